@@ -1,0 +1,31 @@
+package com.taltalor.app.swap;
+
+import unnamed.Provider3;
+
+public final class SwapFeeConfig_Factory implements Provider3<SwapFeeConfig>
+{
+    public static final class InstanceHolder
+    {
+        static final SwapFeeConfig_Factory INSTANCE = new SwapFeeConfig_Factory();
+
+        private InstanceHolder()
+        {
+        }
+    }
+
+    public static SwapFeeConfig_Factory create()
+    {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static SwapFeeConfig newInstance()
+    {
+        return new SwapFeeConfig();
+    }
+
+    @Override
+    public SwapFeeConfig get()
+    {
+        return newInstance();
+    }
+}

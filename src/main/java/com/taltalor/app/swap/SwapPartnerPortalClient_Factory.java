@@ -1,0 +1,25 @@
+package com.taltalor.app.swap;
+
+import unnamed.Provider3;
+
+public final class SwapPartnerPortalClient_Factory implements Provider3<SwapPartnerPortalClient> {
+  @Override
+  public SwapPartnerPortalClient get() {
+    return newInstance();
+  }
+
+  public static SwapPartnerPortalClient_Factory create() {
+    // create returns one shared factory, but each get still builds a new client.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static SwapPartnerPortalClient newInstance() {
+    return new SwapPartnerPortalClient();
+  }
+
+  public static final class InstanceHolder {
+    static final SwapPartnerPortalClient_Factory INSTANCE = new SwapPartnerPortalClient_Factory();
+
+    private InstanceHolder() {}
+  }
+}

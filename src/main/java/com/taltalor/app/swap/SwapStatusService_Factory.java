@@ -1,0 +1,29 @@
+package com.taltalor.app.swap;
+
+import unnamed.Provider3;
+
+/**
+ * Every get() builds a new SwapStatusService; only the factory itself is shared, created on first
+ * use through InstanceHolder.
+ */
+public final class SwapStatusService_Factory implements Provider3 {
+    public static SwapStatusService_Factory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static SwapStatusService newInstance() {
+        return new SwapStatusService();
+    }
+
+    @Override
+    public SwapStatusService get() {
+        return newInstance();
+    }
+
+    public static final class InstanceHolder {
+        static final SwapStatusService_Factory INSTANCE = new SwapStatusService_Factory();
+
+        private InstanceHolder() {
+        }
+    }
+}

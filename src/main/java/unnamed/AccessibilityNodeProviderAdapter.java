@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.accessibility.AccessibilityNodeInfo;
+import android.view.accessibility.AccessibilityNodeProvider;
+
+import java.util.List;
+
+/**
+ * Forwards provider calls to host. Where host finds no holder, null is returned.
+ */
+public class AccessibilityNodeProviderAdapter extends AccessibilityNodeProvider {
+    public final CallbackAdapter2 host;
+
+    public AccessibilityNodeProviderAdapter(CallbackAdapter2 callbackAdapter2) {
+        this.host = callbackAdapter2;
+    }
+
+    @Override
+    public final AccessibilityNodeInfo createAccessibilityNodeInfo(int i) {
+        NodeInfoHolder tabAt = host.getTabAt(i);
+        if (tabAt == null) {
+            return null;
+        }
+        return tabAt.info;
+    }
+
+    @Override
+    public final List findAccessibilityNodeInfosByText(String str, int i) {
+        // Text search always returns null. The getClass call only throws if host is null.
+        this.host.getClass();
+        return null;
+    }
+
+    @Override
+    public final AccessibilityNodeInfo findFocus(int i) {
+        NodeInfoHolder tabByTag = host.getTabByTag(i);
+        if (tabByTag == null) {
+            return null;
+        }
+        return tabByTag.info;
+    }
+
+    @Override
+    public final boolean performAction(int i, int i2, Bundle bundle) {
+        // The action result comes straight from host.
+        return host.onTransact(i, i2, bundle);
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class ActionRunnable2 implements Runnable {
+    public final TaskHost owner;
+ public final int kind;
+
+ public ActionRunnable2(TaskHost taskHost, int i) {
+  this.kind = i;
+  this.owner = taskHost;
+ }
+
+    /**
+     * holder is ignored. This constructor always uses kind 1, the onStart branch.
+     */
+    public ActionRunnable2(TaskHost host, RequestBuilderHolder holder) {
+        this.kind = 1;
+        this.owner = host;
+
+    }
+
+    @Override // java.lang.Runnable
+ public final void run() {
+  switch (this.kind) {
+   case 0:
+    this.owner.pollTarget.pollPending = false;
+    return;
+   case 1:
+    ServerPollTarget serverPollTarget = this.owner.pollTarget;
+    // The callback is created on first use, so onStart and onStop never run on null.
+    if (serverPollTarget.callback == null) {
+       serverPollTarget.callback = new PollCallback();
+    }
+    serverPollTarget.callback.onStart();
+    return;
+   // Every kind other than 0 and 1 calls onStop.
+   default:
+    ServerPollTarget target = this.owner.pollTarget;
+    if (target.callback == null) {
+       target.callback = new PollCallback();
+    }
+    target.callback.onStop();
+    return;
+  }
+ }
+}

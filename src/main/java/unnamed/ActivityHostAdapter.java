@@ -1,0 +1,109 @@
+package unnamed;
+
+import android.view.View;
+import android.view.Window;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Hosts fragments inside the activity. Every provider, registry and listener call is forwarded
+ * unchanged to the same activity.
+ */
+public final class ActivityHostAdapter extends FragmentHostBase implements ConfigurationChangedProvider, TrimMemoryProvider, MultiWindowModeProvider, PictureInPictureModeProvider, ViewModelStoreHolder, BackPressedDispatcherHolder, ActivityResultRegistryHolder, SavedStateRegistryHolder, FragmentAttachListener, MenuHostProvider {
+    public final HostActivity activity;
+
+    public ActivityHostAdapter(HostActivity hostActivity) {
+        super(hostActivity);
+        this.activity = hostActivity;
+    }
+
+    @Override
+    public final void onAttachFragment(Fragment fragment) {
+    }
+
+    @Override
+    public final View findViewById(int i) {
+        return this.activity.findViewById(i);
+    }
+
+    @Override
+    public final androidx.activity.result.ActivityResultRegistry getActivityResultRegistry() {
+        return this.activity.activityResultRegistry;
+    }
+
+    @Override
+    public final ComponentLifecycle getLifecycle() {
+        return this.activity.lifecycleRegistry;
+    }
+
+    @Override
+    public final SavedStateStore getSavedStateRegistry() {
+        return this.activity.savedStateController.registry;
+    }
+
+    @Override
+    public final ViewModelStorage getViewModelStore() {
+        return this.activity.getViewModelStore();
+    }
+
+    @Override
+    public final androidx.activity.OnBackPressedDispatcher getOnBackPressedDispatcher() {
+        return this.activity.getOnBackPressedDispatcher();
+    }
+
+    @Override
+    public final void addOnConfigurationChangedListener(ValueConsumer listener) {
+        this.activity.addOnConfigurationChangedListener(listener);
+    }
+
+    @Override
+    public final void removeOnConfigurationChangedListener(ValueConsumer listener) {
+        this.activity.removeOnConfigurationChangedListener(listener);
+    }
+
+    @Override
+    public final void addOnTrimMemoryListener(ValueConsumer listener) {
+        this.activity.addOnTrimMemoryListener(listener);
+    }
+
+    @Override
+    public final void removeOnTrimMemoryListener(ValueConsumer listener) {
+        this.activity.removeOnTrimMemoryListener(listener);
+    }
+
+    @Override
+    public final void addMenuProvider(MenuItemProvider provider) {
+        this.activity.addMenuProvider(provider);
+    }
+
+    @Override
+    public final void addOnMultiWindowModeChangedListener(ValueConsumer listener) {
+        this.activity.addOnMultiWindowModeChangedListener(listener);
+    }
+
+    @Override
+    public final void removeOnMultiWindowModeChangedListener(ValueConsumer listener) {
+        this.activity.removeOnMultiWindowModeChangedListener(listener);
+    }
+
+    @Override
+    public final void addOnPictureInPictureModeChangedListener(ValueConsumer listener) {
+        this.activity.addOnPictureInPictureModeChangedListener(listener);
+    }
+
+    @Override
+    public final void removeOnPictureInPictureModeChangedListener(ValueConsumer listener) {
+        this.activity.removeOnPictureInPictureModeChangedListener(listener);
+    }
+
+    @Override
+    public final void removeMenuProvider(MenuItemProvider provider) {
+        this.activity.removeMenuProvider(provider);
+    }
+
+    @Override
+    public final boolean isWindowAttached() {
+        Window window = this.activity.getWindow();
+        return window != null && window.peekDecorView() != null;
+    }
+}

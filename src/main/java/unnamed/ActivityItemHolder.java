@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one activity row: time, title, subtitle, amount text and icon.
+ */
+public final class ActivityItemHolder extends BaseViewHolder2 {
+    public TextView  timeText;
+    public TextView  titleText;
+    public TextView  subtitleText;
+    public TextView  amountText;
+    public ImageView icon;
+
+    public ActivityItemHolder(View itemView) {
+        super(itemView);
+    }
+}

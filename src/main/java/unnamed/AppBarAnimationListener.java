@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+import android.graphics.drawable.Drawable;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.Iterator;
+
+public final class AppBarAnimationListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final AppBarLayout appBar;
+    public final AnimatedDrawable drawable;
+
+    public AppBarAnimationListener(AppBarLayout appBarLayout, AnimatedDrawable animatedDrawable) {
+        appBar = appBarLayout;
+        drawable = animatedDrawable;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        // The animator must produce Float values, or this cast throws.
+        float floatValue = (Float) valueAnimator.getAnimatedValue();
+        drawable.applyAnimatedValue(floatValue);
+        // The app bar's drawable follows the same value only when it is an AnimatedDrawable.
+        Drawable drawable2 = appBar.x0;
+        if (drawable2 instanceof AnimatedDrawable) {
+            ((AnimatedDrawable) drawable2).applyAnimatedValue(floatValue);
+        }
+        // Throws if either r0 or s0 holds any element.
+        Iterator it = appBar.r0.iterator();
+        if (it.hasNext()) {
+            throw MiscHelpers.unexpectedElement(it);
+        }
+        Iterator it2 = appBar.s0.iterator();
+        if (it2.hasNext()) {
+            throw MiscHelpers.unexpectedElement(it2);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+public final class ArrayIterator2 extends QueueDisposableBase {
+    /**
+     * Volatile so that a dispose from another thread is seen by isDisposed.
+     */
+    public volatile boolean disposed;
+
+    public int index;
+
+    public boolean fused;
+
+    public final ItemObserver downstream;
+
+    public final Object[] array;
+
+    public ArrayIterator2(ItemObserver downstream, Object[] array) {
+        this.downstream = downstream;
+        this.array = array;
+    }
+
+    @Override
+    public final int requestFusion(int mode) {
+        this.fused = true;
+        return 1;
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return this.disposed;
+    }
+
+    @Override
+    public final void clear() {
+        // Moving the index to the end makes isEmpty true and poll return null.
+        this.index = this.array.length;
+    }
+
+    @Override
+    public final void dispose() {
+        this.disposed = true;
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return this.index == this.array.length;
+    }
+
+    @Override
+    public final Object poll() {
+        // A null return here means the array is used up, so a null element is refused by
+        // checkNotNull rather than returned.
+        int i = this.index;
+        Object[] objArr = this.array;
+        if (i != objArr.length) {
+            this.index = i + 1;
+            Object obj = objArr[i];
+            MathUtils.checkNotNull(obj, "The array element is null");
+            return obj;
+        }
+        return null;
+    }
+}

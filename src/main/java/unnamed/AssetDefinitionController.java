@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.taltalor.app.service.AssetDefinitionService;
+
+/**
+ * View model holding the asset definition service and a sync listener. Each instance creates its
+ * own empty live-data queue.
+ */
+public final class AssetDefinitionController extends ViewModelBase {
+    public final AssetDefinitionService assetDefinitionService;
+    public final WalletTokenSync listener;
+    public final SafeMutableLiveData queue;
+
+    public AssetDefinitionController(AssetDefinitionService assetDefinitionService, WalletTokenSync listener) {
+        this.assetDefinitionService = assetDefinitionService;
+        this.listener = listener;
+        this.queue = new SafeMutableLiveData();
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.atomic.AtomicLongArray;
+
+/**
+ * The kind picks the behavior, and the delegate's type depends on it: j36 for kinds 0 and 1, it5
+ * for kind 2.
+ */
+public final class AtomicTypeAdapter extends j36 {
+    public static final bs3 FACTORY;
+    public final int kind;         // 0=LONG, 1=LONG_ARRAY, 2=NUMBER
+    public final Object delegate;
+
+    public AtomicTypeAdapter(Object delegate, int kind) {
+        super();
+        this.kind = kind;
+        this.delegate = delegate;
+    }
+
+    static {
+        // The shared factory wraps only a kind-2 adapter, built on it5.LAZILY_PARSED_NUMBER.
+        AtomicTypeAdapter longAdapter = new AtomicTypeAdapter(it5.LAZILY_PARSED_NUMBER, 2);
+        FACTORY = new bs3(longAdapter, 0);
+    }
+
+    @Override
+    public final Object b(on2 in) {
+        switch (this.kind) {
+            case 0: {
+                Number longValue = (Number) ((j36) this.delegate).b(in);
+                // Only the long value is kept, so a fractional number is truncated; for example,
+                // 2.9 becomes 2.
+                return new AtomicLong(longValue.longValue());
+            }
+            case 1: {
+                // Values are collected in a list first because AtomicLongArray needs its size at
+                // creation.
+                ArrayList longs = new ArrayList();
+                in.d();
+                while (in.A()) {
+                    Number value = (Number) ((j36) this.delegate).b(in);
+                    longs.add(Long.valueOf(value.longValue()));
+                }
+                in.m();
+                int size = longs.size();
+                AtomicLongArray atomicArray = new AtomicLongArray(size);
+                for (int j = 0; j < size; j++) {
+                    Long val = (Long) longs.get(j);
+                    atomicArray.set(j, val.longValue());
+                }
+                return atomicArray;
+            }
+            default: {
+                // NUMBER mode
+                int token = in.Y();
+                // Ordinals 5 and 6 parse through the delegate, and 8 is consumed and yields null.
+                // Any other token fails with its name and path.
+                int castType = EditTextUtils.ordinalOf(token);
+                Number number = null;
+                switch (castType) {
+                    case 5:
+                    case 6:
+                        number = ((it5) this.delegate).a(in);
+                        break;
+                    case 8:
+                        in.U();
+                        break;
+                    default:
+                        throw new oo2("Expecting number, got: " + MiscHelpers.tokenName(token) + "; at path " + in.p());
+                }
+                return number;
+            }
+        }
+    }
+
+    @Override
+    public final void c(mp2 out, Object value) {
+        switch (this.kind) {
+            case 0: {
+                AtomicLong atomicLong = (AtomicLong) value;
+                ((j36) this.delegate).c(out, Long.valueOf(atomicLong.get()));
+                return;
+            }
+            case 1: {
+                AtomicLongArray array = (AtomicLongArray) value;
+                out.e();
+                int length = array.length();
+                for (int i = 0; i < length; i++) {
+                    ((j36) this.delegate).c(out, Long.valueOf(array.get(i)));
+                }
+                out.m();
+                return;
+            }
+            default: {
+                // NUMBER mode
+                Number n = (Number) value;
+                // Kind 2 writes the number directly, without the delegate.
+                out.N(n);
+                return;
+            }
+        }
+    }
+}

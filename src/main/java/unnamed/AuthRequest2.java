@@ -1,0 +1,52 @@
+package unnamed;
+
+public final class AuthRequest2 extends Checks {
+    public final long id;
+    public final String pairingTopic;
+    public final PayloadParams4 payloadParams;
+
+    /**
+     * Only pairingTopic is null-checked. hashCode calls payloadParams.hashCode() directly, so it
+     * needs a non-null payloadParams.
+     */
+    public AuthRequest2(long id, String pairingTopic, PayloadParams4 payloadParams) {
+        super();
+        Intrinsics.checkNotNullParameter(pairingTopic, "pairingTopic");
+        this.id = id;
+        this.pairingTopic = pairingTopic;
+        this.payloadParams = payloadParams;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if(this == object) {
+            return true;
+        }
+        if(!(object instanceof AuthRequest2)) {
+            return false;
+        }
+        if(this.id != ((AuthRequest2)object).id) {
+            return false;
+        }
+        if(!Intrinsics.areEqual(this.pairingTopic, ((AuthRequest2)object).pairingTopic)) {
+            return false;
+        }
+        return Intrinsics.areEqual(this.payloadParams, ((AuthRequest2)object).payloadParams);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses the same three fields as equals, so equal requests hash equally.
+        return this.payloadParams.hashCode() + HashCombiner.combine(Long.hashCode(this.id) * 0x1F, 0x1F, this.pairingTopic);
+    }
+
+    @Override
+    public final String toString() {
+        // Produces "AuthRequest(id=…, pairingTopic=…, payloadParams=…)". The label has no "2".
+        StringBuilder stringBuilder = MiscHelpers.buildLongString(this.id, "AuthRequest(id=", ", pairingTopic=", this.pairingTopic);
+        stringBuilder.append(", payloadParams=");
+        stringBuilder.append(this.payloadParams);
+        stringBuilder.append(")");
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Validity and availability are reported separately.
+ */
+public interface Availability {
+
+    boolean isValid();
+    boolean isAvailable();
+
+}

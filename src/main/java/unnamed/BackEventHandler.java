@@ -1,0 +1,70 @@
+package unnamed;
+
+import java.util.ListIterator;
+
+public final class BackEventHandler extends LambdaBase implements Callback2
+{
+    public final int type;
+    public final androidx.activity.b dispatcher;
+
+    public BackEventHandler(androidx.activity.b dispatcher, int type)
+    {
+        super(1);
+        this.type = type;
+        this.dispatcher = dispatcher;
+    }
+
+
+    @Override
+    public final Object invoke(Object backEvent)
+    {
+        switch (type)
+        {
+            // Walks the callbacks from newest to oldest and stores the newest enabled one in
+            // owner.c. If none is enabled, that includes an empty list, and it stores null.
+            case 0:
+            {
+                Intrinsics.k((BackEventCompat) backEvent, "backEvent");
+                androidx.activity.b owner = dispatcher;
+                IndexedDeque callbacks = owner.b;
+                ListIterator listIterator = callbacks.listIterator(callbacks.getSize());
+                Object callback;
+                // last enabled callback, or null if none
+                do
+                {
+                    if (!listIterator.hasPrevious())
+                    {
+                        callback = null;
+                        break;
+                    }
+                    callback = listIterator.previous();
+                }
+                while (!((Listeners) callback).enabled);
+                owner.c = (Listeners) callback;
+                return Unit.a;
+            }
+            // Runs the same newest-to-oldest scan as case 0 but stores nothing on the dispatcher.
+            default:
+            {
+                Intrinsics.k((BackEventCompat) backEvent, "backEvent");
+                IndexedDeque callbacks = dispatcher.b;
+                ListIterator listIterator = callbacks.listIterator(callbacks.getSize());
+                Object callback;
+                do
+                {
+                    if (!listIterator.hasPrevious())
+                    {
+                        callback = null;
+                        break;
+                    }
+                    callback = listIterator.previous();
+                }
+                while (!((Listeners) callback).enabled);
+                Listeners found = (Listeners) callback;
+                return Unit.a;
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Abstract type that adds nothing to IndexValidator.
+ */
+public abstract class BaseOperation extends IndexValidator {
+}

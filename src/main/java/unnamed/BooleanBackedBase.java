@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Passes the flag to BooleanFlagHolder and adds no state.
+ */
+public abstract class BooleanBackedBase extends BooleanFlagHolder implements StateHolder {
+   public BooleanBackedBase(boolean flag) {
+      super(flag);
+   }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class BooleanTaskResult extends JsonRpcResponse2 {
+    /**
+     * A null result throws NullPointerException on unboxing, and a non-Boolean one throws
+     * ClassCastException.
+     */
+    public boolean success() {
+        return (boolean) getResult();
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public class BooleanTypeAdapter extends TypeAdapter {
+    @Override
+    public final Object read(JsonReader2 jsonReader) {
+        // token 9 is a JSON null
+        if (jsonReader.peek() == 9) {
+            jsonReader.nextNull();
+            return null;
+        }
+        return Boolean.valueOf(jsonReader.nextBoolean());
+    }
+
+    @Override
+    public final void write(JsonWriter2 jsonWriter, Object obj) {
+        // A value that is not a Boolean throws ClassCastException; null is written as the text
+        // "null".
+        Boolean bool = (Boolean) obj;
+        jsonWriter.value(bool == null ? "null" : bool.toString());
+    }
+}

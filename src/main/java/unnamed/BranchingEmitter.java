@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Subscribes the source with a wrapper chosen by mode. The downstream observer itself is never
+ * subscribed directly.
+ */
+public final class BranchingEmitter extends ValueSource {
+    public final int mode;
+    public final ValueMapper mapper;
+    public final ValueSource source;
+
+    public BranchingEmitter(ValueSource source, ValueMapper mapper, int mode) {
+        super();
+        this.mode = mode;
+        this.mapper = mapper;
+        this.source = source;
+    }
+
+    @Override
+    public final void dispatch(ValueObserver downstream) {
+        switch (this.mode) {
+            case 0: {
+                MappedObserver observer = new MappedObserver(0, mapper, downstream);
+                source.subscribe(observer);
+                return;
+            }
+            case 1: {
+                TypedDispatcher dispatcher = new TypedDispatcher(downstream, mapper, 4, false);
+                source.subscribe(dispatcher);
+                return;
+            }
+            // Any mode other than 0 or 1, negatives included, uses mapped observer variant 1.
+            default: {
+                MappedObserver observer = new MappedObserver(1, mapper, downstream);
+                source.subscribe(observer);
+                return;
+            }
+        }
+    }
+}

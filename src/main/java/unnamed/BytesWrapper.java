@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Stores the array returned by MiscUtils.cloneBytes, with the flag set to false.
+ */
+public final class BytesWrapper extends BooleanFlagHolder {
+    public final byte[] bytes;
+
+    public BytesWrapper(byte[] bytes) {
+        super(false);
+        this.bytes = MiscUtils.cloneBytes(bytes);
+    }
+}

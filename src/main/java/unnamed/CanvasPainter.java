@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+
+public abstract class CanvasPainter {
+    /**
+     * One Matrix shared by every instance, unlike the per-instance matrix.
+     */
+    public static final Matrix SCRATCH_MATRIX = new Matrix();
+    public final Matrix matrix = new Matrix();
+
+    public abstract void draw(Matrix mat, DrawParams drawParams, int alpha, Canvas canvas);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ChainInfo {
+    JsonToken2 getSignerInfo();
+    int getChainId();
+}

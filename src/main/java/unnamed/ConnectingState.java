@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class ConnectingState extends ConnectionState {
+
+  public final ConnectionSession session;
+  public final int retryCount;
+
+  /**
+   * Equality covers both the session and the retry count, so two attempts on one session differ.
+   */
+  public ConnectingState(ConnectionSession session, int retryCount) {
+    this.session = session;
+    this.retryCount = retryCount;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof ConnectingState)) {
+      return false;
+    }
+
+    ConnectingState other = (ConnectingState) o;
+    // The session comparison goes through ObjectChecks.areEqual rather than a direct equals call.
+    if (!ObjectChecks.areEqual(session, other.session)) {
+      return false;
+    }
+    return retryCount == other.retryCount;
+  }
+
+  @Override
+  public final int hashCode() {
+    // hashCode dereferences session, so it requires a non-null session.
+    int result = session.hashCode();
+    result = 31 * result + Integer.hashCode(retryCount);
+    return result;
+  }
+
+  @Override
+  public final String toString() {
+    return "Connecting(session=" + session + ", retryCount=" + retryCount + ')';
+  }
+}

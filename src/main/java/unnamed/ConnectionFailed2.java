@@ -1,0 +1,45 @@
+package unnamed;
+
+/**
+ * Carries the throwable behind a failed connection.
+ */
+public final class ConnectionFailed2 extends rm6 {
+        public final Throwable throwable;
+
+        public ConnectionFailed2(Throwable throwable) {
+                super();
+                Intrinsics.k(throwable, "throwable");
+                this.throwable = throwable;
+        }
+
+        @Override
+        public final boolean equals(Object other) {
+                if (this == other) {
+                        return true;
+                }
+
+                if (!(other instanceof ConnectionFailed2)) {
+                        return false;
+                }
+
+                ConnectionFailed2 connectionFailed2 = (ConnectionFailed2) other;
+                if (!Intrinsics.areEqual(throwable, connectionFailed2.throwable)) {
+                        return false;
+                }
+
+
+                return true;
+        }
+
+        @Override
+        public final int hashCode() {
+                // Consistent with equals, because both rely only on the throwable.
+                return throwable.hashCode();
+        }
+
+        @Override
+        public final String toString() {
+                // The label differs from the class name.
+                return "OnConnectionFailed(throwable=" + throwable + ")";
+        }
+}

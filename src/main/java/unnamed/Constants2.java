@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Holds one shared StaticCache, which is null until assigned.
+ */
+public final class Constants2 {
+
+    static StaticCache instance;
+
+    public static final int NONE = 0;
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.WindowInsets;
+
+public class ConsumedInsetsCompat extends InsetsImplBase
+{
+    // Cached stable insets
+    public InsetValues stableInsets = null;
+
+    public ConsumedInsetsCompat(CompatWindowInsets windowInsetsCompat, WindowInsets insets)
+    {
+        super(windowInsetsCompat, insets);
+    }
+
+    @Override
+    public boolean isConsumed()
+    {
+        return windowInsets.isConsumed();
+    }
+
+    @Override
+    public CompatWindowInsets consumeSystemWindowInsets()
+    {
+        // Platform insets are immutable, so consuming wraps a new instance and leaves this one
+        // unchanged.
+        return CompatWindowInsets.toCompat(null, windowInsets.consumeSystemWindowInsets());
+    }
+
+    @Override
+    public CompatWindowInsets consumeStableInsets()
+    {
+        return CompatWindowInsets.toCompat(null, windowInsets.consumeStableInsets());
+    }
+
+    @Override
+    public final InsetValues getStableInsets()
+    {
+        // The value is read lazily once. A value given to setStableInsets replaces it, and setting
+        // null forces a re-read.
+        if (stableInsets == null)
+        {
+            WindowInsets mInsets = this.windowInsets;
+            stableInsets = InsetValues.of(
+                    mInsets.getStableInsetLeft(),
+                    mInsets.getStableInsetTop(),
+                    mInsets.getStableInsetRight(),
+                    mInsets.getStableInsetBottom());
+        }
+        return stableInsets;
+    }
+
+    @Override
+    public void setStableInsets(InsetValues stableInsets)
+    {
+        this.stableInsets = stableInsets;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * An adapter that exposes the adapter it delegates to.
+ */
+public abstract class DelegatingTokenBase extends ValueAdapter {
+  /**
+   * Returns the adapter this one forwards to.
+   */
+  public abstract ValueAdapter getDelegate();
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+public final class DoubleArraySerializer extends ArraySerializerBase {
+    public static final DoubleArraySerializer INSTANCE;
+
+    static {
+        // double is registered before INSTANCE is created.
+        ClassRegistry.register(double.class);
+        INSTANCE = new DoubleArraySerializer();
+    }
+
+    public DoubleArraySerializer() {
+        super(double[].class);
+    }
+
+    public DoubleArraySerializer(ArraySerializerBase base, BeanProperty beanProperty, Boolean unwrapSingle) {
+        super(base, beanProperty, unwrapSingle);
+    }
+
+    @Override
+    public final ValueSerializer _withResolved(BeanProperty beanProperty, Boolean unwrapSingle) {
+        // Returns a new serializer rather than changing this one, because INSTANCE is shared.
+        return new DoubleArraySerializer(this, beanProperty, unwrapSingle);
+    }
+
+    @Override
+    public final void serialize(Object value, JsonGenerator generator, SerializerProvider provider) {
+        double[] values = (double[])value;
+        // Writes the elements only. Array start and end markers are left to the caller.
+        for(int i = 0; i < values.length; i = i + 1) {
+            generator.writeNumber(values[i]);
+        }
+    }
+
+    @Override
+    public final boolean isEmpty(SerializerProvider provider, Object value) {
+        // An array counts as empty only when its length is zero.
+        return ((double[])value).length == 0;
+    }
+
+    @Override
+    public final ValueSerializer getSchema(SerializerProvider provider, BeanProperty beanProperty) {
+        FormatOverrides format = TypedSerializerBase.findSerializer(provider, beanProperty, this.type);
+        // A BINARY format shape for the property switches to the binary serializer.
+        if(format != null && format.shape == JsonFormatShape.BINARY) {
+            return PrimitiveArraySerializers.binarySerializer;
+        }
+        return super.getSchema(provider, beanProperty);
+    }
+
+    @Override
+    public final void serializeContents(Object value, JsonGenerator generator, SerializerProvider provider) {
+        int i = 0;
+        double[] values = (double[])value;
+        int count = values.length;
+        // a single element may be written without the surrounding array
+        if(count == 1 && this.shouldWriteSingle(provider)) {
+            for(int length = values.length; i < length; i = i + 1) {
+                generator.writeNumber(values[i]);
+            }
+        }
+        else {
+            int length = values.length;
+            JsonGenerator.verifyOffsets(values.length, length);
+            generator.writeStartArray(values);
+            while(i < length) {
+                generator.writeNumber(values[i]);
+                ++i;
+            }
+
+            generator.writeEndArray();
+        }
+    }
+
+    @Override
+    public final ContainerSerializer unwrappingSerializer(TypeSerializer typeSerializer) {
+        // Returns itself; the type serializer is ignored.
+        return this;
+    }
+}

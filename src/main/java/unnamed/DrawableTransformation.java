@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import java.security.MessageDigest;
+
+/**
+ * Runs wrapped on a Bitmap made from the drawable. When no bitmap can be made, it throws if
+ * isRequired is set and otherwise returns rs unchanged.
+ */
+public final class DrawableTransformation implements ContextTransformer {
+    public final boolean isRequired;
+    public final ContextTransformer wrapped;
+
+    public DrawableTransformation(ContextTransformer wrapped, boolean isRequired) {
+        this.wrapped = wrapped;
+        this.isRequired = isRequired;
+    }
+
+    @Override
+    public final kp4 transform(Context ctx, kp4 rs, int outHeight, int outWidth) {
+        BitmapStore d = com.bumptech.glide.a.a(ctx).m;
+        Drawable drawable = (Drawable) rs.get();
+        BitmapResourceWrapper d2 = DrawableConverter.toBitmap(d, drawable, outHeight, outWidth);
+        if (d2 != null) {
+            kp4 ts = this.wrapped.transform(ctx, d2, outHeight, outWidth);
+            // When wrapped hands back its input, ts.a() is called and the original rs is returned
+            // instead of a new wrapper.
+            if (ts.equals(d2)) {
+                ts.a();
+                return rs;
+            }
+            return new BitmapResourceWrapper(ctx.getResources(), ts);
+        } else if (this.isRequired) {
+            throw new IllegalArgumentException("Unable to convert " + drawable + " to a Bitmap");
+        } else {
+            return rs;
+        }
+    }
+
+    @Override
+    public final void updateDigest(MessageDigest messageDigest) {
+        // Digest, equals and hashCode depend only on wrapped. Instances that differ only in
+        // isRequired are therefore equal and give the same digest.
+        this.wrapped.updateDigest(messageDigest);
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o instanceof DrawableTransformation) {
+            DrawableTransformation that = (DrawableTransformation) o;
+            return this.wrapped.equals(that.wrapped);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.wrapped.hashCode();
+    }
+}

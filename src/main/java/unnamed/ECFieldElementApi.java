@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Combines the field-element type and the marker interface without adding members.
+ */
+public interface ECFieldElementApi extends FieldElementType, BaseMarker {
+}

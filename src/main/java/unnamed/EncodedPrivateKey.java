@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.security.Key;
+import java.security.PrivateKey;
+
+/**
+ * Private key backed by encoded key parameters.
+ * 由编码密钥参数支撑的私钥
+ * */
+public final class EncodedPrivateKey implements PrivateKey, Key {
+
+    /**
+     * 编码属性
+     */
+    public transient KeyAttributes encoding;
+    /**
+     * 密钥参数
+     */
+    public transient EncodedKeyParams keyInfo;
+
+    public transient byte[] encodedCache;
+
+    public transient String algorithm;
+
+    @Override
+    public String getFormat() {
+        return "";
+    }
+
+    @Override
+    public String getAlgorithm() {
+        return this.algorithm;
+    }
+
+    @Override
+    public byte[] getEncoded() {
+        if (encodedCache == null) {
+            KeyParams params = this.keyInfo;
+            KeyAttributes attributes = this.encoding;
+            if (!params.isPrivate) {
+                throw new IllegalArgumentException("public key found");
+            }
+            byte[] encoded = null;
+            try {
+                encoded = KeyInfoFactory.create(params, attributes).encode();
+            } catch (Exception ignored) {
+            }
+            encodedCache = encoded;
+        }
+        return MiscUtils.cloneBytes(this.encodedCache);
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if (other instanceof EncodedPrivateKey) {
+            EncodedPrivateKey key = (EncodedPrivateKey) other;
+            return MiscUtils.constantTimeEquals(this.getEncoded(), key.getEncoded());
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        var params = this.keyInfo;
+        var algId = (AlgorithmSpec) params.spec;
+        var value = params.encodedValue();
+        var secret = new HashedSecretBytes(algId, value);
+        var key = new EncodedKey();
+        key.params = secret;
+        key.algorithm = rk5.d(algId.name);
+        return key.hashCode();
+    }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * Type node whose id lives in a property that already exists, as reported by getPropertyType.
+ */
+public final class ExistingPropertyNode extends PropertyNode {
+    public ExistingPropertyNode(ObjectFactory factory, TypedProvider typedProvider, String propertyName) {
+        super(factory, typedProvider, propertyName);
+    }
+
+    @Override
+    public final InclusionType getPropertyType() {
+        return InclusionType.EXISTING_PROPERTY;
+    }
+
+    @Override
+    public final NameTransformer2 withKey(TypedProvider typedProvider) {
+        // The with methods return this when the provider is the same instance. Otherwise they copy
+        // the node with the new provider, keeping the factory and property name.
+        return this.provider == typedProvider ? this : new ExistingPropertyNode(this.factory, typedProvider, this.propertyName);
+    }
+
+    @Override
+    public final TypeInclusionWrapper withValueKey(TypedProvider typedProvider) {
+        return this.provider == typedProvider ? this : new ExistingPropertyNode(this.factory, typedProvider, this.propertyName);
+    }
+
+    @Override
+    public final PropertyNode withSelfKey(TypedProvider typedProvider) {
+        return this.provider == typedProvider ? this : new ExistingPropertyNode(this.factory, typedProvider, this.propertyName);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members; only the RpcService methods apply.
+ */
+public interface ExtendedRpcService extends RpcService {}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface; adds nothing to MessageOrBuilder.
+ */
+public interface ExtensionMessage extends MessageOrBuilder {
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.IOException;
+
+public abstract class ForwardingSink implements Sink {
+    public final Sink delegate;
+
+    public ForwardingSink(Sink delegate) {
+        NullChecks.checkNotNullParameter(delegate, "delegate");
+        this.delegate = delegate;
+    }
+
+    @Override // unnamed.Sink
+    public final Timeout timeout() {
+        return this.delegate.timeout();
+    }
+
+    @Override
+    public final String toString() {
+        return getClass().getSimpleName() + '(' + this.delegate + ')';
+    }
+
+    @Override
+    public void close() throws IOException {
+        this.delegate.close();
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Adds nothing to its superclass and only forwards the fragment and string.
+ */
+public final class FragmentBinding extends cr4 {
+    public FragmentBinding(Fragment fragment, String str) {
+        super(fragment, str);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Function descriptor with receivers, value and type parameters, return type and overridden
+ * descriptors. All lists are raw.
+ */
+public interface FunctionDescriptor extends DeclarationDescriptor, VisibilityOwner, Annotated {
+    Object accept(DeclarationDescriptorVisitor declarationDescriptorVisitor);
+
+    FunctionDescriptor copy();
+
+    ReceiverParameterDescriptor getDispatchReceiverParameter();
+
+    List getContextReceiverParameters();
+
+    ReceiverParameterDescriptor getExtensionReceiverParameter();
+
+    List getValueParameters();
+
+    KotlinType getReturnType();
+
+    List getTypeParameters();
+
+    Collection getOverriddenDescriptors();
+
+    boolean isSuspend();
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Set;
+
+/**
+ * The fully qualified names of kotlin.internal.NoInfer and Exact, built once.
+ */
+public abstract class InferenceAnnotations
+{
+    public static final Set annotations;
+
+    static {
+        annotations = ArrayConversions.toSet(new ClassName[] { new ClassName("kotlin.internal.NoInfer"), new ClassName("kotlin.internal.Exact") });
+    }
+}

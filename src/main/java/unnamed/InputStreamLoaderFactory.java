@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.InputStream;
+
+public final class InputStreamLoaderFactory implements LoaderFactory {
+    public final BufferPool pool;
+
+    public InputStreamLoaderFactory(BufferPool pool) {
+        this.pool = pool;
+    }
+
+    @Override
+    public final Class getDataClass() {
+        return InputStream.class;
+    }
+
+    @Override
+    public final Rewinder build(Object data) {
+        // data must be an InputStream, matching getDataClass. Every loader built shares the same
+        // pool.
+        return new EncoderHolder(((InputStream)data), this.pool);
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Binds seven captured values to parameters 0 through 6 in order. Lists are encoded to strings by
+ * the adapters in queries.
+ */
+public final class InsertBinder extends LambdaBase implements Callback2 {
+    public final long column0;
+    public final String column1;
+    public final List column2;
+    public final QueryHolder queries;
+    public final List column3;
+    public final List column4;
+    public final List column5;
+    public final long column6;
+
+    public InsertBinder(long column0, String column1, List column2, QueryHolder queries, List column3, List column4, List column5, long column6) {
+    
+        super(1);
+        this.column0 = column0;
+        this.column1 = column1;
+        this.column2 = column2;
+        this.queries = queries;
+        this.column3 = column3;
+        this.column4 = column4;
+        this.column5 = column5;
+        this.column6 = column6;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        StatementBinder statementBinder = (StatementBinder) obj;
+        Intrinsics.k(statementBinder, "$this$execute");
+        statementBinder.bindLong(0, this.column0);
+        statementBinder.bindString(1, this.column1);
+        QueryHolder queryHolder = this.queries;
+        List list = this.column2;
+        // Only column2 may be null, and it is then bound as null without encoding. The other lists
+        // reach their adapters unchecked.
+        statementBinder.bindString(2, list != null ? (String) queryHolder.adapters.column2Adapter.encode(list) : null);
+        statementBinder.bindString(3, (String) queryHolder.adapters.column3Adapter.encode(this.column3));
+        statementBinder.bindString(4, (String) queryHolder.adapters.column4Adapter.encode(this.column4));
+        statementBinder.bindString(5, (String) queryHolder.adapters.column5Adapter.encode(this.column5));
+        statementBinder.bindLong(6, this.column6);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class InternalScope extends ScopeVisibility {
+    /**
+     * Shared "internal" visibility instance, created with the base flag set to false.
+     */
+    public static final InternalScope INTERNAL = new InternalScope("internal", false);
+
+    public InternalScope(String str, boolean z) {
+        super(str, z);
+    }
+}

@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.taltalor.app.swap.JupiterSwapService;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.util.concurrent.Callable;
+
+public final class KeystoreCallable implements Callable {
+	public final int variant;
+	public final String keystore;
+	public final String address;
+	public final String password;
+
+	public KeystoreCallable(String keystore, String address, String password, int variant) {
+		this.variant = variant;
+		this.keystore = keystore;
+		this.address = address;
+		this.password = password;
+	}
+
+	/**
+	 * Variant 0 returns whether the keystore decrypts with the password to the given address.
+	 * Other variants build a swap transaction from the three strings.
+	 */
+	public final Object call() throws IOException {
+		switch (variant) {
+			case 0: {
+				int cacheState = ServiceCache.STATE;
+				boolean matches = false;
+				// An empty keystore or address, or a null password, gives false without attempting
+				// decryption.
+				if (!TextUtils.isEmpty(this.keystore) && !TextUtils.isEmpty(this.address) && this.password != null) {
+					try {
+						SignedKey signedKey = KeyGenerator2.decrypt(this.password,
+								(KeystoreJson) (new ScopedPolicyBase()).parse(KeystoreJson.class, this.keystore));
+						String checksumAddress = AbiDecoder.toChecksum(AddressUtils.getAddress(signedKey));
+						// Case is ignored, so checksummed and lowercase addresses match. A zero
+						// public key never matches.
+						if (checksumAddress.equalsIgnoreCase(this.address) && signedKey.getPublicKey().compareTo(BigInteger.ZERO) != 0) {
+							matches = true;
+						}
+					} catch (KeystoreException | IllegalArgumentException e) {
+						// a keystore that cannot be read or decrypted does not match
+					}
+				}
+				return matches;
+			}
+			default:
+				return JupiterSwapService.buildSwapTransaction(this.keystore, this.address, this.password);
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.lang.reflect.Member;
+
+/**
+ * Callable reference to Member.isSynthetic, taking the Member as its single argument.
+ */
+public final class MemberIsSyntheticReference extends FunctionReferenceBase implements Callback2 {
+   public static final MemberIsSyntheticReference INSTANCE;
+
+   static {
+      // Shared instance with arity 1, matching the single Member argument.
+      INSTANCE = new MemberIsSyntheticReference(1);
+   }
+
+   public MemberIsSyntheticReference(int arity) {
+      super(arity);
+   }
+
+   @Override
+   public final String getName() {
+      return "isSynthetic";
+   }
+
+   @Override
+   public final DeclarationContainer getOwner() {
+      return ProviderHolder.INSTANCE.getKotlinClass(Member.class);
+   }
+
+   @Override
+   public final String getSignature() {
+      // JVM descriptor: no parameters, boolean result.
+      return "isSynthetic()Z";
+   }
+
+   @Override
+   public final Object invoke(Object value) {
+      Member member = (Member)value;
+      return member.isSynthetic();
+   }
+}

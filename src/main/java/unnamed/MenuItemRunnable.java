@@ -1,0 +1,35 @@
+package unnamed;
+
+public final class MenuItemRunnable implements Runnable {
+    public final CallbackAdapter2 owner;
+    public final MenuEntry item;
+    public final RequestContext subMenuHost;
+    public final WalletItem menuBuilder;
+
+    public MenuItemRunnable(CallbackAdapter2 owner, RequestContext subMenuHost, MenuEntry item, WalletItem menuBuilder) {
+        this.owner = owner;
+        this.subMenuHost = subMenuHost;
+        this.item = item;
+        this.menuBuilder = menuBuilder;
+    }
+
+    @Override
+    public final void run() {
+        // owner.target must be a MenuPopup, or this cast throws ClassCastException.
+        MenuPopup popup = (MenuPopup)this.owner.target;
+        RequestContext host = this.subMenuHost;
+        if(host != null) {
+            // closingImmediately stays set only while the open submenu host closes, and is cleared
+            // right after.
+            popup.closingImmediately = true;
+            host.config.close(false);
+            popup.closingImmediately = false;
+        }
+        MenuEntry entry = this.item;
+        // The item action runs only for an enabled entry that has a submenu.
+        if(entry.isEnabled() && entry.hasSubMenu()) {
+            WalletItem builder = this.menuBuilder;
+            builder.performItemAction(entry, null, 4);
+        }
+    }
+}

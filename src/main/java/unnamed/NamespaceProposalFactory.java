@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.walletconnect.android.internal.common.model.Namespace;
+
+import java.util.List;
+
+public final class NamespaceProposalFactory extends vy2 implements uy1 {
+    public static final NamespaceProposalFactory INSTANCE = new NamespaceProposalFactory(4);
+
+    @Override
+    public final Object invoke(Object first, Object second, Object third, Object fourth) {
+        String key = (String) first;
+        List<String> list = (List) second;
+        List<String> methods = (List) third;
+        List<String> events = (List) fourth;
+        zf2.k(key, "key");
+        zf2.k(methods, "methods");
+        zf2.k(events, "events");
+        // The Proposal takes methods, the second argument, then events. This is not the order of
+        // the invoke parameters.
+        return new i04(key, new Namespace.Proposal(methods, list, events));
+    }
+
+    public NamespaceProposalFactory(int i) {
+        super(i);
+    }
+}

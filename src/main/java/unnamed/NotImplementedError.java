@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * This is an Error, so catch (Exception) blocks do not catch it.
+ */
+public final class NotImplementedError extends Error {
+   public NotImplementedError() {
+      this("An operation is not implemented.");
+   }
+
+   public NotImplementedError(String message) {
+      super(message);
+      Checks.checkNotNullArg(message, "message");
+   }
+
+   public NotImplementedError(String message, int defaultsMask) {
+      super(message);
+   }
+}

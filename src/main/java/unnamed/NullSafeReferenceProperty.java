@@ -1,0 +1,59 @@
+package unnamed;
+
+public final class NullSafeReferenceProperty extends DelegatingBeanProperty {
+    public final AnnotatedMember valueGetter;
+
+    public NullSafeReferenceProperty(SettableBeanProperty delegate, AnnotatedMember annotatedMember) {
+        super(delegate);
+        this.valueGetter = annotatedMember;
+    }
+
+    @Override
+    public final void set(Object instance, Object f) {
+        if (f != null) {
+            this.delegate.set(instance, f);
+        }
+    }
+
+    @Override
+    public final Object setAndReturn(Object instance, Object f) {
+        return f != null ? this.delegate.setAndReturn(instance, f) : instance;
+    }
+
+    @Override
+    public final SettableBeanProperty withDelegate(SettableBeanProperty newDelegate) {
+        return new NullSafeReferenceProperty(newDelegate, this.valueGetter);
+    }
+
+    // Deserializes into the current value when there is one, otherwise creates a new value.
+    @Override
+    public final void deserializeAndSet(JsonParser jp, DeserializationContext ctxt, Object instance) {
+        Object oldValue = this.valueGetter.getValue(instance);
+        Object newValue;
+        if (oldValue != null) {
+            newValue = this.delegate.deserializeWith(jp, ctxt, oldValue);
+        } else {
+            SettableBeanProperty delegate = this.delegate;
+            newValue = delegate.deserialize(jp, ctxt);
+        }
+        if (newValue != oldValue) {
+            this.delegate.set(instance, newValue);
+        }
+    }
+
+    @Override
+    public final Object deserializeSetAndReturn(JsonParser jp, DeserializationContext ctxt, Object instance) {
+        Object oldValue = this.valueGetter.getValue(instance);
+        Object newValue;
+        if (oldValue != null) {
+            newValue = this.delegate.deserializeWith(jp, ctxt, oldValue);
+        } else {
+            SettableBeanProperty delegate = this.delegate;
+            newValue = delegate.deserialize(jp, ctxt);
+        }
+        if (newValue == oldValue || newValue == null) {
+            return instance;
+        }
+        return this.delegate.setAndReturn(instance, newValue);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public interface NullValueProvider {
+    /**
+     * By default an absent value is treated the same as an explicit null.
+     */
+    default Object getAbsentValue(DeserializationContext ctxt) {
+        return getNullValue(ctxt);
+    }
+
+    Object getNullValue(DeserializationContext deserializationContext);
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+/**
+ * Exposes the wrapped SQLite open helper.
+ */
+public interface OpenHelperProvider {
+    SupportSQLiteOpenHelper getDelegate();
+}

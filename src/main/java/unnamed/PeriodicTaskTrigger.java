@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Mode 0 runs the task at a fixed rate and any other mode at a fixed delay; either way it is
+ * wrapped with the given context.
+ */
+public final class PeriodicTaskTrigger implements FutureScheduler {
+    public final int mode;
+    public final DelegatingScheduler owner;
+    public final Runnable task;
+    public final long initialDelay;
+    public final long period;
+    public final TimeUnit unit;
+
+    public PeriodicTaskTrigger(DelegatingScheduler owner, Runnable task, long initialDelay, long period, TimeUnit unit, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.task = task;
+        this.initialDelay = initialDelay;
+        this.period = period;
+        this.unit = unit;
+    }
+
+    @Override
+    public final ScheduledFuture schedule(ConfigRepository trigContext) {
+        // A fixed rate times each period from the start of the previous run. A fixed delay times
+        // it from the end of the previous run. The runner is built with mode 0 in the first case
+        // and 2 in the second.
+        switch (this.mode) {
+            case 0: {
+                DelegatingScheduler o = this.owner;
+                ScheduledTaskRunner d = new ScheduledTaskRunner(o, this.task, trigContext, 0);
+                return o.scheduler.scheduleAtFixedRate(d, this.initialDelay, this.period, this.unit);
+            }
+            default: {
+                DelegatingScheduler o = this.owner;
+                ScheduledTaskRunner d = new ScheduledTaskRunner(o, this.task, trigContext, 2);
+                return o.scheduler.scheduleWithFixedDelay(d, this.initialDelay, this.period, this.unit);
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Adds no members; all behaviour comes from BaseFeature.
+ */
+public final class PlaceholderViewHolder extends BaseFeature
+{
+
+}

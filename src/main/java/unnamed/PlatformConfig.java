@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class PlatformConfig
+{
+  public final RuntimePlatform platform;
+  public final PlatformSettings settings;
+
+  public PlatformConfig(RuntimePlatform platform, PlatformSettings settings)
+  {
+    // Only the platform goes through Intrinsics.k, and settings is stored as given.
+    Intrinsics.k(platform, "runtimePlatform");
+    this.platform = platform;
+    this.settings = settings;
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class ProtoMessage extends ProtoListBase implements DefaultInstanceOwner {
+    @Override
+    public final MessageLite getDefaultInstanceForType() {
+        return DEFAULT_INSTANCE;
+    }
+
+    public ProtoMessage(MessageLite messageLite) {
+        super(messageLite);
+    }
+
+    @Override
+    public final Object clone() {
+        return copyBuilder();
+    }
+}

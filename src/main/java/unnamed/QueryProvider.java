@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.Collection;
+
+/**
+ * buildRequest builds a declaration for a name, and findMatches collects matches within a scope.
+ */
+public interface QueryProvider {
+    ClassifierDeclaration buildRequest(UnderlyingName underlyingName, QueryOptions queryOptions);
+
+    Collection findMatches(QueryScope queryScope, Callback2 callback2);
+}

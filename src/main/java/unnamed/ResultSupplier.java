@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A ThrowingSupplier whose value is produced by invoke().
+ */
+public interface ResultSupplier extends ThrowingSupplier {
+    Object invoke();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.Set;
+
+/**
+ * Fields are assigned once: an item set, its source record and its scope.
+ */
+public final class ScopedItemSet implements y16 {
+    public final Set items;
+    public final a26 scope;
+    public final EventRecord source;
+
+    public ScopedItemSet(Set items, EventRecord source, a26 scope) {
+        this.items = items;
+        this.source = source;
+        this.scope = scope;
+    }
+}

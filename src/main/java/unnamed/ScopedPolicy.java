@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Only forwards the owner and integer value to the base class.
+ */
+public final class ScopedPolicy extends ScopedPolicyBase {
+    public ScopedPolicy(PolicyOwner policyOwner, int value) {
+        super(policyOwner, value);
+    }
+}

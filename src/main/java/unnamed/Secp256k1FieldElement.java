@@ -1,0 +1,174 @@
+package unnamed;
+
+import java.math.BigInteger;
+
+public final class Secp256k1FieldElement extends MathUtils {
+    public static final BigInteger CURVE_ORDER = Secp256k1Constants.ORDER;
+    public int[] limbs;
+
+    @Override
+    public int getFieldSize() {
+        return CURVE_ORDER.bitLength();
+    }
+
+    @Override
+    public MathUtils add(MathUtils element) {
+        int[] is = new int[8];
+        multiplyLimbs(limbs, ((Secp256k1FieldElement) element).limbs, is);
+        return new Secp256k1FieldElement(is);
+    }
+
+    @Override
+    public boolean isOne() {
+        return Secp256k1Nat.isOne(limbs);
+    }
+
+    /**
+     * Raises x to (p+1)/4 with a fixed chain of squarings and multiplications, which works because
+     * p ≡ 3 (mod 4). Zero and one are their own roots.
+     */
+    @Override
+    public MathUtils sqrt() {
+        int[] x = limbs;
+        if (Secp256k1Nat.isZero(x) || Secp256k1Nat.isOne(x)) {
+            return this;
+        }
+        int[] is = new int[8];
+        squareLimbs(x, is);
+        multiplyLimbs(is, x, is);
+        int[] is1 = new int[8];
+        squareLimbs(is, is1);
+        multiplyLimbs(is1, x, is1);
+        int[] is2 = new int[8];
+        squareLimbsN(is1, is2, 3);
+        multiplyLimbs(is2, is1, is2);
+        squareLimbsN(is2, is2, 3);
+        multiplyLimbs(is2, is1, is2);
+        squareLimbsN(is2, is2, 2);
+        multiplyLimbs(is2, is, is2);
+        int[] is3 = new int[8];
+        squareLimbsN(is2, is3, 11);
+        multiplyLimbs(is3, is2, is3);
+        squareLimbsN(is3, is2, 22);
+        multiplyLimbs(is2, is3, is2);
+        int[] is4 = new int[8];
+        squareLimbsN(is2, is4, 44);
+        multiplyLimbs(is4, is2, is4);
+        int[] is5 = new int[8];
+        squareLimbsN(is4, is5, 88);
+        multiplyLimbs(is5, is4, is5);
+        squareLimbsN(is5, is4, 44);
+        multiplyLimbs(is4, is2, is4);
+        squareLimbsN(is4, is2, 3);
+        multiplyLimbs(is2, is1, is2);
+        squareLimbsN(is2, is2, 23);
+        multiplyLimbs(is2, is3, is2);
+        squareLimbsN(is2, is2, 6);
+        multiplyLimbs(is2, is, is2);
+        squareLimbsN(is2, is2, 2);
+        squareLimbs(is2, is);
+        // Squaring the candidate back checks that a root exists. If it does not, the result is
+        // null.
+        if (Secp256k1Nat.equal(x, is)) {
+            return new Secp256k1FieldElement(is2);
+        }
+        return null;
+    }
+
+    @Override
+    public boolean testBitZero() {
+        return Secp256k1Nat.lowBit(limbs) == 1;
+    }
+
+    @Override
+    public MathUtils square() {
+        int[] is = new int[8];
+        squareLimbs(limbs, is);
+        return new Secp256k1FieldElement(is);
+    }
+
+    @Override
+    public BigInteger toBigInteger() {
+        return Secp256k1Nat.toBigInteger(limbs);
+    }
+
+    @Override
+    public MathUtils multiply(MathUtils element) {
+        int[] is = new int[8];
+        if (Secp256k1Nat.add(limbs, ((Secp256k1FieldElement) element).limbs, is) != 0 || (is[7] == -1 && Secp256k1Nat.greaterOrEqual(is, MODULUS))) {
+            BaseFeature.addWordTo(8, 977, is);
+        }
+        return new Secp256k1FieldElement(is);
+    }
+
+    @Override
+    public MathUtils twice() {
+        int[] is = new int[8];
+        // A value at or above p must have an all-ones top word. Checking that word first avoids
+        // most full comparisons.
+        if (BaseFeature.doubleInto(limbs, is, 8) != 0 || (is[7] == -1 && Secp256k1Nat.greaterOrEqual(is, MODULUS))) {
+            BaseFeature.addWordTo(8, 977, is);
+        }
+        return new Secp256k1FieldElement(is);
+    }
+
+    @Override
+    public boolean isZero() {
+        return Secp256k1Nat.isZero(limbs);
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (object == this) {
+            return true;
+        }
+        if (!(object instanceof Secp256k1FieldElement)) {
+            return false;
+        }
+        Secp256k1FieldElement secp256k1FieldElement = (Secp256k1FieldElement) object;
+        return Secp256k1Nat.equal(limbs, secp256k1FieldElement.limbs);
+    }
+
+    @Override
+    public MathUtils divide(MathUtils element) {
+        int[] is = new int[8];
+        int[] is2 = ((Secp256k1FieldElement) element).limbs;
+        TelemetryFeatures.modInverse(MODULUS, is2, is);
+        multiplyLimbs(is, this.limbs, is);
+        return new Secp256k1FieldElement(is);
+    }
+
+    @Override
+    public MathUtils invert() {
+        int[] is = new int[8];
+        TelemetryFeatures.modInverse(MODULUS, limbs, is);
+        return new Secp256k1FieldElement(is);
+    }
+
+    public Secp256k1FieldElement(int[] iArr) {
+        super(8);
+        limbs = iArr;
+    }
+
+    @Override
+    public int hashCode() {
+        return CURVE_ORDER.hashCode() ^ Checks.hashOf(limbs, 8);
+    }
+
+    @Override
+    public MathUtils negate() {
+        int[] is = new int[8];
+        int[] is2 = limbs;
+        // Zero maps to zero rather than to p, so results stay below p.
+        if (Secp256k1Nat.isZero(is2)) {
+            Secp256k1Nat.zero(is);
+        } else {
+            Secp256k1Nat.subtract(MODULUS, is2, is);
+        }
+        return new Secp256k1FieldElement(is);
+    }
+
+    public Secp256k1FieldElement(int i) {
+        super(i);
+    }
+}

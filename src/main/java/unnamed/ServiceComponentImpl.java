@@ -1,0 +1,19 @@
+package unnamed;
+
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
+public final class ServiceComponentImpl implements ServiceEntryPoints, ServiceComponent, GeneratedComponent
+{
+    public final AppComponent module;
+
+    /**
+     * Only the component is kept. The repository argument is not stored.
+     */
+    public ServiceComponentImpl(AppComponent component, TokenRepository2 repository)
+    {
+        module = component;
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by types that accept a replacement shape appearance model.
+ */
+public interface ShapeAppearanceAware {
+    void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel);
+}

@@ -1,0 +1,112 @@
+package unnamed;
+
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Each instance configures one part of a state machine. The variant chosen at construction selects
+ * which part.
+ */
+public final class StateGraphBuilder extends Lambda implements Function1 {
+    // Selects which part of the state graph this instance builds
+    public final int variant;
+    public final wx5 stateHolder;
+
+    public StateGraphBuilder(wx5 stateHolder2, int variant) {
+        super(1);
+        this.variant = variant;
+        this.stateHolder = stateHolder2;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        // Variants 0 to 4 configure the states registered below. Variant 5 listens to transitions.
+        // The default variant builds the whole graph.
+        switch (variant) {
+            case 0: {
+                sh5 invoke = (sh5) p1;
+                Intrinsics.k(invoke, "$this$state");
+                wx5 stateHolder2 = this.stateHolder;
+                invoke.c(new ln0(stateHolder2, 0));
+                // Variants 0 and 1 differ in their entry action and in the extra mk1 handler
+                // registered in variant 1.
+                invoke.b(wx5.a(stateHolder2), new mn0(stateHolder2, invoke, 0));
+                invoke.b(wx5.b(stateHolder2), new mn0(stateHolder2, invoke, 1));
+                invoke.b(new uh5(kk1.class), new nn0(invoke, 0));
+                return Unit.a;
+            }
+            case 1: {
+                sh5 invoke = (sh5) p1;
+                Intrinsics.k(invoke, "$this$state");
+                wx5 stateHolder2 = this.stateHolder;
+                invoke.c(new ln0(stateHolder2, 1));
+                invoke.b(new uh5(mk1.class), new mn0(stateHolder2, invoke, 2));
+                invoke.b(wx5.a(stateHolder2), new mn0(stateHolder2, invoke, 3));
+                invoke.b(wx5.b(stateHolder2), new nn0(stateHolder2, invoke, 1));
+                invoke.b(new uh5(kk1.class), new nn0(stateHolder2, invoke, 2));
+                return Unit.a;
+            }
+            case 2: {
+                sh5 invoke = (sh5) p1;
+                Intrinsics.k(invoke, "$this$state");
+                // Only ok1 events that also satisfy ie.q0 reach this handler.
+                uh5 matcher = new uh5(ok1.class);
+                matcher.b(ie.q0);
+                invoke.b(matcher, new nn0(invoke, 3));
+                wx5 stateHolder2 = this.stateHolder;
+                invoke.b(new uh5(pk1.class), new mn0(stateHolder2, invoke, 4));
+                return Unit.a;
+            }
+            case 3: {
+                sh5 invoke = (sh5) p1;
+                Intrinsics.k(invoke, "$this$state");
+                wx5 stateHolder2 = this.stateHolder;
+                invoke.c(new ln0(stateHolder2, 2));
+                invoke.b(wx5.a(stateHolder2), new mn0(stateHolder2, invoke, 5));
+                invoke.b(wx5.b(stateHolder2), new nn0(stateHolder2, invoke, 4));
+                invoke.b(new uh5(kk1.class), new nn0(invoke, 5));
+                invoke.b(new uh5(pk1.class), new mn0(stateHolder2, invoke, 6));
+                return Unit.a;
+            }
+            case 4: {
+                sh5 invoke = (sh5) p1;
+                Intrinsics.k(invoke, "$this$state");
+                wx5 stateHolder2 = this.stateHolder;
+                invoke.c(new ln0(stateHolder2, 3));
+                return Unit.a;
+            }
+            case 5: {
+                xh5 it = (xh5) p1;
+                Intrinsics.k(it, "transition");
+                // Emits nk1 with the current value only for a wh5 transition whose a() differs
+                // from c. Any other transition emits nothing.
+                if ((it instanceof wh5) && !Intrinsics.areEqual(it.a(), ((wh5) it).c)) {
+                    ((mc4) this.stateHolder.f).onNext(new nk1((hh5) ((AtomicReference) ((pa5) this.stateHolder.g).m).get()));
+                }
+                return Unit.a;
+            }
+            default: {
+                th5 invoke = (th5) p1;
+                Intrinsics.k(invoke, "$this$create");
+                wx5 stateHolder2 = this.stateHolder;
+                invoke.a(new uh5(eh5.class), new StateGraphBuilder(stateHolder2, 0));
+                invoke.a(new uh5(gh5.class), new StateGraphBuilder(stateHolder2, 1));
+                invoke.a(new uh5(ch5.class), new StateGraphBuilder(stateHolder2, 2));
+                invoke.a(new uh5(bh5.class), new StateGraphBuilder(stateHolder2, 3));
+                // The fh5 state is built inline with a single pk1 handler, and it has no entry
+                // action.
+                uh5 key = new uh5(fh5.class);
+                Map states = invoke.b;
+                sh5 stateBuilder = new sh5();
+                stateBuilder.b(new uh5(pk1.class), new nn0(stateBuilder, 6));
+                states.put(key, stateBuilder.a);
+                invoke.a(new uh5(dh5.class), new StateGraphBuilder(stateHolder2, 4));
+                // eh5.a is the initial state.
+                invoke.a = eh5.a;
+                // The variant 5 listener is added to invoke.c.
+                invoke.c.add(new StateGraphBuilder(stateHolder2, 5));
+                return Unit.a;
+            }
+        }
+    }
+}

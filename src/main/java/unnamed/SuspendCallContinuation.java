@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class SuspendCallContinuation extends ContinuationBase {
+    public final CoroutineStateMachine owner;
+    public Object result;
+    public int label;
+    public CoroutineStateMachine controller;
+    public String requestId;
+    public Callback2 session;
+    public CoroutineScope2 store;
+
+    public SuspendCallContinuation(CoroutineStateMachine coroutineStateMachine, ContinuationBase continuationBase) {
+        super(continuationBase);
+        this.owner = coroutineStateMachine;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The top bit of label flags a resume. runSuspend is then re-entered with this
+        // continuation holding the result.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.runSuspend(null, null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public final class SuspendContinuation2 extends ar0 {
+    public int label;
+    public CoroutineStateMachine savedThis;
+    public e06 savedFirst;
+    public ao0 savedSecond;
+    public Object result;
+    public final CoroutineStateMachine owner;
+
+    public SuspendContinuation2(CoroutineStateMachine owner, ar0 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // The fields other than result and label are not set here; they are holding slots for
+        // owner.e to fill and read back.
+        this.result = result;
+        // Mark the call as a resumption before re-entering the suspend function.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.e(null, this);
+    }
+}

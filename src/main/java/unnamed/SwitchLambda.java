@@ -1,0 +1,461 @@
+package unnamed;
+
+import com.walletconnect.android.internal.common.di.AndroidCommonDITags;
+import com.walletconnect.android.internal.common.signing.cacao.CacaoVerifier;
+import com.walletconnect.android.push.notifications.DecryptMessageUseCaseInterface;
+import com.walletconnect.auth.json_rpc.domain.GetPendingJsonRpcHistoryEntriesUseCaseInterface;
+import com.walletconnect.auth.use_case.calls.FormatMessageUseCaseInterface;
+import com.walletconnect.auth.use_case.calls.GetVerifyContextUseCaseInterface;
+import com.walletconnect.auth.use_case.calls.RespondAuthRequestUseCaseInterface;
+import com.walletconnect.auth.use_case.calls.SendAuthRequestUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.ApproveSessionAuthenticateUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.ApproveSessionUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.DisconnectSessionUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.EmitEventUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.ExtendSessionUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.FormatAuthenticateMessageUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.GetListOfVerifyContextsUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.GetPairingsUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.GetPendingAuthenticateRequestUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.GetSessionProposalsUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.GetSessionsUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.GetVerifyContextByIdUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.PairUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.PingUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.ProposeSessionUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.RejectSessionAuthenticateUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.RejectSessionUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.RespondSessionRequestUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.SessionAuthenticateUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.SessionRequestUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.SessionUpdateUseCaseInterface;
+import com.walletconnect.sign.json_rpc.domain.GetPendingRequestsUseCaseByTopicInterface;
+import com.walletconnect.sign.json_rpc.domain.GetPendingSessionRequestByTopicUseCaseInterface;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Several one-argument lambdas merged into one class; {@code kind} selects the body.
+ */
+public final class SwitchLambda extends Lambda implements Function1 {
+
+    /**
+     * Each constant is one shared, stateless instance, and its second constructor argument fixes
+     * which body invoke runs. Reusing an instance is fine, but changing a number changes the
+     * behaviour of every caller holding that constant.
+     */
+    public static final SwitchLambda EXECUTE = new SwitchLambda(1, 0);
+    public static final SwitchLambda ENTRY_TO_STRING = new SwitchLambda(1, 1);
+    public static final SwitchLambda EMIT_AUTHENTICATE_RESPONSE_TOPIC_DAO = new SwitchLambda(1, 2);
+    public static final SwitchLambda CONVERT_ELEMENT = new SwitchLambda(1, 3);
+    public static final SwitchLambda IS_LISTED_CALLABLE = new SwitchLambda(1, 4);
+    public static final SwitchLambda IS_LISTED_FUNCTION = new SwitchLambda(1, 5);
+    public static final SwitchLambda WRAP_CLASS_FIRST = new SwitchLambda(1, 6);
+    public static final SwitchLambda WRAP_CLASS_SECOND = new SwitchLambda(1, 7);
+
+    // Registers the sign use cases
+    public static final SwitchLambda SIGN_USE_CASES_MODULE =
+            new SwitchLambda(1, 8);
+
+    // Registers the auth use cases
+    public static final SwitchLambda AUTH_USE_CASES_MODULE =
+            new SwitchLambda(1, 9);
+
+    public static final SwitchLambda IS_MATCHING_TYPE = new SwitchLambda(1, 10);
+    public static final SwitchLambda NULL_RESULT_FIRST = new SwitchLambda(1, 11);
+    public static final SwitchLambda NULL_RESULT_SECOND = new SwitchLambda(1, 12);
+    public static final SwitchLambda NULL_RESULT_THIRD = new SwitchLambda(1, 13);
+    public static final SwitchLambda MAP_CALLABLE = new SwitchLambda(1, 14);
+    public static final SwitchLambda CONVERT_ANNOTATIONS = new SwitchLambda(1, 15);
+    public static final SwitchLambda WHERE_VALUE_EQUALS = new SwitchLambda(1, 16);
+    public static final SwitchLambda WHERE_VALUE_IS_INSTANCE = new SwitchLambda(1, 17);
+    public static final SwitchLambda WHERE_EVENT_IS_INSTANCE = new SwitchLambda(1, 18);
+    public static final SwitchLambda EMPTY_TEXT = new SwitchLambda(1, 19);
+    public static final SwitchLambda IDENTITY_TYPE_FIRST = new SwitchLambda(1, 20);
+    public static final SwitchLambda ELLIPSIS_TEXT = new SwitchLambda(1, 21);
+    public static final SwitchLambda IDENTITY_TYPE_SECOND = new SwitchLambda(1, 22);
+    public static final SwitchLambda GET_CONTAINER = new SwitchLambda(1, 23);
+
+    // Sign module: includes the sign use cases and registers further sign definitions
+    public static final SwitchLambda SIGN_MODULE = new SwitchLambda(1, 24);
+
+    // Auth module: includes the auth use cases and registers further auth definitions
+    public static final SwitchLambda AUTH_MODULE = new SwitchLambda(1, 25);
+
+    public static final SwitchLambda GET_TYPE = new SwitchLambda(1, 26);
+    public static final SwitchLambda UNWRAP_VALUE_FIRST = new SwitchLambda(1, 27);
+    public static final SwitchLambda UNWRAP_VALUE_SECOND = new SwitchLambda(1, 28);
+    public static final SwitchLambda UNWRAP_EVENT_VALUE = new SwitchLambda(1, 29);
+
+    /**
+     * Selects the branch in invoke. The values 0 to 28 have their own cases; 29 and any unlisted
+     * value fall through to the default branch.
+     */
+    public final int kind;
+
+    /**
+     * Every constant passes arity 1, which matches Function1.
+     */
+    public SwitchLambda(int arity, int kind) {
+        super(arity);
+        this.kind = kind;
+    }
+
+    /**
+     * Each branch casts the receiver to the type it expects, so a receiver of the wrong type
+     * throws ClassCastException before any work is done. Branches that exist only for their side
+     * effects return Unit.
+     */
+    @Override public final Object invoke(Object receiver) {
+        Unit unit = Unit.INSTANCE;
+
+        switch(kind) {
+            case 0: {
+                ne target = (ne) receiver;
+                return target.execute();
+            }
+            case 1: {
+                // The key must be a String or the cast throws. A null value throws
+                // NullPointerException at the final toString.
+                Map.Entry entry = (Map.Entry) receiver;
+                String key = (String) entry.getKey();
+                Object value = entry.getValue();
+                String stringValue;
+                // Arrays are printed by element, because an array's own toString shows only its
+                // type and identity hash. Arrays.toString is one level deep, so a nested array
+                // inside an Object[] still prints as an identity string.
+                if(value instanceof boolean[]) stringValue = Arrays.toString((boolean[]) value);
+                else if(value instanceof char[]) stringValue = Arrays.toString((char[]) value);
+                else if(value instanceof byte[]) stringValue = Arrays.toString((byte[]) value);
+                else if(value instanceof short[]) stringValue = Arrays.toString((short[]) value);
+                else if(value instanceof int[]) stringValue = Arrays.toString((int[]) value);
+                else if(value instanceof float[]) stringValue = Arrays.toString((float[]) value);
+                else if(value instanceof long[]) stringValue = Arrays.toString((long[]) value);
+                else if(value instanceof double[]) stringValue = Arrays.toString((double[]) value);
+                else if(value instanceof Object[]) stringValue = Arrays.toString((Object[]) value);
+                else stringValue = value.toString();
+                // For example, key "flags" with a boolean[] of {true, false} gives "flags=[true,
+                // false]".
+                return key + '=' + stringValue;
+            }
+            case 2: {
+                // The receiver is called with the fixed name "AuthenticateResponseTopicDao";
+                // whatever it returns is ignored.
+                Function1 emit = (Function1) receiver;
+                emit.invoke("AuthenticateResponseTopicDao");
+                return unit;
+            }
+            case 3: {
+                tr2 element = (tr2) receiver;
+                return ur2.a(element);
+            }
+            case 4: {
+                ec0 callable = (ec0) receiver;
+                return Boolean.valueOf(wk0.R0(if5.f, a80.s(callable)));
+            }
+            case 5: {
+                // This is the same test as IS_LISTED_CALLABLE, except that a callable that is not
+                // an oz1 gives false without running the lookup.
+                ec0 callable = (ec0) receiver;
+                boolean z = false;
+                if (callable instanceof oz1) {
+                    if (wk0.R0(if5.f, a80.s(callable))) {
+                        z = true;
+                    }
+                }
+                return Boolean.valueOf(z);
+            }
+            case 6: {
+                Class type = (Class) receiver;
+                return new bs2(type);
+            }
+            case 7: {
+                Class type = (Class) receiver;
+                return new it2(type);
+            }
+            case 8: {
+                // Each use case is bound as a Singleton under the qualifier tw4.c and keyed by its
+                // interface class. The definition comes from an i2 or gd0 constant.
+                we3 module = (we3)receiver;
+                i2 proposeSessionDefinition = i2.X;
+                ok5 qualifier = tw4.c;
+                // This local named kind shadows the field. Inside this case it means the tw2
+                // binding kind, not the lambda selector.
+                tw2 kind = tw2.Singleton;
+                j00 proposeSessionFactory = new j00(qualifier, al4.a.b(ProposeSessionUseCaseInterface.class), null, proposeSessionDefinition, kind);
+                vo0.p(proposeSessionFactory, module);
+                i2 sessionAuthenticateDefinition = i2.s0;
+                j00 sessionAuthenticateFactory = new j00(qualifier, al4.a.b(SessionAuthenticateUseCaseInterface.class), null, sessionAuthenticateDefinition, kind);
+                vo0.p(sessionAuthenticateFactory, module);
+                i2 pairDefinition = i2.u0;
+                j00 pairFactory = new j00(qualifier, al4.a.b(PairUseCaseInterface.class), null, pairDefinition, kind);
+                vo0.p(pairFactory, module);
+                i2 approveSessionDefinition = i2.w0;
+                j00 approveSessionFactory = new j00(qualifier, al4.a.b(ApproveSessionUseCaseInterface.class), null, approveSessionDefinition, kind);
+                vo0.p(approveSessionFactory, module);
+                i2 approveSessionAuthenticateDefinition = i2.y0;
+                j00 approveSessionAuthenticateFactory = new j00(qualifier, al4.a.b(ApproveSessionAuthenticateUseCaseInterface.class), null, approveSessionAuthenticateDefinition, kind);
+                vo0.p(approveSessionAuthenticateFactory, module);
+                i2 rejectSessionAuthenticateDefinition = i2.A0;
+                j00 rejectSessionAuthenticateFactory = new j00(qualifier, al4.a.b(RejectSessionAuthenticateUseCaseInterface.class), null, rejectSessionAuthenticateDefinition, kind);
+                vo0.p(rejectSessionAuthenticateFactory, module);
+                gd0 rejectSessionDefinition = gd0.m;
+                j00 rejectSessionFactory = new j00(qualifier, al4.a.b(RejectSessionUseCaseInterface.class), null, rejectSessionDefinition, kind);
+                vo0.p(rejectSessionFactory, module);
+                gd0 sessionUpdateDefinition = gd0.s;
+                j00 sessionUpdateFactory = new j00(qualifier, al4.a.b(SessionUpdateUseCaseInterface.class), null, sessionUpdateDefinition, kind);
+                vo0.p(sessionUpdateFactory, module);
+                gd0 sessionRequestDefinition = gd0.t;
+                j00 sessionRequestFactory = new j00(qualifier, al4.a.b(SessionRequestUseCaseInterface.class), null, sessionRequestDefinition, kind);
+                vo0.p(sessionRequestFactory, module);
+                i2 respondSessionRequestDefinition = i2.t;
+                j00 respondSessionRequestFactory = new j00(qualifier, al4.a.b(RespondSessionRequestUseCaseInterface.class), null, respondSessionRequestDefinition, kind);
+                vo0.p(respondSessionRequestFactory, module);
+                // DecryptMessageUseCaseInterface is also bound in AUTH_USE_CASES_MODULE. This
+                // extra qualifier, DECRYPT_SIGN_MESSAGE against DECRYPT_AUTH_MESSAGE there, is
+                // what tells the two bindings apart.
+                ok5 decryptQualifier = z56.o0(AndroidCommonDITags.DECRYPT_SIGN_MESSAGE);
+                i2 decryptMessageDefinition = i2.Y;
+                // This is the only registration in this module that passes a non-null third
+                // argument.
+                j00 decryptMessageFactory = new j00(qualifier, al4.a.b(DecryptMessageUseCaseInterface.class), decryptQualifier, decryptMessageDefinition, kind);
+                vo0.p(decryptMessageFactory, module);
+                i2 pingDefinition = i2.Z;
+                j00 pingFactory = new j00(qualifier, al4.a.b(PingUseCaseInterface.class), null, pingDefinition, kind);
+                vo0.p(pingFactory, module);
+                i2 emitEventDefinition = i2.e0;
+                j00 emitEventFactory = new j00(qualifier, al4.a.b(EmitEventUseCaseInterface.class), null, emitEventDefinition, kind);
+                vo0.p(emitEventFactory, module);
+                i2 extendSessionDefinition = i2.f0;
+                j00 extendSessionFactory = new j00(qualifier, al4.a.b(ExtendSessionUseCaseInterface.class), null, extendSessionDefinition, kind);
+                vo0.p(extendSessionFactory, module);
+                i2 disconnectSessionDefinition = i2.g0;
+                j00 disconnectSessionFactory = new j00(qualifier, al4.a.b(DisconnectSessionUseCaseInterface.class), null, disconnectSessionDefinition, kind);
+                vo0.p(disconnectSessionFactory, module);
+                i2 getSessionsDefinition = i2.h0;
+                j00 getSessionsFactory = new j00(qualifier, al4.a.b(GetSessionsUseCaseInterface.class), null, getSessionsDefinition, kind);
+                vo0.p(getSessionsFactory, module);
+                i2 getPairingsDefinition = i2.i0;
+                j00 getPairingsFactory = new j00(qualifier, al4.a.b(GetPairingsUseCaseInterface.class), null, getPairingsDefinition, kind);
+                vo0.p(getPairingsFactory, module);
+                // The definition and factory locals are reused for the next binding, so each must
+                // be reassigned before its second use.
+                i2 definition = i2.j0;
+                j00 factory = new j00(qualifier, al4.a.b(n22.class), null, definition, kind);
+                vo0.p(factory, module);
+                definition = i2.k0;
+                factory = new j00(qualifier, al4.a.b(m22.class), null, definition, kind);
+                vo0.p(factory, module);
+                i2 getPendingRequestsDefinition = i2.m0;
+                j00 getPendingRequestsFactory = new j00(qualifier, al4.a.b(GetPendingRequestsUseCaseByTopicInterface.class), null, getPendingRequestsDefinition, kind);
+                vo0.p(getPendingRequestsFactory, module);
+                i2 getPendingSessionRequestDefinition = i2.n0;
+                j00 getPendingSessionRequestFactory = new j00(qualifier, al4.a.b(GetPendingSessionRequestByTopicUseCaseInterface.class), null, getPendingSessionRequestDefinition, kind);
+                vo0.p(getPendingSessionRequestFactory, module);
+                i2 getSessionProposalsDefinition = i2.o0;
+                j00 getSessionProposalsFactory = new j00(qualifier, al4.a.b(GetSessionProposalsUseCaseInterface.class), null, getSessionProposalsDefinition, kind);
+                vo0.p(getSessionProposalsFactory, module);
+                i2 getVerifyContextByIdDefinition = i2.p0;
+                j00 getVerifyContextByIdFactory = new j00(qualifier, al4.a.b(GetVerifyContextByIdUseCaseInterface.class), null, getVerifyContextByIdDefinition, kind);
+                vo0.p(getVerifyContextByIdFactory, module);
+                i2 getListOfVerifyContextsDefinition = i2.q0;
+                j00 getListOfVerifyContextsFactory = new j00(qualifier, al4.a.b(GetListOfVerifyContextsUseCaseInterface.class), null, getListOfVerifyContextsDefinition, kind);
+                vo0.p(getListOfVerifyContextsFactory, module);
+                i2 formatAuthenticateMessageDefinition = i2.r0;
+                j00 formatAuthenticateMessageFactory = new j00(qualifier, al4.a.b(FormatAuthenticateMessageUseCaseInterface.class), null, formatAuthenticateMessageDefinition, kind);
+                vo0.p(formatAuthenticateMessageFactory, module);
+                return unit;
+            }
+            case 9: {
+                // This uses the same qualifier and Singleton kind as the sign use cases.
+                we3 module = (we3)receiver;
+                i2 sendAuthRequestDefinition = i2.l0;
+                ok5 qualifier = tw4.c;
+                tw2 kind = tw2.Singleton;
+                j00 sendAuthRequestFactory = new j00(qualifier, al4.a.b(SendAuthRequestUseCaseInterface.class), null, sendAuthRequestDefinition, kind);
+                vo0.p(sendAuthRequestFactory, module);
+                i2 respondAuthRequestDefinition = i2.t0;
+                j00 respondAuthRequestFactory = new j00(qualifier, al4.a.b(RespondAuthRequestUseCaseInterface.class), null, respondAuthRequestDefinition, kind);
+                vo0.p(respondAuthRequestFactory, module);
+                // This must stay distinct from DECRYPT_SIGN_MESSAGE, because both modules bind the
+                // same decrypt interface.
+                ok5 decryptQualifier = z56.o0(AndroidCommonDITags.DECRYPT_AUTH_MESSAGE);
+                i2 decryptMessageDefinition = i2.v0;
+                j00 decryptMessageFactory = new j00(qualifier, al4.a.b(DecryptMessageUseCaseInterface.class), decryptQualifier, decryptMessageDefinition, kind);
+                vo0.p(decryptMessageFactory, module);
+                i2 formatMessageDefinition = i2.x0;
+                j00 formatMessageFactory = new j00(qualifier, al4.a.b(FormatMessageUseCaseInterface.class), null, formatMessageDefinition, kind);
+                vo0.p(formatMessageFactory, module);
+                i2 getVerifyContextDefinition = i2.z0;
+                j00 getVerifyContextFactory = new j00(qualifier, al4.a.b(GetVerifyContextUseCaseInterface.class), null, getVerifyContextDefinition, kind);
+                vo0.p(getVerifyContextFactory, module);
+                i2 getListOfVerifyContextsDefinition = i2.B0;
+                // This is fully qualified because the simple name is already imported for the sign
+                // package's interface of the same name, which is a different type.
+                j00 getListOfVerifyContextsFactory = new j00(qualifier, al4.a.b(com.walletconnect.auth.use_case.calls.GetListOfVerifyContextsUseCaseInterface.class), null, getListOfVerifyContextsDefinition, kind);
+                vo0.p(getListOfVerifyContextsFactory, module);
+                return unit;
+            }
+            case 10: {
+                w96 type = (w96) receiver;
+                // True only when r0() returns an ee0; the check is on the result, not on the type
+                // itself.
+                return Boolean.valueOf(type.r0() instanceof ee0);
+            }
+            case 11: {
+                // The receiver is ignored and null is always returned. The cast still rejects
+                // anything that is not an oz1.
+                oz1 function = (oz1) receiver;
+                return null;
+            }
+            case 12: {
+                oz1 function = (oz1) receiver;
+                return null;
+            }
+            case 13: {
+                oz1 function = (oz1) receiver;
+                return null;
+            }
+            case 14: {
+                ec0 callable = (ec0) receiver;
+                return j76.A(callable);
+            }
+            case 15: {
+                ng annotations = (ng) receiver;
+                return wk0.Q0(annotations);
+            }
+            case 16: {
+                jk1 ev = (jk1) receiver;
+                // Intrinsics.areEqual gives false rather than throwing when ev.a is null.
+                return Boolean.valueOf(Intrinsics.areEqual(ev.a, h13.b));
+            }
+            case 17: {
+                jk1 ev = (jk1) receiver;
+                return Boolean.valueOf(ev.a instanceof k13);
+            }
+            case 18: {
+                ok1 ev = (ok1) receiver;
+                // A null ev.a gives false, because instanceof is false for null.
+                return Boolean.valueOf(ev.a instanceof pm6);
+            }
+            case 19: {
+                // The parameter is ignored. This variant always yields an empty string, while
+                // ELLIPSIS_TEXT always yields "...".
+                ic6 parameter = (ic6) receiver;
+                return "";
+            }
+            case 20: {
+                // Returns the receiver unchanged once the cast succeeds.
+                tx2 type = (tx2) receiver;
+                return type;
+            }
+            case 21: {
+                ic6 parameter = (ic6) receiver;
+                return "...";
+            }
+            case 22: {
+                tx2 type = (tx2) receiver;
+                return type;
+            }
+            case 23: {
+                iz0 declaration = (iz0) receiver;
+                // Returns the declaration's container as reported by g_2.
+                return declaration.g_2();
+            }
+            case 24: {
+                we3 module = (we3) receiver;
+                // The nested modules are added to module.e before this module's own bindings. One
+                // is built from SIGN_USE_CASES_MODULE and two from v84 constants.
+                we3[] modules = new we3[]{
+                        oy0.G(SIGN_USE_CASES_MODULE),
+                        oy0.G(v84.j0),
+                        oy0.G(v84.l0)
+                };
+                cl0.L0(module.e, modules);
+                gd0 definition = gd0.Y;
+                ok5 qualifier = tw4.c;
+                tw2 kind = tw2.Singleton;
+                j00 factory = new j00(qualifier, al4.a.b(y22.class), null, definition, kind);
+                vo0.p(factory, module);
+                definition = gd0.e0;
+                factory = new j00(qualifier, al4.a.b(GetPendingAuthenticateRequestUseCaseInterface.class), null, definition, kind);
+                vo0.p(factory, module);
+                definition = gd0.g0;
+                factory = new j00(qualifier, al4.a.b(h31.class), null, definition, kind);
+                vo0.p(factory, module);
+                definition = gd0.i0;
+                factory = new j00(qualifier, al4.a.b(s22.class), null, definition, kind);
+                vo0.p(factory, module);
+                definition = gd0.k0;
+                factory = new j00(qualifier, al4.a.b(d32.class), null, definition, kind);
+                vo0.p(factory, module);
+                definition = gd0.m0;
+                factory = new j00(qualifier, al4.a.b(w22.class), null, definition, kind);
+                vo0.p(factory, module);
+                definition = gd0.n0;
+                factory = new j00(qualifier, al4.a.b(b32.class), null, definition, kind);
+                vo0.p(factory, module);
+                definition = gd0.o0;
+                // CacaoVerifier is also bound in AUTH_MODULE, with the same qualifier but a
+                // different definition.
+                factory = new j00(qualifier, al4.a.b(CacaoVerifier.class), null, definition, kind);
+                vo0.p(factory, module);
+                definition = gd0.p0;
+                factory = new j00(qualifier, al4.a.b(z95.class), null, definition, kind);
+                vo0.p(factory, module);
+                return unit;
+            }
+            case 25: {
+                we3 module = (we3) receiver;
+                we3[] modules = new we3[]{
+                        oy0.G(AUTH_USE_CASES_MODULE),
+                        oy0.G(v84.k0),
+                        oy0.G(v84.m0)
+                };
+                cl0.L0(module.e, modules);
+                gd0 definition = gd0.Z;
+                ok5 qualifier = tw4.c;
+                tw2 kind = tw2.Singleton;
+                j00 factory = new j00(qualifier, al4.a.b(GetPendingJsonRpcHistoryEntriesUseCaseInterface.class), null, definition, kind);
+                vo0.p(factory, module);
+                definition = gd0.f0;
+                factory = new j00(qualifier, al4.a.b(t22.class), null, definition, kind);
+                vo0.p(factory, module);
+                definition = gd0.h0;
+                factory = new j00(qualifier, al4.a.b(u22.class), null, definition, kind);
+                vo0.p(factory, module);
+                definition = gd0.j0;
+                factory = new j00(qualifier, al4.a.b(CacaoVerifier.class), null, definition, kind);
+                vo0.p(factory, module);
+                definition = gd0.l0;
+                factory = new j00(qualifier, al4.a.b(oq.class), null, definition, kind);
+                vo0.p(factory, module);
+                return unit;
+            }
+            case 26:
+                // The receiver must be both an ic6 and a kc6; otherwise one of the two casts
+                // throws.
+                return ((kc6) (ic6) receiver).getType();
+            case 27: {
+                jk1 ev = (jk1) receiver;
+                return ev.a;
+            }
+            case 28: {
+                nk1 ev = (nk1) receiver;
+                return ev.a;
+            }
+            // Reached by kind 29 and by any value without its own case. The receiver must be an
+            // ok1.
+            default: {
+                ok1 ev = (ok1) receiver;
+                return ev.a;
+            }
+        }
+    }
+}

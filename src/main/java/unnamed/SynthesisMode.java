@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum SynthesisMode {
+    ALL,
+    ONLY_NON_SYNTHESIZED,
+    NONE
+}

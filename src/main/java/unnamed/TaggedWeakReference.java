@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.lang.ref.WeakReference;
+
+public final class TaggedWeakReference extends WeakReference {
+   public final Object payload;
+
+   /**
+    * The payload stays strongly reachable after the referent is collected.
+    */
+   public TaggedWeakReference(Holder referent, Object payload) {
+      super(referent);
+      this.payload = payload;
+   }
+}

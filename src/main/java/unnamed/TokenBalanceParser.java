@@ -1,0 +1,207 @@
+package unnamed;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+public abstract class TokenBalanceParser {
+    public static final ConcurrentHashMap transactionCache = new ConcurrentHashMap();
+
+    public static BigDecimal parseUiTokenAmount(JsonObject json) {
+        try {
+            JsonObject uiTokenAmount = json.getObject("uiTokenAmount");
+            if (uiTokenAmount != null) {
+                String amount = getStringOrEmpty(uiTokenAmount, "uiAmountString");
+                if (amount.isEmpty() && uiTokenAmount.members.containsKey("uiAmount")) {
+                    JsonElement uiAmount = uiTokenAmount.getElement("uiAmount");
+                    if (!(uiAmount instanceof JsonNull)) {
+                        amount = uiTokenAmount.getElement("uiAmount").asString();
+                    }
+                }
+                if (!amount.isEmpty()) {
+                    return new BigDecimal(amount);
+                }
+            }
+        } catch (RuntimeException e) {
+            // unreadable amounts count as zero
+        }
+        return BigDecimal.ZERO;
+    }
+
+    public static String getStringOrEmpty(JsonObject json, String key) {
+        if (!json.members.containsKey(key)) {
+            return "";
+        }
+        return !(json.getElement(key) instanceof JsonNull) ? json.getElement(key).asString() : "";
+    }
+
+    public static int getIntOrDefault(JsonObject json, String key, int defaultValue) {
+        if (!json.members.containsKey(key)) {
+            return defaultValue;
+        }
+        if (!(json.getElement(key) instanceof JsonNull)) {
+            try {
+                return json.getElement(key).asInt();
+            } catch (RuntimeException e) {
+                return defaultValue;
+            }
+        }
+        return defaultValue;
+    }
+
+    public static int findAccountIndex(JsonArray keys, String owner) {
+        if (keys == null) {
+            return -1;
+        }
+        for (int i = 0; i < keys.elements.size(); i++) {
+            JsonElement keyElement = keys.getElement(i);
+            String pubkey = keyElement instanceof JsonPrimitive ? keys.getElement(i).asString() : getStringOrEmpty(keys.getElement(i).asJsonObject(), "pubkey");
+            if (owner.equals(pubkey)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static BigDecimal findBalanceAmount(JsonArray balances, JsonObject preBalance) {
+        if (balances == null) {
+            return BigDecimal.ZERO;
+        }
+        int idx = getIntOrDefault(preBalance, "accountIndex", -1);
+        String mint = getStringOrEmpty(preBalance, "mint");
+        for (int i = 0; i < balances.elements.size(); i++) {
+            JsonObject bal = balances.getElement(i).asJsonObject();
+            if (getIntOrDefault(bal, "accountIndex", -1) == idx && mint.equals(getStringOrEmpty(bal, "mint"))) {
+                return parseUiTokenAmount(bal);
+            }
+        }
+        return BigDecimal.ZERO;
+    }
+
+    public static String shortenAddress(String address) {
+        if (address.length() <= 8) {
+            return address;
+        }
+        return address.substring(0, 4) + "..." + address.substring(address.length() - 4);
+    }
+
+    public static String formatAmount(BigDecimal decimal, int decimals) {
+        BigDecimal scaled = decimal.movePointLeft(decimals).setScale(Math.min(decimals, 6), RoundingMode.DOWN);
+        return (scaled.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : scaled.stripTrailingZeros()).toPlainString();
+    }
+
+    public static ArrayList deduplicateBalances(ArrayList balances) {
+        LinkedHashMap map = new LinkedHashMap();
+        for (BalanceEntry entry : (ArrayList<BalanceEntry>) balances) {
+            BalanceEntry existing = (BalanceEntry) map.get(entry.key);
+            if (existing != null) {
+                // a non-zero entry is kept; it is replaced only by a readable non-zero one
+                try {
+                    if (new BigDecimal(existing.amount).signum() != 0) {
+                        continue;
+                    }
+                } catch (RuntimeException e) {
+                }
+                try {
+                    if (new BigDecimal(entry.amount).signum() == 0) {
+                        continue;
+                    }
+                } catch (RuntimeException e) {
+                    continue;
+                }
+            }
+            map.put(entry.key, entry);
+        }
+        return new ArrayList(map.values());
+    }
+
+    public static CallableSingle buildSizeSixHolder(String address) {
+        AddressLookupCallback callback = new AddressLookupCallback(address, 6);
+        return new CallableSingle(callback, 3);
+    }
+
+    public static CallableSingle buildSizeEightHolder(String address) {
+        AddressLookupCallback callback = new AddressLookupCallback(address, 8);
+        return new CallableSingle(callback, 3);
+    }
+
+    public static TokenTransfer resolveTokenTransfer(String address, TokenTransfer cached) {
+        String status = cached.status;
+        String label = cached.label;
+        NetworkType network = cached.network;
+        String signature = cached.signature;
+        ConcurrentHashMap cache = transactionCache;
+        TokenTransfer hit = (TokenTransfer) cache.get(signature);
+        if (hit != null) {
+            return new TokenTransfer(network, signature, cached.timestamp, status, hit.direction, hit.token, hit.amount, hit.address, label, hit.mint);
+        }
+        try {
+            JsonObject requestResult = JsonRpcUtils.fetchTransaction(signature);
+            JsonObject result = requestResult.getObject("result");
+            if (result != null) {
+                JsonObject meta = result.getObject("meta");
+                if (meta != null) {
+                    if (meta.members.containsKey("err")) {
+                        JsonElement err = meta.getElement("err");
+                        if (!(err instanceof JsonNull)) {
+                            return new TokenTransfer(network, signature, cached.timestamp, "failed", cached.direction, cached.token, cached.amount, cached.address, label, cached.mint);
+                        }
+                    }
+                    JsonArray postBalances = meta.getArray("postTokenBalances");
+                    JsonArray preBalances = meta.getArray("preTokenBalances");
+                    String direction = "out";
+                    if (postBalances != null) {
+                        for (int i = 0; i < postBalances.elements.size(); i++) {
+                            JsonObject post = postBalances.getElement(i).asJsonObject();
+                            String owner = getStringOrEmpty(post, "owner");
+                            if (address.equals(owner)) {
+                                String mint = getStringOrEmpty(post, "mint");
+                                BigDecimal postAmount = parseUiTokenAmount(post);
+                                BigDecimal preAmount = findBalanceAmount(preBalances, post);
+                                BigDecimal delta = postAmount.subtract(preAmount);
+                                if (delta.signum() != 0) {
+                                    String direction2 = delta.signum() > 0 ? "" : direction;
+                                    ContractInfo2 tokenInfo = TokenRegistry.getTokenByAddress(mint);
+                                    BigDecimal absDelta = delta.abs();
+                                    TokenTransfer result2 = new TokenTransfer(network, signature, cached.timestamp, status, direction2, tokenInfo == null ? "" : tokenInfo.symbol, (absDelta.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : absDelta.stripTrailingZeros()).toPlainString(), "", label, mint);
+                                    if (cache.size() >= 200) {
+                                        cache.clear();
+                                    }
+                                    cache.put(signature, result2);
+                                    return result2;
+                                }
+                            }
+                        }
+                    }
+                    JsonArray preBal = meta.getArray("preBalances");
+                    JsonArray postBal = meta.getArray("postBalances");
+                    JsonObject transaction = result.getObject("transaction");
+                    JsonArray accountKeys = transaction.getObject("message").getArray("accountKeys");
+                    int accountIndex = findAccountIndex(accountKeys, address);
+                    if (accountIndex >= 0 && preBal != null && postBal != null && accountIndex < preBal.elements.size() && accountIndex < postBal.elements.size()) {
+                        long delta2 = postBal.getElement(accountIndex).asLong() - preBal.getElement(accountIndex).asLong();
+                        if (delta2 != 0) {
+                            String direction3 = delta2 > 0 ? "" : "out";
+                            BigDecimal bd = BigDecimal.valueOf(Math.abs(delta2)).movePointLeft(9);
+                            TokenTransfer result3 = new TokenTransfer(network, signature, cached.timestamp, status, direction3, "", (bd.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : bd.stripTrailingZeros()).toPlainString(), "", label, "");
+                            if (cache.size() >= 200) {
+                                cache.clear();
+                            }
+                            cache.put(signature, result3);
+                            return result3;
+                        }
+                    }
+                    return cached;
+                }
+                return cached;
+            }
+            return cached;
+        } catch (RuntimeException | IOException e) {
+            return cached;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.service.AssetDefinitionService;
+import com.taltalor.token.tools.ParseMagicLink;
+
+public final class TokenScriptViewModel extends ViewModelBase {
+    public static final int DEFAULT_ORDER = 0;
+    public final SafeMutableLiveData pendingA = new SafeMutableLiveData();
+    public final SafeMutableLiveData pendingB = new SafeMutableLiveData();
+    public final SafeMutableLiveData pendingC = new SafeMutableLiveData();
+    public final AssetDefinitionService assetDefinitionService;
+    public final OrderRepository eventService;
+    public final ConfigRepository walletService;
+    public final WalletTokenSync tokenService;
+    public final ActivityInjector sessionService;
+    public final ContractLookup contractService;
+    public ParseMagicLink parser;
+    public Token token;
+    public byte[] rawBytes;
+
+    /**
+     * The constructor only stores the services. Nothing here sets parser, token or rawBytes, so
+     * readers must handle null.
+     */
+    public TokenScriptViewModel(ConfigRepository configRepository, WalletTokenSync walletTokenSync, OrderRepository orderRepository, ContractLookup contractLookup, ActivityInjector activityInjector, AssetDefinitionService assetDefinitionService) {
+        this.walletService = configRepository;
+        this.tokenService = walletTokenSync;
+        this.eventService = orderRepository;
+        this.contractService = contractLookup;
+        this.sessionService = activityInjector;
+        this.assetDefinitionService = assetDefinitionService;
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+
+import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
+import com.google.android.material.behavior.HideViewOnScrollBehavior;
+
+/**
+ * Kind 0 drives a HideBottomViewOnScrollBehavior; any other kind drives a
+ * HideViewOnScrollBehavior.
+ */
+public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
+    public final int kind;
+    public final ViewBehavior behavior;
+    public final View view;
+
+    public TouchExplorationListener(ViewBehavior behavior, View view, int kind) {
+        this.kind = kind;
+        this.behavior = behavior;
+        this.view = view;
+    }
+
+    @Override // android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener
+    public final void onTouchExplorationStateChanged(boolean z) {
+        switch (this.kind) {
+            case 0:
+                HideBottomViewOnScrollBehavior hideBottomViewOnScrollBehavior = (HideBottomViewOnScrollBehavior) this.behavior;
+                // Acts only when touch exploration turns on and j is 1. Turning it off does
+                // nothing.
+                if (z && hideBottomViewOnScrollBehavior.j == 1) {
+                    hideBottomViewOnScrollBehavior.w(this.view);
+                    return;
+                }
+                return;
+            default:
+                HideViewOnScrollBehavior hideViewOnScrollBehavior = (HideViewOnScrollBehavior) this.behavior;
+                if (z && hideViewOnScrollBehavior.j == 1) {
+                    hideViewOnScrollBehavior.x(this.view);
+                    return;
+                }
+                return;
+        }
+    }
+}

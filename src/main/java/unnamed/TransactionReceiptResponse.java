@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Optional;
+
+public class TransactionReceiptResponse extends JsonRpcResponse2 {
+    public Optional<TransactionReceipt> getTransactionReceipt() {
+        // An empty Optional when the result is null. Any other result type fails the cast.
+        return Optional.ofNullable((TransactionReceipt) getResult());
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Transformer {
+  /**
+   * Returns the payload to use in place of the given one.
+   */
+  ContentPayload transform(ContentPayload payload);
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public final class TwoArgFunction extends vy2 implements ry1 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    /**
+     * kind chooses the behaviour of invoke, and first and second are interpreted according to it.
+     */
+    public TwoArgFunction(final int kind, final Object first, final Object second) {
+        super(2);
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        switch (this.kind) {
+            // Succeeds only if zf2.b holds for both pairs: the first argument with first, and the
+            // second argument with second.
+            case 0:
+                final iz0 firstArg = (iz0) o;
+                final iz0 secondArg = (iz0) o2;
+                return zf2.b(firstArg, this.first)
+                        && zf2.b(secondArg, this.second);
+            default:
+                final rw4 scope = (rw4) o;
+                final e14 parameters = (e14) o2;
+                zf2.k(scope, "$this$single");
+                zf2.k(parameters, "it");
+                // Builds an i04 from the stored String and tr2 after the zf2.k checks on both
+                // arguments.
+                return new i04((String) this.first, (tr2) this.second);
+        }
+    }
+}

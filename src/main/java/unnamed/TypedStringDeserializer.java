@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Converts a String into a typed value by passing it to the delegate
+ * deserializer as a single string token.
+ */
+public final class TypedStringDeserializer
+    extends ResultExtractor
+    implements Serializable
+{
+    /**
+     * Target type used when reporting a failed conversion.
+     */
+    public final Class type;
+
+    public final DelegateDeserializer deserializer;
+
+    /*
+    /**********************************************************************
+    /* Construction
+    /**********************************************************************
+     */
+
+    public TypedStringDeserializer(Class raw, DelegateDeserializer valueDeser)
+    {
+        super(0);
+        type = raw;
+        deserializer = valueDeser;
+    }
+
+    /*
+    /**********************************************************************
+    /* ResultExtractor implementation
+    /**********************************************************************
+     */
+
+    @Override
+    public final Object extract(ReadContext x, String result)
+        
+    {
+        Class raw = type;
+        // A null input is passed back as null without calling the delegate or reporting an error.
+        if (result == null) {
+            return null;
+        }
+
+        // Replay the string as a single token so the delegate can read it like regular input
+        StringTokenBuffer b = x.createBuffer(x.parser);
+        b.writeString(result);
+        try {
+            TokenReader p = b.asParser(b.codec);
+            p.nextToken();
+            Object o = deserializer.deserialize(p, x);
+            // A null from the delegate counts as invalid input, just like an exception.
+            if (o == null) {
+                x.reportError(raw, result, "not a valid representation");
+                // If reportError returns, this raises a NullPointerException, which the catch
+                // below reports a second time.
+                throw null;
+            }
+            return o;
+        } catch (Exception exc) {
+            // Any failure inside the delegate is reported against the target type with the
+            // exception message appended.
+            x.reportError(raw, result, "not a valid representation: %s", exc.getMessage());
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Three typing modes. The constants carry no data.
+ */
+public enum TypingMode {
+    DYNAMIC,  STATIC,  DEFAULT_TYPING;
+
+    TypingMode() {
+    }
+}

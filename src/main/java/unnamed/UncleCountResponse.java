@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.math.BigInteger;
+
+public class UncleCountResponse extends JsonRpcResponse2
+{
+    public BigInteger getUncleCount()
+    {
+        // Throws ClassCastException when the result is not a String.
+        String uncleData = (String)getResult();
+        return AbiDecoder.decodeQuantity(uncleData);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.taltalor.app.entity.walletconnect.WalletConnectV2SessionItem;
+import com.walletconnect.android.Core;
+
+import java.util.ArrayList;
+
+public final class WalletConnectSessions {
+    public static ArrayList getSortedSessions() {
+        // The list is copied so sorting leaves the source list untouched.
+        ArrayList arrayList = new ArrayList(getSessions());
+        arrayList.sort(new SessionComparator(14));
+        return arrayList;
+    }
+
+    public static ArrayList getSessions() {
+        ArrayList arrayList = new ArrayList();
+        try {
+            for (SessionInfo sessionInfo : (ArrayList<SessionInfo>) com.walletconnect.web3.wallet.client.a.b()) {
+                Core.Model.AppMetaData appMetaData = sessionInfo.metadata;
+                // Sessions without metadata, or with both name and url empty, are left out.
+                if (appMetaData != null && (!TextUtils.isEmpty(appMetaData.name) || !TextUtils.isEmpty(sessionInfo.metadata.url))) {
+                    arrayList.add(new WalletConnectV2SessionItem(sessionInfo));
+                }
+            }
+            return arrayList;
+        } catch (IllegalStateException e) {
+            Logger.log(e);
+            return arrayList;
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package unnamed;
+
+import com.taltalor.app.entity.SignaturePair;
+import com.taltalor.app.entity.TransferFromEventResponse;
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.repository.BalanceFetcher;
+import com.taltalor.app.repository.ChainRepository;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.web3j.abi.datatypes.generated.Uint16;
+
+/**
+ * The caseId picks what accept does, and each id expects its own argument type. Passing the wrong
+ * object for an id throws ClassCastException.
+ */
+public final class WalletEventHandler implements Consumer3 {
+    public final int caseId;
+    public final WalletTransferViewModel viewModel;
+
+    public WalletEventHandler(WalletTransferViewModel walletTransferViewModel, int i) {
+        this.caseId = i;
+        this.viewModel = walletTransferViewModel;
+    }
+
+    @Override // unnamed.Consumer3
+    public final void accept(Object obj) {
+        switch (caseId) {
+            case 0:
+                Throwable th = (Throwable) obj;
+                WalletTransferViewModel walletTransferViewModel = this.viewModel;
+                // An error ends the pending work and returns the view model to its reset state.
+                if (!walletTransferViewModel.disposable.isDisposed()) {
+                    DisposableUtil.dispose(walletTransferViewModel.disposable);
+                }
+                walletTransferViewModel.reset();
+                return;
+            case 1:
+                SignaturePair signaturePair = (SignaturePair) obj;
+                WalletTransferViewModel walletTransferViewModel2 = this.viewModel;
+                walletTransferViewModel2.getClass();
+                // A pair is posted only when signature.b is not 5. Otherwise it is dropped
+                // silently.
+                if (signaturePair.signature.b != 5) {
+                    walletTransferViewModel2.signatureData.postValue(signaturePair);
+                    return;
+                }
+                return;
+            case 2:
+                Token token = (Token) obj;
+                WalletTransferViewModel walletTransferViewModel3 = this.viewModel;
+                // The token is stored before any check, so a null or non-matching token still
+                // replaces the current one.
+                walletTransferViewModel3.token = token;
+                if (token == null || !token.tokenInfo.address.equalsIgnoreCase(walletTransferViewModel3.contractAddress) || !token.hasArrayBalance()) {
+                    return;
+                }
+                List<BigInteger> arrayBalance = token.getArrayBalance();
+                if (arrayBalance != null) {
+                    Iterator it = walletTransferViewModel3.tokenIds.iterator();
+                    while (it.hasNext()) {
+                        BigInteger bigInteger = (BigInteger) it.next();
+                        // This exits with no refetch as soon as any tracked id keeps a nonzero
+                        // balance. For ERC721 tickets, any nonzero id also exits. An id at or
+                        // beyond the balance list size throws IndexOutOfBoundsException.
+                        if ((token.isERC721Ticket() && !bigInteger.equals(BigInteger.ZERO)) || !arrayBalance.get(bigInteger.intValue()).equals(BigInteger.ZERO)) {
+                            return;
+                        }
+                    }
+                }
+                // This is reached when the balance list is null, no ids are tracked, or every
+                // tracked id has a zero balance.
+                walletTransferViewModel3.fetchBalances();
+                return;
+            case 3:
+                Boolean bool = (Boolean) obj;
+                WalletTransferViewModel walletTransferViewModel4 = this.viewModel;
+                int i = WalletTransferViewModel.WALLET_FLAG;
+                walletTransferViewModel4.getClass();
+                if (bool.booleanValue()) {
+                    walletTransferViewModel4.fetchBalances();
+                    return;
+                }
+                return;
+            case 4:
+                this.viewModel.handleError((Throwable) obj);
+                return;
+            case 5:
+                Wallet wallet = (Wallet) obj;
+                WalletTransferViewModel walletTransferViewModel5 = this.viewModel;
+                int i2 = WalletTransferViewModel.WALLET_FLAG;
+                walletTransferViewModel5.walletData.setValue(wallet);
+                // This fires at once and then every 600 seconds. Each tick runs case 6.
+                ObservableBase observable = ObservableBase.interval(0L, 600L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE);
+                WalletEventHandler walletEventHandler = new WalletEventHandler(walletTransferViewModel5, 6);
+                TaskCallback taskCallback = new TaskCallback(8);
+                CallbackObserver callbackObserver = new CallbackObserver(taskCallback, new TaskCallback(9), AppSchedulers.ERROR_ACTION);
+                try {
+                    observable.subscribe(new DoOnNextObserver(callbackObserver, walletEventHandler));
+                } catch (NullPointerException e) {
+                    throw e;
+                } catch (Throwable e) {
+                    FatalErrors.throwIfFatal(e);
+                    ErrorHooks.onError(e);
+                    NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
+                    npe.initCause(e);
+                    throw npe;
+                }
+                walletTransferViewModel5.subscription = callbackObserver;
+                // This needs the token to be set already. Both branches poll every 10 seconds
+                // after a 10-second delay. ERC721 tickets use case 8 and other tokens use case 7.
+                if (walletTransferViewModel5.token.isERC721Ticket()) {
+                    walletTransferViewModel5.loading.postValue(Boolean.TRUE);
+                    ObservableInterval observableInterval2 = ObservableBase.interval(10L, 10L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE);
+                    WalletEventHandler walletEventHandler2 = new WalletEventHandler(walletTransferViewModel5, 8);
+                    walletTransferViewModel5.emitterSubscription = new ObservableCreate(observableInterval2, walletEventHandler2, 0).connect();
+                } else {
+                    walletTransferViewModel5.loading.postValue(Boolean.TRUE);
+                    ObservableInterval observableInterval3 = ObservableBase.interval(10L, 10L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE);
+                    WalletEventHandler walletEventHandler3 = new WalletEventHandler(walletTransferViewModel5, 7);
+                    walletTransferViewModel5.emitterSubscription = new ObservableCreate(observableInterval3, walletEventHandler3, 0).connect();
+                }
+                walletTransferViewModel5.reset();
+                // With no tracked ids, balances are fetched once straight away.
+                if (walletTransferViewModel5.tokenIds.size() == 0) {
+                    walletTransferViewModel5.fetchBalances();
+                    return;
+                }
+                return;
+            case 6:
+                this.viewModel.timerFinished.postValue(Boolean.TRUE);
+                return;
+            case 7:
+                ProfileRepository profileRepository = this.viewModel.repository;
+                Token token2 = this.viewModel.token;
+                Wallet wallet2 = (Wallet) this.viewModel.walletData.getValue();
+                AssetStore assetStore = profileRepository.assetStore;
+                // This needs walletData to hold a wallet, as set in case 5. Results go to case 2
+                // and errors go to case 4.
+                String str = wallet2.address;
+                ((ChainRepository) assetStore).fetchBalance(token2, str).subscribeOn(LazyHolder.LAZY_TWO).subscribeOn(LazyHolder.LAZY_TWO).observeOn(ErrorReporter.mainThread()).subscribe(new CallbackObserver(new WalletEventHandler(this.viewModel, 2), new WalletEventHandler(this.viewModel, 4), AppSchedulers.ERROR_ACTION));
+                return;
+            case 8:
+                Long l = (Long) obj;
+                ProfileRepository profileRepository2 = this.viewModel.repository;
+                Token token3 = this.viewModel.token;
+                ArrayList arrayList = this.viewModel.tokenIds;
+                profileRepository2.getClass();
+                SingleBase single;
+                // With no token, or no tracked ids, the fallback callable runs and no balance is
+                // fetched. Otherwise only the first tracked id is checked.
+                if (token3 != null && arrayList != null && arrayList.size() != 0) {
+                    BigInteger tokenId = (BigInteger) arrayList.get(0);
+                    ChainRepository chainRepository = (ChainRepository) profileRepository2.assetStore;
+                    single = new CallableSingle(new BalanceFetcher(chainRepository, token3, tokenId), 3);
+                } else {
+                    single = new CallableSingle(new FallbackCallable(8), 3);
+                }
+                // A true result goes to case 3, which refetches balances.
+                single.subscribeOn(LazyHolder.LAZY_TWO).observeOn(ErrorReporter.mainThread()).subscribe(new BiCallbackObserver(1, new WalletEventHandler(this.viewModel, 3), new WalletEventHandler(this.viewModel, 4)));
+                return;
+            default:
+                TransferFromEventResponse transferFromEventResponse = (TransferFromEventResponse) obj;
+                String lowerCase = BalancePrinter.normalize(((Wallet) this.viewModel.walletData.getValue()).address).toLowerCase();
+                // Both sides are lowercased and the match uses contains, so only events sent from
+                // this wallet change tokenIds.
+                if (transferFromEventResponse._from.toLowerCase().contains(lowerCase)) {
+                    Iterator<Uint16> it2 = transferFromEventResponse._indices.iterator();
+                    while (it2.hasNext()) {
+                        Integer index = it2.next().getValue().intValue();
+                        this.viewModel.tokenIds.remove(index);
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

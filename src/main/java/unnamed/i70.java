@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.RandomAccess;
+
+public abstract class i70 extends AbstractListBase2 implements RandomAccess, ListInterface {
+    /**
+     * Implementations append a primitive boolean to the list.
+     */
+    public abstract void addBoolean(boolean boolVal);
+}

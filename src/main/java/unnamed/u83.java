@@ -1,0 +1,51 @@
+package unnamed;
+
+import java.util.AbstractMap;
+import java.util.Iterator;
+import java.util.Map;
+
+public final class u83 {
+
+    /**
+     * Returns normally only for an empty map with a null defaultEntry. Anything else throws.
+     */
+    public static void a(Object mapField, Object defaultEntry)
+    {
+        t83 map = (t83) mapField;
+        if (defaultEntry != null)
+            throw new ClassCastException();
+        if (!map.isEmpty())
+        {
+            Iterator iterator = map.entrySet().iterator();
+            if (iterator.hasNext())
+            {
+                Map.Entry entry = (Map.Entry) iterator.next();
+                entry.getKey();
+                entry.getValue();
+                // non-empty maps are not handled here
+                throw null;
+            }
+        }
+    }
+
+    public static t83 b(Object destMapField, Object srcMapField)
+    {
+        t83 mutableMap = (t83) destMapField;
+        AbstractMap rules = (t83) srcMapField;
+        // When the source map is empty, the destination is returned unchanged and neither d() nor
+        // c() is called.
+        if (!rules.isEmpty())
+        {
+            if (!mutableMap.e)
+            {
+                mutableMap = mutableMap.d();
+            }
+            mutableMap.c();
+            if (!rules.isEmpty())
+            {
+                mutableMap.putAll(rules);
+            }
+        }
+        return mutableMap;
+    }
+}

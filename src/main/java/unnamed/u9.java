@@ -1,0 +1,10 @@
+package unnamed;
+
+public class u9 extends nq4 {
+    /**
+     * A result that is not a String throws ClassCastException here.
+     */
+    public String getDataDir() {
+        return (String) getResult();
+    }
+}
