@@ -1,9 +1,12 @@
 package unnamed;
 
+import java.util.List;
+
 /**
- * Mutable curve and point pair; both fields start as null.
+ * Combines four node roles. getParameters returns a raw List.
  */
-public final class ValueHolder implements CipherParams {
-    public Curve curve;
-    public EcPoint point;
+public interface ValueHolder extends DescriptorNode, VisibilityOwner, MemberNode, SubstitutableNode {
+    boolean hasValue();
+
+    List getParameters();
 }

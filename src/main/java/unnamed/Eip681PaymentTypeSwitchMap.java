@@ -4,9 +4,10 @@ import com.taltalor.app.entity.EIP681Type;
 
 /**
  * Maps the ADDRESS, PAYMENT, TRANSFER and FUNCTION_CALL ordinals to case numbers 1–4. A constant
- * that is missing at runtime leaves its slot at 0, which matches no case.
+ * that is missing at runtime leaves its slot at 0, which matches no case. Kept apart from
+ * EIP681TypeSwitchMap because the two number the same constants differently (ADDRESS is 3 there).
  */
-public abstract class Eip681TypeSwitchMap {
+public abstract class Eip681PaymentTypeSwitchMap {
     public static final int[] $SwitchMap$com$taltalor$app$entity$EIP681Type = new int[EIP681Type.values().length];
 
     static {

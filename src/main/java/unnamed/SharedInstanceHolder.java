@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class InstanceHolder
+/**
+ * Separate from InstanceHolder: both hold a static instance slot, but of different types.
+ */
+public final class SharedInstanceHolder
 {
 
     /**

@@ -3,14 +3,15 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Value type. equals and hashCode both cover id, cacaos and session.
+ * Value type. equals and hashCode both cover id, cacaos and session. Separate from SessionResult,
+ * which has a different supertype and carries only a SessionInfo.
  */
-public final class SessionResult extends ResultBase {
+public final class CacaoSessionResult extends ResultBase {
     public final ArrayList cacaos;
     public final long id;
     public final WalletConnectSession session;
 
-    public SessionResult(long j, ArrayList arrayList, WalletConnectSession walletConnectSession) {
+    public CacaoSessionResult(long j, ArrayList arrayList, WalletConnectSession walletConnectSession) {
         this.id = j;
         this.cacaos = arrayList;
         this.session = walletConnectSession;
@@ -19,8 +20,8 @@ public final class SessionResult extends ResultBase {
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {
-            if (obj instanceof SessionResult) {
-                SessionResult sessionResult = (SessionResult) obj;
+            if (obj instanceof CacaoSessionResult) {
+                CacaoSessionResult sessionResult = (CacaoSessionResult) obj;
                 // cacaos must not be null, since equals and hashCode call it directly. session may
                 // be null; hashCode maps null to 0.
                 if (this.id == sessionResult.id && this.cacaos.equals(sessionResult.cacaos) && zf2.b(this.session, sessionResult.session)) {

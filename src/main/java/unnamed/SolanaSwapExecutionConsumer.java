@@ -11,15 +11,16 @@ import java.util.Locale;
 
 /**
  * Id 0 handles a broadcast failure. Any other id dismisses the dialog and goes on to performSwap.
+ * Separate from SolanaSwapConsumer, whose ids 0 and default mean something else.
  */
-public final class SolanaSwapConsumer implements Consumer3 {
+public final class SolanaSwapExecutionConsumer implements Consumer3 {
 
     public final int i;
     public final SolanaSwapActivity activity;
     public final WalletAlertDialog dialog;
     public final MessengerIpcClient client;
 
-    public SolanaSwapConsumer(SolanaSwapActivity activity, WalletAlertDialog dialog, MessengerIpcClient client, int dispatchId) {
+    public SolanaSwapExecutionConsumer(SolanaSwapActivity activity, WalletAlertDialog dialog, MessengerIpcClient client, int dispatchId) {
         this.i = dispatchId;
         this.activity = activity;
         this.dialog = dialog;
