@@ -24,6 +24,8 @@ def sources():
     found = {}
     for root in ROOTS:
         for d, _, fs in os.walk(root):
+            if d.startswith("stubs/phone"):
+                continue
             for f in fs:
                 if f.endswith((".java", ".kt")):
                     path = os.path.join(d, f)

@@ -343,7 +343,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                             // NetworkRegistry.hasRealValue accepts it. The whole list is then
                             // pushed as the active chain set.
                             if (!chainIds.contains(erc20_1.tokenInfo.chainId) && NetworkRegistry.hasRealValue(erc20_1.tokenInfo.chainId)) {
-                                Logger logger = Logger3.a;
+                                LogTree logger = Logger3.a;
                                 logger.b("TOKENSSERVICE");
                                 logger.d("Detected balance");
                                 chainIds.add(Long.valueOf(erc20_1.tokenInfo.chainId));
@@ -400,7 +400,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                         if ((refreshSubscription == null || refreshSubscription.c()) && chainListener != null && NetworkRegistry.openSeaChains.contains(networkChainId) && chainListener.canFetch(networkChainId)) {
                             NetworkInfo networkInfo = ((NetworkRegistry) networks).getNetworkByChain(networkChainId);
                             if (networkInfo.chainId != syncv.initTime) {
-                                Logger logger = Logger3.a;
+                                LogTree logger = Logger3.a;
                                 logger.b("TOKENSSERVICE");
                                 logger.d("Fetch from opensea : " + syncv.walletAddress + " : " + networkInfo.getShortName());
                                 Wallet wallet = new Wallet(syncv.walletAddress);

@@ -61,7 +61,7 @@ public final class ExecutorWorker extends RepeatingScheduler implements Runnable
                 // caller gets the empty disposable.
                 this.disposed = true;
                 this.queue.clear();
-                ErrorPlugins.onError(e);
+                GlobalPlugins.onError(e);
                 return emptyDisposable;
             }
         }
@@ -89,7 +89,7 @@ public final class ExecutorWorker extends RepeatingScheduler implements Runnable
                 task.setFuture(((ScheduledExecutorService) executor).schedule((Callable) task, j, timeUnit));
             } catch (RejectedExecutionException e) {
                 this.disposed = true;
-                ErrorPlugins.onError(e);
+                GlobalPlugins.onError(e);
                 return emptyDisposable;
             }
         } else {

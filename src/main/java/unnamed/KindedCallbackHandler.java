@@ -439,7 +439,7 @@ public final class KindedCallbackHandler
     public final void onSuccess() {
         ((WalletRepository) this.target).getClass();
         String name = WalletRepository.class.getCanonicalName();
-        Logger2 logger2 = Logger3.logger;
+        LogTree logger2 = Logger3.logger;
         logger2.tag(name);
         logger2.log("Updated balance");
     }

@@ -93,7 +93,7 @@ public final class MultiActionCallback
             // Any unlisted kind lands here and logs the argument as a warning.
             default: {
                 int unused = AttestationConstants.initMarker;
-                Logger2 logger = Logger3.logger;
+                LogTree logger = Logger3.logger;
                 logger.tag("MultiChain");
                 logger.w(((Throwable)plugin), "Portfolio refresh failed");
             }

@@ -35,7 +35,7 @@ public final class WalletAuthUpdater implements ResultConsumer2, MapFunction {
                 } else {
                     wallet.authLevel = KeyProtectionLevel.STRONGBOX_AUTHENTICATION;
                 }
-                Logger2 logger = Logger3.instance;
+                LogTree logger = Logger3.instance;
                 logger.tag("HVM");
                 logger.debug("Wallet %s Upgraded to: %s", wallet.address, wallet.authLevel.toString());
                 return;

@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 
+import androidx.appcompat.app.AppCompatDelegate
+
 import com.taltalor.app.repository.RemoteConfigRefreshWorker
 import com.taltalor.app.repository.RemoteConfigRepository
 import com.taltalor.app.swap.SwapFeeReconciliationScheduler
@@ -31,32 +33,30 @@ import java.util.Stack
 import java.util.concurrent.TimeUnit
 
 import unnamed.ActivityLifecycleTracker
+import unnamed.AnalyticsLogger
 import unnamed.AppComponent
-import unnamed.AppComponentImpl
-import unnamed.AppComponentSupplier
 import unnamed.ConnectionType
-import unnamed.CrashFilters
 import unnamed.CrashHandler
-import unnamed.CrashPatterns
+import unnamed.CrashReportStore
 import unnamed.DebugTree
+import unnamed.DispatchFunction
+import unnamed.EncoderHolder
 import unnamed.GasCostFormatter
 import unnamed.GlobalPlugins
 import unnamed.IndexValidator
-import unnamed.IndexedHandler
 import unnamed.JsonParser2
 import unnamed.LogTree
 import unnamed.Logger3
+import unnamed.NetworkRegistry
 import unnamed.NetworkRequestSpec
 import unnamed.PeriodicRequestBuilder
 import unnamed.RemoteConfig
 import unnamed.RemoteConfigTask
 import unnamed.RpcConfigHolder
 import unnamed.RpcConfigManager
-import unnamed.RpcConfigRegistry
 import unnamed.RpcConfigTask
 import unnamed.ServiceQuery
-import unnamed.SplTokenRegistry
-import unnamed.ThemeHelper
+import unnamed.TokenRegistry
 import unnamed.WorkManagerProvider
 
 @HiltAndroidApp
@@ -68,7 +68,7 @@ open class App : Application(), GeneratedComponentManagerHolder {
     lateinit var remoteConfigStore: RemoteConfig
 
     var injected = false
-    val hiltComponentManager = ApplicationComponentManager(AppComponentSupplier(this, 8))
+    val hiltComponentManager = ApplicationComponentManager(EncoderHolder(this, 8))
 
     // Hilt field injection, done once before the base onCreate runs
     fun inject() {
@@ -77,12 +77,12 @@ open class App : Application(), GeneratedComponentManagerHolder {
             injected = true
             val appComponent = hiltComponentManager.generatedComponent() as AppComponent
             val app = UnsafeCasts.unsafeCast<App>(this)
-            val componentImpl = appComponent as AppComponentImpl
+            val componentImpl = appComponent as AppComponent
             app.walletConnectClient = componentImpl.walletConnectClientProvider.get()
             app.rpcConfigManager = componentImpl.rpcConfigManagerProvider.get()
             app.remoteConfigRepository = componentImpl.remoteConfigRepositoryProvider.get()
             app.remoteConfigStore = RemoteConfig(
-                ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationContextModule)
+                ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationContext)
             )
         }
         // The base onCreate runs only after the fields above are set.
@@ -103,7 +103,7 @@ open class App : Application(), GeneratedComponentManagerHolder {
         // Must come first: the lateinit fields read later in onCreate are set only by inject.
         inject()
         instance = this
-        val crashPattern = CrashPatterns.pattern
+        val crashPattern = CrashReportStore.HEX_PATTERN
 
         // Wraps the previous default handler so crashes still reach it after CrashHandler runs.
         Thread.setDefaultUncaughtExceptionHandler(
@@ -141,30 +141,30 @@ open class App : Application(), GeneratedComponentManagerHolder {
         // Stored 0 maps to night mode 1, stored 1 to mode 2; a missing value (default 2) or any
         // other value follows the system setting.
         when (prefs.getInt("theme", 2)) {
-            0 -> ThemeHelper.setNightMode(1)
-            1 -> ThemeHelper.setNightMode(2)
+            0 -> AppCompatDelegate.setDefaultNightMode(1)
+            1 -> AppCompatDelegate.setDefaultNightMode(2)
             else -> {
                 val uiManager = getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
                 // System modes other than yes or no leave the current night mode unchanged.
                 when (uiManager.nightMode) {
-                    UiModeManager.MODE_NIGHT_YES -> ThemeHelper.setNightMode(2)
-                    UiModeManager.MODE_NIGHT_NO -> ThemeHelper.setNightMode(1)
+                    UiModeManager.MODE_NIGHT_YES -> AppCompatDelegate.setDefaultNightMode(2)
+                    UiModeManager.MODE_NIGHT_NO -> AppCompatDelegate.setDefaultNightMode(1)
                 }
             }
         }
 
-        GlobalPlugins.handler = IndexedHandler(18)
+        GlobalPlugins.handler = DispatchFunction(18)
 
         // Initialize dynamic RPC config system from cached config
         val repository = remoteConfigRepository
         // The registry is reset under the repository lock, so signed configs loaded after this
         // start from a clean state.
         synchronized(repository) {
-            RpcConfigRegistry.resetConfig()
+            NetworkRegistry.resetConfig()
             if (TextUtils.isEmpty(REMOTE_CONFIG_URL)) {
                 val cachedConfig = repository.readCachedConfig()
                 if (!TextUtils.isEmpty(cachedConfig)) {
-                    RpcConfigRegistry.loadSignedConfig(cachedConfig)
+                    NetworkRegistry.applySignedRpcConfig(cachedConfig)
                 }
             }
         }
@@ -172,7 +172,7 @@ open class App : Application(), GeneratedComponentManagerHolder {
             .getString("signed_rpc_config", "")
         // A missing or empty stored config leaves the registry in its reset state.
         if (!TextUtils.isEmpty(cachedSigned)) {
-            RpcConfigRegistry.loadSignedConfig(cachedSigned)
+            NetworkRegistry.applySignedRpcConfig(cachedSigned)
         }
 
         // Load verified token metadata from cache for early startup.
@@ -182,10 +182,10 @@ open class App : Application(), GeneratedComponentManagerHolder {
         if (!TextUtils.isEmpty(verifiedTokens)) {
             // Only a RuntimeException from parsing is caught here.
             try {
-                val tokensJson = JsonParser2.parse(verifiedTokens).asJsonObject()
-                TokenVerificationRegistry.replaceRemoteAllowList(RemoteConfig.parseAllowList(tokensJson))
-                TokenVerificationRegistry.replaceRemotePinned(RemoteConfig.parsePinned(tokensJson))
-                TokenVerificationRegistry.replaceRemoteTags(RemoteConfig.parseTags(tokensJson))
+                val tokensJson = JsonParser2.parse(verifiedTokens).asJsonArray()
+                TokenVerificationRegistry.replaceRemoteAllowList(RemoteConfig.parseChainAddresses(tokensJson))
+                TokenVerificationRegistry.replaceRemotePinned(RemoteConfig.parsePinnedAddresses(tokensJson))
+                TokenVerificationRegistry.replaceRemoteTags(RemoteConfig.parseTagMap(tokensJson))
             } catch (e: RuntimeException) {
                 // On any parse failure all three lists are cleared together, so none of them keeps
                 // a partial update from this attempt.
@@ -199,22 +199,22 @@ open class App : Application(), GeneratedComponentManagerHolder {
             .getString("verified_spl_tokens", "")
         if (!TextUtils.isEmpty(verifiedSplTokens)) {
             try {
-                SplTokenRegistry.replace(
-                    RemoteConfig.parseSplTokens(JsonParser2.parse(verifiedSplTokens).asJsonObject())
+                TokenRegistry.updateExtraTokens(
+                    RemoteConfig.parseTokenList(JsonParser2.parse(verifiedSplTokens).asJsonArray())
                 )
             } catch (e: RuntimeException) {
-                val splTokens = SplTokenRegistry.tokens
+                val splTokens = TokenRegistry.extraTokens
                 // A bad SPL payload leaves an empty token map rather than a stale one.
-                SplTokenRegistry.tokenMap = Collections.emptyMap()
+                TokenRegistry.extraTokens = Collections.emptyMap()
             }
         }
 
         // Refresh the remote config in the background when the last fetch is too old
         val remoteConfig = remoteConfigStore
-        val lastFetch = remoteConfig.preferences.getLong("last_fetch", 0L)
+        val lastFetch = remoteConfig.prefs.getLong("last_fetch", 0L)
         // With no stored fetch time the value is 0, so the first launch always refreshes. If the
         // clock is earlier than lastFetch the difference is negative and no refresh starts.
-        if (System.currentTimeMillis() - lastFetch >= RemoteConfig.refreshIntervalMs) {
+        if (System.currentTimeMillis() - lastFetch >= RemoteConfig.cacheTimeoutMillis) {
             Thread(RemoteConfigTask(remoteConfig, 5), "RemoteConfigRefresh").start()
         }
 
@@ -245,8 +245,8 @@ open class App : Application(), GeneratedComponentManagerHolder {
         }
 
         // Analytics and crash reporting preferences
-        val analyticsPattern = CrashPatterns.pattern
-        val crashFilters = CrashFilters.filters
+        val analyticsPattern = CrashReportStore.HEX_PATTERN
+        val crashFilters = AnalyticsLogger.allowedKeys
         val preferences: SharedPreferences = GasCostFormatter.getDefaultPreferences(this)
         if (preferences.getBoolean("analytics_key", true)) {
             preferences.getBoolean("crash_reporting_key", true)

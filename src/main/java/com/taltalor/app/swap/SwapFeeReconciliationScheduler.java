@@ -5,16 +5,14 @@ import android.content.Context;
 import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ListUtils;
-import unnamed.NetworkRequestWrapper;
-import unnamed.OneTimeRequest;
-import unnamed.OneTimeWorkRequestBuilder;
-import unnamed.PeriodicRequest;
-import unnamed.PeriodicWorkRequestBuilder;
-import unnamed.WorkManagerHandle;
-import unnamed.WorkManagerProvider;
-import unnamed.mn3;
-import unnamed.pp0;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import kotlin.collections.CollectionsKt;
 
 public final class SwapFeeReconciliationScheduler
 {
@@ -27,29 +25,29 @@ public final class SwapFeeReconciliationScheduler
     public static void schedule(Context context)
     {
         // Only constraint: a connected network.
-        pp0 constraints = new pp0(new NetworkRequestWrapper(null), mn3.CONNECTED,
-                false, false, false, false, -1L, -1L, ListUtils.toSet(new LinkedHashSet<>()));
+        Constraints constraints = new Constraints(NetworkType.CONNECTED,
+                false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet<>()));
 
-        PeriodicRequest request = new PeriodicWorkRequestBuilder(
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(
                 SwapFeeReconciliationWorker.class,
                 6L,
                 TimeUnit.HOURS)
                 .setConstraints(constraints)
                 .build();
 
-        WorkManagerHandle workManager = WorkManagerProvider.getInstance(context.getApplicationContext());
-        workManager.enqueueUniquePeriodicWork(WORK_NAME, request);
+        WorkManager workManager = WorkManager.getInstance(context.getApplicationContext());
+        workManager.enqueueUniquePeriodicWork(WORK_NAME, ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
     public static void enqueueNow(Context context)
     {
         // Only constraint: a connected network.
-        pp0 constraints = new pp0(new NetworkRequestWrapper(null), mn3.CONNECTED,
-                false, false, false, false, -1L, -1L, ListUtils.toSet(new LinkedHashSet<>()));
+        Constraints constraints = new Constraints(NetworkType.CONNECTED,
+                false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet<>()));
 
-        OneTimeRequest request = new OneTimeWorkRequestBuilder(SwapFeeReconciliationWorker.class)
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SwapFeeReconciliationWorker.class)
                 .setConstraints(constraints)
                 .build();
-        WorkManagerProvider.getInstance(context.getApplicationContext()).enqueue(request);
+        WorkManager.getInstance(context.getApplicationContext()).enqueue(request);
     }
 }

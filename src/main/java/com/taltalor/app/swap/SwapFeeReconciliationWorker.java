@@ -11,7 +11,6 @@ import java.util.Map;
 
 import unnamed.AnalyticsLogger;
 import unnamed.RemoteConfig;
-import unnamed.a53;
 
 public final class SwapFeeReconciliationWorker extends Worker {
     public SwapFeeReconciliationWorker(Context context, WorkerParameters params) {
@@ -23,10 +22,10 @@ public final class SwapFeeReconciliationWorker extends Worker {
      * are rechecked, and a MISMATCH or FAILED result notifies again on every run.
      */
     @Override
-    public a53 doWork() {
+    public Result doWork() {
         // Reconciliation stays on when the remote flag is absent, since the default is true.
         if (!RemoteConfig.isFeatureEnabled(getApplicationContext(), "feeReconciliationEnabled", true)) {
-            return a53.a();
+            return Result.success();
         }
 
         SwapOrderStore store = new SwapOrderStore(getApplicationContext());
@@ -69,7 +68,7 @@ public final class SwapFeeReconciliationWorker extends Worker {
                 SwapFeeReconciliationNotifier.notifyMismatch(getApplicationContext(), order, result);
             }
         }
-        return a53.a();
+        return Result.success();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.taltalor.app.swap;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -12,8 +13,6 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.HashCombiner;
 import unnamed.Notifier;
-import unnamed.RetryResult;
-import unnamed.WorkResult;
 
 /**
  * Polls every non-final swap order and posts at most one notification per order and event.
@@ -31,7 +30,7 @@ public final class SwapOrderStatusWorker extends Worker
     }
 
     @Override
-    public WorkResult doWork()
+    public Result doWork()
     {
         Context context = getApplicationContext();
         SwapOrderStore store = new SwapOrderStore(context);
@@ -91,7 +90,7 @@ public final class SwapOrderStatusWorker extends Worker
             }
         }
 
-        return retry ? new RetryResult() : WorkResult.success();
+        return retry ? new ListenableWorker.Result.Retry() : Result.success();
     }
 
     private static boolean isFinal(SwapOrderStatus status)

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ComponentFactory;
 import unnamed.HashCombiner;
 import unnamed.Logger3;
-import unnamed.OrderNotifier;
+import unnamed.Notifier;
 import unnamed.ValueUtils;
 import unnamed.WorkFailure;
 
@@ -44,7 +44,7 @@ public final class RangoOrderStatusWorker extends Worker {
         Context context = getApplicationContext();
         RangoOrderStore store = new RangoOrderStore(context);
         RangoStatusService statusService = new RangoStatusService(store);
-        OrderNotifier notifier = new OrderNotifier(context);
+        Notifier notifier = new Notifier(context);
         SharedPreferences preferences = context.getSharedPreferences(NOTIFICATION_PREFS, Context.MODE_PRIVATE);
         String targetOrderId = getInputData().getString(KEY_ORDER_ID);
         // Attempt counter from the input data, 0 when missing or not an int
@@ -102,7 +102,7 @@ public final class RangoOrderStatusWorker extends Worker {
      */
     private static void notifyFinalState(
             Context context,
-            OrderNotifier notifier,
+            Notifier notifier,
             SharedPreferences preferences,
             RangoCrossChainOrder order
     ) {
@@ -134,7 +134,7 @@ public final class RangoOrderStatusWorker extends Worker {
      */
     private static void notifyOnce(
             Context context,
-            OrderNotifier notifier,
+            Notifier notifier,
             SharedPreferences preferences,
             RangoCrossChainOrder order,
             String suffix,

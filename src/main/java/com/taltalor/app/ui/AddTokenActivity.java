@@ -1,0 +1,6 @@
+package com.taltalor.app.ui;
+
+import unnamed.BaseActivity;
+
+public class AddTokenActivity extends BaseActivity {
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Argument checks and copies shared by the HTTP client settings and request bodies.
+ */
+public final class ByteChecks {
+    private ByteChecks() {
+    }
+
+    /**
+     * Converts a duration to whole milliseconds for an int setting. Negative values, values that
+     * overflow an int, and non-zero values that round down to zero are rejected, so a tiny timeout
+     * never turns into "no timeout".
+     */
+    public static int checkDuration(String name, long duration, TimeUnit unit) {
+        if (duration < 0L) {
+            throw new IllegalStateException(name + " < 0");
+        }
+        long millis = unit.toMillis(duration);
+        if (millis > Integer.MAX_VALUE) {
+            throw new IllegalArgumentException(name + " too large.");
+        }
+        if (millis == 0L && duration > 0L) {
+            throw new IllegalArgumentException(name + " too small.");
+        }
+        return (int) millis;
+    }
+
+    /**
+     * Copies the list, so later changes to the argument are not seen through the result.
+     */
+    public static List toImmutableList(List list) {
+        return Collections.unmodifiableList(new ArrayList(list));
+    }
+}

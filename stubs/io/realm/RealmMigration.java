@@ -1,0 +1,1 @@
+package io.realm; public interface RealmMigration {}

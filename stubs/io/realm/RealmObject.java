@@ -1,0 +1,1 @@
+package io.realm; public class RealmObject {}

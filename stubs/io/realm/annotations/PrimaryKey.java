@@ -1,0 +1,1 @@
+package io.realm.annotations; public @interface PrimaryKey {}

@@ -1,0 +1,1 @@
+package io.realm.exceptions; public class RealmMigrationNeededException extends RuntimeException {}

@@ -1,0 +1,1 @@
+package io.realm.internal; public class ObjectServerFacade {}
