@@ -376,9 +376,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     Context context = activity.getApplicationContext();
                     LifiRouteFetcher routeFetcher = new LifiRouteFetcher(accountIndex, amount, job, context, ownerAddress, descriptor, sourceAddress);
                     // Fetch the route in the background, cancel the job when finished, deliver results on the UI thread
-                    ConnectableSingle shared = new BlockingSingle(routeFetcher, 3).subscribeOn(LazyHolder.LAZY_TWO).publish();
+                    Deferred shared = new BlockingSingle(routeFetcher, 3).subscribeOn(LazyHolder.LAZY_TWO).publish();
                     CancelAction cancelAction = new CancelAction(job, 3);
-                    ReactiveSingle observed = new CombinedSingle(2, shared, cancelAction).observeOn(UiSchedulers.mainThread());
+                    Deferred observed = new CombinedSingle(2, shared, cancelAction).observeOn(UiSchedulers.mainThread());
                     ConsolidationCallback onSuccess = new ConsolidationCallback(activity, requestId, job);
                     ConsolidationCallback onError = new ConsolidationCallback(activity, job, requestId);
                     CallbackObserver observer = new CallbackObserver(1, onSuccess, onError);

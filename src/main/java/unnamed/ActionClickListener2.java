@@ -16,11 +16,11 @@ import com.evmusdt.wallet.R;
 public final class ActionClickListener2 implements View.OnClickListener
 {
     public final int kind;
-    public final HostActivity host;
+    public final androidx.fragment.app.FragmentActivity host;
     public final Object payload;
     public final boolean flag;
 
-    public ActionClickListener2(final HostActivity host, final Object payload, final boolean flag, final int kind) {
+    public ActionClickListener2(final androidx.fragment.app.FragmentActivity host, final Object payload, final boolean flag, final int kind) {
         this.kind = kind;
         this.host = host;
         this.payload = payload;

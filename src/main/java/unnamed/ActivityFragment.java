@@ -256,7 +256,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         // The view model and its four observers are only set up the first time. Later view
         // creations reuse them.
         if (this.viewModel == null) {
-            viewModel = (ServiceLocator) new te6(this).a(ServiceLocator.class);
+            viewModel = (ServiceLocator) new androidx.lifecycle.ViewModelProvider(this).get(ServiceLocator.class);
 
             viewModel.walletLive.e(getViewLifecycleOwner(), new ActivityFragmentCallback(this, 0));
             viewModel.statusLive.e(getViewLifecycleOwner(), new ActivityFragmentCallback(this, 1));
@@ -610,7 +610,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         String[] addresses = DerivedAddresses.forWallet(requireContext(), wallet.address);
         Context context = requireContext();
         String address = wallet.address;
-        c52 gson = UnifiedActivityStore.gson;
+        GsonContext gson = UnifiedActivityStore.gson;
         SharedPreferences preferences = PrefsHelper.getPreferences(context);
         // The cache key uses the lowercased address, so case variants of one address share an
         // entry.
@@ -620,7 +620,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         // A missing, empty or unparsable entry leaves the cache empty instead of failing the load.
         if (json != null && !json.isEmpty()) {
             try {
-                List stored = (List) UnifiedActivityStore.gson.f(json, UnifiedActivityStore.listType);
+                List stored = (List) UnifiedActivityStore.gson.fromJson(json, UnifiedActivityStore.listType);
                 cached = new ArrayList<>();
                 if (stored != null) {
                     for (StoredActivityRecord record : (List<StoredActivityRecord>) stored) {

@@ -96,47 +96,47 @@ public abstract class ActivityHostBase extends BaseActivity implements Generated
             case 5:
                 lock = new Object();
                 injected = false;
-                addOnContextAvailableListener(new ActivityInitCallback((NFTAssetDetailActivity) this, 0));
+                addOnContextAvailableListener(new ActivityInjectionTask((NFTAssetDetailActivity) this, 0));
                 break;
             case 6:
                 lock = new Object();
                 injected = false;
-                addOnContextAvailableListener(new ActivityInitCallback((NameThisWalletActivity) this, 1));
+                addOnContextAvailableListener(new ActivityInjectionTask((NameThisWalletActivity) this, 1));
                 break;
             case 7:
                 lock = new Object();
                 injected = false;
-                addOnContextAvailableListener(new ActivityInitCallback((RangoQuoteActivity) this, 7));
+                addOnContextAvailableListener(new ActivityInjectionTask((RangoQuoteActivity) this, 7));
                 break;
             case 8:
                 lock = new Object();
                 injected = false;
-                addOnContextAvailableListener(new ActivityInitCallback((SendActivity) this, 16));
+                addOnContextAvailableListener(new ActivityInjectionTask((SendActivity) this, 16));
                 break;
             case 9:
                 lock = new Object();
                 injected = false;
-                addOnContextAvailableListener(new ActivityInitCallback((SolanaSendActivity) this, 19));
+                addOnContextAvailableListener(new ActivityInjectionTask((SolanaSendActivity) this, 19));
                 break;
             case 10:
                 lock = new Object();
                 injected = false;
-                addOnContextAvailableListener(new ActivityInitCallback((SolanaSwapActivity) this, 20));
+                addOnContextAvailableListener(new ActivityInjectionTask((SolanaSwapActivity) this, 20));
                 break;
             case 11:
                 lock = new Object();
                 injected = false;
-                addOnContextAvailableListener(new ActivityInitCallback((SwapActivity) this, 23));
+                addOnContextAvailableListener(new ActivityInjectionTask((SwapActivity) this, 23));
                 break;
             case 12:
                 lock = new Object();
                 injected = false;
-                addOnContextAvailableListener(new ActivityInitCallback((SwapHubActivity) this, 24));
+                addOnContextAvailableListener(new ActivityInjectionTask((SwapHubActivity) this, 24));
                 break;
             case 13:
                 lock = new Object();
                 injected = false;
-                addOnContextAvailableListener(new ActivityInitCallback((SwapOrdersActivity) this, 25));
+                addOnContextAvailableListener(new ActivityInjectionTask((SwapOrdersActivity) this, 25));
                 break;
             case 14:
                 lock = new Object();

@@ -212,11 +212,11 @@ public final class ActivityInjector2 implements InjectionTask {
                // unsafeCast does no checking of its own. The Java cast beside it is what throws on
                // a wrong type.
                BitcoinExternalPsbtActivity ie = (BitcoinExternalPsbtActivity) UnsafeCasts.unsafeCast(holder);
-               // The field is read through ActivityComponentImpl, so the component must be that
+               // The field is read through HiltComponentImpl, so the component must be that
                // exact class, not just any implementation of the entry-point interface. The key
                // service comes from the singleton component's provider, which every key-service
                // branch reads.
-               ie.psbtSigner = (WalletKeyService) ((ActivityComponentImpl) holderEntryPoint).singletonComponent.walletKeyServiceProvider.get();
+               ie.psbtSigner = (ActivityInjector) ((HiltComponentImpl) holderEntryPoint).singletonComponent.activityInjector.get();
                // break leaves the switch, and with nothing after it inject returns.
                break;
             } else {
@@ -230,9 +230,9 @@ public final class ActivityInjector2 implements InjectionTask {
                holder.injected = true;
                holderEntryPoint = (BitcoinMessageSignEntryPoint) holder.generatedComponent();
                BitcoinMessageSignActivity ie = (BitcoinMessageSignActivity) UnsafeCasts.unsafeCast(holder);
-               // authenticator receives the WalletKeyService from the same singleton provider the
+               // authenticator receives the key service from the same singleton provider the
                // PSBT branch uses.
-               ie.authenticator = (WalletKeyService) ((ActivityComponentImpl) holderEntryPoint).singletonComponent.walletKeyServiceProvider.get();
+               ie.authenticator = (ActivityInjector) ((HiltComponentImpl) holderEntryPoint).singletonComponent.activityInjector.get();
                break;
             } else {
                return;
@@ -245,8 +245,8 @@ public final class ActivityInjector2 implements InjectionTask {
                holder.injected = true;
                holderEntryPoint = (BitcoinSendActivityInjector) holder.generatedComponent();
                BitcoinSendActivity ie = (BitcoinSendActivity) UnsafeCasts.unsafeCast(holder);
-               // Here the field named injector holds the WalletKeyService.
-               ie.injector = (WalletKeyService) ((ActivityComponentImpl) holderEntryPoint).singletonComponent.walletKeyServiceProvider.get();
+               // Here the field named injector holds the key service.
+               ie.injector = (ActivityInjector) ((HiltComponentImpl) holderEntryPoint).singletonComponent.activityInjector.get();
                break;
             } else {
                return;
@@ -259,9 +259,9 @@ public final class ActivityInjector2 implements InjectionTask {
                holder.injected = true;
                holderEntryPoint = (BitcoinWalletEntryPoint) holder.generatedComponent();
                BitcoinWalletActivity ie = (BitcoinWalletActivity) UnsafeCasts.unsafeCast(holder);
-               // Same provider as the other Bitcoin branches. The cast to ActivityComponentImpl
+               // Same provider as the other Bitcoin branches. The cast to HiltComponentImpl
                // must hold here too.
-               ie.authenticator = (WalletKeyService) ((ActivityComponentImpl) holderEntryPoint).singletonComponent.walletKeyServiceProvider.get();
+               ie.authenticator = (ActivityInjector) ((HiltComponentImpl) holderEntryPoint).singletonComponent.activityInjector.get();
                break;
             } else {
                return;
@@ -349,9 +349,9 @@ public final class ActivityInjector2 implements InjectionTask {
                holder.injected = true;
                holderEntryPoint = (ExportPrivateKeyEntryPoint) holder.generatedComponent();
                ExportPrivateKeyActivity ie = (ExportPrivateKeyActivity) UnsafeCasts.unsafeCast(holder);
-               // The field named viewModel receives the WalletKeyService. Its declared type must
+               // The field named viewModel receives the key service. Its declared type must
                // accept that service.
-               ie.viewModel = (WalletKeyService) ((ActivityComponentImpl) holderEntryPoint).singletonComponent.walletKeyServiceProvider.get();
+               ie.viewModel = (ActivityInjector) ((HiltComponentImpl) holderEntryPoint).singletonComponent.activityInjector.get();
                break;
             } else {
                return;
@@ -396,7 +396,7 @@ public final class ActivityInjector2 implements InjectionTask {
                HomeActivity ie = (HomeActivity) UnsafeCasts.unsafeCast(holder);
                // HomeActivity is the only branch here that takes the wallet-connect client, from
                // walletConnectClientProvider.
-               ie.walletConnectClient = (AWWalletConnectClient) ((ActivityComponentImpl) holderEntryPoint).singletonComponent.walletConnectClientProvider.get();
+               ie.walletConnectClient = (AWWalletConnectClient) ((HiltComponentImpl) holderEntryPoint).singletonComponent.walletConnectClient.get();
                break;
             } else {
                return;
@@ -441,7 +441,7 @@ public final class ActivityInjector2 implements InjectionTask {
                LifiQuoteActivity ie = (LifiQuoteActivity) UnsafeCasts.unsafeCast(holder);
                // tokenRepository is filled from walletTokenSyncProvider, not from the key service
                // used by the other field branches.
-               ie.tokenRepository = (WalletTokenSync) ((ActivityComponentImpl) holderEntryPoint).singletonComponent.walletTokenSyncProvider.get();
+               ie.tokenRepository = (WalletTokenSync) ((HiltComponentImpl) holderEntryPoint).singletonComponent.walletTokenSync.get();
                break;
             } else {
                return;
@@ -484,7 +484,7 @@ public final class ActivityInjector2 implements InjectionTask {
                holder.injected = true;
                holderEntryPoint = (MultiChainWalletEntryPoint) holder.generatedComponent();
                MultiChainWalletActivity ie = (MultiChainWalletActivity) UnsafeCasts.unsafeCast(holder);
-               WalletKeyService keyService = (WalletKeyService) ((ActivityComponentImpl) holderEntryPoint).singletonComponent.walletKeyServiceProvider.get();
+               ActivityInjector keyService = (ActivityInjector) ((HiltComponentImpl) holderEntryPoint).singletonComponent.activityInjector.get();
                ie.getClass();
                {
                   return;

@@ -10,11 +10,11 @@ public final class ArrayIterator2 extends QueueDisposableBase {
 
     public boolean fused;
 
-    public final ItemObserver downstream;
+    public final Observer downstream;
 
     public final Object[] array;
 
-    public ArrayIterator2(ItemObserver downstream, Object[] array) {
+    public ArrayIterator2(Observer downstream, Object[] array) {
         this.downstream = downstream;
         this.array = array;
     }

@@ -29,7 +29,7 @@ public final class AtomicDisposable extends AtomicReference implements Disposabl
                             // Cancel failures pass through rethrowIfFatal and are then reported
                             // instead of propagating.
                             ErrorReporter.rethrowIfFatal(e);
-                            AmountParser.reportError(e);
+                            GlobalPlugins.onError(e);
                         }
                     }
                 }
@@ -83,7 +83,7 @@ public final class AtomicDisposable extends AtomicReference implements Disposabl
     public final void onError(Throwable th) {
         lazySet(DialogUtils.DISPOSED);
         // The error is wrapped and reported, not rethrown.
-        AmountParser.reportError(new OnErrorNotImplementedException(th));
+        GlobalPlugins.onError(new OnErrorNotImplementedException(th));
     }
 
     @Override

@@ -2,16 +2,16 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class AtomicIntegerAdapter extends j36 {
+public class AtomicIntegerAdapter extends TypeAdapter {
     public AtomicIntegerAdapter() {
     }
     
     @Override
-    public final Object b(final on2 jsonReader) {
+    public final Object b(final JsonReader2 jsonReader) {
         try {
-            // If M throws NumberFormatException, the caller sees it wrapped in oo2, not the raw
+            // If nextInt throws NumberFormatException, the caller sees it wrapped in oo2, not the raw
             // exception.
-            return new AtomicInteger(jsonReader.M());
+            return new AtomicInteger(jsonReader.nextInt());
         }
         catch (NumberFormatException cause) {
             throw new oo2(cause);
@@ -19,9 +19,9 @@ public class AtomicIntegerAdapter extends j36 {
     }
     
     @Override
-    public final void c(final mp2 jsonWriter, final Object atomicInteger) {
+    public final void c(final JsonWriter2 jsonWriter, final Object atomicInteger) {
         // Writes the current value only, so the AtomicInteger instance itself is never carried
         // through.
-        jsonWriter.L(((AtomicInteger)atomicInteger).get());
+        jsonWriter.value(((AtomicInteger)atomicInteger).get());
     }
 }

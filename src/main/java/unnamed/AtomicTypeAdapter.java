@@ -5,10 +5,10 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicLongArray;
 
 /**
- * The kind picks the behavior, and the delegate's type depends on it: j36 for kinds 0 and 1, it5
+ * The kind picks the behavior, and the delegate's type depends on it: TypeAdapter for kinds 0 and 1, it5
  * for kind 2.
  */
-public final class AtomicTypeAdapter extends j36 {
+public final class AtomicTypeAdapter extends TypeAdapter {
     public static final bs3 FACTORY;
     public final int kind;         // 0=LONG, 1=LONG_ARRAY, 2=NUMBER
     public final Object delegate;
@@ -26,10 +26,10 @@ public final class AtomicTypeAdapter extends j36 {
     }
 
     @Override
-    public final Object b(on2 in) {
+    public final Object read(JsonReader2 in) {
         switch (this.kind) {
             case 0: {
-                Number longValue = (Number) ((j36) this.delegate).b(in);
+                Number longValue = (Number) ((TypeAdapter) this.delegate).read(in);
                 // Only the long value is kept, so a fractional number is truncated; for example,
                 // 2.9 becomes 2.
                 return new AtomicLong(longValue.longValue());
@@ -38,12 +38,12 @@ public final class AtomicTypeAdapter extends j36 {
                 // Values are collected in a list first because AtomicLongArray needs its size at
                 // creation.
                 ArrayList longs = new ArrayList();
-                in.d();
-                while (in.A()) {
-                    Number value = (Number) ((j36) this.delegate).b(in);
+                in.beginArray();
+                while (in.hasNext()) {
+                    Number value = (Number) ((TypeAdapter) this.delegate).read(in);
                     longs.add(Long.valueOf(value.longValue()));
                 }
-                in.m();
+                in.endArray();
                 int size = longs.size();
                 AtomicLongArray atomicArray = new AtomicLongArray(size);
                 for (int j = 0; j < size; j++) {
@@ -54,7 +54,7 @@ public final class AtomicTypeAdapter extends j36 {
             }
             default: {
                 // NUMBER mode
-                int token = in.Y();
+                int token = in.peek();
                 // Ordinals 5 and 6 parse through the delegate, and 8 is consumed and yields null.
                 // Any other token fails with its name and path.
                 int castType = EditTextUtils.ordinalOf(token);
@@ -62,13 +62,13 @@ public final class AtomicTypeAdapter extends j36 {
                 switch (castType) {
                     case 5:
                     case 6:
-                        number = ((it5) this.delegate).a(in);
+                        number = ((it5) this.delegate).readNumber(in);
                         break;
                     case 8:
-                        in.U();
+                        in.nextNull();
                         break;
                     default:
-                        throw new oo2("Expecting number, got: " + MiscHelpers.tokenName(token) + "; at path " + in.p());
+                        throw new oo2("Expecting number, got: " + MiscHelpers.tokenName(token) + "; at path " + in.getPath());
                 }
                 return number;
             }
@@ -76,28 +76,28 @@ public final class AtomicTypeAdapter extends j36 {
     }
 
     @Override
-    public final void c(mp2 out, Object value) {
+    public final void write(JsonWriter2 out, Object value) {
         switch (this.kind) {
             case 0: {
                 AtomicLong atomicLong = (AtomicLong) value;
-                ((j36) this.delegate).c(out, Long.valueOf(atomicLong.get()));
+                ((TypeAdapter) this.delegate).write(out, Long.valueOf(atomicLong.get()));
                 return;
             }
             case 1: {
                 AtomicLongArray array = (AtomicLongArray) value;
-                out.e();
+                out.beginArray();
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
-                    ((j36) this.delegate).c(out, Long.valueOf(array.get(i)));
+                    ((TypeAdapter) this.delegate).write(out, Long.valueOf(array.get(i)));
                 }
-                out.m();
+                out.endArray();
                 return;
             }
             default: {
                 // NUMBER mode
                 Number n = (Number) value;
                 // Kind 2 writes the number directly, without the delegate.
-                out.N(n);
+                out.value(n);
                 return;
             }
         }

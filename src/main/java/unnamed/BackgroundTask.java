@@ -54,7 +54,7 @@ public final class BackgroundTask implements Callable {
                 // The caller's list is filled in place and also returned: first the price changes,
                 // then the market figures.
                 ArrayList<Object> markets = (ArrayList<Object>) argument;
-                gv3 client = TokenInfoFragment.HTTP_CONFIG;
+                HttpClient client = TokenInfoFragment.HTTP_CONFIG;
                 // Native coins are looked up by coin id; other tokens by platform id plus
                 // "/contract/" and the lowercased token address.
                 String platform = token.isEthereum()
@@ -68,8 +68,8 @@ public final class BackgroundTask implements Callable {
                 try {
                     String marketCharturl = "https://api.coingecko.com/api/v3/coins/" + platform
                             + "/market_chart?vs_currency=" + currencyCode + "&days=365";
-                    try (HttpResponse2 response = client.b(AddressUtils.newRequestBuilder(marketCharturl).k()).f()) {
-                        JSONObject resp2 = new JSONObject(response.Z.g());
+                    try (HttpResponse2 response = client.newCall(new RequestBuilder(9).url(marketCharturl).build()).execute()) {
+                        JSONObject resp2 = new JSONObject(response.body.string());
                         JSONArray jsonArray = resp2.getJSONArray("prices");
                         if (jsonArray.length() != 0) {
                             // Cutoffs are measured back from now and then truncated to the day
@@ -125,8 +125,8 @@ public final class BackgroundTask implements Callable {
                 ArrayList<Double> marketCaps = new ArrayList<>();
                 try {
                     String requestMarketData = "https://api.coingecko.com/api/v3/coins/" + platform;
-                    try (HttpResponse2 response = client.b(AddressUtils.newRequestBuilder(requestMarketData).k()).f()) {
-                        JSONObject resp2 = new JSONObject(response.Z.g());
+                    try (HttpResponse2 response = client.newCall(new RequestBuilder(9).url(requestMarketData).build()).execute()) {
+                        JSONObject resp2 = new JSONObject(response.body.string());
                         // Without market_data no figures are added at all. When it is present,
                         // exactly four are added, in the order cap, volume, 24h high, 24h low,
                         // with 0.0 for any missing entry or currency.
@@ -295,7 +295,7 @@ public final class BackgroundTask implements Callable {
                                         }
                                     }
                                 }
-                            } else if (!(result instanceof RetryResult)) {
+                            } else if (!(result instanceof androidx.work.ListenableWorker.Result.Retry)) {
                                 String failureTag = WorkerTags.a;
                                 WorkLogger.getInstance().f(failureTag, "Worker result FAILURE for " + workerClassName);
                                 if (workSpec.c()) {

@@ -9,7 +9,7 @@ import java.util.Collections;
 
 /**
  * Serves two roles. In apply the fields hold a Context and an Intent; in accept they hold a
- * BitcoinAccountSummaryFragment and a BitcoinBalance.
+ * BitcoinAccountSummaryFragment and a BalanceInfo.
  */
 public final class BalanceRefreshHandler implements ResultConsumer2, ErrorConsumer {
     public final boolean finishOnSuccess;
@@ -35,7 +35,7 @@ public final class BalanceRefreshHandler implements ResultConsumer2, ErrorConsum
     @Override
     public void accept(Object value) {
         BitcoinAccountSummaryFragment bitcoinAccountSummaryFragment = (BitcoinAccountSummaryFragment) this.context;
-        BitcoinBalance bitcoinBalance = (BitcoinBalance) this.intent;
+        BalanceInfo bitcoinBalance = (BalanceInfo) this.intent;
         Throwable error = (Throwable) value;
         bitcoinAccountSummaryFragment.loading = false;
         // 8 is View.GONE, and 0 below is View.VISIBLE.

@@ -35,7 +35,7 @@ public final class BalanceUpdateConsumer implements Consumer3 {
                 BitcoinFetchResult btc = (BitcoinFetchResult) result;
                 if (requestId != activity.balanceRequestId) return;
 
-                String text = btc.value;
+                String text = btc.balance;
                 BigDecimal btcBalance = BigDecimal.ZERO;
                 // A zero result skips parsing. Unparsable text falls back to zero, and the raw
                 // text is still passed on for display.
@@ -90,7 +90,7 @@ public final class BalanceUpdateConsumer implements Consumer3 {
                 BitcoinFetchResult btc = (BitcoinFetchResult) result;
                 if (requestId != activity.balanceRequestId) return;
 
-                String text = btc.value;
+                String text = btc.balance;
                 BigDecimal btcBalance = BigDecimal.ZERO;
                 if (!btc.isZero()) {
                     try {
@@ -109,7 +109,7 @@ public final class BalanceUpdateConsumer implements Consumer3 {
                 List<ChainOption> options = (List<ChainOption>) result;
                 if (requestId != activity.balanceRequestId) return;
 
-                ChainOption match = LifiQuoteActivity.findChainOption(activity.sourceAsset.address, options);
+                ChainOption match = LifiQuoteActivity.findOptionById(activity.sourceAsset.address, options);
                 if (match == null) {
                     activity.sourceBalanceView.setText(R.string.lifi_balance_unknown);
                 } else {
@@ -117,11 +117,11 @@ public final class BalanceUpdateConsumer implements Consumer3 {
                     try {
                         // The matched option's label is parsed as the balance, and a non-numeric
                         // label counts as zero.
-                        balance = new BigDecimal(match.label);
+                        balance = new BigDecimal(match.balance);
                     } catch (RuntimeException e) {
                         balance = BigDecimal.ZERO;
                     }
-                    activity.onBalanceLoaded(match.label, balance);
+                    activity.onBalanceLoaded(match.balance, balance);
                 }
                 break;
             }

@@ -7,10 +7,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.ErrorEnvelope;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -49,6 +51,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     @Override
     public Object generatedComponent() {
         return componentManager().generatedComponent();
+    }
+
+    /**
+     * View models with injected constructors are built by the component; others fall back to
+     * the default factory.
+     */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**

@@ -44,7 +44,7 @@ public abstract class BaseNetworkActivity extends BaseActivity implements Fragme
     }
 
     /**
-     * Expects preferences to be set and to be a SharedPrefsStore. Otherwise the cast below fails.
+     * Expects preferences to be set.
      */
     public final void initViews() {
         StandardHeader mainnetHeader = findViewById(R.id.mainnet_header);
@@ -59,7 +59,7 @@ public abstract class BaseNetworkActivity extends BaseActivity implements Fragme
         testnetSwitch.setOnClickListener(new ViewClickListener(this, 26));
 
         // When nothing is stored, the testnet switch starts off and the test list is hidden.
-        boolean testnetEnabled = ((SharedPrefsStore) preferences).prefs.getBoolean("testnet_enabled", false);
+        boolean testnetEnabled = preferences.prefs.getBoolean("testnet_enabled", false);
         testnetSwitch.setChecked(testnetEnabled);
         testList.setVisibility(testnetEnabled ? View.VISIBLE : View.GONE);
 

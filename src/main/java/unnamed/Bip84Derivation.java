@@ -8,6 +8,15 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Locale;
 
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.crypto.digests.RIPEMD160Digest;
+import org.bouncycastle.crypto.digests.SHA512Digest;
+import org.bouncycastle.crypto.ec.CustomNamedCurves;
+import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.math.ec.ECPoint;
+import org.web3j.crypto.MnemonicUtils;
+
 /**
  * Derives native SegWit receive addresses from a BIP84 extended public key.
  */
@@ -17,11 +26,11 @@ public abstract class Bip84Derivation {
      * Version prefix of BIP32 mainnet extended public keys.
      */
     public static final byte[] xpubVersion = new byte[] {0x04, (byte)0x88, (byte)0xb2, 0x1e};
-    public static final yr6 curve = xt0.e("secp256k1");
+    public static final X9ECParameters curve = CustomNamedCurves.getByName("secp256k1");
     /**
      * Private keys and derivation tweaks must stay below this order.
      */
-    public static final BigInteger curveOrder = curve.t;
+    public static final BigInteger curveOrder = curve.getN();
 
     /**
      * Writes the value as four big-endian bytes.
@@ -72,8 +81,8 @@ public abstract class Bip84Derivation {
         ExtendedPublicKey account = ExtendedPublicKey.parse(stripDerivationSuffix(xpub));
         ExtendedPublicKey subKeyChain = deriveChildPublic(account, chain);
         ExtendedPublicKey addressKey = deriveChildPublic(subKeyChain, index);
-        wa1 point = (wa1)addressKey.publicKey;
-        byte[] compressedPublicKey = point.n().f(true);
+        ECPoint point = (ECPoint)addressKey.publicKey;
+        byte[] compressedPublicKey = point.normalize().getEncoded(true);
         String address = encodeSegwitAddress(point);
         if (compressedPublicKey.length != 33) {
             throw new IllegalArgumentException("A compressed public key is required");
@@ -125,7 +134,7 @@ public abstract class Bip84Derivation {
             throw new IllegalArgumentException("Mnemonic is required");
         }
         // The seed is always generated with an empty passphrase.
-        return oe3.generateSeed(mnemonic, "");
+        return MnemonicUtils.generateSeed(mnemonic, "");
     }
 
     public static ExtendedPublicKey masterKeyFromSeed(byte[] seed) {
@@ -141,7 +150,7 @@ public abstract class Bip84Derivation {
             }
             return new ExtendedPublicKey(
                     privateKey,
-                    curve.s.k().l(privateKey).n(),
+                    curve.getG().multiply(privateKey).normalize(),
                     Arrays.copyOfRange(digest, 32, 64),
                     0,
                     0,
@@ -172,7 +181,7 @@ public abstract class Bip84Derivation {
             int length = Math.min(keyBytes.length, 32);
             System.arraycopy(keyBytes, keyPos, input, 33 - length, length);
         } else {
-            System.arraycopy(((wa1)parent.publicKey).n().f(true), 0, input, 0, 33);
+            System.arraycopy(((ECPoint)parent.publicKey).normalize().getEncoded(true), 0, input, 0, 33);
         }
         writeChildIndex(index, input);
         byte[] digest = hmacSha512((byte[])parent.chainCode, input);
@@ -192,7 +201,7 @@ public abstract class Bip84Derivation {
             }
             return new ExtendedPublicKey(
                     child,
-                    curve.s.k().l(child).n(),
+                    curve.getG().multiply(child).normalize(),
                     Arrays.copyOfRange(digest, 32, 64),
                     parent.depth + 1,
                     ExtendedPublicKey.fingerprint(parent),
@@ -203,13 +212,13 @@ public abstract class Bip84Derivation {
     }
 
     public static ExtendedPublicKey deriveChildPublic(ExtendedPublicKey parent, int index) {
-        wa1 parentPoint = (wa1)parent.publicKey;
+        ECPoint parentPoint = (ECPoint)parent.publicKey;
         // Hardened children need the parent private key, which an xpub does not carry.
         if ((index & 0x80000000) != 0) {
             throw new IllegalArgumentException("Cannot derive a hardened child from an xpub");
         }
         byte[] input = new byte[37];
-        System.arraycopy(parentPoint.n().f(true), 0, input, 0, 33);
+        System.arraycopy(parentPoint.normalize().getEncoded(true), 0, input, 0, 33);
         writeChildIndex(index, input);
         byte[] digest = hmacSha512((byte[])parent.chainCode, input);
         try {
@@ -218,13 +227,13 @@ public abstract class Bip84Derivation {
             if (tweak.compareTo(curveOrder) >= 0) {
                 throw new IllegalStateException("BIP32 derivation produced an invalid child key");
             }
-            wa1 point = curve.s.k().l(tweak).a(parentPoint).n();
-            if (point.j()) {
+            ECPoint point = curve.getG().multiply(tweak).add(parentPoint).normalize();
+            if (point.isInfinity()) {
                 throw new IllegalStateException("BIP32 derivation produced the point at infinity");
             }
             return new ExtendedPublicKey(
                     null,
-                    point.n(),
+                    point.normalize(),
                     Arrays.copyOfRange(digest, 32, 64),
                     parent.depth + 1,
                     ExtendedPublicKey.fingerprint(parent),
@@ -277,16 +286,16 @@ public abstract class Bip84Derivation {
         if (key.signum() <= 0 || key.compareTo(curveOrder) >= 0) {
             throw new IllegalArgumentException("Invalid secp256k1 private key");
         }
-        return encodeSegwitAddress(curve.s.k().l(key).n());
+        return encodeSegwitAddress(curve.getG().multiply(key).normalize());
     }
 
     public static String addressFromPublicKey(byte[] compressedPublicKey) {
         if (compressedPublicKey == null || compressedPublicKey.length != 33) {
             throw new IllegalArgumentException("A compressed public key is required");
         }
-        wa1 point =
-                curve.m.e.g(compressedPublicKey);
-        if (point.j() || !point.i(false, true)) {
+        ECPoint point =
+                curve.getCurve().decodePoint(compressedPublicKey);
+        if (point.isInfinity() || !point.isValid()) {
             throw new IllegalArgumentException("Invalid compressed public key");
         }
         return encodeSegwitAddress(point);
@@ -336,11 +345,11 @@ public abstract class Bip84Derivation {
         ExtendedPublicKey account =
                 ExtendedPublicKey.parse(stripDerivationSuffix(xpub));
         byte[] derived =
-                ((wa1) deriveChildPublic(
+                ((ECPoint) deriveChildPublic(
                         deriveChildPublic(account, chain), index)
                         .publicKey)
-                        .n()
-                        .f(true);
+                        .normalize()
+                        .getEncoded(true);
         return Arrays.equals(compressedPublicKey, derived);
     }
 
@@ -350,12 +359,12 @@ public abstract class Bip84Derivation {
     }
 
     public static byte[] hmacSha512(byte[] key, byte[] data) {
-        t52 hmac = new t52(new kt4());
-        hmac.b(new zv1(key.length, key));
-        hmac.c(0, data.length, data);
+        HMac hmac = new HMac(new SHA512Digest());
+        hmac.init(new KeyParameter(key));
+        hmac.update(data, 0, data.length);
         // The output size comes from the MAC itself rather than a fixed length.
-        byte[] out = new byte[hmac.b];
-        hmac.a(out);
+        byte[] out = new byte[hmac.getMacSize()];
+        hmac.doFinal(out, 0);
         return out;
     }
 
@@ -385,15 +394,15 @@ public abstract class Bip84Derivation {
     }
 
     public static byte[] hash160(byte[] data) {
-        me4 digest = new me4();
-        digest.h(0, data.length, data);
+        RIPEMD160Digest digest = new RIPEMD160Digest();
+        digest.update(data, 0, data.length);
         byte[] out = new byte[20];
-        digest.f(0, out);
+        digest.doFinal(out, 0);
         return out;
     }
 
-    public static String encodeSegwitAddress(wa1 publicKeyPoint) {
-        byte[] compressed = publicKeyPoint.n().f(true);
+    public static String encodeSegwitAddress(ECPoint publicKeyPoint) {
+        byte[] compressed = publicKeyPoint.normalize().getEncoded(true);
         byte[] hash160 = hash160(sha256(compressed));
 
         // 20 bytes make 160 bits, which is exactly 32 five-bit groups, so no bits are left over

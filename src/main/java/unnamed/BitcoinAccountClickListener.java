@@ -103,7 +103,7 @@ public final class BitcoinAccountClickListener implements View.OnClickListener {
                 // accounts pass the raw account key and the wallet.
                 if (fragment.account.watchOnly) {
                     Intent watchIntent = new Intent(fragment.requireContext(), (Class<?>) BitcoinWatchOnlySendActivity.class);
-                    watchIntent.putExtra("watch_account_key", Bip84Derivation.normalizeKeyOrigin(fragment.account.accountKey));
+                    watchIntent.putExtra("watch_account_key", Bip84Derivation.normalizeKeyOrigin(fragment.account.descriptor));
                     watchIntent.putExtra("watch_owner_address", this.address);
                     watchIntent.putExtra("watch_balance_sats", fragment.balanceSatoshis);
                     fragment.startActivity(watchIntent);
@@ -111,7 +111,7 @@ public final class BitcoinAccountClickListener implements View.OnClickListener {
                 }
                 Intent sendIntent = new Intent(fragment.requireContext(), (Class<?>) BitcoinSendActivity.class);
                 sendIntent.putExtra("wallet", fragment.wallet);
-                sendIntent.putExtra("bitcoin_account_key", fragment.account.accountKey);
+                sendIntent.putExtra("bitcoin_account_key", fragment.account.descriptor);
                 sendIntent.putExtra("bitcoin_owner_address", this.address);
                 // The balance is whatever the fragment holds when the button is clicked; the send
                 // screen does not fetch it again.

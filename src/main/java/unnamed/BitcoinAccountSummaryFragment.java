@@ -115,7 +115,7 @@ public class BitcoinAccountSummaryFragment extends Fragment
                 if (pending != null && !pending.txid.trim().isEmpty())
                 {
                     ScheduledTask task = new ScheduledTask(requireContext(), wallet.address,
-                                                  Bip84Derivation.normalizeKeyOrigin(account.keyOrigin),
+                                                  Bip84Derivation.normalizeKeyOrigin(account.descriptor),
                                                   AddressUtils.getAccountIndex(requireContext(), wallet.address),
                                                   wallet.address, pending.txid,
                                                   new BalanceFetchCallback(this));
@@ -171,11 +171,11 @@ public class BitcoinAccountSummaryFragment extends Fragment
         wallet = getArguments() == null ? null : getArguments().getParcelable("wallet");
         if (account != null && wallet != null)
         {
-            nameText.setText(account.name);
+            nameText.setText(account.label);
             typeText.setText(account.watchOnly ? getString(R.string.bitcoin_watch_only_badge) : getString(R.string.bitcoin_hd_badge));
             // Watch-only accounts derive the receive address with index 0.
             int accountIndex = account.watchOnly ? 0 : AddressUtils.getAccountIndex(requireContext(), wallet.address);
-            String receiveAddress = Bip84Derivation.deriveReceiveAddress(accountIndex, Bip84Derivation.normalizeKeyOrigin(account.keyOrigin));
+            String receiveAddress = Bip84Derivation.deriveReceiveAddress(accountIndex, Bip84Derivation.normalizeKeyOrigin(account.descriptor));
             optionsView.setOnClickListener(new MultiActionClickListener(this, receiveAddress, accountIndex, 0));
             addressText.setText(receiveAddress);
             addressText.setOnClickListener(new AddressClickListener(this, receiveAddress, 2));
@@ -196,9 +196,9 @@ public class BitcoinAccountSummaryFragment extends Fragment
                 // The application context is passed, so the background task does not hold on to
                 // the fragment's context.
                 ContextTask ratesTask = new ContextTask(context.getApplicationContext(), emptyList, emptyList, 12);
-                AsyncValue request = new DeferredValue(ratesTask, 3)
+                Deferred request = new DeferredValue(ratesTask, 3)
                         .runOn(BackgroundSchedulers.io)
-                        .deliverOn(MainThreadScheduler.get());
+                        .deliverOn(AndroidSchedulers.mainThread());
                 CallbackObserver observer = new CallbackObserver(1, new FragmentCallback(this, 0), new FragmentCallback(this, 1));
                 request.subscribe(observer);
                 disposables.add(observer);
@@ -234,12 +234,12 @@ public class BitcoinAccountSummaryFragment extends Fragment
         // Locale.ROOT, so the device locale cannot change the key. For example, "ABC" becomes
         // "watch-abc".
         String targetId = account.watchOnly ? ("watch-" + account.id.toLowerCase(Locale.ROOT)) : wallet.address;
-        String keyOrigin = Bip84Derivation.normalizeKeyOrigin(account.keyOrigin);
+        String keyOrigin = Bip84Derivation.normalizeKeyOrigin(account.descriptor);
         // Watch-only accounts pass index 5 and an empty keystore id. Other accounts use the wallet
         // address for both the target and the keystore id.
         int accountIndex = account.watchOnly ? 5 : AddressUtils.getAccountIndex(context, wallet.address);
         String keystoreWalletId = account.watchOnly ? "" : wallet.address;
-        BitcoinBalance cached = MiscUtils.loadBitcoinSnapshot(context, targetId, keystoreWalletId);
+        BalanceInfo cached = MiscUtils.loadBitcoinSnapshot(context, targetId, keystoreWalletId);
         if (cached != null)
         {
             bindAccountData(cached);
@@ -260,21 +260,21 @@ public class BitcoinAccountSummaryFragment extends Fragment
             // The spinner shows only when there is no cached data on screen.
             refreshProgress.setVisibility(View.VISIBLE);
         }
-        AsyncValue request = MiscUtils.createRemoteDataSource(context, targetId, keyOrigin, accountIndex, keystoreWalletId, forceRefresh)
+        Deferred request = MiscUtils.createRemoteDataSource(context, targetId, keyOrigin, accountIndex, keystoreWalletId, forceRefresh)
                 .runOn(BackgroundSchedulers.io)
-                .deliverOn(MainThreadScheduler.get());
+                .deliverOn(AndroidSchedulers.mainThread());
         CallbackObserver observer = new CallbackObserver(1, new RefreshCallback(progress, 0, this), new BalanceRefreshHandler(this, cached, progress));
         request.subscribe(observer);
         disposables.add(observer);
     }
 
-    public void bindAccountData(BitcoinBalance balance)
+    public void bindAccountData(BalanceInfo balance)
     {
-        balanceSatoshis = balance.balanceSatoshis;
+        balanceSatoshis = balance.confirmedSats;
         balanceText.setText(getString(R.string.bitcoin_balance_format, BitcoinUtils.formatBtc(balanceSatoshis)));
         updateFiatValue(TokenPriceApi.loadCachedRates(requireContext()));
         // The pending text shows for any nonzero pending amount.
-        pendingText.setVisibility(balance.pendingSatoshis == 0 ? View.GONE : View.VISIBLE);
+        pendingText.setVisibility(balance.pendingSats == 0 ? View.GONE : View.VISIBLE);
         List items = balance.transactions;
         transactionsAdapter.setItemsWithDiff(items);
         transactionsEmptyText.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);

@@ -29,7 +29,7 @@ class BitcoinPreviewTask(
                 val availableSats = utxoSummary.describe()
                 // A zero total with no UTXOs is reported with the expected address and key instead
                 // of building a transaction.
-                if (utxoSummary.totalSats <= 0L && utxoSummary.utxoCount == 0) {
+                if (utxoSummary.totalSats <= 0L && utxoSummary.unspentCount == 0) {
                     val wallet = activity.wallet
                     val accountKey = wallet.address
                     val accountEntry = AccountKeyLookup.findAccountEntry(activity, accountKey)

@@ -208,16 +208,16 @@ public abstract class BitcoinUtils {
         builder.header("Accept", "text/plain, application/json");
         HttpRequest request = builder.build();
         try {
-            URLConnection connection = httpClient.call(request).execute();
+            HttpResponse2 connection = httpClient.newCall(request).execute();
             try {
                 if (!connection.isSuccessful()) {
                     return "HTTP " + connection.code;
                 }
-                rq4 body = connection.body;
+                ResponseBody body = connection.body;
                 if (body == null) {
                     return "empty response";
                 }
-                String trim = body.text().trim();
+                String trim = body.string().trim();
                 if (!trim.matches(string)) {
                     return "invalid response";
                 }

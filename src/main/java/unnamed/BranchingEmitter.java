@@ -4,12 +4,12 @@ package unnamed;
  * Subscribes the source with a wrapper chosen by mode. The downstream observer itself is never
  * subscribed directly.
  */
-public final class BranchingEmitter extends ValueSource {
+public final class BranchingEmitter extends Deferred {
     public final int mode;
-    public final ValueMapper mapper;
-    public final ValueSource source;
+    public final Object mapper;
+    public final Deferred source;
 
-    public BranchingEmitter(ValueSource source, ValueMapper mapper, int mode) {
+    public BranchingEmitter(Deferred source, Object mapper, int mode) {
         super();
         this.mode = mode;
         this.mapper = mapper;

@@ -32,6 +32,23 @@ public final class ByteChecks {
     }
 
     /**
+     * Rejects a range [offset, offset + byteCount) that does not lie within size bytes.
+     */
+    public static void checkOffsetAndCount(long size, long offset, long byteCount) {
+        if ((offset | byteCount) < 0L || offset > size || size - offset < byteCount) {
+            throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
+        }
+    }
+
+    /**
+     * Some Android versions report a failed getsockname() on a closed socket as an AssertionError
+     * rather than an IOException.
+     */
+    public static boolean isAndroidGetsocknameError(AssertionError e) {
+        return e.getCause() != null && e.getMessage() != null && e.getMessage().contains("getsockname failed");
+    }
+
+    /**
      * Copies the list, so later changes to the argument are not seen through the result.
      */
     public static List toImmutableList(List list) {

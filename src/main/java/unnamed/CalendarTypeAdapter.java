@@ -3,15 +3,15 @@ package unnamed;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-public class CalendarTypeAdapter extends j36 {
+public class CalendarTypeAdapter extends TypeAdapter {
     @Override
-    public final Object b(on2 reader) {
-        // When Y() reports 9, the value is consumed and null is returned instead of a calendar.
-        if (reader.Y() == 9) {
-            reader.U();
+    public final Object read(JsonReader2 reader) {
+        // When peek() reports 9, the value is consumed and null is returned instead of a calendar.
+        if (reader.peek() == 9) {
+            reader.nextNull();
             return null;
         }
-        reader.e();
+        reader.beginObject();
         int dayOfMonth = 0;
         int year = 0;
         int minute = 0;
@@ -19,14 +19,14 @@ public class CalendarTypeAdapter extends j36 {
         int hourOfDay = 0;
         int month = 0;
         while (true) {
-            int token = reader.Y();
+            int token = reader.peek();
             // Defaulting to 4 is what routes "month" to the month slot without its own assignment.
             char field = 4;
             if (token != 4) {
-                String name = reader.S();
-                // M() runs before the name is checked, so every field, even an unknown one, must
+                String name = reader.nextName();
+                // nextInt() runs before the name is checked, so every field, even an unknown one, must
                 // hold an int.
-                int value = reader.M();
+                int value = reader.nextInt();
                 name.getClass();
                 switch (name) {
                     case "year":
@@ -73,7 +73,7 @@ public class CalendarTypeAdapter extends j36 {
                         break;
                 }
             } else {
-                reader.n();
+                reader.endObject();
                 // Missing fields stay 0. Month is zero-based as in Calendar, and a dayOfMonth of 0
                 // rolls leniently to the previous month's last day.
                 return new GregorianCalendar(year, month, dayOfMonth, hourOfDay, minute, second);
@@ -82,27 +82,27 @@ public class CalendarTypeAdapter extends j36 {
     }
 
     @Override
-    public final void c(mp2 writer, Object obj) {
+    public final void write(JsonWriter2 writer, Object obj) {
         Calendar calendar = (Calendar) obj;
         if (calendar == null) {
-            writer.s();
+            writer.nullValue();
             return;
         }
-        writer.f();
-        writer.o("year");
+        writer.beginObject();
+        writer.name("year");
         // These indices are the Calendar YEAR, MONTH, DAY_OF_MONTH, HOUR_OF_DAY, MINUTE and SECOND
         // fields. Month stays zero-based, so March is written as 2 and reads back unchanged.
-        writer.L(calendar.get(1));
-        writer.o("month");
-        writer.L(calendar.get(2));
-        writer.o("dayOfMonth");
-        writer.L(calendar.get(5));
-        writer.o("hourOfDay");
-        writer.L(calendar.get(11));
-        writer.o("minute");
-        writer.L(calendar.get(12));
-        writer.o("second");
-        writer.L(calendar.get(13));
-        writer.n();
+        writer.value(calendar.get(1));
+        writer.name("month");
+        writer.value(calendar.get(2));
+        writer.name("dayOfMonth");
+        writer.value(calendar.get(5));
+        writer.name("hourOfDay");
+        writer.value(calendar.get(11));
+        writer.name("minute");
+        writer.value(calendar.get(12));
+        writer.name("second");
+        writer.value(calendar.get(13));
+        writer.endObject();
     }
 }

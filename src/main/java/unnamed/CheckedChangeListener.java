@@ -53,7 +53,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 return;
             case 1:
                 // Persists the switch state under "crash_reporting_key".
-                HashCombiner.putBoolean(((PreferenceStore) ((CrashReportSettingsActivity) this.target).viewModel.repository).prefs, "crash_reporting_key", z);
+                HashCombiner.putBoolean(((TokenStore) ((CrashReportSettingsActivity) this.target).viewModel.repository).prefs, "crash_reporting_key", z);
                 return;
             case 2:
                 GasSpeedEntry.applyChecked((GasSpeedEntry) this.target, z);

@@ -340,7 +340,7 @@ public final class ClickActionListener implements View.OnClickListener {
                                 3
                         );
 
-                ConnectableSingle cache =
+                Deferred cache =
                         walletUseCase.subscribeOn(LazyHolder.background);
 
                 KindedCallbackHandler cacheUpdater =

@@ -9,6 +9,8 @@ import javax.net.SocketFactory;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable settings for building an HTTP client. Fields are read directly and start at the defaults
  * set in the constructor.

@@ -38,7 +38,7 @@ public final class CombineLatestCoordinator extends AtomicInteger implements Dis
                 }
             }
         } else {
-            AmountParser.reportError(error);
+            GlobalPlugins.onError(error);
         }
     }
 

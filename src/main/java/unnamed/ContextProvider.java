@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Supplies, by kind, either the application's package name or an EventDatabaseHelper built on the
  * provided Context.
  */
-public final class ContextProvider implements Provider2 {
+public final class ContextProvider implements Provider {
     public final int kind;
     public final Provider contextProvider;
 

@@ -1,6 +1,11 @@
 package unnamed;
 
-public abstract class ContinuationBase extends BaseContinuation {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+
+public abstract class ContinuationBase extends BaseContinuationImpl {
     private final CoroutineContext _context;
 
     private transient Continuation<Object> intercepted;
@@ -18,7 +23,7 @@ public abstract class ContinuationBase extends BaseContinuation {
     public final Continuation<Object> intercepted() {
         Continuation<Object> continuation = this.intercepted;
         if (continuation == null) {
-            ContinuationInterceptor interceptor = (ContinuationInterceptor) getContext().get(InterceptorKey.INSTANCE);
+            ContinuationInterceptor interceptor = (ContinuationInterceptor) getContext().get(ContinuationInterceptor.Key);
             if (interceptor == null || (continuation = interceptor.interceptContinuation(this)) == null) {
                 continuation = this;
             }
@@ -38,13 +43,13 @@ public abstract class ContinuationBase extends BaseContinuation {
     public void releaseIntercepted() {
         Continuation<Object> continuation = this.intercepted;
         if (continuation != null && continuation != this) {
-            CoroutineContextElement element = getContext().get(InterceptorKey.INSTANCE);
+            CoroutineContext.Element element = getContext().get(ContinuationInterceptor.Key);
             Intrinsics.h(element);
             ((ContinuationInterceptor) element).releaseInterceptedContinuation(continuation);
         }
         // After release, the CompletedContinuation marker is cached, so a later intercepted()
         // returns it instead of intercepting again.
-        this.intercepted = CompletedContinuation.INSTANCE;
+        this.intercepted = kotlin.coroutines.jvm.internal.CompletedContinuation.INSTANCE;
     }
 
     public ContinuationBase(Continuation<Object> continuation) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.crypto.RawTransaction;
+
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -118,7 +120,7 @@ public final class ContinuationTask implements ResultConsumer2, Function2, Subsc
     @Override
     public Object apply(Object obj, Object obj2) {
         TransactionsService transactionsService = (TransactionsService) this.first;
-        TransactionResult2 transactionResult = (TransactionResult2) this.second;
+        org.web3j.protocol.core.methods.response.Transaction transactionResult = (org.web3j.protocol.core.methods.response.Transaction) this.second;
         BlockResponse blockResponse = (BlockResponse) obj;
         Boolean valueOf = (Boolean) obj2;
         int i = TransactionsService.DEFAULT_CODE;
@@ -142,7 +144,7 @@ public final class ContinuationTask implements ResultConsumer2, Function2, Subsc
                 if (signType != 0) {
                     if (signType != 1 && signType != 2 && signType != 3) {
                         if (signType == 4) {
-                            orderRepository.nonce = ((TransactionEnvelope) pair.second).getNonce().longValue();
+                            orderRepository.nonce = ((RawTransaction) pair.second).getNonce().longValue();
                             return;
                         }
                         throw new RuntimeException("Unimplemented sign type");
@@ -285,7 +287,7 @@ public final class ContinuationTask implements ResultConsumer2, Function2, Subsc
                         return Deferred.just(map);
                 }
                 Object obj2 = hashMap.get(this.chainId);
-                BlockingSingle blockingSingle;
+                Deferred blockingSingle;
                 if (obj2 == null) {
                     blockingSingle = Deferred.just(new HashMap());
                 } else {
@@ -304,17 +306,17 @@ public final class ContinuationTask implements ResultConsumer2, Function2, Subsc
             default:
                 ServiceLocator serviceLocator2 = (ServiceLocator) this.first;
                 Wallet wallet = (Wallet) this.second;
-                TransactionEnvelope transactionEnvelope = (TransactionEnvelope) obj;
+                RawTransaction transactionEnvelope = (RawTransaction) obj;
                 serviceLocator2.getClass();
                 EnsResolver ensResolver = (EnsResolver) serviceLocator2.ensResolver;
                 ensResolver.getClass();
                 // Both paths block the calling thread. Legacy transactions are signed with
                 // subscribeOn(LazyHolder.LAZY_TWO); the others are not.
-                if (transactionEnvelope.getTransaction() instanceof LegacyTransaction) {
+                if (transactionEnvelope.getTransaction() instanceof org.web3j.crypto.transaction.type.LegacyTransaction) {
                     TaskCallable2 signCallable = new TaskCallable2(ensResolver, transactionEnvelope, wallet, 9);
                     return new Pair((TransactionCallback2) new BlockingSingle(signCallable, 3).subscribeOn(LazyHolder.LAZY_TWO).blockingGet(), transactionEnvelope);
                 }
-                BlockingSingle blockingSingle3 = new BlockingSingle(new WorkTask(ensResolver, transactionEnvelope,
+                Deferred blockingSingle3 = new BlockingSingle(new WorkTask(ensResolver, transactionEnvelope,
                     this.chainId, wallet, 2), 3);
                 return  new Pair((TransactionCallback2) blockingSingle3.blockingGet(), transactionEnvelope);
         }

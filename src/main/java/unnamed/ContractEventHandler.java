@@ -125,7 +125,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                         WalletEventHandler onError = new WalletEventHandler(viewModel, 4);
                         CallbackObserver observer = new CallbackObserver(1, onSuccess, onError);
                         // A NullPointerException passes through as is. Any other throwable is
-                        // handed to ErrorGuard.N and then rethrown as a NullPointerException with
+                        // handed to GlobalPlugins.onError and then rethrown as a NullPointerException with
                         // the original as its cause, so callers only ever see that one exception
                         // type.
                         try {
@@ -133,7 +133,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
-                            ErrorGuard.N(e);
+                            GlobalPlugins.onError(e);
                             NullPointerException failure = new NullPointerException("subscribeActual failed");
                             failure.initCause(e);
                             throw failure;

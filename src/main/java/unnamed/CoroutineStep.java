@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
+
 public final class CoroutineStep extends ContinuationBase {
     public int label;
-    public final Callback2 block;
+    public final Function1 block;
 
-    public CoroutineStep(Callback2 callback2, CoroutineContinuation completion) {
+    public CoroutineStep(Function1 callback2, Continuation completion) {
         super(completion);
         this.block = callback2;
     }
@@ -21,14 +26,14 @@ public final class CoroutineStep extends ContinuationBase {
                 throw new IllegalStateException("This coroutine had already completed");
             }
             this.label = 2;
-            ResultSupport.throwOnFailure($result);
+            ResultKt.throwOnFailure($result);
             return $result;
         }
         this.label = 1;
-        ResultSupport.throwOnFailure($result);
-        Callback2 callback2 = this.block;
+        ResultKt.throwOnFailure($result);
+        Function1 callback2 = this.block;
         // The block must take exactly one argument, this continuation.
-        TypeChecks.checkArity(1, callback2);
+        TypeIntrinsics.beforeCheckcastToFunctionOfArity(callback2, 1);
         return callback2.invoke(this);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.util.zip.Deflater;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class with two sink behaviours chosen by variant. Variant 0 compresses into a buffered sink
  * through a Deflater; any other value forwards to the sink held by a SinkHolder. The two Object
@@ -19,7 +21,7 @@ public final class DeflaterSink implements Sink {
         this.variant = 0;
         // Compressed bytes go into this buffered sink's buffer. deflate() fills its segments
         // directly and emits the full ones.
-        bufferedSink = JsonParser2.buffer(sink);
+        bufferedSink = new RealBufferedSink(sink);
         this.sinkOrTimeout = bufferedSink;
         this.deflaterOrCodec = deflater;
     }
@@ -186,7 +188,7 @@ public final class DeflaterSink implements Sink {
             case 0:
                 Intrinsics.checkNotNullParameter(source, "source");
                 // Rejects a negative byteCount or one larger than source.size.
-                Checks.checkOffsetAndCount(source.size, 0L, byteCount);
+                ByteChecks.checkOffsetAndCount(source.size, 0L, byteCount);
                 while (byteCount > 0) {
                     BufferSegment bufferSegment = source.head;
                     Intrinsics.checkNotNull(bufferSegment);

@@ -264,7 +264,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                                 TokenInfoCall call = new TokenInfoCall(repository, info3);
                                 // The call is subscribed on SchedulerPool.IO and observed on the
                                 // main-thread scheduler. Each observer is kept in scanDisposables.
-                                SingleTask task = new CallableTask(call, 3).subscribeOn(SchedulerPool.IO).observeOn(MainThreadScheduler.get());
+                                Deferred task = new CallableTask(call, 3).subscribeOn(SchedulerPool.IO).observeOn(AndroidSchedulers.mainThread());
                                 ScanResultConsumer onResult = new ScanResultConsumer(assetViewModel2, info3, 0);
                                 ScanErrorConsumer onError = new ScanErrorConsumer(assetViewModel2, 1);
                                 CallbackObserver observer = new CallbackObserver(1, onResult, onError);

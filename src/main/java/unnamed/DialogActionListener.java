@@ -569,7 +569,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // Routes that touch Tron on either side run only while the remote flag
                 // "rangoTronEnabled" is on, and it counts as on when unset. All other routes skip
                 // the flag.
-                if (!rangoQuote.from.isTron() && !rangoQuote.to.isTron() || RemoteConfig.getFlag(rangoQuoteActivity, "rangoTronEnabled", true)) {
+                if (!rangoQuote.from.isTron() && !rangoQuote.to.isTron() || RemoteConfig.isFeatureEnabled(rangoQuoteActivity, "rangoTronEnabled", true)) {
                     String destination;
                     if (rangoQuoteActivity.destinationInput.getText() == null) {
                         destination = "";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.protocol.core.methods.response.EthTransaction;
+
 import com.taltalor.app.entity.ErrorEnvelope;
 import com.taltalor.app.entity.Transaction;
 import com.taltalor.app.entity.nftassets.NFTAsset;
@@ -59,7 +61,7 @@ public final class DispatchFunction implements  ErrorCallback, StringCallback, C
             case 18:{
                 String addrApi = (String) obj;
                 // Poll every 3 seconds, at most 20 times, until a final status arrives
-                LimitedStream ticks = ObservableStream
+                TimerEmitter ticks = ObservableStream
                       .interval(0L, 3L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE)
                     .take(20L);
                 WalletTask statusTask = new WalletTask(addrApi, 10);
@@ -85,7 +87,7 @@ public final class DispatchFunction implements  ErrorCallback, StringCallback, C
                     return (Iterable) ContentResolverHelper.itemsOf((BlockResponse)obj);
             }
             case 6: {
-                    return ContentResolverHelper.toResult((TransactionResponse)obj);
+                    return ContentResolverHelper.toResult((EthTransaction)obj);
              }
             case 13: {
                     return LifiDestinationReceiptImporter.fromTransaction((Transaction)obj);
@@ -117,7 +119,7 @@ public final class DispatchFunction implements  ErrorCallback, StringCallback, C
                 return "confirmed".equals(status) || "failed".equals(status);
             }
             case 5: {
-                return ContentResolverHelper.isMatch((TransactionResponse) obj);
+                return ContentResolverHelper.isMatch((EthTransaction) obj);
             }
             default:{
                 String status = (((StatusResult)obj)).status;

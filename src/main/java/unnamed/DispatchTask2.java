@@ -55,7 +55,7 @@ public final class DispatchTask2 implements Runnable {
                 String message = (String) second;
                 String signature = (String) third;
                 int maxSignatureLength = BitcoinMessageSignActivity.MAX_SIGNATURE_LENGTH;
-                yr6 secp256k1Curve = BitcoinSignedMessage.secp256k1Curve;
+                CurveParameters secp256k1Curve = BitcoinSignedMessage.secp256k1Curve;
                 KeyedObjectValue keyedObjectValue;
                 verification: {
                     if (address.trim().isEmpty()) {

@@ -8,7 +8,7 @@ public final class DoubleCheckProvider implements Provider {
      * initialised.
      */
     public static final Object UNINITIALIZED;
-    public volatile Provider2 delegate;
+    public volatile Provider delegate;
     public volatile Object instance;
 
     static {
@@ -22,7 +22,7 @@ public final class DoubleCheckProvider implements Provider {
     /**
      * A provider that is already double-checked is returned as is, so it is never wrapped twice.
      */
-    public static Provider of(Provider2 provider) {
+    public static Provider of(Provider provider) {
         if(((Object) provider) instanceof DoubleCheckProvider) {
             return (Provider)provider;
         }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class EmitContinuation2 extends ContinuationBase {
-    public final FlowCollector2 collector;
+    public final FlowCollector collector;
     public Object result;
     public int label;
 
-    public EmitContinuation2(FlowCollector2 flowCollector2, Continuation continuation) {
+    public EmitContinuation2(FlowCollector flowCollector2, Continuation continuation) {
         super(continuation);
         this.collector = flowCollector2;
     }

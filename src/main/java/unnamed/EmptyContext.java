@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.CoroutineContext;
 import java.io.Serializable;
 
 /**
@@ -14,12 +16,12 @@ public final class EmptyContext implements CoroutineContext, Serializable {
         return initial;
     }
 
-    public CoroutineContextElement get(CoroutineContextKey key) {
+    public CoroutineContext.Element get(CoroutineContext.Key key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 
-    public CoroutineContext minusKey(CoroutineContextKey key) {
+    public CoroutineContext minusKey(CoroutineContext.Key key) {
         Intrinsics.checkNotNullParameter(key, "key");
         return (CoroutineContext)this;
     }

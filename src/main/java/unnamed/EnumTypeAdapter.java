@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * Maps enum constants to JSON strings, honouring the EnumAlias value and its alternate names.
+ * Maps enum constants to JSON strings, honouring the SerializedName value and its alternate names.
  */
 public final class EnumTypeAdapter extends TypeAdapter {
    public static final AdapterFactory INSTANCE = new AdapterFactory();
@@ -36,7 +38,7 @@ public final class EnumTypeAdapter extends TypeAdapter {
             Enum<?> constant = (Enum)constantField.get(null);
             String name = constant.name();
             String toString = constant.toString();
-            EnumAlias annotation = constantField.getAnnotation(EnumAlias.class);
+            SerializedName annotation = constantField.getAnnotation(SerializedName.class);
             // Alternate names are accepted only when reading; writing always uses the alias value
             // stored in namesByConstant.
             if (annotation != null) {

@@ -19,16 +19,16 @@ public final class ExecutorWorker extends RepeatingScheduler implements Runnable
     AtomicInteger pending = new AtomicInteger();
     public final DisposableBag tasks = new DisposableBag(0);
     public final Executor executor;
-    public final BroadcastTask2 queue;
+    public final java.util.concurrent.ConcurrentLinkedQueue<Runnable> queue;
     public volatile boolean disposed;
 
     public ExecutorWorker(Executor executor) {
         this.executor = executor;
-        this.queue = new BroadcastTask2(10);
+        this.queue = new java.util.concurrent.ConcurrentLinkedQueue<>();
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isDisposed() {
         return this.disposed;
     }
 
@@ -46,7 +46,7 @@ public final class ExecutorWorker extends RepeatingScheduler implements Runnable
     }
 
     @Override
-    public final Disposable schedule2(Runnable runnable) {
+    public final Disposable schedule(Runnable runnable) {
         EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
         if (this.disposed) {
             return emptyDisposable;
@@ -73,13 +73,13 @@ public final class ExecutorWorker extends RepeatingScheduler implements Runnable
         EmptyDisposable emptyDisposable = EmptyDisposable.INSTANCE;
         // A delay of zero or less takes the immediate queue path.
         if (j <= 0) {
-            return schedule2(runnable);
+            return schedule(runnable);
         }
         if (this.disposed) {
             return emptyDisposable;
         }
-        DisposableSlot first = new DisposableSlot(3);
-        DisposableSlot sequential = new DisposableSlot(first);
+        AtomicDisposable first = new AtomicDisposable(3);
+        AtomicDisposable sequential = new AtomicDisposable(first);
         ScheduledRunnable task = new ScheduledRunnable(new ScheduledTaskRunnable(this, sequential, runnable, 0), this.tasks);
         // Added to tasks so that disposing the worker reaches it too.
         this.tasks.add(task);
@@ -103,7 +103,7 @@ public final class ExecutorWorker extends RepeatingScheduler implements Runnable
 
     @Override
     public final void run() {
-        BroadcastTask2 taskQueue = this.queue;
+        java.util.concurrent.ConcurrentLinkedQueue<Runnable> taskQueue = this.queue;
         int missed = 1;
         // Drains queued tasks until no more are pending or the worker is disposed.
         while (!this.disposed) {

@@ -6,6 +6,8 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Locale;
 
+import org.bouncycastle.math.ec.ECPoint;
+
 /**
  * The fields serve two uses: an extended public key (encode, parse, fingerprint) and a walk over
  * EmojiTrieNode, where source is the root node.
@@ -18,7 +20,7 @@ public final class ExtendedPublicKey {
     public int parentFingerprint;
     public int childNumber;
 
-    public ExtendedPublicKey(BigInteger source, EcPoint publicKey, byte[] chainCode, int depth, int parentFingerprint, int childNumber) {
+    public ExtendedPublicKey(BigInteger source, ECPoint publicKey, byte[] chainCode, int depth, int parentFingerprint, int childNumber) {
         this.source = source;
         this.publicKey = publicKey;
         this.chainCode = chainCode;
@@ -40,7 +42,7 @@ public final class ExtendedPublicKey {
     public static String encodeXpub(ExtendedPublicKey key, int fallbackFingerprint) {
         StringBuilder result = new StringBuilder();
         result.append("[").append(String.format(Locale.US, "%08x", fallbackFingerprint)).append("/84'/0'/0']");
-        byte[] publicKeyBytes = ((EcPoint) key.publicKey).normalize().getEncoded(true);
+        byte[] publicKeyBytes = ((ECPoint) key.publicKey).normalize().getEncoded(true);
         // Layout is version(4), depth(1), parent fingerprint(4), child number(4), chain code and
         // compressed point(33). With a 32-byte chain code that is 78 bytes.
         ByteArrayOutputStream encoded = new ByteArrayOutputStream(78);
@@ -85,7 +87,7 @@ public final class ExtendedPublicKey {
      * big-endian.
      */
     public static int fingerprint(ExtendedPublicKey key) {
-        byte[] hash = Bip84Derivation.hash160(Bip84Derivation.sha256(((EcPoint) key.publicKey).normalize().getEncoded(true)));
+        byte[] hash = Bip84Derivation.hash160(Bip84Derivation.sha256(((ECPoint) key.publicKey).normalize().getEncoded(true)));
         int value = (hash[0] & 255) << 24;
         return value | ((hash[1] & 255) << 16) | ((hash[2] & 255) << 8) | (hash[3] & 255);
     }
@@ -147,8 +149,8 @@ public final class ExtendedPublicKey {
         int childNumber = ((payload[9] & 255) << 24) | ((payload[10] & 255) << 16) | ((payload[11] & 255) << 8) | (payload[12] & 255);
         // Bytes 13 to 44 are the chain code and bytes 45 to 77 the compressed point.
         byte[] chainCode = Arrays.copyOfRange(payload, 13, 45);
-        EcPoint publicKey = Bip84Derivation.curve.domain.curve.decodePoint(Arrays.copyOfRange(payload, 45, 78));
-        if (publicKey.isInfinity() || !publicKey.implIsValid(false, true)) {
+        ECPoint publicKey = Bip84Derivation.curve.getCurve().decodePoint(Arrays.copyOfRange(payload, 45, 78));
+        if (publicKey.isInfinity() || !publicKey.isValid()) {
             throw new IllegalArgumentException("Account xpub does not contain a valid point");
         }
         // Parsed keys have a null source.

@@ -13,14 +13,14 @@ import org.json.JSONObject;
  * does, the fixed defaults are returned.
  */
 public abstract class FeeRatesProvider {
-    public static final gv3 httpClient;
+    public static final HttpClient httpClient;
 
     static {
-        fv3 clientBuilder = new fv3();
+        ClientBuilder clientBuilder = new ClientBuilder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        clientBuilder.c(6L, timeUnit);
-        clientBuilder.d(8L, timeUnit);
-        httpClient = new gv3(clientBuilder);
+        clientBuilder.connectTimeout(6L, timeUnit);
+        clientBuilder.readTimeout(8L, timeUnit);
+        httpClient = new HttpClient(clientBuilder);
     }
 
     public static FeeRates getFeeRates(Context context) {
@@ -41,20 +41,20 @@ public abstract class FeeRatesProvider {
                 trimmedUrl = trimmedUrl.substring(0, trimmedUrl.length() - 1);
             }
             String url = StringBuilders.appendAndBuild(urlBuilder, trimmedUrl, "/v1/fees/recommended");
-            k10 requestBuilder = new k10(9);
-            requestBuilder.W(url);
-            requestBuilder.F();
-            eo4 request = requestBuilder.k();
+            RequestBuilder requestBuilder = new RequestBuilder(9);
+            requestBuilder.url(url);
+            requestBuilder.get();
+            HttpRequest request = requestBuilder.build();
             String responseText = null;
             try {
-                pq4 response = httpClient.b(request).f();
+                HttpResponse2 response = httpClient.newCall(request).execute();
                 String body = null;
                 try {
-                    rq4 responseBody = response.Z;
+                    ResponseBody responseBody = response.body;
                     // A non-success status or a missing body leaves the body null, which counts as
                     // a failed server.
-                    if (response.d() && responseBody != null) {
-                        body = responseBody.g();
+                    if (response.isSuccessful() && responseBody != null) {
+                        body = responseBody.string();
                     }
                 } catch (Throwable th) {
                     try {

@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class FlowContinuation extends ContinuationBase {
     public Object result;
     public int label;
-    public final ValueEmitter flow;
+    public final FlowCollector flow;
 
-    public FlowContinuation(ValueEmitter flow, CompletionCallback continuation) {
+    public FlowContinuation(FlowCollector flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

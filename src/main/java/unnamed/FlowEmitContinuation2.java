@@ -1,11 +1,14 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class FlowEmitContinuation2 extends ContinuationBase {
     public Object result;
     public int label;
-    public final Flow2 flow;
+    public final FlowCollector flow;
 
-    public FlowEmitContinuation2(Flow2 flow, Continuation continuation) {
+    public FlowEmitContinuation2(FlowCollector flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

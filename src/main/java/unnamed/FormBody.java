@@ -4,18 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Form-urlencoded request body. Names and values are written unchanged, so they must already be
  * encoded.
  */
-public final class FormBody extends ValueSource {
+public final class FormBody extends HttpBody {
     public final List<String> encodedNames;
     public final List<String> encodedValues;
     public static final MediaType CONTENT_TYPE;
 
     static {
         Pattern pattern = MediaType.PATTERN;
-        CONTENT_TYPE = MediaTypes.parse("application/x-www-form-urlencoded");
+        CONTENT_TYPE = MediaType.get("application/x-www-form-urlencoded");
     }
 
     /**

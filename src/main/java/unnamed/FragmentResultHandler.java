@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -106,14 +108,14 @@ public final class FragmentResultHandler implements ResultConsumer, ActivityResu
         switch (this.type) {
             case 1: {
                 BrowserFragment fragment = this.fragment;
-                GasIndex gasIndex = (GasIndex) obj;
+                ActivityResult gasIndex = (ActivityResult) obj;
                 fragment.confirmationDialog.setCurrentGasIndex(gasIndex);
                 return;
             }
             case 2: {
                 BrowserFragment fragment = this.fragment;
-                GasIndex gasIndex = (GasIndex) obj;
-                Intent intent = gasIndex.data;
+                ActivityResult gasIndex = (ActivityResult) obj;
+                Intent intent = gasIndex.getData();
                 if (intent != null) {
                     // Type 2 also stores the chain id in the static selectedChainId and sends an
                     // empty "HOME_reset_ts" result to the parent fragment manager.
@@ -124,8 +126,8 @@ public final class FragmentResultHandler implements ResultConsumer, ActivityResu
             }
             default: {
                 BrowserFragment fragment = this.fragment;
-                GasIndex gasIndex = (GasIndex) obj;
-                Intent intent = gasIndex.data;
+                ActivityResult gasIndex = (ActivityResult) obj;
+                Intent intent = gasIndex.getData();
                 if (intent != null) {
                     fragment.onChainSelected(intent.getLongExtra("CHAIN_ID", 1L));
                 }

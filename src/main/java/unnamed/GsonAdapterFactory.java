@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
  */
 public interface GsonAdapterFactory {
   // Returns an adapter for the given type
-  TypeAdapter create(Gson gson, TypeToken type);
+  TypeAdapter create(GsonContext gson, TypeToken type);
 }

@@ -9,9 +9,9 @@ public final class HiltFactoryComponent extends ActivityComponentFactory {
     public final HiltComponentImpl factoryFactory;
 
     /**
-     * The rw0 argument is not stored; factory requests go to hiltComponentImpl2.
+     * The activity-retained component is not stored; factory requests go to hiltComponentImpl2.
      */
-    public HiltFactoryComponent(AppComponent builder, rw0 hiltComponentImpl, HiltComponentImpl hiltComponentImpl2) {
+    public HiltFactoryComponent(AppComponent builder, ActivityRetainedComponent hiltComponentImpl, HiltComponentImpl hiltComponentImpl2) {
         this.builder = builder;
         this.factoryFactory = hiltComponentImpl2;
     }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.SavedStateHandle;
+
 import dagger.hilt.android.ViewModelLifecycle;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.internal.Preconditions;
 
 import java.util.Objects;
 
@@ -12,7 +15,7 @@ import java.util.Objects;
 public final class HiltViewModelComponentBuilder implements ViewModelComponentBuilder {
   public final AppComponent singletonComponent;
   public final ActivityRetainedComponent activityRetainedComponent;
-  public SavedStateHandleHolder3 savedStateHandle;
+  public SavedStateHandle savedStateHandle;
   public ViewModelLifecycle viewModelLifecycle;
 
   public HiltViewModelComponentBuilder(
@@ -24,7 +27,7 @@ public final class HiltViewModelComponentBuilder implements ViewModelComponentBu
 
   @Override
   public ViewModelComponentBuilder savedStateHandle(
-      SavedStateHandleHolder3 handle) {
+      SavedStateHandle handle) {
     // Null is rejected at the setter, so the error points at the caller.
     this.savedStateHandle = Objects.requireNonNull(handle);
     return this;
@@ -40,10 +43,9 @@ public final class HiltViewModelComponentBuilder implements ViewModelComponentBu
   @Override
   public ViewModelComponent build() {
     // Each required value is checked here, before any component is created.
-    KeyUtils.checkBuilderRequirement(SavedStateHandleHolder3.class, savedStateHandle);
-    KeyUtils.checkBuilderRequirement(ViewModelLifecycle.class, viewModelLifecycle);
-    ComponentParameter parameter = new ComponentParameter(12);
+    Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+    Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
     return new ViewModelComponent2(singletonComponent,
-        activityRetainedComponent, parameter);
+        activityRetainedComponent, savedStateHandle);
   }
 }

@@ -75,14 +75,14 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                 return;
             case 3: {
                 Wallet wallet = (Wallet) obj;
-                HomeViewModel viewModel = activity.viewModel;
+                QrScanViewModel viewModel = activity.viewModel;
                 String address = wallet.address;
                 // Kind 3: the new-wallet flag is stored per address. It is cleared before the
                 // network toggle opens, so each wallet sees it once.
-                if (((PreferenceStore) viewModel.preferenceRepository).prefs.getBoolean(PreferenceStore.keyFor("new_wallet_", address), false)) {
-                    HomeViewModel currentViewModel = activity.viewModel;
+                if (((TokenStore) viewModel.preferences).prefs.getBoolean(TokenStore.keyFor("new_wallet_", address), false)) {
+                    QrScanViewModel currentViewModel = activity.viewModel;
                     String walletAddress = wallet.address;
-                    ((PreferenceStore) currentViewModel.preferenceRepository).setNewWallet(walletAddress, false);
+                    ((TokenStore) currentViewModel.preferences).setNewWallet(walletAddress, false);
                     Intent intent = new Intent(activity, NetworkToggleActivity.class);
                     intent.putExtra("SINGLE_ITEM", false);
                     activity.networkToggleLauncher.launch(intent);
@@ -111,15 +111,15 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                     // Toast.LENGTH_SHORT.
                     Toast.makeText(activity, R.string.toast_invalid_code, 0).show();
                 } else {
-                    HomeViewModel viewModel = activity.viewModel;
+                    QrScanViewModel viewModel = activity.viewModel;
                     // Example: with the last accepted scan at t=1000 ms, a result at 1200 is
                     // dropped and one at 1250 is handled. Dropped results do not move the
                     // timestamp.
                     long currentTimeMillis = System.currentTimeMillis();
                     // Ignore results arriving within 250 ms of the last handled one
-                    if (viewModel.lastQrScanTime + 250L <= currentTimeMillis) {
-                        viewModel.lastQrScanTime = currentTimeMillis;
-                        activity.viewModel.handleQrCode(activity, result.contents);
+                    if (viewModel.lastCheckedTime + 250L <= currentTimeMillis) {
+                        viewModel.lastCheckedTime = currentTimeMillis;
+                        activity.viewModel.handleScannedCode(activity, result.contents);
                     }
                 }
                 return;
@@ -144,7 +144,7 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
             case 7:
                 // Kinds 7 and 10 reset the view model before the tokens. Kind 12 resets only the
                 // tokens.
-                activity.viewModel.reset();
+                activity.viewModel.resetSession();
                 activity.resetTokens();
                 return;
             case 8: {
@@ -168,7 +168,7 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                 activity.handleImport(bundle.getString("com.taltalor.AWALLET"), null);
                 return;
             case 10:
-                activity.viewModel.reset();
+                activity.viewModel.resetSession();
                 activity.resetTokens();
                 activity.showPage(WalletPage.WALLET);
                 return;
@@ -191,7 +191,7 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                 // Kind 15: the flag below is set whether or not the overlay was shown. If
                 // checkBackup is true on the first call, the hint is skipped for good.
                 boolean checkBackup = bundle.getBoolean("com.stormbird.wallet.CHECK_BACKUP", false);
-                if (!((PreferenceStore) activity.viewModel.preferenceRepository).prefs.getBoolean("find_wallet_address_shown", false)) {
+                if (!((TokenStore) activity.viewModel.preferences).prefs.getBoolean("find_wallet_address_shown", false)) {
                     if (!checkBackup) {
                         int overlayColor = ColorHelper.getColor(activity.getApplicationContext(), R.color.translucent_dark);
                         int statusBarColor = activity.getWindow().getStatusBarColor();
@@ -233,12 +233,12 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                         overlay.backgroundColor = overlayColor;
                         // Each listener gets the status bar colour as it was before this overlay
                         // recolours the bar.
-                        ShowcaseClickListener closeListener = new ShowcaseClickListener(activity, statusBarColor, 0);
+                        HomeNavClickListener closeListener = new HomeNavClickListener(activity, statusBarColor, 0);
                         View closeButton = layout.findViewById(R.id.btn_close);
                         if (closeButton != null) {
                             closeButton.setOnClickListener(closeListener);
                         }
-                        ShowcaseClickListener layoutListener = new ShowcaseClickListener(activity, statusBarColor, 1);
+                        HomeNavClickListener layoutListener = new HomeNavClickListener(activity, statusBarColor, 1);
                         View showcaseLayout = layout.findViewById(R.id.showcase_layout);
                         if (showcaseLayout != null) {
                             showcaseLayout.setOnClickListener(layoutListener);
@@ -248,7 +248,7 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                                 ? ((Activity) context).findViewById(R.id.settings_tab) : null;
                         ShowcaseTarget showcaseTarget = new ShowcaseTarget(showcase, target, showcase.fitsSystemWindows);
                         target.getViewTreeObserver().addOnPreDrawListener(new PreDrawCallback(showcaseTarget, 1));
-                        ShowcaseClickListener targetListener = new ShowcaseClickListener(activity, statusBarColor, 2);
+                        HomeNavClickListener targetListener = new HomeNavClickListener(activity, statusBarColor, 2);
                         ((TargetOptions) showcaseTarget.options).clickListener = targetListener;
                         ShowcaseHolder current = activity.backupShowcase;
                         View container = (FrameLayout) current.container;
@@ -266,7 +266,7 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                         container.setOnClickListener(new DismissClickListener(current, 5));
                         activity.getWindow().setStatusBarColor(overlayColor);
                     }
-                    HashCombiner.putBoolean(((PreferenceStore) activity.viewModel.preferenceRepository).prefs, "find_wallet_address_shown", true);
+                    HashCombiner.putBoolean(((TokenStore) activity.viewModel.preferences).prefs, "find_wallet_address_shown", true);
                 }
                 return;
             }
@@ -298,14 +298,14 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                 // Pages are chosen in this order: pending dapp URL, pending wallet data, the
                 // from_settings extra, the stored last page, then the wallet page. -1 means no
                 // page is stored.
-                int lastPage = ((PreferenceStore) activity.viewModel.preferenceRepository).prefs.getInt("lastfrag_id", -1);
+                int lastPage = ((TokenStore) activity.viewModel.preferences).prefs.getInt("lastfrag_id", -1);
                 if (!TextUtils.isEmpty(activity.pendingDappUrl)) {
                     WalletPage page = WalletPage.DAPP_BROWSER;
                     activity.showPage(page);
                     activity.getFragment(page).openUrl(0L, activity.pendingDappUrl);
                     // Pending data is cleared after use so it is opened only once.
                     activity.pendingDappUrl = null;
-                    activity.viewModel.storeLastFragmentId(-1);
+                    activity.viewModel.setLastFragmentId(-1);
                 } else if (!TextUtils.isEmpty(activity.pendingWalletData)) {
                     WalletPage page = WalletPage.WALLET;
                     activity.showPage(page);
@@ -316,7 +316,7 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                 } else if (lastPage >= 0 && lastPage < WalletPage.values().length) {
                     activity.showPage(WalletPage.values()[lastPage]);
                     // The stored id is reset to -1, so the last page is restored only once.
-                    activity.viewModel.storeLastFragmentId(-1);
+                    activity.viewModel.setLastFragmentId(-1);
                 } else {
                     WalletPage page = WalletPage.WALLET;
                     activity.showPage(page);

@@ -27,19 +27,19 @@ public final class HomeNavClickListener implements View.OnClickListener {
                 boolean flag = HomeActivity.staticFlag;
                 this.activity.getWindow().setStatusBarColor(this.statusBarColor);
                 HomeActivity homeActivity = this.activity;
-                homeActivity.overlay.hide();
+                homeActivity.backupShowcase.hide();
                 return;
             case 1:
                 boolean flag2 = HomeActivity.staticFlag;
                 this.activity.getWindow().setStatusBarColor(this.statusBarColor);
                 HomeActivity homeActivity2 = this.activity;
-                homeActivity2.overlay.hide();
+                homeActivity2.backupShowcase.hide();
                 return;
             default:
                 boolean flag3 = HomeActivity.staticFlag;
                 this.activity.getWindow().setStatusBarColor(this.statusBarColor);
                 HomeActivity homeActivity3 = this.activity;
-                homeActivity3.overlay.hide();
+                homeActivity3.backupShowcase.hide();
                 // The overlay is already hidden when the settings page is shown.
                 this.activity.showPage(WalletPage.SETTINGS);
                 return;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcelable;
@@ -30,11 +32,11 @@ public final class ImportWalletListener2 implements ActivityResultHandler, Resul
     @Override
     public final void onActivityResult(Object obj)
     {
-        // The result object must be a GasIndex, or the cast throws ClassCastException.
-        GasIndex gasIndex = (GasIndex) obj;
+        // The result object must be an ActivityResult, or the cast throws ClassCastException.
+        ActivityResult gasIndex = (ActivityResult) obj;
         ImportWalletActivity importWalletActivity = this.activity;
         importWalletActivity.getClass();
-        importWalletActivity.handleActivityResult(gasIndex.data, gasIndex.code);
+        importWalletActivity.handleActivityResult(gasIndex.getData(), gasIndex.getResultCode());
     }
 
     @Override

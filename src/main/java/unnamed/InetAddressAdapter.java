@@ -5,23 +5,23 @@ import java.net.InetAddress;
 /**
  * Adapter that converts an {@link InetAddress} to and from its {@link String} representation.
  */
-public class InetAddressAdapter extends j36 {
+public class InetAddressAdapter extends TypeAdapter {
     @Override
-    public final void c(mp2 out, Object o) {
+    public final void write(JsonWriter2 out, Object o) {
         InetAddress value = (InetAddress) o;
         // A null address is written as a null string.
-        out.S(value == null ? null : value.getHostAddress());
+        out.value(value == null ? null : value.getHostAddress());
     }
 
     @Override
-    public final Object b(on2 in) {
+    public final Object read(JsonReader2 in) {
         try {
             // Token 9 marks a null value.
-            if (in.Y() == 9) {
-                in.U();
+            if (in.peek() == 9) {
+                in.nextNull();
                 return null;
             }
-            String nextString = in.W();
+            String nextString = in.nextString();
             // A host name instead of a literal address makes getByName do a name lookup.
             return InetAddress.getByName(nextString);
         } catch (Throwable thrown) {

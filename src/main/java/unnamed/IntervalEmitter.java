@@ -8,9 +8,9 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 public final class IntervalEmitter extends AtomicReference implements Disposable, Runnable {
    public long count;
-   public final ValueObserver observer;
+   public final Observer observer;
 
-   public IntervalEmitter(ValueObserver observer) {
+   public IntervalEmitter(Observer observer) {
       this.observer = observer;
    }
 

@@ -7,6 +7,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
+import javax.inject.Provider;
+
 public final class JobConfigFactory implements Provider {
     public final int kind;
 

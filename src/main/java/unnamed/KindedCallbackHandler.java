@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -118,14 +120,14 @@ public final class KindedCallbackHandler
     public final void onActivityResult(Object obj) {
         switch (this.kind) {
             case 3:
-                GasIndex gasIndex = (GasIndex) obj;
+                ActivityResult gasIndex = (ActivityResult) obj;
                 int i =
                         BackupFlowActivity.RESULT_DEFAULT;
                 BackupFlowActivity backupFlowActivity = (BackupFlowActivity) this.target;
                 backupFlowActivity.getClass();
                 // -1 is RESULT_OK; only then is the result data handed back.
-                if (gasIndex.resultCode == -1) {
-                    backupFlowActivity.setResult(-1, gasIndex.data);
+                if (gasIndex.getResultCode() == -1) {
+                    backupFlowActivity.setResult(-1, gasIndex.getData());
                     backupFlowActivity.finish();
                 }
                 backupFlowActivity.finish();
@@ -135,7 +137,7 @@ public final class KindedCallbackHandler
                 int i2 = BitcoinSendActivity.UNSET_VALUE;
                 BitcoinSendActivity bitcoinSendActivity = (BitcoinSendActivity) this.target;
                 bitcoinSendActivity.getClass();
-                String str = watchOnlyAddressResult.value;
+                String str = watchOnlyAddressResult.contents;
                 // A null value leaves the recipient field unchanged.
                 if (str != null) {
                     bitcoinSendActivity.recipientInput.setText(str);
@@ -147,7 +149,7 @@ public final class KindedCallbackHandler
                 int i3 = BitcoinWatchOnlyImportActivity.INITIAL_STATE;
                 BitcoinWatchOnlyImportActivity bitcoinWatchOnlyImportActivity = (BitcoinWatchOnlyImportActivity) this.target;
                 bitcoinWatchOnlyImportActivity.getClass();
-                String str2 = watchOnlyAddressResult2.value;
+                String str2 = watchOnlyAddressResult2.contents;
                 // A null value leaves the key field unchanged.
                 if (str2 != null) {
                     bitcoinWatchOnlyImportActivity.keyInput.setText(str2);
@@ -159,18 +161,18 @@ public final class KindedCallbackHandler
                 int i4 = BitcoinWatchOnlySendActivity.INITIAL_STATE;
                 BitcoinWatchOnlySendActivity bitcoinWatchOnlySendActivity = (BitcoinWatchOnlySendActivity) this.target;
                 bitcoinWatchOnlySendActivity.getClass();
-                String str3 = watchOnlyAddressResult3.value;
+                String str3 = watchOnlyAddressResult3.contents;
                 if (str3 != null) {
                     bitcoinWatchOnlySendActivity.recipientInput.setText(str3);
                     return;
                 }
                 return;
             default:
-                GasIndex gasIndex2 = (GasIndex) obj;
+                ActivityResult gasIndex2 = (ActivityResult) obj;
                 int i5 = Erc1155AssetListActivity.INITIAL_STATE;
                 Erc1155AssetListActivity erc1155AssetListActivity = (Erc1155AssetListActivity) this.target;
                 erc1155AssetListActivity.getClass();
-                Intent intent = gasIndex2.data;
+                Intent intent = gasIndex2.getData();
                 // The transaction hash is forwarded with RESULT_OK only when present and
                 // non-empty; otherwise the activity stays open.
                 if (intent != null) {

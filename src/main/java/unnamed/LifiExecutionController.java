@@ -47,10 +47,10 @@ public final class LifiExecutionController extends ViewModelBase implements Tran
      * a non-EVM source or a native source gets a no-op approval with zero amounts and both flags
      * false. Its chain id is 0 when the quote or its source is missing.
      */
-    public final Observable2 checkApproval(LifiQuote quote, Wallet wallet)
+    public final Deferred checkApproval(LifiQuote quote, Wallet wallet)
     {
         if (quote == null || wallet == null || !quote.from.isEvm() || quote.from.isNative()) {
-            return Observable2.just(new SwapApproval(quote != null && quote.from != null ? quote.from.chainId : 0L, "", "", BigInteger.ZERO, BigInteger.ZERO, false, false, null));
+            return Deferred.just(new SwapApproval(quote != null && quote.from != null ? quote.from.chainId : 0L, "", "", BigInteger.ZERO, BigInteger.ZERO, false, false, null));
         }
         return approvalService.checkApproval(
                 quote.from.chainId,

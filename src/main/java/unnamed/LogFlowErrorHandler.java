@@ -1,15 +1,21 @@
 package unnamed;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Logs an error from a flow through the host's logger.
  */
-public final class LogFlowErrorHandler extends SuspendBlock implements TriFunction {
+public final class LogFlowErrorHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
    public Throwable error;
    public final LogFlowHost owner;
 
-   public LogFlowErrorHandler(LogFlowHost owner, ContinuationRef continuation) {
+   public LogFlowErrorHandler(LogFlowHost owner, Continuation continuation) {
       super(3, continuation);
       this.owner = owner;
    }
@@ -22,22 +28,22 @@ public final class LogFlowErrorHandler extends SuspendBlock implements TriFuncti
    public final Object invoke(Object collectorArg, Object errorArg, Object continuationArg) {
       FlowCollector collector = (FlowCollector)collectorArg;
       Throwable thrown = (Throwable)errorArg;
-      ContinuationRef continuation = (ContinuationRef)continuationArg;
+      Continuation continuation = (Continuation)continuationArg;
       LogFlowErrorHandler handler = new LogFlowErrorHandler(this.owner, continuation);
       handler.error = thrown;
-      UnitValue result = UnitValue.INSTANCE;
+      Unit result = Unit.INSTANCE;
       handler.invokeSuspend(result);
       return result;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      SuspendState state = SuspendState.COROUTINE_SUSPENDED;
+      CoroutineSingletons state = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failure result is rethrown here, before anything is logged.
-      ChainCleanerBase.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
       Throwable thrown = this.error;
       LogFlowHost host = this.owner;
       host.getLogger().error(thrown);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

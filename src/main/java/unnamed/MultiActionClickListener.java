@@ -41,7 +41,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final Wallet wallet = cryptoFragment.wallet;
                 final BitcoinAccount account = cryptoFragment.account;
                 final BalanceFetchCallback requestBalanceRefresh = new BalanceFetchCallback(cryptoFragment);
-                final AppBottomSheetDialog sheet = new AppBottomSheetDialog(activity);
+                final com.google.android.material.bottomsheet.BottomSheetDialog sheet = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
                 View content = activity.getLayoutInflater().inflate(R.layout.dialog_bitcoin_wallet_options, null, false);
                 sheet.setContentView(content);
 

@@ -69,7 +69,7 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
                 // token address.
                 warningView.setText(activity.getString(activity.blockchain == tron ? R.string.tron_trc20_receive_warning
                         : R.string.solana_spl_receive_warning, activity.tokenSymbol, activity.tokenAddress));
-                AppAlertDialog dialog = new AppAlertDialog(activity);
+                ActionDialog dialog = new ActionDialog(activity);
                 dialog.setTitle(activity.getString(R.string.action_receive) + " " + activity.tokenSymbol);
                 dialog.setIcon(0);
                 dialog.setView(content);
@@ -140,7 +140,7 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
                         return;
                     }
                 }
-                AppAlertDialog dialog = new AppAlertDialog(activity);
+                ActionDialog dialog = new ActionDialog(activity);
                 dialog.setTitle(R.string.swap);
                 dialog.setMessage(R.string.multichain_swap_not_available);
                 dialog.setButton(R.string.dialog_ok, new DialogButtonListener(dialog, 21));

@@ -50,7 +50,7 @@ public final class MultiPredicate2 implements Predicate {
             case 4:
                 ChainOption option = (ChainOption) param1;
                 BigDecimal defaultAmount = SolanaSwapActivity.DEFAULT_AMOUNT;
-                return option.entries.isEmpty();
+                return option.address.isEmpty();
             case 5:
                 PropertyPair pair = (PropertyPair) param1;
                 // Fails only when the member takes exactly one String parameter and the mode is
@@ -59,7 +59,7 @@ public final class MultiPredicate2 implements Predicate {
             case 6:
                 ContractInfo2 contractInfo = (ContractInfo2) param1;
                 // A null input or an empty label fails.
-                return contractInfo != null && !TextUtils.isEmpty(contractInfo.label) ? true : false;
+                return contractInfo != null && !TextUtils.isEmpty(contractInfo.tickerSymbol) ? true : false;
             case 7:
                 PriceQuote quote = (PriceQuote) param1;
                 // A null quote fails without calling isValid.

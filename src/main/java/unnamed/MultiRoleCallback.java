@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.protocol.core.methods.response.EthTransaction;
+
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -117,7 +119,7 @@ public final class MultiRoleCallback implements Realm.Transaction, Function2, Ev
                     Pair pair = (Pair) this.target;
                     // The block timestamp replaces the pair's second value; longValue keeps only
                     // the low 64 bits of a larger value.
-                    Pair newPair = new Pair((TransactionResponse) pair.first, ((BlockResponse) param1).getBlock().getTimestamp().longValue());
+                    Pair newPair = new Pair((EthTransaction) pair.first, ((BlockResponse) param1).getBlock().getTimestamp().longValue());
                     return newPair;
                 }
             default:
@@ -127,7 +129,7 @@ public final class MultiRoleCallback implements Realm.Transaction, Function2, Ev
                     // Zero or a negative value skips the block lookup and takes the ResultMapper
                     // path.
                     if (((BigInteger) pair.second).compareTo(BigInteger.ZERO) > 0) {
-                        Deferred blockResponse = EventUtils.getBlockDetails(((TransactionResult2) ((TransactionResponse) pair.first).getResult()).getBlockHash(), env);
+                        Deferred blockResponse = EventUtils.getBlockDetails(((org.web3j.protocol.core.methods.response.Transaction) ((EthTransaction) pair.first).getResult()).getBlockHash(), env);
                         // The pair becomes the target of a kind 1 callback, which later builds the
                         // timestamped pair.
                         MultiRoleCallback callback = new MultiRoleCallback(pair, 1);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -103,8 +105,8 @@ public final class MultiplexedCallback implements ImportWalletListener, ResultCo
             case 0:
                 {
                     TokenShortcutFragment fragment = (TokenShortcutFragment)target;
-                    GasIndex result = (GasIndex)value;
-                    Intent data = result.data;
+                    ActivityResult result = (ActivityResult)value;
+                    Intent data = result.getData();
                     if (data != null)
                     {
                         String txHash = data.getStringExtra("_TXHASH");
@@ -130,7 +132,7 @@ public final class MultiplexedCallback implements ImportWalletListener, ResultCo
                     {
                         String title = activity.getString(R.string.title_dialog_error);
                         String message = activity.getString(R.string.error_browse_selection);
-                        WalletAlertDialog dialog = new WalletAlertDialog(activity);
+                        ActionDialog dialog = new ActionDialog(activity);
                         dialog.setTitle(title);
                         dialog.setMessage(message);
                         dialog.setIcon(R.drawable.ic_error);

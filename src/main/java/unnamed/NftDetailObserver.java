@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Html;
@@ -289,14 +291,14 @@ public final class NftDetailObserver implements ImportWalletListener, ClickCallb
     public final void onActivityResult(Object obj) {
         int i = this.type;
         NFTAssetDetailActivity nFTAssetDetailActivity = this.activity;
-        GasIndex gasIndex = (GasIndex) obj;
+        ActivityResult gasIndex = (ActivityResult) obj;
         switch (i) {
             // A non-empty _TXHASH is passed back to the caller with RESULT_OK (-1) and the screen
             // closes. A missing intent or an empty hash leaves the screen open.
             case 0:
                 int screenId = NFTAssetDetailActivity.screenId;
                 nFTAssetDetailActivity.getClass();
-                Intent intent = gasIndex.data;
+                Intent intent = gasIndex.getData();
                 if (intent == null) {
                     return;
                 }

@@ -1,30 +1,32 @@
 package unnamed;
 
+import com.google.gson.internal.LazilyParsedNumber;
+
 /**
  * An adapter for {@link Number} values.
  */
-public class NumberAdapter extends j36 {
+public class NumberAdapter extends TypeAdapter {
 
     @Override
-    public final Object b(on2 reader) {
+    public final Object read(JsonReader2 reader) {
         // Token 9 marks a null value.
-        if (reader.Y() == 9) {
-            reader.U();
+        if (reader.peek() == 9) {
+            reader.nextNull();
             return null;
         }
         // A non-null token is returned as the reader's number value.
-        return reader.N();
+        return new LazilyParsedNumber(reader.nextString());
     }
 
     @Override
-    public final void c(mp2 writer, Object o) {
+    public final void write(JsonWriter2 writer, Object o) {
         Number number = (Number) o;
         if (number == null) {
-            writer.s();
+            writer.nullValue();
             return;
         }
         // Numbers are written as their toString text.
-        writer.S(number.toString());
+        writer.value(number);
     }
 
 }

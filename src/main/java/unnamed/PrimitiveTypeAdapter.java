@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PrimitiveTypeAdapter extends JsonTypeAdapter {
+public final class PrimitiveTypeAdapter extends TypeAdapter {
     // 0 = Double, 1 = Float, otherwise the value is skipped and written as null.
     public final int kind;
 
@@ -13,16 +13,16 @@ public final class PrimitiveTypeAdapter extends JsonTypeAdapter {
     public final Object read(JsonReader2 jsonReader) {
         switch (this.kind) {
             case 0:
-                if (jsonReader.peekType() == 9) {
-                    jsonReader.skipNull();
+                if (jsonReader.peek() == 9) {
+                    jsonReader.nextNull();
                     return null;
                 }
                 // The reader is not advanced here when the next token is null; the null branch
                 // above skips it first.
                 return Double.valueOf(jsonReader.nextDouble());
             case 1:
-                if (jsonReader.peekType() == 9) {
-                    jsonReader.skipNull();
+                if (jsonReader.peek() == 9) {
+                    jsonReader.nextNull();
                     return null;
                 }
                 // Read as double and then narrowed, so precision beyond float is lost.

@@ -956,7 +956,7 @@ public abstract class ProcessNameUtils {
             update = current - n;
             if (update < 0L) {
                 Throwable e = new IllegalStateException(ValueUtils.concatLong(update, "More produced than requested: "));
-                AmountParser.report(e);
+                GlobalPlugins.onError(e);
                 update = 0L;
             }
         } while (!requested.compareAndSet(current, update));

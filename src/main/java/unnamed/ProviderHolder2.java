@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Holds one ValueProvider, set once at construction.
+ * Holds one Cancellable, set once at construction.
  */
 public final class ProviderHolder2 {
-    public final ValueProvider provider;
+    public final Cancellable provider;
 
-    public ProviderHolder2(ValueProvider provider) {
+    public ProviderHolder2(Cancellable provider) {
         this.provider = provider;
     }
 }

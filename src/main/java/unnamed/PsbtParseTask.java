@@ -27,7 +27,7 @@ public final class PsbtParseTask implements Runnable
             case 0:
                 Handler mainHandler = this.activity.mainHandler;
                 try {
-                    ParsedPsbt result = PsbtParser.parse(this.psbtText, this.activity.descriptor);
+                    PsbtReview result = PsbtParser.parse(this.psbtText, this.activity.descriptor);
                     mainHandler.post(new ActivityTask(9, this.activity, result));
                 } catch (Exception e) {
                     Logging.DEFAULT.error(e, "BTC external PSBT parse failed", new Object[0]);

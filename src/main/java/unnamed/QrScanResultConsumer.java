@@ -30,7 +30,7 @@ public final class QrScanResultConsumer implements ResultConsumer2 {
                 Wallet wallet = (Wallet) obj;
                 TokenStore preferences = qrScanViewModel.preferences;
                 boolean watchOnly = wallet.watchOnly();
-                HashCombiner.putBoolean(((PreferenceStore) preferences).sharedPreferences, "watch_only", watchOnly);
+                HashCombiner.putBoolean(preferences.prefs, "watch_only", watchOnly);
                 qrScanViewModel.walletLiveData.g(wallet);
                 return;
             case 1:

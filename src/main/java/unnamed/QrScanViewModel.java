@@ -34,14 +34,14 @@ public final class QrScanViewModel extends ViewModelBase
 {
     public final TokenStore preferences;
     public final CallbackAdapter2 analytics;
-    public final DataStoreProvider dataStore;
+    public final ErrorMapper dataStore;
     public final AssetDefinitionService assetDefinitions;
     public final TokenRepository2 networkConfig;
     public final WalletRepository walletRepository;
     public final DatabaseHolder tokenService;
     public final RealmProvider walletConnectClient;
     public final GasEstimator chainRepository;
-    public final NotificationSettings notificationSettings;
+    public final RetryPolicy notificationSettings;
     public final SessionController sessionManager;
     public final HttpClient walletConnectService;
 
@@ -65,9 +65,9 @@ public final class QrScanViewModel extends ViewModelBase
     public CallbackObserver pendingDisposable;
 
     public QrScanViewModel(TokenStore preferences, CallbackAdapter2 analytics,
-            DataStoreProvider dataStore, AssetDefinitionService assetDefinitions, WalletRepository walletRepository,
+            ErrorMapper dataStore, AssetDefinitionService assetDefinitions, WalletRepository walletRepository,
             DataStore tokenRepository, TokenRepository balanceFetcher, DatabaseHolder tokenService, TokenRepository2 networkConfig,
-            SessionController sessionManager, NotificationSettings notificationSettings,
+            SessionController sessionManager, RetryPolicy notificationSettings,
             HttpClient walletConnectService, RealmProvider walletConnectClient,
             WalletTokenSync walletSession, GasEstimator gasEstimator)
     {
@@ -78,14 +78,12 @@ public final class QrScanViewModel extends ViewModelBase
         this.assetDefinitions = assetDefinitions;
         this.walletRepository = walletRepository;
 
-        // Assumes preferences is a SharedPreferenceRepository; any other TokenStore throws
-        // ClassCastException here.
-        SharedPreferenceRepository prefRepo = (SharedPreferenceRepository) preferences;
+        TokenStore prefRepo = preferences;
         // Each construction adds one to launch_count, so a stored 4 becomes 5, and a missing key
         // reads as 0 and is written as 1. apply writes in the background, so the new value may not
         // be on disk when the constructor returns.
-        final int launchCount = prefRepo.pref.getInt("launch_count", 0);
-        prefRepo.pref.edit().putInt("launch_count", launchCount + 1).apply();
+        final int launchCount = prefRepo.prefs.getInt("launch_count", 0);
+        prefRepo.prefs.edit().putInt("launch_count", launchCount + 1).apply();
 
         this.tokenRepository = tokenRepository;
         this.balanceFetcher = balanceFetcher;
@@ -117,7 +115,7 @@ public final class QrScanViewModel extends ViewModelBase
      */
     public final void setLastFragmentId(int id)
     {
-        ((SharedPreferenceRepository) preferences).pref.edit().putInt("lastfrag_id", id).apply();
+        preferences.prefs.edit().putInt("lastfrag_id", id).apply();
     }
 
     /**
@@ -182,7 +180,7 @@ public final class QrScanViewModel extends ViewModelBase
         try
         {
             // touch the network repository so it is initialised before parsing
-            KeyProviderJNIImpl keyProvider = NetworkRepository.keyProvider;
+            KeyProviderJNIImpl keyProvider = NetworkRegistry.keyProvider;
             QrResultParser.getInstance().getClass();
 
             QRResult qrResult;
@@ -337,7 +335,7 @@ public final class QrScanViewModel extends ViewModelBase
         intent.putExtra("SENDING_TOKENS", isToken);
         intent.putExtra("CONTRACT_ADDRESS", currentAddr);
         intent.putExtra("NET_ID", result.chainId);
-        intent.putExtra("SYMBOL", ((NetworkRepository) tokenService).getNetwork(result.chainId).symbol);
+        intent.putExtra("SYMBOL", ((NetworkRegistry) tokenService).getNetwork(result.chainId).symbol);
         // Decimals are fixed at 18, whatever the chain.
         intent.putExtra("DECIMALS", 18);
         intent.putExtra("wallet", (Parcelable) walletOb.d());

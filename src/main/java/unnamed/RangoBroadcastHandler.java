@@ -41,12 +41,12 @@ public final class RangoBroadcastHandler implements Consumer3 {
                     disposables.setValue(RangoExecutionEvent.approvalSubmitted(rangoExecutionViewModel.preparedSwap));
                     DisposableBag disposableBag = rangoExecutionViewModel.disposables;
                     // Poll every 3 seconds, at most 20 times
-                    TimerEmitter ticks = ObservableStream.interval(0L, 3L, TimeUnit.SECONDS, Schedulers.LAZY_ONE).take(20L);
+                    TimerEmitter ticks = ObservableStream.interval(0L, 3L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE).take(20L);
                     WalletTask walletTask = new WalletTask(txHash, 13);
                     SourceEmitter sourceEmitter = new SourceEmitter(ticks, walletTask, 2);
                     CompletionListener completionListener = new CompletionListener(1);
                     ObservableToSingle single = new ObservableToSingle(new SourceEmitter(sourceEmitter, completionListener, 1));
-                    Observable2 observable = single.subscribeOn(Schedulers.LAZY_TWO).observeOn(AndroidSchedulers.mainThread());
+                    Deferred observable = single.subscribeOn(LazyHolder.LAZY_TWO).observeOn(AndroidSchedulers.mainThread());
                     RangoCallback rangoCallback = new RangoCallback(rangoExecutionViewModel, 5);
                     RangoCallback rangoCallback2 = new RangoCallback(rangoExecutionViewModel, 6);
                     CallbackObserver callbackObserver = new CallbackObserver(1, rangoCallback, rangoCallback2);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -126,7 +128,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                         } catch (RuntimeException unused) {
                         }
                         // A null or blank memo is shown as "-".
-                        walletAlertDialog.setSubText(rangoQuoteActivity.getString(R.string.rango_bitcoin_confirm_message, BitcoinUtils.formatBtc(amountSats), rangoPreparedSwap.order.toAddress, rangoPreparedSwap.response.transaction.recipientAddress, (str == null || str.trim().isEmpty()) ? "-" : str, BitcoinUtils.formatBtc(psbtReview.feeSats), String.valueOf(psbtReview.getFeeRate()), rangoPreparedSwap.order.shortId, rangoPreparedSwap.order.fromAddress));
+                        walletAlertDialog.setSubText(rangoQuoteActivity.getString(R.string.rango_bitcoin_confirm_message, BitcoinUtils.formatBtc(amountSats), rangoPreparedSwap.order.toAddress, rangoPreparedSwap.response.transaction.recipientAddress, (str == null || str.trim().isEmpty()) ? "-" : str, BitcoinUtils.formatBtc(psbtReview.fee), String.valueOf(psbtReview.feeRateSatVb()), rangoPreparedSwap.order.shortId, rangoPreparedSwap.order.fromAddress));
                         walletAlertDialog.setButton1(R.string.rango_bitcoin_unlock_and_send, new RangoQuoteClickListener(rangoQuoteActivity, walletAlertDialog, 0));
                         walletAlertDialog.setButton2(R.string.action_cancel, new RangoQuoteClickListener(rangoQuoteActivity, walletAlertDialog, 1));
                         // Not cancelable, so the dialog closes only through one of its two
@@ -373,14 +375,14 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                 WatchOnlyAddressResult watchOnlyAddressResult = (WatchOnlyAddressResult) obj;
                 // A null address is ignored. Otherwise the recipient mode is switched off "mine"
                 // before the normalized address is set.
-                if (watchOnlyAddressResult.address != null) {
+                if (watchOnlyAddressResult.contents != null) {
                     rangoQuoteActivity.setRecipientMine(false);
-                    rangoQuoteActivity.setDestinationAddress(RangoRecipientResolver.normalizeScannedAddress(watchOnlyAddressResult.address));
+                    rangoQuoteActivity.setDestinationAddress(RangoRecipientResolver.normalizeScannedAddress(watchOnlyAddressResult.contents));
                     return;
                 }
                 return;
             default:
-                GasIndex gasIndex = (GasIndex) obj;
+                ActivityResult gasIndex = (ActivityResult) obj;
                 ConfirmDialogOwner confirmDialogOwner = rangoQuoteActivity.limitsTimer;
                 if (confirmDialogOwner != null) {
                     confirmDialogOwner.setCurrentGasIndex(gasIndex);
@@ -407,11 +409,11 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                 rangoQuoteActivity2.refreshBalanceDisplay();
                 return;
             case 2:
-                BitcoinBalance bitcoinBalance = (BitcoinBalance) obj;
+                BalanceInfo bitcoinBalance = (BalanceInfo) obj;
                 RangoQuoteActivity rangoQuoteActivity3 = this.activity;
                 rangoQuoteActivity3.confirmedSats = bitcoinBalance.confirmedSats;
                 rangoQuoteActivity3.pendingSats = bitcoinBalance.pendingSats;
-                rangoQuoteActivity3.confirmations = bitcoinBalance.confirmations;
+                rangoQuoteActivity3.confirmations = bitcoinBalance.unspentCount;
                 // Once a balance has arrived, balanceKnown stays set, so a later failed refresh
                 // keeps the last value instead of showing unknown.
                 rangoQuoteActivity3.balanceKnown = true;
@@ -434,7 +436,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                     rangoQuoteActivity5.sourceBalanceText.setText(R.string.rango_balance_unknown);
                     return;
                 } else {
-                    rangoQuoteActivity5.setSourceBalance(bitcoinFetchResult.balanceText);
+                    rangoQuoteActivity5.setSourceBalance(bitcoinFetchResult.balance);
                     return;
                 }
             case 8:
@@ -462,7 +464,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                     rangoQuoteActivity9.sourceBalanceText.setText(R.string.rango_balance_unknown);
                     return;
                 } else {
-                    rangoQuoteActivity9.setSourceBalance(bitcoinFetchResult2.balanceText);
+                    rangoQuoteActivity9.setSourceBalance(bitcoinFetchResult2.balance);
                     return;
                 }
             case 12:

@@ -245,7 +245,7 @@ public final class RangoSwapHandler implements Consumer3, ValueMapper {
                     // The review result is kept in pendingSignRequest. If review throws, nothing
                     // is assigned.
                     PsbtReview review = this$0.pendingSignRequest = RangoBitcoinPsbtPolicy.review(prepared.response.transaction, this$0.statusMessage);
-                    Object[] args = {prepared.order.shortId, Integer.valueOf(review.count)};
+                    Object[] args = {prepared.order.shortId, Integer.valueOf(review.inputCount)};
                     return prepared;
                 } catch (Exception error) {
                     prepared.order.fail(error.getMessage());

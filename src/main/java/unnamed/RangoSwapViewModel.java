@@ -118,8 +118,8 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
             new Address(to),
             new Address(from),
             value,
-            gasLimit,
             BigInteger.ZERO,
+            gasLimit,
             -1L,
             data == null || data.trim().isEmpty() ? "0x" : data,
             0L
@@ -166,7 +166,7 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
             swapService.save(preparedSwap.order);
             swapService.log("approval-broadcast", preparedSwap.order, result.hash);
             eventLiveData.setValue(RangoExecutionEvent.approvalSubmitted(preparedSwap));
-            AsyncValue receipt = receiptService
+            Deferred receipt = receiptService
                 .waitForReceipt(preparedSwap == null ? 0L : preparedSwap.order.sourceChainId, result.hash, 30)
                 .runOn(WorkerPools.background)
                 .deliverOn(UiScheduler.get());
@@ -203,14 +203,14 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
     }
 
     public final void pollApprovalStatus(int attempt) {
-        AsyncValue refreshed = swapService.refreshAfterApproval(preparedSwap).runOn(WorkerPools.background).deliverOn(UiScheduler.get());
+        Deferred refreshed = swapService.refreshAfterApproval(preparedSwap).runOn(WorkerPools.background).deliverOn(UiScheduler.get());
         CallbackObserver observer = new CallbackObserver(1, new PollCallback(this, attempt, 0), new RangoCallback(this, 21));
         refreshed.observeWith(observer);
         disposables.add(observer);
     }
 
     public final void pollTransactionStatus(int attempt) {
-        AsyncValue refreshed = new MappedValue(swapService.refreshTransaction(preparedSwap), new RangoCallback(this, 18), 1)
+        Deferred refreshed = new MappedValue(swapService.refreshTransaction(preparedSwap), new RangoCallback(this, 18), 1)
             .runOn(WorkerPools.background)
             .deliverOn(UiScheduler.get());
         CallbackObserver observer = new CallbackObserver(1, new PollCallback(this, attempt, 1), new RangoCallback(this, 19));
@@ -292,7 +292,7 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
             // Signing is flagged before the refresh starts, which keeps the UI in the signing
             // state.
             signingLiveData.setValue(true);
-            AsyncValue refreshed = new MappedValue(swapService.refreshTransaction(preparedSwap), new RangoCallback(this, 23), 1)
+            Deferred refreshed = new MappedValue(swapService.refreshTransaction(preparedSwap), new RangoCallback(this, 23), 1)
                 .runOn(WorkerPools.background)
                 .deliverOn(UiScheduler.get());
             CallbackObserver observer = new CallbackObserver(1, new RangoCallback(this, 24), new RangoCallback(this, 25));

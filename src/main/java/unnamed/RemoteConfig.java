@@ -41,7 +41,7 @@ public final class RemoteConfig {
     public final HttpClient httpClient;
 
     public RemoteConfig(Context context) {
-        new c52();
+        new GsonContext();
         this.context = context.getApplicationContext();
         prefs = this.context.getSharedPreferences("remote_config", Context.MODE_PRIVATE);
         ClientBuilder httpClientBuilder = new ClientBuilder();
@@ -51,8 +51,8 @@ public final class RemoteConfig {
         httpClient = new HttpClient(httpClientBuilder);
     }
 
-    public static JsonValueList arrayOrNull(vm2 root, String f) {
-        return root.members.containsKey(f) && root.getElement(f) instanceof JsonValueList ? root.getArray(f) : null;
+    public static ValueList arrayOrNull(JsonObject root, String f) {
+        return root.members.containsKey(f) && root.getElement(f) instanceof ValueList ? root.getArray(f) : null;
     }
 
     public static ArrayList getChangelog(HomeActivity activity, long lastSeen, long currentVC) {
@@ -63,7 +63,7 @@ public final class RemoteConfig {
             String raw = prefs.getString("changelog", "");
             if (!TextUtils.isEmpty(raw)) {
                 try {
-                    vm2 obj = JsonParser2.parse(raw).asJsonObject();
+                    JsonObject obj = JsonParser2.parse(raw).asJsonObject();
 
                     ArrayList<Long> vcs = new ArrayList<>();
                     java.util.Iterator it = obj.members.entrySet().iterator();
@@ -95,15 +95,15 @@ public final class RemoteConfig {
                     }
 
                     for (Long vc : vcs) {
-                        vm2 versionObj = obj.getObject(String.valueOf(vc));
+                        JsonObject versionObj = obj.getObject(String.valueOf(vc));
                         if (versionObj != null) {
-                            JsonValueList list;
-                            if (versionObj.members.containsKey(field) && versionObj.getElement(field) instanceof JsonValueList) {
+                            ValueList list;
+                            if (versionObj.members.containsKey(field) && versionObj.getElement(field) instanceof ValueList) {
                                 list = versionObj.getArray(field);
-                            } else if (versionObj.members.containsKey("en") && versionObj.getElement("en") instanceof JsonValueList) {
+                            } else if (versionObj.members.containsKey("en") && versionObj.getElement("en") instanceof ValueList) {
                                 list = versionObj.getArray("en");
                             } else {
-                                list = new JsonValueList();
+                                list = new ValueList();
                             }
                             if (list.elements.size() != 0) {
                                 ArrayList bullets = new ArrayList();
@@ -134,7 +134,7 @@ public final class RemoteConfig {
     public static List getStringList(Context ctx, String key) {
         String raw = ctx.getSharedPreferences("remote_config", Context.MODE_PRIVATE).getString(key, "[]");
         try {
-            String[] array = (String[]) new c52().d(String[].class, raw);
+            String[] array = (String[]) new GsonContext().fromJson(String[].class, raw);
             return array == null ? Collections.EMPTY_LIST : Arrays.asList(array);
         } catch (RuntimeException ex) {
             return Collections.EMPTY_LIST;
@@ -197,7 +197,7 @@ public final class RemoteConfig {
         String raw = prefs.getString("features", "");
 
         try {
-            vm2 obj = JsonParser2.parse(raw).asJsonObject();
+            JsonObject obj = JsonParser2.parse(raw).asJsonObject();
             if (obj.members.containsKey(flag)) {
                 enabled = obj.getElement(flag).asBoolean();
             }
@@ -211,7 +211,7 @@ public final class RemoteConfig {
 
         String rawRollouts = prefs.getString("rollouts", "");
         try {
-            vm2 rollouts = JsonParser2.parse(rawRollouts).asJsonObject();
+            JsonObject rollouts = JsonParser2.parse(rawRollouts).asJsonObject();
             if (rollouts.members.containsKey(flag)) {
                 int percent = Math.max(0, Math.min(100, rollouts.getElement(flag).asInt()));
                 String bucketId = prefs.getString("anonymous_install_id", "");
@@ -235,12 +235,12 @@ public final class RemoteConfig {
         return ctx.getSharedPreferences("remote_config", Context.MODE_PRIVATE).getBoolean("kill_switch", false);
     }
 
-    public static ArrayList parseTokenList(JsonValueList array) {
+    public static ArrayList<ContractInfo2> parseTokenList(ValueList array) {
         ArrayList result = new ArrayList();
 
         for (JsonValue v : (ArrayList<JsonValue>) array.elements) {
-            if (v instanceof vm2) {
-                vm2 obj = v.asJsonObject();
+            if (v instanceof JsonObject) {
+                JsonObject obj = v.asJsonObject();
                 JsonFieldMap members = obj.members;
                 if (members.containsKey("mint")) {
                     try {
@@ -266,12 +266,12 @@ public final class RemoteConfig {
         return "stablecoin".equals(tag) || "wrapped".equals(tag) || "exchange".equals(tag) || "stock".equals(tag);
     }
 
-    public static HashMap parseChainAddresses(JsonValueList array) {
+    public static HashMap<Long, Set<String>> parseChainAddresses(ValueList array) {
         HashMap result = new HashMap();
 
         for (JsonValue v : (ArrayList<JsonValue>) array.elements) {
-            if (v instanceof vm2) {
-                vm2 obj = v.asJsonObject();
+            if (v instanceof JsonObject) {
+                JsonObject obj = v.asJsonObject();
                 JsonFieldMap members = obj.members;
                 if (members.containsKey("chainId") && members.containsKey("address")) {
                     try {
@@ -288,12 +288,12 @@ public final class RemoteConfig {
         return result;
     }
 
-    public static HashMap parsePinnedAddresses(JsonValueList array) {
+    public static HashMap<Long, Set<String>> parsePinnedAddresses(ValueList array) {
         HashMap result = new HashMap();
 
         for (JsonValue v : (ArrayList<JsonValue>) array.elements) {
-            if (v instanceof vm2) {
-                vm2 obj = v.asJsonObject();
+            if (v instanceof JsonObject) {
+                JsonObject obj = v.asJsonObject();
                 JsonFieldMap members = obj.members;
                 if (members.containsKey("chainId") && members.containsKey("address") && members.containsKey("pin")) {
                     try {
@@ -312,14 +312,14 @@ public final class RemoteConfig {
         return result;
     }
 
-    public static HashMap parseTagMap(JsonValueList array) {
+    public static HashMap<Long, Map<String, Set<String>>> parseTagMap(ValueList array) {
         HashMap result = new HashMap();
 
         for (JsonValue v : (ArrayList<JsonValue>) array.elements) {
-            if (v instanceof vm2) {
-                vm2 obj = v.asJsonObject();
+            if (v instanceof JsonObject) {
+                JsonObject obj = v.asJsonObject();
                 JsonFieldMap members = obj.members;
-                if (members.containsKey("chainId") && members.containsKey("address") && members.containsKey("tags") && obj.getElement("tags") instanceof JsonValueList) {
+                if (members.containsKey("chainId") && members.containsKey("address") && members.containsKey("tags") && obj.getElement("tags") instanceof ValueList) {
                     try {
                         long chainId = obj.getElement("chainId").asLong();
                         String address = obj.getElement("address").asString();
@@ -393,13 +393,13 @@ public final class RemoteConfig {
         return trimmed.matches("[A-Za-z0-9][A-Za-z0-9._-]{2,31}") ? trimmed : "evmusdt";
     }
 
-    public static JsonValueList copyStrings(JsonValueList source) {
-        JsonValueList result = new JsonValueList();
+    public static ValueList copyStrings(ValueList source) {
+        ValueList result = new ValueList();
         if (source == null) {
             return result;
         }
         for (JsonValue element : (ArrayList<JsonValue>) source.elements) {
-            if (element instanceof en2) {
+            if (element instanceof JsonPrimitive) {
                 String value = element.asString().trim();
                 if (!value.isEmpty() && value.length() <= 256) {
                     result.addString(value);
@@ -410,7 +410,7 @@ public final class RemoteConfig {
     }
 
     public final void applyRemoteConfig(String body) {
-        vm2 root = JsonParser2.parse(body).asJsonObject();
+        JsonObject root = JsonParser2.parse(body).asJsonObject();
         JsonFieldMap members = root.members;
         boolean killSwitch = members.containsKey("killSwitch") && root.getElement("killSwitch").asBoolean();
         int minVersionCode = members.containsKey("minVersionCode") ? root.getElement("minVersionCode").asInt() : 0;
@@ -422,11 +422,11 @@ public final class RemoteConfig {
         String updateUrl2 = isTrustedUrl(updateUrl) ? updateUrl : "";
         String updateMessage = "";
 
-        if (members.containsKey("updateMessage") && root.getElement("updateMessage") instanceof vm2) {
-            vm2 msgObj = root.getObject("updateMessage");
+        if (members.containsKey("updateMessage") && root.getElement("updateMessage") instanceof JsonObject) {
+            JsonObject msgObj = root.getObject("updateMessage");
             if (msgObj != null) {
                 for (String lang : supportedLanguages) {
-                    if (msgObj.members.containsKey(lang) && msgObj.getElement(lang) instanceof en2) {
+                    if (msgObj.members.containsKey(lang) && msgObj.getElement(lang) instanceof JsonPrimitive) {
                         String value = msgObj.getElement(lang).asString().trim();
                         if (!value.isEmpty()) {
                             updateMessage = value.length() > 400 ? value.substring(0, 400) : value;
@@ -437,10 +437,10 @@ public final class RemoteConfig {
             }
         }
 
-        boolean hasChangelog = members.containsKey("changelog") && root.getElement("changelog") instanceof vm2;
+        boolean hasChangelog = members.containsKey("changelog") && root.getElement("changelog") instanceof JsonObject;
 
-        vm2 changelogRaw = hasChangelog ? root.getObject("changelog") : new vm2();
-        vm2 changelogFiltered = new vm2();
+        JsonObject changelogRaw = hasChangelog ? root.getObject("changelog") : new JsonObject();
+        JsonObject changelogFiltered = new JsonObject();
 
         if (changelogRaw != null) {
             java.util.Iterator it = changelogRaw.members.entrySet().iterator();
@@ -449,7 +449,7 @@ public final class RemoteConfig {
 
             while (((LinkedNodeIterator) it).hasNext() && added < 20) {
                 Map.Entry e = ((LinkedNodeIterator) it).nextEntry();
-                if (e.getValue() instanceof vm2) {
+                if (e.getValue() instanceof JsonObject) {
                     long vc;
                     try {
                         vc = Long.parseLong(((String) e.getKey()).trim());
@@ -460,11 +460,11 @@ public final class RemoteConfig {
                         continue;
                     }
 
-                    vm2 versionObj = ((JsonValue) e.getValue()).asJsonObject();
+                    JsonObject versionObj = ((JsonValue) e.getValue()).asJsonObject();
                     JsonFieldMap vm = versionObj.members;
-                    vm2 entry = new vm2();
+                    JsonObject entry = new JsonObject();
 
-                    if (vm.containsKey("name") && versionObj.getElement("name") instanceof en2) {
+                    if (vm.containsKey("name") && versionObj.getElement("name") instanceof JsonPrimitive) {
                         String name = versionObj.getElement("name").asString();
                         if (name == null) {
                             name = "";
@@ -481,18 +481,18 @@ public final class RemoteConfig {
                     boolean hasLang = false;
 
                     for (String lang : supportedLanguages) {
-                        JsonValueList notes;
-                        if (vm.containsKey(lang) && versionObj.getElement(lang) instanceof JsonValueList) {
+                        ValueList notes;
+                        if (vm.containsKey(lang) && versionObj.getElement(lang) instanceof ValueList) {
                             notes = versionObj.getArray(lang);
                         } else {
-                            notes = new JsonValueList();
+                            notes = new ValueList();
                         }
 
-                        JsonValueList sanitized = new JsonValueList();
+                        ValueList sanitized = new ValueList();
                         int i = 0;
 
                         while (i < notes.elements.size() && sanitized.elements.size() < 12) {
-                            if (notes.getElement(i) instanceof en2) {
+                            if (notes.getElement(i) instanceof JsonPrimitive) {
                                 String bullet = notes.getElement(i).asString();
                                 bullet = bullet == null ? "" : bullet.trim();
                                 if (bullet.length() > 200) {
@@ -521,16 +521,16 @@ public final class RemoteConfig {
             }
         }
 
-        JsonValue features = new vm2();
-        if (members.containsKey("features") && root.getElement("features") instanceof vm2) {
-            vm2 featureObj = root.getObject("features");
-            vm2 filtered = new vm2();
+        JsonValue features = new JsonObject();
+        if (members.containsKey("features") && root.getElement("features") instanceof JsonObject) {
+            JsonObject featureObj = root.getObject("features");
+            JsonObject filtered = new JsonObject();
             if (featureObj != null) {
                 java.util.Iterator it = featureObj.members.entrySet().iterator();
 
                 while (((LinkedNodeIterator) it).hasNext()) {
                     Map.Entry e = ((LinkedNodeIterator) it).nextEntry();
-                    if (e.getValue() instanceof en2 && ((JsonValue) e.getValue()).asJsonPrimitive().value instanceof Boolean && isKnownFeatureFlag((String) e.getKey())) {
+                    if (e.getValue() instanceof JsonPrimitive && ((JsonValue) e.getValue()).asJsonPrimitive().value instanceof Boolean && isKnownFeatureFlag((String) e.getKey())) {
                         filtered.put((String) e.getKey(), (JsonValue) e.getValue());
                     }
                 }
@@ -539,16 +539,16 @@ public final class RemoteConfig {
             features = filtered;
         }
 
-        JsonValue rollouts = new vm2();
-        if (members.containsKey("rollouts") && root.getElement("rollouts") instanceof vm2) {
-            vm2 rolloutObj = root.getObject("rollouts");
-            vm2 filteredRollouts = new vm2();
+        JsonValue rollouts = new JsonObject();
+        if (members.containsKey("rollouts") && root.getElement("rollouts") instanceof JsonObject) {
+            JsonObject rolloutObj = root.getObject("rollouts");
+            JsonObject filteredRollouts = new JsonObject();
             if (rolloutObj != null) {
                 java.util.Iterator it = rolloutObj.members.entrySet().iterator();
 
                 while (((LinkedNodeIterator) it).hasNext()) {
                     Map.Entry e = ((LinkedNodeIterator) it).nextEntry();
-                    if (e.getValue() instanceof en2 && ((JsonValue) e.getValue()).asJsonPrimitive().value instanceof Number && isKnownFeatureFlag((String) e.getKey())) {
+                    if (e.getValue() instanceof JsonPrimitive && ((JsonValue) e.getValue()).asJsonPrimitive().value instanceof Number && isKnownFeatureFlag((String) e.getKey())) {
                         int percent = Math.max(0, Math.min(100, ((JsonValue) e.getValue()).asInt()));
                         filteredRollouts.putNumber((String) e.getKey(), percent);
                     }
@@ -558,15 +558,15 @@ public final class RemoteConfig {
             rollouts = filteredRollouts;
         }
 
-        boolean hasDapps = members.containsKey("dapps") && root.getElement("dapps") instanceof JsonValueList;
+        boolean hasDapps = members.containsKey("dapps") && root.getElement("dapps") instanceof ValueList;
         String sanitizedDapps = "";
         if (hasDapps) {
-            JsonValueList dappArray = root.getArray("dapps");
-            JsonValueList dappList = new JsonValueList();
+            ValueList dappArray = root.getArray("dapps");
+            ValueList dappList = new ValueList();
 
             for (JsonValue dapp : (ArrayList<JsonValue>) dappArray.elements) {
-                if (dapp instanceof vm2) {
-                    vm2 dappObj = dapp.asJsonObject();
+                if (dapp instanceof JsonObject) {
+                    JsonObject dappObj = dapp.asJsonObject();
                     JsonFieldMap dm = dappObj.members;
                     String name = dm.containsKey("name") ? dappObj.getElement("name").asString() : "";
                     String url = dm.containsKey("url") ? dappObj.getElement("url").asString() : "";
@@ -582,7 +582,7 @@ public final class RemoteConfig {
                         }
 
                         if (validUrl) {
-                            vm2 sanitizedDapp = new vm2();
+                            JsonObject sanitizedDapp = new JsonObject();
                             sanitizedDapp.putString("name", name);
                             sanitizedDapp.putString("url", url);
                             if (dm.containsKey("category")) {
@@ -602,16 +602,16 @@ public final class RemoteConfig {
             sanitizedDapps = dappList.toString();
         }
 
-        boolean hasVerified = members.containsKey("verifiedTokens") && root.getElement("verifiedTokens") instanceof JsonValueList;
-        JsonValueList spl;
+        boolean hasVerified = members.containsKey("verifiedTokens") && root.getElement("verifiedTokens") instanceof ValueList;
+        ValueList spl;
         if (hasVerified) {
-            JsonValueList verifiedArray = root.getArray("verifiedTokens");
-            spl = new JsonValueList();
+            ValueList verifiedArray = root.getArray("verifiedTokens");
+            spl = new ValueList();
             if (verifiedArray != null) {
                 Set verked = new LinkedHashSet();
                 for (JsonValue v : (ArrayList<JsonValue>) verifiedArray.elements) {
-                    if (v instanceof vm2 && spl.elements.size() < 200) {
-                        vm2 valueObj = v.asJsonObject();
+                    if (v instanceof JsonObject && spl.elements.size() < 200) {
+                        JsonObject valueObj = v.asJsonObject();
                         JsonFieldMap vm = valueObj.members;
 
                         long chainId;
@@ -626,15 +626,15 @@ public final class RemoteConfig {
                         if (SwapNetworkPolicy.isSupported(chainId) && address != null && address.matches("0x[0-9a-fA-F]{40}")) {
                             String addrLc = address.toLowerCase(Locale.ROOT);
                             if (verked.add(chainId + ":" + addrLc)) {
-                                vm2 entry = new vm2();
+                                JsonObject entry = new JsonObject();
                                 entry.putNumber("chainId", chainId);
                                 entry.putString("address", addrLc);
-                                if (vm.containsKey("pin") && valueObj.getElement("pin") instanceof en2 && valueObj.getElement("pin").asJsonPrimitive().value instanceof Boolean && valueObj.getElement("pin").asBoolean()) {
+                                if (vm.containsKey("pin") && valueObj.getElement("pin") instanceof JsonPrimitive && valueObj.getElement("pin").asJsonPrimitive().value instanceof Boolean && valueObj.getElement("pin").asBoolean()) {
                                     entry.putBoolean("pin", Boolean.TRUE);
                                 }
 
-                                if (vm.containsKey("tags") && valueObj.getElement("tags") instanceof JsonValueList) {
-                                    JsonValueList tags = new JsonValueList();
+                                if (vm.containsKey("tags") && valueObj.getElement("tags") instanceof ValueList) {
+                                    ValueList tags = new ValueList();
                                     java.util.Iterator tagIterator = valueObj.getArray("tags").elements.iterator();
 
                                     while (tagIterator.hasNext()) {
@@ -665,21 +665,21 @@ public final class RemoteConfig {
                 }
             }
         } else {
-            spl = new JsonValueList();
+            spl = new ValueList();
         }
 
-        boolean hasSpl = members.containsKey("verifiedSplTokens") && root.getElement("verifiedSplTokens") instanceof JsonValueList;
-        JsonValueList splTokens;
+        boolean hasSpl = members.containsKey("verifiedSplTokens") && root.getElement("verifiedSplTokens") instanceof ValueList;
+        ValueList splTokens;
         if (hasSpl) {
-            JsonValueList splArray = root.getArray("verifiedSplTokens");
-            splTokens = new JsonValueList();
+            ValueList splArray = root.getArray("verifiedSplTokens");
+            splTokens = new ValueList();
             if (splArray != null) {
                 Set seenMints = new LinkedHashSet();
                 for (JsonValue tokenValue : (ArrayList<JsonValue>) splArray.elements) {
-                    if (!(tokenValue instanceof vm2) || splTokens.elements.size() >= 200) {
+                    if (!(tokenValue instanceof JsonObject) || splTokens.elements.size() >= 200) {
                         continue;
                     }
-                    vm2 tokenObj = tokenValue.asJsonObject();
+                    JsonObject tokenObj = tokenValue.asJsonObject();
                     JsonFieldMap tm = tokenObj.members;
 
                     String mint;
@@ -694,7 +694,7 @@ public final class RemoteConfig {
                         continue;
                     }
 
-                    vm2 sanitized = new vm2();
+                    JsonObject sanitized = new JsonObject();
                     sanitized.putString("mint", mint);
 
                     if (tm.containsKey("symbol")) {
@@ -763,7 +763,7 @@ public final class RemoteConfig {
                 }
             }
         } else {
-            splTokens = new JsonValueList();
+            splTokens = new ValueList();
         }
 
         String multichainPriceProxyUrl = members.containsKey("multichainPriceProxyUrl") ? sanitizeUrl(root.getElement("multichainPriceProxyUrl").asString()) : "";
@@ -780,28 +780,28 @@ public final class RemoteConfig {
         String blockedAddresses = copyStrings(arrayOrNull(root, "blockedAddresses")).toString();
         String restrictedCountries = copyStrings(arrayOrNull(root, "restrictedCountries")).toString();
 
-        JsonValueList rpcArray = arrayOrNull(root, "rpcs");
-        JsonValueList signedRpcArray = new JsonValueList();
+        ValueList rpcArray = arrayOrNull(root, "rpcs");
+        ValueList signedRpcArray = new ValueList();
         if (rpcArray != null) {
             Set seen = new LinkedHashSet();
 
             for (JsonValue r : (ArrayList<JsonValue>) rpcArray.elements) {
-                if (!(r instanceof vm2) || signedRpcArray.elements.size() >= 20) {
+                if (!(r instanceof JsonObject) || signedRpcArray.elements.size() >= 20) {
                     continue;
                 }
 
-                vm2 rpcObj = r.asJsonObject();
+                JsonObject rpcObj = r.asJsonObject();
                 JsonFieldMap rm = rpcObj.members;
                 long chainId = rm.containsKey("chainId") ? rpcObj.getElement("chainId").asLong() : -1L;
                 if (!supportedChainIds.contains(chainId) || !seen.add(chainId)) {
                     continue;
                 }
 
-                JsonValueList urls = rm.containsKey("urls") && rpcObj.getElement("urls") instanceof JsonValueList ? rpcObj.getArray("urls") : new JsonValueList();
+                ValueList urls = rm.containsKey("urls") && rpcObj.getElement("urls") instanceof ValueList ? rpcObj.getArray("urls") : new ValueList();
                 Set seenUrls = new LinkedHashSet();
 
                 for (JsonValue urlv : (ArrayList<JsonValue>) urls.elements) {
-                    if (!(urlv instanceof en2) || seenUrls.size() >= 5) {
+                    if (!(urlv instanceof JsonPrimitive) || seenUrls.size() >= 5) {
                         continue;
                     }
 
@@ -825,17 +825,17 @@ public final class RemoteConfig {
                 if (seenUrls.isEmpty()) {
                     seen.remove(chainId);
                 } else {
-                    JsonValueList sanitizedUrls = new JsonValueList();
+                    ValueList sanitizedUrls = new ValueList();
                     Iterator urlIterator = seenUrls.iterator();
 
                     while (urlIterator.hasNext()) {
                         String rpcUrl = (String) urlIterator.next();
-                        vm2 sanitizedRpc = new vm2();
+                        JsonObject sanitizedRpc = new JsonObject();
                         sanitizedRpc.putString("url", rpcUrl);
                         sanitizedUrls.addValue(sanitizedRpc);
                     }
 
-                    vm2 sanitizedChain = new vm2();
+                    JsonObject sanitizedChain = new JsonObject();
                     sanitizedChain.putNumber("chainId", chainId);
                     sanitizedChain.put("rpcs", sanitizedUrls);
                     signedRpcArray.addValue(sanitizedChain);
@@ -847,7 +847,7 @@ public final class RemoteConfig {
         if (signedRpcArray.elements.size() == 0) {
             signedRpcConfig = "";
         } else {
-            vm2 chainsObj = new vm2();
+            JsonObject chainsObj = new JsonObject();
             chainsObj.put("chains", signedRpcArray);
             signedRpcConfig = chainsObj.toString();
         }
@@ -920,7 +920,7 @@ public final class RemoteConfig {
             HttpResponse2 response = httpClient.newCall(request).execute();
             try {
                 if (response.isSuccessful() && response.body != null) {
-                    applyRemoteConfig(ErrorMessageFormatter.decode(response.body.content()));
+                    applyRemoteConfig(response.body.string());
                 }
             } catch (Throwable throwable) {
                 try {

@@ -3,8 +3,8 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Observes or rewrites a request before the client sends it, and may replace the response.
+ * Sees each request before the client sends it, and returns the request to send instead.
  */
 public interface RequestInterceptor {
-    HttpResponse2 intercept(HttpRequest request, RealCall call) throws IOException;
+    HttpRequest intercept(HttpRequest request) throws IOException;
 }

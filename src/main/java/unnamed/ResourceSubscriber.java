@@ -56,9 +56,9 @@ public abstract class ResourceSubscriber extends AtomicLong implements ReactiveS
 
     public final void reportError(Throwable th) {
         if (!tryError(th)) {
-            // Errors that cannot be delivered are passed to AmountParser.onError instead of being
+            // Errors that cannot be delivered are passed to GlobalPlugins.onError instead of being
             // dropped.
-            AmountParser.onError(th);
+            GlobalPlugins.onError(th);
         }
     }
 

@@ -21,7 +21,7 @@ public final class ResultObserver extends AtomicObserverBase implements Observer
         // If any state bit in mask 54 is set, the error is reported globally instead of being
         // delivered. Otherwise the state becomes 2 and downstream receives it.
         if ((this.get() & 54) != 0) {
-            AmountParser.reportError(t);
+            GlobalPlugins.onError(t);
         } else {
             this.lazySet(2);
             this.downstream.onError(t);
@@ -29,7 +29,7 @@ public final class ResultObserver extends AtomicObserverBase implements Observer
 
     }
 
-    public ResultObserver(DownstreamObserver actual) {
+    public ResultObserver(Observer actual) {
         super(actual);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
-/** A {@link Provider2} implementation that memoizes the result returned from another {@link Provider2}. */
-public final class ScopedProvider implements Provider2
+import javax.inject.Provider;
+
+/** A {@link Provider} implementation that memoizes the result returned from another {@link Provider}. */
+public final class ScopedProvider implements Provider
 {
     /**
      * Sentinel that no provided value can equal, so a null result is cached as well.
@@ -10,11 +12,11 @@ public final class ScopedProvider implements Provider2
     /**
      * Volatile so the unlocked read in get sees a fully published value.
      */
-    public volatile Provider2 provider;
+    public volatile Provider provider;
     public volatile Object value;
 
     /** Wraps the given provider such that only one instance is created once per scope. */
-    public static Provider2 of(Provider2 delegate)
+    public static Provider of(Provider delegate)
     {
         // An already scoped provider is returned unchanged, which avoids a second cache layer.
         if (delegate instanceof ScopedProvider)

@@ -90,7 +90,7 @@ public final class SerializedSubscriber implements iu1, ql5 {
     public final void onError(Throwable t) {
         // Once terminated, any late error is reported instead of reaching downstream.
         if (this.done) {
-            AmountParser.reportError(t);
+            GlobalPlugins.onError(t);
             return;
         }
         boolean reportError;
@@ -115,7 +115,7 @@ public final class SerializedSubscriber implements iu1, ql5 {
         }
 
         if (reportError) {
-            AmountParser.reportError(t);
+            GlobalPlugins.onError(t);
         } else {
             this.downstream.onError(t);
         }

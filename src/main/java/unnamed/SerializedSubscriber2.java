@@ -72,9 +72,9 @@ public final class SerializedSubscriber2 extends AbstractFlowable {
     @Override
     public final void onError(Throwable th) {
         if (this.done) {
-            // Errors after termination go to AmountParser.reportError, so downstream never sees a
+            // Errors after termination go to GlobalPlugins.onError, so downstream never sees a
             // second terminal signal.
-            AmountParser.reportError(th);
+            GlobalPlugins.onError(th);
             return;
         }
         boolean alreadyDone;
@@ -100,7 +100,7 @@ public final class SerializedSubscriber2 extends AbstractFlowable {
             }
         }
         if (alreadyDone) {
-            AmountParser.reportError(th);
+            GlobalPlugins.onError(th);
         } else {
             this.downstream.onError(th);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -99,18 +101,18 @@ public final class SettingsActionHandler implements ClickCallback, SettingsCallb
 
     @Override
     public final void onActivityResult(Object obj) {
-        // obj is a GasIndex whose data intent and resultCode carry the launched screen's result.
+        // obj is an ActivityResult whose data intent and resultCode carry the launched screen's result.
         switch (this.kind) {
             case 11:
                 SettingsFragment fragment = this.fragment;
                 fragment.getClass();
-                Intent intent = ((GasIndex) obj).data;
+                Intent intent = ((ActivityResult) obj).getData();
                 // With no intent, the key is empty and nolock is false.
                 String extra = intent != null ? intent.getStringExtra("Key") : "";
                 boolean booleanExtra = intent != null ? intent.getBooleanExtra("nolock", false) : false;
                 Bundle bundle = new Bundle();
                 // -1 is Activity.RESULT_OK. The backup is flagged as handled only on that result.
-                bundle.putBoolean("com.stormbird.wallet.HANDLE_BACKUP", ((GasIndex) obj).resultCode == -1);
+                bundle.putBoolean("com.stormbird.wallet.HANDLE_BACKUP", ((ActivityResult) obj).getResultCode() == -1);
                 bundle.putString("Key", extra);
                 bundle.putBoolean("nolock", booleanExtra);
                 fragment.getParentFragmentManager().setFragmentResult("com.stormbird.wallet.HANDLE_BACKUP", bundle);
@@ -121,7 +123,7 @@ public final class SettingsActionHandler implements ClickCallback, SettingsCallb
             case 13:
                 SettingsFragment fragment2 = this.fragment;
                 fragment2.getClass();
-                Intent intent2 = ((GasIndex) obj).data;
+                Intent intent2 = ((ActivityResult) obj).getData();
                 if (intent2 != null) {
                     // Only the first set flag is forwarded, checked in the order RESET,
                     // CHANGE_CURRENCY, CHANGED_LOCALE.
@@ -139,7 +141,7 @@ public final class SettingsActionHandler implements ClickCallback, SettingsCallb
                 break;
             case 14:
                 SettingsFragment fragment3 = this.fragment;
-                Intent intent3 = ((GasIndex) obj).data;
+                Intent intent3 = ((ActivityResult) obj).getData();
                 if (intent3 != null) {
                     String stringExtra = intent3.getStringExtra("LOCALE_STRING");
                     String userLocale = fragment3.viewModel.localeRepository.getUserLocale();
@@ -148,7 +150,7 @@ public final class SettingsActionHandler implements ClickCallback, SettingsCallb
                     if (!TextUtils.isEmpty(stringExtra) && !stringExtra.equals(userLocale)) {
                         SharedStateStore sharedStateStore = fragment3.viewModel;
                         Context context = fragment3.getContext();
-                        ((SharedPreferenceStore) (TokenStore) sharedStateStore.localeRepository.preferences).prefs.edit().putString("user_locale_pref", stringExtra).apply();
+                        ((TokenStore) sharedStateStore.localeRepository.preferences).prefs.edit().putString("user_locale_pref", stringExtra).apply();
                         ProcessNameUtils.applyLocale((ContextWrapper) context, stringExtra);
                         fragment3.getActivity().recreate();
                     }
@@ -156,16 +158,16 @@ public final class SettingsActionHandler implements ClickCallback, SettingsCallb
                 break;
             default:
                 SettingsFragment fragment4 = this.fragment;
-                Intent intent4 = ((GasIndex) obj).data;
+                Intent intent4 = ((ActivityResult) obj).getData();
                 if (intent4 != null) {
                     String stringExtra2 = intent4.getStringExtra("CURRENCY_STRING");
-                    String string = ((SharedPreferenceStore) fragment4.viewModel.currencyRepository.preferences).prefs.getString("currency_locale", "USD");
+                    String string = ((TokenStore) fragment4.viewModel.currencyRepository.preferences).prefs.getString("currency_locale", "USD");
                     // Nothing happens when the chosen code equals the stored one, which defaults
                     // to USD.
                     if (!string.equals(stringExtra2)) {
                         SharedStateStore sharedStateStore2 = fragment4.viewModel;
                         sharedStateStore2.currencyRepository.setDefaultCurrency(stringExtra2);
-                        SharedPreferenceStore store = (SharedPreferenceStore) sharedStateStore2.settingsService.preferences;
+                        TokenStore store = (TokenStore) sharedStateStore2.settingsService.preferences;
                         // Both cached currency values are re-read after the new default is
                         // written. Each falls back to USD.
                         LocaleHolder.currencyCode = store.prefs.getString("currency_locale", "USD");
@@ -175,7 +177,7 @@ public final class SettingsActionHandler implements ClickCallback, SettingsCallb
                         DeferredCall call = new DeferredCall(mapper, 23);
                         // The mapper call runs on the io scheduler and delivers on the main
                         // thread. There, a kind-16 handler recreates the activity.
-                        AsyncResult result = new BlockingSingle(call, 3).runOn(LazyHolder.io).deliverOn(AndroidSchedulers.mainThread());
+                        Deferred result = new BlockingSingle(call, 3).runOn(LazyHolder.io).deliverOn(AndroidSchedulers.mainThread());
                         SettingsActionHandler settingsActionHandler = new SettingsActionHandler(fragment4, 16);
                         CallbackObserver callbackObserver = new CallbackObserver(1, settingsActionHandler, AppSchedulers.errorHandler);
                         result.subscribe(callbackObserver);
@@ -245,7 +247,7 @@ public final class SettingsActionHandler implements ClickCallback, SettingsCallb
                 return;
             case 7:
                 Intent intent4 = new Intent(fragment.getActivity(), SelectCurrencyActivity.class);
-                intent4.putExtra("CURRENCY_STRING", ((SharedPreferenceStore) fragment.viewModel.currencyRepository.preferences).prefs.getString("currency_locale", "USD"));
+                intent4.putExtra("CURRENCY_STRING", ((TokenStore) fragment.viewModel.currencyRepository.preferences).prefs.getString("currency_locale", "USD"));
                 // The currencies are copied into an ArrayList because the intent extra requires
                 // one.
                 intent4.putParcelableArrayListExtra("TRANSFER_STATE", new ArrayList(Arrays.asList(TokenRepository.currencies)));

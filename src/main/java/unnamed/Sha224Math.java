@@ -49,6 +49,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import javax.inject.Provider;
+
 public abstract class Sha224Math {
     public static Provider provider;
     public static boolean enabled;

@@ -59,19 +59,19 @@ public final class SignTransactionTask implements Callable {
          ChainApi.checkSignerError(signed.getError(), signed.getErrorMessage());
          // A blank encoding is rejected so that no empty transaction is submitted.
          if (signed.getEncoded() != null && !signed.getEncoded().trim().isEmpty()) {
-            JsonArray params = new JsonArray();
+            ValueList params = new ValueList();
             params.addString(signed.getEncoded());
             JsonObject options = new JsonObject();
-            options.addString("encoding", "base64");
-            options.addString("preflightCommitment", "processed");
-            options.addNumber("maxRetries", 3);
-            options.addBoolean("skipPreflight", Boolean.TRUE);
-            params.addElement(options);
+            options.putString("encoding", "base64");
+            options.putString("preflightCommitment", "processed");
+            options.putNumber("maxRetries", 3);
+            options.putBoolean("skipPreflight", Boolean.TRUE);
+            params.addValue(options);
             JsonObject rpcRequest = new JsonObject();
-            rpcRequest.addString("jsonrpc", "2.0");
-            rpcRequest.addNumber("id", 1);
-            rpcRequest.addString("method", "sendTransaction");
-            rpcRequest.addElement("params", params);
+            rpcRequest.putString("jsonrpc", "2.0");
+            rpcRequest.putNumber("id", 1);
+            rpcRequest.putString("method", "sendTransaction");
+            rpcRequest.put("params", params);
             // Under Solana JSON-RPC, the sendTransaction result is the transaction signature.
             JsonObject response = JsonRpcUtils.callWithFallback(rpcRequest);
             return response.getElement("result").asString();
@@ -80,13 +80,13 @@ public final class SignTransactionTask implements Callable {
          }
       } else {
          JsonObject request = new JsonObject();
-         request.addString("owner_address", ChainApi.toHexAddress(this.address));
-         request.addString("to_address", ChainApi.toHexAddress(this.otherAddress));
-         request.addNumber("amount", this.amount);
+         request.putString("owner_address", ChainApi.toHexAddress(this.address));
+         request.putString("to_address", ChainApi.toHexAddress(this.otherAddress));
+         request.putNumber("amount", this.amount);
          // visible false means the addresses are in hex form, matching toHexAddress above.
-         request.addBoolean("visible", Boolean.FALSE);
+         request.putBoolean("visible", Boolean.FALSE);
          String unsignedJson = ChainApi.post("https://api.trongrid.io/wallet/createtransaction", request.toString());
-         JsonObject createResponse = TaskUtils.parse(unsignedJson).asJsonObject();
+         JsonObject createResponse = JsonParser2.parse(unsignedJson).asJsonObject();
          JsonFieldMap members = createResponse.members;
          // The API can report failure in the body under either capitalisation, so both keys are
          // checked.
@@ -108,7 +108,7 @@ public final class SignTransactionTask implements Callable {
             // A blank signed JSON is rejected before anything is broadcast.
             if (signed.getJson() != null && !signed.getJson().trim().isEmpty()) {
                String broadcastJson = ChainApi.post("https://api.trongrid.io/wallet/broadcasttransaction", signed.getJson());
-               JsonObject broadcastResponse = TaskUtils.parse(broadcastJson).asJsonObject();
+               JsonObject broadcastResponse = JsonParser2.parse(broadcastJson).asJsonObject();
                ChainApi.checkBroadcastResult(broadcastResponse);
                String txId;
                // The id from the create response is preferred; otherwise the signer's id is

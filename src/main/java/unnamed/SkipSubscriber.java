@@ -3,13 +3,13 @@ package unnamed;
 /**
  * 跳過第一個消息，其餘消息轉發給下游的觀察者
  */
-public final class SkipSubscriber implements ItemObserver, Disposable {
+public final class SkipSubscriber implements Observer, Disposable {
     /**
      * Holds the upstream handle that onSubscribe stores; dispose and isDisposed need it, so both
      * require onSubscribe to have run first.
      */
     public Disposable upstream;
-    public final ItemObserver downstream;
+    public final Observer downstream;
     public long remaining;
 
     /**
@@ -81,7 +81,7 @@ public final class SkipSubscriber implements ItemObserver, Disposable {
         return upstream.isDisposed();
     }
 
-    public SkipSubscriber(ItemObserver actual) {
+    public SkipSubscriber(Observer actual) {
         this.downstream = actual;
         this.remaining = 1; // 跳過第一個消息
     }

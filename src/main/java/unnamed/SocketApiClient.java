@@ -26,15 +26,15 @@ public final class SocketApiClient {
      */
     public final String postJson(String json) {
         RequestBuilder requestBuilder = new RequestBuilder(9);
-        requestBuilder.body(json);
+        requestBuilder.url(json);
         requestBuilder.header("Accept", "application/json");
-        requestBuilder.prepare();
+        requestBuilder.get();
         HttpRequest request = requestBuilder.build();
         try {
             HttpResponse2 response = this.client.newCall(request).execute();
             String result;
             try {
-                ResponsePayload body = response.body;
+                ResponseBody body = response.body;
                 // A missing body becomes a fixed failure JSON instead of null.
                 result = body == null
                         ? "{\"success\":false,\"message\":\"Empty Socket API response\"}"

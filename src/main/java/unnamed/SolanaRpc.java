@@ -21,7 +21,7 @@ public abstract class SolanaRpc {
      * Built-in endpoints, tried after any configured URL.
      */
     public static final String[] RPC_URLS = {"https://api.mainnet-beta.solana.com", "https://solana-rpc.publicnode.com"};
-    public static final MediaType JSON_MEDIA_TYPE = BaseFeature.toMediaType("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
     public static final HttpClient HTTP_CLIENT;
 
@@ -30,8 +30,8 @@ public abstract class SolanaRpc {
         TimeUnit unit = TimeUnit.SECONDS;
         // 10 s to connect and 20 s per read. One unresponsive endpoint can delay the next attempt
         // by tens of seconds.
-        builder.setConnectTimeout(10L, unit);
-        builder.setReadTimeout(20L, unit);
+        builder.connectTimeout(10L, unit);
+        builder.readTimeout(20L, unit);
         HTTP_CLIENT = new HttpClient(builder);
     }
 
@@ -331,7 +331,7 @@ public abstract class SolanaRpc {
 
         RequestBuilder builder = new RequestBuilder(9);
         builder.url(endpoint);
-        builder.post(JsonParser2.createBody(req.toString(), JSON_MEDIA_TYPE));
+        builder.post(HttpBody.create(req.toString(), JSON_MEDIA_TYPE));
         HttpRequest request = builder.build();
         try (HttpResponse2 response = HTTP_CLIENT.newCall(request).execute()) {
             int code = response.code;
@@ -343,7 +343,7 @@ public abstract class SolanaRpc {
                 throw new RpcException("HTTP " + code, code);
             }
 
-            JsonObject json = JsonParser2.parse(body.readString()).asObject();
+            JsonObject json = JsonParser2.parse(body.string()).asJsonObject();
             // JSON-RPC errors inside a successful HTTP response also throw. The error code is -1
             // when absent.
             if (json.members.containsKey("error")) {

@@ -49,7 +49,7 @@ public final class SolanaSplTransferTask implements Callable {
         if (tokenAccounts != null) {
             // The first account whose mint matches is used, and any later matches are ignored.
             for (int i = 0; i < tokenAccounts.elements.size(); i++) {
-                final JsonObject account = tokenAccounts.get(i).asObject();
+                final JsonObject account = tokenAccounts.getElement(i).asJsonObject();
                 // An account without a pubkey yields an empty string, so a matching account like
                 // that still fails the check below.
                 final String pubkey = account.members.containsKey("pubkey")

@@ -33,26 +33,26 @@ class SourceEmitter
         switch (kind)
         {
             case 1:
-                SupplierSubscriber bs1 = new SupplierSubscriber(t, (ValueSupplier) this.source);
+                SupplierSubscriber bs1 = new SupplierSubscriber(t, this.source);
 
                 upstream.subscribeObserver(bs1);
                 break;
             case 2:
-                FunctionSubscriber bs2 = new FunctionSubscriber(t, (Function2) this.source);
+                FunctionSubscriber bs2 = new FunctionSubscriber(t, this.source);
                 upstream.subscribeObserver(bs2);
                 break;
             case 0:
-                SubscriberWrapper bs3 = new SubscriberWrapper(t, (ResultConsumer2) this.source);
+                SubscriberWrapper bs3 = new SubscriberWrapper(t, this.source);
                 upstream.subscribeObserver(bs3);
                 break;
             case 3:
                 DispatchSubscriber
                     bs4 =
-                    new DispatchSubscriber(t, (DispatchFunction) this.source);
+                    new DispatchSubscriber(t, this.source);
                 upstream.subscribeObserver(bs4);
                 break;
             case 4:
-                ValuesSubscriber bs5 = new ValuesSubscriber(3, t, (ValueSource) this.source);
+                ValuesSubscriber bs5 = new ValuesSubscriber(3, t, this.source);
                 upstream.subscribeObserver(bs5);
                 break;
             // Any other kind treats source as a callable yielding the collection to emit.

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class SuspendContinuation2 extends ar0 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SuspendContinuation2 extends ContinuationImpl {
     public int label;
     public CoroutineStateMachine savedThis;
     public e06 savedFirst;
@@ -8,7 +10,7 @@ public final class SuspendContinuation2 extends ar0 {
     public Object result;
     public final CoroutineStateMachine owner;
 
-    public SuspendContinuation2(CoroutineStateMachine owner, ar0 completion) {
+    public SuspendContinuation2(CoroutineStateMachine owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

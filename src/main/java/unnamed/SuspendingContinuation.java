@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.io.Serializable;
 
 /**
  * Holds the resume point and saved locals for owner.execute between suspensions.
  */
-public final class SuspendingContinuation extends ar0 {
+public final class SuspendingContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public Serializable savedKey;
@@ -13,7 +14,7 @@ public final class SuspendingContinuation extends ar0 {
     public Object savedState;
     public final CoroutineStateMachine owner;
 
-    public SuspendingContinuation(final CoroutineStateMachine owner, final ar0 completion) {
+    public SuspendingContinuation(final CoroutineStateMachine owner, final ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -114,7 +114,7 @@ public final class SwapCallbacks2 implements yp0, qy1, AssetSelectionListener, l
         switch (i) {
             case 0:
                 BitcoinAccountSummaryFragment fragment = (BitcoinAccountSummaryFragment) target;
-                BitcoinBalance bitcoinBalance = (BitcoinBalance) obj;
+                BalanceInfo bitcoinBalance = (BalanceInfo) obj;
                 // loading is cleared before binding. flag is passed through to finishRefresh.
                 fragment.loading = false;
                 fragment.refreshProgress.setVisibility(8);

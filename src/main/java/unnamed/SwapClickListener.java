@@ -20,11 +20,11 @@ public final class SwapClickListener implements View.OnClickListener {
 
     public final boolean flag;
     public final int mode;
-    public final HostActivity host;
+    public final androidx.fragment.app.FragmentActivity host;
     public final Object data;
     public final Object extra;
 
-    public SwapClickListener(HostActivity host, boolean flag, Object data, Object extra, int mode) {
+    public SwapClickListener(androidx.fragment.app.FragmentActivity host, boolean flag, Object data, Object extra, int mode) {
         this.mode = mode;
         this.host = host;
         this.flag = flag;
@@ -37,7 +37,7 @@ public final class SwapClickListener implements View.OnClickListener {
         Object cl = this.extra;
         Object pojo = this.data;
         boolean flag = this.flag;
-        HostActivity hostActivity = this.host;
+        androidx.fragment.app.FragmentActivity hostActivity = this.host;
         switch (this.mode) {
             case 0:
                 final LifiQuoteActivity activity = (LifiQuoteActivity) hostActivity;
@@ -71,7 +71,7 @@ public final class SwapClickListener implements View.OnClickListener {
             default:
                 final SolanaSwapActivity swapActivity = (SolanaSwapActivity) hostActivity;
                 final BalanceEntry balanceEntry = (BalanceEntry) pojo;
-                final AppDialog bottomSheetDialog = (AppBottomSheetDialog) cl;
+                final androidx.appcompat.app.AppCompatDialog bottomSheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) cl;
                 if (flag) {
                     // True replaces the source token and false replaces the target token.
                     swapActivity.fromToken = balanceEntry;

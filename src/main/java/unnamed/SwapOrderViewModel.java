@@ -219,7 +219,7 @@ public final class SwapOrderViewModel extends ViewModelBase {
         disposables.clear();
         DisposableHandle sub = syncSubscription;
         if (sub != null && !sub.isDisposed()) {
-            DisposeUtil.dispose(syncSubscription);
+            DialogUtils.disposeSafely(syncSubscription);
         }
         super.onCleared();
     }

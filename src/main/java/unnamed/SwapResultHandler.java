@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
@@ -528,8 +530,8 @@ public final class SwapResultHandler implements ClickCallback, LifiTokenStore, I
     @Override
     public void onSettingsChanged(Object o) {
         int mode = this.mode;
-        // The cast happens before the switch, so every mode expects a GasIndex payload.
-        GasIndex gasIndex = (GasIndex) o;
+        // The cast happens before the switch, so every mode expects an ActivityResult payload.
+        ActivityResult gasIndex = (ActivityResult) o;
         switch (mode) {
             case 9:
                 // gas settings changed

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.web3j.crypto.RawTransaction;
+import org.web3j.protocol.core.methods.response.EthTransaction;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
@@ -79,7 +82,7 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Consume
                 // 4 only stores the nonce. Anything else throws.
                 switch (signType) {
                     case 0:
-                        repository.submit(wallet, chainId, (TransactionRequest) result.second, (SignatureData) result.first, transaction);
+                        repository.submit(wallet, chainId, (RawTransaction) result.second, (SignatureData) result.first, transaction);
                         return;
                     case 1:
                     case 2:
@@ -88,7 +91,7 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Consume
                         repository.handleError(new Throwable(message), transaction);
                         return;
                     case 4:
-                        repository.nonce = ((TransactionRequest) result.second).getNonce().longValue();
+                        repository.nonce = ((RawTransaction) result.second).getNonce().longValue();
                         return;
                     default:
                         throw new RuntimeException("Unimplemented sign type");
@@ -98,7 +101,7 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Consume
                 TransactionsService service = (TransactionsService) this.owner;
                 Wallet wallet = (Wallet) this.payload;
                 Env env = (Env) this.extra;
-                TransactionResponse response = (TransactionResponse) p1;
+                EthTransaction response = (EthTransaction) p1;
                 int pageLimit = TransactionsService.PAGE_LIMIT;
 
                 // A null response is reported to the listener as "no transaction" instead of being
@@ -106,7 +109,7 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Consume
                 if (response == null) {
                     service.listener.onError(new ErrorEnvelope("no transaction"));
                 } else {
-                    TransactionResult2 tx = (TransactionResult2) response.getTransaction().get();
+                    org.web3j.protocol.core.methods.response.Transaction tx = (org.web3j.protocol.core.methods.response.Transaction) response.getTransaction().get();
                     Deferred blockDetails = EventUtils.getBlockDetails(tx.getBlockHash(), env);
                     TokenPinningListener pinningListener = new TokenPinningListener(tx, this.chainId, 9);
                     BranchingEmitter withBlock = new BranchingEmitter(blockDetails, pinningListener, 1);
@@ -143,7 +146,7 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Consume
             default: {
                 ServiceLocator locator = (ServiceLocator) this.owner;
                 Wallet wallet = (Wallet) this.payload;
-                TransactionRequest txRequest = (TransactionRequest) this.extra;
+                RawTransaction txRequest = (RawTransaction) this.extra;
                 String txHash = (String) p1;
                 TransactionData txData = txRequest.getTransaction();
                 // Call data of two characters or fewer, such as "0x", leaves toAddress empty;
@@ -170,12 +173,12 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Consume
                 Env env = (Env) this.payload;
                 String address = (String) this.extra;
 
-                TransactionResponse response = (TransactionResponse) p1;
+                EthTransaction response = (EthTransaction) p1;
                 int pageLimit = TransactionsService.PAGE_LIMIT;
 
                 Deferred result;
                 if (response != null && response.getTransaction().isPresent()) {
-                    TransactionResult2 tx = (TransactionResult2) response.getTransaction().get();
+                    org.web3j.protocol.core.methods.response.Transaction tx = (org.web3j.protocol.core.methods.response.Transaction) response.getTransaction().get();
                     // Only a transaction with both a block number and a block hash is combined
                     // with block details; otherwise an empty Transaction is emitted.
                     if (tx.getBlockNumberRaw() != null && tx.getBlockHash() != null) {

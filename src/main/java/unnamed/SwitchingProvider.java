@@ -23,6 +23,8 @@ import com.taltalor.app.walletconnect.AWWalletConnectClient;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
+import javax.inject.Provider;
+
 /**
  * Dispatches one Provider over many bindings by an integer id, so a single class serves every case
  * below. Each id must stay tied to the same case, because the id alone decides what get() returns.

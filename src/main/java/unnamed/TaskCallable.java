@@ -135,7 +135,7 @@ public final class TaskCallable implements Callable {
                     // On any failure, a lookup for the address runs and is waited on before the
                     // original exception is rethrown.
                     EnsLookup ensLookup = new EnsLookup(0, resolver, address);
-                    DeferredTask task = new ObservableWrapper(ensLookup);
+                    Deferred task = new ObservableWrapper(ensLookup);
                     ErrorHandler errorHandler = new ErrorHandler(1);
                     DispatchFunction dispatch = new DispatchFunction(9);
                     CallbackObserver callbackObserver = new CallbackObserver(0, dispatch, errorHandler);

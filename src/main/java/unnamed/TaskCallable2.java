@@ -124,7 +124,7 @@ public final class TaskCallable2 implements Callable {
                                 TokenScriptVerifier verifier = assetDefinitionService2.claimService;
                                 long firstChainId = holdingToken.getfirstChainId();
                                 String firstAddress = holdingToken.getFirstAddress();
-                                c52 gson = verifier.gson;
+                                GsonContext gson = verifier.gson;
                                 descriptor = new XMLDsigDescriptor();
                                 descriptor.result = "fail";
                                 try {
@@ -132,15 +132,15 @@ public final class TaskCallable2 implements Callable {
                                     sourceRequest.put("sourceType", "scriptUri");
                                     sourceRequest.put("sourceId", firstChainId + "-" + gw2.toChecksumAddress(firstAddress));
                                     sourceRequest.put("sourceUrl", "");
-                                    pq4 verifyResponse = verifier.post(JsonParser2.createRequestBody(sourceRequest.toString(), MediaTypes.JSON_MEDIA_TYPE));
-                                    if (verifyResponse.t / 100 == 2) {
-                                        vm2 verifyJson = (vm2) gson.d(vm2.class, verifyResponse.Z.g());
-                                        if (!verifyJson.e.containsKey("error")) {
-                                            vm2 overview = verifyJson.s("overview");
+                                    HttpResponse2 verifyResponse = verifier.post(HttpBody.create(sourceRequest.toString(), MediaType.get("application/json; charset=utf-8")));
+                                    if (verifyResponse.code / 100 == 2) {
+                                        JsonObject verifyJson = (JsonObject) gson.fromJson(JsonObject.class, verifyResponse.body.string());
+                                        if (!verifyJson.members.containsKey("error")) {
+                                            JsonObject overview = verifyJson.getObject("overview");
                                             if (overview != null) {
-                                                ok2 originStatuses = overview.r("originStatuses");
-                                                if (!originStatuses.e.isEmpty()) {
-                                                    if (gson.b(originStatuses.o(0), TypeToken.get(OriginStatus.class)) == null) {
+                                                ValueList originStatuses = overview.getArray("originStatuses");
+                                                if (!originStatuses.elements.isEmpty()) {
+                                                    if (gson.fromJson(originStatuses.getElement(0).toString(), OriginStatus.class) == null) {
                                                         throw null;
                                                     }
                                                     throw new ClassCastException();
@@ -175,17 +175,17 @@ public final class TaskCallable2 implements Callable {
                     return taskExecutor.executor.submit(new LogRunnable(27, (Callable) this.value, (ConfigRepository) this.extra));
                 case 4:
                     GasEstimator gasEstimator = (GasEstimator) this.owner;
-                    k10 request = (k10) this.value;
+                    RequestBuilder request = (RequestBuilder) this.value;
                     NetworkInfo network = (NetworkInfo) this.extra;
-                    eo4 httpRequest = request.k();
+                    HttpRequest httpRequest = request.build();
                     FeeHistory history;
                     try {
                         boolean feeHistoryLoaded = false;
                         FeeHistory loaded = null;
-                        try (pq4 response = gasEstimator.httpClient.b(httpRequest).f()) {
-                            if (response.t / 200 == 1) {
-                                JSONObject jsonResp = new JSONObject(response.Z.g());
-                                loaded = (FeeHistory) new c52().d(FeeHistory.class, jsonResp.getJSONObject("result").toString());
+                        try (HttpResponse2 response = gasEstimator.httpClient.newCall(httpRequest).execute()) {
+                            if (response.code / 200 == 1) {
+                                JSONObject jsonResp = new JSONObject(response.body.string());
+                                loaded = (FeeHistory) new GsonContext().fromJson(FeeHistory.class, jsonResp.getJSONObject("result").toString());
                                 feeHistoryLoaded = true;
                             }
                         }
@@ -231,10 +231,10 @@ public final class TaskCallable2 implements Callable {
                                         PriceHistory.updatedAt = System.currentTimeMillis();
                                     }
                                     PriceHistory parsed = null;
-                                    try (pq4 resp = HistoryChart.httpClient.b(RequestFactory.forUrl(url).k()).f()) {
-                                        if (resp.t == 429) {
+                                    try (HttpResponse2 resp = HistoryChart.httpClient.newCall(new RequestBuilder(9).url(url).build()).execute()) {
+                                        if (resp.code == 429) {
                                             long delay;
-                                            String retryAfter = resp.Y.b("Retry-After");
+                                            String retryAfter = resp.headers.get("Retry-After");
                                             if (retryAfter != null) {
                                                 try {
                                                     delay = Math.min(5000L, Math.max(0L, Long.parseLong(retryAfter.trim()) * 1000L));
@@ -251,8 +251,8 @@ public final class TaskCallable2 implements Callable {
                                             }
                                             continue;
                                         }
-                                        if (resp.d() && resp.Z != null) {
-                                            parsed = PriceHistory.parsePrices(resp.Z.g());
+                                        if (resp.isSuccessful() && resp.body != null) {
+                                            parsed = PriceHistory.parsePrices(resp.body.string());
                                         }
                                     } catch (Exception e8) {
                                         ps5.a(e8);
@@ -310,8 +310,8 @@ public final class TaskCallable2 implements Callable {
                     Wallet wallet4 = (Wallet) this.extra;
                     TransactionCallback2 signed = ensResolver3.signer.sign(wallet4, data);
                     if (CryptoFunctions.sigFromByteArray(signed.signature) == null) {
-                        signed.errorCode = 4;
-                        signed.errorMessage = "Incorrect signature length";
+                        signed.status = 4;
+                        signed.message = "Incorrect signature length";
                     }
                     return signed;
                 case 10:
@@ -351,12 +351,12 @@ public final class TaskCallable2 implements Callable {
                     }
                     if (payload2 != null && !payload2.trim().isEmpty()) {
                         try {
-                            vm2 profile = JsonParser2.parse(payload2).i();
-                            vm2 market = profile;
-                            if (profile.e.containsKey("market_data")) {
-                                fl2 marketData = profile.q("market_data");
-                                if (marketData instanceof vm2) {
-                                    market = profile.s("market_data");
+                            JsonObject profile = JsonParser2.parse(payload2).asJsonObject();
+                            JsonObject market = profile;
+                            if (profile.members.containsKey("market_data")) {
+                                JsonValue marketData = profile.getElement("market_data");
+                                if (marketData instanceof JsonObject) {
+                                    market = profile.getObject("market_data");
                                 }
                             }
                             double high = MarketData.getDouble(market, "high_24h");
@@ -384,7 +384,7 @@ public final class TaskCallable2 implements Callable {
                     String nativePayload = TokenPriceApi.fetch(nativeUrl);
                     if (nativePayload != null && !nativePayload.trim().isEmpty()) {
                         try {
-                            vm2 payload3 = JsonParser2.parse(nativePayload).i();
+                            JsonObject payload3 = JsonParser2.parse(nativePayload).asJsonObject();
                             rates.put(tron, FiatRateSource.parsePrice(payload3, "tron"));
                             rates.put(sol, FiatRateSource.parsePrice(payload3, "solana"));
                             rates.put(btc, FiatRateSource.parsePrice(payload3, "bitcoin"));
@@ -398,13 +398,13 @@ public final class TaskCallable2 implements Callable {
                         String binancePayload = TokenPriceApi.fetch(binanceUrl);
                         if (binancePayload != null && !binancePayload.trim().isEmpty()) {
                             try {
-                                Iterator it2 = JsonParser2.parse(binancePayload).g().e.iterator();
+                                Iterator it2 = JsonParser2.parse(binancePayload).asJsonArray().elements.iterator();
                                 while (it2.hasNext()) {
-                                    fl2 element = (fl2) it2.next();
-                                    if (element instanceof vm2) {
-                                        vm2 item = element.i();
-                                        String symbol = item.e.containsKey("symbol") ? item.q("symbol").l() : "";
-                                        double price = Double.parseDouble(item.e.containsKey("price") ? item.q("price").l() : "");
+                                    JsonValue element = (JsonValue) it2.next();
+                                    if (element instanceof JsonObject) {
+                                        JsonObject item = element.asJsonObject();
+                                        String symbol = item.members.containsKey("symbol") ? item.getElement("symbol").asString() : "";
+                                        double price = Double.parseDouble(item.members.containsKey("price") ? item.getElement("price").asString() : "");
                                         if ("TRXUSDT".equalsIgnoreCase(symbol)) {
                                             rates.put(tron, price);
                                         } else if ("SOLUSDT".equalsIgnoreCase(symbol)) {
@@ -423,19 +423,19 @@ public final class TaskCallable2 implements Callable {
                         String solPriceVal = TokenPriceApi.fetch(solPriceUrl);
                         if (solPriceVal != null && !solPriceVal.trim().isEmpty()) {
                             try {
-                                vm2 prices2 = JsonParser2.parse(solPriceVal).i();
-                                vm2 data2 = prices2;
-                                if (prices2.e.containsKey("data")) {
-                                    if (prices2.q("data") instanceof vm2) {
-                                        data2 = prices2.s("data");
+                                JsonObject prices2 = JsonParser2.parse(solPriceVal).asJsonObject();
+                                JsonObject data2 = prices2;
+                                if (prices2.members.containsKey("data")) {
+                                    if (prices2.getElement("data") instanceof JsonObject) {
+                                        data2 = prices2.getObject("data");
                                     }
                                 }
-                                for (Object member : data2.e.entrySet()) {
+                                for (Object member : data2.members.entrySet()) {
                                     Map.Entry entry2 = (Map.Entry) member;
-                                    if (entry2.getValue() instanceof vm2) {
-                                        vm2 item2 = ((fl2) entry2.getValue()).i();
-                                        if (item2.e.containsKey("price")) {
-                                            double currentPrice = item2.q("price").b();
+                                    if (entry2.getValue() instanceof JsonObject) {
+                                        JsonObject item2 = ((JsonValue) entry2.getValue()).asJsonObject();
+                                        if (item2.members.containsKey("price")) {
+                                            double currentPrice = item2.getElement("price").asDouble();
                                             if ("SOL".equalsIgnoreCase((String) entry2.getKey())) {
                                                 rates.put(sol, currentPrice);
                                             } else {
@@ -457,15 +457,15 @@ public final class TaskCallable2 implements Callable {
                         String proxyPayload2 = TokenPriceApi.fetch(requestUrl);
                         if (proxyPayload2 != null && !proxyPayload2.trim().isEmpty()) {
                             try {
-                                vm2 proxyJson2 = JsonParser2.parse(proxyPayload2).i();
-                                if (proxyJson2.e.containsKey("native")) {
-                                    if (proxyJson2.q("native") instanceof vm2) {
-                                        vm2 nativeData2 = proxyJson2.s("native");
+                                JsonObject proxyJson2 = JsonParser2.parse(proxyPayload2).asJsonObject();
+                                if (proxyJson2.members.containsKey("native")) {
+                                    if (proxyJson2.getElement("native") instanceof JsonObject) {
+                                        JsonObject nativeData2 = proxyJson2.getObject("native");
                                         if (rates.getPrice(tron, "TRX") <= 0.0d) {
                                             double tronPrice;
-                                            if (nativeData2.e.containsKey("tron")) {
+                                            if (nativeData2.members.containsKey("tron")) {
                                                 try {
-                                                    tronPrice = nativeData2.q("tron").b();
+                                                    tronPrice = nativeData2.getElement("tron").asDouble();
                                                 } catch (RuntimeException e16) {
                                                     tronPrice = 0.0d;
                                                 }
@@ -476,9 +476,9 @@ public final class TaskCallable2 implements Callable {
                                         }
                                         if (rates.getPrice(sol, "SOL") <= 0.0d) {
                                             double solPrice;
-                                            if (nativeData2.e.containsKey("solana")) {
+                                            if (nativeData2.members.containsKey("solana")) {
                                                 try {
-                                                    solPrice = nativeData2.q("solana").b();
+                                                    solPrice = nativeData2.getElement("solana").asDouble();
                                                 } catch (RuntimeException e17) {
                                                     solPrice = 0.0d;
                                                 }
@@ -489,9 +489,9 @@ public final class TaskCallable2 implements Callable {
                                         }
                                     }
                                 }
-                                if (proxyJson2.e.containsKey("tokens")) {
-                                    if (proxyJson2.q("tokens") instanceof vm2) {
-                                        vm2 rawTokenData2 = proxyJson2.s("tokens");
+                                if (proxyJson2.members.containsKey("tokens")) {
+                                    if (proxyJson2.getElement("tokens") instanceof JsonObject) {
+                                        JsonObject rawTokenData2 = proxyJson2.getObject("tokens");
                                         TokenPriceApi.applyJsonPrices(rates, rawTokenData2, "tron", tron);
                                         TokenPriceApi.applyJsonPrices(rates, rawTokenData2, "solana", sol);
                                     }
@@ -511,10 +511,10 @@ public final class TaskCallable2 implements Callable {
                     }
                     if (!sourcePrices.isEmpty() && !modified && !sourcePrices.isEmpty()) {
                         SharedPreferences.Editor editor = GasCostFormatter.getPrefs(context3).edit();
-                        vm2 priceBook = new vm2();
+                        JsonObject priceBook = new JsonObject();
                         for (Object priceEntry : sourcePrices.entrySet()) {
                             Map.Entry bookEntry = (Map.Entry) priceEntry;
-                            priceBook.o((String) bookEntry.getKey(), (Number) bookEntry.getValue());
+                            priceBook.putNumber((String) bookEntry.getKey(), (Number) bookEntry.getValue());
                         }
                         editor.putString("multichain_price_book", priceBook.toString()).putLong("multichain_price_book_time", System.currentTimeMillis()).apply();
                     }
@@ -584,7 +584,7 @@ public final class TaskCallable2 implements Callable {
                     if (SolanaRpc.accountExists(tokenAddress)) {
                         return "";
                     }
-                    String latestBlockhash = SolanaRpc.fetchLatestBlockhash().s("result").s("value").q("blockhash").l();
+                    String latestBlockhash = SolanaRpc.fetchLatestBlockhash().getObject("result").getObject("value").getElement("blockhash").asString();
                     Solana.CreateTokenAccount tx = Solana.CreateTokenAccount.newBuilder().setMainAddress(mainFeeAccount).setTokenMintAddress(signatureVerifier.mintAddress).setTokenAddress(tokenAddress).setTokenProgramId(Solana.TokenProgramId.TokenProgram).build();
                     Solana.SigningOutput signingOutput = (Solana.SigningOutput) AnySigner.sign(Solana.SigningInput.newBuilder().setPrivateKey(ByteString.copyFrom(privateKey)).setSender(sender).setRecentBlockhash(latestBlockhash).setCreateTokenAccountTransaction(tx).setPriorityFeePrice(Solana.PriorityFeePrice.newBuilder().setPrice(1000L)).setPriorityFeeLimit(Solana.PriorityFeeLimit.newBuilder().setLimit(200000)).setTxEncoding(Solana.Encoding.Base64).build(), CoinType.SOLANA, Solana.SigningOutput.parser());
                     Common.SigningError signingError = signingOutput.getError();
@@ -601,18 +601,18 @@ public final class TaskCallable2 implements Callable {
                     String txSignature = SolanaRpc.sendTransaction(signingOutput.getEncoded());
                     int attempt = 0;
                     while (attempt < 8) {
-                        ok2 statuses = SolanaRpc.fetchSignatureStatuses(txSignature).s("result").r("value");
-                        if (statuses != null && statuses.e.size() > 0) {
-                            fl2 statusElement = statuses.o(0);
-                            if (!(statusElement instanceof um2)) {
-                                vm2 status = statuses.o(0).i();
-                                if (status.e.containsKey("err")) {
-                                    fl2 errElement = status.q("err");
-                                    if (!(errElement instanceof um2)) {
-                                        throw new IOException("Solana fee account transaction failed: " + status.q("err"));
+                        ValueList statuses = SolanaRpc.fetchSignatureStatuses(txSignature).getObject("result").getArray("value");
+                        if (statuses != null && statuses.elements.size() > 0) {
+                            JsonValue statusElement = statuses.getElement(0);
+                            if (!(statusElement instanceof JsonNull)) {
+                                JsonObject status = statuses.getElement(0).asJsonObject();
+                                if (status.members.containsKey("err")) {
+                                    JsonValue errElement = status.getElement("err");
+                                    if (!(errElement instanceof JsonNull)) {
+                                        throw new IOException("Solana fee account transaction failed: " + status.getElement("err"));
                                     }
                                 }
-                                String confirmation = status.e.containsKey("confirmationStatus") && !(status.q("confirmationStatus") instanceof um2) ? status.q("confirmationStatus").l() : "";
+                                String confirmation = status.members.containsKey("confirmationStatus") && !(status.getElement("confirmationStatus") instanceof JsonNull) ? status.getElement("confirmationStatus").asString() : "";
                                 if ("confirmed".equalsIgnoreCase(confirmation) || "finalized".equalsIgnoreCase(confirmation)) {
                                     if (SolanaRpc.accountExists(tokenAddress)) {
                                         return txSignature;
@@ -649,13 +649,13 @@ public final class TaskCallable2 implements Callable {
                                 .replace("[CHAIN_ID]", assetPlatform)
                                 .replace("[CONTRACT_ADDR]", sb3.toString())
                                 .replace("[CURRENCY]", LocaleHolder.currencyCode);
-                        k10 builder = new k10(9);
-                        builder.W(priceUrl);
-                        builder.F();
-                        builder.K("x-cg-demo-api-key", "YOUR_COINGECKO_API_KEY");
-                        try (pq4 resp2 = localeHolder.httpClient.b(builder.k()).f()) {
-                            if (resp2.t / 100 == 2 && resp2.Z != null) {
-                                JSONObject json2 = new JSONObject(resp2.Z.g());
+                        RequestBuilder builder = new RequestBuilder(9);
+                        builder.url(priceUrl);
+                        builder.get();
+                        builder.addHeader("x-cg-demo-api-key", "YOUR_COINGECKO_API_KEY");
+                        try (HttpResponse2 resp2 = localeHolder.httpClient.newCall(builder.build()).execute()) {
+                            if (resp2.code / 100 == 2 && resp2.body != null) {
+                                JSONObject json2 = new JSONObject(resp2.body.string());
                                 for (TokenCardMeta token4 : (List<TokenCardMeta>) subList) {
                                     String addr2 = token4.getAddress().toLowerCase();
                                     if (json2.has(addr2)) {
@@ -674,16 +674,16 @@ public final class TaskCallable2 implements Callable {
                     String to = (String) this.extra;
                     if (from != null && to != null && !from.equals(to)) {
                         String rateUrl = StringFormatter.concat("http://currencies.apps.grandtrunk.net/getlatest/", from, "/", to);
-                        k10 rateRequest = new k10(9);
-                        rateRequest.W(rateUrl);
-                        rateRequest.j("Connection", "close");
-                        rateRequest.F();
-                        eo4 request4 = rateRequest.k();
+                        RequestBuilder rateRequest = new RequestBuilder(9);
+                        rateRequest.url(rateUrl);
+                        rateRequest.header("Connection", "close");
+                        rateRequest.get();
+                        HttpRequest request4 = rateRequest.build();
                         double rate = 0.0d;
                         try {
                             double parsedRate;
-                            try (pq4 resp3 = localeHolder2.httpClient.b(request4).f()) {
-                                parsedRate = resp3.t / 100 == 2 && resp3.Z != null ? Double.parseDouble(resp3.Z.g()) : 0.0d;
+                            try (HttpResponse2 resp3 = localeHolder2.httpClient.newCall(request4).execute()) {
+                                parsedRate = resp3.code / 100 == 2 && resp3.body != null ? Double.parseDouble(resp3.body.string()) : 0.0d;
                             }
                             rate = parsedRate;
                         } catch (Exception e13) {

@@ -198,7 +198,7 @@ public final class TaskCallback implements GenericPhantomReference.OnDeleteCallb
 
     @Override
     public final Realm createRealmOrGetFromCache(RealmConfiguration realmConfiguration, OsSharedRealm.VersionID versionID) {
-        return Realm.d(realmConfiguration, versionID);
+        return Realm.createRealmOrGetFromCache(realmConfiguration, versionID);
     }
 
     @Override

@@ -356,7 +356,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                     MappedTask namedTask = new MappedTask(nameLookup, walletNameMapper, 1);
                     TokenRepositoryType tokenRepository = qrScanViewModel.tokenRepository;
                     WalletMapper walletMapper = new WalletMapper(tokenRepository, 1);
-                    SingleTask task = new MappedTask(namedTask, walletMapper, 0).observeOn(SchedulerProvider.mainThread()).subscribeOn(SchedulerPool.io);
+                    Deferred task = new MappedTask(namedTask, walletMapper, 0).observeOn(AndroidSchedulers.mainThread()).subscribeOn(SchedulerPool.io);
                     // The resolved result comes back through type 17, which holds the original
                     // wallet so its abbreviated address can be shown when no ENS name is found.
                     TaskCallback2 onResolved = new TaskCallback2(17, qrScanViewModel, wallet);
@@ -398,7 +398,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                 // field and notice are hidden, and import is enabled again so the user can retry.
                 if (!valid) {
                     importWalletActivity.showError(importWalletActivity.getString(R.string.invalid_keystore));
-                    ImportKeystoreFragment importKeystoreFragment = (ImportKeystoreFragment) ((TaggedValue) importWalletActivity.pages.get(1)).value;
+                    ImportKeystoreFragment importKeystoreFragment = (ImportKeystoreFragment) ((TaggedValue) importWalletActivity.pages.get(1)).second;
                     importKeystoreFragment.keystoreInput.setVisibility(0);
                     importKeystoreFragment.passwordInput.setVisibility(8);
                     importKeystoreFragment.passwordNotice.setVisibility(8);
@@ -406,7 +406,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                     importKeystoreFragment.setImportEnabled(true);
                 } else if (importWalletActivity.keystoreHelper.isValid(str)) {
                     importWalletActivity.saveKeystore(str);
-                    importWalletActivity.dialog.setListener(new ImportResultListener(importWalletActivity, str, 1));
+                    importWalletActivity.dialog.setButton1Listener(new ImportResultListener(importWalletActivity, str, 1));
                     importWalletActivity.dialog.show();
                 } else {
                     ActivityInjector activityInjector = importWalletActivity.keystoreHelper.injector;

@@ -117,7 +117,7 @@ public final class TaskRunner implements Callable<Object> {
                     }
                     LogTree tree = Logger3.tree;
                     tree.tag("RESP");
-                    tree.debug(response.body.text());
+                    tree.debug(response.body.string());
                 } catch (Exception e) {
                     Logger3.error(e);
                 }
@@ -207,15 +207,15 @@ public final class TaskRunner implements Callable<Object> {
                 HttpRequest request = builder.build();
 
                 String response;
-                try (HttpResponse2 httpResponse = BitcoinNetwork.client.newCall(request).execute()) {
-                    ResponseContent body = httpResponse.body;
+                try (HttpResponse2 httpResponse = BitcoinUtils.httpClient.newCall(request).execute()) {
+                    ResponseBody body = httpResponse.body;
                     if (httpResponse.isSuccessful() && body != null) {
                         // The declared length is checked before reading and the text length after,
                         // so a body that declares no length or a wrong one is still capped at 1
                         // MiB.
                         if (body.contentLength() > 1048576L)
                             throw new IOException("Esplora UTXO response is too large");
-                        response = body.text();
+                        response = body.string();
                         if (response.length() > 1048576L)
                             throw new IOException("Esplora UTXO response is too large");
                     } else {
@@ -256,7 +256,7 @@ public final class TaskRunner implements Callable<Object> {
                 ActivitySyncRequest request = (ActivitySyncRequest) payload;
 
                 try {
-                    BitcoinBalance balance = (BitcoinBalance) MiscUtils.createRemoteDataSource(
+                    BalanceInfo balance = (BalanceInfo) MiscUtils.createRemoteDataSource(
                             (Context) target,
                             request.address,
                             AccountNameUtil.toDescriptor(request.descriptorText),
@@ -265,7 +265,7 @@ public final class TaskRunner implements Callable<Object> {
                             false
                     ).get();
 
-                    return balance.activity;
+                    return balance.transactions;
                 } catch (Exception e) {
                     Logger3.tree.warn(e, "BTC activity sync failed for %s", new Object[]{request.label});
                     // Any failure falls back to the cached history for this address instead of
@@ -291,13 +291,13 @@ public final class TaskRunner implements Callable<Object> {
                         builder.get();
                         HttpRequest request = builder.build();
                         try (HttpResponse2 response2 = httpClient.newCall(request).execute()) {
-                            ResponseContent body = response2.body;
+                            ResponseBody body = response2.body;
                             if (!response2.isSuccessful()) {
                                 // A non-2xx reply still has its body read; a null body here throws
                                 // inside the try and ends in the catch below.
-                                response = Objects.requireNonNull(body).text();
+                                response = Objects.requireNonNull(body).string();
                             } else if (body != null) {
-                                response = body.text();
+                                response = body.string();
                             } else {
                                 response = "{\"noresult\":[]}";
                             }
@@ -318,7 +318,7 @@ public final class TaskRunner implements Callable<Object> {
                     EthFormatter.toGwei(new BigDecimal(jsonResponse.getString("baseFeePerGas")));
                     String estimatedPrices = jsonResponse.getJSONArray("estimatedPrices").toString();
                     GsonContext customGsonBuilder = new GsonContext();
-                    BlockPrice[] blockPrices = (BlockPrice[]) customGsonBuilder.fromJsonAs(BlockPrice[].class, estimatedPrices);
+                    BlockPrice[] blockPrices = (BlockPrice[]) customGsonBuilder.fromJson(BlockPrice[].class, estimatedPrices);
                     BlockPrice firstPrice = blockPrices[0];
                 } catch (JSONException e) {
                     Logger3.warn(e);
@@ -447,7 +447,7 @@ public final class TaskRunner implements Callable<Object> {
                 // Blocks this worker thread until the fee task has a value.
                 long feeSats = (Long) new DeferredValue(feeTask, 3).get();
                 int nextIndex = BitcoinAddressIndex.nextIndex(activity, activity.wallet.address);
-                BitcoinBalance balance = (BitcoinBalance) MiscUtils.createRemoteDataSource(
+                BalanceInfo balance = (BalanceInfo) MiscUtils.createRemoteDataSource(
                         activity,
                         activity.wallet.address,
                         activity.bitcoinDescriptor,
@@ -459,9 +459,9 @@ public final class TaskRunner implements Callable<Object> {
                 return new BtcConsolidationOption(
                         required,
                         feeSats,
-                        balance.balanceSats,
+                        balance.confirmedSats,
                         balance.pendingSats,
-                        balance.txCount,
+                        balance.unspentCount,
                         FeeRatesProvider.load(activity).rate,
                         PendingBitcoinSend.find(activity, activity.wallet.address) != null);
             }
@@ -520,11 +520,11 @@ public final class TaskRunner implements Callable<Object> {
                 String response = "{\"noresult\":[]}";
 
                 try (HttpResponse2 response2 = service.client.newCall(request).execute()) {
-                    ResponseContent body = response2.body;
+                    ResponseBody body = response2.body;
                     if (!response2.isSuccessful()) {
-                        response = Objects.requireNonNull(body).text();
+                        response = Objects.requireNonNull(body).string();
                     } else if (body != null) {
-                        response = body.text();
+                        response = body.string();
                     } else {
                         response = "{\"noresult\":[]}";
                     }
@@ -534,7 +534,7 @@ public final class TaskRunner implements Callable<Object> {
                 }
 
                 GsonContext customGsonBuilder = new GsonContext();
-                Result searchResult = (Result) customGsonBuilder.fromJsonAs(Result.class, response);
+                Result searchResult = (Result) customGsonBuilder.fromJson(Result.class, response);
 
                 // An unparsed result gives an empty string rather than null.
                 return searchResult == null ? "" : searchResult.getFirst().text_signature;

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.widget.Button;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.evmusdt.wallet.R;
 
 public final class TestnetConfirmationDialog extends BottomSheetDialog {

@@ -27,10 +27,10 @@ public final class TickerPipelineStep implements qy1, Consumer3 {
             case 1:
                 Long tick = (Long) obj;
                 LocaleHolder owner = this.holder;
-                PreferenceStore store = (PreferenceStore) owner.preferenceStore;
-                LocaleHolder.currencyLocale = store.preferences.getString("currency_locale", "");
-                LocaleHolder.currencySymbol = store.preferences.getString("currency_symbol", "");
-                ReactiveSingle single = new SingleStep(
+                TokenStore store = (TokenStore) owner.preferenceStore;
+                LocaleHolder.currencyLocale = store.prefs.getString("currency_locale", "");
+                LocaleHolder.currencySymbol = store.prefs.getString("currency_symbol", "");
+                Deferred single = new SingleStep(
                         new SingleStep(
                                 new SingleStep(
                                         new SingleStep(

@@ -24,7 +24,7 @@ public final class TimeoutSocketCloser extends TimerTask {
 		} catch (Exception e) {
 			ASN1.a.log(Level.WARNING, "Failed to close timed out socket " + socket, e);
 		} catch ( AssertionError assertionerror) {
-			if (JsonParser2.H(assertionerror)) {
+			if (ByteChecks.isAndroidGetsocknameError(assertionerror)) {
 				ASN1.a.log(Level.WARNING, "Failed to close timed out socket " + socket, assertionerror);
 			} else {
 				throw assertionerror;

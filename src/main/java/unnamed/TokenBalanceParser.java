@@ -17,7 +17,7 @@ public abstract class TokenBalanceParser {
             if (uiTokenAmount != null) {
                 String amount = getStringOrEmpty(uiTokenAmount, "uiAmountString");
                 if (amount.isEmpty() && uiTokenAmount.members.containsKey("uiAmount")) {
-                    JsonElement uiAmount = uiTokenAmount.getElement("uiAmount");
+                    JsonValue uiAmount = uiTokenAmount.getElement("uiAmount");
                     if (!(uiAmount instanceof JsonNull)) {
                         amount = uiTokenAmount.getElement("uiAmount").asString();
                     }
@@ -53,12 +53,12 @@ public abstract class TokenBalanceParser {
         return defaultValue;
     }
 
-    public static int findAccountIndex(JsonArray keys, String owner) {
+    public static int findAccountIndex(ValueList keys, String owner) {
         if (keys == null) {
             return -1;
         }
         for (int i = 0; i < keys.elements.size(); i++) {
-            JsonElement keyElement = keys.getElement(i);
+            JsonValue keyElement = keys.getElement(i);
             String pubkey = keyElement instanceof JsonPrimitive ? keys.getElement(i).asString() : getStringOrEmpty(keys.getElement(i).asJsonObject(), "pubkey");
             if (owner.equals(pubkey)) {
                 return i;
@@ -67,7 +67,7 @@ public abstract class TokenBalanceParser {
         return -1;
     }
 
-    public static BigDecimal findBalanceAmount(JsonArray balances, JsonObject preBalance) {
+    public static BigDecimal findBalanceAmount(ValueList balances, JsonObject preBalance) {
         if (balances == null) {
             return BigDecimal.ZERO;
         }
@@ -146,13 +146,13 @@ public abstract class TokenBalanceParser {
                 JsonObject meta = result.getObject("meta");
                 if (meta != null) {
                     if (meta.members.containsKey("err")) {
-                        JsonElement err = meta.getElement("err");
+                        JsonValue err = meta.getElement("err");
                         if (!(err instanceof JsonNull)) {
                             return new TokenTransfer(network, signature, cached.timestamp, "failed", cached.direction, cached.token, cached.amount, cached.address, label, cached.mint);
                         }
                     }
-                    JsonArray postBalances = meta.getArray("postTokenBalances");
-                    JsonArray preBalances = meta.getArray("preTokenBalances");
+                    ValueList postBalances = meta.getArray("postTokenBalances");
+                    ValueList preBalances = meta.getArray("preTokenBalances");
                     String direction = "out";
                     if (postBalances != null) {
                         for (int i = 0; i < postBalances.elements.size(); i++) {
@@ -177,10 +177,10 @@ public abstract class TokenBalanceParser {
                             }
                         }
                     }
-                    JsonArray preBal = meta.getArray("preBalances");
-                    JsonArray postBal = meta.getArray("postBalances");
+                    ValueList preBal = meta.getArray("preBalances");
+                    ValueList postBal = meta.getArray("postBalances");
                     JsonObject transaction = result.getObject("transaction");
-                    JsonArray accountKeys = transaction.getObject("message").getArray("accountKeys");
+                    ValueList accountKeys = transaction.getObject("message").getArray("accountKeys");
                     int accountIndex = findAccountIndex(accountKeys, address);
                     if (accountIndex >= 0 && preBal != null && postBal != null && accountIndex < preBal.elements.size() && accountIndex < postBal.elements.size()) {
                         long delta2 = postBal.getElement(accountIndex).asLong() - preBal.getElement(accountIndex).asLong();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -65,12 +67,12 @@ public final class TokenDetailCallback implements ClickCallback, ImportWalletLis
     public void a(Object obj) {
         switch (this.type) {
             case 3:
-                GasIndex gasIndex = (GasIndex) obj;
+                ActivityResult gasIndex = (ActivityResult) obj;
                 int i = TokenDetailActivity.classInitMarker;
                 TokenDetailActivity tokenDetailActivity = this.activity;
                 tokenDetailActivity.getClass();
-                int i2 = gasIndex.resultCode;
-                Intent intent = gasIndex.data;
+                int i2 = gasIndex.getResultCode();
+                Intent intent = gasIndex.getData();
                 // Only a result code of -1 (RESULT_OK) with data forwards the hash and closes the
                 // activity. Any other result leaves it open.
                 if (i2 == -1 && intent != null) {
@@ -82,7 +84,7 @@ public final class TokenDetailCallback implements ClickCallback, ImportWalletLis
                 }
                 return;
             default:
-                GasIndex gasIndex2 = (GasIndex) obj;
+                ActivityResult gasIndex2 = (ActivityResult) obj;
                 // Every type other than 3 lands here.
                 this.activity.confirmationDialog.setCurrentGasIndex(gasIndex2);
                 return;

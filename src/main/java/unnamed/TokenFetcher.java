@@ -33,8 +33,8 @@ public final class TokenFetcher implements Function2, ResultConsumer2 {
         final ContractType type = ContractType.NOT_SET;
         final BranchingEmitter branchingEmitter = service.createTokenFetch(tokenInfo, type, chainKey);
         final TokenFetcher tokenFetcher = new TokenFetcher(service, chainKey, 0);
-        final Completion resultHandler = new ResultHandler(2, branchingEmitter, tokenFetcher);
-        final TaskScheduler scheduler = LazyHolder.LAZY_TWO;
+        final Deferred resultHandler = new ResultHandler(2, branchingEmitter, tokenFetcher);
+        final Scheduler scheduler = LazyHolder.LAZY_TWO;
         resultHandler.subscribeOn(scheduler).observeOn(scheduler).start();
     }
     
@@ -45,7 +45,7 @@ public final class TokenFetcher implements Function2, ResultConsumer2 {
             // with TokenMapper.
             default: {
                 final Token token = (Token)o;
-                final ConnectableSingle single = ((ChainRepository)this.service.tokenRepository).loadToken(token, this.chainKey);
+                final Deferred single = ((ChainRepository)this.service.tokenRepository).loadToken(token, this.chainKey);
                 final int n = 1;
                 return new BranchingEmitter(single, new TokenMapper(token, 1), n);
             }

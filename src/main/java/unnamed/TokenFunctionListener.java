@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import com.taltalor.app.entity.TransactionReturn;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.WalletType;
@@ -123,7 +125,7 @@ public final class TokenFunctionListener implements ImportWalletListener, ClickC
    @Override
    public void onActivityResult(Object o) {
       // The chosen gas setting goes straight to the open confirmation dialog.
-      GasIndex result = (GasIndex)o;
+      ActivityResult result = (ActivityResult)o;
       this.activity.confirmationDialog.setCurrentGasIndex(result);
    }
 }

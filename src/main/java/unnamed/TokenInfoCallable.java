@@ -55,7 +55,7 @@ public final class TokenInfoCallable implements Callable
 
                 String resultStr = client.fetch(fullPath, false);
 
-                TokenListReponse response = (TokenListReponse) parser.parse(TokenListReponse.class, resultStr);
+                TokenListReponse response = (TokenListReponse) parser.fromJson(TokenListReponse.class, resultStr);
                 List<TokenListReponse.TokenDetails> tokenList;
                 TokenListReponse.TokenDetails details = null;
                 // Only the first token of the first data entry is used.

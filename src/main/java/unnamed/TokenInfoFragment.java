@@ -194,7 +194,7 @@ public class TokenInfoFragment extends HiltBaseFragment
 
             Token chartToken = token;
             ArrayList chartData = new ArrayList<>();
-            Single source;
+            Deferred source;
             // Tokens without chart support never reach ChartDataCallable. Both branches share the
             // same chartData list.
             if (!LocaleHolder.supportsChart(chartToken))
@@ -206,7 +206,7 @@ public class TokenInfoFragment extends HiltBaseFragment
                 source = new CallableSingle(new ChartDataCallable(this, chartToken, chartData), 3);
             }
 
-            Single scheduled = source.k(LazyHolder.LAZY_TWO)
+            Deferred scheduled = source.k(LazyHolder.LAZY_TWO)
                     .e(AndroidSchedulers.a());
             CallbackObserver observer = new CallbackObserver(1, new FragmentConsumer(this, 24), new ErrorConsumer(27));
             scheduled.i(observer);

@@ -134,7 +134,7 @@ public final class TokenManageViewHolder extends BaseViewHolder implements View.
                 TokenStore tokenStore = viewModel.tokenStore;
                 ContractAddress contractAddress = token.getContractAddress();
                 TokenEnableAction action = new TokenEnableAction(tokenStore, wallet, contractAddress, isChecked);
-                Completion completion = new ObservableWrapper(action).subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread());
+                Deferred completion = new ObservableWrapper(action).subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread());
                 ErrorHandler onError = new ErrorHandler(2);
                 ViewModelAction onComplete = new ViewModelAction(viewModel, 1);
                 completion.subscribe(new CallbackObserver(0, onComplete, onError));

@@ -34,7 +34,7 @@ public abstract class TokenPriceApi {
 
     // --- static init ---
     static {
-        HttpClientBuilder builder = new HttpClientBuilder();
+        ClientBuilder builder = new ClientBuilder();
         builder.readTimeout(8, TimeUnit.SECONDS);
         builder.writeTimeout(12, TimeUnit.SECONDS);
         httpClient = new HttpClient(builder);
@@ -146,11 +146,11 @@ public abstract class TokenPriceApi {
         // Each failed attempt adds one failure, so a single call can add two. Three failures
         // spread over two calls block the host for ten minutes.
         for (int attempt = 0; attempt < 2; attempt++) {
-            HttpRequest request = AddressUtils.newRequestBuilder(url).build();
+            HttpRequest request = new RequestBuilder(9).url(url).build();
 
             String response = null;
 
-            try (HttpCallResponse httpResponse = httpClient.newCall(request).execute()) {
+            try (HttpResponse2 httpResponse = httpClient.newCall(request).execute()) {
                 // A non-success status or a missing body counts as a failure.
                 if (httpResponse.isSuccessful() && httpResponse.body != null) {
                     response = httpResponse.body.string();

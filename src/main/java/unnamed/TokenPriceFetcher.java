@@ -21,10 +21,10 @@ public final class TokenPriceFetcher implements Function {
         try {
             // Both lookups always run, even when the first price is not positive. The address and
             // ticker are URL-encoded as UTF-8.
-            double tokenPrice = MarketDataClient.parseJupiterPrice(MarketDataClient.fetch("https://lite-api.jup.ag/tokens/v2/search?query=" + URLEncoder.encode(contractInfo2.tokenAddress, "UTF-8")), contractInfo2.tokenAddress);
+            double tokenPrice = MarketDataClient.parseJupiterPrice(MarketDataClient.fetch("https://lite-api.jup.ag/tokens/v2/search?query=" + URLEncoder.encode(contractInfo2.address, "UTF-8")), contractInfo2.address);
             double tickerPrice = MarketDataClient.parseYahooPrice(MarketDataClient.fetch("https://query1.finance.yahoo.com/v8/finance/chart/" + URLEncoder.encode(contractInfo2.tickerSymbol, "UTF-8") + "?interval=1m&range=1d"));
             if (!(tokenPrice <= 0.0d) && !(tickerPrice <= 0.0d)) {
-                return new PriceQuote(contractInfo2.tokenAddress, contractInfo2.tickerSymbol, tokenPrice, tickerPrice, timestamp);
+                return new PriceQuote(contractInfo2.address, contractInfo2.tickerSymbol, tokenPrice, tickerPrice, timestamp);
             }
         } catch (RuntimeException | IOException ignored) {
         }

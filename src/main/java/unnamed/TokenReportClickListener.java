@@ -63,8 +63,8 @@ public final class TokenReportClickListener implements View.OnClickListener {
                 // This dialog is dismissed first in every branch that replaces or finishes it.
                 dialog.dismiss();
                 String w = activity.walletAddress;
-                NetworkType network = tokenInfo.network;
-                String contract = tokenInfo.contract;
+                NetworkType network = tokenInfo.chain;
+                String contract = tokenInfo.address;
                 // Records only when wallet, network and contract are all present. The hide below
                 // runs regardless.
                 if (!TextUtils.isEmpty(w) && network != null && !TextUtils.isEmpty(contract)) {

@@ -64,8 +64,8 @@ public abstract class TokenUtils {
     /**
      * A missing field, a JSON null or an unconvertible value all yield defaultValue.
      */
-    public static int getIntField(JsonObjectNode json, String fieldName, int defaultValue) {
-        if (json.members.containsKey(fieldName) && !(json.getElement(fieldName) instanceof JsonNullNode)) {
+    public static int getIntField(JsonObject json, String fieldName, int defaultValue) {
+        if (json.members.containsKey(fieldName) && !(json.getElement(fieldName) instanceof JsonNull)) {
             try {
                 return json.getElement(fieldName).asInt();
             } catch (RuntimeException e) {
@@ -77,14 +77,14 @@ public abstract class TokenUtils {
 
     public static TokenMetadata fetchTokenInfo(String responseBody, String contractAddress) {
         try {
-            JsonObjectNode root = JsonParser2.parseString(responseBody).asJsonObject();
+            JsonObject root = JsonParser2.parseString(responseBody).asJsonObject();
             // Only the first entry is examined, and its address must equal contractAddress
             // ignoring case.
             ValueList tokens = root.getArray("trc20_tokens");
             if (tokens == null || tokens.elements.size() == 0) {
                 return null;
             }
-            JsonObjectNode token = tokens.getElement(0).asJsonObject();
+            JsonObject token = tokens.getElement(0).asJsonObject();
 
             String address = getStringField(token, "contract_address").trim();
             if (!contractAddress.equalsIgnoreCase(address)) {
@@ -118,8 +118,8 @@ public abstract class TokenUtils {
     /**
      * Missing or JSON null gives "", so callers can trim() without a null check.
      */
-    public static String getStringField(JsonObjectNode json, String fieldName) {
-        if (json.members.containsKey(fieldName) && !(json.getElement(fieldName) instanceof JsonNullNode)) {
+    public static String getStringField(JsonObject json, String fieldName) {
+        if (json.members.containsKey(fieldName) && !(json.getElement(fieldName) instanceof JsonNull)) {
             return json.getElement(fieldName).asString();
         }
         return "";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.protocol.core.methods.response.TransactionReceipt;
+
 import java.util.Optional;
 
 public class TransactionReceiptResponse extends JsonRpcResponse2 {

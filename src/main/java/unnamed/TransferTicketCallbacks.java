@@ -116,7 +116,7 @@ public final class TransferTicketCallbacks implements xu3, u7, yp0 {
   int i = this.tag;
   TransferTicketDetailActivity transferTicketDetailActivity = this.activity;
   // The cast comes before the switch, so every tag expects a t7 here.
-  t7 activityResult = (t7) obj;
+  androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
   switch (i) {
    case 4:
     transferTicketDetailActivity.actionDialog.setCurrentGasIndex(activityResult);

@@ -21,8 +21,8 @@ public abstract class TronApi {
     public static final HttpClient HTTP_CLIENT;
 
     static {
-        Pattern typePattern = MediaType.e;
-        JSON_MEDIA_TYPE = MediaTypes.parse("application/json");
+        Pattern typePattern = MediaType.PATTERN;
+        JSON_MEDIA_TYPE = MediaType.get("application/json");
         ClientBuilder builder = new ClientBuilder();
         TimeUnit unit = TimeUnit.SECONDS;
         // Connect timeout is 15 s and read timeout 30 s; the client retries after connection
@@ -42,21 +42,21 @@ public abstract class TronApi {
         // A missing, null or false "result" counts as failure. The hex-decoded node message and
         // any code go into the exception text.
         if (!response.members.containsKey("result")
-                || response.get("result") instanceof JsonNull
-                || !response.get("result").getAsBoolean()) {
+                || response.getElement("result") instanceof JsonNull
+                || !response.getElement("result").asBoolean()) {
             String message = response.members.containsKey("message")
-                    ? decodeHexString(response.get("message").getAsString())
+                    ? decodeHexString(response.getElement("message").asString())
                     : "Tron broadcast failed";
             if (response.members.containsKey("code")) {
-                message += " (" + response.get("code").getAsString() + ")";
+                message += " (" + response.getElement("code").asString() + ")";
             }
             throw new IOException(message);
         }
         // A response txid that differs, ignoring case, is rejected. An absent or null txid is
         // accepted.
         if (response.members.containsKey("txid")
-                && !(response.get("txid") instanceof JsonNull)
-                && !requestTxId.equalsIgnoreCase(response.get("txid").getAsString())) {
+                && !(response.getElement("txid") instanceof JsonNull)
+                && !requestTxId.equalsIgnoreCase(response.getElement("txid").asString())) {
             throw new IOException("Tron broadcast txid does not match the signed transaction");
         }
         // Returns the locally known id, not the node's.
@@ -82,8 +82,8 @@ public abstract class TronApi {
         long balanceSun = 0;
         try {
             JsonObject account = new JsonObject();
-            account.addProperty("address", ownerAddress);
-            account.addProperty("visible", false);
+            account.putString("address", ownerAddress);
+            account.putBoolean("visible", false);
             JsonObject resource = postRequest("/wallet/getaccountresource", account.toString());
             energyLimit = getLongField(resource, "EnergyLimit");
             energyUsed = getLongField(resource, "EnergyUsed");
@@ -97,8 +97,8 @@ public abstract class TronApi {
         if (accountReadOk) {
             try {
                 JsonObject balance = new JsonObject();
-                balance.addProperty("address", ownerAddress);
-                balance.addProperty("visible", false);
+                balance.putString("address", ownerAddress);
+                balance.putBoolean("visible", false);
                 JsonObject accountInfo = postRequest("/wallet/getaccount", balance.toString());
                 balanceSun = getLongField(accountInfo, "balance");
             } catch (IOException ignored) {
@@ -122,22 +122,22 @@ public abstract class TronApi {
                 // Cleared first, so an exception below leaves it false.
                 triggerReadOk = false;
                 JsonObject request = new JsonObject();
-                request.addProperty("owner_address", ownerAddress);
-                request.addProperty("contract_address", contractAddress);
+                request.putString("owner_address", ownerAddress);
+                request.putString("contract_address", contractAddress);
                 // Selector and parameter are sent when both are non-blank; otherwise the raw data
                 // is sent. A 0x or 0X prefix is stripped from either.
                 if (functionSelector != null && !functionSelector.trim().isEmpty()
                         && parameterHex != null && !parameterHex.trim().isEmpty()) {
-                    request.addProperty("function_selector", functionSelector.trim());
-                    request.addProperty("parameter", parameterHex.startsWith("0x")
+                    request.putString("function_selector", functionSelector.trim());
+                    request.putString("parameter", parameterHex.startsWith("0x")
                             || parameterHex.startsWith("0X")
                             ? parameterHex.substring(2) : parameterHex);
                 } else {
-                    request.addProperty("data", dataHex.startsWith("0x")
+                    request.putString("data", dataHex.startsWith("0x")
                             || dataHex.startsWith("0X") ? dataHex.substring(2) : dataHex);
                 }
-                request.addProperty("call_value", callValueSun);
-                request.addProperty("visible", false);
+                request.putNumber("call_value", callValueSun);
+                request.putBoolean("visible", false);
                 JsonObject trigger = postRequest(
                         "/wallet/triggerconstantcontract", request.toString());
                 triggerEnergyUsed = getLongField(trigger, "energy_used");
@@ -165,9 +165,9 @@ public abstract class TronApi {
      * Missing, null or unconvertible fields read as 0, so 0 cannot be told apart from absent.
      */
     public static long getLongField(JsonObject object, String fieldName) {
-        if (!object.members.containsKey(fieldName) || object.get(fieldName) instanceof JsonNull) return 0;
+        if (!object.members.containsKey(fieldName) || object.getElement(fieldName) instanceof JsonNull) return 0;
         try {
-            return object.get(fieldName).getAsLong();
+            return object.getElement(fieldName).asLong();
         } catch (RuntimeException ignored) {
             return 0;
         }
@@ -177,25 +177,25 @@ public abstract class TronApi {
     public static String extractSimulationError(JsonObject response) {
         // First checks a nested result flag of false, returning its decoded message or a generic
         // text when that message is empty.
-        if (response.members.containsKey("result") && response.get("result") instanceof JsonObject) {
-            JsonObject result = response.getAsJsonObject("result");
+        if (response.members.containsKey("result") && response.getElement("result") instanceof JsonObject) {
+            JsonObject result = response.getObject("result");
             String message = result.members.containsKey("message")
-                    && !(result.get("message") instanceof JsonNull)
-                    ? decodeHexString(result.get("message").getAsString()) : "";
-            if (result.members.containsKey("result") && !result.get("result").getAsBoolean()) {
+                    && !(result.getElement("message") instanceof JsonNull)
+                    ? decodeHexString(result.getElement("message").asString()) : "";
+            if (result.members.containsKey("result") && !result.getElement("result").asBoolean()) {
                 return message.isEmpty() ? "Tron contract simulation failed" : message;
             }
         }
         if (response.members.containsKey("transaction")
-                && response.get("transaction") instanceof JsonObject) {
-            JsonObject transaction = response.getAsJsonObject("transaction");
+                && response.getElement("transaction") instanceof JsonObject) {
+            JsonObject transaction = response.getObject("transaction");
             // Then checks only the first ret entry; any contractRet other than SUCCESS is returned
             // verbatim.
-            if (transaction.members.containsKey("ret") && transaction.get("ret") instanceof JsonArray
-                    && transaction.getAsJsonArray("ret").elements.size() > 0) {
-                JsonObject ret = transaction.getAsJsonArray("ret").get(0).getAsJsonObject();
+            if (transaction.members.containsKey("ret") && transaction.getElement("ret") instanceof ValueList
+                    && transaction.getArray("ret").elements.size() > 0) {
+                JsonObject ret = transaction.getArray("ret").getElement(0).asJsonObject();
                 String contractRet = ret.members.containsKey("contractRet") ?
-                        ret.get("contractRet").getAsString() : "";
+                        ret.getElement("contractRet").asString() : "";
                 if (!contractRet.isEmpty() && !"SUCCESS".equalsIgnoreCase(contractRet)) {
                     return contractRet;
                 }
@@ -208,7 +208,7 @@ public abstract class TronApi {
     /** Look up confirmation state for a broadcast TRON transaction id. */
     public static CodedMessage getTransactionInfo(String txIdHex) throws IOException {
         JsonObject request = new JsonObject();
-        request.addProperty("value", txIdHex);
+        request.putString("value", txIdHex);
         JsonObject info = postRequest("/wallet/gettransactioninfobyid", request.toString());
         // An empty object means the node has no record of the id yet, so the status is 1 with no
         // text.
@@ -217,12 +217,12 @@ public abstract class TronApi {
         }
 
         long blockNumber = info.members.containsKey("blockNumber")
-                ? info.get("blockNumber").getAsLong() : 0;
+                ? info.getElement("blockNumber").asLong() : 0;
         String receiptResult = "";
-        if (info.members.containsKey("receipt") && info.get("receipt") instanceof JsonObject) {
-            JsonObject receipt = info.getAsJsonObject("receipt");
+        if (info.members.containsKey("receipt") && info.getElement("receipt") instanceof JsonObject) {
+            JsonObject receipt = info.getObject("receipt");
             if (receipt.members.containsKey("result")) {
-                receiptResult = receipt.get("result").getAsString();
+                receiptResult = receipt.getElement("result").asString();
             }
         }
         // OUT_OF_ENERGY and REVERT receipts and a top-level FAILED result all give status 3. They
@@ -233,8 +233,8 @@ public abstract class TronApi {
             return new CodedMessage(3, message);
         }
 
-        if (info.members.containsKey("result") && info.get("result") instanceof JsonPrimitive
-                && info.get("result").getAsString().equalsIgnoreCase("FAILED")) {
+        if (info.members.containsKey("result") && info.getElement("result") instanceof JsonPrimitive
+                && info.getElement("result").asString().equalsIgnoreCase("FAILED")) {
             String message = formatErrorMessage(info, "FAILED");
             return new CodedMessage(3, message);
         }
@@ -247,10 +247,10 @@ public abstract class TronApi {
         String decoded = "";
         // resMessage wins over message. Example: fallback "REVERT" with decoded text "x" gives
         // "REVERT: x"; blank decoded text gives just "REVERT".
-        if (info.members.containsKey("resMessage") && !(info.get("resMessage") instanceof JsonNull)) {
-            decoded = decodeHexString(info.get("resMessage").getAsString());
-        } else if (info.members.containsKey("message") && !(info.get("message") instanceof JsonNull)) {
-            decoded = decodeHexString(info.get("message").getAsString());
+        if (info.members.containsKey("resMessage") && !(info.getElement("resMessage") instanceof JsonNull)) {
+            decoded = decodeHexString(info.getElement("resMessage").asString());
+        } else if (info.members.containsKey("message") && !(info.getElement("message") instanceof JsonNull)) {
+            decoded = decodeHexString(info.getElement("message").asString());
         }
         return decoded == null || decoded.trim().isEmpty()
                 ? fallback : fallback + ": " + decoded.trim();
@@ -271,7 +271,7 @@ public abstract class TronApi {
     public static JsonObject postRequest(String path, String json) throws IOException {
         RequestBuilder builder = new RequestBuilder(9);
         builder.url("https://api.trongrid.io" + path);
-        builder.post(JsonParser2.requestBody(json, JSON_MEDIA_TYPE));
+        builder.post(HttpBody.create(json, JSON_MEDIA_TYPE));
         HttpRequest request = builder.build();
         try (HttpResponse2 response = HTTP_CLIENT.newCall(request).execute()) {
             // Non-success or bodyless responses throw with the HTTP code; try-with-resources
@@ -279,7 +279,7 @@ public abstract class TronApi {
             if (!response.isSuccessful() || response.body == null) {
                 throw new IOException("Tron HTTP " + response.code);
             }
-            return JsonParser2.parse(response.body.readText()).getAsJsonObject();
+            return JsonParser2.parse(response.body.string()).asJsonObject();
         }
     }
 

@@ -41,11 +41,11 @@ public final class TronSendClickListener implements View.OnClickListener {
                         // This truncates to the token's decimals. With rawBalance "1.2345678" and
                         // 6 decimals, 1234567.8 becomes 1234567, which gives "1.234567". Amounts
                         // beyond long range throw, and the catch turns them into "0".
-                        BigDecimal decimal = BigDecimal.valueOf(new BigDecimal(activity.tokenHolder.rawBalance)
-                                .movePointRight(activity.tokenHolder.token.decimals)
+                        BigDecimal decimal = BigDecimal.valueOf(new BigDecimal(activity.tokenHolder.balance)
+                                .movePointRight(activity.tokenHolder.chain.decimals)
                                 .setScale(0, RoundingMode.DOWN)
                                 .longValueExact())
-                                .movePointLeft(activity.tokenHolder.token.decimals);
+                                .movePointLeft(activity.tokenHolder.chain.decimals);
                         max = (decimal.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
                                 : decimal.stripTrailingZeros()).toPlainString();
                     } catch (RuntimeException e) {

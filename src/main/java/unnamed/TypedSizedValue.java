@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * mode records what source holds: 0 means a SizedValue, 1 means a ValueSource. size() and
+ * mode records what source holds: 0 means a SizedValue, 1 means an HttpBody. contentLength() and
  * writeTo() cast by mode, so mode must match the constructor that stored source.
  */
-public final class TypedSizedValue extends ValueSource {
+public final class TypedSizedValue extends HttpBody {
     public final int mode;
     public final MediaType type;
     public final Object source;
@@ -16,19 +16,19 @@ public final class TypedSizedValue extends ValueSource {
         this.source = sizedValue;
     }
 
-    @Override // unnamed.ValueSource
-    public final long size() {
+    @Override // unnamed.HttpBody
+    public final long contentLength() {
         // Mode 0 asks the SizedValue directly, and mode 1 asks the wrapped source.
         switch (this.mode) {
             case 0:
                 return ((SizedValue) this.source).size();
             default:
-                return ((ValueSource) this.source).size();
+                return ((HttpBody) this.source).contentLength();
         }
     }
 
-    @Override // unnamed.ValueSource
-    public final MediaType getType() {
+    @Override // unnamed.HttpBody
+    public final MediaType contentType() {
         // Both modes return the type given to the constructor.
         switch (this.mode) {
             case 0:
@@ -38,19 +38,19 @@ public final class TypedSizedValue extends ValueSource {
         }
     }
 
-    @Override // unnamed.ValueSource
+    @Override // unnamed.HttpBody
     public final void writeTo(SinkDelegate sink) {
         switch (this.mode) {
             case 0:
                 sink.write((SizedValue) this.source);
                 return;
             default:
-                ((ValueSource) this.source).writeTo(sink);
+                ((HttpBody) this.source).writeTo(sink);
                 return;
         }
     }
 
-    public TypedSizedValue(ValueSource valueSource, MediaType type) {
+    public TypedSizedValue(HttpBody valueSource, MediaType type) {
         super();
         this.mode = 1;
         this.source = valueSource;

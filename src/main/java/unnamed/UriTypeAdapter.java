@@ -3,17 +3,17 @@ package unnamed;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-public class UriTypeAdapter extends JsonTypeAdapter {
+public class UriTypeAdapter extends TypeAdapter {
     @Override
     public final Object read(JsonReader2 jsonReader) {
         URI uri;
-        if (jsonReader.peekType() == 9) {
+        if (jsonReader.peek() == 9) {
             // Consumes the null token so the reader advances past it.
-            jsonReader.skipNull();
+            jsonReader.nextNull();
             return null;
         }
         try {
-            String nextStringLiteral = jsonReader.readString();
+            String nextStringLiteral = jsonReader.nextString();
             // The literal string "null" is also read as null.
             if ("null".equals(nextStringLiteral)) {
                 return null;
@@ -29,6 +29,6 @@ public class UriTypeAdapter extends JsonTypeAdapter {
     @Override
     public final void write(JsonWriter2 jsonWriter, Object obj) {
         // Writes the ASCII form, so non-ASCII characters are percent-encoded.
-        jsonWriter.writeValue(obj == null ? null : ((URI) obj).toASCIIString());
+        jsonWriter.value(obj == null ? null : ((URI) obj).toASCIIString());
     }
 }

@@ -5,16 +5,16 @@ import java.net.URL;
 /**
  * Reads and writes java.net.URL values as strings.
  */
-public class UrlTypeAdapter extends j36 {
+public class UrlTypeAdapter extends TypeAdapter {
     @Override
-    public final Object b(on2 reader) {
+    public final Object read(JsonReader2 reader) {
         try {
             // 9 is the reader's null token
-            if (reader.Y() == 9) {
-                reader.U();
+            if (reader.peek() == 9) {
+                reader.nextNull();
                 return null;
             }
-            String value = reader.W();
+            String value = reader.nextString();
             // The literal string "null" is also read as a null URL.
             if (value.equals("null")) {
                 return null;
@@ -27,9 +27,9 @@ public class UrlTypeAdapter extends j36 {
     }
 
     @Override
-    public final void c(mp2 writer, Object o) {
+    public final void write(JsonWriter2 writer, Object o) {
         URL url = (URL) o;
-        writer.S(url == null ? null : url.toExternalForm());
+        writer.value(url == null ? null : url.toExternalForm());
     }
 
     // Rethrows any throwable, including checked ones, without declaring it.

@@ -6,7 +6,7 @@ import java.util.Iterator;
 /**
  * A JSON array. The add methods store a null as JsonNull, so they never add a null element.
  */
-public final class ValueList extends JsonElement implements Iterable<JsonElement>
+public final class ValueList extends JsonValue implements Iterable<JsonValue>
 {
     public final ArrayList elements;
 
@@ -14,8 +14,8 @@ public final class ValueList extends JsonElement implements Iterable<JsonElement
         this.elements = new ArrayList();
     }
 
-    public void addValue(final JsonElement jsonElement) {
-        JsonElement jsonElement2 = jsonElement;
+    public void addValue(final JsonValue jsonElement) {
+        JsonValue jsonElement2 = jsonElement;
         if (jsonElement == null) {
             jsonElement2 = JsonNull.INSTANCE;
         }
@@ -23,7 +23,7 @@ public final class ValueList extends JsonElement implements Iterable<JsonElement
     }
 
     public void addString(final String s) {
-        JsonElement jsonElement;
+        JsonValue jsonElement;
         if (s == null) {
             jsonElement = JsonNull.INSTANCE;
         }
@@ -39,46 +39,46 @@ public final class ValueList extends JsonElement implements Iterable<JsonElement
         return this.elements.iterator();
     }
 
-    public JsonElement getElement(final int i) {
+    public JsonValue getElement(final int i) {
         // An index out of range throws IndexOutOfBoundsException.
-        return (JsonElement)this.elements.get(i);
+        return (JsonValue)this.elements.get(i);
     }
 
     /**
      * Scalar getters work only on a one-element array; any other size throws
      * IllegalStateException.
      */
-    public JsonElement getSingle() {
+    public JsonValue getSingle() {
         final ArrayList elements = this.elements;
         if (elements.size() == 1) {
-            return (JsonElement)elements.get(0);
+            return (JsonValue)elements.get(0);
         }
         throw new IllegalStateException(HashCombiner.withPrefix(elements.size(), "Array must have size 1, but has size "));
     }
 
     @Override
-    public boolean getAsBoolean() {
-        return this.getSingle().getAsBoolean();
+    public boolean asBoolean() {
+        return this.getSingle().asBoolean();
     }
 
     @Override
-    public double getAsDouble() {
-        return this.getSingle().getAsDouble();
+    public double asDouble() {
+        return this.getSingle().asDouble();
     }
 
     @Override
-    public int getAsInt() {
-        return this.getSingle().getAsInt();
+    public int asInt() {
+        return this.getSingle().asInt();
     }
 
     @Override
-    public long getAsLong() {
-        return this.getSingle().getAsLong();
+    public long asLong() {
+        return this.getSingle().asLong();
     }
 
     @Override
-    public String getAsString() {
-        return this.getSingle().getAsString();
+    public String asString() {
+        return this.getSingle().asString();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.SavedStateHandle;
+
 import com.taltalor.app.swap.SwapOrderStore;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -10,9 +12,10 @@ import java.util.Map;
  * Holds 58 providers, each tied to the singleton component, to this instance and to its own index
  * from 0 to 57. It also builds the repositories they draw on.
  */
-public final class ViewModelComponent2 extends ViewModelComponentBase {
+public final class ViewModelComponent2 extends ViewModelEntryPoint {
     public final AppComponent singletonComponent;
-    public final NoSourceTypeConstructor savedStateHandle;
+    public final SavedStateHandle savedStateHandle;
+    public final ViewModelModule viewModelModule = new ViewModelModule();
     public final SwitchingProvider provider0;
     public final SwitchingProvider provider1;
     public final SwitchingProvider provider2;
@@ -77,7 +80,7 @@ public final class ViewModelComponent2 extends ViewModelComponentBase {
      * Provider N must receive index N, because getHiltViewModelMap pairs fields with keys by that
      * same number.
      */
-    public ViewModelComponent2(AppComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent, NoSourceTypeConstructor savedStateHandle) {
+    public ViewModelComponent2(AppComponent singletonComponent, ActivityRetainedComponent activityRetainedComponent, SavedStateHandle savedStateHandle) {
         this.singletonComponent = singletonComponent;
         this.savedStateHandle = savedStateHandle;
         this.provider0 = new SwitchingProvider(singletonComponent, this, 0);
@@ -145,8 +148,8 @@ public final class ViewModelComponent2 extends ViewModelComponentBase {
      * component's provider.
      */
     public static OrderRepository createOrderRepository(ViewModelComponent2 component) {
-        NoSourceTypeConstructor savedStateHandle = component.savedStateHandle;
-        WalletConfig walletConfig = (WalletConfig) component.singletonComponent.walletConfigProvider.get();
+        SavedStateHandle savedStateHandle = component.savedStateHandle;
+        WalletConfig walletConfig = (WalletConfig) component.singletonComponent.walletConfig.get();
         return new OrderRepository(walletConfig);
     }
 
@@ -154,8 +157,8 @@ public final class ViewModelComponent2 extends ViewModelComponentBase {
      * Each call builds a new TokenRepository around the TokenStore from the singleton component.
      */
     public static TokenRepository createTokenRepository(ViewModelComponent2 component) {
-        NoSourceTypeConstructor savedStateHandle = component.savedStateHandle;
-        TokenStore tokenStore = (TokenStore) component.singletonComponent.tokenStoreProvider.get();
+        SavedStateHandle savedStateHandle = component.savedStateHandle;
+        TokenStore tokenStore = (TokenStore) component.singletonComponent.tokenStore.get();
         return new TokenRepository(tokenStore);
     }
 
@@ -163,8 +166,8 @@ public final class ViewModelComponent2 extends ViewModelComponentBase {
      * Each call builds a new ProfileRepository around the AssetStore from the singleton component.
      */
     public static ProfileRepository createProfileRepository(ViewModelComponent2 component) {
-        NoSourceTypeConstructor savedStateHandle = component.savedStateHandle;
-        AssetStore assetStore = (AssetStore) component.singletonComponent.assetStoreProvider.get();
+        SavedStateHandle savedStateHandle = component.savedStateHandle;
+        AssetStore assetStore = (AssetStore) component.singletonComponent.assetStore.get();
         return new ProfileRepository(assetStore);
     }
 
@@ -173,10 +176,10 @@ public final class ViewModelComponent2 extends ViewModelComponentBase {
      * passed on as it stands.
      */
     public static BalanceRepository createBalanceRepository(ViewModelComponent2 component) {
-        NoSourceTypeConstructor savedStateHandle = component.savedStateHandle;
+        SavedStateHandle savedStateHandle = component.savedStateHandle;
         AppComponent singletonComponent = component.singletonComponent;
-        WalletConfig walletConfig = (WalletConfig) singletonComponent.walletConfigProvider.get();
-        AssetStore assetStore = (AssetStore) singletonComponent.assetStoreProvider.get();
+        WalletConfig walletConfig = (WalletConfig) singletonComponent.walletConfig.get();
+        AssetStore assetStore = (AssetStore) singletonComponent.assetStore.get();
         return new BalanceRepository(15, walletConfig, assetStore);
     }
 
@@ -185,8 +188,8 @@ public final class ViewModelComponent2 extends ViewModelComponentBase {
      * says.
      */
     public static DataStore createNetworkRepository(ViewModelComponent2 component) {
-        NoSourceTypeConstructor savedStateHandle = component.savedStateHandle;
-        AccountStore accountStore = (AccountStore) component.singletonComponent.accountStoreProvider.get();
+        SavedStateHandle savedStateHandle = component.savedStateHandle;
+        AccountStore accountStore = (AccountStore) component.singletonComponent.accountStore.get();
         return new DataStore(accountStore);
     }
 
@@ -195,8 +198,8 @@ public final class ViewModelComponent2 extends ViewModelComponentBase {
      * passed on as it stands.
      */
     public static ConfigRepository createKeyRepository(ViewModelComponent2 component) {
-        NoSourceTypeConstructor savedStateHandle = component.savedStateHandle;
-        DatabaseHolder databaseHolder = (DatabaseHolder) component.singletonComponent.databaseHolderProvider.get();
+        SavedStateHandle savedStateHandle = component.savedStateHandle;
+        DatabaseHolder databaseHolder = (DatabaseHolder) component.singletonComponent.databaseHolder.get();
         return new ConfigRepository(databaseHolder, 28);
     }
 
@@ -204,8 +207,8 @@ public final class ViewModelComponent2 extends ViewModelComponentBase {
      * Each call builds a new WalletRepository around the singleton AccountStore.
      */
     public static WalletRepository createWalletRepository(ViewModelComponent2 component) {
-        NoSourceTypeConstructor savedStateHandle = component.savedStateHandle;
-        AccountStore accountStore = (AccountStore) component.singletonComponent.accountStoreProvider.get();
+        SavedStateHandle savedStateHandle = component.savedStateHandle;
+        AccountStore accountStore = (AccountStore) component.singletonComponent.accountStore.get();
         return new WalletRepository(accountStore);
     }
 
@@ -299,6 +302,6 @@ public final class ViewModelComponent2 extends ViewModelComponentBase {
      * component's context module.
      */
     public final SwapOrderStore swapOrderStore() {
-        return new SwapOrderStore(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponent.applicationContextModule));
+        return new SwapOrderStore(ApplicationContextModule_ProvideContextFactory.provideContext(this.singletonComponent.applicationContext));
     }
 }

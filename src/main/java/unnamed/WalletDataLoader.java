@@ -46,28 +46,28 @@ public final class WalletDataLoader implements Callable<Object> {
                 params.addString(mintAddress);
                 JsonObject options = new JsonObject();
                 options.putString("encoding", "jsonParsed");
-                params.addElement(options);
+                params.addValue(options);
                 JsonObject response = SolanaRpc.send(SolanaRpc.buildRequest(params, "getAccountInfo"));
                 // -1 marks "not found": every missing or mistyped level leaves it there and ends
                 // in the IOException below, while 0 decimals is still accepted.
                 int decimals = -1;
-                if (response.members.containsKey("result") && response.get("result") instanceof JsonObject) {
+                if (response.members.containsKey("result") && response.getElement("result") instanceof JsonObject) {
                     JsonObject result = response.getObject("result");
-                    if (result.members.containsKey("value") && result.get("value") instanceof JsonObject) {
+                    if (result.members.containsKey("value") && result.getElement("value") instanceof JsonObject) {
                         JsonObject value = result.getObject("value");
-                        String owner = value.members.containsKey("owner") ? value.get("owner").asString() : "";
+                        String owner = value.members.containsKey("owner") ? value.getElement("owner").asString() : "";
                         // Only accounts whose owner is one of these two fixed addresses are read
                         // as mints; any other owner leaves decimals at -1.
                         if (("TokenkegQfeZyiNwAJbNbGKPFXCWuBvf9Ss623VQ5DA".equals(owner)
                                 || "TokenzQdBNbLqP5VEhdkAS6EPFLC1PHnBqCXEpPxuEb".equals(owner))
-                                && value.members.containsKey("data") && value.get("data") instanceof JsonObject) {
+                                && value.members.containsKey("data") && value.getElement("data") instanceof JsonObject) {
                             JsonObject data = value.getObject("data");
-                            if (data.members.containsKey("parsed") && data.get("parsed") instanceof JsonObject) {
+                            if (data.members.containsKey("parsed") && data.getElement("parsed") instanceof JsonObject) {
                                 JsonObject parsed = data.getObject("parsed");
-                                if (parsed.members.containsKey("info") && parsed.get("info") instanceof JsonObject) {
+                                if (parsed.members.containsKey("info") && parsed.getElement("info") instanceof JsonObject) {
                                     JsonObject info = parsed.getObject("info");
                                     if (info.members.containsKey("decimals")) {
-                                        decimals = info.get("decimals").asInt();
+                                        decimals = info.getElement("decimals").asInt();
                                     }
                                 }
                             }
@@ -88,18 +88,18 @@ public final class WalletDataLoader implements Callable<Object> {
                 // "processing".
                 JsonObject response = SolanaRpc.fetchSignatureStatuses(signature);
                 ValueList value = response.getObject("result").getArray("value");
-                if (value == null || value.elements.size() == 0 || value.get(0) instanceof JsonNullValue) {
+                if (value == null || value.elements.size() == 0 || value.getElement(0) instanceof JsonNull) {
                     return new TransactionLink(signature, "processing", "");
                 }
-                JsonObject status = value.get(0).asObject();
+                JsonObject status = value.getElement(0).asJsonObject();
                 // A non-null err wins over any confirmationStatus, so a finalized failure still
                 // reports "failed".
-                if (status.members.containsKey("err") && !(status.get("err") instanceof JsonNullValue)) {
-                    String errorText = status.get("err").toString();
+                if (status.members.containsKey("err") && !(status.getElement("err") instanceof JsonNull)) {
+                    String errorText = status.getElement("err").toString();
                     return new TransactionLink(signature, "failed", errorText);
                 }
                 String confirmationStatus = status.members.containsKey("confirmationStatus")
-                        ? status.get("confirmationStatus").asString()
+                        ? status.getElement("confirmationStatus").asString()
                         : "processing";
                 // Matching ignores case; any status other than finalized or confirmed, including a
                 // missing one, is "processing".
@@ -120,16 +120,16 @@ public final class WalletDataLoader implements Callable<Object> {
                 if (responseBody.trim().isEmpty() || "{}".equals(responseBody.trim())) {
                     return new PendingStatus(txid, "pending", "");
                 }
-                JsonObject response = TaskUtils.parse(responseBody).asObject();
+                JsonObject response = JsonParser2.parse(responseBody).asJsonObject();
                 // Order matters: Error, then a non-SUCCESS receipt, are checked before
                 // blockNumber, so a mined but failed transaction is never reported as confirmed.
                 if (response.members.containsKey("Error")) {
-                    String errorText = response.get("Error").asString();
+                    String errorText = response.getElement("Error").asString();
                     return new PendingStatus(txid, "failed", errorText);
                 }
-                if (response.members.containsKey("receipt") && !(response.get("receipt") instanceof JsonNullValue)) {
+                if (response.members.containsKey("receipt") && !(response.getElement("receipt") instanceof JsonNull)) {
                     JsonObject receipt = response.getObject("receipt");
-                    String result = receipt.members.containsKey("result") ? receipt.get("result").asString() : "";
+                    String result = receipt.members.containsKey("result") ? receipt.getElement("result").asString() : "";
                     // A receipt without a result field yields "", which also counts as failed.
                     if (!"SUCCESS".equalsIgnoreCase(result)) {
                         String errorText = StringUtils2.joinMessage("Tron receipt result: ", result);
@@ -173,13 +173,13 @@ public final class WalletDataLoader implements Callable<Object> {
             case 6: {
                 String owner = address;
                 final List<ChainOption> balances = new ArrayList<>();
-                List<ContractInfo2> stockTokens = TokenRegistry.xStocks;
+                List<ContractInfo2> stockTokens = TokenRegistry.XSTOCK_TOKENS;
                 // Every registry token is listed first with a zero balance; extraTokens entries
                 // are added only when their mint is not already in tokensByMint.
-                List<ContractInfo2> knownTokens = new ArrayList<>(TokenRegistry.solanaTokens);
-                knownTokens.addAll(TokenRegistry.xStocks);
+                List<ContractInfo2> knownTokens = new ArrayList<>(TokenRegistry.SOLANA_TOKENS);
+                knownTokens.addAll(TokenRegistry.XSTOCK_TOKENS);
                 for (Map.Entry<String, ContractInfo2> entry : TokenRegistry.extraTokens.entrySet()) {
-                    if (!TokenRegistry.tokensByMint.containsKey(entry.getKey())) {
+                    if (!TokenRegistry.BY_MINT.containsKey(entry.getKey())) {
                         knownTokens.add(entry.getValue());
                     }
                 }
@@ -192,7 +192,7 @@ public final class WalletDataLoader implements Callable<Object> {
                     JsonObject response = SolanaRpc.fetchTokenAccounts(owner);
                     ValueList value = response.getObject("result").getArray("value");
                     for (int i = 0; i < value.elements.size(); i++) {
-                        JsonObject parsed = value.get(i).asObject()
+                        JsonObject parsed = value.getElement(i).asJsonObject()
                                 .getObject("account")
                                 .getObject("data")
                                 .getObject("parsed")
@@ -231,17 +231,17 @@ public final class WalletDataLoader implements Callable<Object> {
                         return transfers;
                     }
                     for (int i = 0; i < signatures.elements.size(); i++) {
-                        JsonObject signatureInfo = signatures.get(i).asObject();
+                        JsonObject signatureInfo = signatures.getElement(i).asJsonObject();
                         String signature = TokenBalanceParser.getStringOrEmpty(signatureInfo, "signature");
                         // A non-null err marks the entry failed regardless of its
                         // confirmationStatus.
-                        boolean failed = signatureInfo.members.containsKey("err") && !(signatureInfo.get("err") instanceof JsonNullValue);
+                        boolean failed = signatureInfo.members.containsKey("err") && !(signatureInfo.getElement("err") instanceof JsonNull);
                         String confirmation = TokenBalanceParser.getStringOrEmpty(signatureInfo, "confirmationStatus");
                         long blockTime;
                         // A missing, null or unreadable blockTime becomes 0.
-                        if (signatureInfo.members.containsKey("blockTime") && !(signatureInfo.get("blockTime") instanceof JsonNullValue)) {
+                        if (signatureInfo.members.containsKey("blockTime") && !(signatureInfo.getElement("blockTime") instanceof JsonNull)) {
                             try {
-                                blockTime = signatureInfo.get("blockTime").asLong();
+                                blockTime = signatureInfo.getElement("blockTime").asLong();
                             } catch (RuntimeException e) {
                                 blockTime = 0L;
                             }
@@ -276,10 +276,10 @@ public final class WalletDataLoader implements Callable<Object> {
                     params.addString(account);
                     JsonObject options = new JsonObject();
                     options.putString("encoding", "base58");
-                    params.addElement(options);
+                    params.addValue(options);
                     // The raw lamport integer is passed to formatAmount with 9 decimals.
                     long lamports = SolanaRpc.send(SolanaRpc.buildRequest(params, "getBalance"))
-                            .getObject("result").get("value").asLong();
+                            .getObject("result").getElement("value").asLong();
                     return new BitcoinFetchResult(NetworkType.SOLANA, account,
                             TokenBalanceParser.formatAmount(BigDecimal.valueOf(lamports), 9), "");
                 } catch (Exception e) {
@@ -288,7 +288,7 @@ public final class WalletDataLoader implements Callable<Object> {
             }
             case 9: {
                 String mintAddress = address;
-                HttpRequestBuilder builder = new HttpRequestBuilder(9);
+                RequestBuilder builder = new RequestBuilder(9);
                 // The mint is URL-encoded as UTF-8 before being placed in the query string.
                 builder.url("https://lite-api.jup.ag/tokens/v2/search?query=" + URLEncoder.encode(mintAddress, "UTF-8"));
                 builder.header("Accept", "application/json");
@@ -297,7 +297,7 @@ public final class WalletDataLoader implements Callable<Object> {
                 HttpRequest request = builder.build();
                 // try-with-resources closes the response on every path, including the thrown
                 // IOExceptions.
-                try (HttpResponse response = TokenInfoLoader.CLIENT.newCall(request).execute()) {
+                try (HttpResponse2 response = TokenInfoLoader.CLIENT.newCall(request).execute()) {
                     if (!response.isSuccessful() || response.body == null) {
                         throw new IOException("Solana token metadata request failed");
                     }
@@ -326,8 +326,8 @@ public final class WalletDataLoader implements Callable<Object> {
                     // uiAmountString is preferred; uiAmount is read only when the string form is
                     // absent.
                     String amount = tokenAmount.members.containsKey("uiAmountString")
-                            ? tokenAmount.get("uiAmountString").asString()
-                            : tokenAmount.get("uiAmount").asString();
+                            ? tokenAmount.getElement("uiAmountString").asString()
+                            : tokenAmount.getElement("uiAmount").asString();
                     balance = new BigDecimal(amount).doubleValue();
                 } catch (RuntimeException ignored) {
                 }
@@ -336,21 +336,21 @@ public final class WalletDataLoader implements Callable<Object> {
             case 11: {
                 String accountAddress = address;
                 final List<ExplorerLinkData> transactions = new ArrayList<>();
-                HttpRequestBuilder builder = new HttpRequestBuilder(9);
+                RequestBuilder builder = new RequestBuilder(9);
                 // The 20 newest transactions are requested, ordered by block_timestamp descending.
                 builder.url("https://api.trongrid.io/v1/accounts/" + accountAddress + "/transactions?limit=20&order_by=block_timestamp,desc");
                 builder.get();
                 HttpRequest request = builder.build();
-                try (HttpResponse response = TokenUtils.httpConfig.newCall(request).execute()) {
+                try (HttpResponse2 response = TokenUtils.httpConfig.newCall(request).execute()) {
                     if (response.isSuccessful() && response.body != null) {
-                        JsonObject json = TaskUtils.parse(response.body.string()).asObject();
+                        JsonObject json = JsonParser2.parse(response.body.string()).asJsonObject();
                         ValueList data = json.getArray("data");
                         if (data != null) {
                             // The account is converted once with getHexAddress, because to_address
                             // is compared against that form.
                             final String addressHex = ChainApi.getHexAddress(accountAddress);
                             for (int i = 0; i < data.elements.size(); i++) {
-                                JsonObject item = data.get(i).asObject();
+                                JsonObject item = data.getElement(i).asJsonObject();
                                 JsonObject rawData = item.getObject("raw_data");
                                 ValueList contracts = rawData == null ? null : rawData.getArray("contract");
                                 // Only the first contract of each transaction is read; entries
@@ -358,7 +358,7 @@ public final class WalletDataLoader implements Callable<Object> {
                                 if (contracts == null || contracts.elements.size() == 0) {
                                     continue;
                                 }
-                                JsonObject contract = contracts.get(0).asObject();
+                                JsonObject contract = contracts.getElement(0).asJsonObject();
                                 JsonObject params = contract.getObject("parameter");
                                 JsonObject value = params == null ? null : params.getObject("value");
                                 if (value == null) {
@@ -372,15 +372,15 @@ public final class WalletDataLoader implements Callable<Object> {
                                 // The status is failed only when a first ret entry exists and its
                                 // contractRet is not SUCCESS; a missing ret counts as confirmed.
                                 String status = retValues != null && retValues.elements.size() != 0
-                                        && !"SUCCESS".equalsIgnoreCase(TokenUtils.getStringField(retValues.get(0).asObject(), "contractRet"))
+                                        && !"SUCCESS".equalsIgnoreCase(TokenUtils.getStringField(retValues.getElement(0).asJsonObject(), "contractRet"))
                                         ? "failed"
                                         : "confirmed";
                                 long timestamp;
                                 // Unlike the Solana history, block_timestamp is used as is,
                                 // without scaling.
-                                if (item.members.containsKey("block_timestamp") && !(item.get("block_timestamp") instanceof JsonNullValue)) {
+                                if (item.members.containsKey("block_timestamp") && !(item.getElement("block_timestamp") instanceof JsonNull)) {
                                     try {
-                                        timestamp = item.get("block_timestamp").asLong();
+                                        timestamp = item.getElement("block_timestamp").asLong();
                                     } catch (RuntimeException e) {
                                         timestamp = 0L;
                                     }
@@ -401,24 +401,24 @@ public final class WalletDataLoader implements Callable<Object> {
             }
             case 12: {
                 String internalAddress = address;
-                HttpRequestBuilder builder = new HttpRequestBuilder(9);
+                RequestBuilder builder = new RequestBuilder(9);
                 builder.url("https://api.trongrid.io/v1/accounts/" + internalAddress);
                 builder.get();
                 HttpRequest request = builder.build();
-                try (HttpResponse response = TokenUtils.httpConfig.newCall(request).execute()) {
+                try (HttpResponse2 response = TokenUtils.httpConfig.newCall(request).execute()) {
                     // An HTTP failure is returned as a "0" balance with an error text instead of
                     // being thrown.
                     if (!response.isSuccessful() || response.body == null) {
                         return new BitcoinFetchResult(NetworkType.TRON, internalAddress, "0", "Tron balance request failed");
                     }
-                    JsonObject json = TaskUtils.parse(response.body.string()).asObject();
+                    JsonObject json = JsonParser2.parse(response.body.string()).asJsonObject();
                     ValueList data = json.getArray("data");
                     // An empty data array is a "0" balance with no error.
                     if (data == null || data.elements.size() == 0) {
                         return new BitcoinFetchResult(NetworkType.TRON, internalAddress, "0", "");
                     }
-                    long balance = data.get(0).asObject().members.containsKey("balance")
-                            ? data.get(0).asObject().get("balance").asLong()
+                    long balance = data.getElement(0).asJsonObject().members.containsKey("balance")
+                            ? data.getElement(0).asJsonObject().getElement("balance").asLong()
                             : 0L;
                     // The raw balance integer is formatted with 6 decimal places.
                     return new BitcoinFetchResult(NetworkType.TRON, internalAddress, TokenUtils.formatUnits(6, String.valueOf(balance)), "");
@@ -427,17 +427,17 @@ public final class WalletDataLoader implements Callable<Object> {
             case 13: {
                 String addr = address;
                 final List<ExplorerLinkData> transfers = new ArrayList<>();
-                HttpRequestBuilder builder = new HttpRequestBuilder(9);
+                RequestBuilder builder = new RequestBuilder(9);
                 builder.url("https://api.trongrid.io/v1/accounts/" + addr + "/transactions/trc20?limit=20&order_by=block_timestamp,desc");
                 builder.get();
                 HttpRequest request = builder.build();
-                try (HttpResponse response = TokenUtils.httpConfig.newCall(request).execute()) {
+                try (HttpResponse2 response = TokenUtils.httpConfig.newCall(request).execute()) {
                     if (response.isSuccessful() && response.body != null) {
-                        JsonObject json = TaskUtils.parse(response.body.string()).asObject();
+                        JsonObject json = JsonParser2.parse(response.body.string()).asJsonObject();
                         ValueList data = json.getArray("data");
                         if (data != null) {
                             for (int i = 0; i < data.elements.size(); i++) {
-                                JsonObject item = data.get(i).asObject();
+                                JsonObject item = data.getElement(i).asJsonObject();
                                 JsonObject tokenInfo = item.getObject("token_info");
                                 String from = TokenUtils.getStringField(item, "from");
                                 String to = TokenUtils.getStringField(item, "to");
@@ -446,9 +446,9 @@ public final class WalletDataLoader implements Callable<Object> {
                                 boolean incoming = addr.equalsIgnoreCase(to);
                                 String hash = TokenUtils.getStringField(item, "transaction_id");
                                 long timestamp;
-                                if (item.members.containsKey("block_timestamp") && !(item.get("block_timestamp") instanceof JsonNullValue)) {
+                                if (item.members.containsKey("block_timestamp") && !(item.getElement("block_timestamp") instanceof JsonNull)) {
                                     try {
-                                        timestamp = item.get("block_timestamp").asLong();
+                                        timestamp = item.getElement("block_timestamp").asLong();
                                     } catch (RuntimeException e) {
                                         timestamp = 0L;
                                     }
@@ -478,17 +478,17 @@ public final class WalletDataLoader implements Callable<Object> {
             case 14: {
                 String owner = address;
                 final List<ChainOption> balances = new ArrayList<>();
-                HttpRequestBuilder builder = new HttpRequestBuilder(9);
+                RequestBuilder builder = new RequestBuilder(9);
                 builder.url("https://apilist.tronscanapi.com/api/account/token_asset_overview?address=" + owner);
                 builder.get();
                 HttpRequest request = builder.build();
-                try (HttpResponse response = TokenUtils.httpConfig.newCall(request).execute()) {
+                try (HttpResponse2 response = TokenUtils.httpConfig.newCall(request).execute()) {
                     if (response.isSuccessful() && response.body != null) {
-                        JsonObject json = TaskUtils.parse(response.body.string()).asObject();
+                        JsonObject json = JsonParser2.parse(response.body.string()).asJsonObject();
                         ValueList data = json.getArray("data");
                         if (data != null) {
                             for (int i = 0; i < data.elements.size(); i++) {
-                                JsonObject item = data.get(i).asObject();
+                                JsonObject item = data.getElement(i).asJsonObject();
                                 // Only trc20 entries are kept; every other tokenType is skipped.
                                 if (!"trc20".equalsIgnoreCase(TokenUtils.getStringField(item, "tokenType"))) {
                                     continue;
@@ -509,9 +509,9 @@ public final class WalletDataLoader implements Callable<Object> {
                                 String logo = TokenUtils.getStringField(item, "tokenLogo");
                                 boolean vip;
                                 // vip is false when missing, null or not readable as a boolean.
-                                if (item.members.containsKey("vip") && !(item.get("vip") instanceof JsonNullValue)) {
+                                if (item.members.containsKey("vip") && !(item.getElement("vip") instanceof JsonNull)) {
                                     try {
-                                        vip = item.get("vip").asBoolean();
+                                        vip = item.getElement("vip").asBoolean();
                                     } catch (RuntimeException e) {
                                         vip = false;
                                     }
@@ -570,12 +570,12 @@ public final class WalletDataLoader implements Callable<Object> {
             }
             default: {
                 String contractAddress = address;
-                HttpRequestBuilder builder = new HttpRequestBuilder(9);
+                RequestBuilder builder = new RequestBuilder(9);
                 // Both a failed request and a response with no token info raise an IOException.
                 builder.url("https://apilist.tronscanapi.com/api/token_trc20?contract=".concat(contractAddress));
                 builder.get();
                 HttpRequest request = builder.build();
-                try (HttpResponse response = TokenUtils.httpConfig.newCall(request).execute()) {
+                try (HttpResponse2 response = TokenUtils.httpConfig.newCall(request).execute()) {
                     if (!response.isSuccessful() || response.body == null) {
                         throw new IOException("Tron token metadata request failed");
                     }

@@ -96,17 +96,17 @@ public final class WalletEventHandler implements Consumer3 {
                 int i2 = WalletTransferViewModel.WALLET_FLAG;
                 walletTransferViewModel5.walletData.setValue(wallet);
                 // This fires at once and then every 600 seconds. Each tick runs case 6.
-                ObservableBase observable = ObservableBase.interval(0L, 600L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE);
+                ObservableStream observable = ObservableStream.interval(0L, 600L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE);
                 WalletEventHandler walletEventHandler = new WalletEventHandler(walletTransferViewModel5, 6);
                 TaskCallback taskCallback = new TaskCallback(8);
                 CallbackObserver callbackObserver = new CallbackObserver(taskCallback, new TaskCallback(9), AppSchedulers.ERROR_ACTION);
                 try {
-                    observable.subscribe(new DoOnNextObserver(callbackObserver, walletEventHandler));
+                    observable.subscribe(new SubscriberWrapper(callbackObserver, walletEventHandler));
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    FatalErrors.throwIfFatal(e);
-                    ErrorHooks.onError(e);
+                    ErrorReporter.throwIfFatal(e);
+                    GlobalPlugins.onError(e);
                     NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                     npe.initCause(e);
                     throw npe;
@@ -116,12 +116,12 @@ public final class WalletEventHandler implements Consumer3 {
                 // after a 10-second delay. ERC721 tickets use case 8 and other tokens use case 7.
                 if (walletTransferViewModel5.token.isERC721Ticket()) {
                     walletTransferViewModel5.loading.postValue(Boolean.TRUE);
-                    ObservableInterval observableInterval2 = ObservableBase.interval(10L, 10L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE);
+                    ObservableInterval observableInterval2 = ObservableStream.interval(10L, 10L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE);
                     WalletEventHandler walletEventHandler2 = new WalletEventHandler(walletTransferViewModel5, 8);
                     walletTransferViewModel5.emitterSubscription = new ObservableCreate(observableInterval2, walletEventHandler2, 0).connect();
                 } else {
                     walletTransferViewModel5.loading.postValue(Boolean.TRUE);
-                    ObservableInterval observableInterval3 = ObservableBase.interval(10L, 10L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE);
+                    ObservableInterval observableInterval3 = ObservableStream.interval(10L, 10L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE);
                     WalletEventHandler walletEventHandler3 = new WalletEventHandler(walletTransferViewModel5, 7);
                     walletTransferViewModel5.emitterSubscription = new ObservableCreate(observableInterval3, walletEventHandler3, 0).connect();
                 }
@@ -151,7 +151,7 @@ public final class WalletEventHandler implements Consumer3 {
                 Token token3 = this.viewModel.token;
                 ArrayList arrayList = this.viewModel.tokenIds;
                 profileRepository2.getClass();
-                SingleBase single;
+                Deferred single;
                 // With no token, or no tracked ids, the fallback callable runs and no balance is
                 // fetched. Otherwise only the first tracked id is checked.
                 if (token3 != null && arrayList != null && arrayList.size() != 0) {

@@ -42,9 +42,9 @@ public final class WalletFetchTask implements Callable {
             case 0:
                 // Uses the stored snapshot only while it is still valid at the current time.
                 // Otherwise it wraps a fresh kind 2 fetch.
-                BitcoinBalance loadBitcoinSnapshot = MiscUtils.loadBitcoinSnapshot(context, str2, str2);
-                if (loadBitcoinSnapshot != null && loadBitcoinSnapshot.isValidAt(System.currentTimeMillis())) {
-                    return mb5.d(new LongPair(loadBitcoinSnapshot.a, loadBitcoinSnapshot.b));
+                BalanceInfo loadBitcoinSnapshot = MiscUtils.loadBitcoinSnapshot(context, str2, str2);
+                if (loadBitcoinSnapshot != null && loadBitcoinSnapshot.isFresh(System.currentTimeMillis())) {
+                    return mb5.d(new LongPair(loadBitcoinSnapshot.confirmedSats, loadBitcoinSnapshot.pendingSats));
                 }
                 return new hu3(new WalletFetchTask(context, str2, 2), 3);
             case 1:
@@ -59,8 +59,8 @@ public final class WalletFetchTask implements Callable {
                 // A non-blank second key selects the remote data source. That result is returned
                 // without being saved.
                 if (str != null && !str.trim().isEmpty()) {
-                    BitcoinBalance balance = (BitcoinBalance) MiscUtils.createRemoteDataSource(context, str2, str, AddressUtils.walletType(context, str2), str2, false).blockingGet();
-                    return new LongPair(balance.a, balance.b);
+                    BalanceInfo balance = (BalanceInfo) MiscUtils.createRemoteDataSource(context, str2, str, AddressUtils.walletType(context, str2), str2, false).blockingGet();
+                    return new LongPair(balance.confirmedSats, balance.pendingSats);
                 }
                 // With no keys the balance is a zero pair. Only this path saves the balance.
                 LongPair c = t == null ? new LongPair(0L, 0) : EsploraClient.fetchBalance(context, t[0]);

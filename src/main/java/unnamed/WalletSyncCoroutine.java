@@ -1,7 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.List;
 
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import org.pelrador.Balance;
@@ -19,7 +24,7 @@ import org.pelrador.Wallet;
  * One suspend body per caseIndex: 0 reads the total balance, 1 gathers balance details, 2 loads
  * the wallet lazily, 3 syncs through Esplora, and any other index syncs through Electrum.
  */
-public final class WalletSyncCoroutine extends SuspendLambda implements Function2 {
+public final class WalletSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int caseIndex;
     public final BitcoinWallet manager;
 

@@ -45,7 +45,7 @@ public final class WalletTask implements qy1, Callable2, Realm.Transaction {
                 String formatBtc = BitcoinUtils.formatBtc(longPair.first);
                 long j = longPair.second;
                 // A zero second amount becomes an empty string rather than a formatted zero.
-                return new BitcoinFetchResult(uf3.BITCOIN, this.value, formatBtc, "", j != 0 ? BitcoinUtils.formatBtc(j) : "", false);
+                return new BitcoinFetchResult(NetworkType.BITCOIN, this.value, formatBtc, "", j != 0 ? BitcoinUtils.formatBtc(j) : "", false);
             case 2:
                 Throwable th = (Throwable) obj;
                 // A null throwable or a blank message falls back to a fixed text, so the result
@@ -55,7 +55,7 @@ public final class WalletTask implements qy1, Callable2, Realm.Transaction {
                 } else {
                     str = th.getMessage();
                 }
-                return new BitcoinFetchResult(uf3.BITCOIN, this.value, "", str);
+                return new BitcoinFetchResult(NetworkType.BITCOIN, this.value, "", str);
             case 7:
                 return FeeBalanceService.loadBalanceSingle((FeeAssetRegistry.FeeAsset) obj, this.value);
             case 8:

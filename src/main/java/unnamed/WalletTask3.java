@@ -78,7 +78,7 @@ public final class WalletTask3 implements Runnable {
                             bitcoinWallet.sync();
                             bitcoinWallet.updateAddresses(5, 5);
                             // A failed sync only counts when the wallet shows no balance
-                            if (syncError != null && bitcoinWallet.fetchBalance().total == 0) {
+                            if (syncError != null && bitcoinWallet.fetchBalance().getTotalSats() == 0) {
                                 throw syncError;
                             }
                             PreviewResult preview = bitcoinWallet.buildTransaction(recipient, amount, 6L, false, Collections.emptyList());

@@ -91,14 +91,14 @@ public final class WalletTokenSync {
       // chainIds must exist before loadChainFilters, which clears and refills it.
       chainIds = new ArrayList();
       NetworkRegistry registry = (NetworkRegistry)network;
-      loadChainFilters(((PreferenceHolder)registry.preferences).prefs.getBoolean("set_filters", false));
+      loadChainFilters(((TokenStore)registry.preferences).prefs.getBoolean("set_filters", false));
       this.contractLocator = null;
       pendingContracts = new ConcurrentLinkedDeque();
       pendingChains = new ConcurrentLinkedQueue();
       pendingImages = new ConcurrentLinkedQueue();
       pendingNfts = new ConcurrentLinkedQueue();
       this.tickerRepository = tickerRepository;
-      String address = ((PreferenceHolder)registry.preferences).getWalletAddress();
+      String address = ((TokenStore)registry.preferences).getWalletAddress();
       // Called after every queue is created, because setWalletAddress runs cancelPendingTasks,
       // which clears them. walletAddress is still null here, so any non-null address takes effect.
       setWalletAddress(address);
@@ -108,7 +108,7 @@ public final class WalletTokenSync {
    }
 
    public final BranchingEmitter createTokenFetch(TokenInfo token, ContractType type, String currentAddr) {
-      BlockingSingle fetchInterfaceSingle;
+      Deferred fetchInterfaceSingle;
       // Known contract types skip the repository lookup; null, NOT_SET and OTHER are resolved
       // through ContractTypeLookup.
       if (type != null && type != ContractType.NOT_SET && type != ContractType.OTHER) {
@@ -136,7 +136,7 @@ public final class WalletTokenSync {
       // Only one drain timer runs; further entries join the queue it is already polling every 500
       // ms.
       if (task == null || task.isDisposed()) {
-         IntervalStream interval = EventStream.interval(500L, 500L, TimeUnit.MILLISECONDS, LazyHolder.TIMER);
+         ObservableInterval interval = ObservableStream.interval(500L, 500L, TimeUnit.MILLISECONDS, LazyHolder.TIMER);
          WalletCallback callback = new WalletCallback(this, 2);
          this.imageUpdateTask = new MappedStream(interval, callback, 0).start();
       }
@@ -365,18 +365,18 @@ public final class WalletTokenSync {
         String jsonBody = "{\"jsonrpc\":\"2.0\",\"id\":1,\"method\":\"eth_call\",\"params\":[{\"to\":\""
                 + token.getAddress() + "\",\"data\":\"" + data + "\"},\"latest\"]}";
 
-        Pattern mediaTypePattern = MediaTypeSyntax.PATTERN;
-        HttpBody body = TaskUtils.createBody(jsonBody, MediaTypes.parse("application/json"));
+        Pattern mediaTypePattern = MediaType.PATTERN;
+        HttpBody body = HttpBody.create(jsonBody, MediaType.get("application/json"));
         RequestBuilder kBuilder = new RequestBuilder(9);
-        kBuilder.setUrl(rpcUrl);
-        kBuilder.setBody(body);
+        kBuilder.url(rpcUrl);
+        kBuilder.post(body);
         HttpRequest kRequest = kBuilder.build();
 
-        try (HttpResponse response = tickerRepository.newCall(kRequest).execute()) {
+        try (HttpResponse2 response = tickerRepository.newCall(kRequest).execute()) {
             if (response.body == null) throw new IOException("Empty response");
-            JsonMap json = TaskUtils.parseJson(response.body.readText()).asObject();
+            JsonObject json = JsonParser2.parse(response.body.string()).asJsonObject();
             // A missing or JSON-null result fails with the node's error text, or "No result".
-            if (!json.members.containsKey("result") || json.getElement("result") instanceof JsonNullNode) {
+            if (!json.members.containsKey("result") || json.getElement("result") instanceof JsonNull) {
                 String err = json.members.containsKey("error") ? json.getElement("error").toString() : "No result";
                 throw new IOException(err);
             }
@@ -421,7 +421,7 @@ public final class WalletTokenSync {
             this.cancelPendingTasks();
             String currentAddress = this.walletAddress;
             // Fetches each locked token for the new address.
-            EventStream lockedTokens = EventStream.fromIterable(CustomViewSettings.getLockedTokens());
+            ObservableStream lockedTokens = ObservableStream.fromIterable(CustomViewSettings.getLockedTokens());
             TokenFetcher fetcher = new TokenFetcher(this, currentAddress, 2);
             DisposableHandle handle = new DisposableHandle(fetcher, AppSchedulers.ERROR_CONSUMER, AppSchedulers.EMPTY_ACTION);
             lockedTokens.subscribe(handle);
@@ -452,7 +452,7 @@ public final class WalletTokenSync {
 
       // Only ever sets the preference; false never clears an earlier true.
       if (filtersSet) {
-         PrefUtils.putBoolean(((PreferenceHolder)((NetworkRegistry)this.network).preferences).prefs, "set_filters", true);
+         PrefUtils.putBoolean(((TokenStore)((NetworkRegistry)this.network).preferences).prefs, "set_filters", true);
       }
    }
 
@@ -460,7 +460,7 @@ public final class WalletTokenSync {
       DisposableHandle timer = this.updateTimer;
       if (timer == null || timer.isDisposed()) {
          // First tick after 1 s, then every 500 ms. An existing live timer is reused.
-         IntervalStream interval = EventStream.interval(1000L, 500L, TimeUnit.MILLISECONDS, LazyHolder.TIMER);
+         ObservableInterval interval = ObservableStream.interval(1000L, 500L, TimeUnit.MILLISECONDS, LazyHolder.TIMER);
          WalletCallback callback = new WalletCallback(this, 1);
          this.updateTimer = new MappedStream(interval, callback, 0).start();
       }
@@ -499,12 +499,12 @@ public final class WalletTokenSync {
 
         // Without user filters, active chains are recomputed. With filters, chainIds is kept and
         // pendingChains stays empty.
-        if (!((PreferenceHolder) hk.preferences).prefs.getBoolean("set_filters", false)) {
+        if (!((TokenStore) hk.preferences).prefs.getBoolean("set_filters", false)) {
             chainIds.clear();
 
             NetworkInfo[] networks = hk.getNetworks();
 
-            if (!((PreferenceHolder) hk.preferences).prefs.getBoolean("set_filters", false)) {
+            if (!((TokenStore) hk.preferences).prefs.getBoolean("set_filters", false)) {
                 for (NetworkInfo nInfo : networks) {
                     Token tmpToken = this.getToken(nInfo.chainId, walletAddress);
 
@@ -676,7 +676,7 @@ public final class WalletTokenSync {
                 }
 
                 if (!erc20.isEmpty()) {
-                    WorkScheduler scheduler = LazyHolder.LAZY_TWO;
+                    Scheduler scheduler = LazyHolder.LAZY_TWO;
                     Deferred balances = balanceSource.fetchBalances(chainId, erc20)
                             .subscribeOn(scheduler)
                             .subscribeOn(scheduler)

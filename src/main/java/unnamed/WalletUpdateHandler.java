@@ -36,7 +36,7 @@ public final class WalletUpdateHandler implements ResultConsumer2 {
                 if (!TextUtils.isEmpty(wallet.ENSname)) {
                     this.viewModel.walletName.postValue(wallet.ENSname);
                 } else {
-                    CallbackObserver observer = new CallbackObserver(1, new WalletUpdateHandler(this.viewModel, 2), CallbackDefaults.ON_ERROR);
+                    CallbackObserver observer = new CallbackObserver(1, new WalletUpdateHandler(this.viewModel, 2), AppSchedulers.ON_ERROR);
                     this.viewModel.ensResolver.reverseResolve(wallet.address).subscribeOn(LazyHolder.LAZY_TWO).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
                     // Kept so the lookup can be disposed later.
                     this.viewModel.ensDisposable = observer;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -237,7 +239,7 @@ public final class WalletsListener implements ClickCallback, ResultConsumer2, Ta
      */
     @Override
     public void openHome(Object o) {
-        GasIndex index = (GasIndex) o;
+        ActivityResult index = (ActivityResult) o;
         activity.viewModel.homeRouter.getClass();
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.putExtra("HomeRouter", "HomeRouter");
@@ -260,7 +262,7 @@ public final class WalletsListener implements ClickCallback, ResultConsumer2, Ta
         stream.subscribe(handle);
         model.defaultWalletDisposable = handle;
 
-        SingleTask query = wallets.find();
+        Deferred query = wallets.find();
         WalletSyncCallback onSuccess = new WalletSyncCallback(model, 2);
         WalletSyncCallback onError = new WalletSyncCallback(model, 6);
         CallbackObserver observer = new CallbackObserver(1, onSuccess, onError);

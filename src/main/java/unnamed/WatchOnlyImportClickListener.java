@@ -121,7 +121,7 @@ public final class WatchOnlyImportClickListener implements View.OnClickListener 
                 }
                 return;
             case 3:
-                bitcoinWatchOnlyImportActivity.importLauncher.launch(new ImportResultEvent());
+                bitcoinWatchOnlyImportActivity.importLauncher.launch(new ScanConfig());
                 return;
             default:
                 bitcoinWatchOnlyImportActivity.keyInput.setText("");

@@ -79,7 +79,7 @@ public final class WatchOnlySendClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                bitcoinWatchOnlySendActivity.saveLauncher.launch(new ImportResultEvent());
+                bitcoinWatchOnlySendActivity.saveLauncher.launch(new ScanConfig());
                 return;
             default:
                 // The loading flag is set before the task is queued, so a second tap during a send

@@ -8,6 +8,11 @@ import android.content.SharedPreferences
 import android.text.TextUtils
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 
 import com.taltalor.app.repository.RemoteConfigRefreshWorker
 import com.taltalor.app.repository.RemoteConfigRepository
@@ -35,7 +40,6 @@ import java.util.concurrent.TimeUnit
 import unnamed.ActivityLifecycleTracker
 import unnamed.AnalyticsLogger
 import unnamed.AppComponent
-import unnamed.ConnectionType
 import unnamed.CrashHandler
 import unnamed.CrashReportStore
 import unnamed.DebugTree
@@ -48,16 +52,12 @@ import unnamed.JsonParser2
 import unnamed.LogTree
 import unnamed.Logger3
 import unnamed.NetworkRegistry
-import unnamed.NetworkRequestSpec
-import unnamed.PeriodicRequestBuilder
 import unnamed.RemoteConfig
 import unnamed.RemoteConfigTask
 import unnamed.RpcConfigHolder
 import unnamed.RpcConfigManager
 import unnamed.RpcConfigTask
-import unnamed.ServiceQuery
 import unnamed.TokenRegistry
-import unnamed.WorkManagerProvider
 
 @HiltAndroidApp
 open class App : Application(), GeneratedComponentManagerHolder {
@@ -78,9 +78,9 @@ open class App : Application(), GeneratedComponentManagerHolder {
             val appComponent = hiltComponentManager.generatedComponent() as AppComponent
             val app = UnsafeCasts.unsafeCast<App>(this)
             val componentImpl = appComponent as AppComponent
-            app.walletConnectClient = componentImpl.walletConnectClientProvider.get()
-            app.rpcConfigManager = componentImpl.rpcConfigManagerProvider.get()
-            app.remoteConfigRepository = componentImpl.remoteConfigRepositoryProvider.get()
+            app.walletConnectClient = componentImpl.walletConnectClient.get()
+            app.rpcConfigManager = componentImpl.rpcConfigManager.get()
+            app.remoteConfigRepository = componentImpl.remoteConfigRepository.get()
             app.remoteConfigStore = RemoteConfig(
                 ApplicationContextModule_ProvideContextFactory.provideContext(componentImpl.applicationContext)
             )
@@ -221,13 +221,12 @@ open class App : Application(), GeneratedComponentManagerHolder {
         // Schedule periodic remote config refresh
         if (!TextUtils.isEmpty(REMOTE_CONFIG_URL)) {
             // Runs hourly, and only while a network connection is up.
-            val requestBuilder = PeriodicRequestBuilder(
+            val requestBuilder = PeriodicWorkRequest.Builder(
                 RemoteConfigRefreshWorker::class.java, 1L, TimeUnit.HOURS
             )
-            val triggers = LinkedHashSet<Any>()
-            val constraints = ServiceQuery(
-                NetworkRequestSpec(null),
-                ConnectionType.CONNECTED,
+            val triggers = LinkedHashSet<Constraints.ContentUriTrigger>()
+            val constraints = Constraints(
+                NetworkType.CONNECTED,
                 false,
                 false,
                 false,
@@ -240,8 +239,8 @@ open class App : Application(), GeneratedComponentManagerHolder {
                 .setConstraints(constraints)
                 .build()
             // The fixed work name keeps this refresh to one named periodic job across launches.
-            WorkManagerProvider.getInstance(applicationContext)
-                .enqueueUniquePeriodicWork("remote-config-refresh", refreshRequest)
+            WorkManager.getInstance(applicationContext)
+                .enqueueUniquePeriodicWork("remote-config-refresh", ExistingPeriodicWorkPolicy.KEEP, refreshRequest)
         }
 
         // Analytics and crash reporting preferences

@@ -1,11 +1,10 @@
 package com.taltalor.app.entity;
 
-import unnamed.TransactionResult2;
 
 public interface SubscribeWrapper
 {
     /**
      * A single abstract method, so this can be supplied as a lambda.
      */
-    void scanReturn(TransactionResult2 result);
+    void scanReturn(org.web3j.protocol.core.methods.response.Transaction result);
 }

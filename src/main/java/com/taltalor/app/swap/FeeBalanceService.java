@@ -13,9 +13,7 @@ import unnamed.Deferred;
 import unnamed.Env;
 import unnamed.EthCallResponse;
 import unnamed.LazyHolder;
-import unnamed.ObservableSource;
 import unnamed.ObservableStream;
-import unnamed.SingleBalance;
 import unnamed.SourceEmitter;
 import unnamed.Transfer;
 
@@ -77,7 +75,7 @@ public final class FeeBalanceService
         {
             return Deferred.of(Collections.emptyList());
         }
-        ObservableSource assets = ObservableStream.fromList(FeeAssetRegistry.all());
+        ObservableStream assets = ObservableStream.fromList(FeeAssetRegistry.all());
         // Each asset becomes its own background balance read. The second stage keeps only non-zero
         // balances, which also drops the nulls from failed reads.
         SourceEmitter balances = new SourceEmitter(assets,
@@ -86,7 +84,7 @@ public final class FeeBalanceService
     }
 
     /** Reads one asset's balance in the background. */
-    private static SingleBalance loadBalanceSingle(FeeAssetRegistry.FeeAsset asset, String owner)
+    private static Deferred loadBalanceSingle(FeeAssetRegistry.FeeAsset asset, String owner)
     {
         return new BlockingSingle(() -> loadOne(asset, owner), 3)
                 .subscribeOn(LazyHolder.LAZY_TWO);

@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BlockingSingle;
 import unnamed.ClientBuilder;
 import unnamed.Deferred;
+import unnamed.HttpBody;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
 import unnamed.HttpResponse2;
@@ -14,7 +15,6 @@ import unnamed.JsonObject;
 import unnamed.JsonParser2;
 import unnamed.JsonValue;
 import unnamed.MediaType;
-import unnamed.MediaTypeParser;
 import unnamed.RequestBuilder;
 import unnamed.ResponseBody;
 
@@ -31,7 +31,7 @@ public final class JupiterSwapService
     public static final String WSOL_MINT = "So11111111111111111111111111111111111111112";
 
     private static final String BASE_URL = "https://lite-api.jup.ag/swap/v1";
-    private static final MediaType JSON = MediaTypeParser.parseMediaType("application/json; charset=utf-8");
+    private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
     private static final HttpClient CLIENT;
 
     static
@@ -235,7 +235,7 @@ public final class JupiterSwapService
         builder.url(url);
         builder.addHeader("Accept", "application/json");
         builder.addHeader("User-Agent", "ExampleSwapClient");
-        builder.post(JsonParser2.createRequestBody(requestBody, JSON));
+        builder.post(HttpBody.create(requestBody, JSON));
         return execute(builder.build());
     }
 

@@ -1,6 +1,6 @@
 package com.taltalor.app.swap;
 
-import unnamed.vm2;
+import unnamed.JsonObject;
 
 public final class SwapFeeAlertPayload
 {
@@ -10,7 +10,7 @@ public final class SwapFeeAlertPayload
 
     public static String build(SwapOrder order, SwapFeeReconciliationResult result)
     {
-        vm2 payload = new vm2();
+        JsonObject payload = new JsonObject();
         if (order != null)
         {
             payload.putString("shortOrderId", safe(order.shortId));

@@ -15,11 +15,12 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ClientBuilder;
 import unnamed.ErrorMessageFormatter;
+import unnamed.HttpBody;
 import unnamed.HttpClient;
 import unnamed.HttpResponse2;
 import unnamed.JsonParser2;
 import unnamed.Logger3;
-import unnamed.MediaTypeParser;
+import unnamed.MediaType;
 import unnamed.MiscUtils;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationChannelBuilder;
@@ -112,7 +113,7 @@ public final class SwapFeeReconciliationNotifier
             requestBuilder.url(endpoint);
             requestBuilder.header("Authorization", "Bearer " + secret);
             requestBuilder.header("Content-Type", "application/json");
-            requestBuilder.body(JsonParser2.createBody(SwapFeeAlertPayload.build(order, result), MediaTypeParser.parse("application/json")));
+            requestBuilder.post(HttpBody.create(SwapFeeAlertPayload.build(order, result), MediaType.get("application/json")));
 
             try (HttpResponse2 response = client.newCall(requestBuilder.build()).execute())
             {

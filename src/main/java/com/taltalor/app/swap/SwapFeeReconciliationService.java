@@ -16,9 +16,9 @@ import unnamed.hu3;
 import unnamed.hz5;
 import unnamed.l62;
 import unnamed.mb5;
-import unnamed.ok2;
-import unnamed.um2;
-import unnamed.vm2;
+import unnamed.ValueList;
+import unnamed.JsonNull;
+import unnamed.JsonObject;
 
 /**
  * Checks that a swap's stored platform fee actually reached the fee recipient on chain. EVM orders
@@ -185,20 +185,20 @@ public final class SwapFeeReconciliationService {
             return new SwapFeeReconciliationResult(SwapFeeReconciliationStatus.FAILED,
                     expected.toString(), "", "Unable to derive the Solana platform fee account.");
         }
-        vm2 tx = SolanaRpc.fetchTransaction(order.sourceTxHash);
-        // A missing result, or one of type um2, is treated as not yet confirmed.
-        if (!tx.e.containsKey("result") || tx.q("result") instanceof um2) {
+        JsonObject tx = SolanaRpc.fetchTransaction(order.sourceTxHash);
+        // A missing result, or one of type JsonNull, is treated as not yet confirmed.
+        if (!tx.members.containsKey("result") || tx.getElement("result") instanceof JsonNull) {
             return new SwapFeeReconciliationResult(SwapFeeReconciliationStatus.PENDING,
                     expected.toString(), "", "Solana transaction is not confirmed yet.");
         }
-        vm2 result = tx.s("result");
+        JsonObject result = tx.getObject("result");
         // Without meta the transaction is not treated as failed, and only top-level instructions
         // are counted.
-        vm2 meta = result.e.containsKey("meta") && result.q("meta") instanceof vm2
-                ? result.s("meta") : null;
-        if (meta != null && meta.e.containsKey("err") && !(meta.q("err") instanceof um2)) {
+        JsonObject meta = result.members.containsKey("meta") && result.getElement("meta") instanceof JsonObject
+                ? result.getObject("meta") : null;
+        if (meta != null && meta.members.containsKey("err") && !(meta.getElement("err") instanceof JsonNull)) {
             return new SwapFeeReconciliationResult(SwapFeeReconciliationStatus.FAILED,
-                    expected.toString(), "", "Solana transaction failed: " + meta.q("err"));
+                    expected.toString(), "", "Solana transaction failed: " + meta.getElement("err"));
         }
         BigInteger observed = sumSolanaFeeTransfers(result, meta, feeAccount);
         if (observed.signum() == 0) {
@@ -217,33 +217,33 @@ public final class SwapFeeReconciliationService {
      * Sums both top-level and inner instructions. A transfer made by another program during the
      * swap appears only under meta.innerInstructions.
      */
-    public BigInteger sumSolanaFeeTransfers(vm2 result, vm2 meta, String feeAccount) {
+    public BigInteger sumSolanaFeeTransfers(JsonObject result, JsonObject meta, String feeAccount) {
         BigInteger total = BigInteger.ZERO;
-        if (result.e.containsKey("transaction") && result.q("transaction") instanceof vm2) {
-            vm2 transaction = result.s("transaction");
-            if (transaction.e.containsKey("message") && transaction.q("message") instanceof vm2) {
-                vm2 message = transaction.s("message");
-                if (message.e.containsKey("instructions") && message.q("instructions") instanceof ok2) {
-                    total = total.add(sumFeeInstructions(message.r("instructions"), feeAccount));
+        if (result.members.containsKey("transaction") && result.getElement("transaction") instanceof JsonObject) {
+            JsonObject transaction = result.getObject("transaction");
+            if (transaction.members.containsKey("message") && transaction.getElement("message") instanceof JsonObject) {
+                JsonObject message = transaction.getObject("message");
+                if (message.members.containsKey("instructions") && message.getElement("instructions") instanceof ValueList) {
+                    total = total.add(sumFeeInstructions(message.getArray("instructions"), feeAccount));
                 }
             }
         }
-        if (meta != null && meta.e.containsKey("innerInstructions") && meta.q("innerInstructions") instanceof ok2) {
-            ok2 inner = meta.r("innerInstructions");
-            for (int i = 0; i < inner.e.size(); i++) {
-                vm2 group = inner.o(i).i();
-                if (group.e.containsKey("instructions") && group.q("instructions") instanceof ok2) {
-                    total = total.add(sumFeeInstructions(group.r("instructions"), feeAccount));
+        if (meta != null && meta.members.containsKey("innerInstructions") && meta.getElement("innerInstructions") instanceof ValueList) {
+            ValueList inner = meta.getArray("innerInstructions");
+            for (int i = 0; i < inner.elements.size(); i++) {
+                JsonObject group = inner.getElement(i).asJsonObject();
+                if (group.members.containsKey("instructions") && group.getElement("instructions") instanceof ValueList) {
+                    total = total.add(sumFeeInstructions(group.getArray("instructions"), feeAccount));
                 }
             }
         }
         return total;
     }
 
-    private BigInteger sumFeeInstructions(ok2 instructions, String feeAccount) {
+    private BigInteger sumFeeInstructions(ValueList instructions, String feeAccount) {
         BigInteger total = BigInteger.ZERO;
-        for (int i = 0; i < instructions.e.size(); i++) {
-            total = total.add(feeTransferAmount(instructions.o(i).i(), feeAccount));
+        for (int i = 0; i < instructions.elements.size(); i++) {
+            total = total.add(feeTransferAmount(instructions.getElement(i).asJsonObject(), feeAccount));
         }
         return total;
     }
@@ -252,29 +252,29 @@ public final class SwapFeeReconciliationService {
      * Only "transfer" and "transferChecked" instructions whose destination equals the derived fee
      * token account count. The match is case sensitive because Solana addresses are base58.
      */
-    private BigInteger feeTransferAmount(vm2 instruction, String feeAccount) {
+    private BigInteger feeTransferAmount(JsonObject instruction, String feeAccount) {
         try {
-            if (!instruction.e.containsKey("parsed") || !(instruction.q("parsed") instanceof vm2)) {
+            if (!instruction.members.containsKey("parsed") || !(instruction.getElement("parsed") instanceof JsonObject)) {
                 return BigInteger.ZERO;
             }
-            vm2 parsed = instruction.s("parsed");
-            String type = parsed.e.containsKey("type") ? parsed.q("type").l() : "";
+            JsonObject parsed = instruction.getObject("parsed");
+            String type = parsed.members.containsKey("type") ? parsed.getElement("type").asString() : "";
             if (!"transfer".equals(type) && !"transferChecked".equals(type)) return BigInteger.ZERO;
-            if (!parsed.e.containsKey("info") || !(parsed.q("info") instanceof vm2)) {
+            if (!parsed.members.containsKey("info") || !(parsed.getElement("info") instanceof JsonObject)) {
                 return BigInteger.ZERO;
             }
-            vm2 info = parsed.s("info");
-            String destination = info.e.containsKey("destination") && !(info.q("destination") instanceof um2)
-                    ? info.q("destination").l() : "";
+            JsonObject info = parsed.getObject("info");
+            String destination = info.members.containsKey("destination") && !(info.getElement("destination") instanceof JsonNull)
+                    ? info.getElement("destination").asString() : "";
             if (!feeAccount.equals(destination)) return BigInteger.ZERO;
             // "transfer" carries the amount in info.amount, and "transferChecked" carries it in
             // info.tokenAmount.amount. Both are raw base units.
-            String amount = info.e.containsKey("amount") && !(info.q("amount") instanceof um2)
-                    ? info.q("amount").l() : "";
-            if (amount.isEmpty() && info.e.containsKey("tokenAmount") && info.q("tokenAmount") instanceof vm2) {
-                vm2 tokenAmount = info.s("tokenAmount");
-                amount = tokenAmount.e.containsKey("amount") && !(tokenAmount.q("amount") instanceof um2)
-                        ? tokenAmount.q("amount").l() : "";
+            String amount = info.members.containsKey("amount") && !(info.getElement("amount") instanceof JsonNull)
+                    ? info.getElement("amount").asString() : "";
+            if (amount.isEmpty() && info.members.containsKey("tokenAmount") && info.getElement("tokenAmount") instanceof JsonObject) {
+                JsonObject tokenAmount = info.getObject("tokenAmount");
+                amount = tokenAmount.members.containsKey("amount") && !(tokenAmount.getElement("amount") instanceof JsonNull)
+                        ? tokenAmount.getElement("amount").asString() : "";
             }
             return amount.isEmpty() ? BigInteger.ZERO : new BigInteger(amount);
         } catch (RuntimeException ex) {

@@ -7,7 +7,7 @@ import com.taltalor.app.entity.lifi.Token;
 import java.util.Locale;
 import java.util.UUID;
 
-import unnamed.c52;
+import unnamed.GsonContext;
 
 /**
  * Persisted swap record. Fields are public and mutable. Status changes go through the methods
@@ -91,7 +91,7 @@ public final class SwapOrder {
         order.integrator = result.details.integrator;
         order.status = SwapOrderStatus.PENDING_APPROVAL;
         order.failureType = SwapFailureType.NONE;
-        order.quoteJson = new c52().j(result.quote);
+        order.quoteJson = new GsonContext().toJson(result.quote);
         order.createdAt = System.currentTimeMillis();
         // Uses the same instant as createdAt, so a new order shows no later update.
         order.updatedAt = order.createdAt;

@@ -2,12 +2,11 @@ package com.taltalor.app.swap;
 
 import javax.inject.Inject;
 
-import unnamed.BlockingSingle;
-import unnamed.BranchingEmitter;
 import unnamed.Deferred;
+import unnamed.BranchingEmitter;
 import unnamed.FallbackSource;
-import unnamed.JsonNullValue;
-import unnamed.JsonObjectValue;
+import unnamed.JsonNull;
+import unnamed.JsonObject;
 import unnamed.RecoveryStep;
 import unnamed.SolanaRpc;
 import unnamed.TaskRunner;
@@ -33,12 +32,12 @@ public class SwapOrderRecoveryService
         this.orderStore = orderStore;
     }
 
-    public BlockingSingle recover(SwapOrder order)
+    public Deferred recover(SwapOrder order)
     {
         // A missing hash is reported through the returned single rather than thrown.
         if (order == null || order.sourceTxHash == null || order.sourceTxHash.trim().isEmpty())
         {
-            return BlockingSingle.error(new IllegalStateException("Swap transaction hash is missing"));
+            return Deferred.error(new IllegalStateException("Swap transaction hash is missing"));
         }
 
         // Cross-chain orders are handled first, so the Solana branch is never reached for them.
@@ -100,7 +99,7 @@ public class SwapOrderRecoveryService
     {
         // The bridge error is not inspected; any failure leads to a fresh receipt lookup for the
         // source transaction.
-        BlockingSingle receipt = receiptService.getReceipt(order.fromChainId, order.sourceTxHash);
+        Deferred receipt = receiptService.getReceipt(order.fromChainId, order.sourceTxHash);
         return new BranchingEmitter(receipt, new RecoveryStep(this, order, 3), 1);
     }
 
@@ -117,27 +116,27 @@ public class SwapOrderRecoveryService
                 && order.toChainId == 89999L;
     }
 
-    private BlockingSingle recoverSolana(SwapOrder order)
+    private Deferred recoverSolana(SwapOrder order)
     {
         return new Deferred(new TaskRunner(24, this, order), 3);
     }
 
     private SwapOrder recoverSolanaStatus(SwapOrder order)
     {
-        JsonObjectValue status = fetchSolanaSignatureStatus(order.sourceTxHash);
+        JsonObject status = fetchSolanaSignatureStatus(order.sourceTxHash);
         ValueList values = status.getObject("result").getArray("value");
         // No entry, or a null entry, means the signature is not yet known, so the order stays
         // submitted.
-        if (values == null || values.elements.size() == 0 || values.getElement(0) instanceof JsonNullValue)
+        if (values == null || values.elements.size() == 0 || values.getElement(0) instanceof JsonNull)
         {
             order.updateStatus(SwapOrderStatus.SUBMITTED);
         }
         else
         {
-            JsonObjectValue item = values.getElement(0).asJsonObject();
+            JsonObject item = values.getElement(0).asJsonObject();
             // A present, non-null err marks the transaction failed regardless of confirmation
             // status.
-            if (item.members.containsKey("err") && !(item.getElement("err") instanceof JsonNullValue))
+            if (item.members.containsKey("err") && !(item.getElement("err") instanceof JsonNull))
             {
                 order.fail("Solana transaction failed: " + item.getElement("err"));
             }
@@ -145,7 +144,7 @@ public class SwapOrderRecoveryService
             {
                 // A missing or null confirmation status is treated as processing.
                 String confirmation = item.members.containsKey("confirmationStatus")
-                        && !(item.getElement("confirmationStatus") instanceof JsonNullValue)
+                        && !(item.getElement("confirmationStatus") instanceof JsonNull)
                         ? item.getElement("confirmationStatus").asString()
                         : "processing";
                 // Only confirmed or finalized, in any letter case, count as completed; anything
@@ -166,7 +165,7 @@ public class SwapOrderRecoveryService
     }
 
     /** Fetches the raw Solana signature status. */
-    public JsonObjectValue fetchSolanaSignatureStatus(String signature)
+    public JsonObject fetchSolanaSignatureStatus(String signature)
     {
         return SolanaRpc.fetchSignatureStatuses(signature);
     }

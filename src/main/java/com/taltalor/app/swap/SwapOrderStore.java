@@ -81,7 +81,7 @@ public final class SwapOrderStore
 		}
 	}
 	/** Adds the fields introduced by each schema version to the RealmSwapOrder schema. */
-	private static void applySchemaMigration(DynamicRealm realm, long oldVersion, long newVersion)
+	public static void applySchemaMigration(DynamicRealm realm, long oldVersion, long newVersion)
 	{
 		// Steps run in sequence: a store at version 2 runs the version 2 and version 3 steps. The
 		// hasField checks make each step harmless if a field already exists.

@@ -14,11 +14,11 @@ import unnamed.ClientBuilder;
 import unnamed.HttpClient;
 import unnamed.BlockingSingle;
 import unnamed.HttpUrlBuilder;
-import unnamed.WebUrl;
+import unnamed.HttpUrl;
 import unnamed.RequestBuilder;
 import unnamed.Deferred;
 import unnamed.HttpResponse2;
-import unnamed.ResponseContent;
+import unnamed.ResponseBody;
 
 /**
  * Reads Partner Portal fee reports for order reconciliation.
@@ -60,7 +60,7 @@ public final class SwapPartnerPortalClient
 					"Partner Portal API is not configured; quote/order/on-chain checks remain available.");
 		}
 
-        WebUrl baseUrl = WebUrl.parse("");
+        HttpUrl baseUrl = HttpUrl.parse("");
 		if (baseUrl == null) return SwapPartnerFeeReport.unavailable("Partner Portal URL is invalid.");
 
 		HttpUrlBuilder urlBuilder = baseUrl.newBuilder();
@@ -69,7 +69,7 @@ public final class SwapPartnerPortalClient
 		String quoteId = order.quoteId;
 		// The quote ID is added as one path segment after "orders".
 		urlBuilder.pushSegment(quoteId, 0, quoteId.length(), false, false);
-		WebUrl url = urlBuilder.build();
+		HttpUrl url = urlBuilder.build();
 
         RequestBuilder requestBuilder = new RequestBuilder(9);
 		requestBuilder.url = url;
@@ -87,7 +87,7 @@ public final class SwapPartnerPortalClient
 			// Retry-After goes to the guard before any status check, so it is seen for 404 and
 			// failed responses too.
 			SwapApiRequestGuard.onResponse(responseCode, response.headers.get("Retry-After"));
-			ResponseContent body = response.body;
+			ResponseBody body = response.body;
 			// Checked before isSuccessful so a missing report gets its own message and not the
 			// generic HTTP failure.
 			if (responseCode == HttpURLConnection.HTTP_NOT_FOUND)

@@ -189,13 +189,13 @@ public final class SwapQuoteDetails
         {
             JsonObject quote = JsonParser2.parse(quoteJson).asJsonObject();
             if (!quote.members.containsKey("platformFee")) return "";
-            JsonValue platformFee = quote.get("platformFee");
+            JsonValue platformFee = quote.getElement("platformFee");
             if (!(platformFee instanceof JsonObject)) return "";
 
-            JsonObject fee = quote.getAsJsonObject("platformFee");
-            if (!fee.members.containsKey("amount") || fee.get("amount") instanceof JsonNull) return "";
+            JsonObject fee = quote.getObject("platformFee");
+            if (!fee.members.containsKey("amount") || fee.getElement("amount") instanceof JsonNull) return "";
 
-            BigInteger amount = new BigInteger(fee.get("amount").getAsString());
+            BigInteger amount = new BigInteger(fee.getElement("amount").asString());
             return amount.signum() > 0 ? amount.toString() : "";
         }
         catch (RuntimeException ignored)

@@ -10,13 +10,13 @@ import javax.inject.Inject;
 
 import unnamed.CallableTask;
 import unnamed.EthGetTransactionReceipt;
-import unnamed.EventStream;
-import unnamed.LimitedStream;
+import unnamed.ObservableStream;
+import unnamed.TimerEmitter;
 import unnamed.SchedulerPool;
-import unnamed.SingleTask;
+import unnamed.Deferred;
 import unnamed.StreamOperator;
 import unnamed.StreamResultTask;
-import unnamed.TransactionReceipt;
+import org.web3j.protocol.core.methods.response.TransactionReceipt;
 
 public final class SwapReceiptService
 {
@@ -30,17 +30,17 @@ public final class SwapReceiptService
     /**
      * Wraps the blocking fetchReceipt call, which can throw IOException.
      */
-    public SingleTask getReceipt(long chainId, String transactionHash)
+    public Deferred getReceipt(long chainId, String transactionHash)
     {
         return new CallableTask(() -> fetchReceipt(chainId, transactionHash), 3);
     }
 
     // Polls the receipt every POLL_INTERVAL_SECONDS, at most maxPolls times (at least once).
-    public SingleTask waitForReceipt(long chainId, String transactionHash, int maxPolls)
+    public Deferred waitForReceipt(long chainId, String transactionHash, int maxPolls)
     {
         // The first poll runs right away. Math.max makes a zero or negative maxPolls still poll
         // once.
-        LimitedStream polls = EventStream.interval(0L, POLL_INTERVAL_SECONDS, TimeUnit.SECONDS, SchedulerPool.shared)
+        TimerEmitter polls = ObservableStream.interval(0L, POLL_INTERVAL_SECONDS, TimeUnit.SECONDS, SchedulerPool.shared)
                 .take(Math.max(1, maxPolls));
         StreamOperator receipts = new StreamOperator(polls, tick -> getReceipt(chainId, transactionHash), 2);
         // isSettled treats CONFIRMED and FAILED alike as final. Only PENDING keeps polling.

@@ -77,8 +77,8 @@ public final class SwapStatusService {
         HttpUrl statusUrl = urlBuilder.build();
 
         RequestBuilder requestBuilder = new RequestBuilder(9);
-        requestBuilder.target = statusUrl;
-        requestBuilder.finish();
+        requestBuilder.url = statusUrl;
+        requestBuilder.get();
         HttpRequest request = requestBuilder.build();
 
         // try-with-resources closes the response on every path. An unsuccessful status or a

@@ -20,7 +20,7 @@ import unnamed.AddEditDappClickListener;
 import unnamed.AddEditDappViewModel;
 import unnamed.BaseActivity;
 import unnamed.bp4;
-import unnamed.te6;
+import androidx.lifecycle.ViewModelProvider;
 
 @AndroidEntryPoint
 public class AddEditDappActivity extends BaseActivity
@@ -55,7 +55,7 @@ public class AddEditDappActivity extends BaseActivity
         confirmButton = findViewById(R.id.btn_confirm);
         iconView = findViewById(R.id.icon);
 
-        AddEditDappViewModel viewModel = new te6(this).a(AddEditDappViewModel.class);
+        AddEditDappViewModel viewModel = new ViewModelProvider(this).get(AddEditDappViewModel.class);
 
         Intent intent = getIntent();
 

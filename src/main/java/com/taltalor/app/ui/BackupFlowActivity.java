@@ -21,7 +21,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import dagger.hilt.android.AndroidEntryPoint;
 
 import unnamed.ActivityResultContract;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.BaseActivity;
 import unnamed.Intrinsics;
 import unnamed.WalletAlertDialog;

@@ -34,7 +34,7 @@ import unnamed.DelegatingTextWatcher;
 import unnamed.CreateJsonDocument;
 import unnamed.Bip84Derivation;
 import unnamed.ActivityResultContract;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.Intrinsics;
 
 @AndroidEntryPoint
@@ -198,7 +198,7 @@ public class BitcoinExternalPsbtActivity extends BaseActivity
             // one input, no blocking or invalid input, and a positive amount. A result that is
             // already signed blocks signing again.
             boolean canSign = !signing.get() && signedPsbt == null && parsedPsbt != null
-                    && parsedPsbt.inputCount > 0 && parsedPsbt.ownedInputCount == parsedPsbt.inputCount
+                    && parsedPsbt.inputCount > 0 && parsedPsbt.matchedInputCount == parsedPsbt.inputCount
                     && !parsedPsbt.hasBlockingIssue() && !parsedPsbt.hasInvalidInput() && parsedPsbt.amount > 0L;
             signButton.setEnabled(canSign);
         }

@@ -30,7 +30,7 @@ import unnamed.ChartRange;
 import unnamed.ProcessNameUtils;
 import unnamed.BitcoinMarketCallback;
 import unnamed.JsonParser2;
-import unnamed.HttpClientProvider;
+import unnamed.BitcoinUtils;
 
 public class BitcoinMarketActivity extends BaseActivity
 {
@@ -76,7 +76,7 @@ public class BitcoinMarketActivity extends BaseActivity
         capView = findViewById(R.id.bitcoin_market_cap);
         updatedView = findViewById(R.id.bitcoin_market_updated);
 
-        double price = JsonParser2.getRateSource(this).getRate(NetworkType.BITCOIN, "BTC");
+        double price = JsonParser2.fiatRates(this).getRate(NetworkType.BITCOIN, "BTC");
         // A cached rate of zero or less is treated as unknown and leaves the price view untouched.
         if (price > 0.0d) priceView.setText(ProcessNameUtils.formatPrice(price));
 
@@ -113,7 +113,7 @@ public class BitcoinMarketActivity extends BaseActivity
     private void loadStats()
     {
         statsProgress.setVisibility(View.VISIBLE);
-        HttpClient client = HttpClientProvider.client;
+        HttpClient client = BitcoinUtils.httpClient;
         Context applicationContext = getApplicationContext();
         // Results come back on the main thread so the callbacks can update views directly. The
         // observer is kept in disposables so onDestroy can cancel it.

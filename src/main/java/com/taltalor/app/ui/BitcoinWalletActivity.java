@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 import javax.inject.Inject;
 
 import unnamed.TaskRunner;
-import unnamed.HttpClientHolder;
+import unnamed.BitcoinUtils;
 import unnamed.de;
 import unnamed.BaseActivity;
 import unnamed.AddressUtils;
@@ -157,7 +157,7 @@ public class BitcoinWalletActivity extends BaseActivity {
         if (cachedBalance != null && !cachedBalance.trim().isEmpty() && !lookupStarted) {
             lookupStarted = true;
             String address = displayAddress;
-            HttpClient client = HttpClientHolder.client;
+            HttpClient client = BitcoinUtils.httpClient;
             TaskRunner lookupTask = new TaskRunner(3, this, address);
             Deferred lookup = new BlockingSingle(lookupTask, 3)
                     .subscribeOn(LazyHolder.background)
@@ -187,7 +187,7 @@ public class BitcoinWalletActivity extends BaseActivity {
         }
         progressBar.setVisibility(View.VISIBLE);
         String addr = wallet.address;
-        HttpClient client = HttpClientHolder.client;
+        HttpClient client = BitcoinUtils.httpClient;
         WalletFetchTask fetchTask = new WalletFetchTask(this, addr, 0);
         CallbackObserver observer = new BlockingSingle(fetchTask, 1)
                 .subscribeOn(LazyHolder.background)

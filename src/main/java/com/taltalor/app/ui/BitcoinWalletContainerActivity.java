@@ -112,7 +112,7 @@ public class BitcoinWalletContainerActivity extends BaseActivity
         // found.
         int previousIndex = pager.getCurrentItem();
         String previousKey = previousIndex >= 0 && previousIndex < accounts.size()
-                ? accounts.get(previousIndex).key : null;
+                ? accounts.get(previousIndex).id : null;
 
         accounts.clear();
         String[] descriptors = AccountKeyLookup.lookupDescriptors(this, wallet.address);
@@ -142,7 +142,7 @@ public class BitcoinWalletContainerActivity extends BaseActivity
                             .equals(descriptorSuffix))
                     {
                         watchAccounts.set(i, new BitcoinDescriptorData(
-                                true, account.key, account.title,
+                                true, account.id, account.label,
                                 Bip84Derivation.normalizeKeyOrigin(hdDescriptor)));
                         changed = true;
                     }
@@ -188,7 +188,7 @@ public class BitcoinWalletContainerActivity extends BaseActivity
         pager.setCurrentItem(targetIndex, false);
         if (targetIndex >= 0 && targetIndex < accounts.size())
         {
-            setToolbarTitle(accounts.get(targetIndex).title);
+            setToolbarTitle(accounts.get(targetIndex).label);
         }
         pageLabel.setText(getString(R.string.bitcoin_page_count, targetIndex + 1, pagerAdapter.getItemCount()));
 
@@ -210,7 +210,7 @@ public class BitcoinWalletContainerActivity extends BaseActivity
         if (key == null) return -1;
         for (int i = 0; i < accounts.size(); i++)
         {
-            if (accounts.get(i).key.equalsIgnoreCase(key)) return i;
+            if (accounts.get(i).id.equalsIgnoreCase(key)) return i;
         }
         return -1;
     }

@@ -8,7 +8,7 @@ import com.evmusdt.wallet.R;
 
 import unnamed.BaseActivity;
 import unnamed.KindedCallbackHandler;
-import unnamed.KindedResultContract;
+import unnamed.ActivityResultContract;
 import unnamed.RegisteredResultLauncher;
 import unnamed.WatchOnlyImportClickListener;
 
@@ -28,7 +28,7 @@ public class BitcoinWatchOnlyImportActivity extends BaseActivity
      * activity starts, as registerForActivityResult requires.
      */
     public final RegisteredResultLauncher importLauncher =
-            (RegisteredResultLauncher) registerForActivityResult(new KindedResultContract(5), new KindedCallbackHandler(this, 5));
+            (RegisteredResultLauncher) registerForActivityResult(new ActivityResultContract(5), new KindedCallbackHandler(this, 5));
 
     @Override
     public final void onCreate(Bundle savedInstanceState)

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.BaseActivity;
 import unnamed.KindedCallbackHandler;
-import unnamed.KindedResultContract;
+import unnamed.ActivityResultContract;
 import unnamed.RegisteredResultLauncher;
 import unnamed.WatchOnlySendClickListener;
 
@@ -49,7 +49,7 @@ public class BitcoinWatchOnlySendActivity extends BaseActivity
      * requires.
      */
     public final RegisteredResultLauncher saveLauncher =
-            (RegisteredResultLauncher) registerForActivityResult(new KindedResultContract(5),
+            (RegisteredResultLauncher) registerForActivityResult(new ActivityResultContract(5),
                     new KindedCallbackHandler(this, 6));
 
     @Override

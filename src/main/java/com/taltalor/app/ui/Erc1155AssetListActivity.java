@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import unnamed.ActivityHelper;
 import unnamed.BaseActivity;
 import unnamed.KindedCallbackHandler;
-import unnamed.KindedResultContract;
+import unnamed.ActivityResultContract;
 import unnamed.MultiTypeAdapter;
 import unnamed.RegisteredResultLauncher;
 import unnamed.ViewModelResolver;
@@ -96,5 +96,5 @@ public class Erc1155AssetListActivity extends BaseActivity implements StandardFu
      * declared last. Registration must happen before the activity starts.
      */
     public final RegisteredResultLauncher sendLauncher = (RegisteredResultLauncher) registerForActivityResult(
-            new KindedResultContract(3), new KindedCallbackHandler(this, 17));
+            new ActivityResultContract(3), new KindedCallbackHandler(this, 17));
 }

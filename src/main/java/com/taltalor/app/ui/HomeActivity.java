@@ -1,6 +1,330 @@
 package com.taltalor.app.ui;
 
-import unnamed.BaseActivity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.evmusdt.wallet.R;
+import com.taltalor.app.entity.BackupOperationType;
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.WalletPage;
+import com.taltalor.app.walletconnect.AWWalletConnectClient;
+import com.taltalor.app.widget.AWalletBottomNavigationView;
+
+import java.util.ArrayList;
+
+import unnamed.ActivityInjector2;
+import unnamed.ActivityResultContract;
+import unnamed.ActivityFragment;
+import unnamed.BaseActivity;
+import unnamed.BaseFragment;
+import unnamed.DappBrowserFragment;
+import unnamed.DialogClickListener3;
+import unnamed.HomeCallbacks;
+import unnamed.QrScanViewModel;
+import unnamed.RemoteConfig;
+import unnamed.SettingsFragment;
+import unnamed.ShowcaseHolder;
+import unnamed.WalletAlertDialog;
+import unnamed.WalletFragment;
+
+/**
+ * The main screen: four pages (wallet, activity, browser, settings) in a pager that only the
+ * bottom navigation moves. Pages and other screens talk to it through fragment results, whose
+ * keys map onto the {@link HomeCallbacks} kinds registered in {@link #onCreate}.
+ */
 public class HomeActivity extends BaseActivity {
+    /** Read by the listeners only to load this class before they touch its instance. */
+    public static boolean initFlag;
+    public static boolean staticFlag;
+
+    /** Fragment result keys without a fixed name elsewhere. */
+    public static final String RESULT_SCAN_QR = "com.stormbird.wallet.SCAN_QR";
+    public static final String RESULT_IMPORT = "com.stormbird.wallet.IMPORT";
+    public static final String RESULT_INVALIDATE_MENU = "com.stormbird.wallet.INVALIDATE_MENU";
+    public static final String RESULT_BACKUP_SHOWCASE = "com.stormbird.wallet.SHOW_BACKUP";
+    public static final String RESULT_DELAY_ACTIONS = "com.stormbird.wallet.DELAY_ACTIONS";
+
+    /** One model serves both fields: page state and the routing of scanned codes. */
+    public QrScanViewModel viewModel;
+    public QrScanViewModel qrScanViewModel;
+    public AWWalletConnectClient walletConnectClient;
+
+    /** Same view under both names; the settings page reaches it as bottomNavigation. */
+    public AWalletBottomNavigationView navigation;
+    public AWalletBottomNavigationView bottomNavigation;
+    public ViewPager2 viewPager;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public WalletAlertDialog walletConnectDialog;
+    public WalletAlertDialog alertDialog;
+    public ShowcaseHolder backupShowcase;
+
+    public String walletTitle;
+    public String pendingWalletData;
+    public String pendingDappUrl;
+    public boolean delayActive;
+    public boolean actionInProgress;
+
+    public ActivityResultLauncher<Object> qrScanLauncher;
+    public ActivityResultLauncher<Object> networkToggleLauncher;
+
+    private final BaseFragment[] pages = new BaseFragment[WalletPage.values().length];
+
+    public HomeActivity() {
+        addOnContextAvailableListener(new ActivityInjector2(this, 21));
+        // Launchers must be registered before the activity is created.
+        qrScanLauncher = registerForActivityResult(new ActivityResultContract(5), new HomeCallbacks(this, 5));
+        networkToggleLauncher = registerForActivityResult(new ActivityResultContract(3), new HomeCallbacks(this, 6));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        viewModel = new ViewModelProvider(this).get(QrScanViewModel.class);
+        qrScanViewModel = viewModel;
+        walletTitle = getString(R.string.toolbar_header_wallet);
+
+        Intent intent = getIntent();
+        if (intent != null && intent.getData() != null) {
+            pendingDappUrl = intent.getDataString();
+        }
+
+        viewPager = findViewById(R.id.view_pager);
+        viewPager.setUserInputEnabled(false);
+        viewPager.setOffscreenPageLimit(WalletPage.values().length);
+        viewPager.setAdapter(new PageAdapter(this));
+
+        bottomNavigation = findViewById(R.id.nav);
+        navigation = bottomNavigation;
+        bottomNavigation.setListener(this::showPage);
+
+        viewModel.walletLiveData.observe(this, new HomeCallbacks(this, 3));
+        viewModel.errorLiveData.observe(this, new HomeCallbacks(this, 0));
+
+        FragmentManager fm = getSupportFragmentManager();
+        fm.setFragmentResultListener("com.stormbird.wallet.RESET", this, new HomeCallbacks(this, 7));
+        fm.setFragmentResultListener(RESULT_SCAN_QR, this, new HomeCallbacks(this, 8));
+        fm.setFragmentResultListener(RESULT_IMPORT, this, new HomeCallbacks(this, 9));
+        fm.setFragmentResultListener("HOME_reset_ts", this, new HomeCallbacks(this, 10));
+        fm.setFragmentResultListener("com.stormbird.wallet.CHANGE_CURRENCY", this, new HomeCallbacks(this, 12));
+        fm.setFragmentResultListener(RESULT_INVALIDATE_MENU, this, new HomeCallbacks(this, 13));
+        fm.setFragmentResultListener("com.stormbird.wallet.ADDED", this, new HomeCallbacks(this, 14));
+        fm.setFragmentResultListener(RESULT_BACKUP_SHOWCASE, this, new HomeCallbacks(this, 15));
+        fm.setFragmentResultListener("com.stormbird.wallet.HANDLE_BACKUP", this, new HomeCallbacks(this, 16));
+        fm.setFragmentResultListener(RESULT_DELAY_ACTIONS, this, new HomeCallbacks(this, 17));
+        fm.setFragmentResultListener("com.stormbird.wallet.CHANGED_LOCALE", this, new HomeCallbacks(this, 18));
+
+        // Chooses the first page once the pager's fragments exist.
+        handler.post(() -> new HomeCallbacks(this, 11).onFragmentResult("", new Bundle()));
+        showChangelog();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getData() != null) {
+            pendingDappUrl = intent.getDataString();
+            new HomeCallbacks(this, 11).onFragmentResult("", new Bundle());
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (viewPager != null) {
+            viewModel.setLastFragmentId(viewPager.getCurrentItem());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (walletConnectDialog != null && walletConnectDialog.isShowing()) {
+            walletConnectDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Moves the pager and the navigation's highlight to the page.
+     */
+    public void showPage(WalletPage page) {
+        viewPager.setCurrentItem(page.ordinal(), false);
+        bottomNavigation.setSelectedPage(page);
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * The page's fragment; it is created on first request so callers may reach it before the
+     * pager has bound it.
+     */
+    public BaseFragment getFragment(WalletPage page) {
+        int index = page.ordinal();
+        if (pages[index] == null) {
+            pages[index] = createPage(page);
+        }
+        return pages[index];
+    }
+
+    private static BaseFragment createPage(WalletPage page) {
+        switch (page) {
+            case ACTIVITY:
+                return new ActivityFragment();
+            case DAPP_BROWSER:
+                return new DappBrowserFragment();
+            case SETTINGS:
+                return new SettingsFragment();
+            case WALLET:
+            default:
+                return new WalletFragment();
+        }
+    }
+
+    /**
+     * Token lists are rebuilt by the wallet and activity pages after a wallet or network change.
+     */
+    public void resetTokens() {
+        getFragment(WalletPage.WALLET).resetState();
+        getFragment(WalletPage.ACTIVITY).resetState();
+    }
+
+    public void removeSettingsBadgeKey(String key) {
+        bottomNavigation.settingsBadgeKeys.remove(key);
+        bottomNavigation.showOrHideSettingsBadge();
+    }
+
+    /**
+     * Blocks other page actions while the scanner is starting.
+     */
+    public void prepareForScan() {
+        actionInProgress = true;
+        handler.postDelayed(() -> actionInProgress = false, 500L);
+    }
+
+    /**
+     * Opens the import screen with the data a page received, e.g. a keystore or phrase.
+     */
+    public void handleImport(String importData, String importType) {
+        Intent intent = new Intent(this, ImportWalletActivity.class);
+        intent.putExtra("QR_SCAN_CODE", importData);
+        if (importType != null) {
+            intent.putExtra("TRANSFER_STATE", importType);
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * A finished backup of the key at this address clears the settings reminder.
+     */
+    public void handleBackupKey(String keyAddress) {
+        removeSettingsBadgeKey("needsBackup");
+        getFragment(WalletPage.SETTINGS).resetState();
+    }
+
+    /**
+     * Starts the backup flow for the wallet at this address; a key kept without the device lock
+     * is offered the security upgrade instead.
+     */
+    public void startBackup(String keyAddress, boolean noLock) {
+        Intent intent = new Intent(this, BackupFlowActivity.class);
+        intent.putExtra("wallet", new Wallet(keyAddress));
+        intent.putExtra("TYPE", noLock ? BackupOperationType.UPGRADE_KEY : BackupOperationType.BACKUP_HD_KEY);
+        startActivity(intent);
+    }
+
+    /**
+     * The pairing progress dialog gives up after its delay.
+     */
+    public void onWalletConnectTimeout() {
+        if (walletConnectDialog != null && walletConnectDialog.isShowing()) {
+            walletConnectDialog.dismiss();
+            Toast.makeText(this, R.string.wallet_connect_timeout, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * A store update with this version code is available.
+     */
+    public void playStoreUpdateReady(int versionCode) {
+        showUpdateDialog(String.valueOf(versionCode));
+    }
+
+    /**
+     * A newer release was announced outside the store (remote config).
+     */
+    public void externalUpdateReady(String version) {
+        if (version != null && !version.isEmpty()) {
+            showUpdateDialog(version);
+        }
+    }
+
+    private void showUpdateDialog(String version) {
+        WalletAlertDialog dialog = new WalletAlertDialog(this);
+        dialog.setTitle(R.string.new_version_title);
+        dialog.setSubText(getString(R.string.new_version, version));
+        dialog.setButton1Text(R.string.button_ok);
+        dialog.setButton1Listener(new DialogClickListener3(dialog, 9));
+        alertDialog = dialog;
+        dialog.show();
+    }
+
+    /**
+     * Shows the changes since the version the user last saw, once per version.
+     */
+    private void showChangelog() {
+        long versionCode;
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionCode = info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        long lastSeen = prefs.getLong("changelog_seen_version", versionCode);
+        ArrayList items = RemoteConfig.getChangelog(this, lastSeen, versionCode);
+        prefs.edit().putLong("changelog_seen_version", versionCode).apply();
+        if (!items.isEmpty()) {
+            QrScanViewModel.showWhatsNewDialog(this, items);
+        }
+    }
+
+    /**
+     * Binds the pager to the page fragments held by the activity.
+     */
+    private static final class PageAdapter extends FragmentStateAdapter {
+        private final HomeActivity activity;
+
+        PageAdapter(HomeActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @NonNull
+        @Override
+        public Fragment createFragment(int position) {
+            return activity.getFragment(WalletPage.values()[position]);
+        }
+
+        @Override
+        public int getItemCount() {
+            return WalletPage.values().length;
+        }
+    }
 }

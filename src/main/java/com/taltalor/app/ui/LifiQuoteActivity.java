@@ -89,7 +89,6 @@ import unnamed.AssetSelectListener;
 import unnamed.PsbtReview;
 import unnamed.RemoteConfig;
 import unnamed.LifiCallbackAdapter;
-import unnamed.ConnectableSingle;
 import unnamed.ViewModelProvider;
 import unnamed.DialogClickListener3;
 import unnamed.WalletAlertDialog;
@@ -102,7 +101,7 @@ import unnamed.LifiQuoteTextWatcher;
 import unnamed.TokenUtils;
 import unnamed.ActivityLauncherHandle;
 import unnamed.ErrorMessageFormatter;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 @AndroidEntryPoint
 public class LifiQuoteActivity extends ActivityHostBase implements TransactionActionHost {
@@ -568,7 +567,7 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
             if (TextUtils.isEmpty(bitcoinDescriptor)) { sourceBalanceView.setText(R.string.lifi_balance_unknown); return; }
             TimeUnit timeoutUnit = TimeUnit.SECONDS;
             CancelableJob job = new CancelableJob();
-            ConnectableSingle lookup = new BlockingSingle(new TaskRunner(11, this, job), 3)
+            Deferred lookup = new BlockingSingle(new TaskRunner(11, this, job), 3)
                     .subscribeOn(LazyHolder.LAZY_TWO).toConnectable();
             Deferred balance = new RxZipOperator(2, lookup, new CancelAction(job, 3))
                     .observeOn(AndroidSchedulers.mainThread());
@@ -932,7 +931,7 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
     public static ChainOption findOptionById(String id, List options) {
         if (options != null) {
             for (ChainOption option : (List<ChainOption>) options) {
-                if (option.id.equalsIgnoreCase(id == null ? "" : id)) return option;
+                if (option.address.equalsIgnoreCase(id == null ? "" : id)) return option;
             }
         }
         return null;

@@ -226,10 +226,10 @@ public class MultiChainTokenDetailActivity extends BaseActivity {
 
         // Stock-quote line for Solana tokens the registry marks as stocks
         ContractInfo2 stockInfo = chain == NetworkType.SOLANA
-                ? TokenRegistry.getToken(contractAddress) : null;
+                ? TokenRegistry.getTokenByAddress(contractAddress) : null;
         // Needs a registry entry marked as a stock with a non-empty quote symbol. TRON tokens
         // never get a quote line.
-        if (stockInfo != null && stockInfo.stock && !stockInfo.quoteSymbol.isEmpty())
+        if (stockInfo != null && stockInfo.stock && !stockInfo.tickerSymbol.isEmpty())
         {
             TextView stockLine = findViewById(R.id.detail_stock_quote);
             stockLine.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class MultiChainTokenDetailActivity extends BaseActivity {
         String nativeId = slug + (TextUtils.isEmpty(contractAddress) ? ":native" : (":" + contractAddress)) + ":usd";
         List<String> urls = new ArrayList<>();
         urls.add("https://api.coingecko.com/api/v3/coins/" + slug + path + "/market_chart?vs_currency=usd&days=" + days);
-        String base = RemoteConfig.getChartProxyUrl(this);
+        String base = RemoteConfig.getMultichainPriceProxyUrl(this);
         // If the proxy URL already has a query, its parameters are joined with '&' instead of '?'.
         if (!TextUtils.isEmpty(base))
             urls.add(base + (base.contains("?") ? "&" : "?") + "platform=" + slug + "&contract="

@@ -43,7 +43,7 @@ import unnamed.WindowCallback;
 import unnamed.TokenUtils;
 import unnamed.AccountKeyLookup;
 import unnamed.CustomToken;
-import unnamed.TokenVisibilityStore;
+import unnamed.TokenStore;
 import unnamed.ErrorMessageFormatter;
 
 /**
@@ -161,9 +161,9 @@ public class MultiChainTokenManagementActivity extends BaseActivity {
         List<ChainOption> filtered = new ArrayList<>();
         for (ChainOption t : tokens)
         {
-            if (filterMode == 1 && t.unverified) continue;
+            if (filterMode == 1 && !t.verified) continue;
             if (filterMode == 2 && !TokenClassifier.isStock(t)) continue;
-            if (TokenVisibilityStore.getHiddenKeys(this, walletAddress).contains(TokenVisibilityStore.tokenKey(t.chain, t.address)))
+            if (TokenStore.getHiddenKeys(this, walletAddress).contains(TokenStore.tokenKey(t.chain, t.address)))
                 continue;
             // The needle is trimmed and lower-cased, so a blank query matches every remaining
             // token.
@@ -184,8 +184,8 @@ public class MultiChainTokenManagementActivity extends BaseActivity {
         emptyView.setVisibility(filtered.isEmpty() ? View.VISIBLE : View.GONE);
 
         // Restore button counts hidden tokens plus tokens shown by override
-        int hiddenCount = TokenVisibilityStore.getHiddenKeys(this, walletAddress).size();
-        int total = hiddenCount + TokenVisibilityStore.getShownKeys(this, walletAddress).size();
+        int hiddenCount = TokenStore.getHiddenKeys(this, walletAddress).size();
+        int total = hiddenCount + TokenStore.getShownKeys(this, walletAddress).size();
         hiddenView.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
         if (total > 0)
             hiddenView.setText(getString(R.string.restore_default_visibility, total));
@@ -244,7 +244,7 @@ public class MultiChainTokenManagementActivity extends BaseActivity {
         if (added)
         {
             // The new token is marked visible so it shows up in the reloaded list.
-            TokenVisibilityStore.setTokenVisible(this, ownerWallet, tokenChain, mint, true);
+            TokenStore.setTokenVisible(this, ownerWallet, tokenChain, mint, true);
             String[] keys = AccountKeyLookup.getChainAddresses(this, ownerWallet);
             if (keys != null) loadBalances(keys[0], keys[1]);
         }

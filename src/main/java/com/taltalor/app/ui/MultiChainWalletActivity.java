@@ -42,15 +42,15 @@ import java.util.TimeZone;
 
 import unnamed.AccountKeyLookup;
 import unnamed.AmountFormatter;
-import unnamed.AsyncValue;
+import unnamed.Deferred;
 import unnamed.BaseActivity;
 import unnamed.CallableValue;
 import unnamed.CallbackObserver;
 import unnamed.ChainAccount;
 import unnamed.ChainOption;
+import unnamed.ContractInfo2;
 import unnamed.ChainTokenEntries;
 import unnamed.DisposableBag;
-import unnamed.ListedToken;
 import unnamed.NetworkType;
 import unnamed.PortfolioHelper;
 import unnamed.PriceQuote;
@@ -62,7 +62,7 @@ import unnamed.TokenValueFilter;
 import unnamed.UiScheduler;
 import unnamed.ViewUtils;
 import unnamed.WalletAlertDialog;
-import unnamed.WorkerSchedulers;
+import unnamed.LazyHolder;
 
 @AndroidEntryPoint
 public class MultiChainWalletActivity extends BaseActivity implements GeneratedComponentManagerHolder
@@ -260,9 +260,9 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
         String solKey = keys[1];
         secondaryAddress = solKey;
 
-        AsyncValue<ChainAccount[]> fetch =
+        Deferred<ChainAccount[]> fetch =
                 PortfolioHelper.fetchBalances(this, wallet.address, tronKey, solKey, null)
-                .subscribeOn(WorkerSchedulers.BACKGROUND).observeOn(UiScheduler.mainThread());
+                .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiScheduler.mainThread());
 
         CallbackObserver<ChainAccount[]> observer = new CallbackObserver<>(1,
                 (ChainAccount[] balances) -> showAccounts(balances),
@@ -343,7 +343,7 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
         Intent intent = new Intent(this, MultiChainTokenDetailActivity.class);
         intent.putExtra("wallet", wallet);
         intent.putExtra("detail_chain", result.chain.name());
-        intent.putExtra("detail_contract", result.contract);
+        intent.putExtra("detail_contract", result.address);
         intent.putExtra("detail_symbol", result.symbol);
         intent.putExtra("detail_name", result.name);
         intent.putExtra("detail_decimals", result.decimals);
@@ -420,12 +420,12 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
             if (!stocksLoaded && !stocksRequested)
             {
                 stocksRequested = true;
-                List<ListedToken> stocks = TokenRegistry.KNOWN_TOKENS;
+                List<ContractInfo2> stocks = TokenRegistry.XSTOCK_TOKENS;
                 Type tokenListType = MultiChainUtils.TOKEN_LIST_TYPE;
                 Context applicationContext = getApplicationContext();
-                AsyncValue<Map<String, PriceQuote>> fetch = new CallableValue<Map<String, PriceQuote>>(
+                Deferred<Map<String, PriceQuote>> fetch = new CallableValue<Map<String, PriceQuote>>(
                         () -> MultiChainUtils.loadQuotes(applicationContext, stocks), 3)
-                        .subscribeOn(WorkerSchedulers.BACKGROUND).observeOn(UiScheduler.mainThread());
+                        .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiScheduler.mainThread());
 
                 CallbackObserver<Map<String, PriceQuote>> observer = new CallbackObserver<>(1,
                         (Map<String, PriceQuote> quotes) -> {
@@ -456,11 +456,11 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
             for (ChainOption token : displayTokens)
             {
                 // Filter by tab: stocks vs tokens
-                ListedToken listed;
+                ContractInfo2 listed;
                 // A token counts as a stock only if it is on Solana and its contract is in the
                 // registry with the stock flag set. Every other token belongs to the tokens tab.
                 boolean isStock = token != null && token.chain == NetworkType.SOLANA
-                        && (listed = TokenRegistry.findByAddress(token.contract)) != null
+                        && (listed = TokenRegistry.getTokenByAddress(token.contract)) != null
                         && listed.stock;
                 if (isStock != showingStocks) continue;
 

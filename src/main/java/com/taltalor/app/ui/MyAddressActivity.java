@@ -53,7 +53,7 @@ import unnamed.KeyboardUtils;
 import unnamed.MyAddressCallback;
 import unnamed.MyAddressClickListener;
 import unnamed.MyAddressViewModel;
-import unnamed.NetworkRepositoryImpl;
+import unnamed.NetworkRegistry;
 import unnamed.QRCodeGenerator;
 import unnamed.ReceiveTokenAdapter;
 import unnamed.TextChangeWatcher;
@@ -63,8 +63,7 @@ import unnamed.gw2;
 import unnamed.jc0;
 import unnamed.kw4;
 import unnamed.mb5;
-import unnamed.se6;
-import unnamed.te6;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.x7;
 import unnamed.z7;
 
@@ -127,7 +126,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 	}
 
 	@Override
- public final se6 getDefaultViewModelProviderFactory() {
+ public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
 		return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
 			this, super.getDefaultViewModelProviderFactory());
 	}
@@ -146,7 +145,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		// QR code size: 80% of the screen width, capped
 		qrSize = (Math.min(((int)(DisplayUtils.getScreenSize(this).x * 0.8f)), 1900));
 		createWithHilt(savedInstanceState);
-		viewModel = ((MyAddressViewModel) new te6(this).a(MyAddressViewModel.class));
+		viewModel = ((MyAddressViewModel) new ViewModelProvider(this).get(MyAddressViewModel.class));
 		overrideChainId = 0;
 		getIntentData();
 		Intent intent = getIntent();
@@ -164,7 +163,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 				findViewById(R.id.toolbar_title).setVisibility (View.GONE);
 				setToolbarTitle("");
 				displayAddress = gw2.toChecksumAddress(wallet.address);
-				networkInfo = ((NetworkRepositoryImpl) viewModel.ethereumNetworkRepository).getNetworkByChain(overrideChainId);
+				networkInfo = ((NetworkRegistry) viewModel.ethereumNetworkRepository).getNetworkByChain(overrideChainId);
 				currentMode = AddressMode.MODE_POS;
 				defineRequestLayout.setVisibility (View.VISIBLE);
 				amountInput = (findViewById(R.id.input_amount));
@@ -266,7 +265,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		// The chosen token's chain replaces any chain given in the intent for the network lookup
 		// and label.
 		overrideChainId = token.tokenInfo.chainId;
-		networkInfo = ((NetworkRepositoryImpl) viewModel.ethereumNetworkRepository).getNetworkByChain(overrideChainId);
+		networkInfo = ((NetworkRegistry) viewModel.ethereumNetworkRepository).getNetworkByChain(overrideChainId);
 		displayAddress = gw2.toChecksumAddress(wallet.address);
 		setContentView(R.layout.activity_receive_address);
 		initViews();
@@ -280,7 +279,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		copyAddress.setFixedText(displayAddress);
 		copyAddress.setVisibility(View.VISIBLE);
 		if (networkLabel != null) {
-			NetworkInfo network = ((NetworkRepositoryImpl) viewModel.ethereumNetworkRepository).getNetworkByChain(overrideChainId);
+			NetworkInfo network = ((NetworkRegistry) viewModel.ethereumNetworkRepository).getNetworkByChain(overrideChainId);
 			if (network == null) {
 				networkLabel.setVisibility(View.GONE);
 			} else {
@@ -346,7 +345,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 	}
     public final void getIntentData() {
         if (viewModel == null) {
-            viewModel = ((MyAddressViewModel) new te6(this).a(MyAddressViewModel.class));
+            viewModel = ((MyAddressViewModel) new ViewModelProvider(this).get(MyAddressViewModel.class));
         }
         // Extras and defaults: with no "CHAIN_ID" the token is looked up on chain 1. If no
         // "override" is given, overrideChainId becomes the found token's chain (e.g. 137), or 1
@@ -391,7 +390,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
         if (qrImageView != null) qrImageView.setBackgroundResource(R.color.surface);
         ensFetchProgress = findViewById(R.id.ens_fetch_progress);
         if (viewModel == null) {
-            viewModel = ((MyAddressViewModel) new te6(this).a(MyAddressViewModel.class));
+            viewModel = ((MyAddressViewModel) new ViewModelProvider(this).get(MyAddressViewModel.class));
         }
     }
 

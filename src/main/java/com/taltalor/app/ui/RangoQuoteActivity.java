@@ -55,7 +55,7 @@ import unnamed.ActivityHostBase;
 import unnamed.BackgroundSchedulers;
 import unnamed.BalanceCallback;
 import unnamed.BalanceEntry;
-import unnamed.BitcoinBalance;
+import unnamed.BalanceInfo;
 import unnamed.BitcoinUtils;
 import unnamed.CallableSingle;
 import unnamed.CallbackObserver;
@@ -69,7 +69,7 @@ import unnamed.LauncherContract;
 import unnamed.LogoRequest;
 import unnamed.MiscUtils;
 import unnamed.MultiCallback;
-import unnamed.Observable2;
+import unnamed.Deferred;
 import unnamed.QuoteTimer;
 import unnamed.RangoDialogState;
 import unnamed.RangoExecutionViewModel;
@@ -80,7 +80,7 @@ import unnamed.ResultCallback2;
 import unnamed.ResultLauncher;
 import unnamed.ResultMapper;
 import unnamed.SwapCallbacks2;
-import unnamed.TaskScheduler;
+import unnamed.Scheduler;
 import unnamed.TokenBalanceParser;
 import unnamed.TokenUtils;
 import unnamed.TokensService;
@@ -321,13 +321,13 @@ public class RangoQuoteActivity extends ActivityHostBase
         // Fills the recipient with the wallet's own address for the destination asset. This needs
         // destinationAsset and the views to be set.
         setRecipientMine(true);
-        TaskScheduler sourceScheduler = BackgroundSchedulers.io;
+        Scheduler sourceScheduler = BackgroundSchedulers.io;
         RangoAsset limitFrom = sourceAsset;
         RangoAsset limitTo = destinationAsset;
         // Provider limits are loaded only for the initial pair. Until the load returns, UNKNOWN
         // means no minimum or maximum is enforced.
         providerLimits = RangoProviderLimits.UNKNOWN;
-        Observable2 limitSingle = RangoQuoteService.loadLimits(limitFrom, limitTo);
+        Deferred limitSingle = RangoQuoteService.loadLimits(limitFrom, limitTo);
         limitSingle = limitSingle.subscribeOn(sourceScheduler);
         limitSingle = limitSingle.observeOn(UiSchedulers.mainThread());
         MultiCallback limitTarget = new MultiCallback(this, limitFrom, limitTo, 18);
@@ -590,7 +590,7 @@ public class RangoQuoteActivity extends ActivityHostBase
             }
             assetPickerDialog = dialog;
 
-            Observable2 singleBalances =
+            Deferred singleBalances =
                     SwapAssetPickerBalanceService.load(
                                     this,
                                     tokenRepository,
@@ -636,20 +636,20 @@ public class RangoQuoteActivity extends ActivityHostBase
         sourceBalanceText.setText(R.string.rango_balance_loading);
         if (sourceAsset.isBitcoin())
         {
-            BitcoinBalance cachedBalance = MiscUtils.loadBitcoinSnapshot(
+            BalanceInfo cachedBalance = MiscUtils.loadBitcoinSnapshot(
                     this, wallet.address, wallet.address);
             if (cachedBalance != null)
             {
                 confirmedSats = cachedBalance.confirmedSats;
                 pendingSats = cachedBalance.pendingSats;
-                confirmations = cachedBalance.confirmations;
+                confirmations = cachedBalance.unspentCount;
                 balanceKnown = true;
                 refreshBalanceDisplay();
             }
 
             ResultMapper resultMapper = new ResultMapper(this, 14);
-            Observable2 singleBalance = new CallableSingle(resultMapper, 3);
-            TaskScheduler loadScheduler = BackgroundSchedulers.io;
+            Deferred singleBalance = new CallableSingle(resultMapper, 3);
+            Scheduler loadScheduler = BackgroundSchedulers.io;
             singleBalance = singleBalance.subscribeOn(loadScheduler);
             singleBalance = singleBalance.observeOn(UiSchedulers.mainThread());
             RangoQuoteCallback targetConsumer = new RangoQuoteCallback(this, 1);
@@ -672,7 +672,7 @@ public class RangoQuoteActivity extends ActivityHostBase
             {
                 int accountIndex = AccountIndexUtil.accountIndex(this, wallet.address);
                 String walletAddress = wallet.address;
-                Observable2 descriptorBalance = MiscUtils.createRemoteDataSource(
+                Deferred descriptorBalance = MiscUtils.createRemoteDataSource(
                                 this,
                                 walletAddress,
                                 bitcoinDescriptor,
@@ -742,10 +742,10 @@ public class RangoQuoteActivity extends ActivityHostBase
             }
             else if (sourceAsset.isNativeAsset())
             {
-                Observable2 tokenBalance = TokenBalanceParser.buildSizeEightHolder(
+                Deferred tokenBalance = TokenBalanceParser.buildSizeEightHolder(
                         normalizedSourceAddress);
                 tokenBalance = tokenBalance.subscribeOn(BackgroundSchedulers.io);
-                Observable2 loadedBalance = tokenBalance.observeOn(UiSchedulers.mainThread());
+                Deferred loadedBalance = tokenBalance.observeOn(UiSchedulers.mainThread());
                 RangoQuoteCallback lamports = new RangoQuoteCallback(this, 11);
                 CallbackObserver lamportsObserver = new CallbackObserver(
                         1,
@@ -756,10 +756,10 @@ public class RangoQuoteActivity extends ActivityHostBase
             }
             else
             {
-                Observable2 tokenBalance = TokenBalanceParser.buildSizeSixHolder(
+                Deferred tokenBalance = TokenBalanceParser.buildSizeSixHolder(
                         normalizedSourceAddress);
                 tokenBalance = tokenBalance.subscribeOn(BackgroundSchedulers.io);
-                Observable2 loadedBalance = tokenBalance.observeOn(UiSchedulers.mainThread());
+                Deferred loadedBalance = tokenBalance.observeOn(UiSchedulers.mainThread());
                 RangoQuoteCallback displayBalance = new RangoQuoteCallback(this, 13);
                 CallbackObserver displayObserver = new CallbackObserver(
                         1,
@@ -778,10 +778,10 @@ public class RangoQuoteActivity extends ActivityHostBase
             }
             else if (sourceAsset.isNativeAsset())
             {
-                Observable2 balanceTask = TokenUtils.createSourceSmall(
+                Deferred balanceTask = TokenUtils.createSourceSmall(
                         normalizedSourceAddress);
                 balanceTask = balanceTask.subscribeOn(BackgroundSchedulers.io);
-                Observable2 appliedBalance = balanceTask
+                Deferred appliedBalance = balanceTask
                         .observeOn(UiSchedulers.mainThread());
                 RangoQuoteCallback sunBalance = new RangoQuoteCallback(this, 6);
                 CallbackObserver sunObserver = new CallbackObserver(
@@ -793,10 +793,10 @@ public class RangoQuoteActivity extends ActivityHostBase
             }
             else
             {
-                Observable2 balanceTask = TokenUtils.createSourceLarge(
+                Deferred balanceTask = TokenUtils.createSourceLarge(
                         normalizedSourceAddress);
                 balanceTask = balanceTask.subscribeOn(BackgroundSchedulers.io);
-                Observable2 appliedBalance = balanceTask
+                Deferred appliedBalance = balanceTask
                         .observeOn(UiSchedulers.mainThread());
                 RangoQuoteCallback displayBalance = new RangoQuoteCallback(this, 9);
                 CallbackObserver displayObserver = new CallbackObserver(
@@ -1090,7 +1090,7 @@ public class RangoQuoteActivity extends ActivityHostBase
         slippagePercent = slippage;
         updateQuoteButton();
 
-        Observable2 quoteSingle = RangoQuoteService.request(
+        Deferred quoteSingle = RangoQuoteService.request(
                 sourceAsset, destinationAsset, amount, slippage,
                 getSourceAddress(), getDestinationAddress());
         quoteSingle = quoteSingle.subscribeOn(BackgroundSchedulers.io);

@@ -21,11 +21,11 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AsyncResult;
+import unnamed.Deferred;
 import unnamed.BaseActivity;
 import unnamed.RangeItem;
 import unnamed.RedeemViewModel;
-import unnamed.ResultObserver;
+import unnamed.CallbackObserver;
 import unnamed.ScrollableView;
 import unnamed.SortPosition;
 import unnamed.SortedItem;
@@ -190,8 +190,8 @@ public class RedeemAssetSelectActivity extends BaseActivity implements Scrollabl
         Token redeemToken = token;
         // The redeem runs only once the wallet lookup delivers. Failures go to the view model's
         // onError.
-        AsyncResult walletResult = model.walletSource.find();
-        ResultObserver observer = new ResultObserver(1,
+        Deferred walletResult = model.walletSource.find();
+        CallbackObserver observer = new CallbackObserver(1,
                 wallet -> model.redeem(this, sendRange, redeemToken, wallet),
                 model::onError);
         walletResult.subscribe(observer);

@@ -297,7 +297,7 @@ public class SolanaSendActivity extends ActivityHostBase
             return;
         }
 
-        int decimals = isToken ? tokenDecimals : tokenInfo.token.decimals;
+        int decimals = isToken ? tokenDecimals : tokenInfo.chain.decimals;
         long amountUnits;
         try
         {

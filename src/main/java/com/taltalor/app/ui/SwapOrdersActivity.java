@@ -44,8 +44,8 @@ import unnamed.OrderActionClickListener;
 import unnamed.OrderCopyClickListener;
 import unnamed.SwapOrderViewModel;
 import unnamed.SwapOrdersCallback;
-import unnamed.c52;
-import unnamed.te6;
+import unnamed.GsonContext;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.w7;
 import unnamed.x7;
 import unnamed.z7;
@@ -126,7 +126,7 @@ public class SwapOrdersActivity extends ActivityHostBase
         // with a list of accepted MIME types.
         exportOrdersLauncher = M(new w7("application/json"), new SwapOrdersCallback(this, 1));
         importOrdersLauncher = M(new x7(1), new SwapOrdersCallback(this, 2));
-        viewModel = new te6(this).a(SwapOrderViewModel.class);
+        viewModel = new ViewModelProvider(this).get(SwapOrderViewModel.class);
         // Each stream gets its own callback, selected by the index passed with it.
         viewModel.swapOrdersLive.e(this, new SwapOrdersCallback(this, 0));
         viewModel.rangoOrdersLive.e(this, new SwapOrdersCallback(this, 3));
@@ -392,7 +392,7 @@ public class SwapOrdersActivity extends ActivityHostBase
                 // Malformed or missing JSON is ignored, and the link then falls back to one built
                 // from the source transaction. A URL read from the JSON is used as stored, without
                 // the "http" check applied elsewhere.
-                List<String> urls = new c52().f(order.explorerUrlsJson, new TypeToken<List<String>>() {}.getType());
+                List<String> urls = new GsonContext().fromJson(order.explorerUrlsJson, new TypeToken<List<String>>() {}.getType());
                 if (urls != null && !urls.isEmpty())
                 {
                     explorerLink = urls.get(0);

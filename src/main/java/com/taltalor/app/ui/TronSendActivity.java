@@ -273,7 +273,7 @@ public class TronSendActivity extends ActivityHostBase
 
         // TRC20 decimals come from the launch extras. TRX decimals come from the loaded token
         // info, which is why a missing tokenHolder was rejected above.
-        final int decimals = isTokenTransfer ? tokenDecimals : tokenHolder.info.decimals;
+        final int decimals = isTokenTransfer ? tokenDecimals : tokenHolder.chain.decimals;
         long parsed;
         try
         {
@@ -331,7 +331,7 @@ public class TronSendActivity extends ActivityHostBase
             handling.showProgress();
             handling.setCancelable(false);
             handling.show();
-            CallableSingle accountSingle = TokenUtils.createSourceSmall(ownerAddress);
+            Deferred accountSingle = TokenUtils.createSourceSmall(ownerAddress);
             TokenPreflightTask preflightTask = new TokenPreflightTask(sunAmount, recipient, ownerAddress, tokenContract);
             // The account fetch and the pre-flight task are combined in one chain. Recipient and
             // sunAmount go to the callbacks, which need them to continue the send.

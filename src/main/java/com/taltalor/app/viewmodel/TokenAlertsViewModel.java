@@ -13,7 +13,6 @@ import unnamed.GsonContext;
 import unnamed.LocaleHolder;
 import unnamed.PriceAlert;
 import unnamed.SafeMutableLiveData;
-import unnamed.SharedPrefsStore;
 import unnamed.TokenStore;
 import unnamed.ViewModelBase;
 import unnamed.WalletTokenSync;
@@ -56,7 +55,7 @@ public final class TokenAlertsViewModel extends ViewModelBase {
         Type token = new TypeToken<List<PriceAlert>>() {
         }.getType();
 
-        SharedPreferences preferences = ((SharedPrefsStore) preferenceRepository).preferences;
+        SharedPreferences preferences = preferenceRepository.prefs;
         String json = preferences.getString("price_alerts", "");
 
         // An empty stored string means there are no alerts, so Gson is never asked to parse it.
@@ -77,7 +76,7 @@ public final class TokenAlertsViewModel extends ViewModelBase {
             json = new GsonContext().toJson(list, token);
         }
 
-        ((SharedPrefsStore) preferenceRepository).preferences
+        preferenceRepository.prefs
                 .edit()
                 .putString("price_alerts", json)
                 .apply();

@@ -14,14 +14,14 @@ import org.json.JSONTokener;
 
 import unnamed.AppLog;
 import unnamed.ClientBuilder;
-import unnamed.HttpBody;
 import unnamed.HttpClient;
-import unnamed.HttpResponse;
+import unnamed.HttpResponse2;
+import unnamed.HttpUrl;
+import unnamed.HttpUrlBuilder;
 import unnamed.NullChecks;
-import unnamed.ParsedUrl;
 import unnamed.RequestBuilder;
 import unnamed.TextUtil;
-import unnamed.UrlBuilder;
+import unnamed.ResponseBody;
 
 /**
  * Static client for LI.FI GET requests. get() tries the primary proxy, then the fallback proxy,
@@ -56,10 +56,10 @@ public final class LifiApiClient {
      * are skipped. A caller's integrator key suppresses the default, even when its blank value was
      * skipped.
      */
-    private static ParsedUrl directUrl(String path, Map<String, String> query) {
-        ParsedUrl parsed = ParsedUrl.parse("https://li.quest/v1");
+    private static HttpUrl directUrl(String path, Map<String, String> query) {
+        HttpUrl parsed = HttpUrl.parse("https://li.quest/v1");
         if (parsed == null) throw new IllegalArgumentException("Invalid LIFI_API_BASE");
-        UrlBuilder builder = parsed.newBuilder();
+        HttpUrlBuilder builder = parsed.newBuilder();
         builder.addPathSegments(path.replaceFirst("^/", ""));
         for (Map.Entry<String, String> entry : query.entrySet()) {
             if (entry.getKey() != null && entry.getValue() != null && !entry.getValue().trim().isEmpty()) {
@@ -85,7 +85,7 @@ public final class LifiApiClient {
      * If the keyed request gets a 401, the public fallback is recorded and the request is retried
      * once without the key. Any other HTTP error propagates.
      */
-    private static JSONObject executeDirectWithKeyFallback(ParsedUrl url) throws IOException {
+    private static JSONObject executeDirectWithKeyFallback(HttpUrl url) throws IOException {
         final String apiKey = "";
         if (apiKey.isEmpty()) return executeOnce(url, false);
         try {
@@ -104,7 +104,7 @@ public final class LifiApiClient {
      * LifiHttpException with LI.FI's code, message and rejection reasons. A non-JSON body becomes
      * a plain IOException instead.
      */
-    private static JSONObject executeOnce(ParsedUrl url, boolean includeApiKey) throws IOException {
+    private static JSONObject executeOnce(HttpUrl url, boolean includeApiKey) throws IOException {
         RequestBuilder request = new RequestBuilder(9);
         NullChecks.checkNotNull(url, "url");
         request.url = url;
@@ -117,10 +117,10 @@ public final class LifiApiClient {
         System.currentTimeMillis();
         // try-with-resources closes the response on every path, including when parsing or the
         // status check throws.
-        try (HttpResponse response = CLIENT.newCall(request.build()).execute()) {
+        try (HttpResponse2 response = CLIENT.newCall(request.build()).execute()) {
             int status = response.code;
-            HttpBody body = response.body;
-            String text = body == null ? "" : body.readText();
+            ResponseBody body = response.body;
+            String text = body == null ? "" : body.string();
             url.encodedPath();
             System.currentTimeMillis();
             JSONObject json = parse(text);
@@ -179,7 +179,7 @@ public final class LifiApiClient {
      */
     public static JSONObject get(String path, Map<String, String> query) throws IOException {
         PUBLIC_FALLBACK.set(false);
-        ParsedUrl direct = directUrl(path, query);
+        HttpUrl direct = directUrl(path, query);
         String primaryBase = "https://proxy-primary.example/api/lifi";
         if (!primaryBase.isEmpty()) {
             try {
@@ -242,14 +242,14 @@ public final class LifiApiClient {
      * "/v1/quote" becomes ".../api/lifi/quote". Every query value is copied, including repeated
      * names.
      */
-    public static ParsedUrl proxyUrl(ParsedUrl direct, String base) {
-        ParsedUrl parsed = ParsedUrl.parse(base);
+    public static HttpUrl proxyUrl(HttpUrl direct, String base) {
+        HttpUrl parsed = HttpUrl.parse(base);
         if (parsed == null) throw new IllegalArgumentException("Invalid LIFI_PROXY_BASE");
         String path = direct.encodedPath();
         String target = path.indexOf("/v1/") >= 0
                 ? path.substring(path.indexOf("/v1/") + 4)
                 : path.replaceFirst("^/", "");
-        UrlBuilder builder = parsed.newBuilder();
+        HttpUrlBuilder builder = parsed.newBuilder();
         builder.addPathSegments(target);
         for (String name : direct.queryParameterNames()) {
             for (String value : direct.queryParameterValues(name)) {

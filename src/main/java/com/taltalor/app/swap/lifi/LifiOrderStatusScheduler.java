@@ -7,19 +7,16 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ConstraintSet;
-import unnamed.ExistingWorkPolicy;
-import unnamed.ListUtils;
-import unnamed.NetworkRequestSpec;
-import unnamed.NetworkType;
-import unnamed.OneTimeRequest;
-import unnamed.OneTimeRequestBuilder;
-import unnamed.PeriodicRequest;
-import unnamed.PeriodicRequestBuilder;
-import unnamed.RequestBuilder;
-import unnamed.WorkData;
-import unnamed.WorkDataChecks;
-import unnamed.WorkManagerAccess;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import kotlin.collections.CollectionsKt;
 
 public final class LifiOrderStatusScheduler
 {
@@ -63,12 +60,12 @@ public final class LifiOrderStatusScheduler
      */
     public static void schedule(Context context)
     {
-        PeriodicRequest work = (PeriodicRequest) new PeriodicRequestBuilder(LifiOrderStatusWorker.class, 15L, TimeUnit.MINUTES)
+        PeriodicWorkRequest work = new PeriodicWorkRequest.Builder(LifiOrderStatusWorker.class, 15L, TimeUnit.MINUTES)
                 .setConstraints(networkConstraint())
                 .build();
 
-        WorkManagerAccess.getInstance(context.getApplicationContext())
-                .enqueueUnique(PERIODIC_WORK, work);
+        WorkManager.getInstance(context.getApplicationContext())
+                .enqueueUniquePeriodicWork(PERIODIC_WORK, ExistingPeriodicWorkPolicy.KEEP, work);
     }
 
     private static void enqueueAttempt(Context context, String orderId, int attempt, long delaySeconds)
@@ -76,29 +73,29 @@ public final class LifiOrderStatusScheduler
         LinkedHashMap<String, Object> values = new LinkedHashMap<>();
         values.put(LifiOrderStatusWorker.KEY_ORDER_ID, orderId);
         values.put(LifiOrderStatusWorker.KEY_ATTEMPT, attempt);
-        WorkData data = new WorkData(values);
-        WorkDataChecks.validate(data);
+        Data data = new Data(values);
+        Data.toByteArrayInternal(data);
 
         // The delay is held to at least 1, so even a zero entry waits before running.
-        RequestBuilder builder = new OneTimeRequestBuilder(LifiOrderStatusWorker.class)
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(LifiOrderStatusWorker.class)
                 .setConstraints(networkConstraint())
-                .setInitialDelay(Math.max(1L, delaySeconds));
-        builder.workSpec.input = data;
-        OneTimeRequest work = (OneTimeRequest) builder.build();
+                .setInitialDelay(Math.max(1L, delaySeconds), TimeUnit.SECONDS);
+        builder.setInputData(data);
+        OneTimeWorkRequest work = builder.build();
 
         // The unique name combines order and attempt, and KEEP is used. Enqueueing the same
         // attempt twice leaves the first request in place.
-        WorkManagerAccess.getInstance(context.getApplicationContext())
+        WorkManager.getInstance(context.getApplicationContext())
                 .enqueueUniqueWork(
                         "lifi-order-" + orderId + "-" + attempt,
                         ExistingWorkPolicy.KEEP,
                         work);
     }
 
-    private static ConstraintSet networkConstraint()
+    private static Constraints networkConstraint()
     {
-        Set contentTriggers = ListUtils.toSet(new LinkedHashSet<>());
-        return new ConstraintSet(new NetworkRequestSpec(null), NetworkType.CONNECTED,
+        Set contentTriggers = CollectionsKt.toSet(new LinkedHashSet<>());
+        return new Constraints(NetworkType.CONNECTED,
                 false, false, false, false, -1L, -1L, contentTriggers);
     }
 }

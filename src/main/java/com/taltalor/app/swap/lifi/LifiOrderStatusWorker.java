@@ -13,11 +13,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.FailureResult;
 import unnamed.HashCombiner;
 import unnamed.Logger3;
 import unnamed.Notifier;
-import unnamed.WorkResult;
 
 /**
  * Without an order id in the input, every stored order is processed. Otherwise only the matching
@@ -39,7 +37,7 @@ public final class LifiOrderStatusWorker extends Worker
     }
 
     @Override
-    public WorkResult doWork()
+    public Result doWork()
     {
         Context context = getApplicationContext();
         LifiOrderStore store = new LifiOrderStore(context);
@@ -48,7 +46,7 @@ public final class LifiOrderStatusWorker extends Worker
         boolean retryNeeded = false;
         SharedPreferences notificationState = context.getSharedPreferences(NOTIFICATION_PREFS, Context.MODE_PRIVATE);
         String requestedOrderId = getInputData().getString(KEY_ORDER_ID);
-        Object storedAttempt = getInputData().values.get(KEY_ATTEMPT);
+        Object storedAttempt = getInputData().getKeyValueMap().get(KEY_ATTEMPT);
         // A missing or non-integer attempt counts as 0, so the first retry waits 10 seconds.
         int attempt = storedAttempt instanceof Integer ? (Integer) storedAttempt : 0;
         List<LifiCrossChainOrder> orders;
@@ -101,7 +99,7 @@ public final class LifiOrderStatusWorker extends Worker
         }
 
         // A single failed refresh turns the run into a failure, even when other orders succeeded.
-        return retryNeeded ? new FailureResult() : WorkResult.success();
+        return retryNeeded ? Result.failure() : Result.success();
     }
 
     /**

@@ -7,19 +7,16 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ay3;
-import unnamed.bn3;
-import unnamed.by3;
-import unnamed.io3;
-import unnamed.mn3;
-import unnamed.n24;
-import unnamed.o24;
-import unnamed.pp0;
-import unnamed.qm1;
-import unnamed.qp6;
-import unnamed.sp6;
-import unnamed.wk0;
-import unnamed.wx0;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import kotlin.collections.CollectionsKt;
 
 public final class RangoOrderStatusScheduler
 {
@@ -64,38 +61,38 @@ public final class RangoOrderStatusScheduler
         // The worker reads these keys back to find the order and its attempt number.
         values.put("rango_order_id", orderId);
         values.put("rango_order_attempt", attempt);
-        wx0 input = new wx0(values);
-        io3.o0(input);
+        Data input = new Data(values);
+        Data.toByteArrayInternal(input);
 
-        ay3 builder = new ay3(RangoOrderStatusWorker.class).e(networkConstraint());
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(RangoOrderStatusWorker.class).setConstraints(networkConstraint());
         // The delay is never less than 1 second.
-        ay3 delayedBuilder = builder.f(Math.max(1L, delaySeconds));
-        delayedBuilder.c.e = input;
-        by3 request = delayedBuilder.a();
+        OneTimeWorkRequest.Builder delayedBuilder = builder.setInitialDelay(Math.max(1L, delaySeconds), TimeUnit.SECONDS);
+        delayedBuilder.setInputData(input);
+        OneTimeWorkRequest request = delayedBuilder.build();
 
         // One unique work name per order and attempt.
-        qp6.c(context.getApplicationContext())
-                .b("rango-order-" + orderId + "-" + attempt, qm1.KEEP, request);
+        WorkManager.getInstance(context.getApplicationContext())
+                .enqueueUniqueWork("rango-order-" + orderId + "-" + attempt, ExistingWorkPolicy.KEEP, request);
     }
 
     public static void schedule(Context context)
     {
         // Periodic polling every 15 minutes, needing only a connected network. It covers orders
         // whose retry chain has ended.
-        o24 request = new n24(RangoOrderStatusWorker.class, 15, TimeUnit.MINUTES)
-                .e(networkConstraint())
-                .a();
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(RangoOrderStatusWorker.class, 15, TimeUnit.MINUTES)
+                .setConstraints(networkConstraint())
+                .build();
 
-        sp6 workManager = qp6.c(context.getApplicationContext());
-        workManager.d(PERIODIC_WORK, request);
+        WorkManager workManager = WorkManager.getInstance(context.getApplicationContext());
+        workManager.enqueueUniquePeriodicWork(PERIODIC_WORK, ExistingPeriodicWorkPolicy.KEEP, request);
     }
 
-    private static pp0 networkConstraint()
+    private static Constraints networkConstraint()
     {
         // Only a connected network is required.
         LinkedHashSet triggers = new LinkedHashSet<>();
-        Set contentUriTriggers = wk0.y1(triggers);
-        return new pp0(new bn3(null), mn3.CONNECTED, false, false, false, false, -1L, -1L,
+        Set contentUriTriggers = CollectionsKt.toSet(triggers);
+        return new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L,
                 contentUriTriggers);
     }
 }

@@ -13,12 +13,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ComponentFactory;
 import unnamed.HashCombiner;
 import unnamed.Logger3;
 import unnamed.Notifier;
 import unnamed.ValueUtils;
-import unnamed.WorkFailure;
 
 /**
  * Polls Rango status for stored cross-chain orders, shows one-time notifications for final or
@@ -40,7 +38,7 @@ public final class RangoOrderStatusWorker extends Worker {
     }
 
     @Override
-    public ComponentFactory doWork() {
+    public Result doWork() {
         Context context = getApplicationContext();
         RangoOrderStore store = new RangoOrderStore(context);
         RangoStatusService statusService = new RangoStatusService(store);
@@ -48,7 +46,7 @@ public final class RangoOrderStatusWorker extends Worker {
         SharedPreferences preferences = context.getSharedPreferences(NOTIFICATION_PREFS, Context.MODE_PRIVATE);
         String targetOrderId = getInputData().getString(KEY_ORDER_ID);
         // Attempt counter from the input data, 0 when missing or not an int
-        Object attemptValue = getInputData().values.get(KEY_ATTEMPT);
+        Object attemptValue = getInputData().getKeyValueMap().get(KEY_ATTEMPT);
         int attempt = ((Number) (attemptValue instanceof Integer ? attemptValue : 0)).intValue();
 
         List<RangoCrossChainOrder> orders;
@@ -86,7 +84,7 @@ public final class RangoOrderStatusWorker extends Worker {
                 Logger3.instance.warn(error, "Rango status refresh failed for %s", order.shortId);
             }
         }
-        return hadRetryableFailure ? new WorkFailure() : ComponentFactory.create();
+        return hadRetryableFailure ? Result.failure() : Result.success();
     }
 
     private static boolean needsPolling(RangoCrossChainOrder order) {

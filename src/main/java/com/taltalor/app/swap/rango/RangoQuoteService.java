@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import io.reactivex.rxjava3.core.Single;
+import unnamed.Deferred;
 import timber.log.Timber;
 
 public final class RangoQuoteService {
@@ -19,22 +19,22 @@ public final class RangoQuoteService {
      * Errors with the diagnostic's failure message when no provider returned a quote. Recipient
      * and referrer are passed as empty strings.
      */
-    public static Single<List<RangoQuote>> quotes(
+    public static Deferred<List<RangoQuote>> quotes(
             RangoAsset from, RangoAsset to, String decimalAmount, String fromAddress) {
         return request(from, to, decimalAmount, fromAddress, "", "")
                 .map(result -> requireQuotes(result));
     }
 
-    public static Single<RangoProviderLimits> loadLimits(RangoAsset from, RangoAsset to) {
-        return Single.fromCallable(() ->
+    public static Deferred<RangoProviderLimits> loadLimits(RangoAsset from, RangoAsset to) {
+        return Deferred.fromCallable(() ->
                 RangoProviderLimits.from(RangoSwapperPolicy.resolve(
                         RangoApiClient.getSwappers(), from, to)));
     }
 
-    public static Single<RangoQuoteResult> request(
+    public static Deferred<RangoQuoteResult> request(
             RangoAsset from, RangoAsset to, String decimalAmount,
             String fromAddress, String toAddress, String referrerCode) {
-        return Single.fromCallable(() -> requestQuoteResult(from, to, decimalAmount,
+        return Deferred.fromCallable(() -> requestQuoteResult(from, to, decimalAmount,
                 fromAddress, toAddress, referrerCode));
     }
 

@@ -8,9 +8,8 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import unnamed.AsyncResult;
-import unnamed.CodedMessage;
 import unnamed.Deferred;
+import unnamed.CodedMessage;
 import unnamed.LambdaTask;
 import unnamed.TronApi;
 
@@ -65,7 +64,7 @@ public final class RangoStatusService {
         return order;
     }
 
-    public AsyncResult refresh(RangoCrossChainOrder order) {
+    public Deferred refresh(RangoCrossChainOrder order) {
         LambdaTask task = new LambdaTask(17, this, order);
         return new Deferred(task, 3);
     }

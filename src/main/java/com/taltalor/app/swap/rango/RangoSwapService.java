@@ -7,7 +7,6 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
-import unnamed.AsyncResult;
 import unnamed.Deferred;
 import unnamed.LambdaTask;
 import unnamed.MultiArgLambdaTask;
@@ -37,7 +36,7 @@ public final class RangoSwapService {
      * Slippage is the second parameter here but the last in runPrepare, so check argument order
      * when changing either.
      */
-    public AsyncResult prepare(RangoQuote quote,
+    public Deferred prepare(RangoQuote quote,
                                String slippagePercent,
                                String fromAddress,
                                String toAddress) {
@@ -59,11 +58,11 @@ public final class RangoSwapService {
         return new RangoPreparedSwap(quote, response, order, false);
     }
 
-    public AsyncResult refreshAfterApproval(RangoPreparedSwap previous) {
+    public Deferred refreshAfterApproval(RangoPreparedSwap previous) {
         return refreshTransaction(previous);
     }
 
-    public AsyncResult refreshTransaction(RangoPreparedSwap previous) {
+    public Deferred refreshTransaction(RangoPreparedSwap previous) {
         LambdaTask task = new LambdaTask(18, this, previous);
         return new Deferred(task, 3);
     }

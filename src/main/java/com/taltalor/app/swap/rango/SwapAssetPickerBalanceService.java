@@ -23,7 +23,7 @@ import unnamed.BlockingSingle;
 import unnamed.CallableStream;
 import unnamed.CallbackSchedulers;
 import unnamed.ChainOption;
-import unnamed.ComputeScheduler;
+import unnamed.Scheduler;
 import unnamed.ConstantValue;
 import unnamed.Deferred;
 import unnamed.EmptyStreams;
@@ -37,7 +37,6 @@ import unnamed.NullChecks;
 import unnamed.ObservableStream;
 import unnamed.ResultMerger;
 import unnamed.ScanStream;
-import unnamed.Scheduler;
 import unnamed.SharedStream;
 import unnamed.TokenBalanceParser;
 import unnamed.TokenUtils;
@@ -139,7 +138,7 @@ public final class SwapAssetPickerBalanceService
                     .subscribeOn(AppSchedulers.COMPUTATION));
         }
 
-        ComputeScheduler callbackScheduler = CallbackSchedulers.DEFAULT;
+        Scheduler callbackScheduler = CallbackSchedulers.DEFAULT;
         ObservableStream<Map<String, SwapAssetBalance>> selected;
         // When EVM and other families are both present, the EVM source is concatenated ahead of
         // the merged non-EVM streams. The non-EVM results are observed on the callback scheduler.

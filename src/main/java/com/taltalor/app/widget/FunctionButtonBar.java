@@ -1,0 +1,86 @@
+package com.taltalor.app.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import com.evmusdt.wallet.R;
+
+import java.util.List;
+
+import com.taltalor.app.entity.StandardFunctionInterface;
+
+/**
+ * The button row at the bottom of a screen: a primary and a secondary button, or up to two
+ * named functions that report their string id to a {@link StandardFunctionInterface}.
+ */
+public class FunctionButtonBar extends LinearLayout {
+    /** Progress shown in place of the buttons while an action runs (state 4 hides it). */
+    public final ProgressBar progressBar;
+    /** False hides the whole bar until functions are set. */
+    public boolean showButtons = true;
+
+    private final Button primaryButton;
+    private final Button secondaryButton;
+
+    public FunctionButtonBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LayoutInflater.from(context).inflate(R.layout.layout_function_buttons, this, true);
+        primaryButton = findViewById(R.id.primary_button);
+        secondaryButton = findViewById(R.id.secondary_button);
+        progressBar = findViewById(R.id.function_progress);
+        secondaryButton.setVisibility(View.GONE);
+    }
+
+    public void setPrimaryButtonText(int textRes) {
+        primaryButton.setText(textRes);
+        primaryButton.setVisibility(View.VISIBLE);
+    }
+
+    public void setPrimaryButtonClickListener(View.OnClickListener listener) {
+        primaryButton.setOnClickListener(listener);
+    }
+
+    public void setPrimaryButtonEnabled(boolean enabled) {
+        primaryButton.setEnabled(enabled);
+    }
+
+    public void setSecondaryButtonText(int textRes) {
+        secondaryButton.setText(textRes);
+        secondaryButton.setVisibility(View.VISIBLE);
+    }
+
+    public void setSecondaryButtonClickListener(View.OnClickListener listener) {
+        secondaryButton.setOnClickListener(listener);
+    }
+
+    /**
+     * The first id goes on the primary button and the second, if any, on the secondary one; a
+     * click reports the function's text and its string id.
+     */
+    public void setupFunctions(StandardFunctionInterface listener, List<Integer> functionIds) {
+        secondaryButton.setVisibility(View.GONE);
+        for (int i = 0; i < functionIds.size() && i < 2; i++) {
+            int id = functionIds.get(i);
+            Button button = i == 0 ? primaryButton : secondaryButton;
+            button.setText(id);
+            button.setVisibility(View.VISIBLE);
+            button.setOnClickListener(v -> listener.handleClick(getContext().getString(id), id));
+        }
+        setVisibility(showButtons ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 4 ends a running action: the progress goes and the buttons come back.
+     */
+    public void setState(int state) {
+        boolean busy = state != 4;
+        progressBar.setVisibility(busy ? View.VISIBLE : View.GONE);
+        primaryButton.setEnabled(!busy);
+        secondaryButton.setEnabled(!busy);
+    }
+}

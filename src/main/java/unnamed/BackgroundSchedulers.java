@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The pool for blocking work (network, disk).
+ */
+public final class BackgroundSchedulers {
+    public static final Scheduler io = LazyHolder.LAZY_TWO;
+
+    private BackgroundSchedulers() {
+    }
+}

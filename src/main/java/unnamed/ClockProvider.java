@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * View model of a screen that only needs the shared progress and error state of ViewModelBase.
+ */
+public final class ClockProvider extends ViewModelBase {
+}

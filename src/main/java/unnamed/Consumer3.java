@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives one value; may throw, and the stream then reports that error.
+ */
+public interface Consumer3<T> {
+    void accept(T value) throws Exception;
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.taltalor.app.ui.CrashReportSettingsActivity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point for CrashReportSettingsActivity in the activity component; it declares no
+ * methods.
+ */
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(topLevelClass = CrashReportSettingsActivity.class)
+public interface CrashReportSettingsActivity_GeneratedInjector {
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+/**
+ * The null and equality checks that compiled Kotlin calls, under the names the copied classes
+ * use; each forwards to kotlin.jvm.internal.Intrinsics, so failures carry the same messages.
+ */
+public final class Intrinsics {
+    private Intrinsics() {
+    }
+
+    public static void checkNotNull(Object value) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
+    }
+
+    public static void checkNotNull(Object value, String message) {
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value, message);
+    }
+
+    /**
+     * checkNotNull under its short name.
+     */
+    public static void h(Object value) {
+        checkNotNull(value);
+    }
+
+    public static void checkNotNullParameter(Object value, String paramName) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    /**
+     * checkNotNullParameter under its short name.
+     */
+    public static void k(Object value, String paramName) {
+        checkNotNullParameter(value, paramName);
+    }
+
+    public static void checkParameterIsNotNull(Object value, String paramName) {
+        checkNotNullParameter(value, paramName);
+    }
+
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void checkExpressionValueIsNotNull(Object value, String expression) {
+        checkNotNullExpressionValue(value, expression);
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    /**
+     * areEqual under its short name.
+     */
+    public static boolean b(Object first, Object second) {
+        return areEqual(first, second);
+    }
+
+    public static int compare(int first, int second) {
+        return first < second ? -1 : (first == second ? 0 : 1);
+    }
+
+    public static int compare(long first, long second) {
+        return first < second ? -1 : (first == second ? 0 : 1);
+    }
+}

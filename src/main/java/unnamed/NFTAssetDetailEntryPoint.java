@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.taltalor.app.ui.NFTAssetDetailActivity;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point for NFTAssetDetailActivity in the activity component; it declares no methods.
+ */
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+@OriginatingElement(topLevelClass = NFTAssetDetailActivity.class)
+public interface NFTAssetDetailEntryPoint {
+}

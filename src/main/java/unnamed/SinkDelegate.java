@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A sink that collects writes in a buffer of its own before passing them on.
+ */
+public interface SinkDelegate extends Sink {
+    Buffer2 getBuffer();
+
+    SinkDelegate write(SizedValue byteString);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * A FunctionSubscriber whose function is a test: a Boolean result keeps (true) or drops (false)
+ * the value itself. Other results go on as in FunctionSubscriber.
+ */
+public final class SupplierSubscriber extends FunctionSubscriber {
+    public SupplierSubscriber(Observer downstream, Object test) {
+        super(downstream, test);
+    }
+
+    @Override
+    protected void handle(Object value, Object result) {
+        if (result instanceof Boolean) {
+            if ((Boolean) result) {
+                emit(value);
+            }
+            return;
+        }
+        route(result);
+    }
+}

@@ -1,0 +1,9 @@
+// Stands in for the API-key provider backed by the app's native keys library (not available here): it holds no key.
+package com.taltalor.app.repository;
+
+public class KeyProviderJNIImpl
+{
+    public KeyProviderJNIImpl()
+    {
+    }
+}
