@@ -35,15 +35,17 @@ public class Realm implements Closeable {
         this.store = store;
     }
 
-    /** Must run before any configuration is built; files are kept in the app's files directory. */
+    /**
+     * Must run before any configuration is built; files are kept in the app's files directory. A
+     * later call takes the directory of the app it is given, so a new app instance never reads
+     * the files of an earlier one.
+     */
     public static synchronized void init(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        if (filesDirectory == null) {
-            Context application = context.getApplicationContext();
-            filesDirectory = (application != null ? application : context).getFilesDir();
-        }
+        Context application = context.getApplicationContext();
+        filesDirectory = (application != null ? application : context).getFilesDir();
     }
 
     static File filesDirectory() {

@@ -26,18 +26,4 @@ public abstract class RealmObject {
         RealmStore owner = store;
         return owner == null || owner.contains(this);
     }
-
-    /** Called after every commit to this row's Realm, on the thread that registered it. */
-    public final <E extends RealmObject> void addChangeListener(RealmChangeListener<E> listener) {
-        if (store == null) {
-            throw new IllegalArgumentException("Only RealmObjects managed by Realm can be observed.");
-        }
-        store.addListener(this, listener);
-    }
-
-    public final void removeAllChangeListeners() {
-        if (store != null) {
-            store.removeListeners(this);
-        }
-    }
 }

@@ -13,6 +13,10 @@ public class RealmObjectSchema {
         this.table = table;
     }
 
+    public String getClassName() {
+        return table.name;
+    }
+
     public boolean hasField(String fieldName) {
         return table.schema.contains(fieldName);
     }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.Predicate;
 import java.util.regex.Pattern;
 
@@ -134,19 +133,10 @@ public class RealmQuery<E> {
     }
 
     public RealmQuery<E> contains(String fieldName, String value) {
-        return contains(fieldName, value, Case.SENSITIVE);
-    }
-
-    public RealmQuery<E> contains(String fieldName, String value, Case casing) {
         Field field = field(fieldName);
         return add(row -> {
             Object stored = RealmStore.readField(field, row);
-            if (stored == null || value == null) {
-                return false;
-            }
-            return casing == Case.INSENSITIVE
-                    ? stored.toString().toLowerCase(Locale.ROOT).contains(value.toLowerCase(Locale.ROOT))
-                    : stored.toString().contains(value);
+            return stored != null && value != null && stored.toString().contains(value);
         });
     }
 
@@ -179,10 +169,6 @@ public class RealmQuery<E> {
             Object stored = RealmStore.readField(field, row);
             return stored != null && compiled.matcher(stored.toString()).matches();
         });
-    }
-
-    public RealmQuery<E> sort(String fieldName) {
-        return sort(fieldName, Sort.ASCENDING);
     }
 
     /** Applies to the whole result wherever it stands in the chain; later calls sort ties. */

@@ -1,6 +1,9 @@
 // Stand-in for Realm's native database (io.realm), kept by RealmStore in memory and under the app's files directory.
 package io.realm;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /**
  * The classes stored in one file.
  */
@@ -15,5 +18,16 @@ public class RealmSchema {
     public RealmObjectSchema get(String className) {
         RealmStore.Table table = store.tableByName(className);
         return table == null ? null : new RealmObjectSchema(table);
+    }
+
+    /** Every class that has a table in the file. */
+    public Set<RealmObjectSchema> getAll() {
+        Set<RealmObjectSchema> all = new LinkedHashSet<>();
+        synchronized (store) {
+            for (RealmStore.Table table : store.tables.values()) {
+                all.add(new RealmObjectSchema(table));
+            }
+        }
+        return all;
     }
 }

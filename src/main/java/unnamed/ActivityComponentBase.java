@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.taltalor.app.ui.MultiChainWalletActivity;
+import com.taltalor.app.ui.MultiChainWalletActivity_GeneratedInjector;
+
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
@@ -40,6 +43,7 @@ public abstract class ActivityComponentBase implements ActivityComponent, Defaul
         LifiQuoteEntryPoint,
         MultiChainTokenDetailEntryPoint,
         MultiChainTokenManagementEntryPoint,
+        MultiChainWalletActivity_GeneratedInjector,
         MultiChainWalletEntryPoint,
         MyAddressEntryPoint,
         NFTAssetDetailEntryPoint,
@@ -73,4 +77,10 @@ public abstract class ActivityComponentBase implements ActivityComponent, Defaul
         TokenFunctionEntryPoint,
         TokenManagementEntryPoint,
         TokenScriptJsEntryPoint {
+    /**
+     * MultiChainWalletActivity has no injected fields, so there is nothing to set.
+     */
+    @Override
+    public void injectMultiChainWalletActivity(MultiChainWalletActivity activity) {
+    }
 }

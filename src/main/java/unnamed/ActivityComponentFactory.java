@@ -10,5 +10,6 @@ import dagger.hilt.internal.GeneratedComponent;
  * views created inside a fragment.
  */
 public abstract class ActivityComponentFactory implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
-        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+        ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent, ActivityFragment_GeneratedInjector,
+        NftInfoFragment_GeneratedInjector {
 }

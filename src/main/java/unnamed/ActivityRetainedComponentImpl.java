@@ -12,12 +12,11 @@ import dagger.internal.Preconditions;
 import java.util.Objects;
 
 /**
- * One activity-retained component. Its lifecycle is dispatched as cleared when the retained
- * scope ends, which releases the view-model components built under it.
+ * One activity-retained component. Hilt reports its lifecycle as cleared when the retained scope
+ * ends, that is when the activity finishes for good rather than for a configuration change.
  */
 public final class ActivityRetainedComponentImpl extends ActivityRetainedComponent {
     public final AppComponent singletonComponent;
-    public final ActivityRetainedComponentImpl self = this;
     public final RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
 
     /**
@@ -32,7 +31,7 @@ public final class ActivityRetainedComponentImpl extends ActivityRetainedCompone
 
     @Override
     public final ActivityComponentBuilder activityComponentBuilder() {
-        return new ActivityBuilder(singletonComponent, self);
+        return new ActivityBuilder(singletonComponent, this);
     }
 
     @Override

@@ -30,7 +30,6 @@ public final class AppComponent extends AppSingletonComponent {
     public final ApplicationContextModule applicationContext;
     public final NavigationController navigationModule;
     public final NavigationController viewModelNavigationModule;
-    public final AppComponent self = this;
 
     public final Provider<AccountStore> accountStore;
     public final Provider<ActivityInjector> activityInjector;
@@ -220,7 +219,7 @@ public final class AppComponent extends AppSingletonComponent {
         @Override
         public final ServiceComponent build() {
             Preconditions.checkBuilderRequirement(service, Service.class);
-            return new ServiceComponentImpl(singletonComponent, new TokenRepository2());
+            return new ServiceComponentImpl(singletonComponent, service);
         }
     }
 }

@@ -57,7 +57,7 @@ public final class AtomicTypeAdapter extends TypeAdapter {
                 int token = in.peek();
                 // Ordinals 5 and 6 parse through the delegate, and 8 is consumed and yields null.
                 // Any other token fails with its name and path.
-                int castType = EditTextUtils.ordinalOf(token);
+                int castType = token - 1;
                 Number number = null;
                 switch (castType) {
                     case 5:
@@ -68,7 +68,7 @@ public final class AtomicTypeAdapter extends TypeAdapter {
                         in.nextNull();
                         break;
                     default:
-                        throw new oo2("Expecting number, got: " + MiscHelpers.tokenName(token) + "; at path " + in.getPath());
+                        throw new oo2("Expecting number, got: " + JsonReader2.tokenName(token) + "; at path " + in.getPath());
                 }
                 return number;
             }

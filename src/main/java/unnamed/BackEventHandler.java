@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.util.ListIterator;
 
-public final class BackEventHandler extends LambdaBase implements Callback2
+public final class BackEventHandler extends Lambda implements Function1
 {
     public final int type;
     public final androidx.activity.b dispatcher;
@@ -41,7 +44,7 @@ public final class BackEventHandler extends LambdaBase implements Callback2
                 }
                 while (!((Listeners) callback).enabled);
                 owner.c = (Listeners) callback;
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // Runs the same newest-to-oldest scan as case 0 but stores nothing on the dispatcher.
             default:
@@ -61,7 +64,7 @@ public final class BackEventHandler extends LambdaBase implements Callback2
                 }
                 while (!((Listeners) callback).enabled);
                 Listeners found = (Listeners) callback;
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

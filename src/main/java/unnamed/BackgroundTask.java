@@ -6,7 +6,10 @@ import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.app.repository.entity.RealmTokenTicker;
 import com.taltalor.app.ui.TokenScriptJsActivity;
 import com.taltalor.app.web3.entity.Web3Call;
-import com.taltalor.token.tools.Convert;
+import org.web3j.utils.Convert;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -241,7 +244,7 @@ public final class BackgroundTask implements Callable {
                 viewModel.syncingWallets.put(w.address.toLowerCase(), sync);
                 return w;
             default:
-                a53 result;
+                ListenableWorker.Result result;
                 // The return value reports whether the work must be rescheduled.
                 boolean needsReschedule = false;
                 WorkOutcome workOutcome = (WorkOutcome) receiver;
@@ -253,7 +256,7 @@ public final class BackgroundTask implements Callable {
                 if (workOutcome instanceof SuccessOutcome) {
                     result = ((SuccessOutcome) workOutcome).result;
                     // The state is read before the block is run on the database.
-                    WorkState currentState = workSpecDao.b(workSpecId);
+                    WorkInfo.State currentState = workSpecDao.b(workSpecId);
                     DatabaseSession databaseSession = wrapper.i.v();
                     databaseSession.getClass();
                     QueryBlock queryBlock = new QueryBlock(workSpecId, 7);
@@ -261,16 +264,16 @@ public final class BackgroundTask implements Callable {
         
                     // A null state (no record) leaves everything unchanged and returns false.
                     if (currentState != null) {
-                        if (currentState == WorkState.RUNNING) {
+                        if (currentState == WorkInfo.State.RUNNING) {
                             String workerClassName = wrapper.m;
-                            if (result instanceof SuccessResult) {
+                            if (result instanceof ListenableWorker.Result.Success) {
                                 String successTag = WorkerTags.a;
-                                WorkLogger.getInstance().f(successTag, "Worker result SUCCESS for " + workerClassName);
+                                WorkLogger.getInstance().debug(successTag, "Worker result SUCCESS for " + workerClassName);
                                 if (workSpec.c()) {
                                     wrapper.c();
                                 } else {
-                                    workSpecDao.h(WorkState.SUCCEEDED, workSpecId);
-                                    OutputData output = ((SuccessResult) result).outputData;
+                                    workSpecDao.h(WorkInfo.State.SUCCEEDED, workSpecId);
+                                    androidx.work.Data output = result.getOutputData();
                                     zf2.j(output, "getOutputData(...)");
                                     UpdateBlock supplierBlock = new UpdateBlock(9, output, workSpecId);
                                     zf2.E(workSpecDao.a, false, true, supplierBlock);
@@ -283,13 +286,13 @@ public final class BackgroundTask implements Callable {
                                     for (String dependentId : dependents) {
                                         // Only dependents still BLOCKED are considered, and only
                                         // those for which the query returns true move to ENQUEUED.
-                                        if (workSpecDao.b(dependentId) == WorkState.BLOCKED) {
+                                        if (workSpecDao.b(dependentId) == WorkInfo.State.BLOCKED) {
                                             QueryBlock select = new QueryBlock(dependentId, 2);
                                             Object enqueued = zf2.E(walletRecordRepository.database, true, false, select);
                                             if (((Boolean) enqueued).booleanValue()) {
                                                 String enqueueTag = WorkerTags.a;
-                                                WorkLogger.getInstance().f(enqueueTag, "Setting status to enqueued for ".concat(dependentId));
-                                                workSpecDao.h(WorkState.ENQUEUED, dependentId);
+                                                WorkLogger.getInstance().debug(enqueueTag, "Setting status to enqueued for ".concat(dependentId));
+                                                workSpecDao.h(WorkInfo.State.ENQUEUED, dependentId);
                                                 workSpecDao.g(currentTime, dependentId);
                                             }
                                         }
@@ -297,7 +300,7 @@ public final class BackgroundTask implements Callable {
                                 }
                             } else if (!(result instanceof androidx.work.ListenableWorker.Result.Retry)) {
                                 String failureTag = WorkerTags.a;
-                                WorkLogger.getInstance().f(failureTag, "Worker result FAILURE for " + workerClassName);
+                                WorkLogger.getInstance().debug(failureTag, "Worker result FAILURE for " + workerClassName);
                                 if (workSpec.c()) {
                                     wrapper.c();
                                 } else {
@@ -305,11 +308,11 @@ public final class BackgroundTask implements Callable {
                                 }
                             } else {
                                 String retryTag = WorkerTags.a;
-                                WorkLogger.getInstance().f(retryTag, "Worker result RETRY for " + workerClassName);
+                                WorkLogger.getInstance().debug(retryTag, "Worker result RETRY for " + workerClassName);
                                 wrapper.b(-256);
                                 needsReschedule = true;
                             }
-                        } else if (!currentState.a()) {
+                        } else if (!currentState.isFinished()) {
                             wrapper.b(-512);
                             needsReschedule = true;
                         }
@@ -324,9 +327,9 @@ public final class BackgroundTask implements Callable {
                         wrapper.b(i);
                         needsReschedule = true;
                     } else {
-                        WorkState currentState2 = workSpecDao.b(workSpecId);
+                        WorkInfo.State currentState2 = workSpecDao.b(workSpecId);
                         // Nothing is changed for a missing state or one where a() is true.
-                        if (currentState2 == null || currentState2.a()) {
+                        if (currentState2 == null || currentState2.isFinished()) {
                             String stateTag = WorkerTags.a;
                             WorkLogger workLogger = WorkLogger.getInstance();
                             Objects.toString(currentState2);
@@ -337,7 +340,7 @@ public final class BackgroundTask implements Callable {
                             currentState2.toString();
                             workLogger2.getClass();
                             // Re-enqueues the work with the attempt count and passes -1 to e().
-                            workSpecDao.h(WorkState.ENQUEUED, workSpecId);
+                            workSpecDao.h(WorkInfo.State.ENQUEUED, workSpecId);
                             workSpecDao.i(i, workSpecId);
                             workSpecDao.e(-1L, workSpecId);
                             needsReschedule = true;

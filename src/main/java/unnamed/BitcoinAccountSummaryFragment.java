@@ -178,14 +178,14 @@ public class BitcoinAccountSummaryFragment extends Fragment
             String receiveAddress = Bip84Derivation.deriveReceiveAddress(accountIndex, Bip84Derivation.normalizeKeyOrigin(account.descriptor));
             optionsView.setOnClickListener(new MultiActionClickListener(this, receiveAddress, accountIndex, 0));
             addressText.setText(receiveAddress);
-            addressText.setOnClickListener(new AddressClickListener(this, receiveAddress, 2));
+            addressText.setOnClickListener(new BitcoinAccountClickListener(this, receiveAddress, 2));
             // Passes true as the fallback value for the "bitcoinMarketEnabled" flag.
             marketEnabled = RemoteConfig.isFeatureEnabled(requireContext(), "bitcoinMarketEnabled", true);
             marketPanel.setVisibility(marketEnabled ? View.VISIBLE : View.GONE);
             if (marketEnabled)
             {
-                requireView().findViewById(R.id.bitcoin_account_view_market).setOnClickListener(new AddressClickListener(this, receiveAddress, 0));
-                requireView().findViewById(R.id.bitcoin_account_open_explorer).setOnClickListener(new AddressClickListener(this, receiveAddress, 1));
+                requireView().findViewById(R.id.bitcoin_account_view_market).setOnClickListener(new BitcoinAccountClickListener(this, receiveAddress, 0));
+                requireView().findViewById(R.id.bitcoin_account_open_explorer).setOnClickListener(new BitcoinAccountClickListener(this, receiveAddress, 1));
                 // Cached rates are shown at once. Fresh rates are then fetched on the io scheduler
                 // and delivered on the main thread.
                 updateFiatValue(TokenPriceApi.loadCachedRates(requireContext()));
@@ -204,9 +204,9 @@ public class BitcoinAccountSummaryFragment extends Fragment
                 disposables.add(observer);
             }
             pendingText.setOnClickListener(new AccountClickListener(this, 0));
-            receiveView.setOnClickListener(new AddressClickListener(this, receiveAddress, 3));
+            receiveView.setOnClickListener(new BitcoinAccountClickListener(this, receiveAddress, 3));
             refreshButton.setOnClickListener(new AccountClickListener(this, 1));
-            sendView.setOnClickListener(new AddressClickListener(this, receiveAddress, 4));
+            sendView.setOnClickListener(new BitcoinAccountClickListener(this, receiveAddress, 4));
             // Only watch-only accounts offer importing a signed transaction.
             if (account.watchOnly)
             {

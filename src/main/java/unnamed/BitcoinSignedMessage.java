@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.crypto.digests.RIPEMD160Digest;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -215,10 +217,10 @@ public abstract class BitcoinSignedMessage {
         messageHash = concatBytes(new byte[] { 0, 32 }, messageHash);
 
         byte[] keySha = sha256(publicKey);
-        Ripemd160Hasher ripemd = new Ripemd160Hasher();
-        ripemd.update(0, keySha.length, keySha);
+        RIPEMD160Digest ripemd = new RIPEMD160Digest();
+        ripemd.update(keySha, 0, keySha.length);
         byte[] keyHash = new byte[20];
-        ripemd.digestInto(0, keyHash);
+        ripemd.doFinal(keyHash, 0);
         // P2WPKH output script: OP_0 and a 20-byte push of RIPEMD160(SHA256(key)).
         byte[] scriptPubKey = concatBytes(new byte[] { 0, 20 }, keyHash);
         ByteArrayOutputStream toSpend = new ByteArrayOutputStream();

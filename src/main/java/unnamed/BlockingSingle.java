@@ -1,10 +1,16 @@
 package unnamed;
 
+import java.util.concurrent.Callable;
+
 /**
  * A Deferred built from its source object; the mode says what the source is (see Deferred).
  */
 public class BlockingSingle<T> extends Deferred<T> {
     public BlockingSingle(Object source, int mode) {
+        super(source, mode);
+    }
+
+    public BlockingSingle(Callable<? extends T> source, int mode) {
         super(source, mode);
     }
 

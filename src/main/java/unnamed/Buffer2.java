@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
  * A byte queue kept in a circular list of pooled 8192-byte segments. Bytes are written at the tail
  * and read from the head; size always equals the bytes held between them.
  */
-public final class Buffer2 implements SinkDelegate {
+public final class Buffer2 implements SinkDelegate, SourceDelegate {
     public BufferSegment head;
     public long size;
 
@@ -97,6 +97,22 @@ public final class Buffer2 implements SinkDelegate {
                 SegmentPool.recycle(segment);
             }
         }
+    }
+
+    /**
+     * Moves up to byteCount bytes to sink; -1 when this buffer is empty.
+     */
+    @Override
+    public long read(Buffer2 sink, long byteCount) {
+        if (byteCount < 0L) {
+            throw new IllegalArgumentException("byteCount < 0: " + byteCount);
+        }
+        if (this.size == 0L) {
+            return -1L;
+        }
+        long count = Math.min(byteCount, this.size);
+        sink.write(this, count);
+        return count;
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Segments form a circular doubly linked list. Readable bytes are data[pos, limit), and capacity
  * is 8192.
@@ -20,7 +22,7 @@ public final class BufferSegment {
     }
 
     public BufferSegment(byte[] data, int pos, int limit, boolean shared, boolean owner) {
-        zf2.k(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         this.data = data;
         this.pos = pos;
         this.limit = limit;
@@ -35,10 +37,10 @@ public final class BufferSegment {
         BufferSegment following = this.next;
         BufferSegment segment = following == this ? null : following;
         BufferSegment previous = this.prev;
-        zf2.h(previous);
+        Intrinsics.checkNotNull(previous);
         previous.next = this.next;
         BufferSegment nextSegment = this.next;
-        zf2.h(nextSegment);
+        Intrinsics.checkNotNull(nextSegment);
         nextSegment.prev = this.prev;
         this.next = null;
         this.prev = null;
@@ -49,11 +51,11 @@ public final class BufferSegment {
      * Inserts the segment directly after this one.
      */
     public final void push(BufferSegment segment) {
-        zf2.k(segment, "segment");
+        Intrinsics.checkNotNullParameter(segment, "segment");
         segment.prev = this;
         segment.next = this.next;
         BufferSegment following = this.next;
-        zf2.h(following);
+        Intrinsics.checkNotNull(following);
         following.prev = segment;
         this.next = segment;
     }
@@ -73,7 +75,7 @@ public final class BufferSegment {
      * total still exceeds 8192.
      */
     public final void writeTo(BufferSegment sink, int byteCount) {
-        zf2.k(sink, "sink");
+        Intrinsics.checkNotNullParameter(sink, "sink");
         byte[] sinkData = sink.data;
         if (!sink.owner) {
             throw new IllegalStateException("only owner can write");
@@ -90,14 +92,14 @@ public final class BufferSegment {
             }
             int origLimit = sink.pos;
             
-            ArrayCopy.copyRange(sinkData, 0, sinkData, origLimit, newLimit);
+            System.arraycopy(sinkData, origLimit, sinkData, 0, newLimit - origLimit);
             sink.limit -= sink.pos;
             sink.pos = 0;
         }
         
         int sinkLimit = sink.limit;
         int sourcePos = this.pos;
-        ArrayCopy.copyRange(this.data, sinkLimit, sinkData, sourcePos, sourcePos + byteCount);
+        System.arraycopy(this.data, sourcePos, sinkData, sinkLimit, byteCount);
         sink.limit += byteCount;
         this.pos += byteCount;
     }

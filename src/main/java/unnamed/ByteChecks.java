@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +39,27 @@ public final class ByteChecks {
         if ((offset | byteCount) < 0L || offset > size || size - offset < byteCount) {
             throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
         }
+    }
+
+    /**
+     * The index of the segment that holds byte pos: the first whose end offset in the directory is
+     * greater than pos.
+     */
+    public static int segmentIndex(SegmentedByteString byteString, int pos) {
+        int i = Arrays.binarySearch(byteString.directory, 0, byteString.segments.length, pos + 1);
+        return i >= 0 ? i : ~i;
+    }
+
+    /**
+     * True when byteCount bytes of a from aOffset equal those of b from bOffset.
+     */
+    public static boolean rangeEquals(byte[] a, int aOffset, byte[] b, int bOffset, int byteCount) {
+        for (int i = 0; i < byteCount; i++) {
+            if (a[i + aOffset] != b[i + bOffset]) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CombinedSupplier extends LambdaBase implements ResultSupplier {
+import kotlin.jvm.internal.Lambda;
+
+public final class CombinedSupplier extends Lambda implements ResultSupplier {
     public final int kind;
     public final DescriptorOwner owner;
 

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ComponentTypeFunction extends tz1 implements Callback2 {
+import kotlin.jvm.functions.Function1;
+
+public final class ComponentTypeFunction extends tz1 implements Function1 {
     /**
      * Shared function object for Class.getComponentType. It returns null for classes that are not
      * arrays.

@@ -6,6 +6,6 @@ public abstract class ConstraintTrackerConstants {
     static {
         DEFAULT_VALUE = 0;
         // The computed tag is discarded; only the call's side effects remain.
-        LogTags.tagFor("ConstraintTracker");
+        WorkLogger.createTag("ConstraintTracker");
     }
 }

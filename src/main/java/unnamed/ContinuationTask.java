@@ -323,7 +323,7 @@ public final class ContinuationTask implements ResultConsumer2, Function2, Subsc
     }
 
     @Override
-    public void subscribe(ReactiveSubscriber subscriber) {
+    public void subscribe(EventEmitter subscriber) {
         // Passes all three fields straight through; here chainId is whatever the caller stored.
         ContentResolverHelper.emitEvents((ContentResolverHelper) this.first, (EventFilter) this.second, this.chainId,
                 (ResourceSubscriber) subscriber);

@@ -169,7 +169,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
 
                 case 10: {
                     TokenAlertsViewModel viewModel = (TokenAlertsViewModel) this.target;
-                    TokenAlert alert = (TokenAlert) this.argument;
+                    PriceAlert alert = (PriceAlert) this.argument;
 
                     Double bal = (Double) arg;
                     MarketPriceEntity cr = viewModel.tickerService.getTicker(viewModel.selectedToken);

@@ -445,6 +445,10 @@ public class Deferred<T> {
         return (T) value.get();
     }
 
+    public final T get() {
+        return blockingGet();
+    }
+
     public final T b() {
         return blockingGet();
     }
@@ -520,7 +524,7 @@ public class Deferred<T> {
         }
     }
 
-    static final class Flag extends AtomicBoolean implements Disposable {
+    static class Flag extends AtomicBoolean implements Disposable {
         @Override
         public void dispose() {
             set(true);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -18,7 +21,7 @@ import java.util.Map;
  * are cast to whatever that body expects. A mismatched id and argument pair fails with
  * ClassCastException inside invoke.
  */
-public final class DispatchLambda extends LambdaBase implements ResultSupplier {
+public final class DispatchLambda extends Lambda implements ResultSupplier {
 
     // Selects which body invoke() runs.
     public final int i;
@@ -81,7 +84,7 @@ public final class DispatchLambda extends LambdaBase implements ResultSupplier {
             }
 
             case 3:
-                ((Callback2) target).invoke((CallbackData) capturedArg);
+                ((Function1) target).invoke((CallbackData) capturedArg);
                 return Unit.INSTANCE;
 
             case 4: {
@@ -125,7 +128,7 @@ public final class DispatchLambda extends LambdaBase implements ResultSupplier {
 
             case 8: {
                 CloneableScope provider = (CloneableScope) target;
-                Callback2 moduleFn = provider.containerFactory;
+                Function1 moduleFn = provider.containerFactory;
                 BuiltInsModule module = provider.module;
 
                 // The container factory is called with the module before the synthetic class is
@@ -407,19 +410,19 @@ public final class DispatchLambda extends LambdaBase implements ResultSupplier {
             }
 
             case 21:
-                ((Callback2) target).invoke((ProposalEvent) capturedArg);
+                ((Function1) target).invoke((ProposalEvent) capturedArg);
                 return Unit.INSTANCE;
 
             case 22:
-                ((Callback2) target).invoke((RequestEvent) capturedArg);
+                ((Function1) target).invoke((RequestEvent) capturedArg);
                 return Unit.INSTANCE;
 
             case 23:
-                ((Callback2) target).invoke((UpdateEvent) capturedArg);
+                ((Function1) target).invoke((UpdateEvent) capturedArg);
                 return Unit.INSTANCE;
 
             case 24:
-                ((Callback2) target).invoke((SessionResponse) capturedArg);
+                ((Function1) target).invoke((SessionResponse) capturedArg);
                 return Unit.INSTANCE;
 
             case 25: {

@@ -11,14 +11,14 @@ public final class ElementArrayType implements GenericArrayType, Type {
     public final Type elementType;
 
     public ElementArrayType(Type type) {
-        Checks.checkNotNull(type, "elementType");
+        Intrinsics.checkNotNull(type, "elementType");
         this.elementType = type;
     }
 
     @Override
     public final boolean equals(Object obj) {
         if (obj instanceof GenericArrayType) {
-            return Checks.areEqual((Object) this.elementType, (Object) ((GenericArrayType) obj).getGenericComponentType());
+            return Intrinsics.areEqual((Object) this.elementType, (Object) ((GenericArrayType) obj).getGenericComponentType());
         }
         return false;
     }
@@ -31,7 +31,7 @@ public final class ElementArrayType implements GenericArrayType, Type {
     @Override
     public final String getTypeName() {
         // For example, an element type of String gives "java.lang.String[]".
-        return WSArrayList.typeToString(this.elementType) + "[]";
+        return kotlin.reflect.TypesJVMKt.typeToString(this.elementType) + "[]";
     }
 
     @Override

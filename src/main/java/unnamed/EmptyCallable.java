@@ -12,7 +12,7 @@ public final class EmptyCallable extends BaseFlowable implements ScalarValueSour
    }
 
    @Override
-   public final void onSubscribe(FlowSubscriber s) {
-      EmptySubscriptions.complete(s);
+   public final void onSubscribe(org.reactivestreams.Subscriber s) {
+      io.reactivex.rxjava3.internal.subscriptions.EmptySubscription.complete(s);
    }
 }

@@ -13,6 +13,13 @@ import com.evmusdt.wallet.R;
 import com.mailchimp.sdk.api.model.Contact;
 import com.mailchimp.sdk.audience.AudienceWorker;
 
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
@@ -198,7 +205,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
 
     public EncoderHolder(ClientBuilder source) {
         this.kind = 23;
-        this.value = (AudienceClient) ((AudienceSdkHolder) source.sdk.getValue()).audienceClient.getValue();
+        this.value = (AudienceClient) ((AudienceSdkHolder) source.sdk.getValue()).audienceSdk.getValue();
     }
 
     public EncoderHolder(InputStream fis, BytePool options) {
@@ -230,27 +237,27 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
         GsonContext gsonContext = audienceClient.gson;
         Intrinsics.checkNotNullParameter(build, "contact");
         Intrinsics.checkNotNullParameter(gsonContext, "gson");
-        BackoffMode backoffPolicy = BackoffMode.EXPONENTIAL;
+        BackoffPolicy backoffPolicy = BackoffPolicy.EXPONENTIAL;
         TimeUnit timeUnit = TimeUnit.MINUTES;
         AudienceWorkScheduler workScheduler = audienceClient.workScheduler;
         Object defaultNetworkSpec = NetworkSpec.DEFAULT;
-        NetworkRequirement notRequired = NetworkRequirement.NOT_REQUIRED;
+        NetworkType notRequired = NetworkType.NOT_REQUIRED;
         LinkedHashSet triggers = new LinkedHashSet<>();
         // Requires a connected network. The other flags and limits are left at their defaults.
-        ServiceQuery constraints = new ServiceQuery(new NetworkSpec(null), NetworkRequirement.CONNECTED, false, false, false, false, -1L, -1L, ListUtils.toSet(triggers));
-        WorkRequestBuilderBase requestBuilder = (WorkRequestBuilder) ((WorkRequestBuilder) new WorkRequestBuilder(AudienceWorker.class).setConstraints(constraints)).setDelay(1L, timeUnit);
+        Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, ListUtils.toSet(triggers));
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(AudienceWorker.class).setConstraints(constraints).setBackoffCriteria(backoffPolicy, 1L, timeUnit);
         String json = gsonContext.toJson(build);
         inputPairs[0] = new KeyValuePair("contact", json);
-        DataBuilder dataBuilder = new DataBuilder(0);
+        Data.Builder dataBuilder = new Data.Builder();
         KeyValuePair pair = inputPairs[0];
         String key = (String) pair.first;
-        dataBuilder.put(pair.second, key);
-        WorkData inputData = dataBuilder.build();
-        requestBuilder.workSpec.input = inputData;
-        OneTimeRequest request = (OneTimeRequest) requestBuilder.build();
+        dataBuilder.put(key, pair.second);
+        Data inputData = dataBuilder.build();
+        requestBuilder.setInputData(inputData);
+        OneTimeWorkRequest request = requestBuilder.build();
         String str = "AudienceWorkRequest:" + build.getEmailAddress();
-        Intrinsics.checkExpressionValueIsNotNull(workScheduler.workManager.enqueueUniqueWork(str, ExistingWorkMode.APPEND, request), "workManager.enqueueUniqu\u2026rkPolicy.APPEND, request)");
-        return request.id;
+        Intrinsics.checkExpressionValueIsNotNull(workScheduler.workManager.enqueueUniqueWork(str, ExistingWorkPolicy.APPEND, request), "workManager.enqueueUniqu\u2026rkPolicy.APPEND, request)");
+        return request.getId();
     }
 
     public EncoderHolder(Context context) {

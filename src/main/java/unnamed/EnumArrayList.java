@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
 import java.io.Serializable;
 import java.util.RandomAccess;
 
@@ -7,12 +9,12 @@ import java.util.RandomAccess;
  * Read-only list over an enum array. Lookups use ordinals, so entries must hold each constant at
  * its own ordinal slot.
  */
-public final class EnumArrayList extends BaseList implements EnumEntryView, RandomAccess, Serializable {
+public final class EnumArrayList extends BaseList implements EnumEntries, RandomAccess, Serializable {
     public final Enum[] entries;
 
     public EnumArrayList(Enum[] entries) {
-        ParamChecks.requireParam(entries, "entries");
         super(0);
+        Intrinsics.checkNotNullParameter(entries, "entries");
         this.entries = entries;
     }
 
@@ -41,7 +43,7 @@ public final class EnumArrayList extends BaseList implements EnumEntryView, Rand
         int ordinal = entry.ordinal();
         // A match requires the very object stored at its ordinal, so a constant of another enum
         // type with the same ordinal yields -1.
-        if (((Enum) ArrayHelpers.getOrNull(ordinal, this.entries)) == entry) {
+        if (((Enum) ArraysKt.getOrNull(this.entries, ordinal)) == entry) {
             return ordinal;
         }
         return -1;
@@ -55,7 +57,7 @@ public final class EnumArrayList extends BaseList implements EnumEntryView, Rand
         }
         Enum entry = (Enum) element;
         int ordinal = entry.ordinal();
-        if (((Enum) ArrayHelpers.getOrNull(ordinal, this.entries)) == entry) {
+        if (((Enum) ArraysKt.getOrNull(this.entries, ordinal)) == entry) {
             return ordinal;
         }
         return -1;
@@ -68,6 +70,6 @@ public final class EnumArrayList extends BaseList implements EnumEntryView, Rand
         }
         Enum entry = (Enum) element;
         Enum[] enumArr = this.entries;
-        return ((Enum) ArrayHelpers.getOrNull(entry.ordinal(), enumArr)) == entry;
+        return ((Enum) ArraysKt.getOrNull(enumArr, entry.ordinal())) == entry;
     }
 }

@@ -2,10 +2,22 @@ package unnamed;
 
 import android.util.Log;
 
+import java.lang.annotation.Annotation;
+import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.lang.reflect.WildcardType;
+import java.util.Arrays;
+
 /**
- * Error helpers of the stream classes, and the scheduler for results that update the UI.
+ * Error helpers of the stream classes, the scheduler for results that update the UI, and the
+ * reflection helpers the HTTP service interfaces are read with.
  */
 public final class ErrorReporter {
+    public static final Type[] EMPTY_TYPES = new Type[0];
+
     private ErrorReporter() {
     }
 
@@ -38,5 +50,130 @@ public final class ErrorReporter {
 
     public static Scheduler mainThread() {
         return MainThreadHolder.MAIN;
+    }
+
+    /**
+     * The class a type stands for: List for List<String>, String[] for a generic array of String.
+     */
+    public static Class<?> getRawType(Type type) {
+        if (type == null) {
+            throw new NullPointerException("type == null");
+        }
+        if (type instanceof Class<?>) {
+            return (Class<?>) type;
+        }
+        if (type instanceof ParameterizedType) {
+            Type rawType = ((ParameterizedType) type).getRawType();
+            if (!(rawType instanceof Class)) {
+                throw new IllegalArgumentException();
+            }
+            return (Class<?>) rawType;
+        }
+        if (type instanceof GenericArrayType) {
+            Type componentType = ((GenericArrayType) type).getGenericComponentType();
+            return java.lang.reflect.Array.newInstance(getRawType(componentType), 0).getClass();
+        }
+        if (type instanceof TypeVariable) {
+            return Object.class;
+        }
+        if (type instanceof WildcardType) {
+            return getRawType(((WildcardType) type).getUpperBounds()[0]);
+        }
+        throw new IllegalArgumentException("Expected a Class, ParameterizedType, or GenericArrayType, but <"
+                + type + "> is of type " + type.getClass().getName());
+    }
+
+    /**
+     * The upper bound of a type argument: String for List<? extends String>.
+     */
+    public static Type getParameterUpperBound(int index, ParameterizedType type) {
+        Type[] types = type.getActualTypeArguments();
+        if (index < 0 || index >= types.length) {
+            throw new IllegalArgumentException("Index " + index + " not in range [0," + types.length + ") for " + type);
+        }
+        Type paramType = types[index];
+        if (paramType instanceof WildcardType) {
+            return ((WildcardType) paramType).getUpperBounds()[0];
+        }
+        return paramType;
+    }
+
+    public static boolean isAnnotationPresent(Annotation[] annotations, Class<? extends Annotation> cls) {
+        for (Annotation annotation : annotations) {
+            if (cls.isInstance(annotation)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * An error about one parameter of a service method, naming the method.
+     */
+    public static RuntimeException parameterError(Method method, int p, String message, Object... args) {
+        String text = String.format(message, args) + " (parameter #" + (p + 1) + ")";
+        return new IllegalArgumentException(text + "\n    for method "
+                + method.getDeclaringClass().getSimpleName() + "." + method.getName());
+    }
+
+    public static String typeToString(Type type) {
+        return type instanceof Class ? ((Class<?>) type).getName() : type.toString();
+    }
+
+    /**
+     * Fails for primitive types, which cannot be type arguments.
+     */
+    public static void validateType(Type type) {
+        if (type instanceof Class<?> && ((Class<?>) type).isPrimitive()) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    /**
+     * Structural equality of two types, so a type built here equals the one reflection returns.
+     */
+    public static boolean typesEqual(Type a, Type b) {
+        if (a == b) {
+            return true;
+        }
+        if (a instanceof Class) {
+            return a.equals(b);
+        }
+        if (a instanceof ParameterizedType) {
+            if (!(b instanceof ParameterizedType)) {
+                return false;
+            }
+            ParameterizedType pa = (ParameterizedType) a;
+            ParameterizedType pb = (ParameterizedType) b;
+            Object ownerA = pa.getOwnerType();
+            Object ownerB = pb.getOwnerType();
+            return (ownerA == ownerB || (ownerA != null && ownerA.equals(ownerB)))
+                    && pa.getRawType().equals(pb.getRawType())
+                    && Arrays.equals(pa.getActualTypeArguments(), pb.getActualTypeArguments());
+        }
+        if (a instanceof GenericArrayType) {
+            if (!(b instanceof GenericArrayType)) {
+                return false;
+            }
+            return typesEqual(((GenericArrayType) a).getGenericComponentType(), ((GenericArrayType) b).getGenericComponentType());
+        }
+        if (a instanceof WildcardType) {
+            if (!(b instanceof WildcardType)) {
+                return false;
+            }
+            WildcardType wa = (WildcardType) a;
+            WildcardType wb = (WildcardType) b;
+            return Arrays.equals(wa.getUpperBounds(), wb.getUpperBounds())
+                    && Arrays.equals(wa.getLowerBounds(), wb.getLowerBounds());
+        }
+        if (a instanceof TypeVariable) {
+            if (!(b instanceof TypeVariable)) {
+                return false;
+            }
+            TypeVariable<?> va = (TypeVariable<?>) a;
+            TypeVariable<?> vb = (TypeVariable<?>) b;
+            return va.getGenericDeclaration() == vb.getGenericDeclaration() && va.getName().equals(vb.getName());
+        }
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * A constant that stands for an error. It has no usable value and only carries its message.
  */

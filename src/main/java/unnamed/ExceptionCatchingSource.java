@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ExceptionCatchingSource extends DelegatingSource {
     public final ExceptionCatchingBody body;
 
@@ -18,7 +20,7 @@ public final class ExceptionCatchingSource extends DelegatingSource {
             if (false) {
                 throw (IOException) null;
             }
-            RuntimeChecks.checkParameterNotNull(sink, "sink");
+            Intrinsics.checkNotNullParameter(sink, "sink");
             return this.delegate.read(sink, 8192L);
         } catch (IOException e) {
             // The failure is stored on the body before it is rethrown, so the body still holds it

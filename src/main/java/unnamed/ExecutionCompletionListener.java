@@ -1,6 +1,10 @@
 package unnamed;
 
+import androidx.work.Configuration;
+import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.utils.taskexecutor.SerialExecutor;
 
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -11,19 +15,19 @@ import java.util.concurrent.Executor;
  */
 public final class ExecutionCompletionListener implements ExecutionListener {
     public final List schedulers;
-    public final WorkProcessor processor;
+    public final Configuration configuration;
     public final Executor executor;
     public final WorkDatabase workDatabase;
 
-    public ExecutionCompletionListener(WorkTaskExecutor taskExecutor, List schedulers, WorkProcessor processor, WorkDatabase workDatabase) {
+    public ExecutionCompletionListener(SerialExecutor taskExecutor, List schedulers, Configuration configuration, WorkDatabase workDatabase) {
         this.executor = taskExecutor;
         this.schedulers = schedulers;
-        this.processor = processor;
+        this.configuration = configuration;
         this.workDatabase = workDatabase;
     }
 
     @Override
-    public final void onExecuted(WorkId workId, boolean needsReschedule) {
-        this.executor.execute(new DispatchTask2(this.schedulers, workId, this.processor, this.workDatabase, 2));
+    public final void onExecuted(WorkGenerationalId workId, boolean needsReschedule) {
+        this.executor.execute(new DispatchTask2(this.schedulers, workId, this.configuration, this.workDatabase, 2));
     }
 }

@@ -34,13 +34,18 @@ public final class ExecutorCall implements HttpCall {
 
     @Override
     public final void enqueue(HttpCallback callback) {
-        balance_repo balance = new balance_repo(this, callback, 6, false);
+        BalanceRepository balance = new BalanceRepository(this, callback, 6, false);
         this.delegate.enqueue(balance);
     }
 
     @Override
     public final boolean isExecuted() {
         return this.delegate.isExecuted();
+    }
+
+    @Override
+    public final boolean isCanceled() {
+        return this.delegate.isCanceled();
     }
 
     @Override

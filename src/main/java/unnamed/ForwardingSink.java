@@ -2,11 +2,13 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class ForwardingSink implements Sink {
     public final Sink delegate;
 
     public ForwardingSink(Sink delegate) {
-        NullChecks.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
 

@@ -12,7 +12,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * new value. A function that throws cancels the source and fails the stream.
  * <p>
  * The function may be a Function2, a ValueSupplier, a Consumer3 (the value then passes unchanged),
- * a Callable, or any object with a public one-argument apply, test or accept.
+ * a Kotlin Function1, a Callable, or any object with a public one-argument apply, test, accept or
+ * invoke.
  */
 public class FunctionSubscriber implements Observer, Disposable {
     public final Observer downstream;
@@ -189,10 +190,13 @@ public class FunctionSubscriber implements Observer, Disposable {
             ((Consumer3) function).accept(value);
             return value;
         }
+        if (function instanceof kotlin.jvm.functions.Function1) {
+            return ((kotlin.jvm.functions.Function1) function).invoke(value);
+        }
         if (function instanceof Callable) {
             return ((Callable) function).call();
         }
-        for (String name : new String[] {"apply", "test", "accept"}) {
+        for (String name : new String[] {"apply", "test", "accept", "invoke"}) {
             for (Method m : function.getClass().getMethods()) {
                 if (m.getName().equals(name) && m.getParameterTypes().length == 1) {
                     try {

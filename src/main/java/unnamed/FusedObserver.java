@@ -5,7 +5,7 @@ package unnamed;
  * 16 value waiting to be polled, 32 value consumed or cleared.
  */
 public class FusedObserver extends oz {
-    public final wu3 observer;
+    public final Observer observer;
     public Object value;
 
     @Override
@@ -14,7 +14,7 @@ public class FusedObserver extends oz {
         return 2;
     }
 
-    public FusedObserver(wu3 observer) {
+    public FusedObserver(Observer observer) {
         this.observer = observer;
     }
 
@@ -38,7 +38,7 @@ public class FusedObserver extends oz {
         // 54 is 2|4|16|32. A value passes only from state 0 or 8, so each instance emits at most
         // once and nothing is sent after dispose.
         if ((state & 54) == 0) {
-            wu3 observer = this.observer;
+            Observer observer = this.observer;
             // In fused mode the value is parked and the observer gets a null signal; it must fetch
             // the value through poll.
             if (state == 8) {

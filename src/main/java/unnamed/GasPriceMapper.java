@@ -21,8 +21,8 @@ public final class GasPriceMapper implements Function2 {
         switch (kind) {
             case 0: {
                 Map map = (Map) obj;
-                HttpConfig config = this.owner.httpConfig;
-                // Created once and then reused, so the HttpConfig from the first call is the one
+                HttpClient config = this.owner.httpClient;
+                // Created once and then reused, so the HttpClient from the first call is the one
                 // kept.
                 if (GasApiClient.instance == null) {
                     GasApiClient.instance = new GasApiClient(config, 22);

@@ -1,12 +1,15 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 /**
  * Binds seven captured values to parameters 0 through 6 in order. Lists are encoded to strings by
  * the adapters in queries.
  */
-public final class InsertBinder extends LambdaBase implements Callback2 {
+public final class InsertBinder extends Lambda implements Function1 {
     public final long column0;
     public final String column1;
     public final List column2;
@@ -44,6 +47,6 @@ public final class InsertBinder extends LambdaBase implements Callback2 {
         statementBinder.bindString(4, (String) queryHolder.adapters.column4Adapter.encode(this.column4));
         statementBinder.bindString(5, (String) queryHolder.adapters.column5Adapter.encode(this.column5));
         statementBinder.bindLong(6, this.column6);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

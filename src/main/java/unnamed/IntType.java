@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * 整数类型
  */
@@ -17,7 +19,7 @@ public final class IntType extends ScalarType {
      * @param storageName type name
      * @param typeMapper mapper for values of this type
      */
-    public IntType(String storageName, Callback2 typeMapper) {
+    public IntType(String storageName, Function1 typeMapper) {
         super(storageName, typeMapper);
     }
 }

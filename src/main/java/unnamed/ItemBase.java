@@ -1,10 +1,12 @@
 package unnamed;
 
-public abstract class ItemBase extends LambdaBase implements NoArgFunction {
+import kotlin.jvm.internal.Lambda;
+
+public abstract class ItemBase extends Lambda implements NoArgFunction {
     public static final int defaultType = 0;
 
     protected ItemBase() {
-        // Every item passes 0 to LambdaBase; subclasses cannot choose another value.
+        // Every item passes 0 to Lambda; subclasses cannot choose another value.
         super(0);
     }
 }

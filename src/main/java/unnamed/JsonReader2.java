@@ -61,6 +61,15 @@ public final class JsonReader2 implements Closeable {
         this.stack[this.stackSize++] = EMPTY_DOCUMENT;
     }
 
+    /**
+     * The name of a token constant, as in error messages.
+     */
+    public static String tokenName(int token) {
+        String[] names = {"BEGIN_ARRAY", "END_ARRAY", "BEGIN_OBJECT", "END_OBJECT", "NAME", "STRING",
+                "NUMBER", "BOOLEAN", "NULL", "END_DOCUMENT"};
+        return token >= 1 && token <= names.length ? names[token - 1] : "null";
+    }
+
     public void setStrictness(int strictness) {
         this.strictness = strictness;
     }
@@ -303,12 +312,12 @@ public final class JsonReader2 implements Closeable {
     private void expect(int token) {
         int p = peek();
         if (p != token) {
-            throw unexpected(MiscHelpers.tokenName(token), p);
+            throw unexpected(tokenName(token), p);
         }
     }
 
     private IllegalStateException unexpected(String wanted, int actual) {
-        return new IllegalStateException("Expected " + wanted + " but was " + MiscHelpers.tokenName(actual) + locationString());
+        return new IllegalStateException("Expected " + wanted + " but was " + tokenName(actual) + locationString());
     }
 
     private void push(int scope) {

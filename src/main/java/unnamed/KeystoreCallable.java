@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.web3j.crypto.CipherException;
+import org.web3j.crypto.ECKeyPair;
+import org.web3j.crypto.WalletFile;
+
 import android.text.TextUtils;
 
 import com.taltalor.app.swap.JupiterSwapService;
@@ -34,15 +38,15 @@ public final class KeystoreCallable implements Callable {
 				// decryption.
 				if (!TextUtils.isEmpty(this.keystore) && !TextUtils.isEmpty(this.address) && this.password != null) {
 					try {
-						SignedKey signedKey = KeyGenerator2.decrypt(this.password,
-								(KeystoreJson) (new ScopedPolicyBase()).parse(KeystoreJson.class, this.keystore));
+						ECKeyPair signedKey = org.web3j.crypto.Wallet.decrypt(this.password,
+								(WalletFile) (new ScopedPolicyBase()).parse(WalletFile.class, this.keystore));
 						String checksumAddress = AbiDecoder.toChecksum(AddressUtils.getAddress(signedKey));
 						// Case is ignored, so checksummed and lowercase addresses match. A zero
 						// public key never matches.
 						if (checksumAddress.equalsIgnoreCase(this.address) && signedKey.getPublicKey().compareTo(BigInteger.ZERO) != 0) {
 							matches = true;
 						}
-					} catch (KeystoreException | IllegalArgumentException e) {
+					} catch (CipherException | IllegalArgumentException e) {
 						// a keystore that cannot be read or decrypted does not match
 					}
 				}

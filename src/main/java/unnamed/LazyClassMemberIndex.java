@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -19,7 +20,7 @@ public final class LazyClassMemberIndex implements ClassIndex {
     public final LinkedHashMap propertiesByName;
     public final LinkedHashMap typeAliasesByName;
 
-    public LazyClassMemberIndex(ClassData jClass, Callback2 memberFilter) {
+    public LazyClassMemberIndex(ClassData jClass, Function1 memberFilter) {
         this.jClass = jClass;
         this.memberFilter = (FilterLambda) memberFilter;
         this.methodFilter = new FilterFunction(this, 10);
@@ -43,7 +44,7 @@ public final class LazyClassMemberIndex implements ClassIndex {
         this.functionsByName = functionMap;
 
         IterableSequence properties = ListUtils.asSequence((Iterable) this.jClass.getProperties());
-        FilteredSequence filteredProperties = new FilteredSequence(properties, true, (Callback2) this.memberFilter);
+        FilteredSequence filteredProperties = new FilteredSequence(properties, true, (Function1) this.memberFilter);
         LinkedHashMap propertyMap = new LinkedHashMap<>();
         FilteredSequenceIterator propertyIterator = new FilteredSequenceIterator(filteredProperties);
         while (propertyIterator.hasNext()) {
@@ -57,7 +58,7 @@ public final class LazyClassMemberIndex implements ClassIndex {
         FilterLambda filter = this.memberFilter;
         ArrayList accepted = new ArrayList<>();
         for (Object typeAlias : typeAliases) {
-            if ((Boolean) ((Callback2) filter).invoke(typeAlias)) {
+            if ((Boolean) ((Function1) filter).invoke(typeAlias)) {
                 accepted.add(typeAlias);
             }
         }
@@ -99,7 +100,7 @@ public final class LazyClassMemberIndex implements ClassIndex {
     @Override
     public final Set getPropertyNames() {
         IterableSequence properties = ListUtils.asSequence((Iterable) this.jClass.getProperties());
-        FilteredSequence filteredProperties = new FilteredSequence(properties, true, (Callback2) this.memberFilter);
+        FilteredSequence filteredProperties = new FilteredSequence(properties, true, (Function1) this.memberFilter);
         LinkedHashSet names = new LinkedHashSet<>();
         FilteredSequenceIterator iterator = new FilteredSequenceIterator(filteredProperties);
         while (iterator.hasNext()) {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class LazyFacadeClass extends LambdaBase implements ResultSupplier {
+import kotlin.jvm.internal.Lambda;
+
+public final class LazyFacadeClass extends Lambda implements ResultSupplier {
    public final int kind;
    public final PackageData data;
    public final PackageImpl container;

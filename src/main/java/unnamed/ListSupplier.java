@@ -1,8 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 
-public final class ListSupplier extends LambdaBase implements ResultSupplier {
+public final class ListSupplier extends Lambda implements ResultSupplier {
     public final ArrayList list;
     public final int kind;
 

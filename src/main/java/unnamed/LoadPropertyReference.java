@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Callable reference to DescriptorLoader.loadProperty, taking the loader as receiver and the
  * property proto as its argument.
  */
-public final class LoadPropertyReference extends FunctionReferenceBase implements SuspendFunction2 {
+public final class LoadPropertyReference extends FunctionReferenceBase implements Function2 {
     /**
      * Arity 2 counts the receiver and the proto.
      */

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.lang.reflect.Member;
 
 /**
  * Callable reference to Member.isSynthetic, taking the Member as its single argument.
  */
-public final class MemberIsSyntheticReference extends FunctionReferenceBase implements Callback2 {
+public final class MemberIsSyntheticReference extends FunctionReferenceBase implements Function1 {
    public static final MemberIsSyntheticReference INSTANCE;
 
    static {

@@ -116,7 +116,7 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                 if (!TextUtils.isEmpty(domain)) {
                     // Icon and row click listeners are attached only when a domain can be parsed
                     // from the URL. The remove listener is always attached.
-                    com.bumptech.glide.Glide.with(imageView.getContext()).load(DAppStorage.getIconUrl(domain)).apply(new ImageRequestOptions().circleCrop()).apply(new ImageRequestOptions().placeholder(R.drawable.ic_logo)).listener((ImageLoadListener) this.callback).into(imageView);
+                    com.bumptech.glide.Glide.with(imageView.getContext()).load(DAppStorage.getIconUrl(domain)).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_logo)).listener((ImageLoadListener) this.callback).into(imageView);
                     imageView.setOnClickListener(new DappClickListener(this, dApp, 0));
                     historyHolder.contentLayout.setOnClickListener(new DappClickListener(this, dApp, 1));
                 }
@@ -196,7 +196,7 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                 textView12.setText(dApp2.getName());
                 dappHolder.url.setText(domain2);
                 if (!TextUtils.isEmpty(domain2)) {
-                    com.bumptech.glide.Glide.with(imageView2.getContext()).load(DAppStorage.getIconUrl(domain2)).apply(new ImageRequestOptions().circleCrop()).apply(new ImageRequestOptions().placeholder(R.drawable.ic_logo)).into(imageView2);
+                    com.bumptech.glide.Glide.with(imageView2.getContext()).load(DAppStorage.getIconUrl(domain2)).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_logo)).into(imageView2);
                     imageView2.setOnClickListener(new MyDappClickListener(this, dApp2, 0));
                 }
                 dappHolder.remove.setOnClickListener(new MyDappClickListener(this, dApp2, 1));

@@ -10,7 +10,7 @@ public final class NotImplementedError extends Error {
 
    public NotImplementedError(String message) {
       super(message);
-      Checks.checkNotNullArg(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
    }
 
    public NotImplementedError(String message, int defaultsMask) {

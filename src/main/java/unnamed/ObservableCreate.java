@@ -4,7 +4,7 @@ package unnamed;
  * Runs the callback on each value of the source before passing the value on (mode 0 is the
  * only one).
  */
-public final class ObservableCreate extends EmitterBase<Object> {
+public final class ObservableCreate extends EmitterBase {
     public final Object callback;
     public final int mode;
 

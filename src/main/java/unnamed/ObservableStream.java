@@ -133,6 +133,25 @@ public abstract class ObservableStream<T> {
         return new ObservableInterval(Math.max(0L, initialDelay), Math.max(0L, period), unit, scheduler);
     }
 
+    /**
+     * A stream whose values the source pushes into an emitter, once per observer.
+     */
+    public static <T> ObservableStream<T> create(final Subscribable source) {
+        return new ObservableStream<T>() {
+            @Override
+            public void subscribe(Observer observer) {
+                CreateEventEmitter emitter = new CreateEventEmitter(observer);
+                observer.onSubscribe(emitter);
+                try {
+                    source.subscribe(emitter);
+                } catch (Throwable e) {
+                    ErrorReporter.throwIfFatal(e);
+                    emitter.onError(e);
+                }
+            }
+        };
+    }
+
     public static <T> ObservableStream<T> fromIterable(final Iterable<? extends T> items) {
         return new ObservableStream<T>() {
             @Override

@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
  * The first value of a stream as a Deferred; the stream is cancelled once it has arrived. A
  * stream that completes empty fails with NoSuchElementException.
  */
-public final class ObservableToSingle extends Deferred<Object> {
+public final class ObservableToSingle extends Deferred {
     public final ObservableStream upstream;
 
     public ObservableToSingle(ObservableStream upstream) {

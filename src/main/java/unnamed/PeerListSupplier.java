@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -8,14 +9,14 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * Index 0 copies the delegate's iterable into a list; any other index returns the delegate's list
  * as it is.
  */
-public final class PeerListSupplier extends LambdaBase implements ResultSupplier {
+public final class PeerListSupplier extends Lambda implements ResultSupplier {
     public final int caseIndex;
-    public final LambdaBase delegate;
+    public final Lambda delegate;
 
     public PeerListSupplier(int i, ResultSupplier resultSupplier) {
         super(0);
         this.caseIndex = i;
-        this.delegate = (LambdaBase) resultSupplier;
+        this.delegate = (Lambda) resultSupplier;
     }
 
     @Override

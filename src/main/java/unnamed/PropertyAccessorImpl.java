@@ -1,6 +1,8 @@
 package unnamed;
 
-public class PropertyAccessorImpl extends PropertyReferenceImpl implements SuspendFunction2 {
+import kotlin.jvm.functions.Function2;
+
+public class PropertyAccessorImpl extends PropertyReferenceImpl implements Function2 {
     public final Object getterLazy;
 
     public PropertyAccessorImpl(DeclarationContainer container, PropertyAccessor descriptor) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.Collection;
 
 /**
@@ -8,5 +9,5 @@ import java.util.Collection;
 public interface QueryProvider {
     ClassifierDeclaration buildRequest(UnderlyingName underlyingName, QueryOptions queryOptions);
 
-    Collection findMatches(QueryScope queryScope, Callback2 callback2);
+    Collection findMatches(QueryScope queryScope, Function1 callback2);
 }

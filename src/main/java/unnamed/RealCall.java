@@ -170,7 +170,15 @@ public final class RealCall {
                     out.write(payload);
                 }
             }
-            int code = conn.getResponseCode();
+            int code;
+            try {
+                code = conn.getResponseCode();
+            } catch (java.net.HttpRetryException e) {
+                // A streamed body cannot be resent for an authentication challenge, so the JDK
+                // reports the status this way instead of returning it.
+                return new HttpResponse2(request, e.responseCode(), e.getReason() == null ? "" : e.getReason(),
+                        new HttpHeaders(new ArrayList<>()), new ResponseBody(null, new byte[0]));
+            }
             if (code == -1) {
                 throw new IOException("Unexpected status line from " + request.url);
             }

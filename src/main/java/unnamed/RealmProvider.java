@@ -23,6 +23,11 @@ public final class RealmProvider {
         return openRealm(obj.toLowerCase() + "-db.realm");
     }
 
+    /** Opens a Realm file by its full name, e.g. "WalletData-db.realm". */
+    public final Realm getRealmInstance(String name) {
+        return openRealm(name);
+    }
+
     public final Realm openRealm(String str) {
         HashMap hashMap = this.configCache;
         try {

@@ -82,7 +82,7 @@ private suspend fun BackgroundWorker.startWorkAndDispatch(worker: WorkerRunner, 
     runOnMainThreadIfNeeded(worker, workRequest)
     val work = startWork()
     val tag = WORKER_TAG
-    WorkLogger.get()
+    WorkLogger.getInstance()
     return awaitWork(work, this)
 }
 

@@ -25,7 +25,7 @@ public final class RequestPartHandler extends Encoder {
         int p = this.parameterIndex;
          switch (i) {
             case 0:
-                z62 headers = (z62) value;
+                HttpHeaders headers = (HttpHeaders) value;
                 // A null headers value is reported against this method and parameter index.
                 if (headers == null) {
                     String message = "Headers parameter must not be null.";
@@ -33,11 +33,11 @@ public final class RequestPartHandler extends Encoder {
                     RuntimeException error = ErrorReporter.parameterError(method, p, message, args);
                     throw error;
                 }
-                vd1 headersBuilder = writer.builder;
+                RequestBuilder headersBuilder = writer.builder;
                 int size = headers.size();
                 // Entries are added in index order.
                 for (int index = 0; index < size; index++) {
-                    headersBuilder.c(headers.e(index), headers.j(index));
+                    headersBuilder.addHeader(headers.name(index), headers.value(index));
                 }
                 return;
             // Only a null URL reaches the error below; mode 0 always returns or throws before it.

@@ -64,7 +64,7 @@ public abstract class ResourceSubscriber extends AtomicLong implements ReactiveS
 
     @Override
     public final void request(long j) {
-        if (RequestValidator.validate(j)) {
+        if (io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper.validate(j)) {
             ProcessNameUtils.getAndAddSaturated(this, j);
             // onStart runs after every valid request, not only the first.
             onStart();

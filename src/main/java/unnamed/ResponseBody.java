@@ -26,6 +26,13 @@ public final class ResponseBody implements Closeable {
         return this.content.length;
     }
 
+    /**
+     * A fresh source over the bytes, so each caller reads them from the start.
+     */
+    public ByteSource source() {
+        return new Buffer2().write(this.content);
+    }
+
     public byte[] bytes() {
         return this.content.clone();
     }

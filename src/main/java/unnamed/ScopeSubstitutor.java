@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Kind 0 looks up functions by the substituted name, and every other kind uses the substituted
  * type. Both use the non-tracked scope.
  */
-public final class ScopeSubstitutor implements Callback2 {
+public final class ScopeSubstitutor implements Function1 {
     public final int kind;
     public final ScopeResolver scope;
 

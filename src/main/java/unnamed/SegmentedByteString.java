@@ -2,6 +2,8 @@ package unnamed;
 
 import java.security.MessageDigest;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Byte string kept as a list of array slices. directory has two halves of segments.length entries
  * each. The first half holds the running end offset of each segment within the whole value. The
@@ -38,7 +40,7 @@ public final class SegmentedByteString extends SizedValue {
                 pos = end;
             }
             byte[] result = digest.digest();
-            NullChecks.checkNotNull(result);
+            Intrinsics.checkNotNull(result);
             return new SizedValue(result);
         } catch (Throwable e) {
             throw rethrow(e);
@@ -78,8 +80,8 @@ public final class SegmentedByteString extends SizedValue {
 
     @Override
     public final byte getByte(int pos) {
-        Checks.checkOffsetAndCount(this.directory[this.segments.length - 1], pos, 1L);
-        int segment = KeyUtils.segmentIndex(this, pos);
+        ByteChecks.checkOffsetAndCount(this.directory[this.segments.length - 1], pos, 1L);
+        int segment = ByteChecks.segmentIndex(this, pos);
         int segmentOffset = segment == 0 ? 0 : this.directory[segment - 1];
         int segmentPos = this.directory[this.segments.length + segment];
         byte[] segmentData = this.segments[segment];
@@ -91,10 +93,10 @@ public final class SegmentedByteString extends SizedValue {
     // Compares the first byteCount bytes of this value with the start of other.
     @Override
     public final boolean prefixEquals(int byteCount, SizedValue other) {
-        NullChecks.checkNotNullParameter(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // A byteCount larger than this value returns false rather than throwing.
         if (this.size() - byteCount >= 0) {
-            int segment = KeyUtils.segmentIndex(this, 0);
+            int segment = ByteChecks.segmentIndex(this, 0);
             int pos = 0;
             int otherOffset = 0;
             while (pos < byteCount) {
@@ -152,20 +154,20 @@ public final class SegmentedByteString extends SizedValue {
             int otherOffset,
             int byteCount
     ) {
-        NullChecks.checkNotNullParameter(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Written as offset > size - byteCount so that offset + byteCount cannot overflow; a bad
         // range gives false, not an exception.
         if (offset < 0 || offset > this.size() - byteCount || otherOffset < 0 || otherOffset > other.length - byteCount) {
             return false;
         }
-        int segment = KeyUtils.segmentIndex(this, offset);
+        int segment = ByteChecks.segmentIndex(this, offset);
         int position = offset;
         for (int limit = offset + byteCount; position < limit; ++segment) {
             int segmentOffset = segment == 0 ? 0 : this.directory[segment - 1];
             int segmentSize = this.directory[segment] - segmentOffset;
             int segmentPos = this.directory[this.segments.length + segment];
             int sharedLimit = Math.min(limit, segmentOffset + segmentSize) - position;
-            if (!Checks.rangeEquals(
+            if (!ByteChecks.rangeEquals(
                     this.segments[segment],
                     position - segmentOffset + segmentPos,
                     other,
@@ -198,7 +200,7 @@ public final class SegmentedByteString extends SizedValue {
             int segEnd = this.directory[index];
             byte[] segment = segments[index];
             int segSize = segEnd - pos;
-            ArrayOps.copyInto(segment, resultOffset, result, segStart, segStart + segSize);
+            System.arraycopy(segment, segStart, result, resultOffset, segSize);
             resultOffset += segSize;
             pos = segEnd;
         }
@@ -208,7 +210,7 @@ public final class SegmentedByteString extends SizedValue {
 
     @Override
     public void write(Buffer2 buffer, int byteCount) {
-        int segment = KeyUtils.segmentIndex(this, 0);
+        int segment = ByteChecks.segmentIndex(this, 0);
         int pos = 0;
         while (pos < byteCount) {
             int segmentOffset = segment == 0 ? 0 : this.directory[segment - 1];
@@ -226,7 +228,7 @@ public final class SegmentedByteString extends SizedValue {
                 buffer.head = segmentInput;
             } else {
                 BufferSegment tail = head.prev;
-                NullChecks.checkNotNull(tail);
+                Intrinsics.checkNotNull(tail);
                 tail.push(segmentInput);
             }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -22,7 +26,7 @@ public abstract class SequencesKt extends SequenceFunctionsBase {
 
     public static Sequence drop(Sequence sequence, int i) {
         if (i < 0) {
-            String message = StringTemplates.embed(i, "Requested element count ", " is less than zero.");
+            String message = "Requested element count " + i + " is less than zero.";
             throw new IllegalArgumentException(message.toString());
         }
         // Dropping zero returns the same sequence. A DroppableSequence merges the count instead of
@@ -47,16 +51,16 @@ public abstract class SequencesKt extends SequenceFunctionsBase {
         return new FlattenedSequence(sequence, new SequenceLambda(3), iteratorOf);
     }
 
-    public static Sequence generateSequence(UnaryFunction nextFunction, Object obj) {
+    public static Sequence generateSequence(Function1 nextFunction, Object obj) {
         // A null seed gives the empty sequence, and nextFunction is never called.
         if (obj == null) {
-            return EmptySequence.INSTANCE;
+            return kotlin.sequences.SequencesKt.emptySequence();
         }
         return new SourceSequence(1, new BoundLambda(obj, 7), nextFunction);
     }
 
     public static String joinToString(Sequence sequence, String separator) {
-        Objects2.checkNotNullParameter(sequence, "<this>");
+        Intrinsics.checkNotNullParameter(sequence, "<this>");
         StringBuilder sb = new StringBuilder();
         // Prefix and postfix are empty, and the separator goes only between elements: 1, 2, 3 with
         // ", " gives "1, 2, 3".
@@ -68,19 +72,19 @@ public abstract class SequencesKt extends SequenceFunctionsBase {
             if (i > 1) {
                 sb.append((CharSequence) separator);
             }
-            Gf2mArithmetic.appendElement(sb, element, null);
+            StringsKt.appendElement(sb, element, null);
         }
         sb.append((CharSequence) "");
         return sb.toString();
     }
 
-    public static MappedSequence map(Sequence sequence, UnaryFunction transform) {
-        Objects2.checkNotNullParameter(transform, "transform");
+    public static MappedSequence map(Sequence sequence, Function1 transform) {
+        Intrinsics.checkNotNullParameter(transform, "transform");
         return new MappedSequence(sequence, transform);
     }
 
     // Maps the elements and keeps only the non-null results
-    public static FilteredSequence mapNotNull(Sequence sequence, UnaryFunction transform) {
+    public static FilteredSequence mapNotNull(Sequence sequence, Function1 transform) {
         MappedSequence mapped = new MappedSequence(sequence, transform);
         SequenceLambda isNull = new SequenceLambda(4);
         return new FilteredSequence(mapped, false, isNull);
@@ -93,11 +97,11 @@ public abstract class SequencesKt extends SequenceFunctionsBase {
     public static List toList(Sequence sequence) {
         Iterator it = sequence.iterator();
         if (!it.hasNext()) {
-            return EmptyListHolder.INSTANCE;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
         Object first = it.next();
         if (!it.hasNext()) {
-            return ByteArrays.listOfSingle(first);
+            return CollectionsKt.listOf(first);
         }
         ArrayList arrayList = new ArrayList();
         arrayList.add(first);

@@ -1,13 +1,19 @@
 package unnamed;
 
+import io.reactivex.rxjava3.core.FlowableSubscriber;
+import io.reactivex.rxjava3.internal.subscriptions.SubscriptionHelper;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 /**
  * Keeps downstream from receiving signals concurrently. A thread that arrives while another is
  * emitting queues its signal, and the emitting thread delivers it.
  */
-public final class SerializedSubscriber implements iu1, ql5 {
-    public final ol5 downstream;
+public final class SerializedSubscriber implements FlowableSubscriber, Subscription {
+    public final Subscriber downstream;
 
-    public ql5 upstream;
+    public Subscription upstream;
 
     public boolean emitting;
 
@@ -15,15 +21,15 @@ public final class SerializedSubscriber implements iu1, ql5 {
 
     public volatile boolean done;
 
-    public SerializedSubscriber(ol5 actual) {
+    public SerializedSubscriber(Subscriber actual) {
         this.downstream = actual;
     }
 
     @Override
-    public final void onSubscribe(ql5 s) {
+    public final void onSubscribe(Subscription s) {
         // Stops when the check rejects the subscription. Otherwise it stores the subscription and
         // hands this wrapper downstream, so cancel and request reach upstream.
-        if (!rl5.d(this.upstream, s)) {
+        if (!SubscriptionHelper.validate(this.upstream, s)) {
             return;
         }
         this.upstream = s;

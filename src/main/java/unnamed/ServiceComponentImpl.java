@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Service;
+
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -8,9 +10,9 @@ public final class ServiceComponentImpl implements ServiceEntryPoints, ServiceCo
     public final AppComponent module;
 
     /**
-     * Only the component is kept. The repository argument is not stored.
+     * Only the component is kept. The service argument is not stored.
      */
-    public ServiceComponentImpl(AppComponent component, TokenRepository2 repository)
+    public ServiceComponentImpl(AppComponent component, Service service)
     {
         module = component;
 

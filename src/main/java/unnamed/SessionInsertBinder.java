@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import com.walletconnect.android.internal.common.model.TransportType;
 
 import java.util.Map;
@@ -7,7 +9,7 @@ import java.util.Map;
 /**
  * Привязывает значения сессии к параметрам запроса на вставку.
  */
-public final class SessionInsertBinder extends LambdaBase implements Callback2 {
+public final class SessionInsertBinder extends Lambda implements Function1 {
     public final String topic;
     public final String relayProtocol;
     public final long expiry;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
@@ -580,7 +581,7 @@ public abstract class Sha224Math {
     }
 
     public static final DriverQuery createDriverQuery(int identifier, String[] queryKeys, DatabaseDriver driver, String fileName,
-            String label, String sql, Callback2 mapper) {
+            String label, String sql, Function1 mapper) {
         NullChecks.checkNotNull(driver, "driver");
         return new DriverQuery(identifier, queryKeys, driver, fileName, label, sql, mapper);
     }

@@ -73,7 +73,7 @@ public final class SignTransactionTask implements Callable {
             rpcRequest.putString("method", "sendTransaction");
             rpcRequest.put("params", params);
             // Under Solana JSON-RPC, the sendTransaction result is the transaction signature.
-            JsonObject response = JsonRpcUtils.callWithFallback(rpcRequest);
+            JsonObject response = SolanaRpc.callWithFallback(rpcRequest);
             return response.getElement("result").asString();
          } else {
             throw new IOException("Solana signer returned no signed transaction");

@@ -58,7 +58,7 @@ public final class SocketApiClient {
             String message = e.getMessage();
             // Backslashes are escaped before quotes, so quote escapes are not doubled. For
             // example, a"b becomes a\"b.
-            return CommonHelpers.concat(builder, message == null ? "" : message.replace("\\", "\\\\").replace("\"", "\\\""), "\"}");
+            return builder.append(message == null ? "" : message.replace("\\", "\\\\").replace("\"", "\\\"")).append("\"}").toString();
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.sequences.Sequence;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -35,7 +37,7 @@ public final class SourceSequence implements Sequence {
                 while (it.hasNext()) {
                     arrayList.add(it.next());
                 }
-                MutableLists.sortWith(arrayList, (Comparator) this.transformOrComparator);
+                CollectionsKt.sortWith(arrayList, (Comparator) this.transformOrComparator);
                 return arrayList.iterator();
         }
     }
@@ -45,7 +47,7 @@ public final class SourceSequence implements Sequence {
      */
     public SourceSequence(CharSequence source, BinaryFunction transformOrComparator) {
         this.kind = 0;
-        Objects2.checkNotNullParameter(source, "input");
+        Intrinsics.checkNotNullParameter(source, "input");
         this.source = source;
         this.transformOrComparator = transformOrComparator;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import java.util.Map;
@@ -35,7 +36,7 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 invoke.b(wx5.a(stateHolder2), new mn0(stateHolder2, invoke, 0));
                 invoke.b(wx5.b(stateHolder2), new mn0(stateHolder2, invoke, 1));
                 invoke.b(new uh5(kk1.class), new nn0(invoke, 0));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 sh5 invoke = (sh5) p1;
@@ -46,7 +47,7 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 invoke.b(wx5.a(stateHolder2), new mn0(stateHolder2, invoke, 3));
                 invoke.b(wx5.b(stateHolder2), new nn0(stateHolder2, invoke, 1));
                 invoke.b(new uh5(kk1.class), new nn0(stateHolder2, invoke, 2));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 sh5 invoke = (sh5) p1;
@@ -57,7 +58,7 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 invoke.b(matcher, new nn0(invoke, 3));
                 wx5 stateHolder2 = this.stateHolder;
                 invoke.b(new uh5(pk1.class), new mn0(stateHolder2, invoke, 4));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 sh5 invoke = (sh5) p1;
@@ -68,14 +69,14 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 invoke.b(wx5.b(stateHolder2), new nn0(stateHolder2, invoke, 4));
                 invoke.b(new uh5(kk1.class), new nn0(invoke, 5));
                 invoke.b(new uh5(pk1.class), new mn0(stateHolder2, invoke, 6));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 sh5 invoke = (sh5) p1;
                 Intrinsics.k(invoke, "$this$state");
                 wx5 stateHolder2 = this.stateHolder;
                 invoke.c(new ln0(stateHolder2, 3));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 xh5 it = (xh5) p1;
@@ -85,7 +86,7 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 if ((it instanceof wh5) && !Intrinsics.areEqual(it.a(), ((wh5) it).c)) {
                     ((mc4) this.stateHolder.f).onNext(new nk1((hh5) ((AtomicReference) ((pa5) this.stateHolder.g).m).get()));
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 th5 invoke = (th5) p1;
@@ -107,7 +108,7 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 invoke.a = eh5.a;
                 // The variant 5 listener is added to invoke.c.
                 invoke.c.add(new StateGraphBuilder(stateHolder2, 5));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface Subscriber {
 
-    void onSubscribe(ql5 subscription);
+    void onSubscribe(org.reactivestreams.Subscription subscription);
 
     void onNext(Object item);
 

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Combines Consumer and Disposable, so one object can receive values and be cancelled.
+ * Combines a reactive-streams Subscription and a Disposable, so one object can be asked for items
+ * and be cancelled.
  */
-public interface Subscription extends Consumer, Disposable {
+public interface Subscription extends org.reactivestreams.Subscription, Disposable {
 }

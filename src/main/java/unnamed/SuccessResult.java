@@ -1,16 +1,18 @@
 package unnamed;
 
+import androidx.work.Data;
+
 public final class SuccessResult extends WorkerResult {
 
     /**
      * @param outputData the output data of the successful run
      */
-    public SuccessResult(OutputData outputData) {
+    public SuccessResult(Data outputData) {
         // outputData must not be null, because equals and hashCode call its methods.
         this.mOutputData = outputData;
     }
 
-    public final OutputData mOutputData;
+    public final Data mOutputData;
 
     @Override
     public final boolean equals(Object object) {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public final class SuspendCallContinuation extends ContinuationBase {
     public final CoroutineStateMachine owner;
     public Object result;
     public int label;
     public CoroutineStateMachine controller;
     public String requestId;
-    public Callback2 session;
+    public Function1 session;
     public CoroutineScope2 store;
 
     public SuspendCallContinuation(CoroutineStateMachine coroutineStateMachine, ContinuationBase continuationBase) {

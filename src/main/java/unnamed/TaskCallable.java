@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.web3j.crypto.Credentials;
+import org.web3j.crypto.WalletFile;
+
 import com.taltalor.app.entity.ContractType;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.WalletType;
@@ -115,10 +118,10 @@ public final class TaskCallable implements Callable {
 
                 try {
                     KeystoreMapper mapper = EnsResolver.mapper;
-                    KeyPairHolder keyPair = KeyPairHolder
-                            .create(KeyGenerator2.decrypt(password, (WalletFile) mapper.readValue(WalletFile.class, keystore)));
+                    Credentials keyPair = Credentials
+                            .create(org.web3j.crypto.Wallet.decrypt(password, (WalletFile) mapper.readValue(WalletFile.class, keystore)));
                     WalletFile walletFile =
-                            KeyGenerator2.createLight(newPassword, keyPair.getEcKeyPair());
+                            org.web3j.crypto.Wallet.createLight(newPassword, keyPair.getEcKeyPair());
 
                     // The file name is "UTC--", then a timestamp with colons turned into dashes,
                     // "--", and the address without its hex prefix.

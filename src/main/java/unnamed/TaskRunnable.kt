@@ -333,7 +333,7 @@ class TaskRunnable : Runnable {
                     if (m.findRunner(a) === t) {
                         m.removeRunner(a)
                     }
-                    WorkLogger.get()
+                    WorkLogger.getInstance()
                     // Listeners are called while the lock is held.
                     for (ul in m.executionCallbacks as ArrayList<ExecutedListener>) {
                         ul.onExecuted(kp, z)
@@ -453,7 +453,7 @@ class TaskRunnable : Runnable {
                 // this id.
                 val iq = ql.runInTransaction(TransactionCallable(m1, list, a1, 15)) as WorkSpecEntry?
                 if (iq == null) {
-                    WorkLogger.get().warning(WorkProcessor.TAG, "Didn't find WorkSpec for id $a")
+                    WorkLogger.getInstance().warning(WorkProcessor.TAG, "Didn't find WorkSpec for id $a")
                     m1.notifyNotStarted(a)
                 } else {
                     synchronized(m1.lock) {
@@ -469,7 +469,7 @@ class TaskRunnable : Runnable {
                             // same generation are ever added to it.
                             if (set.iterator().next().id.generation == a.generation) {
                                 set.add(s)
-                                WorkLogger.get()
+                                WorkLogger.getInstance()
                                 a.toString()
                             } else {
                                 m1.notifyNotStarted(a)
@@ -510,7 +510,7 @@ class TaskRunnable : Runnable {
                         set.add(s)
                         m1.workTokens.put(a1, set)
                     }
-                    WorkLogger.get()
+                    WorkLogger.getInstance()
                     a.toString()
                 }
             }

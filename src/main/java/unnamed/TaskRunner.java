@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.web3j.crypto.ECKeyPair;
+import org.web3j.crypto.WalletFile;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -418,7 +421,7 @@ public final class TaskRunner implements Callable<Object> {
                 // NumberFormatException.
                 BigInteger seedValue = new BigInteger(hdPath, 16);
 
-                WalletFileData wallet = KeyGenerator2.createLight(words, KeyPairs.create(seedValue));
+                WalletFile wallet = org.web3j.crypto.Wallet.createLight(words, ECKeyPair.create(seedValue));
 
                 return JsonMappers.mapper.writeAsString(wallet);
             }

@@ -10,7 +10,7 @@ public abstract class ThrowableSuppression {
 
     static {
         Method[] methods = Throwable.class.getMethods();
-        Objects2.checkNotNull(methods);
+        Intrinsics.checkNotNull(methods);
         int length = methods.length;
         int i = 0;
         Method found;
@@ -22,10 +22,10 @@ public abstract class ThrowableSuppression {
                 break;
             }
             found = methods[i];
-            if (Objects2.areEqual(found.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(found.getName(), "addSuppressed")) {
                 Class<?>[] parameterTypes = found.getParameterTypes();
-                Objects2.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
-                if (parameterTypes.length == 1 && Objects2.areEqual(parameterTypes[0], Throwable.class)) {
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
+                if (parameterTypes.length == 1 && Intrinsics.areEqual(parameterTypes[0], Throwable.class)) {
                     break;
                 }
             }
@@ -34,7 +34,7 @@ public abstract class ThrowableSuppression {
         addSuppressedMethod = found;
         // Looks up getSuppressed; the result is not kept
         for (Method method : methods) {
-            if (Objects2.areEqual(method.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "getSuppressed")) {
                 break;
             }
         }

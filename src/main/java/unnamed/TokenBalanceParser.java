@@ -140,7 +140,7 @@ public abstract class TokenBalanceParser {
             return new TokenTransfer(network, signature, cached.timestamp, status, hit.direction, hit.token, hit.amount, hit.address, label, hit.mint);
         }
         try {
-            JsonObject requestResult = JsonRpcUtils.fetchTransaction(signature);
+            JsonObject requestResult = SolanaRpc.fetchTransaction(signature);
             JsonObject result = requestResult.getObject("result");
             if (result != null) {
                 JsonObject meta = result.getObject("meta");

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import java.util.Collection;
 import java.util.List;
 
 public interface TransactionSource extends ClassifierDescriptor {
-    Collection collectItems(ClassName className, Callback2 callback2);
+    Collection collectItems(ClassName className, Function1 callback2);
 
     Object fetchFor(SourceQuery query);
 

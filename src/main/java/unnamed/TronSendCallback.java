@@ -15,9 +15,9 @@ import java.util.regex.Pattern;
 public final class TronSendCallback implements Consumer3 {
   public final int kind;
   public final TronSendActivity activity;
-  public final ActionDialog dialog;
+  public final Dialog dialog;
 
-  public TronSendCallback(TronSendActivity activity, ActionDialog dialog, int kind) {
+  public TronSendCallback(TronSendActivity activity, Dialog dialog, int kind) {
     this.kind = kind;
     this.activity = activity;
     this.dialog = dialog;

@@ -69,7 +69,7 @@ public final class TypeAdapters {
                 in.nextNull();
                 return JsonNull.INSTANCE;
             default:
-                throw new IllegalStateException("Unexpected token: " + MiscHelpers.tokenName(token) + "; at path " + in.getPath());
+                throw new IllegalStateException("Unexpected token: " + JsonReader2.tokenName(token) + "; at path " + in.getPath());
         }
     }
 

@@ -53,7 +53,7 @@ public final class ValueList extends JsonValue implements Iterable<JsonValue>
         if (elements.size() == 1) {
             return (JsonValue)elements.get(0);
         }
-        throw new IllegalStateException(HashCombiner.withPrefix(elements.size(), "Array must have size 1, but has size "));
+        throw new IllegalStateException("Array must have size 1, but has size " + elements.size());
     }
 
     @Override

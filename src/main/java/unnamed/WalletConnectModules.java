@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import com.walletconnect.sign.common.model.vo.clientsync.session.SignRpc;
 import com.walletconnect.sign.common.model.vo.clientsync.session.payload.SessionEventVO;
 import com.walletconnect.sign.common.model.vo.clientsync.session.payload.SessionRequestVO;
@@ -11,7 +13,7 @@ import java.lang.reflect.Type;
  * One callback class serving many small functions. The id given to the constructor picks the
  * branch of invoke that runs, and each static instance below fixes one id.
  */
-public final class WalletConnectModules extends LambdaBase implements Callback2
+public final class WalletConnectModules extends Lambda implements Function1
 {
     /**
      * Holds the branch id, which is the second constructor argument, not the arity passed to the
@@ -88,7 +90,7 @@ public final class WalletConnectModules extends LambdaBase implements Callback2
             // 1 to 3 pass "ProposalNamespaceDao" and id 0 passes "ProposalDao".
             case 26:
             {
-                Callback2 emit = (Callback2) p1;
+                Function1 emit = (Function1) p1;
                 emit.invoke("SessionDao");
                 return unit;
             }
@@ -101,7 +103,7 @@ public final class WalletConnectModules extends LambdaBase implements Callback2
             }
             case 24:
             {
-                Callback2 emit = (Callback2) p1;
+                Function1 emit = (Function1) p1;
                 emit.invoke("SessionDao");
                 return unit;
             }
@@ -122,13 +124,13 @@ public final class WalletConnectModules extends LambdaBase implements Callback2
             }
             case 20:
             {
-                Callback2 emit = (Callback2) p1;
+                Function1 emit = (Function1) p1;
                 emit.invoke("SessionDao");
                 return unit;
             }
             case 19:
             {
-                Callback2 emit = (Callback2) p1;
+                Function1 emit = (Function1) p1;
                 emit.invoke("SessionDao");
                 return unit;
             }
@@ -267,25 +269,25 @@ public final class WalletConnectModules extends LambdaBase implements Callback2
             }
             case 3:
             {
-                Callback2 emit = (Callback2) p1;
+                Function1 emit = (Function1) p1;
                 emit.invoke("ProposalNamespaceDao");
                 return unit;
             }
             case 2:
             {
-                Callback2 emit = (Callback2) p1;
+                Function1 emit = (Function1) p1;
                 emit.invoke("ProposalNamespaceDao");
                 return unit;
             }
             case 1:
             {
-                Callback2 emit = (Callback2) p1;
+                Function1 emit = (Function1) p1;
                 emit.invoke("ProposalNamespaceDao");
                 return unit;
             }
             case 0:
             {
-                Callback2 emit = (Callback2) p1;
+                Function1 emit = (Function1) p1;
                 emit.invoke("ProposalDao");
                 return unit;
             }

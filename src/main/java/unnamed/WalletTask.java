@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.crypto.Credentials;
+
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.repository.entity.RealmAttestation;
@@ -59,8 +61,8 @@ public final class WalletTask implements qy1, Callable2, Realm.Transaction {
             case 7:
                 return FeeBalanceService.loadBalanceSingle((FeeAssetRegistry.FeeAsset) obj, this.value);
             case 8:
-                KeyPairHolder ecKeyPair = (KeyPairHolder) obj;
-                return KeyGenerator2.createLight(this.value, ecKeyPair.getEcKeyPair());
+                Credentials ecKeyPair = (Credentials) obj;
+                return org.web3j.crypto.Wallet.createLight(this.value, ecKeyPair.getEcKeyPair());
             case 9:
                 Throwable th2 = (Throwable) obj;
                 // The error is dropped and replaced with a placeholder link in "processing" state,

@@ -90,6 +90,13 @@ public final class WorkLogger implements StatePreparer {
         }
     }
 
+    public void debug(String tag, String message) {
+        // Debug output needs level 3 or lower, which the shared default logger has.
+        if (level <= 3) {
+            Log.d(tag, message);
+        }
+    }
+
     public void info(String tag, String message) {
         if (level <= 4) {
             Log.i(tag, message);

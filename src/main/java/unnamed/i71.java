@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import com.walletconnect.android.internal.common.model.type.RelayJsonRpcInteractorInterface;
 import com.walletconnect.foundation.util.Logger;
 import com.walletconnect.sign.engine.use_case.calls.DisconnectSessionUseCaseInterface;
@@ -18,7 +19,7 @@ public final class i71 implements DisconnectSessionUseCaseInterface {
     }
 
     @Override // com.walletconnect.sign.engine.use_case.calls.DisconnectSessionUseCaseInterface
-    public final Object disconnect(String str, ResultSupplier resultSupplier, Callback2 callback2, yq0 continuation) {
+    public final Object disconnect(String str, ResultSupplier resultSupplier, Function1 callback2, yq0 continuation) {
         Object supervisorScope = SupervisorKt.supervisorScope(new DisconnectSessionCoroutine(this, str, callback2, resultSupplier, null), continuation);
         // The suspension marker is passed back unchanged so the caller suspends. Otherwise the
         // result is always p86.a.

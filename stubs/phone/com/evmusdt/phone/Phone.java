@@ -42,6 +42,7 @@ public class Phone {
 
     @Test
     public void run() throws Exception {
+        Servers.start();
         Context context = RuntimeEnvironment.getApplication();
         String open = System.getProperty("phone.open", "");
         Intent intent = open.isEmpty()

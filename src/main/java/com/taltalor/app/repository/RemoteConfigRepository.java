@@ -5,8 +5,8 @@ import android.content.Context;
 import unnamed.RemoteConfig;
 
 /**
- * Source of the signed RPC config. The instance is also the lock under which the RPC registry is
- * reset and reloaded, so a load from the cache and a load from a fresh fetch never interleave.
+ * Source of the signed RPC config. App resets and reloads the RPC registry while holding this
+ * instance's lock, so the registry is never read half-reset at start.
  */
 public final class RemoteConfigRepository {
     public final Context context;
@@ -26,9 +26,6 @@ public final class RemoteConfigRepository {
      * Fetches the remote config; a fetched RPC config is stored and applied by RemoteConfig.
      */
     public void refreshConfig() {
-        RemoteConfig remoteConfig = new RemoteConfig(context);
-        synchronized (this) {
-            remoteConfig.fetchRemoteConfig();
-        }
+        new RemoteConfig(context).fetchRemoteConfig();
     }
 }

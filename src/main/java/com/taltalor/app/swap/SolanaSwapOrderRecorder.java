@@ -9,7 +9,6 @@ import java.util.UUID;
 
 import unnamed.ContractInfo2;
 import unnamed.SolanaAddressUtils;
-import unnamed.SolanaTokenInfo;
 import unnamed.TokenRegistry;
 
 /**
@@ -53,7 +52,7 @@ public final class SolanaSwapOrderRecorder {
         // Listed tokens take their decimals from here: the one mint compared below gets 9, every
         // other listed token 6.
         if (quote.outputMint != null) {
-            for (SolanaTokenInfo token : SolanaAddressUtils.TOKENS) {
+            for (ContractInfo2 token : SolanaAddressUtils.TOKENS) {
                 if (token.address.equals(quote.outputMint.trim())) {
                     outputDecimals =
                             "So11111111111111111111111111111111111111112".equals(token.address) ? 9 : 6;

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import unnamed.AddEditDappClickListener;
 import unnamed.AddEditDappViewModel;
 import unnamed.BaseActivity;
-import unnamed.bp4;
+import com.bumptech.glide.request.RequestOptions;
 import androidx.lifecycle.ViewModelProvider;
 
 @AndroidEntryPoint
@@ -78,7 +78,7 @@ public class AddEditDappActivity extends BaseActivity
             Glide.d(this)
                     .e(this)
                     .load(ico_link)
-                    .apply(new bp4().placeholder(R.drawable.ic_logo))
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_logo))
                     .into(iconView);
         }
 

@@ -31,7 +31,6 @@ import unnamed.PsbtActionListener;
 import unnamed.PsbtReview;
 import unnamed.ActivityInjector;
 import unnamed.DelegatingTextWatcher;
-import unnamed.CreateJsonDocument;
 import unnamed.Bip84Derivation;
 import unnamed.ActivityResultContract;
 import androidx.activity.result.ActivityResultLauncher;
@@ -95,9 +94,9 @@ public class BitcoinExternalPsbtActivity extends BaseActivity
         scanLauncher = registerForActivityResult(new ActivityResultContract(5), new PsbtResultCallback(this, 0));
         openFileLauncher = registerForActivityResult(new ActivityResultContract(1), new PsbtResultCallback(this, 1));
         saveBinaryLauncher = registerForActivityResult(
-                new CreateJsonDocument("application/octet-stream"), new PsbtResultCallback(this, 2));
+                new androidx.activity.result.contract.ActivityResultContracts.CreateDocument("application/octet-stream"), new PsbtResultCallback(this, 2));
         saveTextLauncher = registerForActivityResult(
-                new CreateJsonDocument("text/plain"), new PsbtResultCallback(this, 3));
+                new androidx.activity.result.contract.ActivityResultContracts.CreateDocument("text/plain"), new PsbtResultCallback(this, 3));
     }
 
     @Override

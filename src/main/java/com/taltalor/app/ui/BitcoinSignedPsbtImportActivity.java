@@ -15,9 +15,9 @@ import unnamed.BaseActivity;
 import unnamed.PsbtResultCallback;
 import unnamed.PsbtClickListener;
 import unnamed.DelegatingTextWatcher;
-import unnamed.x7;
+import unnamed.ActivityResultContract;
 import unnamed.EditTextUtils;
-import unnamed.z7;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Takes a signed PSBT by paste, QR scan or file and broadcasts it.
@@ -35,9 +35,9 @@ public class BitcoinSignedPsbtImportActivity extends BaseActivity {
     public boolean busy;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public final z7 openFileLauncher = (z7) M(new x7(5), new PsbtResultCallback(this, 0));
+    public final ActivityResultLauncher openFileLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(5), new PsbtResultCallback(this, 0));
 
-    public final z7 scanQrLauncher = (z7) M(new x7(1), new PsbtResultCallback(this, 1));
+    public final ActivityResultLauncher scanQrLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(1), new PsbtResultCallback(this, 1));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 import unnamed.BaseActivity;
 import unnamed.CheckedChangeListener;
-import unnamed.CrashReportPreferences;
+import unnamed.TokenStore;
 import unnamed.CrashReportViewModel;
 import unnamed.HelpDialog;
 import unnamed.ViewModelResolver;
@@ -34,8 +34,8 @@ public class CrashReportSettingsActivity extends BaseActivity
 
         crashReportSwitch = findViewById(R.id.switch_crash_report);
         // Crash reporting counts as on unless the stored flag says otherwise.
-        crashReportSwitch.setChecked(((CrashReportPreferences) viewModel.preferenceRepository)
-                .preferences.getBoolean("crash_reporting_key", true));
+        crashReportSwitch.setChecked(((TokenStore) viewModel.repository)
+                .prefs.getBoolean("crash_reporting_key", true));
         // The listener is attached after setChecked, so setting the initial state does not fire
         // it.
         crashReportSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));

@@ -88,8 +88,8 @@ public class HomeActivity extends BaseActivity {
     public HomeActivity() {
         addOnContextAvailableListener(new ActivityInjector2(this, 21));
         // Launchers must be registered before the activity is created.
-        qrScanLauncher = registerForActivityResult(new ActivityResultContract(5), new HomeCallbacks(this, 5));
-        networkToggleLauncher = registerForActivityResult(new ActivityResultContract(3), new HomeCallbacks(this, 6));
+        qrScanLauncher = registerForActivityResult(new ActivityResultContract(5), new HomeCallbacks(this, 5)::onActivityResult);
+        networkToggleLauncher = registerForActivityResult(new ActivityResultContract(3), new HomeCallbacks(this, 6)::onActivityResult);
     }
 
     @Override
@@ -119,17 +119,17 @@ public class HomeActivity extends BaseActivity {
         viewModel.errorLiveData.observe(this, new HomeCallbacks(this, 0));
 
         FragmentManager fm = getSupportFragmentManager();
-        fm.setFragmentResultListener("com.stormbird.wallet.RESET", this, new HomeCallbacks(this, 7));
-        fm.setFragmentResultListener(RESULT_SCAN_QR, this, new HomeCallbacks(this, 8));
-        fm.setFragmentResultListener(RESULT_IMPORT, this, new HomeCallbacks(this, 9));
-        fm.setFragmentResultListener("HOME_reset_ts", this, new HomeCallbacks(this, 10));
-        fm.setFragmentResultListener("com.stormbird.wallet.CHANGE_CURRENCY", this, new HomeCallbacks(this, 12));
-        fm.setFragmentResultListener(RESULT_INVALIDATE_MENU, this, new HomeCallbacks(this, 13));
-        fm.setFragmentResultListener("com.stormbird.wallet.ADDED", this, new HomeCallbacks(this, 14));
-        fm.setFragmentResultListener(RESULT_BACKUP_SHOWCASE, this, new HomeCallbacks(this, 15));
-        fm.setFragmentResultListener("com.stormbird.wallet.HANDLE_BACKUP", this, new HomeCallbacks(this, 16));
-        fm.setFragmentResultListener(RESULT_DELAY_ACTIONS, this, new HomeCallbacks(this, 17));
-        fm.setFragmentResultListener("com.stormbird.wallet.CHANGED_LOCALE", this, new HomeCallbacks(this, 18));
+        fm.setFragmentResultListener("com.stormbird.wallet.RESET", this, new HomeCallbacks(this, 7)::onFragmentResult);
+        fm.setFragmentResultListener(RESULT_SCAN_QR, this, new HomeCallbacks(this, 8)::onFragmentResult);
+        fm.setFragmentResultListener(RESULT_IMPORT, this, new HomeCallbacks(this, 9)::onFragmentResult);
+        fm.setFragmentResultListener("HOME_reset_ts", this, new HomeCallbacks(this, 10)::onFragmentResult);
+        fm.setFragmentResultListener("com.stormbird.wallet.CHANGE_CURRENCY", this, new HomeCallbacks(this, 12)::onFragmentResult);
+        fm.setFragmentResultListener(RESULT_INVALIDATE_MENU, this, new HomeCallbacks(this, 13)::onFragmentResult);
+        fm.setFragmentResultListener("com.stormbird.wallet.ADDED", this, new HomeCallbacks(this, 14)::onFragmentResult);
+        fm.setFragmentResultListener(RESULT_BACKUP_SHOWCASE, this, new HomeCallbacks(this, 15)::onFragmentResult);
+        fm.setFragmentResultListener("com.stormbird.wallet.HANDLE_BACKUP", this, new HomeCallbacks(this, 16)::onFragmentResult);
+        fm.setFragmentResultListener(RESULT_DELAY_ACTIONS, this, new HomeCallbacks(this, 17)::onFragmentResult);
+        fm.setFragmentResultListener("com.stormbird.wallet.CHANGED_LOCALE", this, new HomeCallbacks(this, 18)::onFragmentResult);
 
         // Chooses the first page once the pager's fragments exist.
         handler.post(() -> new HomeCallbacks(this, 11).onFragmentResult("", new Bundle()));

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 
 import unnamed.AmountReadyCallback;
 import unnamed.BaseActivity;
-import unnamed.ContextAvailableCallback;
+import unnamed.ActivityInjector2;
 import unnamed.DisplayUtils;
 import unnamed.KeyboardUtils;
 import unnamed.MyAddressCallback;
@@ -64,8 +64,8 @@ import unnamed.jc0;
 import unnamed.kw4;
 import unnamed.mb5;
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.x7;
-import unnamed.z7;
+import unnamed.ActivityResultContract;
+import androidx.activity.result.ActivityResultLauncher;
 
 @AndroidEntryPoint
 public class MyAddressActivity extends BaseActivity implements  AmountReadyCallback, GeneratedComponentManagerHolder
@@ -96,7 +96,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 	public jc0 tokenDisposable;
 	public final Handler handler;
 	public long overrideChainId;
-	public final z7 networkChooserLauncher;
+	public final ActivityResultLauncher networkChooserLauncher;
 	static {
 		NONE = 0;
 	}
@@ -133,10 +133,10 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 
 	public MyAddressActivity() {
 		super();
-		K(new ContextAvailableCallback(this, 28));
+		addOnContextAvailableListener(new ActivityInjector2(this, 28));
 		currentMode = AddressMode.MODE_ADDRESS;
 		handler = new Handler(Looper.getMainLooper());
-		networkChooserLauncher = (z7) M(new x7(3), new MyAddressCallback(this, 3));
+		networkChooserLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(3), new MyAddressCallback(this, 3));
 	}
 
 	@Override
@@ -533,7 +533,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 			Intent intent = new Intent(this, NetworkChooserActivity.class); 
 			// Chain 1 is sent when no network has been resolved yet.
 			intent.putExtra("CHAIN_ID", networkInfo != null ? networkInfo.chainId : 1L);
-			networkChooserLauncher.a(intent);
+			networkChooserLauncher.launch(intent);
 		}
 		// Every item is reported as handled, including ones this method doesn't recognise.
 		super.onOptionsItemSelected(item);

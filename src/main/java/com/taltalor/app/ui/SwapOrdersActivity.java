@@ -46,9 +46,9 @@ import unnamed.SwapOrderViewModel;
 import unnamed.SwapOrdersCallback;
 import unnamed.GsonContext;
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.w7;
-import unnamed.x7;
-import unnamed.z7;
+import androidx.activity.result.contract.ActivityResultContracts;
+import unnamed.ActivityResultContract;
+import androidx.activity.result.ActivityResultLauncher;
 
 @AndroidEntryPoint
 public class SwapOrdersActivity extends ActivityHostBase
@@ -59,8 +59,8 @@ public class SwapOrdersActivity extends ActivityHostBase
     public TextView emptyView;
     public TextView syncStatusView;
     public String highlightOrderId;
-    public z7 exportOrdersLauncher;
-    public z7 importOrdersLauncher;
+    public ActivityResultLauncher exportOrdersLauncher;
+    public ActivityResultLauncher importOrdersLauncher;
 
     public SwapOrderViewModel viewModel;
 
@@ -124,8 +124,8 @@ public class SwapOrdersActivity extends ActivityHostBase
         syncStatusView = findViewById(R.id.swap_order_sync_status);
         // The export launcher is later started with a suggested file name, and the import launcher
         // with a list of accepted MIME types.
-        exportOrdersLauncher = M(new w7("application/json"), new SwapOrdersCallback(this, 1));
-        importOrdersLauncher = M(new x7(1), new SwapOrdersCallback(this, 2));
+        exportOrdersLauncher = registerForActivityResult(new ActivityResultContracts.CreateDocument("application/json"), new SwapOrdersCallback(this, 1));
+        importOrdersLauncher = registerForActivityResult(new ActivityResultContract(1), new SwapOrdersCallback(this, 2));
         viewModel = new ViewModelProvider(this).get(SwapOrderViewModel.class);
         // Each stream gets its own callback, selected by the index passed with it.
         viewModel.swapOrdersLive.e(this, new SwapOrdersCallback(this, 0));
@@ -150,11 +150,11 @@ public class SwapOrdersActivity extends ActivityHostBase
             // time is taken in the device's time zone, giving names like
             // "wallet-orders-yyyyMMdd-HHmmss.json".
             String stamp = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.ROOT).format(new Date());
-            exportOrdersLauncher.a("wallet-orders-" + stamp + ".json");
+            exportOrdersLauncher.launch("wallet-orders-" + stamp + ".json");
         } else if (item.getItemId() == R.id.action_import_orders) {
             // Plain text is accepted as well as JSON, so exported files saved under a generic type
             // can still be picked for import.
-            importOrdersLauncher.a(new String[]{"application/json", "text/plain"});
+            importOrdersLauncher.launch(new String[]{"application/json", "text/plain"});
         } else if (item.getItemId() == R.id.action_fee_summary) {
             startActivity(new Intent(this, SwapFeeSummaryActivity.class));
         } else {

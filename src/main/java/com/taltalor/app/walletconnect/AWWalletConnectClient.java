@@ -33,7 +33,7 @@ public final class AWWalletConnectClient {
     }
 
     /**
-     * Stops the client; pending sessions stay stored and are restored by the next init.
+     * Stops the client and clears its ready state; a later init starts it again.
      */
     public synchronized void shutdown() {
         initialized = false;

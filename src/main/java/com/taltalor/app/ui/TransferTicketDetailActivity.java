@@ -1,0 +1,16 @@
+package com.taltalor.app.ui;
+
+import android.os.Bundle;
+
+import com.evmusdt.wallet.R;
+
+import unnamed.BaseActivity;
+
+public class TransferTicketDetailActivity extends BaseActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_transfer_ticket_detail);
+        toolbar();
+    }
+}

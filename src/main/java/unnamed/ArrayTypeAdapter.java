@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * A JSON array as an Object[] of plain Java values (see ObjectTypeAdapter); writing takes any array.
+ */
+public final class ArrayTypeAdapter extends TypeAdapter {
+    private final ObjectTypeAdapter elements = new ObjectTypeAdapter();
+
+    @Override
+    public Object read(JsonReader2 in) {
+        if (in.peek() == JsonReader2.NULL) {
+            in.nextNull();
+            return null;
+        }
+        if (in.peek() != JsonReader2.BEGIN_ARRAY) {
+            throw new oo2("Expected an array but was " + JsonReader2.tokenName(in.peek()) + "; at path " + in.getPath());
+        }
+        return ((List) this.elements.read(in)).toArray();
+    }
+
+    @Override
+    public void write(JsonWriter2 out, Object value) {
+        this.elements.write(out, value);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Common base of the app's list rows, so adapters and swipe callbacks can take any of them.
+ */
+public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder {
+    public BaseViewHolder2(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.view.View;
+
+import javax.inject.Provider;
+
+/**
+ * Small shared helpers: big-endian byte packing, adapting javax providers for the factories,
+ * short display ids and view visibility.
+ */
+public final class ByteUtils
+{
+    private ByteUtils()
+    {
+    }
+
+    /** Adapts a javax.inject provider to the factories' provider type; get() is passed through. */
+    public static <T> Provider3<T> wrap(final Provider<T> provider)
+    {
+        if (provider instanceof Provider3)
+        {
+            return (Provider3<T>) provider;
+        }
+        return new Provider3<T>()
+        {
+            @Override
+            public T get()
+            {
+                return provider.get();
+            }
+        };
+    }
+
+    public static <T> Provider3<T> asProvider3(Provider<T> provider)
+    {
+        return wrap(provider);
+    }
+
+    /** Writes the low size bytes of value big-endian at dest[offset..offset+size). */
+    public static void putLong(long value, byte[] dest, int offset, int size)
+    {
+        for (int i = size - 1; i >= 0; i--)
+        {
+            dest[offset + i] = (byte) value;
+            value >>>= 8;
+        }
+    }
+
+    /** Writes all eight bytes of value big-endian at dest[offset..offset+8). */
+    public static void writeLongBytes(byte[] dest, long value, int offset)
+    {
+        putLong(value, dest, offset, 8);
+    }
+
+    /**
+     * Shortened form of a hash or id for lists: "0x12ab…cdef". Values of 12 characters or fewer
+     * are returned unchanged.
+     */
+    public static String shortId(String value)
+    {
+        if (value == null)
+        {
+            return "";
+        }
+        String trimmed = value.trim();
+        if (trimmed.length() <= 12)
+        {
+            return trimmed;
+        }
+        return trimmed.substring(0, 6) + "…" + trimmed.substring(trimmed.length() - 4);
+    }
+
+    /** VISIBLE when visible, GONE otherwise; a null view is ignored. */
+    public static void setVisible(View view, boolean visible)
+    {
+        if (view != null)
+        {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+}

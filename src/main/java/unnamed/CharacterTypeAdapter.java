@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * A Character as a one-character string.
+ */
+public final class CharacterTypeAdapter extends TypeAdapter {
+    @Override
+    public Object read(JsonReader2 in) {
+        if (in.peek() == JsonReader2.NULL) {
+            in.nextNull();
+            return null;
+        }
+        String str = in.nextString();
+        if (str.length() != 1) {
+            throw new oo2("Expecting character, got: " + str + "; at " + in.getPath());
+        }
+        return str.charAt(0);
+    }
+
+    @Override
+    public void write(JsonWriter2 out, Object value) {
+        out.value(value == null ? null : String.valueOf(value));
+    }
+}

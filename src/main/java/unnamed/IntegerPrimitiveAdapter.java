@@ -1,0 +1,28 @@
+package unnamed;
+
+/**
+ * An Integer; numbers with a fraction or out of int range are rejected.
+ */
+public final class IntegerPrimitiveAdapter extends TypeAdapter {
+    @Override
+    public Object read(JsonReader2 in) {
+        if (in.peek() == JsonReader2.NULL) {
+            in.nextNull();
+            return null;
+        }
+        try {
+            return in.nextInt();
+        } catch (NumberFormatException e) {
+            throw new oo2(e);
+        }
+    }
+
+    @Override
+    public void write(JsonWriter2 out, Object value) {
+        if (value == null) {
+            out.nullValue();
+        } else {
+            out.value((long) ((Number) value).intValue());
+        }
+    }
+}

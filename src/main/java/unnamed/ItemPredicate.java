@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Decides whether one item passes a filter.
+ */
+public interface ItemPredicate {
+    boolean test(Object item);
+}

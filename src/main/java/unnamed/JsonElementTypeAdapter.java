@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A JSON tree value; see JsonValueAdapter.
+ */
+public final class JsonElementTypeAdapter extends JsonValueAdapter {
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import androidx.collection.LongSparseArray;
+
+import java.io.IOException;
+
+/**
+ * Reads the OKLink explorer API (token lists and holdings). One shared instance is made from the
+ * first caller's HTTP client.
+ */
+public final class OkLinkService {
+    public static OkLinkService instance;
+
+    /** OKLink's short name of each chain it covers, as its chainShortName parameter wants it. */
+    public static final LongSparseArray<String> chainShortNames = new LongSparseArray<>();
+
+    static {
+        chainShortNames.put(1L, "ETH");
+        chainShortNames.put(56L, "BSC");
+        chainShortNames.put(137L, "POLYGON");
+        chainShortNames.put(42161L, "ARBITRUM");
+        chainShortNames.put(10L, "OP");
+        chainShortNames.put(8453L, "BASE");
+    }
+
+    public final HttpClient httpClient;
+
+    public OkLinkService(HttpClient httpClient) {
+        this.httpClient = httpClient;
+    }
+
+    /**
+     * GETs the URL and returns the body; "" when the call fails or the answer is not 2xx. With
+     * keepAlive false the server is told to close the connection afterwards.
+     */
+    public String fetch(String url, boolean keepAlive) {
+        RequestBuilder builder = new RequestBuilder(9).url(url).get();
+        builder.header("Accept", "application/json");
+        if (!keepAlive) builder.header("Connection", "close");
+        try (HttpResponse2 response = httpClient.newCall(builder.build()).execute()) {
+            if (!response.isSuccessful() || response.body == null) return "";
+            return response.body.string();
+        } catch (IOException | RuntimeException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The identity function: passes each value (or source) on as it is.
+ */
+public enum ResultMerger implements Function2<Object, Object> {
+    DEFAULT;
+
+    @Override
+    public Object apply(Object value) {
+        return value;
+    }
+}

@@ -1,0 +1,61 @@
+// Stand-in for the app's remote servers: serves stubs/servers/<host>/<path> over HTTPS on this machine.
+package com.evmusdt.phone;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * The host names are pointed at 127.0.0.1 by the hosts file that stubs/phone/run writes
+ * (-Djdk.net.hosts.file), and the app trusts the certificate made there for them.
+ */
+final class Servers {
+
+    private Servers() {
+    }
+
+    /** Starts the HTTPS server when run set up a key store for it; returns null otherwise. */
+    static HttpsServer start() throws Exception {
+        String keyStore = System.getProperty("phone.keystore", "");
+        if (keyStore.isEmpty()) {
+            return null;
+        }
+        File root = new File(System.getProperty("phone.servers", "stubs/servers"));
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        char[] password = "phone-servers".toCharArray();
+        try (FileInputStream in = new FileInputStream(keyStore)) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(factory.getKeyManagers(), null, null);
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 16);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext("/", exchange -> {
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            host = host == null ? "" : host.replaceFirst(":\\d+$", "");
+            File file = new File(new File(root, host), exchange.getRequestURI().getPath());
+            boolean inside = file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
+            byte[] body = inside && file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            System.out.println("== server " + exchange.getRequestMethod() + " " + host + exchange.getRequestURI()
+                    + " -> " + (body.length > 0 ? 200 : 404));
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(body.length > 0 ? 200 : 404, body.length > 0 ? body.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        return server;
+    }
+}
