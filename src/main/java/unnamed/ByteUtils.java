@@ -15,13 +15,13 @@ public final class ByteUtils
     }
 
     /** Adapts a javax.inject provider to the factories' provider type; get() is passed through. */
-    public static <T> Provider3<T> wrap(final Provider<T> provider)
+    public static <T> dagger.internal.Provider<T> wrap(final Provider<T> provider)
     {
-        if (provider instanceof Provider3)
+        if (provider instanceof dagger.internal.Provider)
         {
-            return (Provider3<T>) provider;
+            return (dagger.internal.Provider<T>) provider;
         }
-        return new Provider3<T>()
+        return new dagger.internal.Provider<T>()
         {
             @Override
             public T get()
@@ -31,7 +31,7 @@ public final class ByteUtils
         };
     }
 
-    public static <T> Provider3<T> asProvider3(Provider<T> provider)
+    public static <T> dagger.internal.Provider<T> asProvider3(Provider<T> provider)
     {
         return wrap(provider);
     }

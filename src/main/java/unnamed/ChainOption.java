@@ -13,6 +13,8 @@ public final class ChainOption
     public final String address;
     /** The Solana name for address: the token's mint. */
     public final String mint;
+    /** The TRON name for address: the token's contract. */
+    public final String contract;
     public final String symbol;
     public final String name;
     public final int decimals;
@@ -36,6 +38,7 @@ public final class ChainOption
         this.chain = chain;
         this.address = address == null ? "" : address;
         this.mint = this.address;
+        this.contract = this.address;
         this.symbol = symbol == null ? "" : symbol;
         this.name = name == null ? "" : name;
         this.decimals = decimals;

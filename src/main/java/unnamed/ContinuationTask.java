@@ -138,7 +138,7 @@ public final class ContinuationTask implements ResultConsumer2, Function2, Subsc
                 Web3Transaction web3Transaction = (Web3Transaction) this.second;
                 Pair pair = (Pair) obj;
                 orderRepository.getClass();
-                int signType = EditTextUtils.ordinalOf(((TransactionCallback2) pair.first).type);
+                int signType = EditTextUtils.ordinalOf(((TransactionCallback2) pair.first).status);
                 // Ordinal 0 passes the signature on, 1 to 3 report the callback message as an
                 // error, 4 only records the nonce, and anything else throws.
                 if (signType != 0) {

@@ -744,7 +744,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
         if (added) {
 
             long id = chObj.getChainId();
-            ChainSelection chainSelection = thisTokenScriptJsActivity.currentNetwork;
+            ChainInfo2 chainSelection = thisTokenScriptJsActivity.currentNetwork;
             // The chain is switched only when none is selected or a different one is. Selecting
             // the same chain again does nothing.
             if(chainSelection == null || chainSelection.chainId != id) {

@@ -26,6 +26,10 @@ public class Deferred<T> {
         this.mode = mode;
     }
 
+    public Deferred(Callable<? extends T> source, int mode) {
+        this((Object) source, mode);
+    }
+
     /**
      * Runs the source for one observer; it must call onSubscribe first, then one terminal signal.
      */

@@ -295,10 +295,10 @@ public final class DialogActionListener implements View.OnClickListener {
                     evmDialog.show();
                     return;
                 }
-                ChainType chainType = null;
-                ChainType selectedChainType = multiChainTokenManagementActivity.selectedChainType;
-                ChainType solana = ChainType.SOLANA;
-                ChainType tron = ChainType.TRON;
+                NetworkType chainType = null;
+                NetworkType selectedChainType = multiChainTokenManagementActivity.chain;
+                NetworkType solana = NetworkType.SOLANA;
+                NetworkType tron = NetworkType.TRON;
                 if (selectedChainType != null) {
                     chainType = selectedChainType;
                 } else if (contractAddress.matches("^T[1-9A-HJ-NP-Za-km-z]{33}$")) {
@@ -544,7 +544,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // tokens are inserted directly under the header.
                 ChainGroup expandedGroup = (ChainGroup) chainRows.get(position);
                 ArrayList tokenRows = new ArrayList();
-                for (TokenEntry tokenEntry : (ArrayList<TokenEntry>) expandedGroup.tokens) {
+                for (TokenEntry tokenEntry : (ArrayList<TokenEntry>) expandedGroup.rpcEntries) {
                     tokenRows.add(new ChainTokenRow(tokenEntry));
                 }
                 int insertAt = position + 1;
@@ -556,7 +556,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             case 14:
                 DiscoverAdapter discoverAdapter = (DiscoverAdapter) data;
-                ChainSelection chainSelection = (ChainSelection) target;
+                ChainInfo2 chainSelection = (ChainInfo2) target;
                 BalanceCallback balanceCallback = (BalanceCallback) extra;
                 discoverAdapter.getClass();
                 discoverAdapter.selectChain(chainSelection.chainId, balanceCallback);

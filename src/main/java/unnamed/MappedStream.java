@@ -14,7 +14,10 @@ public final class MappedStream extends EmitterBase {
         this.kind = kind;
     }
 
-    public MappedStream(ObservableStream source, Function2 function, int kind) {
+    /**
+     * For lambdas and method references; the function's input type is inferred from them.
+     */
+    public <T, R> MappedStream(ObservableStream source, Function2<T, R> function, int kind) {
         this(source, (Object) function, kind);
     }
 

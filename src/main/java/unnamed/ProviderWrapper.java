@@ -3,9 +3,9 @@ package unnamed;
 import javax.inject.Provider;
 
 /**
- * Adapts a javax.inject Provider to Provider3; get() delegates without change.
+ * Adapts a javax.inject Provider to dagger.internal.Provider; get() delegates without change.
  */
-public final class ProviderWrapper implements Provider3 {
+public final class ProviderWrapper implements dagger.internal.Provider {
     public final Provider provider;
 
     public ProviderWrapper(Provider provider) {

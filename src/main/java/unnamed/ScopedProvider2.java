@@ -1,11 +1,13 @@
 package unnamed;
 
-public final class ScopedProvider2 implements Provider3 {
+import dagger.internal.Provider;
+
+public final class ScopedProvider2 implements Provider {
     /**
      * Sentinel meaning "not computed yet", so that a null result can still be cached.
      */
     public static final Object UNSET = new Object();
-    public volatile Provider3 delegate;
+    public volatile Provider delegate;
     public volatile Object instance;
 
     @Override
@@ -35,7 +37,7 @@ public final class ScopedProvider2 implements Provider3 {
         return obj;
     }
 
-    public static Provider3 of(Provider3 delegate) {
+    public static Provider of(Provider delegate) {
         // Avoids wrapping a provider that is already scoped.
         if (delegate instanceof ScopedProvider2) {
             return delegate;

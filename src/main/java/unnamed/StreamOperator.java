@@ -14,7 +14,10 @@ public final class StreamOperator extends EmitterBase {
         this.kind = kind;
     }
 
-    public StreamOperator(ObservableStream source, Function2 function, int kind) {
+    /**
+     * For lambdas and method references; the function's input type is inferred from them.
+     */
+    public <T, R> StreamOperator(ObservableStream source, Function2<T, R> function, int kind) {
         this(source, (Object) function, kind);
     }
 

@@ -13,7 +13,7 @@ import java.math.BigInteger;
 
 /**
  * Mode 0 expects a LifiQuoteActivity, a LifiQuote and a String address. Other modes expect a
- * SolanaSwapActivity, a BalanceEntry and an AppBottomSheetDialog. The meaning of flag depends on
+ * SolanaSwapActivity, a ChainOption and an AppBottomSheetDialog. The meaning of flag depends on
  * the mode.
  */
 public final class SwapClickListener implements View.OnClickListener {
@@ -70,7 +70,7 @@ public final class SwapClickListener implements View.OnClickListener {
                 break;
             default:
                 final SolanaSwapActivity swapActivity = (SolanaSwapActivity) hostActivity;
-                final BalanceEntry balanceEntry = (BalanceEntry) pojo;
+                final ChainOption balanceEntry = (ChainOption) pojo;
                 final androidx.appcompat.app.AppCompatDialog bottomSheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) cl;
                 if (flag) {
                     // True replaces the source token and false replaces the target token.

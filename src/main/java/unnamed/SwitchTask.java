@@ -77,17 +77,17 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Consume
                 Wallet wallet = (Wallet) this.payload;
                 Web3Transaction transaction = (Web3Transaction) this.extra;
                 Pair result = (Pair) p1;
-                int signType = EditTextUtils.signTypeOf(((SignatureData) result.first).type);
+                int signType = EditTextUtils.signTypeOf(((TransactionCallback2) result.first).status);
                 // 0 submits the signed request. 1 to 3 report the signature's message as an error.
                 // 4 only stores the nonce. Anything else throws.
                 switch (signType) {
                     case 0:
-                        repository.submit(wallet, chainId, (RawTransaction) result.second, (SignatureData) result.first, transaction);
+                        repository.submit(wallet, chainId, (RawTransaction) result.second, (TransactionCallback2) result.first, transaction);
                         return;
                     case 1:
                     case 2:
                     case 3:
-                        String message = ((SignatureData) result.first).message;
+                        String message = ((TransactionCallback2) result.first).message;
                         repository.handleError(new Throwable(message), transaction);
                         return;
                     case 4:

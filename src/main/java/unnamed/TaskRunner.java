@@ -441,7 +441,7 @@ public final class TaskRunner implements Callable<Object> {
                 TokenCacheEntry entry = BaseFeature.selectUtxos(1L, activity.sourceAddress, utxos, Collections.EMPTY_SET);
                 FeeRates quotes = FeeRatesProvider.load(activity);
 
-                return new TimestampedEntry(entry, BitcoinSpendableAmount.availableSats(entry.expiresAt, 0, entry.version, quotes.rate));
+                return new TimestampedEntry(entry, BitcoinSpendableAmount.availableSats(entry.expiresAt, 0, entry.version, quotes.feeRate));
             }
             case 12: {
                 LifiQuoteActivity activity = (LifiQuoteActivity) target;

@@ -96,25 +96,25 @@ public abstract class TokenBalanceParser {
 
     public static ArrayList deduplicateBalances(ArrayList balances) {
         LinkedHashMap map = new LinkedHashMap();
-        for (BalanceEntry entry : (ArrayList<BalanceEntry>) balances) {
-            BalanceEntry existing = (BalanceEntry) map.get(entry.key);
+        for (ChainOption entry : (ArrayList<ChainOption>) balances) {
+            ChainOption existing = (ChainOption) map.get(entry.address);
             if (existing != null) {
                 // a non-zero entry is kept; it is replaced only by a readable non-zero one
                 try {
-                    if (new BigDecimal(existing.amount).signum() != 0) {
+                    if (new BigDecimal(existing.rawBalance).signum() != 0) {
                         continue;
                     }
                 } catch (RuntimeException e) {
                 }
                 try {
-                    if (new BigDecimal(entry.amount).signum() == 0) {
+                    if (new BigDecimal(entry.rawBalance).signum() == 0) {
                         continue;
                     }
                 } catch (RuntimeException e) {
                     continue;
                 }
             }
-            map.put(entry.key, entry);
+            map.put(entry.address, entry);
         }
         return new ArrayList(map.values());
     }

@@ -4,19 +4,16 @@ import org.web3j.utils.Numeric;
 
 /**
  * What the key store hands back for a signing request: the signature, or why there is none.
- * status mirrors type as a number (1 = signature made, 2 key file, 3 authentication,
- * 4 cipher error, 5 postponed until the user authenticates).
+ * status: 1 signature made, 2 key file error, 3 authentication error, 4 cipher error,
+ * 5 postponed until the user authenticates.
  */
 public final class TransactionCallback2 {
-    public enum Type {
-        SIGNATURE_GENERATED,
-        KEY_FILE_ERROR,
-        KEY_AUTHENTICATION_ERROR,
-        KEY_CIPHER_ERROR,
-        SIGNING_POSTPONED
-    }
+    public static final int SIGNATURE_GENERATED = 1;
+    public static final int KEY_FILE_ERROR = 2;
+    public static final int KEY_AUTHENTICATION_ERROR = 3;
+    public static final int KEY_CIPHER_ERROR = 4;
+    public static final int SIGNING_POSTPONED = 5;
 
-    public Type type;
     public int status;
     public byte[] signature;
     /** The signature as hex, for callers that pass it on as text. */
@@ -24,15 +21,13 @@ public final class TransactionCallback2 {
     public String message;
 
     public TransactionCallback2(byte[] signature) {
-        this.type = Type.SIGNATURE_GENERATED;
-        this.status = 1;
+        this.status = SIGNATURE_GENERATED;
         this.signature = signature;
         this.value = signature == null ? null : Numeric.toHexString(signature);
     }
 
-    public TransactionCallback2(Type type, String message) {
-        this.type = type;
-        this.status = type.ordinal() + 1;
+    public TransactionCallback2(int status, String message) {
+        this.status = status;
         this.message = message;
     }
 }

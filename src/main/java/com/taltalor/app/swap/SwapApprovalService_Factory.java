@@ -1,12 +1,13 @@
 package com.taltalor.app.swap;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
+
 
 /**
  * Provider whose get() builds a new SwapApprovalService each time. The factory itself is one
  * shared instance.
  */
-public final class SwapApprovalService_Factory implements Provider3<SwapApprovalService> {
+public final class SwapApprovalService_Factory implements Provider<SwapApprovalService> {
 
     /**
      * The holder class creates the shared factory on first use of create().

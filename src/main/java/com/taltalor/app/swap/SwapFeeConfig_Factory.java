@@ -1,8 +1,9 @@
 package com.taltalor.app.swap;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
-public final class SwapFeeConfig_Factory implements Provider3<SwapFeeConfig>
+
+public final class SwapFeeConfig_Factory implements Provider<SwapFeeConfig>
 {
     public static final class InstanceHolder
     {

@@ -11,6 +11,7 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import kotlin.collections.CollectionsKt;
 
@@ -25,7 +26,7 @@ public final class SwapFeeReconciliationScheduler
     public static void schedule(Context context)
     {
         // Only constraint: a connected network.
-        Constraints constraints = new Constraints(NetworkType.CONNECTED,
+        Constraints constraints = new Constraints(new NetworkRequestCompat(null), NetworkType.CONNECTED,
                 false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet<>()));
 
         PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(
@@ -42,7 +43,7 @@ public final class SwapFeeReconciliationScheduler
     public static void enqueueNow(Context context)
     {
         // Only constraint: a connected network.
-        Constraints constraints = new Constraints(NetworkType.CONNECTED,
+        Constraints constraints = new Constraints(new NetworkRequestCompat(null), NetworkType.CONNECTED,
                 false, false, false, false, -1L, -1L, CollectionsKt.toSet(new LinkedHashSet<>()));
 
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(SwapFeeReconciliationWorker.class)

@@ -3,22 +3,21 @@ package com.taltalor.app.swap;
 import javax.inject.Provider;
 
 import unnamed.ByteUtils;
-import unnamed.Provider3;
 
 /**
  * Builds SwapOrderRecoveryService from three providers; get resolves each provider and returns a
  * new service on every call.
  */
-public final class SwapOrderRecoveryService_Factory implements Provider3<SwapOrderRecoveryService> {
-  private final Provider3<SwapReceiptService> receiptServiceProvider;
+public final class SwapOrderRecoveryService_Factory implements dagger.internal.Provider<SwapOrderRecoveryService> {
+  private final dagger.internal.Provider<SwapReceiptService> receiptServiceProvider;
 
-  private final Provider3<SwapStatusService> statusServiceProvider;
+  private final dagger.internal.Provider<SwapStatusService> statusServiceProvider;
 
-  private final Provider3<SwapOrderStore> orderStoreProvider;
+  private final dagger.internal.Provider<SwapOrderStore> orderStoreProvider;
 
-  public SwapOrderRecoveryService_Factory(Provider3<SwapReceiptService> receiptServiceProvider,
-      Provider3<SwapStatusService> statusServiceProvider,
-      Provider3<SwapOrderStore> orderStoreProvider) {
+  public SwapOrderRecoveryService_Factory(dagger.internal.Provider<SwapReceiptService> receiptServiceProvider,
+      dagger.internal.Provider<SwapStatusService> statusServiceProvider,
+      dagger.internal.Provider<SwapOrderStore> orderStoreProvider) {
     this.receiptServiceProvider = receiptServiceProvider;
     this.statusServiceProvider = statusServiceProvider;
     this.orderStoreProvider = orderStoreProvider;
@@ -41,9 +40,9 @@ public final class SwapOrderRecoveryService_Factory implements Provider3<SwapOrd
   }
 
   public static SwapOrderRecoveryService_Factory create(
-      Provider3<SwapReceiptService> receiptServiceProvider,
-      Provider3<SwapStatusService> statusServiceProvider,
-      Provider3<SwapOrderStore> orderStoreProvider) {
+      dagger.internal.Provider<SwapReceiptService> receiptServiceProvider,
+      dagger.internal.Provider<SwapStatusService> statusServiceProvider,
+      dagger.internal.Provider<SwapOrderStore> orderStoreProvider) {
     return new SwapOrderRecoveryService_Factory(
         receiptServiceProvider, statusServiceProvider, orderStoreProvider);
   }

@@ -13,6 +13,7 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import kotlin.collections.CollectionsKt;
 
@@ -32,7 +33,7 @@ public final class SwapOrderStatusScheduler
         LinkedHashSet triggers = new LinkedHashSet<>();
         Set contentTriggers = CollectionsKt.toSet(triggers);
         // Requires a connected network.
-        Constraints constraints = new Constraints(NetworkType.CONNECTED,
+        Constraints constraints = new Constraints(new NetworkRequestCompat(null), NetworkType.CONNECTED,
                 false, false, false, false, -1L, -1L, contentTriggers);
 
         // Runs SwapOrderStatusWorker every 15 minutes, only while the network constraint holds.
@@ -59,7 +60,7 @@ public final class SwapOrderStatusScheduler
         LinkedHashSet triggers = new LinkedHashSet<>();
         Set contentTriggers = CollectionsKt.toSet(triggers);
         // Requires a connected network.
-        Constraints constraints = new Constraints(NetworkType.CONNECTED,
+        Constraints constraints = new Constraints(new NetworkRequestCompat(null), NetworkType.CONNECTED,
                 false, false, false, false, -1L, -1L, contentTriggers);
 
         OneTimeWorkRequest request = builder

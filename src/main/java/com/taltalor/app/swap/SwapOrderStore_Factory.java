@@ -5,16 +5,15 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import unnamed.ByteUtils;
-import unnamed.Provider3;
 
 /**
  * Builds a new SwapOrderStore on every get call. The store takes its Context from the given
  * provider.
  */
-public final class SwapOrderStore_Factory implements Provider3<SwapOrderStore> {
-  private final Provider3 contextProvider;
+public final class SwapOrderStore_Factory implements dagger.internal.Provider<SwapOrderStore> {
+  private final dagger.internal.Provider contextProvider;
 
-  public SwapOrderStore_Factory(Provider3 contextProvider) {
+  public SwapOrderStore_Factory(dagger.internal.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,12 +22,12 @@ public final class SwapOrderStore_Factory implements Provider3<SwapOrderStore> {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static SwapOrderStore_Factory create(Provider3 contextProvider) {
+  public static SwapOrderStore_Factory create(dagger.internal.Provider contextProvider) {
     return new SwapOrderStore_Factory(contextProvider);
   }
 
   /**
-   * Adapts a javax Provider to the Provider3 type the constructor takes.
+   * Adapts a javax Provider to the dagger.internal.Provider type the constructor takes.
    */
   public static SwapOrderStore_Factory create(Provider<Context> contextProvider) {
     return new SwapOrderStore_Factory(ByteUtils.asProvider3(contextProvider));

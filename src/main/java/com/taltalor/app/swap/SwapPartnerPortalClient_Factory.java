@@ -1,8 +1,9 @@
 package com.taltalor.app.swap;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
 
-public final class SwapPartnerPortalClient_Factory implements Provider3<SwapPartnerPortalClient> {
+
+public final class SwapPartnerPortalClient_Factory implements Provider<SwapPartnerPortalClient> {
   @Override
   public SwapPartnerPortalClient get() {
     return newInstance();

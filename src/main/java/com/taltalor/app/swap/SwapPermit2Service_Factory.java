@@ -2,18 +2,17 @@ package com.taltalor.app.swap;
 
 import javax.inject.Provider;
 
-import unnamed.ProviderAdapter;
-import unnamed.Provider3;
+import unnamed.ByteUtils;
 
 /**
  * Dependency-injection factory: each get() builds a new service from the current
  * SwapApprovalService.
  */
-public final class SwapPermit2Service_Factory implements Provider3<SwapPermit2Service> {
+public final class SwapPermit2Service_Factory implements dagger.internal.Provider<SwapPermit2Service> {
 
-  private final Provider3<SwapApprovalService> approvalServiceProvider;
+  private final dagger.internal.Provider<SwapApprovalService> approvalServiceProvider;
 
-  public SwapPermit2Service_Factory(Provider3<SwapApprovalService> approvalServiceProvider) {
+  public SwapPermit2Service_Factory(dagger.internal.Provider<SwapApprovalService> approvalServiceProvider) {
     this.approvalServiceProvider = approvalServiceProvider;
   }
 
@@ -23,14 +22,14 @@ public final class SwapPermit2Service_Factory implements Provider3<SwapPermit2Se
   }
 
   /**
-   * Adapts a javax.inject Provider to Provider3 so either kind can feed the factory.
+   * Adapts a javax.inject Provider to dagger.internal.Provider so either kind can feed the factory.
    */
   public static SwapPermit2Service_Factory create(Provider<SwapApprovalService> provider) {
-    return new SwapPermit2Service_Factory(ProviderAdapter.wrap(provider));
+    return new SwapPermit2Service_Factory(ByteUtils.wrap(provider));
   }
 
   public static SwapPermit2Service_Factory create(
-      Provider3<SwapApprovalService> approvalServiceProvider) {
+      dagger.internal.Provider<SwapApprovalService> approvalServiceProvider) {
     return new SwapPermit2Service_Factory(approvalServiceProvider);
   }
 

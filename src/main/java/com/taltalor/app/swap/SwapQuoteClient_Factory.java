@@ -2,18 +2,17 @@ package com.taltalor.app.swap;
 
 import javax.inject.Provider;
 
-import unnamed.ProviderAdapter;
-import unnamed.Provider3;
+import unnamed.ByteUtils;
 import unnamed.SocketApiClient;
 
 /**
  * Dependency-injection factory: each get() builds a new client from the current SocketApiClient.
  */
-public final class SwapQuoteClient_Factory implements Provider3<SwapQuoteClient> {
+public final class SwapQuoteClient_Factory implements dagger.internal.Provider<SwapQuoteClient> {
 
-  private final Provider3<SocketApiClient> socketServiceProvider;
+  private final dagger.internal.Provider<SocketApiClient> socketServiceProvider;
 
-  public SwapQuoteClient_Factory(Provider3<SocketApiClient> socketServiceProvider) {
+  public SwapQuoteClient_Factory(dagger.internal.Provider<SocketApiClient> socketServiceProvider) {
     this.socketServiceProvider = socketServiceProvider;
   }
 
@@ -23,14 +22,14 @@ public final class SwapQuoteClient_Factory implements Provider3<SwapQuoteClient>
   }
 
   /**
-   * Adapts a javax.inject Provider to Provider3 so either kind can feed the factory.
+   * Adapts a javax.inject Provider to dagger.internal.Provider so either kind can feed the factory.
    */
   public static SwapQuoteClient_Factory create(Provider<SocketApiClient> provider) {
-    return new SwapQuoteClient_Factory(ProviderAdapter.wrap(provider));
+    return new SwapQuoteClient_Factory(ByteUtils.wrap(provider));
   }
 
   public static SwapQuoteClient_Factory create(
-      Provider3<SocketApiClient> socketServiceProvider) {
+      dagger.internal.Provider<SocketApiClient> socketServiceProvider) {
     return new SwapQuoteClient_Factory(socketServiceProvider);
   }
 

@@ -1,19 +1,19 @@
 package com.taltalor.app.swap;
 
+import dagger.internal.Provider;
 import unnamed.ByteUtils;
-import unnamed.Provider3;
 
 /**
  * Dependency-injection factory. Each get() builds a new validator from the providers' current
  * values and caches nothing.
  */
-public final class SwapQuoteValidator_Factory implements Provider3
+public final class SwapQuoteValidator_Factory implements Provider
 {
-    private final Provider3 routerAllowlistProvider;
-    private final Provider3 feeConfigProvider;
+    private final Provider routerAllowlistProvider;
+    private final Provider feeConfigProvider;
 
-    public SwapQuoteValidator_Factory(Provider3 routerAllowlistProvider,
-                                      Provider3 feeConfigProvider)
+    public SwapQuoteValidator_Factory(Provider routerAllowlistProvider,
+                                      Provider feeConfigProvider)
     {
         this.routerAllowlistProvider = routerAllowlistProvider;
         this.feeConfigProvider = feeConfigProvider;
@@ -28,14 +28,14 @@ public final class SwapQuoteValidator_Factory implements Provider3
                 (SwapFeeConfig) feeConfigProvider.get());
     }
 
-    public static SwapQuoteValidator_Factory create(Provider3 routerAllowlistProvider,
-                                                    Provider3 feeConfigProvider)
+    public static SwapQuoteValidator_Factory create(Provider routerAllowlistProvider,
+                                                    Provider feeConfigProvider)
     {
         return new SwapQuoteValidator_Factory(routerAllowlistProvider, feeConfigProvider);
     }
 
     /**
-     * Adapts javax.inject providers into Provider3 through ByteUtils.wrap.
+     * Adapts javax.inject providers into Provider through ByteUtils.wrap.
      */
     public static SwapQuoteValidator_Factory create
             (javax.inject.Provider<SwapRouterAllowlist> routerAllowlistProvider,

@@ -1,12 +1,13 @@
 package com.taltalor.app.swap;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
+
 
 /**
  * Every get() builds a new SwapReceiptService; only the factory itself is shared, created on first
  * use through InstanceHolder.
  */
-public final class SwapReceiptService_Factory implements Provider3 {
+public final class SwapReceiptService_Factory implements Provider {
     public static SwapReceiptService_Factory create() {
         return InstanceHolder.INSTANCE;
     }

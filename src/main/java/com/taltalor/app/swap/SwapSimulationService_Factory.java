@@ -1,12 +1,13 @@
 package com.taltalor.app.swap;
 
-import unnamed.Provider3;
+import dagger.internal.Provider;
+
 
 /**
  * Every get() builds a new SwapSimulationService; only the factory itself is shared, created on
  * first use through InstanceHolder.
  */
-public final class SwapSimulationService_Factory implements Provider3 {
+public final class SwapSimulationService_Factory implements Provider {
     public static SwapSimulationService_Factory create() {
         return InstanceHolder.INSTANCE;
     }

@@ -3,7 +3,7 @@ package com.taltalor.app.swap;
 import javax.inject.Provider;
 
 import unnamed.InstanceProvider;
-import unnamed.ProviderAdapters;
+import unnamed.ByteUtils;
 
 /**
  * Builds a new SwapTransactionService on every get(). SwapApprovalService is resolved from its
@@ -22,12 +22,12 @@ public final class SwapTransactionService_Factory implements InstanceProvider<Sw
   }
 
   /**
-   * Accepts a javax.inject Provider by wrapping it through ProviderAdapters. It then delegates to
+   * Accepts a javax.inject Provider by wrapping it through ByteUtils. It then delegates to
    * the InstanceProvider overload.
    */
   public static SwapTransactionService_Factory create(
       Provider<SwapApprovalService> approvalServiceProvider) {
-    return create(ProviderAdapters.wrap(approvalServiceProvider));
+    return create(ByteUtils.wrap(approvalServiceProvider));
   }
 
   public static SwapTransactionService_Factory create(

@@ -46,7 +46,7 @@ import unnamed.Deferred;
 import unnamed.BaseActivity;
 import unnamed.CallableValue;
 import unnamed.CallbackObserver;
-import unnamed.ChainAccount;
+import unnamed.BitcoinFetchResult;
 import unnamed.ChainOption;
 import unnamed.ContractInfo2;
 import unnamed.ChainTokenEntries;
@@ -74,7 +74,7 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
     public SwipeRefreshLayout refreshLayout;
     public ProgressBar progressBar;
     public Wallet wallet;
-    public ChainAccount[] accounts;
+    public BitcoinFetchResult[] accounts;
     public String secondaryAddress;
     public NetworkType chainFilter;
     public boolean showingStocks;
@@ -260,12 +260,12 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
         String solKey = keys[1];
         secondaryAddress = solKey;
 
-        Deferred<ChainAccount[]> fetch =
+        Deferred<BitcoinFetchResult[]> fetch =
                 PortfolioHelper.fetchBalances(this, wallet.address, tronKey, solKey, null)
                 .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiScheduler.mainThread());
 
-        CallbackObserver<ChainAccount[]> observer = new CallbackObserver<>(1,
-                (ChainAccount[] balances) -> showAccounts(balances),
+        CallbackObserver<BitcoinFetchResult[]> observer = new CallbackObserver<>(1,
+                (BitcoinFetchResult[] balances) -> showAccounts(balances),
                 (Throwable err) -> showError(err.getMessage()));
         fetch.subscribe(observer);
         // The subscription is held in disposables so that onDestroy cancels it before it can touch
@@ -273,7 +273,7 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
         disposables.add(observer);
     }
 
-    public final void showAccounts(ChainAccount[] balances)
+    public final void showAccounts(BitcoinFetchResult[] balances)
     {
         accounts = balances;
         refreshLayout.setRefreshing(false);
@@ -289,7 +289,7 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
                 getResources().getDimensionPixelSize(R.dimen.small_12));
         accountsContainer.addView(assetHeader);
 
-        for (ChainAccount result : balances)
+        for (BitcoinFetchResult result : balances)
         {
             // With a chain filter set, only that chain's account row is shown.
             if (chainFilter != null && result.chain != chainFilter) continue;
@@ -574,7 +574,7 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
     private boolean findSolAccount()
     {
         if (accounts == null) return false;
-        for (ChainAccount account : accounts)
+        for (BitcoinFetchResult account : accounts)
         {
             if (account != null && account.chain == NetworkType.SOLANA)
                 return true;

@@ -26,7 +26,7 @@ import com.taltalor.app.entity.EIP681Request;
 import com.taltalor.app.entity.NetworkInfo;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.tokens.Token;
-import com.taltalor.app.repository.Web3jProvider;
+import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.app.swap.UsdtAssetRegistry;
 import com.taltalor.app.util.AddressUtils;
 import com.taltalor.app.util.ens.EnsLookup;
@@ -54,7 +54,7 @@ import unnamed.MyAddressCallback;
 import unnamed.MyAddressClickListener;
 import unnamed.MyAddressViewModel;
 import unnamed.NetworkRegistry;
-import unnamed.QRCodeGenerator;
+import unnamed.Encoder;
 import unnamed.ReceiveTokenAdapter;
 import unnamed.TextChangeWatcher;
 import unnamed.c81;
@@ -313,7 +313,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		// the lookup.
 		if (TextUtils.isEmpty(displayName)) {
 			// Look up the ENS name of the address on mainnet
-			mb5 ens = new EnsLookup(Web3jProvider.getWeb3j(1L), this.getApplicationContext()).reverseResolve(displayAddress)
+			mb5 ens = new EnsLookup(ChainRepository.getWeb3j(1L), this.getApplicationContext()).reverseResolve(displayAddress)
 						.e(de.a())
 						.k((kw4.c));
 			MyAddressCallback onENS = new MyAddressCallback(this, 4);
@@ -419,7 +419,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 				 // Tokens that are neither native nor ERC-20 leave the current QR image unchanged.
 				 return;
 			}
-			qrImageView.setImageBitmap(QRCodeGenerator.createQRImage(this, qrUrl, qrSize));
+			qrImageView.setImageBitmap(Encoder.createQrBitmap(this, qrUrl, qrSize));
 		}
 	}
 
@@ -433,7 +433,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 			// an amount input, the token is bound again instead.
 			if (amountInput == null && showingReceive && qrImageView != null)
 			{
-				qrImageView.setImageBitmap(QRCodeGenerator.createQRImage(this, displayAddress, qrSize));
+				qrImageView.setImageBitmap(Encoder.createQrBitmap(this, displayAddress, qrSize));
 				Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
 				qrImageView.startAnimation(fadeIn);
 			}

@@ -54,8 +54,8 @@ import unnamed.ActionDialog;
 import unnamed.ActivityHostBase;
 import unnamed.BackgroundSchedulers;
 import unnamed.BalanceCallback;
-import unnamed.BalanceEntry;
 import unnamed.BalanceInfo;
+import unnamed.ChainOption;
 import unnamed.BitcoinUtils;
 import unnamed.CallableSingle;
 import unnamed.CallbackObserver;
@@ -1150,13 +1150,13 @@ public class RangoQuoteActivity extends ActivityHostBase
      * The match is case-insensitive and the first match is returned. A null key is compared as an
      * empty string, and a null list gives null.
      */
-    public static BalanceEntry findEntry(String key, List entries)
+    public static ChainOption findEntry(String key, List entries)
     {
         if (entries != null)
         {
-            for (BalanceEntry entry : (List<BalanceEntry>) entries)
+            for (ChainOption entry : (List<ChainOption>) entries)
             {
-                if (entry.key.equalsIgnoreCase(key == null ? "" : key)) return entry;
+                if (entry.address.equalsIgnoreCase(key == null ? "" : key)) return entry;
             }
         }
         return null;

@@ -15,9 +15,10 @@ import android.widget.Toast;
 import com.evmusdt.wallet.R;
 
 /**
- * A value with a copy action: tapping copies the whole value to the clipboard. {@link #setText}
- * shortens long values in the middle, {@link #setFixedText} shows them in full; a sensitive
- * value (a private key) is copied with the clipboard's sensitive flag so it is not previewed.
+ * A value with a copy action: tapping copies the whole value to the clipboard unless the screen
+ * sets its own click listener. {@link #setText} shortens long values in the middle,
+ * {@link #setFixedText} shows them in full; a sensitive value (a private key) is copied with the
+ * clipboard's sensitive flag so it is not previewed.
  */
 public class CopyTextView extends LinearLayout {
     private final TextView textView;
@@ -51,19 +52,6 @@ public class CopyTextView extends LinearLayout {
 
     public void setSensitive(boolean sensitive) {
         this.sensitive = sensitive;
-    }
-
-    /**
-     * A caller's listener runs after the copy, e.g. to schedule hiding a revealed key.
-     */
-    @Override
-    public void setOnClickListener(OnClickListener listener) {
-        super.setOnClickListener(v -> {
-            copy();
-            if (listener != null) {
-                listener.onClick(v);
-            }
-        });
     }
 
     private void copy() {

@@ -15,6 +15,7 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import kotlin.collections.CollectionsKt;
 
@@ -95,7 +96,7 @@ public final class LifiOrderStatusScheduler
     private static Constraints networkConstraint()
     {
         Set contentTriggers = CollectionsKt.toSet(new LinkedHashSet<>());
-        return new Constraints(NetworkType.CONNECTED,
+        return new Constraints(new NetworkRequestCompat(null), NetworkType.CONNECTED,
                 false, false, false, false, -1L, -1L, contentTriggers);
     }
 }

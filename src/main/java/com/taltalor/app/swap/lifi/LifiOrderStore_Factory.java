@@ -5,15 +5,14 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import unnamed.ByteUtils;
-import unnamed.Provider3;
 
 /**
  * Each get() builds a new LifiOrderStore from the context provider. No instance is cached.
  */
-public final class LifiOrderStore_Factory implements Provider3<LifiOrderStore> {
-  private final Provider3<Context> contextProvider;
+public final class LifiOrderStore_Factory implements dagger.internal.Provider<LifiOrderStore> {
+  private final dagger.internal.Provider<Context> contextProvider;
 
-  public LifiOrderStore_Factory(Provider3<Context> contextProvider) {
+  public LifiOrderStore_Factory(dagger.internal.Provider<Context> contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +21,7 @@ public final class LifiOrderStore_Factory implements Provider3<LifiOrderStore> {
     return newInstance(contextProvider.get());
   }
 
-  public static LifiOrderStore_Factory create(Provider3<Context> contextProvider) {
+  public static LifiOrderStore_Factory create(dagger.internal.Provider<Context> contextProvider) {
     return new LifiOrderStore_Factory(contextProvider);
   }
 

@@ -3,16 +3,15 @@ package com.taltalor.app.swap.lifi;
 import javax.inject.Provider;
 
 import unnamed.ByteUtils;
-import unnamed.Provider3;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class LifiStatusService_Factory implements Provider3<LifiStatusService> {
-  private final Provider3<LifiOrderStore> orderStoreProvider;
+public final class LifiStatusService_Factory implements dagger.internal.Provider<LifiStatusService> {
+  private final dagger.internal.Provider<LifiOrderStore> orderStoreProvider;
 
-  public LifiStatusService_Factory(Provider3<LifiOrderStore> orderStoreProvider) {
+  public LifiStatusService_Factory(dagger.internal.Provider<LifiOrderStore> orderStoreProvider) {
     this.orderStoreProvider = orderStoreProvider;
   }
 
@@ -26,7 +25,7 @@ public final class LifiStatusService_Factory implements Provider3<LifiStatusServ
     return new LifiStatusService_Factory(ByteUtils.wrap(orderStoreProvider));
   }
 
-  public static LifiStatusService_Factory create(Provider3<LifiOrderStore> orderStoreProvider) {
+  public static LifiStatusService_Factory create(dagger.internal.Provider<LifiOrderStore> orderStoreProvider) {
     return new LifiStatusService_Factory(orderStoreProvider);
   }
 

@@ -15,6 +15,7 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.impl.utils.NetworkRequestCompat;
 
 import kotlin.collections.CollectionsKt;
 
@@ -92,7 +93,7 @@ public final class RangoOrderStatusScheduler
         // Only a connected network is required.
         LinkedHashSet triggers = new LinkedHashSet<>();
         Set contentUriTriggers = CollectionsKt.toSet(triggers);
-        return new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L,
+        return new Constraints(new NetworkRequestCompat(null), NetworkType.CONNECTED, false, false, false, false, -1L, -1L,
                 contentUriTriggers);
     }
 }

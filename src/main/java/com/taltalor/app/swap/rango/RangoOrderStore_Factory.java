@@ -5,16 +5,15 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import unnamed.ByteUtils;
-import unnamed.Provider3;
 
 /**
  * Provider for RangoOrderStore. Each get builds a new store, and all instances share one
  * preferences file.
  */
-public final class RangoOrderStore_Factory implements Provider3 {
-  private final Provider3 contextProvider;
+public final class RangoOrderStore_Factory implements dagger.internal.Provider {
+  private final dagger.internal.Provider contextProvider;
 
-  public RangoOrderStore_Factory(Provider3 contextProvider) {
+  public RangoOrderStore_Factory(dagger.internal.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -30,7 +29,7 @@ public final class RangoOrderStore_Factory implements Provider3 {
     return new RangoOrderStore_Factory(ByteUtils.wrap(contextProvider));
   }
 
-  public static RangoOrderStore_Factory create(Provider3 contextProvider) {
+  public static RangoOrderStore_Factory create(dagger.internal.Provider contextProvider) {
     return new RangoOrderStore_Factory(contextProvider);
   }
 

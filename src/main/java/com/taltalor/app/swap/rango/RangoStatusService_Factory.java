@@ -3,15 +3,14 @@ package com.taltalor.app.swap.rango;
 import javax.inject.Provider;
 
 import unnamed.ByteUtils;
-import unnamed.Provider3;
 
 /**
  * Builds a new RangoStatusService on every get(), using the store from the wrapped provider.
  */
-public final class RangoStatusService_Factory implements Provider3 {
-    private final Provider3 orderStoreProvider;
+public final class RangoStatusService_Factory implements dagger.internal.Provider {
+    private final dagger.internal.Provider orderStoreProvider;
 
-    public RangoStatusService_Factory(Provider3 orderStoreProvider) {
+    public RangoStatusService_Factory(dagger.internal.Provider orderStoreProvider) {
         this.orderStoreProvider = orderStoreProvider;
     }
 
@@ -21,13 +20,13 @@ public final class RangoStatusService_Factory implements Provider3 {
     }
 
     /**
-     * Adapts a javax Provider through ByteUtils.wrap to the Provider3 overload.
+     * Adapts a javax Provider through ByteUtils.wrap to the dagger.internal.Provider overload.
      */
     public static RangoStatusService_Factory create(Provider<RangoOrderStore> provider) {
         return create(ByteUtils.wrap(provider));
     }
 
-    public static RangoStatusService_Factory create(Provider3 orderStoreProvider) {
+    public static RangoStatusService_Factory create(dagger.internal.Provider orderStoreProvider) {
         return new RangoStatusService_Factory(orderStoreProvider);
     }
 
