@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.journeyapps.barcodescanner.ScanOptions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +16,7 @@ import java.util.Map;
 
 /**
  * The contracts the screens launch with, chosen by kind: 1 opens a document (input: the accepted
- * MIME types, result: its Uri or null), 5 scans a QR code (input: a {@link ScanConfig}, result: a
+ * MIME types, result: its Uri or null), 5 scans a QR code (input: a {@link ScanOptions}, result: a
  * {@link WatchOnlyAddressResult} whose text is null when the scan was cancelled), and every other
  * kind starts the given Intent and returns its {@link ActivityResult}.
  */
@@ -41,7 +43,7 @@ public final class ActivityResultContract extends androidx.activity.result.contr
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 Bundle extras = new Bundle();
-                for (Object entry : ((ScanConfig) input).extras.entrySet()) {
+                for (Object entry : ((ScanOptions) input).getMoreExtras().entrySet()) {
                     Map.Entry e = (Map.Entry) entry;
                     String key = (String) e.getKey();
                     Object value = e.getValue();

@@ -15,6 +15,8 @@ import com.taltalor.app.repository.InterfaceSpecCheck;
 
 import io.realm.Realm;
 
+import org.web3j.protocol.core.DefaultBlockParameterName;
+
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -134,7 +136,7 @@ public final class BalanceFetchTask implements Callable {
                         case 1: {
                             long chainId = token.tokenInfo.chainId;
                             try {
-                                balance = new BigDecimal(((BalanceResponse) chainRepository.getWeb3j(chainId).ethGetBalance(wallet.address, BlockTag.LATEST).send()).getBalance());
+                                balance = new BigDecimal(chainRepository.getWeb3j(chainId).ethGetBalance(wallet.address, DefaultBlockParameterName.LATEST).send().getBalance());
                             } catch (IOException e) {
                                 balance = BigDecimal.valueOf(-1L);
                             } catch (Exception e) {

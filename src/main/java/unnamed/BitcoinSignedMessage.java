@@ -260,10 +260,10 @@ public abstract class BitcoinSignedMessage {
         // Serialised sole output: 8-byte zero value, script length 1, OP_RETURN.
         byte[] chunk2 = concatBytes(new byte[8], new byte[] { 1, 0x6a });
         byte[] keySha2 = sha256(publicKey);
-        Ripemd160Hasher ripemd2 = new Ripemd160Hasher();
-        ripemd2.update(0, keySha2.length, keySha2);
+        RIPEMD160Digest ripemd2 = new RIPEMD160Digest();
+        ripemd2.update(keySha2, 0, keySha2.length);
         byte[] keyHash2 = new byte[20];
-        ripemd2.digestInto(0, keyHash2);
+        ripemd2.doFinal(keyHash2, 0);
         // Script code in P2PKH form: OP_DUP OP_HASH160 <20 bytes> OP_EQUALVERIFY OP_CHECKSIG.
         byte[] chunk3Script = concatBytes(
                 new byte[] { 0x76, (byte) 0xa9, 20 },

@@ -58,6 +58,9 @@ public class CallbackObserver<T> extends AtomicReference<Disposable> implements 
                 run(onComplete);
             } else {
                 accept(onSuccess, value);
+                if (mode == 2) {
+                    run(onComplete);
+                }
             }
         } catch (Throwable e) {
             ErrorReporter.throwIfFatal(e);

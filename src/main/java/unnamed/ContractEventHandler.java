@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.protocol.Web3j;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
@@ -450,7 +452,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                             DialogUtils.a(service.fetchDisposable);
                         }
 
-                        EventCache eventCache = ChainRepository.getService(chainId);
+                        Web3j eventCache = ChainRepository.getService(chainId);
                         Deferred detailsSingle = EventUtils.getTransactionDetails(hash, eventCache);
                         SwitchTask detailsTask = new SwitchTask(service, eventCache, hash, chainId, 7);
                         detailsSingle.getClass();

@@ -165,6 +165,13 @@ public class Deferred<T> {
         return subscribe((Object) null, (Object) AppSchedulers.ON_ERROR);
     }
 
+    /**
+     * subscribe with no callbacks: runs the source; an error is reported as not handled.
+     */
+    public final CallbackObserver<T> subscribe() {
+        return start();
+    }
+
     public final CallbackObserver<T> subscribeWith(Object onSuccess, Object onError) {
         return subscribe(onSuccess, onError);
     }
@@ -268,6 +275,13 @@ public class Deferred<T> {
                 return value;
             }
         });
+    }
+
+    /**
+     * For sources that only complete: an error counts as completion (Unit) and is dropped.
+     */
+    public final Deferred<T> onErrorComplete() {
+        return onErrorReturnItem((T) kotlin.Unit.INSTANCE);
     }
 
     public final Deferred<T> f(T value) {

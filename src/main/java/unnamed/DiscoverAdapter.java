@@ -221,7 +221,7 @@ public final class DiscoverAdapter extends RowAdapter {
             ChainStatusCallable statusCallable = new ChainStatusCallable(this, chainId, 1);
             BlockingSingle single = new BlockingSingle(statusCallable, 3);
             // The work runs on LazyHolder.LAZY_TWO, and results come back on the main thread.
-            ScheduledSingle scheduled = single.subscribeOn(LazyHolder.LAZY_TWO).observeOn(AndroidSchedulers.mainThread());
+            Deferred scheduled = single.subscribeOn(LazyHolder.LAZY_TWO).observeOn(AndroidSchedulers.mainThread());
             TokenPinningListener onResult = new TokenPinningListener(this, chainId, 4);
             // Each observer is kept in disposables so disposeAll can cancel it, and the list grows
             // by one per request.

@@ -19,7 +19,7 @@ public final class ElementWriter extends Encoder {
     }
 
     @Override
-    public final void write(Writer2 gen, Object x) {
+    public final void apply(Writer2 gen, Object x) {
         switch (this.kind) {
             case 0:
                 Iterable c;
@@ -28,7 +28,7 @@ public final class ElementWriter extends Encoder {
                     Iterator itr = c.iterator();
                     Iterator c1 = itr;
                     while (itr.hasNext()) {
-                        this.delegate.write(gen, c1.next());
+                        this.delegate.apply(gen, c1.next());
                     }
                     return;
                 }
@@ -38,7 +38,7 @@ public final class ElementWriter extends Encoder {
                 int len;
                 if (x != null) {
                     for (int i = 0; i < (len = Array.getLength(x)); i++) {
-                        this.delegate.write(gen, Array.get(x, i));
+                        this.delegate.apply(gen, Array.get(x, i));
                     }
                     return;
                 }

@@ -28,18 +28,18 @@ public final class GasPriceMapper implements Function2 {
                     GasApiClient.instance = new GasApiClient(config, 22);
                 }
                 GasApiClient client = GasApiClient.instance;
-                DeferredResult result;
+                BlockingSingle result;
                 // A non-empty map is wrapped directly, and only an empty map leads to a fetch for
                 // this chain.
                 if (map.size() > 0) {
-                    result = new DeferredResult(new MapTask(map, 4), 3);
+                    result = new BlockingSingle(new MapTask(map, 4), 3);
                 } else {
                     List chains = NetworkRegistry.gasApiChains;
                     long chainId = this.chainId;
                     // only chains known to the gas price service get a request URL
                     String url = chains.contains(Long.valueOf(chainId)) && NetworkRegistry.networks.indexOfKey(chainId) >= 0
                             ? StringConcat.prefixLong(chainId, "https://api.blocknative.com/gasprices/blockprices?chainid=") : "";
-                    result = new DeferredResult(new FetchTask(6, client, url), 3);
+                    result = new BlockingSingle(new FetchTask(6, client, url), 3);
                 }
                 return result;
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.journeyapps.barcodescanner.ScanOptions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -148,9 +150,9 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                 activity.resetTokens();
                 return;
             case 8: {
-                ScanConfig options = new ScanConfig();
+                ScanOptions options = new ScanOptions();
                 Integer scanType = 2;
-                HashMap extras = options.extras;
+                java.util.Map extras = options.getMoreExtras();
                 extras.put("SCAN_TYPE", scanType);
                 extras.put("BEEP_ENABLED", Boolean.TRUE);
                 extras.put("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);

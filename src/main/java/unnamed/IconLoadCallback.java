@@ -83,7 +83,7 @@ public final class IconLoadCallback implements ImageCallback {
                 Token token = tokenIcon.token;
                 Deferred deferred = (fromIconAssets ? new BranchingEmitter(token.getContractURI(), new ContractEventHandler(14, realmImageUrlCache, token), 1) : new BlockingSingle(new TaskRunner(29, realmImageUrlCache, token), 3)).executeOn(LazyHolder.LAZY_TWO).deliverOn(MainSchedulers.mainThread());
                 MultiplexedCallback multiplexedCallback = new MultiplexedCallback(tokenIcon, 23);
-                CardRepository errorHandler = AppSchedulers.defaultErrorHandler;
+                AppSchedulers.ErrorCallback errorHandler = AppSchedulers.defaultErrorHandler;
                 CallbackObserver callbackObserver = new CallbackObserver(1, multiplexedCallback, errorHandler);
                 deferred.subscribe(callbackObserver);
                 // Stored on the view, replacing any earlier reference on each failure.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.crypto.CipherException;
+
 import androidx.activity.result.ActivityResult;
 
 import android.app.Dialog;
@@ -46,7 +48,7 @@ public final class ImportWalletListener2 implements ActivityResultHandler, Resul
         ImportWalletActivity importWalletActivity = this.activity;
         // Keystore errors show their own message. Every other throwable gets the generic
         // invalid-keystore text instead.
-        if (th instanceof KeystoreException)
+        if (th instanceof CipherException)
         {
             importWalletActivity.getClass();
             importWalletActivity.showKeystoreError(th.getMessage());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import wallet.core.java.LibraryLoader;
+
 /**
  * Static helpers: loading the wallet-core native library before its first use, the index check of
  * hash-based signature keys, and the thread id used by thread-confined statements.
@@ -25,7 +27,7 @@ public abstract class IndexValidator {
         if (loaded) {
             return;
         }
-        System.loadLibrary("TrustWalletCore");
+        LibraryLoader.loadLibrary("TrustWalletCore");
         loaded = true;
     }
 

@@ -3,11 +3,13 @@ package unnamed;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.markers.KMutableIterator;
+
 /**
  * kind 0 iterates entries, kind 1 keys, and any other value values. Every branch follows the same
  * order: check for modification, bounds check, record the slot, advance, return.
  */
-public final class MapIterator extends TableReader implements Iterator, MutableMarker {
+public final class MapIterator extends TableReader implements Iterator, KMutableIterator {
     public final int kind;
 
     public MapIterator(MapBuilder2 map, int kind) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.protocol.Web3j;
+
 import org.web3j.protocol.core.methods.response.EthTransaction;
 
 import android.content.Context;
@@ -124,7 +126,7 @@ public final class MultiRoleCallback implements Realm.Transaction, Function2, Ev
                 }
             default:
                 {
-                    Env env = (Env) this.target;
+                    Web3j env = (Web3j) this.target;
                     Pair pair = (Pair) param1;
                     // Zero or a negative value skips the block lookup and takes the ResultMapper
                     // path.

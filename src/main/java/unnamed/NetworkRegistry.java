@@ -25,7 +25,7 @@ import java.util.Set;
  * list is built in; RPC endpoints come only from the signed remote config (applySignedRpcConfig),
  * so a chain has none until the config names some.
  */
-public class NetworkRegistry {
+public class NetworkRegistry implements NetworkRepository {
     private static final String ACTIVE_CHAINS_KEY = "network_filters";
 
     /** All known networks by chain id. */
@@ -77,6 +77,7 @@ public class NetworkRegistry {
         return getNetworkInfo(chainId);
     }
 
+    @Override
     public NetworkInfo getNetworkByChain(long chainId) {
         return getNetworkInfo(chainId);
     }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Subtype of Encoder with no members of its own; ClientMetricsEncoder implements it.
+ * Subtype of ObjectEncoder with no members of its own; ClientMetricsEncoder implements it.
  */
-public interface ProtobufEncoder extends Encoder
+public interface ProtobufEncoder extends ObjectEncoder
 {
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.journeyapps.barcodescanner.ScanOptions;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
@@ -103,7 +105,7 @@ public final class RangoQuoteClickListener2 implements View.OnClickListener {
                 return;
             }
             case 6:
-                quoteActivity.scanLauncher.launch(new QrScanOptions());
+                quoteActivity.scanLauncher.launch(new ScanOptions());
                 return;
             case 7: {
                 Wallet wallet = quoteActivity.wallet;

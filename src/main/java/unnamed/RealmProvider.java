@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Opens Realm files by name and caches one configuration per name.
  */
-public final class RealmProvider {
+public final class RealmProvider implements RepositoryCache {
     public final HashMap configCache = new HashMap();
 
     public final Realm realmForWallet(Wallet wallet) {

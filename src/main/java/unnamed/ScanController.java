@@ -4,8 +4,11 @@ import android.app.AlertDialog;
 import android.os.Handler;
 
 import com.evmusdt.wallet.R;
+import com.google.zxing.client.android.BeepManager;
+import com.google.zxing.client.android.InactivityTimer;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.camera.CameraInstance;
 
 public final class ScanController {
     public static final int NO_FLAGS = 0;
@@ -27,7 +30,7 @@ public final class ScanController {
         this.activity = captureActivity;
         this.barcodeView = decoratedBarcodeView;
         CaptureStateListener callback = new CaptureStateListener(this, 1);
-        decoratedBarcodeView.getBarcodeView().stateListeners.add(callback);
+        decoratedBarcodeView.getBarcodeView().addStateListener(callback);
         this.handler = new Handler();
         this.cameraHelper = new InactivityTimer(captureActivity, new CaptureTimeoutTask(this, 0));
         this.feedbackHelper = new BeepManager(captureActivity);
@@ -35,14 +38,14 @@ public final class ScanController {
 
     public final void shutdown() {
         DecoratedBarcodeView decoratedBarcodeView = this.barcodeView;
-        CameraInstance cameraInstance = decoratedBarcodeView.getBarcodeView().cameraInstance;
+        CameraInstance cameraInstance = decoratedBarcodeView.getBarcodeView().getCameraInstance();
         // Finish right away only when the camera is already closed
-        if (cameraInstance != null && !cameraInstance.cameraClosed) {
+        if (cameraInstance != null && !cameraInstance.isCameraClosed()) {
             this.closing = true;
         } else {
             this.activity.finish();
         }
-        decoratedBarcodeView.barcodeView.pause();
+        decoratedBarcodeView.getBarcodeView().pause();
         this.cameraHelper.cancel();
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.sequences.Sequence;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -45,7 +46,7 @@ public final class SourceSequence implements Sequence {
     /**
      * This constructor always builds a kind 0 sequence over the given text.
      */
-    public SourceSequence(CharSequence source, BinaryFunction transformOrComparator) {
+    public SourceSequence(CharSequence source, Function2 transformOrComparator) {
         this.kind = 0;
         Intrinsics.checkNotNullParameter(source, "input");
         this.source = source;

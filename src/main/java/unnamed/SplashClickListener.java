@@ -29,7 +29,7 @@ public final class SplashClickListener implements View.OnClickListener {
                 SplashViewModelTask task = new SplashViewModelTask(viewModel, splashActivity, splashActivity, 0);
                 // The task runs on the io scheduler and finishes on the main thread.
                 // onErrorComplete drops any error, so a failure gives the user no feedback.
-                new CompletableAction(task)
+                new ObservableWrapper(task)
                         .subscribeOn(BackgroundSchedulers.io)
                         .observeOn(MainSchedulers.mainThread())
                         .onErrorComplete()

@@ -84,7 +84,7 @@ public final class SwapViewModel extends ViewModelBase implements TransactionCal
     public CallbackObserver unusedJob;
     public CallbackObserver quoteJob;
     public CallbackObserver receiptJob;
-    public DisposableTask disposable;
+    public Disposable disposable;
     public CallbackObserver approvalJob;
     public CallbackObserver simulationJob;
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.protocol.Web3j;
+
 import org.web3j.crypto.RawTransaction;
 import org.web3j.protocol.core.methods.response.EthTransaction;
 
@@ -100,7 +102,7 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Consume
             default: {
                 TransactionsService service = (TransactionsService) this.owner;
                 Wallet wallet = (Wallet) this.payload;
-                Env env = (Env) this.extra;
+                Web3j env = (Web3j) this.extra;
                 EthTransaction response = (EthTransaction) p1;
                 int pageLimit = TransactionsService.PAGE_LIMIT;
 
@@ -148,7 +150,7 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Consume
                 Wallet wallet = (Wallet) this.payload;
                 RawTransaction txRequest = (RawTransaction) this.extra;
                 String txHash = (String) p1;
-                TransactionData txData = txRequest.getTransaction();
+                org.web3j.crypto.transaction.type.ITransaction txData = txRequest.getTransaction();
                 // Call data of two characters or fewer, such as "0x", leaves toAddress empty;
                 // longer data keeps the request's target.
                 String toAddress = txRequest.getData().length() > 2 ? txRequest.getTo() : "";
@@ -170,7 +172,7 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Consume
             }
             case 7: {
                 TransactionsService service = (TransactionsService) this.owner;
-                Env env = (Env) this.payload;
+                Web3j env = (Web3j) this.payload;
                 String address = (String) this.extra;
 
                 EthTransaction response = (EthTransaction) p1;

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.web3j.crypto.ECKeyPair;
 import org.web3j.crypto.WalletFile;
+import org.web3j.protocol.core.methods.response.EthCall;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -335,8 +336,8 @@ public final class TaskRunner implements Callable<Object> {
                 Web3Call call = (Web3Call) payload;
                 // Runs eth_call from the wallet address at the block parameter carried by the
                 // call; gas price and nonce are passed as null.
-                EthCallResponse b = (EthCallResponse) com.taltalor.app.repository.ChainRepository.getWeb3j(callable.network.chainId)
-                        .ethCall(Transfer.createFunctionCallTransaction(callable.wallet.address, null, null, call.gasLimit, call.to.toString(), call.value, call.payload), call.blockParam).send();
+                EthCall b = (EthCall) com.taltalor.app.repository.ChainRepository.getWeb3j(callable.network.chainId)
+                        .ethCall(org.web3j.protocol.core.methods.request.Transaction.createFunctionCallTransaction(callable.wallet.address, null, null, call.gasLimit, call.to.toString(), call.value, call.payload), call.blockParam).send();
 
                 return b;
             }

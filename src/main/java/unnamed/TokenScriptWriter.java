@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.protocol.Web3j;
+
 import com.taltalor.app.repository.entity.RealmTokenScriptData;
 import com.taltalor.app.service.AssetDefinitionService;
 import com.taltalor.token.tools.TokenDefinition;
@@ -43,7 +45,7 @@ public final class TokenScriptWriter implements Function2, Realm.Transaction {
                 // then continue as kind 1 with it.
                 if (resp.hasError() && this.contractId == 1) {
                     DatabaseHolder registry = factory.registry;
-                    Env env = factory.env;
+                    Web3j env = factory.env;
                     ((NetworkRegistry)registry).getClass();
                     Request request = new Request(env, "0xd8dA6BF26964aF9D7eEd9e03E53415D37aA96045", 0);
 

@@ -141,7 +141,7 @@ public final class WalletConnectSessionObserver implements ClickCallback {
                 SessionViewModel sessionViewModel = walletConnectV2Activity.viewModel;
                 // The new subscription is stored in disposable, replacing any earlier reference.
                 // Wallets go to consumer 2 and errors to consumer 1.
-                ObservableHub walletsHub = sessionViewModel.walletInteract.find();
+                Deferred walletsHub = sessionViewModel.walletInteract.find();
                 SessionConsumer onWallets = new SessionConsumer(sessionViewModel, 2);
                 SessionConsumer onError = new SessionConsumer(sessionViewModel, 1);
                 CallbackObserver callbackObserver = new CallbackObserver(1, onWallets, onError);

@@ -162,7 +162,7 @@ public final class WalletEventHandler implements Consumer3 {
                     single = new CallableSingle(new FallbackCallable(8), 3);
                 }
                 // A true result goes to case 3, which refetches balances.
-                single.subscribeOn(LazyHolder.LAZY_TWO).observeOn(ErrorReporter.mainThread()).subscribe(new BiCallbackObserver(1, new WalletEventHandler(this.viewModel, 3), new WalletEventHandler(this.viewModel, 4)));
+                single.subscribeOn(LazyHolder.LAZY_TWO).observeOn(ErrorReporter.mainThread()).subscribe(new CallbackObserver(1, new WalletEventHandler(this.viewModel, 3), new WalletEventHandler(this.viewModel, 4)));
                 return;
             default:
                 TransferFromEventResponse transferFromEventResponse = (TransferFromEventResponse) obj;

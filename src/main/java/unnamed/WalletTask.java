@@ -107,7 +107,7 @@ public final class WalletTask implements qy1, Callable2, Realm.Transaction {
     }
 
     @Override
-    public final Object fail() {
+    public final Object construct() {
         switch (this.kind) {
             case 3:
                 throw new AppException(this.value);

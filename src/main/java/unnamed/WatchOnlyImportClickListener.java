@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.journeyapps.barcodescanner.ScanOptions;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.text.TextUtils;
@@ -121,7 +123,7 @@ public final class WatchOnlyImportClickListener implements View.OnClickListener 
                 }
                 return;
             case 3:
-                bitcoinWatchOnlyImportActivity.importLauncher.launch(new ScanConfig());
+                bitcoinWatchOnlyImportActivity.importLauncher.launch(new ScanOptions());
                 return;
             default:
                 bitcoinWatchOnlyImportActivity.keyInput.setText("");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.journeyapps.barcodescanner.ScanOptions;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
@@ -79,7 +81,7 @@ public final class WatchOnlySendClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                bitcoinWatchOnlySendActivity.saveLauncher.launch(new ScanConfig());
+                bitcoinWatchOnlySendActivity.saveLauncher.launch(new ScanOptions());
                 return;
             default:
                 // The loading flag is set before the task is queued, so a second tap during a send

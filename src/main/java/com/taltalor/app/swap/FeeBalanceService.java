@@ -2,20 +2,20 @@ package com.taltalor.app.swap;
 
 import com.taltalor.app.repository.ChainRepository;
 
+import org.web3j.protocol.Web3j;
+import org.web3j.protocol.core.DefaultBlockParameterName;
+import org.web3j.protocol.core.methods.response.EthCall;
+
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Collections;
 
 import unnamed.AbiDecoder;
 import unnamed.BlockingSingle;
-import unnamed.DefaultBlockParameterName;
 import unnamed.Deferred;
-import unnamed.Env;
-import unnamed.EthCallResponse;
 import unnamed.LazyHolder;
 import unnamed.ObservableStream;
 import unnamed.SourceEmitter;
-import unnamed.Transfer;
 
 /**
  * On-chain balance reads for the swap fee assets.
@@ -99,7 +99,7 @@ public final class FeeBalanceService
     {
         try
         {
-            Env web3j = ChainRepository.getWeb3j(asset.chainId);
+            Web3j web3j = ChainRepository.getWeb3j(asset.chainId);
             BigInteger raw;
             if (asset.isNative())
             {
@@ -111,8 +111,8 @@ public final class FeeBalanceService
                 // hex characters (one 32-byte word).
                 String data = BALANCE_OF_SELECTOR + AbiDecoder.toPaddedHex(AbiDecoder.decodeUint(owner), 64, false);
                 // A read-only call from the owner to the token contract at the latest block.
-                EthCallResponse response = web3j.ethCall(
-                        Transfer.createEthCallTransaction(owner, asset.contract, data),
+                EthCall response = web3j.ethCall(
+                        org.web3j.protocol.core.methods.request.Transaction.createEthCallTransaction(owner, asset.contract, data),
                         DefaultBlockParameterName.LATEST).send();
                 String result = response == null ? null : response.getValue();
                 // A missing or empty result counts as a zero balance, so the asset is later

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Inject;
 
 import unnamed.CallableTask;
-import unnamed.EthGetTransactionReceipt;
+import org.web3j.protocol.core.methods.response.EthGetTransactionReceipt;
 import unnamed.ObservableStream;
 import unnamed.TimerEmitter;
 import unnamed.SchedulerPool;

@@ -4,6 +4,11 @@ import com.taltalor.app.entity.NetworkInfo;
 import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.app.web3.entity.Web3Transaction;
 
+import org.web3j.protocol.Web3j;
+import org.web3j.protocol.core.DefaultBlockParameterName;
+import org.web3j.protocol.core.methods.response.EthCall;
+import org.web3j.protocol.core.methods.response.EthEstimateGas;
+
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,17 +19,12 @@ import javax.inject.Inject;
 
 import unnamed.BlockingSingle;
 import unnamed.ClientBuilder;
-import unnamed.CompletionObservable;
+import unnamed.ChainedSingle;
 import unnamed.Deferred;
-import unnamed.DefaultBlock;
-import unnamed.Env;
 import unnamed.HttpClient;
 import unnamed.HttpProviderPlaceholder;
-import unnamed.JsonRpcResponse2;
 import unnamed.NetworkRegistry;
-import unnamed.Response2;
 import unnamed.TaskCallback;
-import unnamed.Transfer;
 import unnamed.WorkTask;
 
 public final class SwapSimulationService {
@@ -38,7 +38,7 @@ public final class SwapSimulationService {
         WorkTask task = new WorkTask(this, tx, chainId, fromAddress, 5);
         BlockingSingle single = new BlockingSingle(task, 3);
         TaskCallback onError = new TaskCallback(21);
-        return new CompletionObservable(single, onError, null);
+        return new ChainedSingle(single, onError, null);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class SwapSimulationService {
         NetworkInfo networkInfo = NetworkRegistry.findNetwork(chainId);
         String[] rpcUrls = networkInfo == null ? null : networkInfo.rpcUrls;
         if (rpcUrls == null || rpcUrls.length < 2) {
-            Env service = ChainRepository.getService(chainId);
+            Web3j service = ChainRepository.getService(chainId);
             return simulateWithProvider(service, tx, fromAddress);
         }
         ClientBuilder httpBuilder = new ClientBuilder();
@@ -73,7 +73,7 @@ public final class SwapSimulationService {
                 continue;
             }
             checked++;
-            Env service = Env.build(new HttpProviderPlaceholder(rpcUrl, httpClient));
+            Web3j service = Web3j.build(new HttpProviderPlaceholder(rpcUrl, httpClient));
             SwapSimulationResult result = simulateWithProvider(service, tx, fromAddress);
             if (result.success) {
                 successes.add(result);
@@ -158,8 +158,8 @@ public final class SwapSimulationService {
      * runs first, so its error is reported before gas is estimated. Any exception becomes a
      * failure result instead of propagating.
      */
-    private SwapSimulationResult simulateWithProvider(Env service, Web3Transaction tx, String fromAddress) {
-        Transfer transaction = new Transfer(
+    private SwapSimulationResult simulateWithProvider(Web3j service, Web3Transaction tx, String fromAddress) {
+        org.web3j.protocol.core.methods.request.Transaction transaction = new org.web3j.protocol.core.methods.request.Transaction(
             fromAddress,
             null,
             tx.gasPrice == null ? BigInteger.ZERO : tx.gasPrice,
@@ -168,11 +168,11 @@ public final class SwapSimulationService {
             tx.value == null ? BigInteger.ZERO : tx.value,
             tx.payload);
         try {
-            JsonRpcResponse2 ethCallResponse = service.ethCall(transaction, DefaultBlock.PENDING).send();
+            EthCall ethCallResponse = service.ethCall(transaction, DefaultBlockParameterName.PENDING).send();
             if (ethCallResponse.hasError()) {
                 return SwapSimulationResult.failure(ethCallResponse.getError().getMessage());
             }
-            Response2 gasResponse = service.ethEstimateGas(transaction).send();
+            EthEstimateGas gasResponse = service.ethEstimateGas(transaction).send();
             if (gasResponse.hasError()) {
                 return SwapSimulationResult.failure(gasResponse.getError().getMessage());
             }

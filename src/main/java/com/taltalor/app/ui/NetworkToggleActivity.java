@@ -2,20 +2,77 @@ package com.taltalor.app.ui;
 
 import android.os.Bundle;
 
-import com.evmusdt.wallet.R;
+import com.taltalor.app.entity.NetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.ActivityInjectionTask;
-import unnamed.BaseActivity;
+import unnamed.BaseNetworkActivity;
+import unnamed.MultiViewAdapter;
+import unnamed.NetworkItem;
+import unnamed.NetworkRegistry;
+import unnamed.TokenStore;
 
-public class NetworkToggleActivity extends BaseActivity {
+/**
+ * Chooses which networks the wallet shows. The rows start checked for the chains stored as
+ * active; leaving the screen stores the checked ones and reports RESULT_OK to the caller, which
+ * reloads its token lists.
+ */
+public class NetworkToggleActivity extends BaseNetworkActivity {
+    public TokenStore tokenStore;
+
+    private NetworkRegistry networkRegistry;
+    private final ArrayList<NetworkItem> mainItems = new ArrayList<>();
+    private final ArrayList<NetworkItem> testItems = new ArrayList<>();
+
     public NetworkToggleActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 3));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        // BaseNetworkActivity reads its preferences while it builds the views.
+        preferences = tokenStore;
+        networkRegistry = new NetworkRegistry(this);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_network_toggle);
-        toolbar();
+    }
+
+    @Override
+    public void onListsReady() {
+        List<Long> active = networkRegistry.getFilterNetworkList();
+        fill(mainItems, false, active);
+        fill(testItems, true, active);
+        mainList.setAdapter(new MultiViewAdapter(mainItems));
+        testList.setAdapter(new MultiViewAdapter(testItems));
+    }
+
+    private void fill(ArrayList<NetworkItem> items, boolean testnets, List<Long> active) {
+        items.clear();
+        for (NetworkInfo info : networkRegistry.getAvailableNetworkList()) {
+            if (info != null && NetworkRegistry.isTestNetwork(info.chainId) == testnets) {
+                items.add(new NetworkItem(info.chainId, info.name, active.contains(info.chainId)));
+            }
+        }
+    }
+
+    @Override
+    public void navigateUp() {
+        preferences.prefs.edit().putBoolean("testnet_enabled", testnetSwitch.isChecked()).apply();
+        List<Long> selected = new ArrayList<>();
+        for (NetworkItem item : mainItems) {
+            if (item.checked) selected.add(item.chainId);
+        }
+        // Test networks count only while the test list is switched on.
+        if (testnetSwitch.isChecked()) {
+            for (NetworkItem item : testItems) {
+                if (item.checked) selected.add(item.chainId);
+            }
+        }
+        if (!selected.isEmpty()) {
+            networkRegistry.setActiveChains(selected.toArray(new Long[0]));
+        }
+        setResult(RESULT_OK);
+        finish();
     }
 }

@@ -39,7 +39,7 @@ import javax.inject.Inject;
 import unnamed.ActivityHostBase;
 import unnamed.AmountFormatter;
 import unnamed.AnalyticsLogger;
-import unnamed.AsyncSingle;
+import unnamed.Deferred;
 import unnamed.Base10Codec;
 import unnamed.BitcoinFetchResult;
 import unnamed.CallableSingle;
@@ -235,14 +235,14 @@ public class SolanaSwapActivity extends ActivityHostBase {
         walletLabel.setText(getString(R.string.solana_network) + " · " + AddressUtils.shorten(solanaAddress));
 
         progressBar.setVisibility(View.VISIBLE);
-        AsyncSingle balanceSingle = SolanaWalletLoader.fetchBalance(solanaAddress)
+        Deferred balanceSingle = SolanaWalletLoader.fetchBalance(solanaAddress)
                 .subscribeOn(TaskSchedulers.io)
                 .observeOn(UiSchedulers.mainThread());
         CallbackObserver balanceObserver = new CallbackObserver(1,
                 new SolanaSwapConsumer(this, 7), new SolanaSwapConsumer(this, 8));
         balanceSingle.subscribeWith(balanceObserver);
         disposables.add(balanceObserver);
-        AsyncSingle tokensSingle = SolanaWalletLoader.fetchTokens(solanaAddress)
+        Deferred tokensSingle = SolanaWalletLoader.fetchTokens(solanaAddress)
                 .subscribeOn(TaskSchedulers.io)
                 .observeOn(UiSchedulers.mainThread());
         CallbackObserver tokensObserver = new CallbackObserver(1,
@@ -414,7 +414,7 @@ public class SolanaSwapActivity extends ActivityHostBase {
         MintLookupTask lookup = new MintLookupTask(outputMint, 5);
         CallableSingle source = new CallableSingle(lookup, 3);
         QuoteRequestSupplier mapper = new QuoteRequestSupplier(request, 0);
-        AsyncSingle quoteSingle = new FlatMapSingle(source, mapper, 0)
+        Deferred quoteSingle = new FlatMapSingle(source, mapper, 0)
                 .subscribeOn(TaskSchedulers.io)
                 .observeOn(UiSchedulers.mainThread());
         CallbackObserver observer = new CallbackObserver(1,

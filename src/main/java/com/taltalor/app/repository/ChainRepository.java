@@ -1,0 +1,214 @@
+package com.taltalor.app.repository;
+
+import com.taltalor.app.entity.NetworkInfo;
+import com.taltalor.app.entity.Wallet;
+
+import org.web3j.abi.FunctionEncoder;
+import org.web3j.abi.FunctionReturnDecoder;
+import org.web3j.abi.TypeReference;
+import org.web3j.abi.datatypes.Address;
+import org.web3j.abi.datatypes.DynamicArray;
+import org.web3j.abi.datatypes.Function;
+import org.web3j.abi.datatypes.Type;
+import org.web3j.abi.datatypes.Utf8String;
+import org.web3j.abi.datatypes.generated.Uint256;
+import org.web3j.protocol.Web3j;
+import org.web3j.protocol.core.DefaultBlockParameterName;
+import org.web3j.protocol.core.methods.request.Transaction;
+import org.web3j.protocol.core.methods.response.EthCall;
+import org.web3j.protocol.http.HttpService;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.HttpClient;
+import unnamed.NetworkLookup;
+import unnamed.NetworkRegistry;
+import unnamed.RepositoryCache;
+
+/**
+ * Reads token and chain state over each chain's RPC endpoint: clients per chain, contract calls
+ * (eth_call) and token balances. The chain's endpoints come from the signed RPC config held by
+ * NetworkRegistry; the first one is used.
+ */
+public class ChainRepository
+{
+    private static final Map<String, Web3j> CLIENTS = new ConcurrentHashMap<>();
+
+    /** Networks known to the app (NetworkRegistry). */
+    public final Object networkProvider;
+    public final NetworkLookup networks;
+    /** Local token store. */
+    public final Object localSource;
+    public final Object realmProvider;
+    public final HttpClient httpClient;
+    public final RepositoryCache cache;
+
+    public ChainRepository(Object networkProvider, NetworkLookup networks, Object localSource, Object realmProvider,
+            HttpClient httpClient, RepositoryCache cache)
+    {
+        this.networkProvider = networkProvider;
+        this.networks = networks;
+        this.localSource = localSource;
+        this.realmProvider = realmProvider;
+        this.httpClient = httpClient;
+        this.cache = cache;
+    }
+
+    /**
+     * Client for the chain's first configured RPC endpoint, reused while the endpoint stays the
+     * same. Throws IllegalStateException when the chain has no endpoint.
+     */
+    public static Web3j getWeb3j(long chainId)
+    {
+        String[] urls = NetworkRegistry.getRpcUrls(chainId);
+        if (urls.length == 0)
+        {
+            throw new IllegalStateException("No RPC endpoint for chain " + chainId);
+        }
+        String url = urls[0];
+        Web3j client = CLIENTS.get(chainId + "|" + url);
+        if (client == null)
+        {
+            client = Web3j.build(new HttpService(url));
+            CLIENTS.put(chainId + "|" + url, client);
+        }
+        return client;
+    }
+
+    public static Web3j get(long chainId)
+    {
+        return getWeb3j(chainId);
+    }
+
+    public static Web3j getService(long chainId)
+    {
+        return getWeb3j(chainId);
+    }
+
+    /**
+     * Runs a read-only call of the function on the contract, from the given address, and returns
+     * its first output as text (numbers in base 10, addresses as 0x hex, strings as they are).
+     * Null when the call fails, reverts or returns nothing.
+     */
+    public static String call(long chainId, Function function, String contractAddress, String fromAddress)
+    {
+        try
+        {
+            String data = FunctionEncoder.encode(function);
+            EthCall response = getWeb3j(chainId).ethCall(
+                    Transaction.createEthCallTransaction(fromAddress, contractAddress, data),
+                    DefaultBlockParameterName.LATEST).send();
+            if (response == null || response.hasError() || response.isReverted())
+            {
+                return null;
+            }
+            List<Type> values = FunctionReturnDecoder.decode(response.getValue(), function.getOutputParameters());
+            if (values.isEmpty())
+            {
+                return null;
+            }
+            Object value = values.get(0).getValue();
+            return value == null ? null : value.toString();
+        }
+        catch (Exception e)
+        {
+            return null;
+        }
+    }
+
+    public static String callContract(long chainId, Function function, String contractAddress, String fromAddress)
+    {
+        return call(chainId, function, contractAddress, fromAddress);
+    }
+
+    /** ERC-20 name(). */
+    public static Function getNameFunction()
+    {
+        return new Function("name", Collections.<Type>emptyList(),
+                Collections.<TypeReference<?>>singletonList(new TypeReference<Utf8String>() { }));
+    }
+
+    /** ERC-20 symbol(). */
+    public static Function getSymbolFunction()
+    {
+        return new Function("symbol", Collections.<Type>emptyList(),
+                Collections.<TypeReference<?>>singletonList(new TypeReference<Utf8String>() { }));
+    }
+
+    /** The function's first output, or defaultValue when the network has no endpoint or the call fails. */
+    public Object callFunction(NetworkInfo network, String contractAddress, Function function, Object defaultValue)
+    {
+        if (network == null)
+        {
+            return defaultValue;
+        }
+        String value = call(network.chainId, function, contractAddress, null);
+        return value == null ? defaultValue : value;
+    }
+
+    /**
+     * balanceOf(wallet) of a token contract in its smallest unit; -1 when it cannot be read, so
+     * callers keep the last known balance.
+     */
+    public BigDecimal getBalance(long chainId, Wallet wallet, String tokenAddress)
+    {
+        Function balanceOf = new Function("balanceOf",
+                Collections.<Type>singletonList(new Address(wallet.address)),
+                Collections.<TypeReference<?>>singletonList(new TypeReference<Uint256>() { }));
+        String value = call(chainId, balanceOf, tokenAddress, wallet.address);
+        return value == null ? BigDecimal.valueOf(-1L) : new BigDecimal(value);
+    }
+
+    /** Token ids the wallet holds in an array-balance (ERC-875 style) contract; empty when unreadable. */
+    public List<BigInteger> getArrayBalance(long chainId, Wallet wallet, String tokenAddress)
+    {
+        Function balanceOf = new Function("balanceOf",
+                Collections.<Type>singletonList(new Address(wallet.address)),
+                Collections.<TypeReference<?>>singletonList(new TypeReference<DynamicArray<Uint256>>() { }));
+        try
+        {
+            String data = FunctionEncoder.encode(balanceOf);
+            EthCall response = getWeb3j(chainId).ethCall(
+                    Transaction.createEthCallTransaction(wallet.address, tokenAddress, data),
+                    DefaultBlockParameterName.LATEST).send();
+            if (response == null || response.hasError() || response.isReverted())
+            {
+                return new ArrayList<>();
+            }
+            List<Type> values = FunctionReturnDecoder.decode(response.getValue(), balanceOf.getOutputParameters());
+            List<BigInteger> ids = new ArrayList<>();
+            if (!values.isEmpty())
+            {
+                for (Object item : ((DynamicArray<?>) values.get(0)).getValue())
+                {
+                    ids.add(((Uint256) item).getValue());
+                }
+            }
+            return ids;
+        }
+        catch (Exception e)
+        {
+            return new ArrayList<>();
+        }
+    }
+
+    /** Ids held by the wallet, leaving out the zero (empty) entries of the array balance. */
+    public List<BigInteger> getTokenIds(long chainId, Wallet wallet, String tokenAddress)
+    {
+        List<BigInteger> ids = new ArrayList<>();
+        for (BigInteger id : getArrayBalance(chainId, wallet, tokenAddress))
+        {
+            if (id.signum() != 0)
+            {
+                ids.add(id);
+            }
+        }
+        return ids;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Empty base type; its subclasses stand for "no value given".
+ */
+public class PlaceholderBase {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Common base of the app's list adapters: every row they make is a {@link BaseViewHolder2}, so
+ * swipe callbacks and item decorations can work on any of the lists.
+ */
+public abstract class RowAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
+}
