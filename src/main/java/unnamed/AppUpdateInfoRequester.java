@@ -23,7 +23,7 @@ public final class AppUpdateInfoRequester {
         String packageName = this.mContext.getPackageName();
         PlayLogger logger = AppUpdateService.LOGGER;
         AppUpdateService manager = this.manager;
-        ServiceConnector connector = manager.connector;
+        ServiceConnectionManager connector = manager.connector;
         // Without a service connection the request fails with error code -9.
         if (connector == null) {
             Object[] args = {-9};

@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class AppUpdateServiceProxy implements AppUpdateService, IInterface {
+public final class AppUpdateServiceProxy implements AppUpdateService.Remote, IInterface {
     public final IBinder binder;
 
     public AppUpdateServiceProxy(IBinder binder) {

@@ -25,7 +25,7 @@ public final class AssetGridViewHolder extends BaseViewHolder {
     public final void bind(Object object, Bundle bundle) {
         NFTAsset asset = (NFTAsset)object;
         // ic_logo is shown while the thumbnail loads or if it is missing.
-        Glide.with(this.itemView.getContext()).load(asset.getThumbnail()).apply(new RequestOptions().placeholder(R.drawable.ic_logo)).into(new ImageTarget(this.iconView));
+        Glide.with(this.itemView.getContext()).load(asset.getThumbnail()).apply(new RequestOptions().placeholder(R.drawable.ic_logo)).into(new com.bumptech.glide.request.target.DrawableImageViewTarget(this.iconView));
         // The count shows the selected balance, not the total. The bundle is not read.
         this.countView.setText(this.getString(R.string.asset_count_val, new Object[]{asset.getSelectedBalance().toString()}));
     }

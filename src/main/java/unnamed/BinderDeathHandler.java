@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import java.util.Iterator;
 
 /**
- * Kind 0 targets a ServiceConnectionManager; any other kind targets a ServiceBinderManager.
+ * Kind 0 targets a ServiceConnectionManager; any other kind logs at info level.
  */
 public final class BinderDeathHandler implements IBinder.DeathRecipient {
     public final Object target;
@@ -52,7 +52,7 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
                     break;
                 }
             default:
-                ServiceBinderManager serviceBinderManager = (ServiceBinderManager)target;
+                ServiceConnectionManager serviceBinderManager = (ServiceConnectionManager)target;
                 // Same sequence as kind 0, but logged at info level.
                 serviceBinderManager.logger.info("reportBinderDeath");
                 // a held listener reference fails its cast here
@@ -60,9 +60,9 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
                     throw new ClassCastException();
                 }
                 serviceBinderManager.logger.info("%s : Binder has died.", new Object[]{serviceBinderManager.serviceName});
-                Iterator it2 = serviceBinderManager.pendingRequests.iterator();
+                Iterator it2 = serviceBinderManager.pendingTasks.iterator();
                 while (it2.hasNext()) {
-                    PendingRequest pendingRequest = (PendingRequest) it2.next();
+                    AbstractTask pendingRequest = (AbstractTask) it2.next();
                     String util2 = serviceBinderManager.serviceName;
                     String stringConcat2 = String.valueOf(util2);
                     RemoteException remoteException2 = new RemoteException(stringConcat2.concat(" : Binder has died."));
@@ -72,7 +72,7 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
                     }
                 }
                 // Cleared after all requests have been failed, before cleanUp runs under the lock.
-                serviceBinderManager.pendingRequests.clear();
+                serviceBinderManager.pendingTasks.clear();
                 synchronized (serviceBinderManager.lock) {
                     serviceBinderManager.cleanUp();
                     break;

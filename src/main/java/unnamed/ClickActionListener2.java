@@ -78,7 +78,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 // happen even when the check below throws.
                 quoteDialog.dismiss();
                 quoteActivity.awaitingOrderDismiss = false;
-                LifiSwapViewModel viewModel = quoteActivity.viewModel;
+                LifiExecutionController viewModel = quoteActivity.viewModel;
                 Wallet signWallet = quoteActivity.wallet;
                 // A null quote, a missing transactionRequest or a non-EVM source all reach the
                 // throw below, which escapes onClick.
@@ -86,8 +86,8 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     // Validation runs before any transaction is built, so a rejected quote never
                     // reaches the confirm dialog.
                     LifiTransactionPolicy.validate(quote);
-                    BigInteger quoteGasPrice = LifiSwapViewModel.parseBigInteger(quote.transactionRequest.gasPrice);
-                    BigInteger quoteGasLimit = LifiSwapViewModel.parseBigInteger(quote.transactionRequest.gasLimit);
+                    BigInteger quoteGasPrice = LifiExecutionController.parseBigInteger(quote.transactionRequest.gasPrice);
+                    BigInteger quoteGasLimit = LifiExecutionController.parseBigInteger(quote.transactionRequest.gasLimit);
                     // Sender and recipient are both the wallet address. Blank or null call data
                     // becomes "0x".
                     quoteActivity.balanceSubscription = new ConfirmDialogOwner(quoteActivity,

@@ -27,9 +27,9 @@ public final class ClientMetricsEncoder implements ProtobufEncoder
         EventDropStats eventDropStats = (EventDropStats) obj;
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         // Fields are written in tag order, from window (1) to appNamespace (4).
-        objectEncoderContext.a(WINDOW_DESCRIPTOR, eventDropStats.window);
-        objectEncoderContext.a(LOG_SOURCE_METRICS_DESCRIPTOR, eventDropStats.logSourceMetrics);
-        objectEncoderContext.a(GLOBAL_METRICS_DESCRIPTOR, eventDropStats.globalMetrics);
-        objectEncoderContext.a(APP_NAMESPACE_DESCRIPTOR, eventDropStats.appNamespace);
+        objectEncoderContext.addObjectField(WINDOW_DESCRIPTOR, eventDropStats.window);
+        objectEncoderContext.addObjectField(LOG_SOURCE_METRICS_DESCRIPTOR, eventDropStats.logSourceMetrics);
+        objectEncoderContext.addObjectField(GLOBAL_METRICS_DESCRIPTOR, eventDropStats.globalMetrics);
+        objectEncoderContext.addObjectField(APP_NAMESPACE_DESCRIPTOR, eventDropStats.appNamespace);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Carries the throwable behind a failed connection.
  */
-public final class ConnectionFailed2 extends rm6 {
+public final class ConnectionFailed2 extends WebSocketEvent {
         public final Throwable throwable;
 
         public ConnectionFailed2(Throwable throwable) {

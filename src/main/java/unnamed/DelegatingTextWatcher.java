@@ -10,7 +10,6 @@ import com.taltalor.app.entity.PopularToken;
 import com.taltalor.app.entity.PopularTokenCatalog;
 import com.taltalor.app.entity.tokens.TokenInfo;
 import com.taltalor.app.repository.ChainRepository;
-import com.taltalor.app.repository.TokenInfoCall;
 import com.taltalor.app.ui.AddTokenActivity;
 import com.taltalor.app.ui.BitcoinExternalPsbtActivity;
 import com.taltalor.app.ui.BitcoinSignedPsbtImportActivity;
@@ -261,7 +260,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                                 TokenInfo info3 = new TokenInfo(address, "", "", 0, true, chainId);
                                 ChainRepository repository = (ChainRepository) assetViewModel2.tokensService.repository;
                                 repository.getClass();
-                                TokenInfoCall call = new TokenInfoCall(repository, info3);
+                                TokenInfoCallable call = new TokenInfoCallable(repository, chainId, address, 1);
                                 // The call is subscribed on SchedulerPool.IO and observed on the
                                 // main-thread scheduler. Each observer is kept in scanDisposables.
                                 Deferred task = new CallableTask(call, 3).subscribeOn(SchedulerPool.IO).observeOn(AndroidSchedulers.mainThread());

@@ -101,7 +101,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 ((FunctionButtonBar) walletDialog.primaryView).setVisibility(8);
                 SignMessageDialog signMessageDialog = new SignMessageDialog((ApiV1Activity) data, new EthereumMessage(addressedException.message, ((DappInfo) addressedException.dappInfo).name, -1L, SignMessageType.SIGN_PERSONAL_MESSAGE), 10, false);
                 TransitionHub transitionHub = ((ApiV1Activity) data).transitionHub;
-                Deferred deferred = transitionHub.source.create();
+                Deferred deferred = transitionHub.source.getDefaultWallet();
                 MultiCallback multiCallback = new MultiCallback(transitionHub, (ApiV1Activity) data, signMessageDialog, 2);
                 CallbackObserver callbackObserver = new CallbackObserver(1, multiCallback, AppSchedulers.errorHandler);
                 deferred.subscribe(callbackObserver);
@@ -251,7 +251,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // The dialog closes first, so both the error event and the authentication flow
                 // appear without it.
                 consolidationDialog.dismiss();
-                LifiSwapViewModel lifiSwapViewModel = lifiQuoteActivity.viewModel;
+                LifiExecutionController lifiSwapViewModel = lifiQuoteActivity.viewModel;
                 Wallet lifiWallet = lifiQuoteActivity.wallet;
                 String destinationAddress = lifiQuoteActivity.destinationAddress;
                 if (consolidationTx != null) {
@@ -262,7 +262,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     if (payload != null && !payload.trim().isEmpty() && destinationAddress != null && !destinationAddress.trim().isEmpty()) {
                         // The busy state is posted before authentication is requested, so it is
                         // already set when the callback runs.
-                        lifiSwapViewModel.statusLiveData.postValue(Boolean.TRUE);
+                        lifiSwapViewModel.busy.postValue(Boolean.TRUE);
                         lifiSwapViewModel.lifiApi.requestAuthentication(lifiWallet, lifiQuoteActivity, new ConsolidationCallback(lifiSwapViewModel, lifiWallet, consolidationTx, destinationAddress), true);
                         return;
                     }

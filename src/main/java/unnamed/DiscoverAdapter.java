@@ -92,7 +92,7 @@ public final class DiscoverAdapter extends RowAdapter {
                 // An empty host skips both the icon load and its click listener.
                 if (!TextUtils.isEmpty(host)) {
                     String tokenIconUrl = DAppStorage.getIconUrl(host);
-                    com.bumptech.glide.Glide.with(icon.getContext()).load(tokenIconUrl).apply(new ImageOptions().circleCrop()).apply(new ImageOptions().placeholder(R.drawable.ic_logo)).listener((ImageLoadListener) this.loadState).into(icon);
+                    com.bumptech.glide.Glide.with(icon.getContext()).load(tokenIconUrl).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_logo)).listener((ImageLoadListener) this.loadState).into(icon);
                     icon.setOnClickListener(new ActionClickListener(12, this, dapp));
                 }
 

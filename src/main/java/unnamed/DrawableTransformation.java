@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
@@ -9,22 +12,22 @@ import java.security.MessageDigest;
  * Runs wrapped on a Bitmap made from the drawable. When no bitmap can be made, it throws if
  * isRequired is set and otherwise returns rs unchanged.
  */
-public final class DrawableTransformation implements ContextTransformer {
+public final class DrawableTransformation implements Transformation {
     public final boolean isRequired;
-    public final ContextTransformer wrapped;
+    public final Transformation wrapped;
 
-    public DrawableTransformation(ContextTransformer wrapped, boolean isRequired) {
+    public DrawableTransformation(Transformation wrapped, boolean isRequired) {
         this.wrapped = wrapped;
         this.isRequired = isRequired;
     }
 
     @Override
-    public final kp4 transform(Context ctx, kp4 rs, int outHeight, int outWidth) {
+    public final Resource transform(Context ctx, Resource rs, int outHeight, int outWidth) {
         BitmapStore d = com.bumptech.glide.a.a(ctx).m;
         Drawable drawable = (Drawable) rs.get();
         BitmapResourceWrapper d2 = DrawableConverter.toBitmap(d, drawable, outHeight, outWidth);
         if (d2 != null) {
-            kp4 ts = this.wrapped.transform(ctx, d2, outHeight, outWidth);
+            Resource ts = this.wrapped.transform(ctx, d2, outHeight, outWidth);
             // When wrapped hands back its input, ts.a() is called and the original rs is returned
             // instead of a new wrapper.
             if (ts.equals(d2)) {

@@ -1,11 +1,17 @@
 package unnamed;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
  * Text helpers for messages that end up in logs, diagnostics and reports: secrets (API keys,
  * placeholders) are cut out before a message leaves the app, swap order ids are recognised, and
- * sub-list ranges are checked.
+ * sub-list ranges are checked. Also reads back the custom multichain tokens a wallet added.
  */
 public final class ErrorMessageFormatter
 {
@@ -73,5 +79,43 @@ public final class ErrorMessageFormatter
         {
             throw new IllegalArgumentException("fromIndex: " + fromIndex + " > toIndex: " + toIndex);
         }
+    }
+
+    /**
+     * The custom tokens of one chain stored for the wallet. They are kept in the default
+     * preferences under "custom_multichain_tokens_" + the lower-case wallet address, as
+     * "chain|address|symbol|name|decimals|logo" entries joined by ';'; unreadable entries are
+     * skipped.
+     */
+    public static List<CustomToken> getCustomTokens(Context context, String walletAddress, NetworkType chain)
+    {
+        List<CustomToken> tokens = new ArrayList<>();
+        if (context == null || TextUtils.isEmpty(walletAddress) || chain == null)
+        {
+            return tokens;
+        }
+        String stored = GasCostFormatter.getPreferences(context)
+                .getString("custom_multichain_tokens_" + walletAddress.toLowerCase(Locale.ROOT), "");
+        if (TextUtils.isEmpty(stored))
+        {
+            return tokens;
+        }
+        for (String entry : stored.split(";"))
+        {
+            String[] parts = entry.split("\\|", 6);
+            if (parts.length < 6 || !chain.name().equals(parts[0]) || parts[1].isEmpty())
+            {
+                continue;
+            }
+            try
+            {
+                tokens.add(new CustomToken(chain, parts[1], parts[2], parts[3], Integer.parseInt(parts[4]), parts[5]));
+            }
+            catch (NumberFormatException e)
+            {
+                // an entry with unreadable decimals is left out
+            }
+        }
+        return tokens;
     }
 }

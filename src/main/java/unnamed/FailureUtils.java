@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.Result;
+
 public abstract class FailureUtils {
 
     public static final IndexedToken DEFAULT_FAILURE = new IndexedToken(13);
 
     public static void rethrowFailure(Object failureRef) {
         try {
-            if (failureRef instanceof Failure) {
-                throw ((Failure) failureRef).exception;
+            if (failureRef instanceof Result.Failure) {
+                throw ((Result.Failure) failureRef).exception;
             }
         } catch (Throwable thrown) {
             throw rethrowUnchecked(thrown);

@@ -10,5 +10,5 @@ public abstract class GifDecodeOptions {
 
   /** Decode format used for GIF data. */
   public static final ConfigOption DECODE_FORMAT =
-          ConfigOption.of(ImageDecodeFormat.DEFAULT, "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat");
+          ConfigOption.of(com.bumptech.glide.load.DecodeFormat.DEFAULT, "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat");
 }

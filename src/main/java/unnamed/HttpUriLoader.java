@@ -2,13 +2,16 @@ package unnamed;
 
 import android.net.Uri;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Accepts only http and https URIs. Each is rewrapped as a UrlWrapper and handed to the delegate.
+ * Accepts only http and https URIs. Each is rewrapped as a GlideUrl and handed to the delegate.
  */
 public final class HttpUriLoader implements DataResolver
 {
@@ -27,9 +30,9 @@ public final class HttpUriLoader implements DataResolver
     }
 
     @Override
-    public final LoadResult buildLoadData(Object obj, int i, int j, LoadOptions options)
+    public final LoadResult buildLoadData(Object obj, int i, int j, Options options)
     {
-        UrlWrapper url = new UrlWrapper(((Uri) obj).toString());
+        GlideUrl url = new GlideUrl(((Uri) obj).toString());
         return delegate.buildLoadData(url, i, j, options);
     }
 

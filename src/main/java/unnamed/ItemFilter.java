@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ItemFilter {
-    boolean matches(ListItem item);
+    boolean matches(TokenUpdate item);
 }

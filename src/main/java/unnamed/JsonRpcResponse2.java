@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
 /**
  * A plain bean for a JSON-RPC reply. hasError checks only error, so result may still be set
  * alongside it.
@@ -60,7 +62,7 @@ public class JsonRpcResponse2 {
       /**
        * data is read with RawStringDeserializer instead of the default string mapping.
        */
-      @DeserializeUsing(
+      @JsonDeserialize(
          using = RawStringDeserializer.class
       )
       private String data;

@@ -20,16 +20,16 @@ public final class LifiExecutionController extends ViewModelBase implements Tran
     public final LiveValue busy = new LiveValue(Boolean.FALSE);
     public final LiveValue executionEvents = new LiveValue();
     public final WalletAuthenticator lifiApi;
-    public final TokensService tokenService;
-    public final TransactionFactory chainRepository;
+    public final WalletTokenSync tokenService;
+    public final GasEstimator chainRepository;
     public final SwapApprovalService approvalService;
     public final OrderRepository exchangeService;
     public final Context context;
 
     public LifiExecutionController(
             WalletAuthenticator lifiApi,
-            TokensService tokenService,
-            TransactionFactory chainRepository,
+            WalletTokenSync tokenService,
+            GasEstimator chainRepository,
             SwapApprovalService approvalService,
             OrderRepository exchangeService,
             Context context)

@@ -13,6 +13,6 @@ public final class LogRequestEncoder implements ObjectEncoder {
         ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) obj2;
         // Only the event list is encoded. The cast throws unless the request is a LogRequestData.
         ArrayList logEvents = ((LogRequestData) logRequest).logEvents;
-        objectEncoderContext.add(LOG_REQUEST_FIELD, logEvents);
+        objectEncoderContext.addObjectField(LOG_REQUEST_FIELD, logEvents);
     }
 }

@@ -49,6 +49,6 @@ public final class MultiPredicate implements Predicate {
         ChainOption option = (ChainOption)t;
 
         BigDecimal FEE_RESERVE = SolanaSwapActivity.FEE_RESERVE;
-        return option.id.equalsIgnoreCase(selected.id);
+        return option.address.equalsIgnoreCase(selected.address);
     }
 }

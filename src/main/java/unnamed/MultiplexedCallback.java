@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.journeyapps.barcodescanner.ScanIntentResult;
+
 import androidx.activity.result.ActivityResult;
 
 import android.app.Activity;
@@ -14,7 +16,6 @@ import com.taltalor.app.entity.tokendata.TokenTicker;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.entity.tokens.TokenInfo;
 import com.taltalor.app.repository.ChainRepository;
-import com.taltalor.app.repository.TokenInfoFetch;
 import com.taltalor.app.repository.entity.RealmAuxData;
 import com.taltalor.app.repository.entity.RealmTransfer;
 import com.taltalor.app.service.PriceAlertsService;
@@ -125,8 +126,8 @@ public final class MultiplexedCallback implements ImportWalletListener, ResultCo
             default:
                 {
                     QRScannerActivity activity = (QRScannerActivity)target;
-                    ScanResult result = (ScanResult)value;
-                    String contents = result.contents;
+                    ScanIntentResult result = (ScanIntentResult)value;
+                    String contents = result.getContents();
                     // Null contents show an error dialog, and the scanner activity stays open.
                     if (contents == null)
                     {
@@ -358,7 +359,7 @@ public final class MultiplexedCallback implements ImportWalletListener, ResultCo
                     // Others go through the fallback task. Either way the resulting source is
                     // attached to the token.
                     return (ValueSource)(token.mayRequireRefresh() ?
-                            (new BranchingEmitter((new BlockingSingle(new TokenInfoFetch(cc, token.tokenInfo.chainId, token.getAddress()), 3)).attach(new TokenInfo()), new ContractEventHandler(17, cc, token), 1)) :
+                            (new BranchingEmitter((new BlockingSingle(new TokenInfoCallable(cc, token.tokenInfo.chainId, token.getAddress(), 1), 3)).attach(new TokenInfo()), new ContractEventHandler(17, cc, token), 1)) :
                             (new BlockingSingle(new TokenFallbackTask(token, 1), 3))).attach(token);
                 }
         }

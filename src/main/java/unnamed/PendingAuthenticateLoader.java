@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import com.walletconnect.android.internal.common.json_rpc.data.JsonRpcSerializer;
 import com.walletconnect.android.internal.common.json_rpc.model.JsonRpcHistoryRecord;
 import com.walletconnect.android.internal.common.storage.rpc.JsonRpcHistory;
@@ -32,12 +34,12 @@ public final class PendingAuthenticateLoader {
             } catch (Throwable e) {
                 // Any parse error, a malformed body included, becomes a Failure value instead of
                 // propagating.
-                result = ChainCleanerBase.createFailure(e);
+                result = ResultKt.createFailure(e);
             }
             // A Failure and a null from the adapter both lead to null.
-            SignRpc.SessionAuthenticate sessionAuthenticate = (SignRpc.SessionAuthenticate) (result instanceof Failure ? null : result);
+            SignRpc.SessionAuthenticate sessionAuthenticate = (SignRpc.SessionAuthenticate) (result instanceof Result.Failure ? null : result);
             if (sessionAuthenticate != null) {
-                walletConnectRequest = Intrinsics.toWalletConnectRequest(pendingRecordById, sessionAuthenticate.d);
+                walletConnectRequest = Intrinsics.toWalletConnectRequest(pendingRecordById, sessionAuthenticate.params);
             }
         }
         return walletConnectRequest;

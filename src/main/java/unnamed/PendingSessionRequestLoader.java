@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Result;
+import kotlin.ResultKt;
 import com.walletconnect.android.internal.common.json_rpc.data.JsonRpcSerializer;
 import com.walletconnect.android.internal.common.json_rpc.model.JsonRpcHistoryRecord;
 import com.walletconnect.android.internal.common.storage.rpc.JsonRpcHistory;
@@ -36,10 +38,10 @@ public final class PendingSessionRequestLoader {
     try {
       decoded = serializer.getMoshi().adapter(SignRpc.SessionRequest.class).fromJson(pendingRequest.getBody());
     } catch (Throwable e) {
-      decoded = ResultUtils.createFailure(e);
+      decoded = ResultKt.createFailure(e);
     }
     // A failed decode yields no request
-    SignRpc.SessionRequest sessionRequestRpc = (SignRpc.SessionRequest) (decoded instanceof ResultFailure ? null : decoded);
+    SignRpc.SessionRequest sessionRequestRpc = (SignRpc.SessionRequest) (decoded instanceof Result.Failure ? null : decoded);
 
     if (sessionRequestRpc != null) {
       return Objects2.createRequest(pendingRequest, sessionRequestRpc.params);

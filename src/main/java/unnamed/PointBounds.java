@@ -11,14 +11,14 @@ public final class PointBounds {
     public final FloatPoint topLeft;
     public final FloatPoint topRight;
 
-    public PointBounds(BitImage image, FloatPoint topLeft, FloatPoint bottomLeft, FloatPoint topRight, FloatPoint bottomRight) throws PointNotFoundException {
+    public PointBounds(BitImage image, FloatPoint topLeft, FloatPoint bottomLeft, FloatPoint topRight, FloatPoint bottomRight) throws BarcodeNotFoundException {
         // A side counts as missing when either of its two corners is null.
         int leftMissing = topLeft == null || bottomLeft == null ? 1 : 0;
         int rightMissing = topRight == null || bottomRight == null ? 1 : 0;
         // At least one complete side is needed. With both sides missing there is nothing to place
         // the other side from.
         if(leftMissing != 0 && rightMissing != 0) {
-            throw PointNotFoundException.getInstance();
+            throw BarcodeNotFoundException.getInstance();
         }
         // A missing left side goes on the image's left edge, x = 0, at the heights of the right
         // corners.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.walletconnect.android.internal.common.JsonRpcResponse;
+
 /**
  * Pairs a session topic with its JSON-RPC response; equality and hashing use both fields.
  */

@@ -1,9 +1,11 @@
 package unnamed;
 
-public final class SessionResult extends SessionState {
-    public final SessionInfo session;
+import com.walletconnect.web3.wallet.client.Wallet;
 
-    public SessionResult(SessionInfo session) {
+public final class SessionResult extends SessionState {
+    public final Wallet.Model.Session session;
+
+    public SessionResult(Wallet.Model.Session session) {
         super();
         this.session = session;
     }

@@ -2,19 +2,24 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.util.Util;
+
 // Target with a fixed width and height checked at construction.
-public abstract class SizedTarget implements ImageTarget {
-    public ImageRequest request;
+public abstract class SizedTarget implements Target {
+    public Request request;
 
     public final int width;
 
     public final int height;
 
     /**
-     * Sizes that Dimensions.isValid refuses throw at once, with both given numbers in the message.
+     * Sizes that Util.isValidDimensions refuses throw at once, with both given numbers in the message.
      */
     public SizedTarget(int width, int height) {
-        if (!Dimensions.isValid(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException(HashCombiner.concat(width, height, "Width and height must both be > 0 or Target#SIZE_ORIGINAL, but given width: ", " and height: "));
         }
         this.width = width;
@@ -22,19 +27,19 @@ public abstract class SizedTarget implements ImageTarget {
     }
 
     @Override
-    public final ImageRequest getRequest() {
+    public final Request getRequest() {
         return this.request;
     }
 
     @Override
-    public final void getSize(SizeCallback callback) {
+    public final void getSize(SizeReadyCallback callback) {
         // The fixed size is reported straight away on the calling thread, so removeCallback has
         // nothing pending to drop.
         callback.onSizeReady(this.width, this.height);
     }
 
     @Override
-    public final void setRequest(ImageRequest request) {
+    public final void setRequest(Request request) {
         this.request = request;
     }
 
@@ -54,7 +59,7 @@ public abstract class SizedTarget implements ImageTarget {
     }
 
     @Override
-    public final void removeCallback(SizeCallback callback) {
+    public final void removeCallback(SizeReadyCallback callback) {
     }
 
     @Override

@@ -142,7 +142,7 @@ public final class SwitchingProvider implements Provider {
       }
 
       case 18:
-      return new LifiSwapViewModel((WalletAuthenticator) component.walletAuthenticator.get(), (WalletTokenSync) component.walletTokenSync.get(), (GasEstimator) component.gasEstimator.get(), new SwapApprovalService(), ViewModelComponent2.createOrderRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
+      return new LifiExecutionController((WalletAuthenticator) component.walletAuthenticator.get(), (WalletTokenSync) component.walletTokenSync.get(), (GasEstimator) component.gasEstimator.get(), new SwapApprovalService(), ViewModelComponent2.createOrderRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
 
       case 19: {
         DatabaseHolder databaseHolder = (DatabaseHolder) component.databaseHolder.get();

@@ -318,7 +318,7 @@ public final class TaskCallable2 implements Callable {
                     String address = (String) this.owner;
                     String currentAddress = (String) this.value;
                     LifiQuote quote = (LifiQuote) this.extra;
-                    int timeout = LifiSwapViewModel.DEFAULT_INT;
+                    int timeout = LifiExecutionController.DEFAULT_INT;
                     BroadcastTask2 auth = IndexValidator.getKeyPair(address);
                     byte[] key2 = (byte[]) auth.second;
                     try {

@@ -83,7 +83,7 @@ public final class TicketRangeAdapter extends TokenListFragment implements Ticke
         for (int i = 0; i < arrayList.size(); i++) {
             Pair pair = (Pair) arrayList.get(i);
             TokenGroup group = TokenGroup.NFT;
-            ItemSortKey item = new ItemSortKey(group, 1L, i + 1);
+            TokenSortKey item = new TokenSortKey(group, 1L, i + 1);
             sortedItems.insertSorted(new PairItem(1303, pair, item), true);
         }
         sortedItems.releaseCurrent();
@@ -118,7 +118,7 @@ public final class TicketRangeAdapter extends TokenListFragment implements Ticke
                 TicketRange newRange = new TicketRange(ticketRangeElement.id, token.getAddress());
                 this.currentRange = newRange;
                 // The weight is the element's index + 10, so ranges keep element order.
-                ItemSortKey item = new ItemSortKey(TokenGroup.NFT, 1L, i + 10);
+                TokenSortKey item = new TokenSortKey(TokenGroup.NFT, 1L, i + 10);
                 items.insertSorted(new TicketRangeItem(1011, newRange, item, 0), true);
                 rangeTime = ticketRangeElement.time;
             } else {
@@ -178,7 +178,7 @@ public final class TicketRangeAdapter extends TokenListFragment implements Ticke
             if (!tokenUpdate.isDeselected()) {
                 changed = true;
             }
-            ChainItemHolder holder = tokenUpdate.holder;
+            BaseViewHolder holder = tokenUpdate.holder;
             // Only bound items have a holder, so only their radio buttons on screen are cleared
             // here.
             if (holder != null) {

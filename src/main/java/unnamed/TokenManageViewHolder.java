@@ -59,14 +59,14 @@ public final class TokenManageViewHolder extends BaseViewHolder implements View.
             Token token = this.token;
             int position = this.position;
             ItemList items = host.items;
-            if (((ListItem) items.get(position)).value instanceof TokenCardMeta)
+            if (((TokenUpdate) items.get(position)).value instanceof TokenCardMeta)
             {
-                TokenCardMeta meta = (TokenCardMeta) ((ListItem) items.get(position)).value;
-                ListItem newItem = new TokenListItem(2, meta, meta.getNameWeight());
+                TokenCardMeta meta = (TokenCardMeta) ((TokenUpdate) items.get(position)).value;
+                TokenUpdate newItem = new TokenListItem(2, meta, meta.getNameWeight());
                 // Batched so the removal, the inserts and the header cleanup reach the list as one
                 // update.
                 items.beginBatchedUpdates();
-                int oldType = ((ListItem) items.get(position)).viewType;
+                int oldType = ((TokenUpdate) items.get(position)).viewType;
                 Object value = newItem.value;
                 // A type 2 row that is switched becomes a hidden row (type 4) and gets a
                 // hidden-tokens header. Any other type is re-enabled and kept as type 2.
@@ -94,7 +94,7 @@ public final class TokenManageViewHolder extends BaseViewHolder implements View.
                 // them. For each header type, the index of the last one seen is kept.
                 for (int i = 0; i < items.size; i++)
                 {
-                    int type = ((ListItem) items.get(i)).viewType;
+                    int type = ((TokenUpdate) items.get(i)).viewType;
                     if (type == 3)
                     {
                         hiddenHeaderIndex = i;

@@ -95,7 +95,7 @@ public final class TokenReportClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
-                NetworkType network = tokenInfo.network;
+                NetworkType network = tokenInfo.chain;
                 String contract = tokenInfo.contract;
                 String body = "Suspicious token"
                         + "\nChain: " + network.displayName
@@ -119,7 +119,7 @@ public final class TokenReportClickListener implements View.OnClickListener {
             // action 2: 隱藏 token
             case 2: {
                 // The list is refiltered after the hide so the token disappears immediately.
-                HiddenTokens.hide(activity, activity.walletAddress, tokenInfo.network, tokenInfo.contract);
+                HiddenTokens.hide(activity, activity.walletAddress, tokenInfo.chain, tokenInfo.contract);
                 dialog.dismiss();
                 activity.filterTokens(activity.searchInput.getText().toString());
                 break;

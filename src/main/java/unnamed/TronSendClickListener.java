@@ -65,7 +65,7 @@ public final class TronSendClickListener implements View.OnClickListener {
                 } else if (!activity2.unusedFlag) {
                     activity2.unusedFlag = true;
                     activity2.progressBar.setVisibility(View.VISIBLE);
-                    activity2.unusedServiceHolder.loadBalance(activity2.wallet, activity2, new CallbackAdapter(activity2), true);
+                    activity2.unusedServiceHolder.authenticate(activity2.wallet, activity2, new CallbackAdapter(activity2), true);
                     break;
                 }
                 break;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Mode 0 releases one reference to a ServiceConnector. Any other mode detaches the death recipient
- * of a BinderHolder's connector.
+ * Mode 0 releases one reference to a ServiceConnectionManager. Any other mode detaches the death recipient
+ * of a BinderHolder's owner.
  */
-public final class UnbindTask extends Task {
+public final class UnbindTask extends AbstractTask {
    public final Object owner;
 
    public final int mode;
@@ -16,40 +16,40 @@ public final class UnbindTask extends Task {
    }
 
    @Override
-   public final void run() {
+   public final void execute() {
       switch (this.mode) {
          case 0:
             unbind: {
-               Object lock = ((ServiceConnector)this.owner).lock;
+               Object lock = ((ServiceConnectionManager)this.owner).lock;
                synchronized(lock) {
                   // Under the lock, a positive count is decremented. The connection stays bound
                   // while other calls still hold it, and release() is then skipped.
-                  if (((ServiceConnector)this.owner).refCount.get() > 0) {
-                     int remaining = ((ServiceConnector)this.owner).refCount.decrementAndGet();
+                  if (((ServiceConnectionManager)this.owner).pendingCallCount.get() > 0) {
+                     int remaining = ((ServiceConnectionManager)this.owner).pendingCallCount.decrementAndGet();
                      if (remaining > 0) {
-                        ((ServiceConnector)this.owner).logger.debug("Leaving the connection open for other ongoing calls.");
+                        ((ServiceConnectionManager)this.owner).logger.debug("Leaving the connection open for other ongoing calls.");
                         break unbind;
                      }
                   }
 
                   // Unbinds only if a service is still held, then clears the bound state.
-                  if (((ServiceConnector)this.owner).service != null) {
-                     ((ServiceConnector)this.owner).logger.debug("Unbind from service.");
-                     ServiceConnector connector = (ServiceConnector)this.owner;
+                  if (((ServiceConnectionManager)this.owner).service != null) {
+                     ((ServiceConnectionManager)this.owner).logger.debug("Unbind from service.");
+                     ServiceConnectionManager connector = (ServiceConnectionManager)this.owner;
                      connector.context.unbindService(connector.connection);
-                     connector = (ServiceConnector)this.owner;
+                     connector = (ServiceConnectionManager)this.owner;
                      connector.bound = false;
                      connector.service = null;
                      connector.connection = null;
                   }
 
-                  ((ServiceConnector)this.owner).release();
+                  ((ServiceConnectionManager)this.owner).onUnbound();
                }
             }
             break;
-         // The owner here is a BinderHolder, not a ServiceConnector.
+         // The owner here is a BinderHolder, not a ServiceConnectionManager.
          default:
-            ServiceConnector connector = (ServiceConnector)((BinderHolder)this.owner).connector;
+            ServiceConnectionManager connector = (ServiceConnectionManager)((BinderHolder)this.owner).owner;
             connector.logger.debug("unlinkToDeath");
             // Must run before service is nulled, since it reads service.
             connector.service.asBinder().unlinkToDeath(connector.deathRecipient, 0);

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.taltalor.app.entity.walletconnect.WalletConnectV2SessionItem;
 import com.walletconnect.android.Core;
+import com.walletconnect.web3.wallet.client.Wallet;
+import com.walletconnect.web3.wallet.client.Web3Wallet;
 
 import java.util.ArrayList;
 
@@ -18,10 +20,10 @@ public final class WalletConnectSessions {
     public static ArrayList getSessions() {
         ArrayList arrayList = new ArrayList();
         try {
-            for (SessionInfo sessionInfo : (ArrayList<SessionInfo>) com.walletconnect.web3.wallet.client.a.b()) {
-                Core.Model.AppMetaData appMetaData = sessionInfo.metadata;
+            for (Wallet.Model.Session sessionInfo : Web3Wallet.getListOfActiveSessions()) {
+                Core.Model.AppMetaData appMetaData = sessionInfo.metaData;
                 // Sessions without metadata, or with both name and url empty, are left out.
-                if (appMetaData != null && (!TextUtils.isEmpty(appMetaData.name) || !TextUtils.isEmpty(sessionInfo.metadata.url))) {
+                if (appMetaData != null && (!TextUtils.isEmpty(appMetaData.name) || !TextUtils.isEmpty(sessionInfo.metaData.url))) {
                     arrayList.add(new WalletConnectV2SessionItem(sessionInfo));
                 }
             }

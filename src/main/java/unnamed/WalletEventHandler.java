@@ -44,9 +44,9 @@ public final class WalletEventHandler implements Consumer3 {
                 SignaturePair signaturePair = (SignaturePair) obj;
                 WalletTransferViewModel walletTransferViewModel2 = this.viewModel;
                 walletTransferViewModel2.getClass();
-                // A pair is posted only when signature.b is not 5. Otherwise it is dropped
+                // A pair is posted only when signature.status is not 5. Otherwise it is dropped
                 // silently.
-                if (signaturePair.signature.b != 5) {
+                if (signaturePair.signature.status != 5) {
                     walletTransferViewModel2.signatureData.postValue(signaturePair);
                     return;
                 }

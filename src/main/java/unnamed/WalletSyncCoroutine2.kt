@@ -31,7 +31,7 @@ class WalletSyncCoroutine2 private constructor(
 
     suspend fun run(): Any = when (kind) {
         0 -> {
-            val wallet: Wallet = (host as BitcoinWallet).wallet()
+            val wallet: Wallet = (host as BitcoinWallet).requireWallet()
             val transactions = wallet.transactions().map { tx: CanonicalTx ->
                 val values: SentAndReceivedValues = wallet.sentAndReceived(tx.transaction)
                 val chainPosition = tx.chainPosition
@@ -55,8 +55,8 @@ class WalletSyncCoroutine2 private constructor(
                 }
                 TransactionSummary(
                     tx.transaction.computeTxid().toString(),
-                    BitcoinWallet.toSats(values.received),
-                    BitcoinWallet.toSats(values.sent),
+                    BitcoinWallet.toSatoshis(values.received),
+                    BitcoinWallet.toSatoshis(values.sent),
                     confirmationTime.toLong(),
                     confirmationTime > 0UL,
                     height,
@@ -73,7 +73,7 @@ class WalletSyncCoroutine2 private constructor(
         }
         1 -> {
             val service = host as BitcoinWallet
-            val wallet: Wallet = service.wallet()
+            val wallet: Wallet = service.requireWallet()
             // The target for each keychain is at least index 24, even when a smaller value is
             // passed.
             val targets = mapOf(
@@ -89,7 +89,7 @@ class WalletSyncCoroutine2 private constructor(
                 }
             }
             // Persists once, after both keychains have been extended.
-            wallet.persist(service.persister())
+            wallet.persist(service.createPersister())
         }
         else -> {
             // Checks every 100 ms and notifies only once second equals 2.

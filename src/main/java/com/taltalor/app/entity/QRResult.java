@@ -1,11 +1,14 @@
 package com.taltalor.app.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * What a scanned code turned out to be: its kind (address, payment, transfer, magic link, ...),
  * the address it names, the chain (1 unless the code says otherwise) and, for token transfers,
- * the contract function it calls.
+ * the contract function it calls. Passed to the send screen as an intent extra.
  */
-public class QRResult
+public class QRResult implements Parcelable
 {
     public final EIP681Type type;
     public final long chainId;
@@ -34,4 +37,43 @@ public class QRResult
     {
         this.function = function;
     }
+
+    protected QRResult(Parcel in)
+    {
+        this.address = in.readString();
+        this.chainId = in.readLong();
+        String typeName = in.readString();
+        this.type = typeName == null ? null : EIP681Type.valueOf(typeName);
+        this.function = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags)
+    {
+        dest.writeString(address);
+        dest.writeLong(chainId);
+        dest.writeString(type == null ? null : type.name());
+        dest.writeString(function);
+    }
+
+    @Override
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    public static final Creator<QRResult> CREATOR = new Creator<QRResult>()
+    {
+        @Override
+        public QRResult createFromParcel(Parcel in)
+        {
+            return new QRResult(in);
+        }
+
+        @Override
+        public QRResult[] newArray(int size)
+        {
+            return new QRResult[size];
+        }
+    };
 }

@@ -48,6 +48,8 @@ public class ChainRepository
     public final Object realmProvider;
     public final HttpClient httpClient;
     public final RepositoryCache cache;
+    /** Wallet whose tokens are being refreshed, lower case. */
+    public String walletAddress;
 
     public ChainRepository(Object networkProvider, NetworkLookup networks, Object localSource, Object realmProvider,
             HttpClient httpClient, RepositoryCache cache)

@@ -68,7 +68,7 @@ import unnamed.BlockingSingle;
 import unnamed.ScheduledTask;
 import unnamed.CallbackObserver;
 import unnamed.DialogActionListener;
-import unnamed.LifiSwapViewModel;
+import unnamed.LifiExecutionController;
 import unnamed.ActionClickListener;
 import unnamed.ClickActionListener2;
 import unnamed.TaskCallback2;
@@ -136,7 +136,7 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
     public LifiQuote currentQuote;
     public LifiCrossChainOrder pendingOrder;
     public LifiOrderStore orderStore;
-    public LifiSwapViewModel viewModel;
+    public LifiExecutionController viewModel;
     public ConfirmDialogOwner evmDialog;
     public ConfirmDialogOwner evmConfirmDialog;
     public boolean awaitingOrderDismiss;
@@ -262,8 +262,8 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
         gasSelectResultLauncher = (ActivityResultLauncher) registerForActivityResult(
                 new ActivityResultContract(3),
                 new ActivityCallback(this, 10));
-        viewModel = (LifiSwapViewModel) new ViewModelProvider(this)
-                .get(LifiSwapViewModel.class);
+        viewModel = (LifiExecutionController) new ViewModelProvider(this)
+                .get(LifiExecutionController.class);
         // The order store is created before the observers that follow.
         orderStore = new LifiOrderStore(getApplicationContext());
         viewModel.executionEvents.observe(this, new ActivityCallback(this, 11));
@@ -989,13 +989,13 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
     }
 
     @Override public final void notifyConfirm(String mode) { }
-    @Override public final void getAuthorisation(SignAuthenticationCallback callback) { viewModel.keyService.getAuthenticationForSignature(wallet, this, callback); }
+    @Override public final void getAuthorisation(SignAuthenticationCallback callback) { viewModel.lifiApi.getAuthenticationForSignature(wallet, this, callback); }
     /**
      * currentQuote must be set here, because its chain id selects the signing chain. requestQuote
      * clears it while a new quote loads.
      */
-    @Override public final void sendTransaction(final Web3Transaction tx) { viewModel.transactionService.requestSignature(tx, wallet, currentQuote.from.chainId, viewModel); }
-    @Override public final void completeSendTransaction(Web3Transaction tx, TransactionCallback2 cb) { viewModel.transactionService.sendTransaction(wallet, currentQuote.from.chainId, tx, cb); }
+    @Override public final void sendTransaction(final Web3Transaction tx) { viewModel.exchangeService.requestSignature(tx, wallet, currentQuote.from.chainId, viewModel); }
+    @Override public final void completeSendTransaction(Web3Transaction tx, TransactionCallback2 cb) { viewModel.exchangeService.sendTransaction(wallet, currentQuote.from.chainId, tx, cb); }
     @Override public final WalletType getWalletType() { return wallet == null ? WalletType.NOT_DEFINED : wallet.type; }
     @Override public final ActivityLauncherHandle gasSelectLauncher() { return gasSelectResultLauncher; }
     @Override public final GasEstimator getGasService() { return viewModel.chainRepository; }

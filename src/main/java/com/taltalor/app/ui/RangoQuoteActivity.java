@@ -83,10 +83,10 @@ import unnamed.SwapCallbacks2;
 import unnamed.Scheduler;
 import unnamed.TokenBalanceParser;
 import unnamed.TokenUtils;
-import unnamed.TokensService;
 import unnamed.TransactionActionHost;
 import unnamed.TransactionCallback2;
-import unnamed.TransactionFactory;
+import unnamed.GasEstimator;
+import unnamed.WalletTokenSync;
 import unnamed.TronEstimate;
 import unnamed.UiSchedulers;
 import unnamed.ViewModelLookup;
@@ -98,7 +98,7 @@ public class RangoQuoteActivity extends ActivityHostBase
     public static final int DEFAULT_FLAGS = 0;
 
     @Inject
-    public TokensService tokenRepository;
+    public WalletTokenSync tokenRepository;
 
     /**
      * Used only as the fee-rate argument when computing spendable sats.
@@ -1318,7 +1318,7 @@ public class RangoQuoteActivity extends ActivityHostBase
         swapViewModel.keyService.getAuthentication(wallet, this, callback);
     }
 
-    @Override public final TransactionFactory getGasService() { return swapViewModel.gasEstimator; }
+    @Override public final GasEstimator getGasService() { return swapViewModel.gasEstimator; }
     /**
      * With no wallet the type is NOT_DEFINED.
      */

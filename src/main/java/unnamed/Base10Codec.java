@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Holds what a caller unlocked or was handed for one task. For a send or swap screen that is
+ * the wallet's unlocked key set: the private key (also read as keyBytes and secretKey), the
+ * seed it came from (also read as extraBytes) and the public key or address. The screens
+ * zero-fill the byte arrays when they close, so they are kept, not copied. For the audience
+ * client it is the app context.
+ */
+public final class Base10Codec {
+    public final Object privateKey;
+    public final Object keyBytes;
+    public final Object secretKey;
+    public final Object seed;
+    public final Object extraBytes;
+    public final Object publicKey;
+    public final Object context;
+
+    /** An unlocked key set; {@code publicKey} may be null where the screen has no use for it. */
+    public Base10Codec(byte[] privateKey, byte[] seed, String publicKey) {
+        this.privateKey = privateKey;
+        this.keyBytes = privateKey;
+        this.secretKey = privateKey;
+        this.seed = seed;
+        this.extraBytes = seed;
+        this.publicKey = publicKey;
+        this.context = null;
+    }
+
+    /** Keeps the application context, never an activity, so nothing outlives its screen. */
+    public Base10Codec(Context context) {
+        this.privateKey = null;
+        this.keyBytes = null;
+        this.secretKey = null;
+        this.seed = null;
+        this.extraBytes = null;
+        this.publicKey = null;
+        this.context = context.getApplicationContext();
+    }
+}

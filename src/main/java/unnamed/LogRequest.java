@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A batch upload of log events.
+ */
+public abstract class LogRequest {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Where the relay client keeps the topics it is subscribed to, so it can subscribe again after a
+ * reconnect.
+ */
+public interface TopicStore {
+}
