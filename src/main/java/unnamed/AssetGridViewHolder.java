@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.taltalor.app.entity.nftassets.NFTAsset;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.evmusdt.wallet.R;
 
 public final class AssetGridViewHolder extends BaseViewHolder {

@@ -6,8 +6,11 @@ import android.os.Message;
 import android.util.Log;
 
 import com.evmusdt.wallet.R;
+import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.journeyapps.barcodescanner.Size;
+import com.journeyapps.barcodescanner.camera.PreviewScalingStrategy;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
 import java.util.List;
@@ -90,14 +93,14 @@ public final class BarcodeHandlerCallback implements Handler.Callback {
                     }
                     return false;
                 } else {
-                    barcodeView.n0 = (Dimensions) message.obj;
+                    barcodeView.n0 = (Size) message.obj;
                     if (barcodeView.m0 != null) {
                         if (barcodeView.n0 != null && barcodeView.k0 != null) {
                             int i2 = barcodeView.n0.width;
                             int i3 = barcodeView.n0.height;
                             int i4 = barcodeView.m0.width;
                             int i5 = barcodeView.m0.height;
-                            Rect scaled = ((PreviewScaler) barcodeView.k0.auxiliary).scale(barcodeView.n0, (Dimensions) barcodeView.k0.values);
+                            Rect scaled = ((PreviewScalingStrategy) barcodeView.k0.auxiliary).scale(barcodeView.n0, (Size) barcodeView.k0.values);
                             if (scaled.width() > 0 && scaled.height() > 0) {
                                 barcodeView.o0 = scaled;
                                 Rect rect = new Rect(0, 0, i4, i5);

@@ -39,7 +39,7 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
                     RemoteException remoteException = new RemoteException(stringConcat.concat(" : Binder has died."));
                     TaskCompletionHelper taskCompletionHelper = abstractTask.completer;
                     if (taskCompletionHelper != null) {
-                        taskCompletionHelper.b(remoteException);
+                        taskCompletionHelper.trySetException(remoteException);
                     }
                 }
                 // The list is cleared only after every task has been failed, then cleanUp runs
@@ -68,7 +68,7 @@ public final class BinderDeathHandler implements IBinder.DeathRecipient {
                     RemoteException remoteException2 = new RemoteException(stringConcat2.concat(" : Binder has died."));
                     TaskCompletionHelper taskCompletionHelper2 = pendingRequest.completer;
                     if (taskCompletionHelper2 != null) {
-                        taskCompletionHelper2.b(remoteException2);
+                        taskCompletionHelper2.trySetException(remoteException2);
                     }
                 }
                 // Cleared after all requests have been failed, before cleanUp runs under the lock.

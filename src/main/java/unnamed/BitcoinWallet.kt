@@ -14,6 +14,7 @@ import org.pelrador.KeychainKind
 import org.pelrador.LoadParams
 import org.pelrador.Network
 import org.pelrador.NetworkKind
+import org.pelrador.OutPoint
 import org.pelrador.Persister
 import org.pelrador.Wallet
 
@@ -51,7 +52,7 @@ class BitcoinWallet(
         feeAmount: Long,
         rateVal: Long,
         propagate: Boolean,
-        exclude: List<String>,
+        exclude: List<OutPoint>,
     ): PreviewResult = runBlocking(
         block = TransactionBuildTask(
             feeAmount,

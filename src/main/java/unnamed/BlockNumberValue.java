@@ -2,7 +2,10 @@ package unnamed;
 
 import java.math.BigInteger;
 
-public class BlockNumberValue implements NumericValue  {
+import com.fasterxml.jackson.annotation.JsonValue;
+import org.web3j.protocol.core.DefaultBlockParameter;
+
+public class BlockNumberValue implements DefaultBlockParameter  {
     private BigInteger blockNumber;
 
     public BlockNumberValue(BigInteger blockNumber) {
@@ -22,7 +25,7 @@ public class BlockNumberValue implements NumericValue  {
      * through BigInteger.valueOf.
      */
     @Override
-    @fp2
+    @JsonValue
     public String getValue() {
         return AbiDecoder.toHexString(blockNumber);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import timber.log.Timber;
+
 import android.os.Handler;
 
 import com.taltalor.app.ui.BitcoinSendActivity;
@@ -78,7 +80,7 @@ public final class BroadcastTask implements Runnable {
         }
         catch (final Exception e)
         {
-            ps5.a.e(e, "BTC broadcast failed", new Object[0]);
+            Timber.e(e, "BTC broadcast failed", new Object[0]);
 
             mainHandler.post(
                     new BitcoinSendFailureHandler(

@@ -100,8 +100,8 @@ public final class CacheOrSourceLoader implements LoadGenerator, FetchCallback {
         SystemClock.elapsedRealtimeNanos();
         boolean handedOff = false;
         try {
-            Rewinder rewinder = this.helper.context.registry().rewinder(obj);
-            Object data = rewinder.rewind();
+            StreamRewinder rewinder = this.helper.context.registry().rewinder(obj);
+            Object data = rewinder.rewindAndGet();
             DataEncoder encoder = this.helper.sourceEncoder(data);
             TypedRecord record = new TypedRecord(encoder, data, this.helper.options, 20);
             SourceDataKey dataCacheKey = new SourceDataKey(this.currentLoadState.sourceKey, this.helper.signature);
@@ -120,7 +120,7 @@ public final class CacheOrSourceLoader implements LoadGenerator, FetchCallback {
                 }
                 handedOff = true;
                 // The data is rewound again before the hand-off.
-                this.callback.onDataReady(this.currentLoadState.sourceKey, rewinder.rewind(), this.currentLoadState.fetcher, this.currentLoadState.fetcher.dataSource(), this.currentLoadState.sourceKey);
+                this.callback.onDataReady(this.currentLoadState.sourceKey, rewinder.rewindAndGet(), this.currentLoadState.fetcher, this.currentLoadState.fetcher.dataSource(), this.currentLoadState.sourceKey);
                 return false;
             }
             this.currentKey = dataCacheKey;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.taltalor.app.repository.KeyProviderJNIImpl;
+
 /**
  * Application-wide settings of the buy (checkout) flow, shared by the screens that offer it.
  */
@@ -10,5 +12,13 @@ public final class CheckoutConfig {
 
     public CheckoutConfig(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /**
+     * The Coinbase Pay app id comes from the app's key provider; without one the buy screen
+     * shows a notice and closes.
+     */
+    public String getCoinbasePayAppId() {
+        return new KeyProviderJNIImpl().getCoinbasePayAppId();
     }
 }

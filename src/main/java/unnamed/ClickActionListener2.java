@@ -90,14 +90,14 @@ public final class ClickActionListener2 implements View.OnClickListener {
                     BigInteger quoteGasLimit = LifiExecutionController.parseBigInteger(quote.transactionRequest.gasLimit);
                     // Sender and recipient are both the wallet address. Blank or null call data
                     // becomes "0x".
-                    quoteActivity.balanceSubscription = new ConfirmDialogOwner(quoteActivity,
+                    quoteActivity.evmConfirmDialog = new ConfirmDialogOwner(quoteActivity,
                             new Web3Transaction(new Address(signWallet.address), new Address(quote.transactionRequest.to), new Address(signWallet.address), quote.transactionRequest.evmValue(), quoteGasPrice, quoteGasLimit, -1L, (quote.transactionRequest.data == null || quote.transactionRequest.data.trim().isEmpty()) ? "0x" : quote.transactionRequest.data, 0L),
                             fromToken, "LI.FI", fromAmount, viewModel.tokenService, quoteActivity);
-                    quoteActivity.balanceSubscription.setURL("LI.FI · " + quote.tool);
+                    quoteActivity.evmConfirmDialog.setURL("LI.FI · " + quote.tool);
                     // Touching outside does not close the confirm dialog, so it closes only
                     // through its own controls.
-                    quoteActivity.balanceSubscription.setCanceledOnTouchOutside(false);
-                    quoteActivity.balanceSubscription.show();
+                    quoteActivity.evmConfirmDialog.setCanceledOnTouchOutside(false);
+                    quoteActivity.evmConfirmDialog.show();
                     return;
                 }
                 throw new IllegalStateException("LI.FI EVM request is unavailable");

@@ -594,7 +594,7 @@ public final class DialogActionListener implements View.OnClickListener {
                                 rangoQuoteActivity.showError(rangoQuoteActivity.getString(R.string.rango_watch_only_execution_unavailable));
                                 return;
                             } else if (!rangoQuoteActivity.bitcoinAddress.isEmpty() && !rangoQuoteActivity.bitcoinXpub.trim().isEmpty()) {
-                                RangoExecutionViewModel bitcoinViewModel = rangoQuoteActivity.executionViewModel;
+                                RangoSwapViewModel bitcoinViewModel = rangoQuoteActivity.executionViewModel;
                                 String bitcoinRouteId = rangoQuoteActivity.routeId;
                                 String sourceBitcoinAddress = rangoQuoteActivity.bitcoinAddress;
                                 String sourceBitcoinXpub = rangoQuoteActivity.bitcoinXpub;
@@ -643,7 +643,7 @@ public final class DialogActionListener implements View.OnClickListener {
                                 rangoQuoteActivity.showError(rangoQuoteActivity.getString(R.string.rango_execution_unavailable));
                                 return;
                             }
-                            RangoExecutionViewModel solanaViewModel = rangoQuoteActivity.executionViewModel;
+                            RangoSwapViewModel solanaViewModel = rangoQuoteActivity.executionViewModel;
                             String solanaRouteId = rangoQuoteActivity.routeId;
                             String sourceSolanaAddress = rangoQuoteActivity.solanaAddress;
                             if (solanaViewModel.executing) {
@@ -679,7 +679,7 @@ public final class DialogActionListener implements View.OnClickListener {
                                 rangoQuoteActivity.showError(rangoQuoteActivity.getString(R.string.rango_execution_unavailable));
                                 return;
                             }
-                            RangoExecutionViewModel tronViewModel = rangoQuoteActivity.executionViewModel;
+                            RangoSwapViewModel tronViewModel = rangoQuoteActivity.executionViewModel;
                             String tronRouteId = rangoQuoteActivity.routeId;
                             String sourceTronAddress = rangoQuoteActivity.tronAddress;
                             if (tronViewModel.executing) {
@@ -709,7 +709,7 @@ public final class DialogActionListener implements View.OnClickListener {
                             tronDisposables.add(tronExecutionObserver);
                             return;
                         } else {
-                            RangoExecutionViewModel evmViewModel = rangoQuoteActivity.executionViewModel;
+                            RangoSwapViewModel evmViewModel = rangoQuoteActivity.executionViewModel;
                             String evmRouteId = rangoQuoteActivity.routeId;
                             Wallet evmWallet = rangoQuoteActivity.wallet;
                             if (evmViewModel.executing) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.walletconnect.android.internal.common.model.TransportType;
 import com.walletconnect.android.internal.common.model.WCRequest;
 
@@ -37,7 +39,7 @@ public final class DispatchFunction2 extends vy2 implements oy1 {
     public final Object invoke(Object obj) {
         // Only branch 1 sets this; every other branch returns its own value or unit.
         boolean result = false;
-        p86 unit = p86.a;
+        Unit unit = Unit.INSTANCE;
         Object second = this.second;
         Object first = this.first;
         switch (this.kind) {

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class EmitContinuation extends ContinuationBase {
     public Object result;
     public int label;
     public final EventFlowCollector flow;
 
-    public EmitContinuation(EventFlowCollector flow, yq0 completion) {
+    public EmitContinuation(EventFlowCollector flow, Continuation completion) {
         super(completion);
         this.flow = flow;
     }

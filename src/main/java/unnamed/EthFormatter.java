@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.utils.Convert;
+
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
@@ -8,10 +10,10 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 public abstract class EthFormatter {
-	public static final BigDecimal SMALL_THRESHOLD = BigDecimal.valueOf(0.01).multiply(EthUnit.GWEI.multiplier).divide(EthUnit.ETHER.multiplier);
+	public static final BigDecimal SMALL_THRESHOLD = BigDecimal.valueOf(0.01).multiply(Convert.Unit.GWEI.getWeiFactor()).divide(Convert.Unit.ETHER.getWeiFactor());
 
 	static {
-		BigDecimal.ONE.divide(EthUnit.GWEI.multiplier, 18, RoundingMode.DOWN);
+		BigDecimal.ONE.divide(Convert.Unit.GWEI.getWeiFactor(), 18, RoundingMode.DOWN);
 	}
 
 	public static String toRawAmount(String amountStr, BigDecimal decimals) {
@@ -117,7 +119,7 @@ public abstract class EthFormatter {
 		if (scaledValue.compareTo(SMALL_THRESHOLD) < 0) {
 			BigDecimal threshold1 = BigDecimal.ONE.divide(BigDecimal.valueOf(100000000L), 18, RoundingMode.DOWN);
 			BigDecimal threshold2 = BigDecimal.ONE.divide(BigDecimal.valueOf(100000000000L), 18, RoundingMode.DOWN);
-			BigDecimal valueInEth = scaledValue.multiply(EthUnit.ETHER.multiplier);
+			BigDecimal valueInEth = scaledValue.multiply(Convert.Unit.ETHER.getWeiFactor());
 			DecimalFormat format = createFormatter("###,###.##");
 			format.setRoundingMode(RoundingMode.DOWN);
 			if (scaledValue.compareTo(threshold2) < 0) {
@@ -163,7 +165,7 @@ public abstract class EthFormatter {
 	}
 
 	public static BigInteger toGwei(BigDecimal valueInEth) {
-		return valueInEth.multiply(EthUnit.GWEI.multiplier).toBigInteger();
+		return valueInEth.multiply(Convert.Unit.GWEI.getWeiFactor()).toBigInteger();
 	}
 
 	public static boolean isOutOfRange(BigDecimal balanceDecimal, int decimals) {
@@ -182,14 +184,14 @@ public abstract class EthFormatter {
 	}
 
 	public static String formatGwei(BigDecimal value, int decimals) {
-		return formatWithPattern(value.divide(EthUnit.GWEI.multiplier), buildPattern(decimals, 0), 0L, 0);
+		return formatWithPattern(value.divide(Convert.Unit.GWEI.getWeiFactor()), buildPattern(decimals, 0), 0L, 0);
 	}
 
 	public static String weiToGweiString(BigInteger gasPrice) {
-		return new BigDecimal(gasPrice).divide(EthUnit.GWEI.multiplier).toPlainString();
+		return new BigDecimal(gasPrice).divide(Convert.Unit.GWEI.getWeiFactor()).toPlainString();
 	}
 
 	public static BigDecimal weiToGwei(BigInteger gasPrice) {
-		return new BigDecimal(gasPrice).divide(EthUnit.GWEI.multiplier);
+		return new BigDecimal(gasPrice).divide(Convert.Unit.GWEI.getWeiFactor());
 	}
 }

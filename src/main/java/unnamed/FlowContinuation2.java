@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class FlowContinuation2 extends ContinuationBase {
     public final EventFlowCollector collector;
     public int label;
     public Object result;
 
-    public FlowContinuation2(EventFlowCollector eventFlowCollector, yq0 continuation) {
+    public FlowContinuation2(EventFlowCollector eventFlowCollector, Continuation continuation) {
         super(continuation);
         this.collector = eventFlowCollector;
     }

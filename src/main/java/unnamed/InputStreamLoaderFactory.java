@@ -15,7 +15,7 @@ public final class InputStreamLoaderFactory implements LoaderFactory {
     }
 
     @Override
-    public final Rewinder build(Object data) {
+    public final StreamRewinder build(Object data) {
         // data must be an InputStream, matching getDataClass. Every loader built shares the same
         // pool.
         return new EncoderHolder(((InputStream)data), this.pool);

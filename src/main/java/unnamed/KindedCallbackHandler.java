@@ -90,7 +90,7 @@ public final class KindedCallbackHandler
         }
         Store store = coinbasePayActivity.viewModel;
         String str = wallet.address;
-        CoinbasePayConfig coinbasePayConfig = ((CoinbasePayConfigHolder) store.configHolder).config;
+        CheckoutConfig coinbasePayConfig = (CheckoutConfig) store.configHolder;
         String str2 = "";
         // The URL is built only with an app id. An empty id leaves str2 empty, which below shows a
         // long toast and closes the activity.
@@ -226,7 +226,7 @@ public final class KindedCallbackHandler
                 ((TextView) this.target).setVisibility(View.GONE);
                 return;
             default:
-                ((ActivityLauncherHandle) this.target).launch((Intent) obj);
+                ((androidx.activity.result.ActivityResultLauncher) this.target).launch((Intent) obj);
                 return;
         }
     }

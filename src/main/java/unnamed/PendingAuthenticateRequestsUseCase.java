@@ -4,11 +4,17 @@ import com.walletconnect.android.internal.common.json_rpc.data.JsonRpcSerializer
 import com.walletconnect.android.internal.common.json_rpc.model.JsonRpcHistoryRecord;
 import com.walletconnect.android.internal.common.model.Expiry;
 import com.walletconnect.android.internal.common.storage.rpc.JsonRpcHistory;
-import com.walletconnect.sign.common.model.vo.clientsync.session.SignRpc$SessionAuthenticate;
-import com.walletconnect.sign.common.model.vo.clientsync.session.params.SignParams$SessionAuthenticateParams;
+import com.walletconnect.foundation.common.model.Topic;
+import com.walletconnect.sign.common.model.Request;
+import com.walletconnect.sign.common.model.vo.clientsync.session.SignRpc;
+import com.walletconnect.sign.common.model.vo.clientsync.session.params.SignParams;
 import com.walletconnect.sign.engine.use_case.calls.GetPendingAuthenticateRequestUseCaseInterface;
 
 import java.util.ArrayList;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
 /**
  * Builds requests only from pending history records of method "wc_sessionAuthenticate". The
@@ -25,7 +31,7 @@ public final class PendingAuthenticateRequestsUseCase implements GetPendingAuthe
     }
 
     @Override
-    public final Object getPendingAuthenticateRequests(yq0 continuation) {
+    public final Object getPendingAuthenticateRequests(Continuation continuation) {
         Iterable listOfPendingRecords = this.history.getListOfPendingRecords();
         ArrayList authenticateRecords = new ArrayList();
         for (Object next : listOfPendingRecords) {
@@ -41,21 +47,21 @@ public final class PendingAuthenticateRequestsUseCase implements GetPendingAuthe
             try {
                 // Every Throwable is caught here, so one malformed body cannot abort the whole
                 // list.
-                parsed = serializer.getMoshi().adapter(SignRpc$SessionAuthenticate.class).fromJson(body);
+                parsed = serializer.getMoshi().adapter(SignRpc.SessionAuthenticate.class).fromJson(body);
             } catch (Throwable e) {
-                parsed = io3.l(e);
+                parsed = ResultKt.createFailure(e);
             }
             // records that fail to parse are skipped
-            if (parsed instanceof wq4) {
+            if (parsed instanceof Result.Failure) {
                 parsed = null;
             }
-            SignRpc$SessionAuthenticate sessionAuthenticate = (SignRpc$SessionAuthenticate) parsed;
-            do4 request = null;
+            SignRpc.SessionAuthenticate sessionAuthenticate = (SignRpc.SessionAuthenticate) parsed;
+            Request request = null;
             // A JSON null body parses to null and also yields no request.
             if (sessionAuthenticate != null) {
-                SignParams$SessionAuthenticateParams params = sessionAuthenticate.d;
+                SignParams.SessionAuthenticateParams params = sessionAuthenticate.params;
                 // Expiry comes from the parsed params, not from the history record.
-                request = new do4(jsonRpcHistoryRecord.getId(), new xx5(jsonRpcHistoryRecord.getTopic()), jsonRpcHistoryRecord.getMethod(), null, params, new Expiry(params.c), jsonRpcHistoryRecord.getTransportType());
+                request = new Request(jsonRpcHistoryRecord.getId(), new Topic(jsonRpcHistoryRecord.getTopic()), jsonRpcHistoryRecord.getMethod(), null, params, new Expiry(params.expiryTimestamp), jsonRpcHistoryRecord.getTransportType());
             }
             if (request != null) {
                 requests.add(request);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 /**
  * One class serves several function bodies. kind picks which one invoke runs, and any value
  * outside 0 to 4 runs the default branch.
@@ -20,14 +22,14 @@ public final class QueryBlock extends vy2 implements oy1 {
     public final Object invoke(final Object o) {
         oa5 function;
         // Every branch casts the argument to oa5 and checks it through zf2.k before use. It then
-        // registers entries under name and otherName and returns p86.a.
+        // registers entries under name and otherName and returns Unit.INSTANCE.
         switch (this.kind) {
             default: {
                 function = (oa5)o;
                 zf2.k(function, "$this$function");
                 function.a(this.name, new pj2[] { n44.a });
                 function.c(this.otherName, new pj2[] { n44.b, n44.c });
-                return p86.a;
+                return Unit.INSTANCE;
             }
             case 0: {
                 function = (oa5)o;
@@ -35,7 +37,7 @@ public final class QueryBlock extends vy2 implements oy1 {
                 function.a(this.name, new pj2[] { n44.b });
                 function.a(this.otherName, new pj2[] { n44.b, n44.b, n44.a, n44.a });
                 function.c(this.name, new pj2[] { n44.a });
-                return p86.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 function = (oa5)o;
@@ -43,7 +45,7 @@ public final class QueryBlock extends vy2 implements oy1 {
                 function.a(this.name, new pj2[] { n44.b });
                 function.a(this.otherName, new pj2[] { n44.b, n44.b, n44.b });
                 function.c(this.name, new pj2[] { n44.b });
-                return p86.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 function = (oa5)o;
@@ -51,7 +53,7 @@ public final class QueryBlock extends vy2 implements oy1 {
                 function.a(this.name, new pj2[] { n44.b });
                 function.a(this.otherName, new pj2[] { n44.b, n44.b, n44.c, n44.a });
                 function.c(this.name, new pj2[] { n44.a });
-                return p86.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 function = (oa5)o;
@@ -62,7 +64,7 @@ public final class QueryBlock extends vy2 implements oy1 {
                 function.a(this.name, new pj2[] { n44.c });
                 function.a(this.otherName, new pj2[] { n44.b, n44.c, n44.c, n44.a });
                 function.c(this.name, new pj2[] { n44.a });
-                return p86.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 function = (oa5)o;
@@ -71,7 +73,7 @@ public final class QueryBlock extends vy2 implements oy1 {
                 // instead of n44.a.
                 function.a(this.name, new pj2[] { n44.c });
                 function.c(this.otherName, new pj2[] { n44.b, n44.c });
-                return p86.a;
+                return Unit.INSTANCE;
             }
         }
     }

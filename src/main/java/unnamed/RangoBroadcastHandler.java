@@ -12,10 +12,10 @@ import java.util.concurrent.TimeUnit;
 
 public final class RangoBroadcastHandler implements Consumer3 {
     public final int action;
-    public final RangoExecutionViewModel swapContext;
+    public final RangoSwapViewModel swapContext;
     public final Wallet wallet;
 
-    public RangoBroadcastHandler(RangoExecutionViewModel rangoExecutionViewModel, Wallet wallet, int i) {
+    public RangoBroadcastHandler(RangoSwapViewModel rangoExecutionViewModel, Wallet wallet, int i) {
         this.action = i;
         this.swapContext = rangoExecutionViewModel;
         this.wallet = wallet;
@@ -24,7 +24,7 @@ public final class RangoBroadcastHandler implements Consumer3 {
     @Override
     public final void accept(Object obj) {
         int i = this.action;
-        RangoExecutionViewModel rangoExecutionViewModel = this.swapContext;
+        RangoSwapViewModel rangoExecutionViewModel = this.swapContext;
         Wallet wallet = this.wallet;
         switch (i) {
             case 0:

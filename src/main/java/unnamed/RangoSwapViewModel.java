@@ -45,6 +45,13 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
     public boolean isCancelled;
     public boolean isSigning;
     public boolean isTronSwap;
+    /**
+     * The source chain of the swap in progress when it is not an EVM chain: such an order is
+     * signed by its own chain's signer, never as an EVM transaction.
+     */
+    public boolean bitcoinOrder;
+    public boolean solanaOrder;
+    public boolean tronOrder;
     public PsbtReview pendingSignRequest;
     public RangoPreparedSwap preparedSwap;
     public TronEstimate tronApprovalEstimate;

@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 
 import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.CameraPreview;
+import com.journeyapps.barcodescanner.Size;
 
 public final class SurfaceCallback implements SurfaceHolder.Callback {
 
@@ -13,13 +15,13 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
     public final void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // A null holder is logged and ignored, and the previous surface size stays in place.
         if (surfaceHolder == null) {
-            int marker = CameraView.MARKER;
+            int marker = CameraPreview.MARKER;
             Log.e("rd0", "*** WARNING *** surfaceChanged() gave us a null surface!");
             return;
         }
         // The size is set before handleScreenTurnedOn is called.
-        FrameSize frameSize = new FrameSize(width, height);
-        CameraView cameraView = this.barcodeView;
+        Size frameSize = new Size(width, height);
+        CameraPreview cameraView = this.barcodeView;
         cameraView.surfaceSize = frameSize;
         cameraView.handleScreenTurnedOn();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.protocol.core.methods.response.EthGasPrice;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -93,7 +95,7 @@ public final class SwapCallbacks2 implements yp0, qy1, AssetSelectionListener, l
     @Override
  public Object apply(Object obj) {
         GasEstimator gasEstimator = (GasEstimator) this.target;
-        aj1 gasPriceResponse = (aj1) obj;
+        EthGasPrice gasPriceResponse = (EthGasPrice) obj;
         long chainId = gasEstimator.chainId;
         gasEstimator.gasPrice = gasPriceResponse.getGasPrice();
         gasEstimator.gasPriceTime = System.currentTimeMillis();

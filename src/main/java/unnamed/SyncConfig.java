@@ -8,12 +8,12 @@ public final class SyncConfig {
      */
     public static final DefaultEncoder defaultEncoder = new DefaultEncoder();
     public static final Backoff defaultBackoff = new Backoff(1000L, 10000L);
-    public static final bw4 ioScheduler;
+    public static final Scheduler ioScheduler;
 
     static {
         // The null check labels this value "computation()", even though the field is named
         // ioScheduler.
-        bw4 lazyScheduler = LazyHolder.LAZY_ONE;
+        Scheduler lazyScheduler = LazyHolder.LAZY_ONE;
         zf2.j(lazyScheduler, "computation()");
         ioScheduler = lazyScheduler;
     }

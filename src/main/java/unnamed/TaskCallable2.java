@@ -1,5 +1,10 @@
 package unnamed;
 
+import timber.log.Timber;
+
+import org.web3j.crypto.RawTransaction;
+import org.web3j.crypto.TransactionEncoder;
+
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -195,7 +200,7 @@ public final class TaskCallable2 implements Callable {
                     } catch (JSONException jsonx) {
                         String errorMessage = String.format("Note: %s does not appear to have EIP1559 support", network.getShortName());
                         Object[] objArr = new Object[0];
-                        ps5.a.e(errorMessage, objArr);
+                        Timber.e(errorMessage, objArr);
                     } catch (Exception e2) {
                         ps5.a(e2);
                     }
@@ -305,8 +310,8 @@ public final class TaskCallable2 implements Callable {
                 case 9:
                     EnsResolver ensResolver3 = (EnsResolver) this.owner;
                     ensResolver3.getClass();
-                    dg4 payload = (dg4) this.value;
-                    byte[] data = dz5.encode(payload);
+                    RawTransaction payload = (RawTransaction) this.value;
+                    byte[] data = TransactionEncoder.encode(payload);
                     Wallet wallet4 = (Wallet) this.extra;
                     TransactionCallback2 signed = ensResolver3.signer.sign(wallet4, data);
                     if (CryptoFunctions.sigFromByteArray(signed.signature) == null) {
@@ -794,7 +799,7 @@ public final class TaskCallable2 implements Callable {
                     openSeaFetcher3.getClass();
                     ChainFetchTask chainTask = new ChainFetchTask(openSeaFetcher3, chainId2, chainName, walletAddr, walletTokenSync);
                     ft3 chainStream = new hu3(chainTask, 3).n();
-                    bw4 scheduler = kw4.c;
+                    Scheduler scheduler = kw4.c;
                     chainStream.l(scheduler).h(scheduler).c(new MultiActionCallback(5)).a(new TokenSyncCallback(walletTokenSync, chainWallet, 4));
                     return Boolean.TRUE;
                 case 27:

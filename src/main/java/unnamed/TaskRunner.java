@@ -548,9 +548,9 @@ public final class TaskRunner implements Callable<Object> {
             case 16:
                 return RangoQuoteService.resolveProviderLimits((RangoAsset) target, (RangoAsset) payload);
             case 17:
-                return RangoStatusService.refreshOrderStatus((RangoStatusService) target, (RangoCrossChainOrder) payload);
+                return RangoStatusService.runRefresh((RangoStatusService) target, (RangoCrossChainOrder) payload);
             case 18:
-                return RangoSwapService.refreshPreparedSwap((RangoSwapService) target, (RangoPreparedSwap) payload);
+                return RangoSwapService.runRefreshTransaction((RangoSwapService) target, (RangoPreparedSwap) payload);
             case 19:
                 return BackgroundJob.execute((BackgroundJob) target, (JobInput) payload);
             case 22: {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +55,6 @@ public final class TokenInsertBinder extends vy2 implements oy1 {
         $this$execute.bindString(9, map == null ? null : (String) this.$tokenConverters$inlined.adapter.attributesAdapter.encode(map));
         $this$execute.bindString(10, this.$extra);
         $this$execute.a(11, this.$collectedAt$inlined);
-        return p86.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 public final class VersionedKeyValue extends MessageLite {
    public static final int KEY_VALUE_FIELD_NUMBER = 3;
    private static final VersionedKeyValue DEFAULT_INSTANCE;
@@ -18,7 +21,7 @@ public final class VersionedKeyValue extends MessageLite {
       this.keyValue_ = Visitor.EMPTY;
    }
 
-   public static VersionedKeyValue parseFrom(Visitor data, ExtensionRegistry registry) throws InvalidProtocolBufferException {
+   public static VersionedKeyValue parseFrom(Visitor data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
       return (VersionedKeyValue)MessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 

@@ -1,10 +1,27 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import com.walletconnect.sign.common.model.vo.clientsync.session.SignRpc;
 import com.walletconnect.sign.common.model.vo.clientsync.session.payload.SessionEventVO;
 import com.walletconnect.sign.common.model.vo.clientsync.session.payload.SessionRequestVO;
+import com.walletconnect.sign.engine.use_case.calls.ApproveSessionUseCase;
+import com.walletconnect.sign.engine.use_case.calls.DisconnectSessionUseCase;
+import com.walletconnect.sign.engine.use_case.calls.ExtendSessionUseCase;
+import com.walletconnect.sign.engine.use_case.calls.GetSessionsUseCase;
+import com.walletconnect.sign.engine.use_case.calls.PairUseCase;
+import com.walletconnect.sign.engine.use_case.calls.PingUseCase;
+import com.walletconnect.sign.engine.use_case.calls.ProposeSessionUseCase;
+import com.walletconnect.sign.engine.use_case.calls.RejectSessionUseCase;
+import com.walletconnect.sign.engine.use_case.calls.RespondSessionRequestUseCase;
+import com.walletconnect.sign.engine.use_case.calls.SessionUpdateUseCase;
+import com.walletconnect.sign.engine.use_case.requests.OnSessionDeleteUseCase;
+import com.walletconnect.sign.engine.use_case.requests.OnSessionEventUseCase;
+import com.walletconnect.sign.engine.use_case.requests.OnSessionProposalUseCase;
+import com.walletconnect.sign.engine.use_case.requests.OnSessionRequestUseCase;
+import com.walletconnect.sign.engine.use_case.requests.OnSessionSettleUseCase;
+import com.walletconnect.sign.engine.use_case.requests.OnSessionUpdateUseCase;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -31,7 +48,7 @@ public final class WalletConnectModules extends Lambda implements Function1
     public final Object invoke(Object p1)
     {
         int id = this.arity;
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (id)
         {
             // Reached for any id without its own case; among the instances below only 29. For
@@ -177,7 +194,7 @@ public final class WalletConnectModules extends Lambda implements Function1
                 DefinitionKind kind = DefinitionKind.Singleton;
                 ReflectionFactory factory = Reflection.factory;
 
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(OnSessionProposeUseCase.class), null, RequestsModuleFactories.onSessionPropose, kind), module);
+                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(OnSessionProposalUseCase.class), null, RequestsModuleFactories.onSessionPropose, kind), module);
                 ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(OnSessionSettleUseCase.class), null, RequestsModuleFactories.onSessionSettle, kind), module);
                 ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(OnSessionRequestUseCase.class), null, RequestsModuleFactories.onSessionRequest, kind), module);
                 ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(OnSessionDeleteUseCase.class), null, RequestsModuleFactories.onSessionDelete, kind), module);
@@ -206,11 +223,11 @@ public final class WalletConnectModules extends Lambda implements Function1
                 ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(PairUseCase.class), null, CallsModuleFactories.pair, kind), module);
                 ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(RejectSessionUseCase.class), null, CallsModuleFactories.rejectSession, kind), module);
                 ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(ApproveSessionUseCase.class), null, CallsModuleFactories.approveSession, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(UpdateSessionUseCase.class), null, CallsModuleFactories.updateSession, kind), module);
+                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(SessionUpdateUseCase.class), null, CallsModuleFactories.updateSession, kind), module);
                 ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(ExtendSessionUseCase.class), null, CallsModuleFactories.extendSession, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(RespondRequestUseCase.class), null, CallsModuleFactories.respondRequest, kind), module);
+                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(RespondSessionRequestUseCase.class), null, CallsModuleFactories.respondRequest, kind), module);
                 ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(PingUseCase.class), null, CallsModuleFactories.ping, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(DisconnectUseCase.class), null, CallsModuleFactories.disconnect, kind), module);
+                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(DisconnectSessionUseCase.class), null, CallsModuleFactories.disconnect, kind), module);
                 return unit;
 
             }

@@ -23,7 +23,6 @@ public final class WalletConnectSession extends AmountParser {
         // and namespaces directly, so those maps must not be null either.
         Intrinsics.checkNotNullParameter(pairingTopic, "pairingTopic");
         Intrinsics.checkNotNullParameter(topic, "topic");
-        super();
         this.pairingTopic = pairingTopic;
         this.topic = topic;
         this.expiry = expiry;
@@ -56,7 +55,7 @@ public final class WalletConnectSession extends AmountParser {
     public final int hashCode() {
         // Folds fields in declaration order with multiplier 31. A null optional map or null
         // metaData contributes 0, which keeps the hash consistent with equals.
-        int result = DataClassSupport.hashLong(HashSupport.hashString(this.pairingTopic.hashCode() * 31, 31, this.topic), 31, this.expiry);
+        int result = DataClassSupport.hashLong(HashCombiner.addHash(this.pairingTopic.hashCode() * 31, 31, this.topic), 31, this.expiry);
         result = (this.requiredNamespaces.hashCode() + result) * 31;
         Map optionalNamespaces = this.optionalNamespaces;
         result = (result + (optionalNamespaces == null ? 0 : optionalNamespaces.hashCode())) * 31;

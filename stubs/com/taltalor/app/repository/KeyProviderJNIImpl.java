@@ -6,4 +6,9 @@ public class KeyProviderJNIImpl
     public KeyProviderJNIImpl()
     {
     }
+
+    public String getCoinbasePayAppId()
+    {
+        return "";
+    }
 }

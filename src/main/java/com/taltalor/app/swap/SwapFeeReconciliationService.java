@@ -2,6 +2,11 @@ package com.taltalor.app.swap;
 
 import com.taltalor.app.repository.ChainRepository;
 
+import org.web3j.crypto.Hash;
+import org.web3j.protocol.core.methods.response.Log;
+import org.web3j.protocol.core.methods.response.TransactionReceipt;
+import org.web3j.utils.Numeric;
+
 import java.math.BigInteger;
 import java.util.List;
 import java.util.Locale;
@@ -10,11 +15,7 @@ import javax.inject.Inject;
 
 import unnamed.SolanaAddressUtils;
 import unnamed.SolanaRpc;
-import unnamed.cs3;
-import unnamed.f63;
 import unnamed.hu3;
-import unnamed.hz5;
-import unnamed.l62;
 import unnamed.mb5;
 import unnamed.ValueList;
 import unnamed.JsonNull;
@@ -30,7 +31,7 @@ public final class SwapFeeReconciliationService {
      * Topic 0 of an ERC-20 Transfer event. Topics 1 and 2 hold the indexed from and to addresses,
      * and the data field holds the amount.
      */
-    private static final String TRANSFER_TOPIC = l62.sha3String("Transfer(address,address,uint256)");
+    private static final String TRANSFER_TOPIC = Hash.sha3String("Transfer(address,address,uint256)");
     private static final String NATIVE_ZERO = "0x0000000000000000000000000000000000000000";
     private static final String NATIVE_EEEE = "0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee";
 
@@ -75,7 +76,7 @@ public final class SwapFeeReconciliationService {
                         "Native fee moves through an internal transfer; treasury/partner reconciliation is required.");
             }
 
-            hz5 receipt =
+            TransactionReceipt receipt =
                     ChainRepository.getWeb3j(order.fromChainId).ethGetTransactionReceipt(order.sourceTxHash).send()
                             .getTransactionReceipt().orElse(null);
             if (receipt == null) {
@@ -137,12 +138,12 @@ public final class SwapFeeReconciliationService {
      * so a fee split over several transfers is summed. Addresses are compared ignoring case, so
      * checksummed and lowercase forms match.
      */
-    public BigInteger sumFeeTransfers(List<f63> logs, SwapOrder order) {
+    public BigInteger sumFeeTransfers(List<Log> logs, SwapOrder order) {
         BigInteger total = BigInteger.ZERO;
         if (logs == null) {
             return total;
         }
-        for (f63 log : logs) {
+        for (Log log : logs) {
             // Logs with fewer than three topics cannot carry an indexed recipient, so they are
             // skipped.
             if (log == null
@@ -154,7 +155,7 @@ public final class SwapFeeReconciliationService {
             }
             String transferredTo = topicToAddress(log.getTopics().get(2));
             if (sameAddress(transferredTo, order.platformFeeRecipient)) {
-                total = total.add(cs3.g(log.getData()));
+                total = total.add(Numeric.toBigInt(log.getData()));
             }
         }
         return total;

@@ -99,7 +99,6 @@ import unnamed.EditTextUtils;
 import unnamed.CancelAction;
 import unnamed.LifiQuoteTextWatcher;
 import unnamed.TokenUtils;
-import unnamed.ActivityLauncherHandle;
 import unnamed.ErrorMessageFormatter;
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -997,6 +996,6 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
     @Override public final void sendTransaction(final Web3Transaction tx) { viewModel.exchangeService.requestSignature(tx, wallet, currentQuote.from.chainId, viewModel); }
     @Override public final void completeSendTransaction(Web3Transaction tx, TransactionCallback2 cb) { viewModel.exchangeService.sendTransaction(wallet, currentQuote.from.chainId, tx, cb); }
     @Override public final WalletType getWalletType() { return wallet == null ? WalletType.NOT_DEFINED : wallet.type; }
-    @Override public final ActivityLauncherHandle gasSelectLauncher() { return gasSelectResultLauncher; }
+    @Override public final ActivityResultLauncher gasSelectLauncher() { return gasSelectResultLauncher; }
     @Override public final GasEstimator getGasService() { return viewModel.chainRepository; }
 }

@@ -72,7 +72,7 @@ import unnamed.MultiCallback;
 import unnamed.Deferred;
 import unnamed.QuoteTimer;
 import unnamed.RangoDialogState;
-import unnamed.RangoExecutionViewModel;
+import unnamed.RangoSwapViewModel;
 import unnamed.RangoQuoteCallback;
 import unnamed.RangoQuoteClickListener2;
 import unnamed.RangoTextWatcher;
@@ -138,7 +138,7 @@ public class RangoQuoteActivity extends ActivityHostBase
     public Wallet wallet;
     public RangoAsset sourceAsset;
     public RangoAsset destinationAsset;
-    public RangoExecutionViewModel swapViewModel;
+    public RangoSwapViewModel swapViewModel;
     public String bitcoinAddress = "";
     public String bitcoinDescriptor = "";
     public boolean watchOnlyBitcoin;
@@ -338,7 +338,7 @@ public class RangoQuoteActivity extends ActivityHostBase
         disposables.add(limitObserver);
 
         gasLauncher = (ResultLauncher) registerForActivityResult(new LauncherContract(3), new RangoQuoteCallback(this, 4));
-        swapViewModel = (RangoExecutionViewModel) new ViewModelLookup(this).get(RangoExecutionViewModel.class);
+        swapViewModel = (RangoSwapViewModel) new ViewModelLookup(this).get(RangoSwapViewModel.class);
         swapViewModel.eventLiveData.observe(this, new RangoQuoteCallback(this, 7));
         swapViewModel.signingLiveData.observe(this, new RangoQuoteCallback(this, 16));
         fromAssetButton.setOnClickListener(new RangoQuoteClickListener2(this, 8));
@@ -1281,14 +1281,14 @@ public class RangoQuoteActivity extends ActivityHostBase
     @Override
     public final void sendTransaction(Web3Transaction transaction)
     {
-        RangoExecutionViewModel viewModel = this.swapViewModel;
+        RangoSwapViewModel viewModel = this.swapViewModel;
         Wallet wallet = this.wallet;
         if (viewModel.bitcoinOrder || viewModel.solanaOrder || viewModel.tronOrder)
         {
             throw new IllegalStateException("Bitcoin Rango orders cannot be signed as EVM transactions");
         }
         RangoPreparedSwap prepared = viewModel.preparedSwap;
-        viewModel.transactionDispatcher.send(transaction, wallet,
+        viewModel.dispatcher.send(transaction, wallet,
                 prepared == null ? 0L : prepared.order.sourceChainId, viewModel);
     }
 
@@ -1298,14 +1298,14 @@ public class RangoQuoteActivity extends ActivityHostBase
     @Override
     public final void completeSendTransaction(Web3Transaction tx, TransactionCallback2 callback)
     {
-        RangoExecutionViewModel viewModel = this.swapViewModel;
+        RangoSwapViewModel viewModel = this.swapViewModel;
         Wallet wallet = this.wallet;
         if (viewModel.bitcoinOrder || viewModel.solanaOrder || viewModel.tronOrder)
         {
             throw new IllegalStateException("Bitcoin Rango orders cannot be signed as EVM transactions");
         }
         RangoPreparedSwap prepared = viewModel.preparedSwap;
-        viewModel.transactionDispatcher.completeSend(wallet,
+        viewModel.dispatcher.completeSend(wallet,
                 prepared == null ? 0L : prepared.order.sourceChainId, tx, callback);
     }
 
@@ -1315,7 +1315,7 @@ public class RangoQuoteActivity extends ActivityHostBase
     @Override
     public final void getAuthorisation(SignAuthenticationCallback callback)
     {
-        swapViewModel.keyService.getAuthentication(wallet, this, callback);
+        swapViewModel.signer.getAuthentication(wallet, this, callback);
     }
 
     @Override public final GasEstimator getGasService() { return swapViewModel.gasEstimator; }

@@ -53,7 +53,7 @@ import unnamed.DialogClickListener2;
 import unnamed.DisposableBag;
 import unnamed.FlatMapSingle;
 import unnamed.MessengerIpcClient;
-import unnamed.MintLookupTask;
+import unnamed.WalletDataLoader;
 import unnamed.MultiPredicate;
 import unnamed.MultiPredicate2;
 import unnamed.NetworkType;
@@ -411,7 +411,7 @@ public class SolanaSwapActivity extends ActivityHostBase {
         confirmButton.setEnabled(false);
         hintView.setText(R.string.message_fetching_quote);
         List registry = SolanaTokenRegistry.entries;
-        MintLookupTask lookup = new MintLookupTask(outputMint, 5);
+        WalletDataLoader lookup = new WalletDataLoader(outputMint, 5);
         CallableSingle source = new CallableSingle(lookup, 3);
         QuoteRequestSupplier mapper = new QuoteRequestSupplier(request, 0);
         Deferred quoteSingle = new FlatMapSingle(source, mapper, 0)

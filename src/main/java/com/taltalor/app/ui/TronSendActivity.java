@@ -42,7 +42,7 @@ import unnamed.TokenTransferTask;
 import unnamed.TokenUtils;
 import unnamed.TronSendCallback;
 import unnamed.TronSendClickListener;
-import unnamed.TrxTransferTask;
+import unnamed.SignTransactionTask;
 import unnamed.UiSchedulers;
 import unnamed.WalletAlertDialog;
 
@@ -353,7 +353,7 @@ public class TronSendActivity extends ActivityHostBase
 
             // Read from the same sensitiveKeys array that is cleared in onDestroy.
             byte[] key = (byte[]) sensitiveKeys.keyBytes;
-            TrxTransferTask transferTask = new TrxTransferTask(ownerAddress, recipient, sunAmount, key);
+            SignTransactionTask transferTask = new SignTransactionTask(ownerAddress, recipient, sunAmount, key);
             Deferred txChain = new CallableSingle(transferTask, 3)
                     .runOn(LazyHolder.LAZY_TWO)
                     .deliverOn(UiSchedulers.mainThread());

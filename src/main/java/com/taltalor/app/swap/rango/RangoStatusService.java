@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import unnamed.Deferred;
 import unnamed.CodedMessage;
-import unnamed.LambdaTask;
+import unnamed.TaskRunner;
 import unnamed.TronApi;
 
 /**
@@ -65,7 +65,7 @@ public final class RangoStatusService {
     }
 
     public Deferred refresh(RangoCrossChainOrder order) {
-        LambdaTask task = new LambdaTask(17, this, order);
+        TaskRunner task = new TaskRunner(17, this, order);
         return new Deferred(task, 3);
     }
 }

@@ -8,7 +8,7 @@ import javax.inject.Inject;
 import org.json.JSONObject;
 
 import unnamed.Deferred;
-import unnamed.LambdaTask;
+import unnamed.TaskRunner;
 import unnamed.MultiArgLambdaTask;
 
 /**
@@ -63,7 +63,7 @@ public final class RangoSwapService {
     }
 
     public Deferred refreshTransaction(RangoPreparedSwap previous) {
-        LambdaTask task = new LambdaTask(18, this, previous);
+        TaskRunner task = new TaskRunner(18, this, previous);
         return new Deferred(task, 3);
     }
 

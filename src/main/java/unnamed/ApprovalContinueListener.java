@@ -1,0 +1,118 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.InputType;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.evmusdt.wallet.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.textfield.TextInputLayout;
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.swap.SwapApproval;
+import com.taltalor.app.swap.SwapTransactionService;
+import com.taltalor.app.swap.lifi.LifiQuote;
+import com.taltalor.app.ui.BitcoinExternalPsbtActivity;
+import com.taltalor.app.ui.BitcoinSendActivity;
+import com.taltalor.app.ui.BitcoinWalletActivity;
+import com.taltalor.app.ui.LifiQuoteActivity;
+
+import java.util.ArrayList;
+
+/**
+ * A "go on" button whose next step depends on kind: 0 opens the fee bump of a pending Bitcoin
+ * send, 1 opens the external PSBT signer for a Bitcoin account, 2 asks for a new name of a
+ * watch-only account, 3 builds the LI.FI token approval for confirmation, and 4 sends a LI.FI
+ * quote that the user accepted despite its high loss.
+ */
+public final class ApprovalContinueListener implements View.OnClickListener {
+    public final Activity activity;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int kind;
+
+    public ApprovalContinueListener(Activity activity, Object first, Object second, Object third, int kind) {
+        this.activity = activity;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                ((WalletAlertDialog) first).dismiss();
+                BitcoinWalletActivity screen = (BitcoinWalletActivity) activity;
+                PendingBitcoinSend pending = (PendingBitcoinSend) third;
+                Intent intent = new Intent(screen, BitcoinSendActivity.class);
+                intent.putExtra("wallet", screen.wallet);
+                intent.putExtra("bitcoin_owner_address", screen.displayAddress);
+                intent.putExtra("bitcoin_bump_txid", pending.txid);
+                intent.putExtra("bitcoin_bump_recipient", pending.recipient);
+                intent.putExtra("bitcoin_bump_amount_sats", pending.amountSats);
+                intent.putExtra("bitcoin_bump_fee_rate", pending.feeRate);
+                intent.putStringArrayListExtra("bitcoin_bump_inputs", new ArrayList<>(pending.inputs));
+                screen.startActivity(intent);
+                return;
+            }
+            case 1: {
+                BitcoinAccount account = (BitcoinAccount) second;
+                ((BottomSheetDialog) third).dismiss();
+                Intent intent = new Intent(activity, BitcoinExternalPsbtActivity.class);
+                intent.putExtra("wallet", (Wallet) first);
+                intent.putExtra("bitcoin_external_psbt_descriptor", account.descriptor);
+                activity.startActivity(intent);
+                return;
+            }
+            case 2: {
+                BitcoinAccount account = (BitcoinAccount) first;
+                TextInputLayout layout = new TextInputLayout(activity);
+                EditText input = new EditText(activity);
+                input.setInputType(InputType.TYPE_CLASS_TEXT);
+                input.setText(account.label);
+                input.setSelection(input.getText().length());
+                layout.addView(input);
+                int padding = Math.round(20 * activity.getResources().getDisplayMetrics().density);
+                layout.setPadding(padding, padding / 2, padding, 0);
+                AlertDialog dialog = new AlertDialog.Builder(activity)
+                        .setTitle(R.string.bitcoin_rename_title)
+                        .setView(layout)
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .setPositiveButton(android.R.string.ok, null)
+                        .create();
+                // The positive button is rewired once shown, so an empty name keeps the dialog open.
+                dialog.setOnShowListener(new DialogShowListener(account, (BalanceFetchCallback) third,
+                        (BottomSheetDialog) second, dialog, input,
+                        (androidx.fragment.app.l) activity, layout));
+                dialog.show();
+                return;
+            }
+            case 3: {
+                ((WalletAlertDialog) first).dismiss();
+                LifiQuoteActivity screen = (LifiQuoteActivity) activity;
+                LifiQuote quote = (LifiQuote) second;
+                SwapApproval approval = (SwapApproval) third;
+                LifiExecutionController viewModel = screen.viewModel;
+                Web3Transaction transaction = new SwapTransactionService(viewModel.approvalService)
+                        .buildApprovalTransaction(approval, screen.wallet.address);
+                screen.evmDialog = new ConfirmDialogOwner(screen, transaction,
+                        viewModel.tokenService.getTokenOrDefault(approval.chainId, approval.tokenAddress),
+                        quote.from.symbol, approval.spender, viewModel.tokenService, screen);
+                screen.evmDialog.setURL(screen.getString(R.string.token_approval));
+                screen.evmDialog.setCanceledOnTouchOutside(false);
+                screen.evmDialog.show();
+                return;
+            }
+            default: {
+                ((WalletAlertDialog) first).dismiss();
+                ((LifiQuoteActivity) activity).confirmAndSend((LifiQuote) second, (String) third);
+            }
+        }
+    }
+}

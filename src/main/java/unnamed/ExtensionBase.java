@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a message type that can carry extension fields.
+ */
+public interface ExtensionBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Read access shared by a message and its builder.
+ */
+public interface MessageOrBuilder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item handed to ItemConverter for conversion.
+ */
+public class SourceItem {
+}
