@@ -670,7 +670,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         mb5 allHistory = mb5.o(taggedHistory,
                 new hu3(new WalletAddressCallable(requireContext(), wallet.address, 5), 3).f(new ArrayList<>()),
                 new CachedListCombiner(cached, 0)).k(kw4.c).e(de.a());
-        jc0 observer = new jc0(1, new WalletSuccessConsumer(0, this, wallet), new ErrorConsumer(22));
+        CallbackObserver observer = new CallbackObserver(1, new WalletSuccessConsumer(0, this, wallet), new ErrorConsumer(22));
         allHistory.i(observer);
         disposables.add(observer);
     }

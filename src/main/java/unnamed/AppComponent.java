@@ -157,7 +157,7 @@ public final class AppComponent extends AppSingletonComponent {
                 case 15:
                     return new RpcConfigManager((RemoteConfigRepository) component.remoteConfigRepository.get());
                 case 16:
-                    return new SessionController(context);
+                    return new SessionController(context, (WalletTokenSync) component.walletTokenSync.get(), (RealmProvider) component.realmProvider.get());
                 case 17:
                     return new TokenStore(context);
                 case 18:

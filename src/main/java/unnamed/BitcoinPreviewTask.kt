@@ -3,6 +3,7 @@ package unnamed
 import android.os.Handler
 import com.taltalor.app.ui.BitcoinSendActivity
 import kotlinx.coroutines.runBlocking
+import timber.log.Timber
 
 /**
  * This task blocks through runBlocking and client calls. It reports every outcome, success or
@@ -61,7 +62,7 @@ class BitcoinPreviewTask(
     }
 
     private fun reportFailure(handler: Handler, error: Exception) {
-        ps5.a.e(error, "BTC preview failed", *arrayOfNulls<Any>(0))
+        Timber.e(error, "BTC preview failed", *arrayOfNulls<Any>(0))
         val message = BitcoinSendActivity.describeException(error)
         val diagnostic = buildString {
             append("expected=${activity.ownerAddress}")

@@ -199,7 +199,7 @@ public final class ContinuationTask implements ResultConsumer2, Function2, Subsc
                     }
                 }
                 if (okProtocolType == OkProtocolType.ERC_20) {
-                    RepositoryCache repositoryCache = walletTokenSync.balanceSource.tickerCache;
+                    RepositoryCache repositoryCache = walletTokenSync.balanceSource.tickerRepository;
                     HashMap hashMap2 = new HashMap();
                     for (String str : hashMap.keySet()) {
                         String f = RealmProvider.databaseKey(this.chainId, str);
@@ -272,7 +272,7 @@ public final class ContinuationTask implements ResultConsumer2, Function2, Subsc
                 ArrayList arrayList = (ArrayList) this.second;
                 Map map = (Map) obj;
                 locale.getClass();
-                HashMap hashMap = LocaleHolder.localeMap;
+                HashMap hashMap = LocaleHolder.platformIds;
                 ArrayList arrayList2 = new ArrayList();
                 Iterator it = arrayList.iterator();
                 while (it.hasNext()) {

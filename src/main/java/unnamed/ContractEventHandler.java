@@ -18,6 +18,7 @@ import com.taltalor.app.entity.NetworkInfo;
 import com.taltalor.app.entity.ServiceSyncCallback;
 import com.taltalor.app.entity.Transaction;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.tokendata.TokenTicker;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.entity.tokens.TokenCardMeta;
 import com.taltalor.app.entity.tokens.TokenFactory;
@@ -174,7 +175,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     PriceAlert alert = (PriceAlert) this.argument;
 
                     Double bal = (Double) arg;
-                    MarketPriceEntity cr = viewModel.tickerService.getTicker(viewModel.selectedToken);
+                    TokenTicker cr = viewModel.tickerService.getTicker(viewModel.selectedToken);
                     double price = Double.parseDouble(cr.price);
                     double localAmt = price * bal;
                     // The alert is marked as above when its threshold is greater than the

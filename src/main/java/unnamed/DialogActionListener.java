@@ -627,10 +627,10 @@ public final class DialogActionListener implements View.OnClickListener {
                                 // view model, null mapped to "", so prepare and later steps see
                                 // the same value.
                                 Deferred bitcoinPrepared = bitcoinViewModel.rangoService.prepare(rangoQuote, bitcoinRouteId, bitcoinViewModel.bitcoinAddress, destination);
-                                RangoCallback bitcoinStep = new RangoCallback(bitcoinViewModel, 7);
+                                RangoSwapHandler bitcoinStep = new RangoSwapHandler(bitcoinViewModel, 7);
                                 bitcoinPrepared.getClass();
                                 Deferred bitcoinExecution = new ChainedDeferred(bitcoinPrepared, bitcoinStep, 1).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
-                                CallbackObserver bitcoinObserver = new CallbackObserver(1, new RangoCallback(bitcoinViewModel, 8), new RangoCallback(bitcoinViewModel, 9));
+                                CallbackObserver bitcoinObserver = new CallbackObserver(1, new RangoSwapHandler(bitcoinViewModel, 8), new RangoSwapHandler(bitcoinViewModel, 9));
                                 bitcoinExecution.subscribe(bitcoinObserver);
                                 bitcoinDisposables.add(bitcoinObserver);
                                 return;
@@ -667,10 +667,10 @@ public final class DialogActionListener implements View.OnClickListener {
                             solanaViewModel.loading.postValue(Boolean.TRUE);
                             DisposableBag solanaDisposables = solanaViewModel.disposables;
                             Deferred solanaPrepared = solanaViewModel.rangoService.prepare(rangoQuote, solanaRouteId, solanaViewModel.solanaAddress, destination);
-                            RangoCallback solanaStep = new RangoCallback(solanaViewModel, 10);
+                            RangoSwapHandler solanaStep = new RangoSwapHandler(solanaViewModel, 10);
                             solanaPrepared.getClass();
                             Deferred solanaExecution = new ChainedDeferred(solanaPrepared, solanaStep, 1).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
-                            CallbackObserver solanaExecutionObserver = new CallbackObserver(1, new RangoCallback(solanaViewModel, 11), new RangoCallback(solanaViewModel, 12));
+                            CallbackObserver solanaExecutionObserver = new CallbackObserver(1, new RangoSwapHandler(solanaViewModel, 11), new RangoSwapHandler(solanaViewModel, 12));
                             solanaExecution.subscribe(solanaExecutionObserver);
                             solanaDisposables.add(solanaExecutionObserver);
                             return;
@@ -701,10 +701,10 @@ public final class DialogActionListener implements View.OnClickListener {
                             tronViewModel.loading.postValue(Boolean.TRUE);
                             DisposableBag tronDisposables = tronViewModel.disposables;
                             Deferred tronPrepared = tronViewModel.rangoService.prepare(rangoQuote, tronRouteId, tronViewModel.tronAddress, destination);
-                            RangoCallback tronStep = new RangoCallback(tronViewModel, 13);
+                            RangoSwapHandler tronStep = new RangoSwapHandler(tronViewModel, 13);
                             tronPrepared.getClass();
                             Deferred tronExecution = new ChainedDeferred(tronPrepared, tronStep, 1).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
-                            CallbackObserver tronExecutionObserver = new CallbackObserver(1, new RangoCallback(tronViewModel, 14), new RangoCallback(tronViewModel, 15));
+                            CallbackObserver tronExecutionObserver = new CallbackObserver(1, new RangoSwapHandler(tronViewModel, 14), new RangoSwapHandler(tronViewModel, 15));
                             tronExecution.subscribe(tronExecutionObserver);
                             tronDisposables.add(tronExecutionObserver);
                             return;
@@ -734,7 +734,7 @@ public final class DialogActionListener implements View.OnClickListener {
                             // directly, with no chained step after it, unlike the Bitcoin, Solana
                             // and Tron paths.
                             Deferred evmExecution = evmViewModel.rangoService.prepare(rangoQuote, evmRouteId, evmWallet.address, destination).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
-                            CallbackObserver evmObserver = new CallbackObserver(1, new RangoCallback(evmViewModel, 16), new RangoCallback(evmViewModel, 17));
+                            CallbackObserver evmObserver = new CallbackObserver(1, new RangoSwapHandler(evmViewModel, 16), new RangoSwapHandler(evmViewModel, 17));
                             evmExecution.subscribe(evmObserver);
                             evmDisposables.add(evmObserver);
                             return;

@@ -122,7 +122,7 @@ public final class DispatchFunction implements  ErrorCallback, StringCallback, C
                 return ContentResolverHelper.isMatch((EthTransaction) obj);
             }
             default:{
-                String status = (((StatusResult)obj)).status;
+                String status = ((TransactionLink) obj).label;
                 return "confirmed".equals(status) || "finalized".equals(status)  || "failed".equals(status);
             }
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 import kotlin.Unit;
 
 import com.walletconnect.android.internal.common.model.TransportType;
@@ -18,7 +21,7 @@ import java.util.Set;
  * Single-argument function holding several bodies; {@code kind} selects which one runs
  * with the two captured values.
  */
-public final class DispatchFunction2 extends vy2 implements oy1 {
+public final class DispatchFunction2 extends Lambda implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -330,7 +333,7 @@ public final class DispatchFunction2 extends vy2 implements oy1 {
                 xf5 cursor = (xf5) obj;
                 py3 adapters = ((ry3) second).a;
                 zf2.k(cursor, "cursor");
-                vy2 mapper = (vy2) first;
+                Lambda mapper = (Lambda) first;
                 qd row = (qd) cursor;
                 String column0 = row.c(0);
                 zf2.h(column0);
@@ -343,7 +346,7 @@ public final class DispatchFunction2 extends vy2 implements oy1 {
                 gl0 column3Adapter = adapters.c;
                 String column3 = row.c(3);
                 zf2.h(column3);
-                return ((uy1) mapper).invoke(column0, list, value2, column3Adapter.decode(column3));
+                return ((Function4) mapper).invoke(column0, list, value2, column3Adapter.decode(column3));
             }
             case 8: {
                 // Columns 7 and 11 are passed on without zf2.h. Column 9 is decoded into a map
@@ -450,7 +453,7 @@ public final class DispatchFunction2 extends vy2 implements oy1 {
                 xf5 cursor = (xf5) obj;
                 py3 adapters = ((x84) second).a;
                 zf2.k(cursor, "cursor");
-                vy2 mapper = (vy2) first;
+                Lambda mapper = (Lambda) first;
                 qd row = (qd) cursor;
                 String column0 = row.c(0);
                 zf2.h(column0);
@@ -463,7 +466,7 @@ public final class DispatchFunction2 extends vy2 implements oy1 {
                 gl0 column3Adapter = adapters.c;
                 String column3 = row.c(3);
                 zf2.h(column3);
-                return ((uy1) mapper).invoke(column0, list, value2, column3Adapter.decode(column3));
+                return ((Function4) mapper).invoke(column0, list, value2, column3Adapter.decode(column3));
             }
             case 12: {
                 // The error is logged first and then passed to the second callback, so the log
@@ -471,7 +474,7 @@ public final class DispatchFunction2 extends vy2 implements oy1 {
                 Throwable error = (Throwable) obj;
                 zf2.k(error, "error");
                 ((e94) first).e.error("Failed to send a session proposal: " + error);
-                ((oy1) second).invoke(error);
+                ((Function1) second).invoke(error);
                 return unit;
             }
             case 13: {
@@ -479,7 +482,7 @@ public final class DispatchFunction2 extends vy2 implements oy1 {
                 Throwable error = (Throwable) obj;
                 zf2.k(error, "error");
                 ((d25) first).d.error("Failed to send a auth request: " + error);
-                ((oy1) second).invoke(error);
+                ((Function1) second).invoke(error);
                 return unit;
             }
             case 14: {
@@ -548,7 +551,7 @@ public final class DispatchFunction2 extends vy2 implements oy1 {
                 Throwable error = (Throwable) obj;
                 zf2.k(error, "error");
                 ((a45) first).g.error("Sending session request error: " + error);
-                ((oy1) second).invoke(error);
+                ((Function1) second).invoke(error);
                 return unit;
             }
             case 17: {
@@ -592,17 +595,17 @@ public final class DispatchFunction2 extends vy2 implements oy1 {
             }
             case 20: {
                 zf2.k((s85) obj, "it");
-                ((oy1) first).invoke((si6) second);
+                ((Function1) first).invoke((si6) second);
                 return unit;
             }
             case 21: {
                 zf2.k((dq) obj, "it");
-                ((oy1) first).invoke((pi6) second);
+                ((Function1) first).invoke((pi6) second);
                 return unit;
             }
             default: {
                 zf2.k((v85) obj, "it");
-                ((oy1) first).invoke((ti6) second);
+                ((Function1) first).invoke((ti6) second);
                 return unit;
             }
         }
@@ -611,20 +614,20 @@ public final class DispatchFunction2 extends vy2 implements oy1 {
     /**
      * Fixes kind 7, so invoke runs the four-column mapping with adapters from this ry3 owner.
      */
-    public DispatchFunction2(uy1 mapper, ry3 owner) {
+    public DispatchFunction2(Function4 mapper, ry3 owner) {
         super(1);
         this.kind = 7;
-        this.first = (vy2) mapper;
+        this.first = (Lambda) mapper;
         this.second = owner;
     }
 
     /**
      * Fixes kind 11, the same mapping as kind 7 but reading adapters from an x84 owner.
      */
-    public DispatchFunction2(uy1 mapper, x84 owner) {
+    public DispatchFunction2(Function4 mapper, x84 owner) {
         super(1);
         this.kind = 11;
-        this.first = (vy2) mapper;
+        this.first = (Lambda) mapper;
         this.second = owner;
     }
 }

@@ -132,7 +132,7 @@ public final class DispatchTask2 implements Runnable {
                         bitcoinMessageSignActivity2.statusText.setText(bitcoinMessageSignActivity2.getString(R.string.bitcoin_message_verified, bitcoinMessageSignActivity2.getString(format == 2 ? R.string.bitcoin_message_format_bip322 : R.string.bitcoin_message_format_compatibility)));
                         return;
                     } else {
-                        bitcoinMessageSignActivity2.updateDiagnostics("verify", format, "invalid", DiagnosticText.build("WalletError", (String) keyedObjectValue2.message, message2, signature2));
+                        bitcoinMessageSignActivity2.updateDiagnostics("verify", format, "invalid", DiagnosticsFormatter.format("WalletError", (String) keyedObjectValue2.message, message2, signature2));
                         bitcoinMessageSignActivity2.statusText.setText(R.string.bitcoin_message_invalid);
                         return;
                     }

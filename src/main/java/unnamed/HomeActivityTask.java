@@ -30,9 +30,9 @@ public final class HomeActivityTask implements Runnable {
                     WalletTokenSync walletTokenSync = sessionController.tokenSync;
                     // Nothing happens unless the token sync holds a valid wallet address.
                     if (AddressUtils.isValidAddress(walletTokenSync.walletAddress)) {
-                        wy2 firstTask = sessionController.firstTask;
-                        wy2 secondTask;
-                        wy2 thirdTask;
+                        DisposableHandle firstTask = sessionController.firstTask;
+                        DisposableHandle secondTask;
+                        DisposableHandle thirdTask;
                         // Tasks are restarted when any of the three is null or reports c(). Only
                         // when all three exist and none reports c() is the restart skipped.
                         if (firstTask == null || firstTask.c() || (secondTask = sessionController.secondTask) == null || secondTask.c() || (thirdTask = sessionController.thirdTask) == null || thirdTask.c()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.SortedList;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -109,14 +111,14 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
             index = 0;
         } else if (index < this.count) {
             Object existing = ((Object[]) this.primary)[index];
-            if (((ItemCallback) this.secondary).areItemsTheSame(existing, item)) {
+            if (((SortedList.Callback) this.secondary).areItemsTheSame(existing, item)) {
                 // If the contents are equal the slot is still replaced, but no change is reported.
-                if (((ItemCallback) this.secondary).areContentsTheSame(existing, item)) {
+                if (((SortedList.Callback) this.secondary).areContentsTheSame(existing, item)) {
                     ((Object[]) this.primary)[index] = item;
                     return index;
                 }
                 ((Object[]) this.primary)[index] = item;
-                ItemCallback itemCallback = (ItemCallback) this.secondary;
+                SortedList.Callback itemCallback = (SortedList.Callback) this.secondary;
                 itemCallback.onChanged(index, 1, itemCallback.getChangePayload(existing, item));
                 return index;
             }
@@ -141,7 +143,7 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
         }
         this.count++;
         if (notify) {
-            ((ItemCallback) this.secondary).onInserted(index, 1);
+            ((SortedList.Callback) this.secondary).onInserted(index, 1);
         }
         return index;
     }
@@ -151,9 +153,9 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
      * the sequence. A cell is dropped if its row goes backwards, reaches metadata.row, or jumps
      * further than its index allows.
      */
-    public void adjustRowNumbers(BalanceRepository balanceRepository) {
+    public void adjustRowNumbers(Grid balanceRepository) {
         if (balanceRepository != null) {
-            Grid grid = (Grid) balanceRepository;
+            Grid grid = balanceRepository;
             Cell metadata = (Cell) this.primary;
             Cell[] cellArr = (Cell[]) grid.cells;
             for (Cell cell : cellArr) {
@@ -247,7 +249,7 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
      * again while batching is already on changes nothing.
      */
     public void beginBatchedUpdates() {
-        ItemCallback itemCallback = (ItemCallback) this.secondary;
+        SortedList.Callback itemCallback = (SortedList.Callback) this.secondary;
         if (itemCallback instanceof WrappedItemCallback) {
             return;
         }
@@ -286,7 +288,7 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
         }
         Arrays.fill((Object[]) this.primary, 0, size, null);
         this.count = 0;
-        ((ItemCallback) this.secondary).onRemoved(0, size);
+        ((SortedList.Callback) this.secondary).onRemoved(0, size);
     }
 
     /**
@@ -305,11 +307,11 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
      * Flushes the pending batched event before restoring the callback that was wrapped.
      */
     public void endBatchedUpdates() {
-        ItemCallback itemCallback = (ItemCallback) this.secondary;
+        SortedList.Callback itemCallback = (SortedList.Callback) this.secondary;
         if (itemCallback instanceof WrappedItemCallback) {
             ((WrappedItemCallback) itemCallback).batchingCallback.dispatchLastEvent();
         }
-        ItemCallback current = (ItemCallback) this.secondary;
+        SortedList.Callback current = (SortedList.Callback) this.secondary;
         WrappedItemCallback wrapped = (WrappedItemCallback) this.extra;
         if (current == wrapped) {
             this.secondary = wrapped.wrappedCallback;
@@ -337,22 +339,22 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
         while (lo < hi) {
             int mid = (lo + hi) / 2;
             Object candidate = data[mid];
-            int compare = ((ItemCallback) this.secondary).compare(candidate, item);
+            int compare = ((SortedList.Callback) this.secondary).compare(candidate, item);
             if (compare < 0) {
                 lo = mid + 1;
             } else if (compare != 0) {
                 hi = mid;
-            } else if (((ItemCallback) this.secondary).areItemsTheSame(candidate, item)) {
+            } else if (((SortedList.Callback) this.secondary).areItemsTheSame(candidate, item)) {
                 return mid;
             } else {
                 // The neighbour scan reads primary, not data, so callers pass primary as data.
                 int found = -1;
                 for (int j = mid - 1; j >= lo; j--) {
                     Object other = ((Object[]) this.primary)[j];
-                    if (((ItemCallback) this.secondary).compare(other, item) != 0) {
+                    if (((SortedList.Callback) this.secondary).compare(other, item) != 0) {
                         break;
                     }
-                    if (((ItemCallback) this.secondary).areItemsTheSame(other, item)) {
+                    if (((SortedList.Callback) this.secondary).areItemsTheSame(other, item)) {
                         found = j;
                         break;
                     }
@@ -360,10 +362,10 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
                 if (found == -1) {
                     for (int j = mid + 1; j < hi; j++) {
                         Object other = ((Object[]) this.primary)[j];
-                        if (((ItemCallback) this.secondary).compare(other, item) != 0) {
+                        if (((SortedList.Callback) this.secondary).compare(other, item) != 0) {
                             break;
                         }
-                        if (((ItemCallback) this.secondary).areItemsTheSame(other, item)) {
+                        if (((SortedList.Callback) this.secondary).areItemsTheSame(other, item)) {
                             found = j;
                             break;
                         }
@@ -438,7 +440,7 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
         int last = --this.count;
         ((Object[]) this.primary)[last] = null;
         if (notify) {
-            ((ItemCallback) this.secondary).onRemoved(i, 1);
+            ((SortedList.Callback) this.secondary).onRemoved(i, 1);
         }
     }
 
@@ -477,8 +479,8 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
             // the line count, or the last column if the first is null.
             case 4: {
                 int columns = this.count;
-                BalanceRepository[] balanceRepositoryArr = (BalanceRepository[]) this.secondary;
-                BalanceRepository balanceRepository = balanceRepositoryArr[0];
+                Grid[] balanceRepositoryArr = (Grid[]) this.secondary;
+                Grid balanceRepository = balanceRepositoryArr[0];
                 if (balanceRepository == null) {
                     balanceRepository = balanceRepositoryArr[columns + 1];
                 }
@@ -486,7 +488,7 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
                     for (int i2 = 0; i2 < ((Cell[]) balanceRepository.cells).length; i2++) {
                         formatter.format("CW %3d:", Integer.valueOf(i2));
                         for (int i3 = 0; i3 < columns + 2; i3++) {
-                            BalanceRepository column = balanceRepositoryArr[i3];
+                            Grid column = balanceRepositoryArr[i3];
                             if (column == null) {
                                 formatter.format("    |   ");
                             } else {
@@ -541,7 +543,7 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
         this.primary = metadata;
         int columns = this.count = metadata.columnCount;
         this.extra = pointBounds;
-        this.secondary = new BalanceRepository[columns + 2];
+        this.secondary = new Grid[columns + 2];
     }
 
     public MessengerIpcClient(String algorithm, SecretKeySpec spec) throws GeneralSecurityException {
@@ -602,7 +604,7 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
         local.get();
     }
 
-    public MessengerIpcClient(ItemCallback itemCallback) {
+    public MessengerIpcClient(SortedList.Callback itemCallback) {
         this.kind = 9;
         // Starts with 10 slots of TokenUpdate.
         this.primary = (Object[]) Array.newInstance(TokenUpdate.class, 10);

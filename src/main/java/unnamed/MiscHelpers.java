@@ -97,6 +97,11 @@ public abstract class MiscHelpers {
         return new StringBuilder(str).append(i).append(str2).toString();
     }
 
+    /** For example 7, "Request(id=", ", method=" and "ping" give "Request(id=7, method=ping". */
+    public static String concat(long number, String prefix, String middle, String suffix) {
+        return new StringBuilder(prefix).append(number).append(middle).append(suffix).toString();
+    }
+
     public static String concatObject(Object obj, String str) {
         return new StringBuilder(str).append(obj).toString();
     }

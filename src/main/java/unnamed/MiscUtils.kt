@@ -26,6 +26,7 @@ import java.util.Collections
 import java.util.WeakHashMap
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import timber.log.Timber
 
 object MiscUtils {
     @JvmField
@@ -892,7 +893,7 @@ object MiscUtils {
                     TransactionStore.fromJson(json.optJSONArray("transactions"))
                 )
             } catch (e: Exception) {
-                ps5.a.e(e, "Could not read the BTC snapshot cache")
+                Timber.e(e, "Could not read the BTC snapshot cache")
                 null
             }
         }
@@ -1750,7 +1751,7 @@ object MiscUtils {
                 } catch (e: Exception) {
                     lastError = e
                     BitcoinUtils.markServerFailed(server)
-                    ps5.a.w(e, "BTC snapshot Electrum sync failed via %s", server)
+                    Timber.w(e, "BTC snapshot Electrum sync failed via %s", server)
                 }
             }
             throw lastError ?: IllegalStateException("No Bitcoin Electrum server available")

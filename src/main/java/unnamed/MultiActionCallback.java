@@ -179,17 +179,17 @@ public final class MultiActionCallback
 
     @Override
     public Object apply(Object first, Object second) {
-        ResultItem item = (ResultItem)first;
+        BitcoinFetchResult item = (BitcoinFetchResult)first;
         // Kind 19 pairs the item's value with a detail; any other kind returns both items as a
         // two-element array.
         switch (kind) {
             case 19: {
-                ResultDetail detail = (ResultDetail)second;
+                EnergyEstimate detail = (EnergyEstimate)second;
                 Pattern pattern = TronSendActivity.TRON_ADDRESS_PATTERN;
-                return new ResultWithDetail(item.value, detail);
+                return new TronEnergyEstimate(detail, item.balance);
             }
             default: {
-                return new ResultItem[]{item, (ResultItem)second};
+                return new BitcoinFetchResult[]{item, (BitcoinFetchResult)second};
             }
         }
     }

@@ -34,7 +34,7 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         // Only TRON is tested. Every other chain, not just Solana, gets the Solana layouts, extras
         // and URLs.
-        BlockchainType tron = BlockchainType.TRON;
+        NetworkType tron = NetworkType.TRON;
         switch (action) {
             case 0: {
                 // share the wallet address as plain text
@@ -46,20 +46,20 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
             }
             case 1: {
                 // receive dialog with QR code, address and warning for the current chain
-                int layout = activity.blockchain == tron ? R.layout.dialog_tron_trc20_receive
+                int layout = activity.chain == tron ? R.layout.dialog_tron_trc20_receive
                         : R.layout.dialog_solana_spl_receive;
                 // Inflated with no parent because the dialog takes it through setView. The root's
                 // layout params are therefore not applied.
                 View content = activity.getLayoutInflater().inflate(layout, null);
-                ImageView qrView = (ImageView) content.findViewById(activity.blockchain == tron ? R.id.tron_trc20_qr
+                ImageView qrView = (ImageView) content.findViewById(activity.chain == tron ? R.id.tron_trc20_qr
                         : R.id.solana_spl_qr);
-                TextView addressView = (TextView) content.findViewById(activity.blockchain == tron ? R.id.tron_trc20_address
+                TextView addressView = (TextView) content.findViewById(activity.chain == tron ? R.id.tron_trc20_address
                         : R.id.solana_spl_address);
-                TextView warningView = (TextView) content.findViewById(activity.blockchain == tron ? R.id.tron_trc20_warning
+                TextView warningView = (TextView) content.findViewById(activity.chain == tron ? R.id.tron_trc20_warning
                         : R.id.solana_spl_warning);
-                View copyButton = (Button) content.findViewById(activity.blockchain == tron ? R.id.tron_trc20_copy
+                View copyButton = (Button) content.findViewById(activity.chain == tron ? R.id.tron_trc20_copy
                         : R.id.solana_spl_copy);
-                View shareButton = (Button) content.findViewById(activity.blockchain == tron ? R.id.tron_trc20_share
+                View shareButton = (Button) content.findViewById(activity.chain == tron ? R.id.tron_trc20_share
                         : R.id.solana_spl_share);
                 // The QR encodes the wallet address. The token address appears only in the warning
                 // text.
@@ -67,7 +67,7 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
                 addressView.setText(activity.walletAddress);
                 // The warning string takes two format arguments in this order: token symbol, then
                 // token address.
-                warningView.setText(activity.getString(activity.blockchain == tron ? R.string.tron_trc20_receive_warning
+                warningView.setText(activity.getString(activity.chain == tron ? R.string.tron_trc20_receive_warning
                         : R.string.solana_spl_receive_warning, activity.tokenSymbol, activity.tokenAddress));
                 ActionDialog dialog = new ActionDialog(activity);
                 dialog.setTitle(activity.getString(R.string.action_receive) + " " + activity.tokenSymbol);
@@ -82,7 +82,7 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
             }
             case 2: {
                 // open the send screen for the current chain
-                if (activity.blockchain == tron) {
+                if (activity.chain == tron) {
                     // Extra keys carry a chain prefix. The receiving screen must read exactly
                     // these names.
                     Intent intent = new Intent(activity, TronSendActivity.class);
@@ -110,8 +110,8 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
             case 3: {
                 // open a swap screen when swapping is allowed, else show a notice
                 if (AppPreferences.getBoolean(activity, "swapEnabled", true) && !AppPreferences.isRestricted(activity)) {
-                    BlockchainType chain = activity.blockchain;
-                    BlockchainType solana = BlockchainType.SOLANA;
+                    NetworkType chain = activity.chain;
+                    NetworkType solana = NetworkType.SOLANA;
                     if (chain == solana || chain == tron) {
                         String empty = "";
                         if (chain == solana) {
@@ -132,7 +132,7 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
                         Intent intent = new Intent(activity, SwapHubActivity.class);
                         intent.putExtra("wallet", activity.wallet);
                         // Solana returned above, so only TRON reaches here and this yields "TRON".
-                        intent.putExtra("swap_hub_source_blockchain", activity.blockchain == solana ? "SOLANA" : "TRON");
+                        intent.putExtra("swap_hub_source_blockchain", activity.chain == solana ? "SOLANA" : "TRON");
                         intent.putExtra("swap_hub_source_address", !TextUtils.isEmpty(activity.tokenAddress) ? activity.tokenAddress : empty);
                         intent.putExtra("swap_hub_source_symbol", activity.tokenSymbol);
                         intent.putExtra("swap_hub_source_decimals", activity.tokenDecimals);
@@ -150,9 +150,9 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
             case 4: {
                 // open the token or account page in the chain's block explorer
                 String url = TextUtils.isEmpty(activity.tokenAddress)
-                        ? activity.blockchain == tron ? "https://tronscan.org/#/address/" + activity.walletAddress
+                        ? activity.chain == tron ? "https://tronscan.org/#/address/" + activity.walletAddress
                         : "https://solscan.io/account/" + activity.walletAddress
-                        : activity.blockchain == tron ? "https://tronscan.org/#/token20/" + activity.tokenAddress
+                        : activity.chain == tron ? "https://tronscan.org/#/token20/" + activity.tokenAddress
                         : "https://solscan.io/token/" + activity.tokenAddress;
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 break;
@@ -163,7 +163,7 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
                 intent.addFlags(537001984);
                 // The chain is passed by enum constant name. Renaming a constant changes the
                 // filter value.
-                intent.putExtra("ACTIVITY_FILTER_CHAIN", activity.blockchain.name());
+                intent.putExtra("ACTIVITY_FILTER_CHAIN", activity.chain.name());
                 // An empty token address becomes the __native__ marker, so the filter always has a
                 // value.
                 intent.putExtra("ACTIVITY_FILTER_TOKEN", TextUtils.isEmpty(activity.tokenAddress) ? "__native__" : activity.tokenAddress);

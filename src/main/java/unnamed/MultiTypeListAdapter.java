@@ -564,7 +564,7 @@ public final class MultiTypeListAdapter extends RowAdapter {
 
                 if ((status & 12) != 0) {
                     int matchingNewPos = status >> 4;
-                    PendingMove matching = MyersDiff.removeAndShift(removedDuplicateStack, matchingNewPos, false);
+                    MoveRecord matching = MyersDiff.removeAndShift(removedDuplicateStack, matchingNewPos, false);
 
                     if (matching != null) {
                         // Converts the from-end count back to a list position: size 10 and a
@@ -575,7 +575,7 @@ public final class MultiTypeListAdapter extends RowAdapter {
                             batchingCallback.onChanged(updatedNewPosition, 1, null);
                         }
                     } else {
-                        removedDuplicateStack.add(new PendingMove(oldPos, currentListSize - oldPos - 1, true));
+                        removedDuplicateStack.add(new MoveRecord(oldPos, currentListSize - oldPos - 1, true));
                     }
                 } else {
                     batchingCallback.onRemoved(oldPos, 1);
@@ -590,9 +590,9 @@ public final class MultiTypeListAdapter extends RowAdapter {
                 status = diffResult.matchesA[newPos];
                 if ((status & 12) != 0) {
                     int previousPos = status >> 4;
-                    PendingMove removalV = MyersDiff.removeAndShift(removedDuplicateStack, previousPos, true);
+                    MoveRecord removalV = MyersDiff.removeAndShift(removedDuplicateStack, previousPos, true);
                     if (removalV == null) {
-                        removedDuplicateStack.add(new PendingMove(newPos, currentListSize - oldPos, false));
+                        removedDuplicateStack.add(new MoveRecord(newPos, currentListSize - oldPos, false));
                     } else {
                         int updatedOldPos = currentListSize - removalV.currentPosition - 1;
                         batchingCallback.onMoved(updatedOldPos, oldPos);

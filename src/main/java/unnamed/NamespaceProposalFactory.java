@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function4;
 import com.walletconnect.android.internal.common.model.Namespace;
 
 import java.util.List;
 
-public final class NamespaceProposalFactory extends vy2 implements uy1 {
+public final class NamespaceProposalFactory extends Lambda implements Function4 {
     public static final NamespaceProposalFactory INSTANCE = new NamespaceProposalFactory(4);
 
     @Override
@@ -18,7 +21,7 @@ public final class NamespaceProposalFactory extends vy2 implements uy1 {
         zf2.k(events, "events");
         // The Proposal takes methods, the second argument, then events. This is not the order of
         // the invoke parameters.
-        return new i04(key, new Namespace.Proposal(methods, list, events));
+        return new Pair(key, new Namespace.Proposal(methods, list, events));
     }
 
     public NamespaceProposalFactory(int i) {

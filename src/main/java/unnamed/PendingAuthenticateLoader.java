@@ -39,7 +39,7 @@ public final class PendingAuthenticateLoader {
             // A Failure and a null from the adapter both lead to null.
             SignRpc.SessionAuthenticate sessionAuthenticate = (SignRpc.SessionAuthenticate) (result instanceof Result.Failure ? null : result);
             if (sessionAuthenticate != null) {
-                walletConnectRequest = Intrinsics.toWalletConnectRequest(pendingRecordById, sessionAuthenticate.params);
+                walletConnectRequest = Objects2.createRequest(pendingRecordById, sessionAuthenticate.params);
             }
         }
         return walletConnectRequest;

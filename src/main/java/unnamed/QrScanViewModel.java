@@ -250,7 +250,7 @@ public final class QrScanViewModel extends ViewModelBase
     {
         SessionController sessionManager = this.sessionManager;
         sessionManager.reset();
-        WalletTokenSync wt = sessionManager.walletSync;
+        WalletTokenSync wt = sessionManager.tokenSync;
         wt.cancelPendingTasks();
         wt.lastRefreshTime = 0L;
         wt.refreshTokens();
@@ -330,7 +330,7 @@ public final class QrScanViewModel extends ViewModelBase
         // A non-empty function name sets SENDING_TOKENS to true; a null or empty one sets it to
         // false.
         boolean isToken = result.getFunction() != null && result.getFunction().length() > 0;
-        androidx.lifecycle.b walletOb = walletLiveData;
+        LiveValue walletOb = walletLiveData;
         String currentAddr = ((Wallet) walletOb.d()).address;
         intent.putExtra("SENDING_TOKENS", isToken);
         intent.putExtra("CONTRACT_ADDRESS", currentAddr);
@@ -350,7 +350,7 @@ public final class QrScanViewModel extends ViewModelBase
      */
     public final void handleAttestation(HomeActivity activity, QRResult result)
     {
-        androidx.lifecycle.b walletLive = walletLiveData;
+        LiveValue walletLive = walletLiveData;
         Deferred walletSource;
         if (walletLive.d() != null)
         {

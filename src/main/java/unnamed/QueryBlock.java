@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 /**
  * One class serves several function bodies. kind picks which one invoke runs, and any value
  * outside 0 to 4 runs the default branch.
  */
-public final class QueryBlock extends vy2 implements oy1 {
+public final class QueryBlock extends Lambda implements Function1 {
     public final int kind;
     public final String name;
     public final String otherName;

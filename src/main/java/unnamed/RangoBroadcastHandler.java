@@ -47,8 +47,8 @@ public final class RangoBroadcastHandler implements Consumer3 {
                     CompletionListener completionListener = new CompletionListener(1);
                     ObservableToSingle single = new ObservableToSingle(new SourceEmitter(sourceEmitter, completionListener, 1));
                     Deferred observable = single.subscribeOn(LazyHolder.LAZY_TWO).observeOn(AndroidSchedulers.mainThread());
-                    RangoCallback rangoCallback = new RangoCallback(rangoExecutionViewModel, 5);
-                    RangoCallback rangoCallback2 = new RangoCallback(rangoExecutionViewModel, 6);
+                    RangoSwapHandler rangoCallback = new RangoSwapHandler(rangoExecutionViewModel, 5);
+                    RangoSwapHandler rangoCallback2 = new RangoSwapHandler(rangoExecutionViewModel, 6);
                     CallbackObserver callbackObserver = new CallbackObserver(1, rangoCallback, rangoCallback2);
                     observable.subscribe(callbackObserver);
                     disposableBag.add(callbackObserver);

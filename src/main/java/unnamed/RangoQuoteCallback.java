@@ -553,8 +553,8 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                         rangoQuoteActivity11.quoteExpiresAt = 30000L + createdAt;
                         rangoQuoteActivity11.quoteCountdownText.setVisibility(0);
                         CountdownRunnable countdownRunnable = new CountdownRunnable(rangoQuoteActivity11, createdAt, 1);
-                        rangoQuoteActivity11.countdownRunnable = countdownRunnable;
-                        rangoQuoteActivity11.handler.post(countdownRunnable);
+                        rangoQuoteActivity11.countdownTask = countdownRunnable;
+                        rangoQuoteActivity11.mainHandler.post(countdownRunnable);
                     }
                     return;
                 }

@@ -11,7 +11,7 @@ import com.taltalor.app.swap.rango.RangoPreparedSwap;
  * of the swap steps. apply checks a prepared swap inside a chain. A type must be used only with
  * the method that has a branch for it.
  */
-public final class RangoSwapHandler implements Consumer3, ValueMapper {
+public final class RangoSwapHandler implements Consumer3, Function2 {
     public final RangoSwapViewModel viewModel;
 
     public final int type;
@@ -49,7 +49,7 @@ public final class RangoSwapHandler implements Consumer3, ValueMapper {
             // flag first, so observers see signing end before the failure arrives.
             case 1:
                 Throwable error = (Throwable) obj;
-                this.viewModel.signingLiveData.emit(Boolean.FALSE);
+                this.viewModel.signingLiveData.setValue(Boolean.FALSE);
                 RangoPreparedSwap swap = this.viewModel.preparedSwap;
                 // No swap may be prepared yet, so the log shows "-" instead of reading the order
                 // of a null swap.
@@ -64,7 +64,7 @@ public final class RangoSwapHandler implements Consumer3, ValueMapper {
                 return;
             case 2:
                 Throwable error2 = (Throwable) obj;
-                this.viewModel.signingLiveData.emit(Boolean.FALSE);
+                this.viewModel.signingLiveData.setValue(Boolean.FALSE);
                 RangoPreparedSwap swap2 = this.viewModel.preparedSwap;
                 if (swap2 != null) {
                     messageOrder = swap2.order.shortId;
@@ -77,7 +77,7 @@ public final class RangoSwapHandler implements Consumer3, ValueMapper {
                 return;
             case 3:
                 Throwable error3 = (Throwable) obj;
-                this.viewModel.signingLiveData.emit(Boolean.FALSE);
+                this.viewModel.signingLiveData.setValue(Boolean.FALSE);
                 RangoPreparedSwap swap3 = this.viewModel.preparedSwap;
                 if (swap3 != null) {
                     bitcoinOrder = swap3.order.shortId;
@@ -125,44 +125,44 @@ public final class RangoSwapHandler implements Consumer3, ValueMapper {
                 RangoSwapViewModel rangoSwap4 = this.viewModel;
                 rangoSwap4.preparedSwap = rangoPreparedSwap;
                 rangoSwap4.isCancelled = false;
-                rangoSwap4.signingLiveData.emit(Boolean.FALSE);
-                this.viewModel.eventLiveData.emit(RangoExecutionEvent.prepared(rangoPreparedSwap));
+                rangoSwap4.signingLiveData.setValue(Boolean.FALSE);
+                this.viewModel.eventLiveData.setValue(RangoExecutionEvent.prepared(rangoPreparedSwap));
                 return;
             // Preparation errors (9, 12, 15, 17) reset the same flags, then go out as an error
             // event instead of through failSwap.
             case 9:
                 Throwable error6 = (Throwable) obj;
                 this.viewModel.isCancelled = false;
-                this.viewModel.signingLiveData.emit(Boolean.FALSE);
-                this.viewModel.eventLiveData.emit(RangoExecutionEvent.error(error6));
+                this.viewModel.signingLiveData.setValue(Boolean.FALSE);
+                this.viewModel.eventLiveData.setValue(RangoExecutionEvent.error(error6));
                 return;
             case 11:
                 RangoPreparedSwap rangoPreparedSwap2 = (RangoPreparedSwap) obj;
                 RangoSwapViewModel rangoSwap5 = this.viewModel;
                 rangoSwap5.preparedSwap = rangoPreparedSwap2;
                 rangoSwap5.isCancelled = false;
-                rangoSwap5.signingLiveData.emit(Boolean.FALSE);
-                this.viewModel.eventLiveData.emit(RangoExecutionEvent.prepared(rangoPreparedSwap2));
+                rangoSwap5.signingLiveData.setValue(Boolean.FALSE);
+                this.viewModel.eventLiveData.setValue(RangoExecutionEvent.prepared(rangoPreparedSwap2));
                 return;
             case 12:
                 Throwable error7 = (Throwable) obj;
                 this.viewModel.isCancelled = false;
-                this.viewModel.signingLiveData.emit(Boolean.FALSE);
-                this.viewModel.eventLiveData.emit(RangoExecutionEvent.error(error7));
+                this.viewModel.signingLiveData.setValue(Boolean.FALSE);
+                this.viewModel.eventLiveData.setValue(RangoExecutionEvent.error(error7));
                 return;
             case 14:
                 RangoPreparedSwap rangoPreparedSwap3 = (RangoPreparedSwap) obj;
                 RangoSwapViewModel rangoSwap6 = this.viewModel;
                 rangoSwap6.preparedSwap = rangoPreparedSwap3;
                 rangoSwap6.isCancelled = false;
-                rangoSwap6.signingLiveData.emit(Boolean.FALSE);
-                this.viewModel.eventLiveData.emit(RangoExecutionEvent.prepared(rangoPreparedSwap3));
+                rangoSwap6.signingLiveData.setValue(Boolean.FALSE);
+                this.viewModel.eventLiveData.setValue(RangoExecutionEvent.prepared(rangoPreparedSwap3));
                 return;
             case 15:
                 Throwable error8 = (Throwable) obj;
                 this.viewModel.isCancelled = false;
-                this.viewModel.signingLiveData.emit(Boolean.FALSE);
-                this.viewModel.eventLiveData.emit(RangoExecutionEvent.error(error8));
+                this.viewModel.signingLiveData.setValue(Boolean.FALSE);
+                this.viewModel.eventLiveData.setValue(RangoExecutionEvent.error(error8));
                 return;
             case 16:
                 RangoPreparedSwap rangoPreparedSwap4 = (RangoPreparedSwap) obj;
@@ -172,14 +172,14 @@ public final class RangoSwapHandler implements Consumer3, ValueMapper {
                 // needed.
                 rangoSwap7.approvalRequired = rangoPreparedSwap4.response.transaction.requiresApproval();
                 rangoSwap7.isCancelled = false;
-                rangoSwap7.signingLiveData.emit(Boolean.FALSE);
-                this.viewModel.eventLiveData.emit(RangoExecutionEvent.prepared(rangoPreparedSwap4));
+                rangoSwap7.signingLiveData.setValue(Boolean.FALSE);
+                this.viewModel.eventLiveData.setValue(RangoExecutionEvent.prepared(rangoPreparedSwap4));
                 return;
             case 17:
                 Throwable error9 = (Throwable) obj;
                 this.viewModel.isCancelled = false;
-                this.viewModel.signingLiveData.emit(Boolean.FALSE);
-                this.viewModel.eventLiveData.emit(RangoExecutionEvent.error(error9));
+                this.viewModel.signingLiveData.setValue(Boolean.FALSE);
+                this.viewModel.eventLiveData.setValue(RangoExecutionEvent.error(error9));
                 return;
             // Cases 19 to 22 pass the error text to failSwap without touching the signing flag.
             case 19:
@@ -215,14 +215,14 @@ public final class RangoSwapHandler implements Consumer3, ValueMapper {
                 RangoPreparedSwap rangoPreparedSwap5 = (RangoPreparedSwap) obj;
                 RangoSwapViewModel rangoSwap12 = this.viewModel;
                 rangoSwap12.preparedSwap = rangoPreparedSwap5;
-                rangoSwap12.signingLiveData.emit(Boolean.FALSE);
-                this.viewModel.eventLiveData.emit(RangoExecutionEvent.prepared(rangoPreparedSwap5));
+                rangoSwap12.signingLiveData.setValue(Boolean.FALSE);
+                this.viewModel.eventLiveData.setValue(RangoExecutionEvent.prepared(rangoPreparedSwap5));
                 return;
             // Every other type is taken as an error: signing is cleared, then the swap fails with
             // the error text.
             default:
                 Throwable error14 = (Throwable) obj;
-                this.viewModel.signingLiveData.emit(Boolean.FALSE);
+                this.viewModel.signingLiveData.setValue(Boolean.FALSE);
                 this.viewModel.failSwap(error14.getMessage());
                 return;
         }
@@ -233,7 +233,7 @@ public final class RangoSwapHandler implements Consumer3, ValueMapper {
      * the order is marked failed and saved before the exception is rethrown. The stored order
      * therefore records the failure even though the chain then errors.
      */
-    @Override // ValueMapper
+    @Override // Function2
     public final Object apply(Object obj) {
         switch (this.type) {
             case 7:

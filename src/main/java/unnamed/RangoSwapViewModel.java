@@ -177,7 +177,7 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
                 .waitForReceipt(preparedSwap == null ? 0L : preparedSwap.order.sourceChainId, result.hash, 30)
                 .runOn(WorkerPools.background)
                 .deliverOn(UiScheduler.get());
-            CallbackObserver observer = new CallbackObserver(1, new RangoCallback(this, 0), new RangoCallback(this, 4));
+            CallbackObserver observer = new CallbackObserver(1, new RangoSwapHandler(this, 0), new RangoSwapHandler(this, 4));
             receipt.observeWith(observer);
             disposables.add(observer);
             return;
@@ -211,16 +211,16 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
 
     public final void pollApprovalStatus(int attempt) {
         Deferred refreshed = swapService.refreshAfterApproval(preparedSwap).runOn(WorkerPools.background).deliverOn(UiScheduler.get());
-        CallbackObserver observer = new CallbackObserver(1, new PollCallback(this, attempt, 0), new RangoCallback(this, 21));
+        CallbackObserver observer = new CallbackObserver(1, new PollCallback(this, attempt, 0), new RangoSwapHandler(this, 21));
         refreshed.observeWith(observer);
         disposables.add(observer);
     }
 
     public final void pollTransactionStatus(int attempt) {
-        Deferred refreshed = new MappedValue(swapService.refreshTransaction(preparedSwap), new RangoCallback(this, 18), 1)
+        Deferred refreshed = new MappedValue(swapService.refreshTransaction(preparedSwap), new RangoSwapHandler(this, 18), 1)
             .runOn(WorkerPools.background)
             .deliverOn(UiScheduler.get());
-        CallbackObserver observer = new CallbackObserver(1, new PollCallback(this, attempt, 1), new RangoCallback(this, 19));
+        CallbackObserver observer = new CallbackObserver(1, new PollCallback(this, attempt, 1), new RangoSwapHandler(this, 19));
         refreshed.observeWith(observer);
         disposables.add(observer);
     }
@@ -299,10 +299,10 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
             // Signing is flagged before the refresh starts, which keeps the UI in the signing
             // state.
             signingLiveData.setValue(true);
-            Deferred refreshed = new MappedValue(swapService.refreshTransaction(preparedSwap), new RangoCallback(this, 23), 1)
+            Deferred refreshed = new MappedValue(swapService.refreshTransaction(preparedSwap), new RangoSwapHandler(this, 23), 1)
                 .runOn(WorkerPools.background)
                 .deliverOn(UiScheduler.get());
-            CallbackObserver observer = new CallbackObserver(1, new RangoCallback(this, 24), new RangoCallback(this, 25));
+            CallbackObserver observer = new CallbackObserver(1, new RangoSwapHandler(this, 24), new RangoSwapHandler(this, 25));
             refreshed.observeWith(observer);
             disposables.add(observer);
             return;

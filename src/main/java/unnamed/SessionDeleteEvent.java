@@ -37,6 +37,6 @@ public final class SessionDeleteEvent extends BaseEvent implements EngineEvent {
     @Override
     public final String toString() {
         String str = this.topic;
-        return Strings.concat("SessionDelete(topic=", str, ", reason=", this.reason, ")");
+        return StringUtils2.concat("SessionDelete(topic=", str, ", reason=", this.reason, ")");
     }
 }

@@ -60,8 +60,8 @@ public final class SolanaSwapExecutionConsumer implements Consumer3 {
                         ByteSource byteSource = new ByteSource(10);
                         Deferred single = new BlockingSingle(byteSource, 3).subscribeOn(LazyHolder.LAZY_TWO)
                                 .observeOn(AndroidSchedulers.mainThread());
-                        SwapResultConsumer onSuccess = new SwapResultConsumer(activity, client, 1);
-                        SwapErrorConsumer onError = new SwapErrorConsumer(activity, 4);
+                        SolanaSwapExecutionConsumer onSuccess = new SolanaSwapExecutionConsumer(activity, this.dialog, client, 1);
+                        SolanaSwapConsumer onError = new SolanaSwapConsumer(activity, 4);
                         CallbackObserver observer = new CallbackObserver(1, onSuccess, onError);
                         single.subscribe(observer);
                         bag.add(observer);

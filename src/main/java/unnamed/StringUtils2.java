@@ -16,6 +16,10 @@ public final class StringUtils2 {
         return first + second + third;
     }
 
+    public static String concat(String first, String second, String third, String fourth, String fifth) {
+        return first + second + third + fourth + fifth;
+    }
+
     public static String concatStrings(String first, String second) {
         return first + second;
     }

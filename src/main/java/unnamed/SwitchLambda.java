@@ -180,126 +180,126 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return new it2(type);
             }
             case 8: {
-                // Each use case is bound as a Singleton under the qualifier tw4.c and keyed by its
-                // interface class. The definition comes from an i2 or gd0 constant.
-                we3 module = (we3)receiver;
+                // Each use case is bound as a Singleton under the qualifier RootScope.ROOT and
+                // keyed by its interface class. The definition comes from an i2 or gd0 constant.
+                DiModule module = (DiModule)receiver;
                 i2 proposeSessionDefinition = i2.X;
-                ok5 qualifier = tw4.c;
-                // This local named kind shadows the field. Inside this case it means the tw2
+                ScopeQualifier qualifier = RootScope.ROOT;
+                // This local named kind shadows the field. Inside this case it means the
                 // binding kind, not the lambda selector.
-                tw2 kind = tw2.Singleton;
-                j00 proposeSessionFactory = new j00(qualifier, al4.a.b(ProposeSessionUseCaseInterface.class), null, proposeSessionDefinition, kind);
-                vo0.p(proposeSessionFactory, module);
+                DefinitionKind kind = DefinitionKind.Singleton;
+                Definition proposeSessionFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(ProposeSessionUseCaseInterface.class), null, proposeSessionDefinition, kind);
+                ModuleRegistry.registerSingle(proposeSessionFactory, module);
                 i2 sessionAuthenticateDefinition = i2.s0;
-                j00 sessionAuthenticateFactory = new j00(qualifier, al4.a.b(SessionAuthenticateUseCaseInterface.class), null, sessionAuthenticateDefinition, kind);
-                vo0.p(sessionAuthenticateFactory, module);
+                Definition sessionAuthenticateFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(SessionAuthenticateUseCaseInterface.class), null, sessionAuthenticateDefinition, kind);
+                ModuleRegistry.registerSingle(sessionAuthenticateFactory, module);
                 i2 pairDefinition = i2.u0;
-                j00 pairFactory = new j00(qualifier, al4.a.b(PairUseCaseInterface.class), null, pairDefinition, kind);
-                vo0.p(pairFactory, module);
+                Definition pairFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(PairUseCaseInterface.class), null, pairDefinition, kind);
+                ModuleRegistry.registerSingle(pairFactory, module);
                 i2 approveSessionDefinition = i2.w0;
-                j00 approveSessionFactory = new j00(qualifier, al4.a.b(ApproveSessionUseCaseInterface.class), null, approveSessionDefinition, kind);
-                vo0.p(approveSessionFactory, module);
+                Definition approveSessionFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(ApproveSessionUseCaseInterface.class), null, approveSessionDefinition, kind);
+                ModuleRegistry.registerSingle(approveSessionFactory, module);
                 i2 approveSessionAuthenticateDefinition = i2.y0;
-                j00 approveSessionAuthenticateFactory = new j00(qualifier, al4.a.b(ApproveSessionAuthenticateUseCaseInterface.class), null, approveSessionAuthenticateDefinition, kind);
-                vo0.p(approveSessionAuthenticateFactory, module);
+                Definition approveSessionAuthenticateFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(ApproveSessionAuthenticateUseCaseInterface.class), null, approveSessionAuthenticateDefinition, kind);
+                ModuleRegistry.registerSingle(approveSessionAuthenticateFactory, module);
                 i2 rejectSessionAuthenticateDefinition = i2.A0;
-                j00 rejectSessionAuthenticateFactory = new j00(qualifier, al4.a.b(RejectSessionAuthenticateUseCaseInterface.class), null, rejectSessionAuthenticateDefinition, kind);
-                vo0.p(rejectSessionAuthenticateFactory, module);
+                Definition rejectSessionAuthenticateFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(RejectSessionAuthenticateUseCaseInterface.class), null, rejectSessionAuthenticateDefinition, kind);
+                ModuleRegistry.registerSingle(rejectSessionAuthenticateFactory, module);
                 gd0 rejectSessionDefinition = gd0.m;
-                j00 rejectSessionFactory = new j00(qualifier, al4.a.b(RejectSessionUseCaseInterface.class), null, rejectSessionDefinition, kind);
-                vo0.p(rejectSessionFactory, module);
+                Definition rejectSessionFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(RejectSessionUseCaseInterface.class), null, rejectSessionDefinition, kind);
+                ModuleRegistry.registerSingle(rejectSessionFactory, module);
                 gd0 sessionUpdateDefinition = gd0.s;
-                j00 sessionUpdateFactory = new j00(qualifier, al4.a.b(SessionUpdateUseCaseInterface.class), null, sessionUpdateDefinition, kind);
-                vo0.p(sessionUpdateFactory, module);
+                Definition sessionUpdateFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(SessionUpdateUseCaseInterface.class), null, sessionUpdateDefinition, kind);
+                ModuleRegistry.registerSingle(sessionUpdateFactory, module);
                 gd0 sessionRequestDefinition = gd0.t;
-                j00 sessionRequestFactory = new j00(qualifier, al4.a.b(SessionRequestUseCaseInterface.class), null, sessionRequestDefinition, kind);
-                vo0.p(sessionRequestFactory, module);
+                Definition sessionRequestFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(SessionRequestUseCaseInterface.class), null, sessionRequestDefinition, kind);
+                ModuleRegistry.registerSingle(sessionRequestFactory, module);
                 i2 respondSessionRequestDefinition = i2.t;
-                j00 respondSessionRequestFactory = new j00(qualifier, al4.a.b(RespondSessionRequestUseCaseInterface.class), null, respondSessionRequestDefinition, kind);
-                vo0.p(respondSessionRequestFactory, module);
+                Definition respondSessionRequestFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(RespondSessionRequestUseCaseInterface.class), null, respondSessionRequestDefinition, kind);
+                ModuleRegistry.registerSingle(respondSessionRequestFactory, module);
                 // DecryptMessageUseCaseInterface is also bound in AUTH_USE_CASES_MODULE. This
                 // extra qualifier, DECRYPT_SIGN_MESSAGE against DECRYPT_AUTH_MESSAGE there, is
                 // what tells the two bindings apart.
-                ok5 decryptQualifier = z56.o0(AndroidCommonDITags.DECRYPT_SIGN_MESSAGE);
+                ScopeQualifier decryptQualifier = z56.o0(AndroidCommonDITags.DECRYPT_SIGN_MESSAGE);
                 i2 decryptMessageDefinition = i2.Y;
                 // This is the only registration in this module that passes a non-null third
                 // argument.
-                j00 decryptMessageFactory = new j00(qualifier, al4.a.b(DecryptMessageUseCaseInterface.class), decryptQualifier, decryptMessageDefinition, kind);
-                vo0.p(decryptMessageFactory, module);
+                Definition decryptMessageFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(DecryptMessageUseCaseInterface.class), decryptQualifier, decryptMessageDefinition, kind);
+                ModuleRegistry.registerSingle(decryptMessageFactory, module);
                 i2 pingDefinition = i2.Z;
-                j00 pingFactory = new j00(qualifier, al4.a.b(PingUseCaseInterface.class), null, pingDefinition, kind);
-                vo0.p(pingFactory, module);
+                Definition pingFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(PingUseCaseInterface.class), null, pingDefinition, kind);
+                ModuleRegistry.registerSingle(pingFactory, module);
                 i2 emitEventDefinition = i2.e0;
-                j00 emitEventFactory = new j00(qualifier, al4.a.b(EmitEventUseCaseInterface.class), null, emitEventDefinition, kind);
-                vo0.p(emitEventFactory, module);
+                Definition emitEventFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(EmitEventUseCaseInterface.class), null, emitEventDefinition, kind);
+                ModuleRegistry.registerSingle(emitEventFactory, module);
                 i2 extendSessionDefinition = i2.f0;
-                j00 extendSessionFactory = new j00(qualifier, al4.a.b(ExtendSessionUseCaseInterface.class), null, extendSessionDefinition, kind);
-                vo0.p(extendSessionFactory, module);
+                Definition extendSessionFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(ExtendSessionUseCaseInterface.class), null, extendSessionDefinition, kind);
+                ModuleRegistry.registerSingle(extendSessionFactory, module);
                 i2 disconnectSessionDefinition = i2.g0;
-                j00 disconnectSessionFactory = new j00(qualifier, al4.a.b(DisconnectSessionUseCaseInterface.class), null, disconnectSessionDefinition, kind);
-                vo0.p(disconnectSessionFactory, module);
+                Definition disconnectSessionFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(DisconnectSessionUseCaseInterface.class), null, disconnectSessionDefinition, kind);
+                ModuleRegistry.registerSingle(disconnectSessionFactory, module);
                 i2 getSessionsDefinition = i2.h0;
-                j00 getSessionsFactory = new j00(qualifier, al4.a.b(GetSessionsUseCaseInterface.class), null, getSessionsDefinition, kind);
-                vo0.p(getSessionsFactory, module);
+                Definition getSessionsFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetSessionsUseCaseInterface.class), null, getSessionsDefinition, kind);
+                ModuleRegistry.registerSingle(getSessionsFactory, module);
                 i2 getPairingsDefinition = i2.i0;
-                j00 getPairingsFactory = new j00(qualifier, al4.a.b(GetPairingsUseCaseInterface.class), null, getPairingsDefinition, kind);
-                vo0.p(getPairingsFactory, module);
+                Definition getPairingsFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetPairingsUseCaseInterface.class), null, getPairingsDefinition, kind);
+                ModuleRegistry.registerSingle(getPairingsFactory, module);
                 // The definition and factory locals are reused for the next binding, so each must
                 // be reassigned before its second use.
                 i2 definition = i2.j0;
-                j00 factory = new j00(qualifier, al4.a.b(n22.class), null, definition, kind);
-                vo0.p(factory, module);
+                Definition factory = new Definition(qualifier, Reflection.factory.getKotlinClass(n22.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 definition = i2.k0;
-                factory = new j00(qualifier, al4.a.b(m22.class), null, definition, kind);
-                vo0.p(factory, module);
+                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(m22.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 i2 getPendingRequestsDefinition = i2.m0;
-                j00 getPendingRequestsFactory = new j00(qualifier, al4.a.b(GetPendingRequestsUseCaseByTopicInterface.class), null, getPendingRequestsDefinition, kind);
-                vo0.p(getPendingRequestsFactory, module);
+                Definition getPendingRequestsFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetPendingRequestsUseCaseByTopicInterface.class), null, getPendingRequestsDefinition, kind);
+                ModuleRegistry.registerSingle(getPendingRequestsFactory, module);
                 i2 getPendingSessionRequestDefinition = i2.n0;
-                j00 getPendingSessionRequestFactory = new j00(qualifier, al4.a.b(GetPendingSessionRequestByTopicUseCaseInterface.class), null, getPendingSessionRequestDefinition, kind);
-                vo0.p(getPendingSessionRequestFactory, module);
+                Definition getPendingSessionRequestFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetPendingSessionRequestByTopicUseCaseInterface.class), null, getPendingSessionRequestDefinition, kind);
+                ModuleRegistry.registerSingle(getPendingSessionRequestFactory, module);
                 i2 getSessionProposalsDefinition = i2.o0;
-                j00 getSessionProposalsFactory = new j00(qualifier, al4.a.b(GetSessionProposalsUseCaseInterface.class), null, getSessionProposalsDefinition, kind);
-                vo0.p(getSessionProposalsFactory, module);
+                Definition getSessionProposalsFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetSessionProposalsUseCaseInterface.class), null, getSessionProposalsDefinition, kind);
+                ModuleRegistry.registerSingle(getSessionProposalsFactory, module);
                 i2 getVerifyContextByIdDefinition = i2.p0;
-                j00 getVerifyContextByIdFactory = new j00(qualifier, al4.a.b(GetVerifyContextByIdUseCaseInterface.class), null, getVerifyContextByIdDefinition, kind);
-                vo0.p(getVerifyContextByIdFactory, module);
+                Definition getVerifyContextByIdFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetVerifyContextByIdUseCaseInterface.class), null, getVerifyContextByIdDefinition, kind);
+                ModuleRegistry.registerSingle(getVerifyContextByIdFactory, module);
                 i2 getListOfVerifyContextsDefinition = i2.q0;
-                j00 getListOfVerifyContextsFactory = new j00(qualifier, al4.a.b(GetListOfVerifyContextsUseCaseInterface.class), null, getListOfVerifyContextsDefinition, kind);
-                vo0.p(getListOfVerifyContextsFactory, module);
+                Definition getListOfVerifyContextsFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetListOfVerifyContextsUseCaseInterface.class), null, getListOfVerifyContextsDefinition, kind);
+                ModuleRegistry.registerSingle(getListOfVerifyContextsFactory, module);
                 i2 formatAuthenticateMessageDefinition = i2.r0;
-                j00 formatAuthenticateMessageFactory = new j00(qualifier, al4.a.b(FormatAuthenticateMessageUseCaseInterface.class), null, formatAuthenticateMessageDefinition, kind);
-                vo0.p(formatAuthenticateMessageFactory, module);
+                Definition formatAuthenticateMessageFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(FormatAuthenticateMessageUseCaseInterface.class), null, formatAuthenticateMessageDefinition, kind);
+                ModuleRegistry.registerSingle(formatAuthenticateMessageFactory, module);
                 return unit;
             }
             case 9: {
                 // This uses the same qualifier and Singleton kind as the sign use cases.
-                we3 module = (we3)receiver;
+                DiModule module = (DiModule)receiver;
                 i2 sendAuthRequestDefinition = i2.l0;
-                ok5 qualifier = tw4.c;
-                tw2 kind = tw2.Singleton;
-                j00 sendAuthRequestFactory = new j00(qualifier, al4.a.b(SendAuthRequestUseCaseInterface.class), null, sendAuthRequestDefinition, kind);
-                vo0.p(sendAuthRequestFactory, module);
+                ScopeQualifier qualifier = RootScope.ROOT;
+                DefinitionKind kind = DefinitionKind.Singleton;
+                Definition sendAuthRequestFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(SendAuthRequestUseCaseInterface.class), null, sendAuthRequestDefinition, kind);
+                ModuleRegistry.registerSingle(sendAuthRequestFactory, module);
                 i2 respondAuthRequestDefinition = i2.t0;
-                j00 respondAuthRequestFactory = new j00(qualifier, al4.a.b(RespondAuthRequestUseCaseInterface.class), null, respondAuthRequestDefinition, kind);
-                vo0.p(respondAuthRequestFactory, module);
+                Definition respondAuthRequestFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(RespondAuthRequestUseCaseInterface.class), null, respondAuthRequestDefinition, kind);
+                ModuleRegistry.registerSingle(respondAuthRequestFactory, module);
                 // This must stay distinct from DECRYPT_SIGN_MESSAGE, because both modules bind the
                 // same decrypt interface.
-                ok5 decryptQualifier = z56.o0(AndroidCommonDITags.DECRYPT_AUTH_MESSAGE);
+                ScopeQualifier decryptQualifier = z56.o0(AndroidCommonDITags.DECRYPT_AUTH_MESSAGE);
                 i2 decryptMessageDefinition = i2.v0;
-                j00 decryptMessageFactory = new j00(qualifier, al4.a.b(DecryptMessageUseCaseInterface.class), decryptQualifier, decryptMessageDefinition, kind);
-                vo0.p(decryptMessageFactory, module);
+                Definition decryptMessageFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(DecryptMessageUseCaseInterface.class), decryptQualifier, decryptMessageDefinition, kind);
+                ModuleRegistry.registerSingle(decryptMessageFactory, module);
                 i2 formatMessageDefinition = i2.x0;
-                j00 formatMessageFactory = new j00(qualifier, al4.a.b(FormatMessageUseCaseInterface.class), null, formatMessageDefinition, kind);
-                vo0.p(formatMessageFactory, module);
+                Definition formatMessageFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(FormatMessageUseCaseInterface.class), null, formatMessageDefinition, kind);
+                ModuleRegistry.registerSingle(formatMessageFactory, module);
                 i2 getVerifyContextDefinition = i2.z0;
-                j00 getVerifyContextFactory = new j00(qualifier, al4.a.b(GetVerifyContextUseCaseInterface.class), null, getVerifyContextDefinition, kind);
-                vo0.p(getVerifyContextFactory, module);
+                Definition getVerifyContextFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetVerifyContextUseCaseInterface.class), null, getVerifyContextDefinition, kind);
+                ModuleRegistry.registerSingle(getVerifyContextFactory, module);
                 i2 getListOfVerifyContextsDefinition = i2.B0;
                 // This is fully qualified because the simple name is already imported for the sign
                 // package's interface of the same name, which is a different type.
-                j00 getListOfVerifyContextsFactory = new j00(qualifier, al4.a.b(com.walletconnect.auth.use_case.calls.GetListOfVerifyContextsUseCaseInterface.class), null, getListOfVerifyContextsDefinition, kind);
-                vo0.p(getListOfVerifyContextsFactory, module);
+                Definition getListOfVerifyContextsFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(com.walletconnect.auth.use_case.calls.GetListOfVerifyContextsUseCaseInterface.class), null, getListOfVerifyContextsDefinition, kind);
+                ModuleRegistry.registerSingle(getListOfVerifyContextsFactory, module);
                 return unit;
             }
             case 10: {
@@ -369,73 +369,73 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return declaration.g_2();
             }
             case 24: {
-                we3 module = (we3) receiver;
+                DiModule module = (DiModule) receiver;
                 // The nested modules are added to module.e before this module's own bindings. One
                 // is built from SIGN_USE_CASES_MODULE and two from v84 constants.
-                we3[] modules = new we3[]{
+                DiModule[] modules = new DiModule[]{
                         oy0.G(SIGN_USE_CASES_MODULE),
                         oy0.G(v84.j0),
                         oy0.G(v84.l0)
                 };
                 cl0.L0(module.e, modules);
                 gd0 definition = gd0.Y;
-                ok5 qualifier = tw4.c;
-                tw2 kind = tw2.Singleton;
-                j00 factory = new j00(qualifier, al4.a.b(y22.class), null, definition, kind);
-                vo0.p(factory, module);
+                ScopeQualifier qualifier = RootScope.ROOT;
+                DefinitionKind kind = DefinitionKind.Singleton;
+                Definition factory = new Definition(qualifier, Reflection.factory.getKotlinClass(y22.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.e0;
-                factory = new j00(qualifier, al4.a.b(GetPendingAuthenticateRequestUseCaseInterface.class), null, definition, kind);
-                vo0.p(factory, module);
+                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetPendingAuthenticateRequestUseCaseInterface.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.g0;
-                factory = new j00(qualifier, al4.a.b(h31.class), null, definition, kind);
-                vo0.p(factory, module);
+                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(h31.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.i0;
-                factory = new j00(qualifier, al4.a.b(s22.class), null, definition, kind);
-                vo0.p(factory, module);
+                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(s22.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.k0;
-                factory = new j00(qualifier, al4.a.b(d32.class), null, definition, kind);
-                vo0.p(factory, module);
+                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(d32.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.m0;
-                factory = new j00(qualifier, al4.a.b(w22.class), null, definition, kind);
-                vo0.p(factory, module);
+                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(w22.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.n0;
-                factory = new j00(qualifier, al4.a.b(b32.class), null, definition, kind);
-                vo0.p(factory, module);
+                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(b32.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.o0;
                 // CacaoVerifier is also bound in AUTH_MODULE, with the same qualifier but a
                 // different definition.
-                factory = new j00(qualifier, al4.a.b(CacaoVerifier.class), null, definition, kind);
-                vo0.p(factory, module);
+                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(CacaoVerifier.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.p0;
-                factory = new j00(qualifier, al4.a.b(z95.class), null, definition, kind);
-                vo0.p(factory, module);
+                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(z95.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 return unit;
             }
             case 25: {
-                we3 module = (we3) receiver;
-                we3[] modules = new we3[]{
+                DiModule module = (DiModule) receiver;
+                DiModule[] modules = new DiModule[]{
                         oy0.G(AUTH_USE_CASES_MODULE),
                         oy0.G(v84.k0),
                         oy0.G(v84.m0)
                 };
                 cl0.L0(module.e, modules);
                 gd0 definition = gd0.Z;
-                ok5 qualifier = tw4.c;
-                tw2 kind = tw2.Singleton;
-                j00 factory = new j00(qualifier, al4.a.b(GetPendingJsonRpcHistoryEntriesUseCaseInterface.class), null, definition, kind);
-                vo0.p(factory, module);
+                ScopeQualifier qualifier = RootScope.ROOT;
+                DefinitionKind kind = DefinitionKind.Singleton;
+                Definition factory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetPendingJsonRpcHistoryEntriesUseCaseInterface.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.f0;
-                factory = new j00(qualifier, al4.a.b(t22.class), null, definition, kind);
-                vo0.p(factory, module);
+                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(t22.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.h0;
-                factory = new j00(qualifier, al4.a.b(u22.class), null, definition, kind);
-                vo0.p(factory, module);
+                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(u22.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.j0;
-                factory = new j00(qualifier, al4.a.b(CacaoVerifier.class), null, definition, kind);
-                vo0.p(factory, module);
+                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(CacaoVerifier.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.l0;
-                factory = new j00(qualifier, al4.a.b(oq.class), null, definition, kind);
-                vo0.p(factory, module);
+                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(oq.class), null, definition, kind);
+                ModuleRegistry.registerSingle(factory, module);
                 return unit;
             }
             case 26:

@@ -475,7 +475,7 @@ public final class TaskRunner implements Callable<Object> {
                 TokenDetailsViewModel viewModel = (TokenDetailsViewModel) target;
                 Token token = (Token) payload;
                 WalletTokenSync repo = viewModel.repository;
-                token.updateBalance(repo.balanceSource());
+                token.updateBalance(repo.getCurrentRealm());
                 return repo.fetchToken(token.tokenInfo.chainId, token.getAddress());
             }
             case 15: {

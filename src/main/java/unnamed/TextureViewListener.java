@@ -26,7 +26,7 @@ public final class TextureViewListener implements android.view.TextureView.Surfa
     @Override
     public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
         TexturePreview preview = this.owner;
-        preview.surfaceSize = new IntSize(width, height);
+        preview.surfaceSize = new com.journeyapps.barcodescanner.Size(width, height);
         preview.onSurfaceSizeChanged();
     }
 

@@ -28,13 +28,13 @@ public final class TickerPipelineStep implements qy1, Consumer3 {
                 Long tick = (Long) obj;
                 LocaleHolder owner = this.holder;
                 TokenStore store = (TokenStore) owner.preferenceStore;
-                LocaleHolder.currencyLocale = store.prefs.getString("currency_locale", "");
+                LocaleHolder.currencyCode = store.prefs.getString("currency_locale", "USD");
                 LocaleHolder.currencySymbol = store.prefs.getString("currency_symbol", "");
                 Deferred single = new SingleStep(
                         new SingleStep(
                                 new SingleStep(
                                         new SingleStep(
-                                                new BlockingSingle(new TaskCallable2(owner, "", LocaleHolder.currencyLocale, 20), 3),
+                                                new BlockingSingle(new TaskCallable2(owner, "USD", LocaleHolder.currencyCode, 20), 3),
                                                 new TickerPipelineStep(owner, 0), 1),
                                         new TickerPipelineStep(owner, 2), 0),
                                 new TickerPipelineStep(owner, 3), 0),
@@ -67,7 +67,7 @@ public final class TickerPipelineStep implements qy1, Consumer3 {
                     TokenTicker ticker = ((RealmProvider) repository).fetchTicker(RealmProvider.tickerKey(0L, "currency"));
                     dAsDouble = Double.valueOf(ticker != null ? Double.parseDouble(ticker.price) : 0.0d);
                 } else {
-                    TokenTicker ticker = new TokenTicker(Double.toString(dAsDouble.doubleValue()), "0", LocaleHolder.currencyLocale, null, System.currentTimeMillis());
+                    TokenTicker ticker = new TokenTicker(Double.toString(dAsDouble.doubleValue()), "0", LocaleHolder.currencyCode, null, System.currentTimeMillis());
                     AbstractMap tickerMap = new CompactMap();
                     tickerMap.put("currency", ticker);
                     ((RealmProvider) repository).storeTickers(tickerMap, 0L);
@@ -83,7 +83,7 @@ public final class TickerPipelineStep implements qy1, Consumer3 {
                 int intValue2 = ((Integer) obj).intValue();
                 LocaleHolder current = this.holder;
                 current.getClass();
-                for (Long l2 : (Set<Long>) LocaleHolder.networks.keySet()) {
+                for (Long l2 : (Set<Long>) LocaleHolder.nativeCoinIds.keySet()) {
                     if (!current.tickers.containsKey(Long.valueOf(l2.longValue()))) {
                         return new BlockingSingle(new HolderTask(current, 1), 3);
                     }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 import java.util.List;
 import java.util.Map;
 
-public final class TokenInsertBinder extends vy2 implements oy1 {
+public final class TokenInsertBinder extends Lambda implements Function1 {
     public final Map<String, String> $attributes$inlined;
     public final Long $chainId;
     public final Long $collectedAt$inlined;

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class TwoArgFunction extends vy2 implements ry1 {
+import kotlin.Pair;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+
+public final class TwoArgFunction extends Lambda implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -30,9 +34,9 @@ public final class TwoArgFunction extends vy2 implements ry1 {
                 final e14 parameters = (e14) o2;
                 zf2.k(scope, "$this$single");
                 zf2.k(parameters, "it");
-                // Builds an i04 from the stored String and tr2 after the zf2.k checks on both
+                // Builds a Pair from the stored String and tr2 after the zf2.k checks on both
                 // arguments.
-                return new i04((String) this.first, (tr2) this.second);
+                return new Pair((String) this.first, (tr2) this.second);
         }
     }
 }

@@ -42,6 +42,6 @@ public final class UserRejectedMethods extends AbstractTaskBase {
 
     @Override // java.lang.Object
     public final String toString() {
-        return StringFormatter.concat("UserRejectedMethods(message=", this.message, ")");
+        return StringUtils2.concat("UserRejectedMethods(message=", this.message, ")");
     }
 }

@@ -23,7 +23,7 @@ public final class WalletBalanceHolder extends BaseViewHolder implements View.On
         // Missing keys default to 0.0, which shows a zero balance and a zero change.
         double balanceFiat = addition.getDouble("fiat_value", 0.0);
         double balanceChangeValue = addition.getDouble("fiat_change", 0.0);
-        String balance = EthFormatter.formatCurrency(LocaleHolder.current, balanceFiat);
+        String balance = EthFormatter.formatCurrency(LocaleHolder.currencySymbol, balanceFiat);
         balanceView.setText(balance);
 
         // Example: balance 110 and fiat_change 100 give (110-100)/100*100 = 10. A zero fiat_change
@@ -39,7 +39,7 @@ public final class WalletBalanceHolder extends BaseViewHolder implements View.On
             // Truncates toward zero: 10.12345 becomes 10.123 and -2.5678 becomes -2.567.
             // BigDecimal.valueOf throws on infinity or NaN, which lands in the catch.
             BigDecimal changeBD = BigDecimal.valueOf(percentChange).setScale(3, RoundingMode.DOWN);
-            String changeDesc = EthFormatter.formatCurrency(LocaleHolder.current, balanceFiat - balanceChangeValue);
+            String changeDesc = EthFormatter.formatCurrency(LocaleHolder.currencySymbol, balanceFiat - balanceChangeValue);
             changeView.setText(getString(R.string.summary_change_24h, changeDesc, (percentChange < 0 ? "" : "+") + changeBD + "%"));
             changeView.setTextColor(color);
         }

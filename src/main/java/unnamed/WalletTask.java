@@ -74,7 +74,7 @@ public final class WalletTask implements qy1, Callable2, Realm.Transaction {
                 Throwable th3 = (Throwable) obj;
                 // Same as kind 9: the error becomes a "pending" placeholder instead of ending the
                 // stream.
-                return mb5.d(new PendingStatus(this.value, "pending", ""));
+                return mb5.d(new TransactionLink(this.value, "pending", ""));
             case 12:
                 return new hu3(new WalletDataLoader(this.value, 1), 3);
             case 13:

@@ -11,4 +11,9 @@ public class KeyProviderJNIImpl
     {
         return "";
     }
+
+    public String getAwApiKey()
+    {
+        return "";
+    }
 }

@@ -13,7 +13,6 @@ import unnamed.BranchingEmitter;
 import unnamed.Deferred;
 import unnamed.Function2;
 import unnamed.LifiCallbackAdapter;
-import unnamed.Pipeline;
 import unnamed.QuoteFeeMapper;
 import unnamed.SolanaRpc;
 import unnamed.TransactionSigner;
@@ -31,7 +30,7 @@ public final class SolanaSwapExecutor {
      * Builds the swap-transaction step for a quote. The quote's raw JSON is sent as-is, and the
      * result is paired with the same quote and fee basis points.
      */
-    public static Pipeline createSwapStep(
+    public static Deferred createSwapStep(
             String userPublicKey,
             String destinationOwner,
             int platformFeeBps,

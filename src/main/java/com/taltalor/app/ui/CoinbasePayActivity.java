@@ -16,7 +16,7 @@ import unnamed.CountryChecker;
 import unnamed.Deferred;
 import unnamed.KindedCallbackHandler;
 import unnamed.Store;
-import unnamed.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.WalletAlertDialog;
 import unnamed.WalletConsumer;
 
@@ -55,7 +55,7 @@ public class CoinbasePayActivity extends ActivityHostBase
             setupToolbar();
             setToolbarTitle(getString(R.string.title_buy_with_coinbase_pay));
 
-            viewModel = new ViewModelResolver(this).get(Store.class);
+            viewModel = new ViewModelProvider(this).get(Store.class);
             // Observing with this activity as lifecycle owner stops updates once it is destroyed.
             viewModel.url.observe(this, new KindedCallbackHandler(this, 9));
 

@@ -14,7 +14,7 @@ import unnamed.CheckedChangeListener;
 import unnamed.TokenStore;
 import unnamed.CrashReportViewModel;
 import unnamed.HelpDialog;
-import unnamed.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 
 @AndroidEntryPoint
 public class CrashReportSettingsActivity extends BaseActivity
@@ -30,7 +30,7 @@ public class CrashReportSettingsActivity extends BaseActivity
         setupToolbar();
         setToolbarTitle(getString(R.string.settings_title_crash_reporting));
 
-        viewModel = new ViewModelResolver(this).get(CrashReportViewModel.class);
+        viewModel = new ViewModelProvider(this).get(CrashReportViewModel.class);
 
         crashReportSwitch = findViewById(R.id.switch_crash_report);
         // Crash reporting counts as on unless the stored flag says otherwise.

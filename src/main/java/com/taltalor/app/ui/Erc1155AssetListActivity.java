@@ -23,7 +23,7 @@ import unnamed.KindedCallbackHandler;
 import unnamed.ActivityResultContract;
 import unnamed.MultiTypeAdapter;
 import unnamed.RegisteredResultLauncher;
-import unnamed.ViewModelResolver;
+import androidx.lifecycle.ViewModelProvider;
 
 @AndroidEntryPoint
 public class Erc1155AssetListActivity extends BaseActivity implements StandardFunctionInterface
@@ -43,7 +43,7 @@ public class Erc1155AssetListActivity extends BaseActivity implements StandardFu
         setContentView(R.layout.activity_erc1155_asset_list);
         setupToolbar();
 
-        viewModel = new ViewModelResolver(this).get(ActivityHelper.class);
+        viewModel = new ViewModelProvider(this).get(ActivityHelper.class);
 
         // Chain id 1 is used when the intent has none.
         long chainId = getIntent().getLongExtra("CHAIN_ID", 1L);

@@ -57,12 +57,11 @@ import unnamed.NetworkRegistry;
 import unnamed.Encoder;
 import unnamed.ReceiveTokenAdapter;
 import unnamed.TextChangeWatcher;
-import unnamed.c81;
-import unnamed.de;
 import unnamed.gw2;
-import unnamed.jc0;
-import unnamed.kw4;
-import unnamed.mb5;
+import unnamed.CallbackObserver;
+import unnamed.BackgroundSchedulers;
+import unnamed.Deferred;
+import unnamed.UiSchedulers;
 import androidx.lifecycle.ViewModelProvider;
 import unnamed.ActivityResultContract;
 import androidx.activity.result.ActivityResultLauncher;
@@ -93,7 +92,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 	public boolean showingReceive;
 	public String displayAddress;
 	public String displayName;
-	public jc0 tokenDisposable;
+	public CallbackObserver tokenDisposable;
 	public final Handler handler;
 	public long overrideChainId;
 	public final ActivityResultLauncher networkChooserLauncher;
@@ -234,11 +233,11 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		searchEdit.addTextChangedListener(new TextChangeWatcher(this, 7));
 		// Dispose the previous search before starting another one, so repeated visits to the list
 		// never leave an older subscription feeding a replaced adapter.
-		if (tokenDisposable != null && !tokenDisposable.c()) { c81.a(tokenDisposable); }
-		mb5 search = viewModel.tokensService.searchTokens("").k((kw4.c)).e(de.a());
+		if (tokenDisposable != null && !tokenDisposable.isDisposed()) { tokenDisposable.dispose(); }
+		Deferred search = viewModel.tokensService.searchTokens("").k(BackgroundSchedulers.io).e(UiSchedulers.mainThread());
 		MyAddressCallback onResult = new MyAddressCallback(this, 1);
 		MyAddressCallback onError = new MyAddressCallback(this, 2);
-		tokenDisposable = new jc0(1, onResult, onError);
+		tokenDisposable = new CallbackObserver(1, onResult, onError);
 		search.i(tokenDisposable);
 		if (getCurrentFocus() != null) KeyboardUtils.hideKeyboard(getCurrentFocus());
 	}
@@ -313,14 +312,14 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		// the lookup.
 		if (TextUtils.isEmpty(displayName)) {
 			// Look up the ENS name of the address on mainnet
-			mb5 ens = new EnsLookup(ChainRepository.getWeb3j(1L), this.getApplicationContext()).reverseResolve(displayAddress)
-						.e(de.a())
-						.k((kw4.c));
+			Deferred ens = new EnsLookup(ChainRepository.getWeb3j(1L), this.getApplicationContext()).reverseResolve(displayAddress)
+						.e(UiSchedulers.mainThread())
+						.k(BackgroundSchedulers.io);
 			MyAddressCallback onENS = new MyAddressCallback(this, 4);
 			MyAddressCallback onError = new MyAddressCallback(this, 5);
-			jc0 reversed = new jc0(1, onENS, onError);
+			CallbackObserver reversed = new CallbackObserver(1, onENS, onError);
 			ens.i(reversed);
-			reversed.c();
+			reversed.isDisposed();
 			// The spinner appears after subscribing. displayEnsName hides it again whichever
 			// result arrives.
 			if (ensFetchProgress != null) ensFetchProgress.setVisibility(View.VISIBLE);
@@ -460,7 +459,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		// amount input are released.
 		destroyWithHilt();
 		handler.removeCallbacksAndMessages(null);
-		if (tokenDisposable != null && !tokenDisposable.c()) { c81.a(tokenDisposable); }
+		if (tokenDisposable != null && !tokenDisposable.isDisposed()) { tokenDisposable.dispose(); }
 		if (amountInput != null) amountInput.release();
 	}
 

@@ -49,7 +49,6 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import unnamed.AccountIndexUtil;
 import unnamed.ActionDialog;
 import unnamed.ActivityHostBase;
 import unnamed.BackgroundSchedulers;
@@ -60,7 +59,7 @@ import unnamed.BitcoinUtils;
 import unnamed.CallableSingle;
 import unnamed.CallbackObserver;
 import unnamed.CompletionListener;
-import unnamed.CountdownTask;
+import unnamed.CountdownRunnable;
 import unnamed.DialogClickListener2;
 import unnamed.DisposableBag;
 import unnamed.FeatureFlags;
@@ -89,7 +88,7 @@ import unnamed.GasEstimator;
 import unnamed.WalletTokenSync;
 import unnamed.TronEstimate;
 import unnamed.UiSchedulers;
-import unnamed.ViewModelLookup;
+import androidx.lifecycle.ViewModelProvider;
 
 @AndroidEntryPoint
 public class RangoQuoteActivity extends ActivityHostBase
@@ -171,7 +170,7 @@ public class RangoQuoteActivity extends ActivityHostBase
     public QuoteTimer limitsTimer;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public long quoteDeadline;
-    public CountdownTask countdownTask;
+    public CountdownRunnable countdownTask;
     public RangoPreparedSwap preparedSwap;
     public boolean executionStarted;
     public boolean executionSigning;
@@ -338,7 +337,7 @@ public class RangoQuoteActivity extends ActivityHostBase
         disposables.add(limitObserver);
 
         gasLauncher = (ResultLauncher) registerForActivityResult(new LauncherContract(3), new RangoQuoteCallback(this, 4));
-        swapViewModel = (RangoSwapViewModel) new ViewModelLookup(this).get(RangoSwapViewModel.class);
+        swapViewModel = (RangoSwapViewModel) new ViewModelProvider(this).get(RangoSwapViewModel.class);
         swapViewModel.eventLiveData.observe(this, new RangoQuoteCallback(this, 7));
         swapViewModel.signingLiveData.observe(this, new RangoQuoteCallback(this, 16));
         fromAssetButton.setOnClickListener(new RangoQuoteClickListener2(this, 8));
@@ -670,7 +669,7 @@ public class RangoQuoteActivity extends ActivityHostBase
             }
             else
             {
-                int accountIndex = AccountIndexUtil.accountIndex(this, wallet.address);
+                int accountIndex = unnamed.AddressUtils.getAccountIndex(this, wallet.address);
                 String walletAddress = wallet.address;
                 Deferred descriptorBalance = MiscUtils.createRemoteDataSource(
                                 this,

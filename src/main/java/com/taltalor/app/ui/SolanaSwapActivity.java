@@ -44,7 +44,7 @@ import unnamed.Base10Codec;
 import unnamed.BitcoinFetchResult;
 import unnamed.CallableSingle;
 import unnamed.CallbackObserver;
-import unnamed.ChainAddressResolver;
+import unnamed.AccountKeyLookup;
 import unnamed.ChainOption;
 import unnamed.CheckedChangeListener;
 import unnamed.ContractEventHandler;
@@ -68,7 +68,7 @@ import unnamed.SolanaWalletLoader;
 import unnamed.StringHelpers;
 import unnamed.SwapCallbacks2;
 import unnamed.SwapClickListener;
-import unnamed.SwapFailureConsumer;
+import unnamed.SolanaSwapExecutionConsumer;
 import unnamed.SwapSuccessConsumer;
 import unnamed.TaskSchedulers;
 import unnamed.TokenPickerRunnable;
@@ -224,7 +224,7 @@ public class SolanaSwapActivity extends ActivityHostBase {
                 new SolanaSwapConsumer(this, 6));
         amountInput.addTextChangedListener(new DelegatingTextWatcher(this, 11));
 
-        String[] address = ChainAddressResolver.resolve(this, wallet.address);
+        String[] address = AccountKeyLookup.getKeys(this, wallet.address);
         // The Solana address is taken from index 1. With fewer than two entries no loading starts
         // and the screen stays empty.
         if (address == null || address.length < 2) {
@@ -693,7 +693,7 @@ public class SolanaSwapActivity extends ActivityHostBase {
                 .subscribeOn(TaskSchedulers.io)
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(new SwapSuccessConsumer(this, progress, 0),
-                        new SwapFailureConsumer(this, progress, request, 0)));
+                        new SolanaSwapExecutionConsumer(this, progress, request, 0)));
     }
 
     public final void trackEvent(String action, String status, String failureType) {

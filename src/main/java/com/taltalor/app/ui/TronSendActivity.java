@@ -36,8 +36,8 @@ import unnamed.LazyHolder;
 import unnamed.MappedSingle;
 import unnamed.MultiActionCallback;
 import unnamed.ResultMapper;
-import unnamed.TokenPreflightTask;
-import unnamed.TokenSendCallback;
+import unnamed.WorkTask;
+import unnamed.TronEnergyEstimateConsumer;
 import unnamed.TokenTransferTask;
 import unnamed.TokenUtils;
 import unnamed.TronSendCallback;
@@ -332,14 +332,14 @@ public class TronSendActivity extends ActivityHostBase
             handling.setCancelable(false);
             handling.show();
             Deferred accountSingle = TokenUtils.createSourceSmall(ownerAddress);
-            TokenPreflightTask preflightTask = new TokenPreflightTask(sunAmount, recipient, ownerAddress, tokenContract);
+            WorkTask preflightTask = new WorkTask(sunAmount, recipient, ownerAddress, tokenContract);
             // The account fetch and the pre-flight task are combined in one chain. Recipient and
             // sunAmount go to the callbacks, which need them to continue the send.
             Deferred chain = Deferred.zip(accountSingle, new CallableSingle(preflightTask, 3), new MultiActionCallback(19))
                     .runOn(LazyHolder.LAZY_TWO)
                     .deliverOn(UiSchedulers.mainThread());
-            TokenSendCallback onSuccess = new TokenSendCallback(this, handling, recipient, sunAmount, 0);
-            TokenSendCallback onError = new TokenSendCallback(this, handling, recipient, sunAmount, 1);
+            TronEnergyEstimateConsumer onSuccess = new TronEnergyEstimateConsumer(this, handling, recipient, sunAmount, 0);
+            TronEnergyEstimateConsumer onError = new TronEnergyEstimateConsumer(this, handling, recipient, sunAmount, 1);
             disposables.add(chain.subscribe(onSuccess, onError));
         }
         else

@@ -328,7 +328,7 @@ public final class SwapAssetPickerBalanceService
             {
                 // A failing or negative fiat lookup ends up as null, the same as having no value.
                 usd = BigDecimal.valueOf(walletTokens.getFiatBalance(chainId, token.getAddress())
-                        / walletTokens.balanceSource.divisor)
+                        / walletTokens.balanceSource.exchangeRate)
                         .max(BigDecimal.ZERO).setScale(8, RoundingMode.DOWN);
             }
             catch (RuntimeException ignored)

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Sends stored log events to their backend.
+ */
+public interface EventSender {
+}

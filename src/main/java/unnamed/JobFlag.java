@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Device conditions an upload job waits for.
+ */
+public enum JobFlag {
+    NETWORK_UNMETERED,
+    DEVICE_IDLE,
+    DEVICE_CHARGING
+}
