@@ -284,7 +284,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // from this map.
                 NFTAsset asset = ((Map<BigInteger, NFTAsset>) adapter.dataSource).get(tokenId);
                 Pair<BigInteger, NFTAsset> selection = new Pair<>(tokenId, asset);
-                IntentLauncher launcher = activity.sendLauncher;
+                androidx.activity.result.ActivityResultLauncher launcher = activity.sendLauncher;
                 Wallet wallet = activity.wallet;
                 Token token = activity.token;
                 BigInteger selectedTokenId = selection.first;
@@ -563,7 +563,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 28: {
                 MultiTypeAdapter adapter = (MultiTypeAdapter) target;
                 com.taltalor.app.entity.lifi.Token token = (com.taltalor.app.entity.lifi.Token) payload;
-                ((LifiTokenStore) adapter.dataSource).addToken(token);
+                ((LifiTokenStore) adapter.dataSource).onTokenChosen(token);
                 return;
             }
             // The link is shared as plain text through a chooser that shareLauncher launches.

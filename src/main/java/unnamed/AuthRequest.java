@@ -23,10 +23,10 @@ public final class AuthRequest extends KeyUtils {
         AuthRequest authRequest = (AuthRequest)other;
         if (this.requestId != authRequest.requestId)
             return false;
-        if (!ObjectChecks.areEqual(this.pairingTopic, authRequest.pairingTopic))
+        if (!Checks.areEqual(this.pairingTopic, authRequest.pairingTopic))
             return false;
         // The double negation has no effect.
-        return !!ObjectChecks.areEqual(this.payloadParams, authRequest.payloadParams);
+        return !!Checks.areEqual(this.payloadParams, authRequest.payloadParams);
     }
 
     @Override

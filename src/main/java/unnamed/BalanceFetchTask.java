@@ -109,7 +109,7 @@ public final class BalanceFetchTask implements Callable {
                         case 9:
                             token.setTokenWallet(wallet.address);
                             token.balance = chainRepository.getBalance(token.tokenInfo.chainId, wallet, token.getAddress());
-                            try (Realm realm = ((RealmProvider) repositoryCache).realmManager.getRealm(wallet)) {
+                            try (Realm realm = ((RealmProvider) repositoryCache).realmForWallet(wallet)) {
                                 token.updateBalance(realm);
                             }
                             balance = token.balance;
@@ -123,7 +123,7 @@ public final class BalanceFetchTask implements Callable {
                             break;
                         case 16:
                             token.setTokenWallet(wallet.address);
-                            try (Realm realm = ((RealmProvider) repositoryCache).realmManager.getRealm(wallet)) {
+                            try (Realm realm = ((RealmProvider) repositoryCache).realmForWallet(wallet)) {
                                 balance = token.updateBalance(realm);
                             }
                             updateToken = token;

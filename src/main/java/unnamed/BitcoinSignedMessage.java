@@ -1,6 +1,18 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.crypto.digests.RIPEMD160Digest;
+import org.bouncycastle.crypto.digests.SHA256Digest;
+import org.bouncycastle.crypto.params.ECDomainParameters;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.signers.ECDSASigner;
+import org.bouncycastle.crypto.signers.HMacDSAKCalculator;
+import org.bouncycastle.math.ec.ECPoint;
+import org.web3j.crypto.Sign;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -20,7 +32,7 @@ public abstract class BitcoinSignedMessage {
     public static final CurveParameters secp256k1Curve =
             CurveCatalog.byName("secp256k1");
 
-    public static final CurveDomain domainParams = new CurveDomain(
+    public static final ECDomainParameters domainParams = new ECDomainParameters(
             secp256k1Curve.curveSpec.curve,
             secp256k1Curve.generator.getPoint(),
             secp256k1Curve.order,
@@ -75,18 +87,18 @@ public abstract class BitcoinSignedMessage {
         byte[] compressedPublicKey = secp256k1Curve.generator.getPoint()
                 .multiply(new BigInteger(1, privateKey))
                 .normalize()
-                .encode(true);
+                .getEncoded(true);
 
         // The recovery id is found by trial: the first of 0..3 whose recovered key equals the
         // signer's key is used.
         for (int recoveryId = 0; recoveryId < 4; recoveryId++) {
             try {
-                MessageSigning.SignatureParts signature = new MessageSigning.SignatureParts(
+                Sign.SignatureData signature = new Sign.SignatureData(
                         new byte[] { (byte) (27 + recoveryId) },
                         rFixed,
                         sFixed);
                 byte[] recovered = uncompressedPublicKey(
-                        MessageSigning.signedMessageHashToKey(messageHash, signature));
+                        Sign.signedMessageHashToKey(messageHash, signature));
                 // uncompressedPublicKey returns the compressed encoding, so both sides are 33
                 // bytes.
                 if (Arrays.equals(compressedPublicKey, recovered)) {
@@ -113,16 +125,15 @@ public abstract class BitcoinSignedMessage {
         byte[] compressedPublicKey = secp256k1Curve.generator.getPoint()
                 .multiply(new BigInteger(1, privateKey))
                 .normalize()
-                .encode(true);
+                .getEncoded(true);
         byte[] digest = bip322Hash(message, compressedPublicKey);
         BigInteger[] sig = signHash(privateKey, digest);
         byte[] der;
         try {
-            ElementList derSig = new ElementList();
-            derSig.add(new AsnInteger(sig[0]));
-            derSig.add(new AsnInteger(sig[1]));
-            PayloadStream seq = new PayloadStream(derSig, 0);
-            seq.encodedLength = -1;
+            ASN1EncodableVector derSig = new ASN1EncodableVector();
+            derSig.add(new ASN1Integer(sig[0]));
+            derSig.add(new ASN1Integer(sig[1]));
+            DERSequence seq = new DERSequence(derSig);
             der = seq.getEncoded();
         } catch (Exception e) {
             throw new IllegalStateException("Could not encode signature", e);
@@ -181,19 +192,19 @@ public abstract class BitcoinSignedMessage {
         if (items.size() == 2 && items.get(0).length >= 9 && items.get(1).length == 33) {
             byte[] publicKey = items.get(1);
             // The key is bound to the claimed address before any signature math.
-            if (AccountNameUtil.addressFromPublicKey(publicKey).equals(address)) {
+            if (Bip84Derivation.addressFromPublicKey(publicKey).equals(address)) {
                 byte[] derSig = items.get(0);
                 // The last byte must be sighash 1; it is removed before DER parsing.
                 if ((derSig[derSig.length - 1] & 0xff) == 1) {
                     byte[] digest = bip322Hash(message, publicKey);
-                    AsnSequence seq = AsnSequence.fromBytes(Arrays.copyOf(derSig, derSig.length - 1));
+                    ASN1Sequence seq = ASN1Sequence.getInstance(Arrays.copyOf(derSig, derSig.length - 1));
                     if (seq.size() == 2) {
-                        BigInteger r = AsnInteger.fromObject(seq.elementAt(0)).getValue();
-                        BigInteger s = AsnInteger.fromObject(seq.elementAt(1)).getValue();
-                        CurvePoint q = secp256k1Curve.curveSpec.curve.decodePoint(publicKey);
-                        ClientCallbacks verifier = new ClientCallbacks(24, (byte) 0);
-                        verifier.initialize(false, new PublicKeyParams(q, domainParams));
-                        return verifier.verify(r, s, digest);
+                        BigInteger r = ASN1Integer.getInstance(seq.getObjectAt(0)).getValue();
+                        BigInteger s = ASN1Integer.getInstance(seq.getObjectAt(1)).getValue();
+                        ECPoint q = secp256k1Curve.curveSpec.curve.decodePoint(publicKey);
+                        ECDSASigner verifier = new ECDSASigner();
+                        verifier.init(false, new ECPublicKeyParameters(q, domainParams));
+                        return verifier.verifySignature(digest, r, s);
                     }
                 }
             }
@@ -310,14 +321,14 @@ public abstract class BitcoinSignedMessage {
         System.arraycopy(raw, offset, fixed, fixed.length - (raw.length - offset), raw.length - offset);
         return secp256k1Curve.curveSpec.curve.decodePoint(concatBytes(new byte[] { 4 }, fixed))
                 .normalize()
-                .encode(true);
+                .getEncoded(true);
     }
 
     public static BigInteger[] signHash(byte[] privateKey, byte[] hash) {
-        ClientCallbacks signer = new ClientCallbacks(
-                new MapBuilder(new HashDigest()));
-        signer.initialize(true, new PrivateKeyParams(new BigInteger(1, privateKey), domainParams));
-        BigInteger[] rs = signer.sign(hash);
+        ECDSASigner signer = new ECDSASigner(
+                new HMacDSAKCalculator(new SHA256Digest()));
+        signer.init(true, new ECPrivateKeyParameters(new BigInteger(1, privateKey), domainParams));
+        BigInteger[] rs = signer.generateSignature(hash);
         CurveParameters curve = secp256k1Curve;
         BigInteger halfCurve = curve.order.shiftRight(1);
         // Low-s form: an s above n/2 is replaced by n - s.

@@ -743,7 +743,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
                 boolean allowRbf = activity.allowRbf;
                 // Preview values and fee are read on the calling thread. The send itself runs on
                 // the activity's executor.
-                activity.executor.execute(new SendTransactionTask(activity, selectedAddress, mnemonic, pending, amount, fee, allowRbf));
+                activity.executor.execute(new BroadcastTask(activity, selectedAddress, mnemonic, pending, amount, fee, allowRbf));
                 break;
             default:
                 BitcoinWalletActivity activity2 = (BitcoinWalletActivity) target;

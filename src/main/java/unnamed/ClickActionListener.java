@@ -483,7 +483,7 @@ public final class ClickActionListener implements View.OnClickListener {
             }
             case 20: {
                 WalletFragment walletFragment = (WalletFragment) entity;
-                ActionSheetDialog sheet = (ActionSheetDialog) payload;
+                android.app.Dialog sheet = (android.app.Dialog) payload;
                 AttestationConstants constants = walletFragment.constants;
                 String address = constants.getWallet().address;
 

@@ -24,7 +24,7 @@ public final class ConnectingState extends ConnectionState {
 
     ConnectingState other = (ConnectingState) o;
     // The session comparison goes through ObjectChecks.areEqual rather than a direct equals call.
-    if (!ObjectChecks.areEqual(session, other.session)) {
+    if (!Checks.areEqual(session, other.session)) {
       return false;
     }
     return retryCount == other.retryCount;

@@ -202,8 +202,8 @@ public final class ContinuationTask implements ResultConsumer2, Function2, Subsc
                     RepositoryCache repositoryCache = walletTokenSync.balanceSource.tickerRepository;
                     HashMap hashMap2 = new HashMap();
                     for (String str : hashMap.keySet()) {
-                        String f = RealmProvider.databaseKey(this.chainId, str);
-                        TokenTicker l = ((RealmProvider) repositoryCache).getTicker(f);
+                        String f = RealmProvider.tickerKey(this.chainId, str);
+                        TokenTicker l = ((RealmProvider) repositoryCache).findTicker(f);
                         // A ticker is written only when none is cached or the cached one is older
                         // than 1800000 ms (30 minutes).
                         if (l == null || l.getTickerAgeMillis() > 1800000) {

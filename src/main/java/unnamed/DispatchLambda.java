@@ -8,7 +8,9 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.walletconnect.android.internal.common.model.WCRequest;
+import com.walletconnect.android.internal.common.crypto.kmr.KeyManagementRepository;
 import com.walletconnect.foundation.util.Logger;
+import com.walletconnect.sign.engine.domain.SignEngine;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -360,7 +362,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
             }
 
             case 18: {
-                SignProtocolEngine self = (SignProtocolEngine) target;
+                SignEngine self = (SignEngine) target;
                 WCRequest payload = (WCRequest) capturedArg;
                 Logger logger = self.logger;
                 StringBuilder logMsg = new StringBuilder("Session delete received on topic: ");
@@ -370,7 +372,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                 // removal fails.
                 logger.log(logMsg.toString());
                 try {
-                    CryptoManager keyManager = (CryptoManager) self.keyManager;
+                    KeyManagementRepository keyManager = self.crypto;
                     String topicValue = payload.getTopic().value;
                     keyManager.removeKeys(topicValue);
                 } catch (Exception error) {

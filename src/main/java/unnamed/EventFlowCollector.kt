@@ -17,7 +17,7 @@ class EventFlowCollector(
     override suspend fun emit(value: Any) {
         when (this.kind) {
             0 -> {
-                val event = value as rm6
+                val event = value as WebSocketEvent
                 val config = this.filter as ux
                 if (config.m.isLoggingEnabled()) println("Event: $event")
                 // Event subtypes not listed here throw instead of being skipped, so a new subtype

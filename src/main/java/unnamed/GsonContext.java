@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -22,7 +23,12 @@ public final class GsonContext {
     public final Gson gson;
 
     public GsonContext() {
-        this.gson = new GsonBuilder().registerTypeAdapterFactory(TREE_FACTORY).create();
+        this(FieldNamingPolicy.IDENTITY);
+    }
+
+    /** Field names in the JSON are derived from the Java field names by the given policy. */
+    public GsonContext(FieldNamingPolicy namingPolicy) {
+        this.gson = new GsonBuilder().setFieldNamingPolicy(namingPolicy).registerTypeAdapterFactory(TREE_FACTORY).create();
     }
 
     /**

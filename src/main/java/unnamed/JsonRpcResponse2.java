@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import org.web3j.protocol.deserializer.KeepAsJsonDeserialzier;
 
 /**
  * A plain bean for a JSON-RPC reply. hasError checks only error, so result may still be set
@@ -60,10 +61,10 @@ public class JsonRpcResponse2 {
    public static class RpcError {
       private int code;
       /**
-       * data is read with RawStringDeserializer instead of the default string mapping.
+       * data is kept as its raw JSON text (KeepAsJsonDeserialzier) instead of the default string mapping.
        */
       @JsonDeserialize(
-         using = RawStringDeserializer.class
+         using = KeepAsJsonDeserialzier.class
       )
       private String data;
       private String message;

@@ -139,7 +139,7 @@ public final class LocaleHolder {
      * is under way or the last one is recent.
      */
     public final synchronized void updateTickers() {
-        if (disposable == null && System.currentTimeMillis() - lastUpdate >= TICKER_REFRESH_MS) {
+        if ((disposable == null || disposable.isDisposed()) && System.currentTimeMillis() - lastUpdate >= TICKER_REFRESH_MS) {
             new TickerPipelineStep(this, 1).accept(System.currentTimeMillis());
         }
     }
@@ -158,19 +158,10 @@ public final class LocaleHolder {
         return prices;
     }
 
-    /**
-     * Writes the prices that were just fetched (those with a current read time) to the cache and
-     * hands the whole map on.
-     */
+    /** Writes the chain's prices to the cache (unchanged ones stay as they are) and hands them on. */
     public final Map<String, TokenTicker> storeTickers(long chainId, Map<String, TokenTicker> prices) {
-        HashMap<String, TokenTicker> fetched = new HashMap<>();
-        for (Map.Entry<String, TokenTicker> entry : prices.entrySet()) {
-            if (entry.getValue().getTickerAgeMillis() < TOKEN_TICKER_MAX_AGE_MS) {
-                fetched.put(entry.getKey(), entry.getValue());
-            }
-        }
-        if (!fetched.isEmpty()) {
-            ((RealmProvider) tickerRepository).storeTickers(fetched, chainId);
+        if (!prices.isEmpty()) {
+            ((RealmProvider) tickerRepository).storeTickers(prices, chainId);
         }
         return prices;
     }

@@ -183,7 +183,7 @@ public final class MultiRoleCallback implements Realm.Transaction, Function2, Ev
 
     @Override
     public void dismissDialog() {
-        DismissableDialog dialog = (DismissableDialog) this.target;
+        android.app.Dialog dialog = (android.app.Dialog) this.target;
         // A null or hidden dialog is left alone, so this can be called more than once.
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

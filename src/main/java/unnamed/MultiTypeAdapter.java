@@ -123,7 +123,7 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                 historyHolder.removeButton.setOnClickListener(new DappClickListener(this, dApp, 2));
                 return;
             case 1:
-                Erc1155AssetViewHolder assetHolder = (Erc1155AssetViewHolder) baseViewHolder;
+                TokenViewHolder2 assetHolder = (TokenViewHolder2) baseViewHolder;
                 BigInteger bigInteger = (BigInteger) this.items.get(i);
                 // Every collection id must be a key in the map, or getName throws
                 // NullPointerException.
@@ -138,7 +138,7 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                 assetHolder.holdingView.setOnClickListener(new ActionClickListener(13, this, bigInteger));
                 return;
             case 2:
-                Erc1155AssetSelectViewHolder selectHolder = (Erc1155AssetSelectViewHolder) baseViewHolder;
+                TokenViewHolder2 selectHolder = (TokenViewHolder2) baseViewHolder;
                 Context context = (Context) this.dataSource;
                 Pair pair = (Pair) ((ArrayList) this.items).get(i);
                 NFTAsset nFTAsset = (NFTAsset) pair.second;
@@ -290,9 +290,9 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                 return new BrowserHistoryViewHolder(MiscHelpers.inflate(viewGroup, R.layout.item_browser_history, viewGroup, false));
             case 1:
                 // Kinds 1 and 2 inflate the same row layout.
-                return new Erc1155AssetViewHolder(MiscHelpers.inflate(viewGroup, R.layout.item_erc1155_asset_select, viewGroup, false));
+                return new TokenViewHolder2(MiscHelpers.inflate(viewGroup, R.layout.item_erc1155_asset_select, viewGroup, false));
             case 2:
-                return new Erc1155AssetSelectViewHolder(MiscHelpers.inflate(viewGroup, R.layout.item_erc1155_asset_select, viewGroup, false));
+                return new TokenViewHolder2(MiscHelpers.inflate(viewGroup, R.layout.item_erc1155_asset_select, viewGroup, false));
             case 3:
                 View dappView = MiscHelpers.inflate(viewGroup, R.layout.item_my_dapp_list, viewGroup, false);
                 MyDappViewHolder dappHolder = new MyDappViewHolder(dappView);

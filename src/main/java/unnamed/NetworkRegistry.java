@@ -7,6 +7,7 @@ import androidx.collection.LongSparseArray;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.NetworkInfo;
+import com.taltalor.app.repository.KeyProviderJNIImpl;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -61,13 +61,13 @@ public final class PayloadParams2 extends AmountParser {
     @Override
     public final int hashCode() {
         // Standard 31-multiplier hash. Each nullable field contributes 0 when null.
-        int iG = HashMixer.mix(HashMixer.mix(HashMixer.mix(this.chains.hashCode() * 31, 31, this.domain), 31, this.nonce), 31, this.aud);
+        int iG = HashCombiner.addHash(HashCombiner.addHash(HashCombiner.addHash(this.chains.hashCode() * 31, 31, this.domain), 31, this.nonce), 31, this.aud);
         String str = this.type;
         int iHashCode = (iG + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.nbf;
         int iHashCode2 = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
         String str3 = this.exp;
-        int iG2 = HashMixer.mix((iHashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31, 31, this.iat);
+        int iG2 = HashCombiner.addHash((iHashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31, 31, this.iat);
         String str4 = this.statement;
         int iHashCode3 = (iG2 + (str4 == null ? 0 : str4.hashCode())) * 31;
         String str5 = this.requestId;
@@ -84,10 +84,10 @@ public final class PayloadParams2 extends AmountParser {
         sb.append(", domain=");
         sb.append(this.domain);
         sb.append(", nonce=");
-        TextAppender.appendFields(sb, this.nonce, ", aud=", this.aud, ", type=");
-        TextAppender.appendFields(sb, this.type, ", nbf=", this.nbf, ", exp=");
-        TextAppender.appendFields(sb, this.exp, ", iat=", this.iat, ", statement=");
-        TextAppender.appendFields(sb, this.statement, ", requestId=", this.requestId, ", resources=");
+        StringUtils2.appendFields(sb, this.nonce, ", aud=", this.aud, ", type=");
+        StringUtils2.appendFields(sb, this.type, ", nbf=", this.nbf, ", exp=");
+        StringUtils2.appendFields(sb, this.exp, ", iat=", this.iat, ", statement=");
+        StringUtils2.appendFields(sb, this.statement, ", requestId=", this.requestId, ", resources=");
         return sb.append(this.resources).append(")").toString();
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  * fields plus a fixed version of "1" that is not stored. A field change must reach all three
  * methods.
  */
-public final class PayloadParams3 extends ByteUtils {
+public final class PayloadParams3 {
 
     public final List chains;
 
@@ -45,7 +45,6 @@ public final class PayloadParams3 extends ByteUtils {
         Intrinsics.checkNotNullParameter(nonce, "nonce");
         Intrinsics.checkNotNullParameter(aud, "aud");
         Intrinsics.checkNotNullParameter(issuedAt, "iat");
-        super();
         this.chains = chains;
         this.domain = domain;
         this.nonce = nonce;
@@ -101,9 +100,9 @@ public final class PayloadParams3 extends ByteUtils {
     public int hashCode() {
         // The five non-null fields are folded first. Each nullable field adds 0 when null, so two
         // instances that are equal with null fields still hash alike.
-        int result = HashUtil.mix(HashUtil.mix(HashUtil.mix(chains.hashCode() * 31, 31, domain), 31, nonce), 31, aud);
+        int result = HashCombiner.addHash(HashCombiner.addHash(HashCombiner.addHash(chains.hashCode() * 31, 31, domain), 31, nonce), 31, aud);
         String value = type;
-        result = HashUtil.mix((result + (value == null ? 0 : value.hashCode())) * 31, 31, issuedAt);
+        result = HashCombiner.addHash((result + (value == null ? 0 : value.hashCode())) * 31, 31, issuedAt);
         value = notBefore;
         result = (result + (value == null ? 0 : value.hashCode())) * 31;
         value = expirationTime;
@@ -126,10 +125,10 @@ public final class PayloadParams3 extends ByteUtils {
         builder.append(", domain=");
         builder.append(domain);
         builder.append(", nonce=");
-        StringBuilderUtil.append(builder, nonce, ", aud=", aud, ", type=");
-        StringBuilderUtil.append(builder, type, ", iat=", issuedAt, ", nbf=");
-        StringBuilderUtil.append(builder, notBefore, ", exp=", expirationTime, ", statement=");
-        StringBuilderUtil.append(builder, statement, ", requestId=", requestId, ", resources=");
+        StringUtils2.appendFields(builder, nonce, ", aud=", aud, ", type=");
+        StringUtils2.appendFields(builder, type, ", iat=", issuedAt, ", nbf=");
+        StringUtils2.appendFields(builder, notBefore, ", exp=", expirationTime, ", statement=");
+        StringUtils2.appendFields(builder, statement, ", requestId=", requestId, ", resources=");
         return builder.append(this.resources).append(", version=1)").toString();
     }
 

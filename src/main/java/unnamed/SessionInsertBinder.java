@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import com.walletconnect.android.internal.common.model.TransportType;
@@ -78,6 +79,6 @@ public final class SessionInsertBinder extends Lambda implements Function1 {
             transportTypeJson = (String) this.jsonAdapters.sessionAdapters.transportTypeAdapter.encode(transportType);
         }
         execute.bindString(10, transportTypeJson);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -32,6 +32,8 @@ import com.walletconnect.sign.engine.use_case.calls.SessionUpdateUseCaseInterfac
 import com.walletconnect.sign.json_rpc.domain.GetPendingRequestsUseCaseByTopicInterface;
 import com.walletconnect.sign.json_rpc.domain.GetPendingSessionRequestByTopicUseCaseInterface;
 
+import org.koin.core.module.Module;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -182,7 +184,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
             case 8: {
                 // Each use case is bound as a Singleton under the qualifier RootScope.ROOT and
                 // keyed by its interface class. The definition comes from an i2 or gd0 constant.
-                DiModule module = (DiModule)receiver;
+                Module module = (Module)receiver;
                 i2 proposeSessionDefinition = i2.X;
                 ScopeQualifier qualifier = RootScope.ROOT;
                 // This local named kind shadows the field. Inside this case it means the
@@ -274,7 +276,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
             }
             case 9: {
                 // This uses the same qualifier and Singleton kind as the sign use cases.
-                DiModule module = (DiModule)receiver;
+                Module module = (Module)receiver;
                 i2 sendAuthRequestDefinition = i2.l0;
                 ScopeQualifier qualifier = RootScope.ROOT;
                 DefinitionKind kind = DefinitionKind.Singleton;
@@ -369,10 +371,10 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return declaration.g_2();
             }
             case 24: {
-                DiModule module = (DiModule) receiver;
+                Module module = (Module) receiver;
                 // The nested modules are added to module.e before this module's own bindings. One
                 // is built from SIGN_USE_CASES_MODULE and two from v84 constants.
-                DiModule[] modules = new DiModule[]{
+                Module[] modules = new Module[]{
                         oy0.G(SIGN_USE_CASES_MODULE),
                         oy0.G(v84.j0),
                         oy0.G(v84.l0)
@@ -412,8 +414,8 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return unit;
             }
             case 25: {
-                DiModule module = (DiModule) receiver;
-                DiModule[] modules = new DiModule[]{
+                Module module = (Module) receiver;
+                Module[] modules = new Module[]{
                         oy0.G(AUTH_USE_CASES_MODULE),
                         oy0.G(v84.k0),
                         oy0.G(v84.m0)

@@ -713,7 +713,7 @@ public final class TaskCallable2 implements Callable {
                     Wallet realmWallet = (Wallet) this.value;
                     Token[] values = (Token[]) this.extra;
                     realmProvider.getClass();
-                    try (Realm realm = realmProvider.realmFactory.open(realmWallet)) {
+                    try (Realm realm = realmProvider.realmForWallet(realmWallet)) {
                         realm.executeTransaction(new ContractEventHandler(21, realmProvider, values));
                     } catch (Exception e22) {
                         ps5.b(e22);
@@ -723,7 +723,7 @@ public final class TaskCallable2 implements Callable {
                     RealmProvider realmProvider2 = (RealmProvider) this.owner;
                     Wallet realmWallet2 = (Wallet) this.value;
                     Token token6 = (Token) this.extra;
-                    try (Realm realm2 = realmProvider2.realmFactory.open(realmWallet2)) {
+                    try (Realm realm2 = realmProvider2.realmForWallet(realmWallet2)) {
                         realm2.executeTransaction(new DeleteTokenTransaction(realmProvider2, token6, 0));
                     }
                     return token6;
@@ -732,7 +732,7 @@ public final class TaskCallable2 implements Callable {
                     Wallet wallet5 = (Wallet) this.extra;
                     AssetDefinitionService assetDefinitionService3 = (AssetDefinitionService) this.owner;
                     int updateCount = 0;
-                    try (Realm realm3 = realmProvider3.realmFactory.open(wallet5)) {
+                    try (Realm realm3 = realmProvider3.realmForWallet(wallet5)) {
                         RealmResults<RealmToken> realmTokens = realm3.where(RealmToken.class).sort("addedTime", Sort.ASCENDING).like("address", "0x????????????????????????????????????????-*").findAll();
                         realm3.beginTransaction();
                         for (RealmToken realmToken : realmTokens) {
@@ -759,7 +759,7 @@ public final class TaskCallable2 implements Callable {
                     Wallet wallet7 = (Wallet) this.extra;
                     realmProvider4.getClass();
                     HashMap tickerMap = new HashMap();
-                    try (Realm realm4 = realmProvider4.realmFactory.openNamed("tickers_db")) {
+                    try (Realm realm4 = realmProvider4.openRealm("tickers_db")) {
                         for (RealmTokenTicker realmTicker : realm4.where(RealmTokenTicker.class).findAll()) {
                             Map currentChains = (Map) tickerMap.get(realmTicker.getChain());
                             if (currentChains == null) {

@@ -39,7 +39,7 @@ import wallet.core.jni.SegwitAddress;
 import wallet.core.jni.SolanaAddress;
 import wallet.core.jni.StoredKey;
 
-public final class TaskCallback implements GenericPhantomReference.OnDeleteCallback, TextCallback, ResultConsumer2, Function2, CompletionListener, ObjectServerFacade.RealmCacheAccessor, ObjectServerFacade.RealmInstanceFactory, ClickCallback, CompleteCallback, ItemPredicate, Mapper, RealmMigration, Callback {
+public final class TaskCallback implements GenericPhantomReference.OnDeleteCallback, TextCallback, ResultConsumer2, Function2, CompletionListener, ObjectServerFacade.RealmCacheAccessor, ObjectServerFacade.RealmInstanceFactory, ClickCallback, CompletionCallback, ItemPredicate, Mapper, RealmMigration, Callback {
     public final int tag;
 
     public TaskCallback(int i) {

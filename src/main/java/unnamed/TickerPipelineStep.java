@@ -8,11 +8,12 @@ import io.realm.Realm;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class TickerPipelineStep implements qy1, Consumer3 {
+public final class TickerPipelineStep implements Function2, Consumer3 {
     public final int id;
     public final LocaleHolder holder;
 
@@ -64,11 +65,11 @@ public final class TickerPipelineStep implements qy1, Consumer3 {
                 Double dAsDouble = (Double) obj;
                 RepositoryCache repository = this.holder.tickerRepository;
                 if (dAsDouble.doubleValue() == 0.0d) {
-                    TokenTicker ticker = ((RealmProvider) repository).fetchTicker(RealmProvider.tickerKey(0L, "currency"));
+                    TokenTicker ticker = ((RealmProvider) repository).findTicker(RealmProvider.tickerKey(0L, "currency"));
                     dAsDouble = Double.valueOf(ticker != null ? Double.parseDouble(ticker.price) : 0.0d);
                 } else {
                     TokenTicker ticker = new TokenTicker(Double.toString(dAsDouble.doubleValue()), "0", LocaleHolder.currencyCode, null, System.currentTimeMillis());
-                    AbstractMap tickerMap = new CompactMap();
+                    AbstractMap tickerMap = new HashMap();
                     tickerMap.put("currency", ticker);
                     ((RealmProvider) repository).storeTickers(tickerMap, 0L);
                 }
@@ -96,7 +97,7 @@ public final class TickerPipelineStep implements qy1, Consumer3 {
                 provider.getClass();
                 ArrayList arrayList = new ArrayList();
                 try {
-                    Realm realm = provider.realmManager.openRealm("tickers_db");
+                    Realm realm = provider.openRealm("tickers_db");
                     try {
                         realm.executeTransaction(new MultiCallback(provider, concurrentHashMap, arrayList, 26));
                     } catch (Throwable e1) {

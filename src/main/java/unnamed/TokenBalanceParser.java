@@ -129,15 +129,15 @@ public abstract class TokenBalanceParser {
         return new CallableSingle(callback, 3);
     }
 
-    public static TokenTransfer resolveTokenTransfer(String address, TokenTransfer cached) {
+    public static ExplorerLinkData resolveTokenTransfer(String address, ExplorerLinkData cached) {
         String status = cached.status;
-        String label = cached.label;
-        NetworkType network = cached.network;
-        String signature = cached.signature;
+        String label = cached.url;
+        NetworkType network = cached.chain;
+        String signature = cached.hash;
         ConcurrentHashMap cache = transactionCache;
-        TokenTransfer hit = (TokenTransfer) cache.get(signature);
+        ExplorerLinkData hit = (ExplorerLinkData) cache.get(signature);
         if (hit != null) {
-            return new TokenTransfer(network, signature, cached.timestamp, status, hit.direction, hit.token, hit.amount, hit.address, label, hit.mint);
+            return new ExplorerLinkData(network, signature, cached.timestamp, status, hit.direction, hit.symbol, hit.amount, hit.counterparty, label, hit.contractAddress);
         }
         try {
             JsonObject requestResult = SolanaRpc.fetchTransaction(signature);
@@ -148,7 +148,7 @@ public abstract class TokenBalanceParser {
                     if (meta.members.containsKey("err")) {
                         JsonValue err = meta.getElement("err");
                         if (!(err instanceof JsonNull)) {
-                            return new TokenTransfer(network, signature, cached.timestamp, "failed", cached.direction, cached.token, cached.amount, cached.address, label, cached.mint);
+                            return new ExplorerLinkData(network, signature, cached.timestamp, "failed", cached.direction, cached.symbol, cached.amount, cached.counterparty, label, cached.contractAddress);
                         }
                     }
                     ValueList postBalances = meta.getArray("postTokenBalances");
@@ -167,7 +167,7 @@ public abstract class TokenBalanceParser {
                                     String direction2 = delta.signum() > 0 ? "" : direction;
                                     ContractInfo2 tokenInfo = TokenRegistry.getTokenByAddress(mint);
                                     BigDecimal absDelta = delta.abs();
-                                    TokenTransfer result2 = new TokenTransfer(network, signature, cached.timestamp, status, direction2, tokenInfo == null ? "" : tokenInfo.symbol, (absDelta.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : absDelta.stripTrailingZeros()).toPlainString(), "", label, mint);
+                                    ExplorerLinkData result2 = new ExplorerLinkData(network, signature, cached.timestamp, status, direction2, tokenInfo == null ? "" : tokenInfo.symbol, (absDelta.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : absDelta.stripTrailingZeros()).toPlainString(), "", label, mint);
                                     if (cache.size() >= 200) {
                                         cache.clear();
                                     }
@@ -187,7 +187,7 @@ public abstract class TokenBalanceParser {
                         if (delta2 != 0) {
                             String direction3 = delta2 > 0 ? "" : "out";
                             BigDecimal bd = BigDecimal.valueOf(Math.abs(delta2)).movePointLeft(9);
-                            TokenTransfer result3 = new TokenTransfer(network, signature, cached.timestamp, status, direction3, "", (bd.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : bd.stripTrailingZeros()).toPlainString(), "", label, "");
+                            ExplorerLinkData result3 = new ExplorerLinkData(network, signature, cached.timestamp, status, direction3, "", (bd.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : bd.stripTrailingZeros()).toPlainString(), "", label, "");
                             if (cache.size() >= 200) {
                                 cache.clear();
                             }

@@ -74,7 +74,7 @@ public final class TokenManageViewHolder extends BaseViewHolder implements View.
                 {
                     ((TokenCardMeta) value).isEnabled = false;
                     newItem.viewType = 4;
-                    items.insert(new HeaderListItem(3, new HeaderText(host.context.getString(R.string.hidden_tokens))), true);
+                    items.insert(new LabelSortedItem(3, new TextHolder(host.context.getString(R.string.hidden_tokens))), true);
                 }
                 else
                 {

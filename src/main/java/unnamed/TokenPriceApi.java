@@ -43,7 +43,7 @@ public abstract class TokenPriceApi {
     // --- data mapping ---
     public static void applyJsonPrices(
             FiatRateSource target,
-            JsonRecord data,
+            JsonObject data,
             String address,
             NetworkType location) {
         // Each entry under the address is stored by its key. A price that is already positive is
@@ -53,7 +53,7 @@ public abstract class TokenPriceApi {
         }
 
         JsonValue details = data.getElement(address);
-        if (!(details instanceof JsonRecord)) {
+        if (!(details instanceof JsonObject)) {
             return;
         }
 
@@ -190,7 +190,7 @@ public abstract class TokenPriceApi {
             FiatRateSource source,
             NetworkType location) {
 
-        String address = location.nativeKey;
+        String address = location.symbol;
 
         // The price is read under the native key and written through putNativePrice.
         if (target.getPrice(location, address) > 0.0) {

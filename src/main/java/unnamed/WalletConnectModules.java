@@ -22,6 +22,9 @@ import com.walletconnect.sign.engine.use_case.requests.OnSessionProposalUseCase;
 import com.walletconnect.sign.engine.use_case.requests.OnSessionRequestUseCase;
 import com.walletconnect.sign.engine.use_case.requests.OnSessionSettleUseCase;
 import com.walletconnect.sign.engine.use_case.requests.OnSessionUpdateUseCase;
+import com.walletconnect.utils.UtilFunctionsKt;
+
+import org.koin.core.module.Module;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -67,32 +70,32 @@ public final class WalletConnectModules extends Lambda implements Function1
             // each class appearing once in each, so a new message type needs an entry in both.
             case 28:
             {
-                DiModule module = (DiModule) p1;
+                Module module = (Module) p1;
                 ReflectionFactory factory = Reflection.factory;
 
-                SerializerRegistry.registerSerializer(module, factory.getKotlinClass(SignRpc.SessionPropose.class));
-                SerializerRegistry.registerSerializer(module, factory.getKotlinClass(SignRpc.SessionPing.class));
-                SerializerRegistry.registerSerializer(module, factory.getKotlinClass(SignRpc.SessionEvent.class));
-                SerializerRegistry.registerSerializer(module, factory.getKotlinClass(SignRpc.SessionUpdate.class));
-                SerializerRegistry.registerSerializer(module, factory.getKotlinClass(SignRpc.SessionRequest.class));
-                SerializerRegistry.registerSerializer(module, factory.getKotlinClass(SignRpc.SessionDelete.class));
-                SerializerRegistry.registerSerializer(module, factory.getKotlinClass(SignRpc.SessionSettle.class));
-                SerializerRegistry.registerSerializer(module, factory.getKotlinClass(SignRpc.SessionExtend.class));
-                SerializerRegistry.registerSerializer(module, factory.getKotlinClass(SignRpc.SessionAuthenticate.class));
+                UtilFunctionsKt.addSerializerEntry(module, factory.getKotlinClass(SignRpc.SessionPropose.class));
+                UtilFunctionsKt.addSerializerEntry(module, factory.getKotlinClass(SignRpc.SessionPing.class));
+                UtilFunctionsKt.addSerializerEntry(module, factory.getKotlinClass(SignRpc.SessionEvent.class));
+                UtilFunctionsKt.addSerializerEntry(module, factory.getKotlinClass(SignRpc.SessionUpdate.class));
+                UtilFunctionsKt.addSerializerEntry(module, factory.getKotlinClass(SignRpc.SessionRequest.class));
+                UtilFunctionsKt.addSerializerEntry(module, factory.getKotlinClass(SignRpc.SessionDelete.class));
+                UtilFunctionsKt.addSerializerEntry(module, factory.getKotlinClass(SignRpc.SessionSettle.class));
+                UtilFunctionsKt.addSerializerEntry(module, factory.getKotlinClass(SignRpc.SessionExtend.class));
+                UtilFunctionsKt.addSerializerEntry(module, factory.getKotlinClass(SignRpc.SessionAuthenticate.class));
 
-                SerializerRegistry.registerDeserializer(module, "wc_sessionPropose", factory.getKotlinClass(SignRpc.SessionPropose.class));
-                SerializerRegistry.registerDeserializer(module, "wc_sessionSettle", factory.getKotlinClass(SignRpc.SessionSettle.class));
-                SerializerRegistry.registerDeserializer(module, "wc_sessionRequest", factory.getKotlinClass(SignRpc.SessionRequest.class));
-                SerializerRegistry.registerDeserializer(module, "wc_sessionDelete", factory.getKotlinClass(SignRpc.SessionDelete.class));
-                SerializerRegistry.registerDeserializer(module, "wc_sessionPing", factory.getKotlinClass(SignRpc.SessionPing.class));
-                SerializerRegistry.registerDeserializer(module, "wc_sessionEvent", factory.getKotlinClass(SignRpc.SessionEvent.class));
-                SerializerRegistry.registerDeserializer(module, "wc_sessionUpdate", factory.getKotlinClass(SignRpc.SessionUpdate.class));
-                SerializerRegistry.registerDeserializer(module, "wc_sessionExtend", factory.getKotlinClass(SignRpc.SessionExtend.class));
-                SerializerRegistry.registerDeserializer(module, "wc_sessionAuthenticate", factory.getKotlinClass(SignRpc.SessionAuthenticate.class));
+                UtilFunctionsKt.addDeserializerEntry(module, "wc_sessionPropose", factory.getKotlinClass(SignRpc.SessionPropose.class));
+                UtilFunctionsKt.addDeserializerEntry(module, "wc_sessionSettle", factory.getKotlinClass(SignRpc.SessionSettle.class));
+                UtilFunctionsKt.addDeserializerEntry(module, "wc_sessionRequest", factory.getKotlinClass(SignRpc.SessionRequest.class));
+                UtilFunctionsKt.addDeserializerEntry(module, "wc_sessionDelete", factory.getKotlinClass(SignRpc.SessionDelete.class));
+                UtilFunctionsKt.addDeserializerEntry(module, "wc_sessionPing", factory.getKotlinClass(SignRpc.SessionPing.class));
+                UtilFunctionsKt.addDeserializerEntry(module, "wc_sessionEvent", factory.getKotlinClass(SignRpc.SessionEvent.class));
+                UtilFunctionsKt.addDeserializerEntry(module, "wc_sessionUpdate", factory.getKotlinClass(SignRpc.SessionUpdate.class));
+                UtilFunctionsKt.addDeserializerEntry(module, "wc_sessionExtend", factory.getKotlinClass(SignRpc.SessionExtend.class));
+                UtilFunctionsKt.addDeserializerEntry(module, "wc_sessionAuthenticate", factory.getKotlinClass(SignRpc.SessionAuthenticate.class));
 
                 // Event and request payload objects use the adapters given here.
-                SerializerRegistry.registerAdapter(module, SessionEventVO.class, SessionEventAdapter.INSTANCE);
-                SerializerRegistry.registerAdapter(module, SessionRequestVO.class, SessionRequestAdapter.INSTANCE);
+                UtilFunctionsKt.addJsonAdapter(module, SessionEventVO.class, SessionEventAdapter.INSTANCE);
+                UtilFunctionsKt.addJsonAdapter(module, SessionRequestVO.class, SessionRequestAdapter.INSTANCE);
                 return unit;
 
             }
@@ -179,7 +182,7 @@ public final class WalletConnectModules extends Lambda implements Function1
             // module. Ids 11 and 12 take call factories, and 13 and 14 take request factories.
             case 14:
             {
-                DiModule module = (DiModule) p1;
+                Module module = (Module) p1;
                 ScopeQualifier qualifier = RootScope.ROOT;
                 DefinitionKind kind = DefinitionKind.Singleton;
 
@@ -189,7 +192,7 @@ public final class WalletConnectModules extends Lambda implements Function1
             }
             case 13:
             {
-                DiModule module = (DiModule) p1;
+                Module module = (Module) p1;
                 ScopeQualifier qualifier = RootScope.ROOT;
                 DefinitionKind kind = DefinitionKind.Singleton;
                 ReflectionFactory factory = Reflection.factory;
@@ -204,7 +207,7 @@ public final class WalletConnectModules extends Lambda implements Function1
             }
             case 12:
             {
-                DiModule module = (DiModule) p1;
+                Module module = (Module) p1;
                 ScopeQualifier qualifier = RootScope.ROOT;
                 DefinitionKind kind = DefinitionKind.Singleton;
 
@@ -214,7 +217,7 @@ public final class WalletConnectModules extends Lambda implements Function1
             }
             case 11:
             {
-                DiModule module = (DiModule) p1;
+                Module module = (Module) p1;
                 ScopeQualifier qualifier = RootScope.ROOT;
                 DefinitionKind kind = DefinitionKind.Singleton;
                 ReflectionFactory factory = Reflection.factory;

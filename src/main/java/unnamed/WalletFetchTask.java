@@ -101,10 +101,10 @@ public final class WalletFetchTask implements Callable {
                 // Adds the HD wallet only when a second key exists and is non-blank. Every watch
                 // wallet follows with type 5 and id "watch-" + its id.
                 if (t2 != null && t2.length > 1 && t2[1] != null && !t2[1].trim().isEmpty()) {
-                    arrayList.add(new WalletEntry(str2, AddressUtils.walletType(context, str2), t2[1], str2, "HD"));
+                    arrayList.add(new ActivitySyncRequest(str2, t2[1], AddressUtils.walletType(context, str2), str2, "HD"));
                 }
                 for (BitcoinDescriptorData bitcoinDescriptorData : (ArrayList<BitcoinDescriptorData>) DigitParser.loadWatchWallets(context)) {
-                    arrayList.add(new WalletEntry("watch-".concat(bitcoinDescriptorData.id), 5, bitcoinDescriptorData.descriptor, "", bitcoinDescriptorData.label));
+                    arrayList.add(new ActivitySyncRequest("watch-".concat(bitcoinDescriptorData.id), bitcoinDescriptorData.descriptor, 5, "", bitcoinDescriptorData.label));
                 }
                 // No wallets returns the shared empty list without creating a pool.
                 if (arrayList.isEmpty()) {
@@ -116,17 +116,17 @@ public final class WalletFetchTask implements Callable {
                     ArrayList arrayList2 = new ArrayList();
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
-                        arrayList2.add(newFixedThreadPool.submit(new TaskRunner(5, context, (WalletEntry) it.next())));
+                        arrayList2.add(newFixedThreadPool.submit(new TaskRunner(5, context, (ActivitySyncRequest) it.next())));
                     }
                     ArrayList arrayList3 = new ArrayList();
                     // Futures are read in submission order, so future i belongs to wallet i and
                     // its results are tagged with that wallet's id. get blocks, and one failed
                     // wallet fails the whole call with ExecutionException.
                     for (int i3 = 0; i3 < arrayList2.size(); i3++) {
-                        WalletEntry walletEntry = (WalletEntry) arrayList.get(i3);
+                        ActivitySyncRequest walletEntry = (ActivitySyncRequest) arrayList.get(i3);
                         Iterator it2 = ((List) ((Future) arrayList2.get(i3)).get()).iterator();
                         while (it2.hasNext()) {
-                            arrayList3.add(ResultTagger.tag((TimedResult) it2.next(), walletEntry.id));
+                            arrayList3.add(ResultTagger.tag((TimedResult) it2.next(), walletEntry.address));
                         }
                     }
                     // Results are ordered by the SortKeys(4) key, largest first.

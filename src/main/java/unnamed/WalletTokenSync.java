@@ -182,7 +182,7 @@ public final class WalletTokenSync {
         ChainRepository repository = (ChainRepository) this.tokenRepository;
         Wallet wallet = new Wallet(owner);
         RealmProvider provider = (RealmProvider) repository.realmProvider;
-        try (Realm realm = provider.realmFactory.openWalletRealm(wallet)) {
+        try (Realm realm = provider.realmForWallet(wallet)) {
             RealmAttestation attestation = (RealmAttestation) realm.where(RealmAttestation.class)
                     .equalTo("address", RealmProvider.attestationKey(chainId, lowerAddress, tokenKey)).findFirst();
             // No stored attestation gives null. The realm is closed by try-with-resources either
@@ -203,7 +203,7 @@ public final class WalletTokenSync {
         // "0xabc-1".
         String instanceKey = contract.toLowerCase() + "-" + chainId;
         try {
-            try (Realm realm = provider.realmFactory.openRealm("image_urls_db")) {
+            try (Realm realm = provider.openRealm("image_urls_db")) {
                 RealmAuxData data = (RealmAuxData) realm.where(RealmAuxData.class).equalTo("instanceKey", instanceKey)
                         .findFirst();
                 if (data != null) {
@@ -227,7 +227,7 @@ public final class WalletTokenSync {
      * The caller owns the returned Realm and must close it.
      */
     public final Realm getRealm(Wallet wallet) {
-        return ((RealmProvider) ((ChainRepository) this.tokenRepository).realmProvider).realmFactory.openWalletRealm(wallet);
+        return ((RealmProvider) ((ChainRepository) this.tokenRepository).realmProvider).realmForWallet(wallet);
     }
 
    public final Token getTokenForChain(long chainId) {
@@ -246,7 +246,7 @@ public final class WalletTokenSync {
     * The caller must close the returned Realm.
     */
    public final Realm getTickersRealm() {
-      return ((RealmProvider)((ChainRepository)this.tokenRepository).realmProvider).realmFactory.openRealm("tickers_db");
+      return ((RealmProvider)((ChainRepository)this.tokenRepository).realmProvider).openRealm("tickers_db");
    }
 
    public final Token getToken(long chainId, String address) {
@@ -613,7 +613,7 @@ public final class WalletTokenSync {
       String owner = this.walletAddress;
       RealmProvider provider = (RealmProvider)((ChainRepository)this.tokenRepository).realmProvider;
       // The realm is named by the owner address.
-      Realm realm = provider.realmFactory.openRealm(owner);
+      Realm realm = provider.realmForName(owner);
 
       try {
          // The transaction runs asynchronously; the realm is closed right after it is scheduled.

@@ -113,7 +113,7 @@ public final class WatchOnlySendClickListener implements View.OnClickListener {
                     bitcoinWatchOnlySendActivity.statusText.setText(R.string.bitcoin_watch_only_syncing_utxo);
                     // The task gets the account key, the recipient and the amount in satoshis, and
                     // runs on the executor rather than the calling thread.
-                    bitcoinWatchOnlySendActivity.executor.execute(new WatchOnlySendTask(bitcoinWatchOnlySendActivity, stringExtra, h, parseBtcToSats));
+                    bitcoinWatchOnlySendActivity.executor.execute(new WalletTask3(bitcoinWatchOnlySendActivity, stringExtra, h, parseBtcToSats));
                     return;
                 }
         }

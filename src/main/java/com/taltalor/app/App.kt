@@ -13,7 +13,6 @@ import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
-import androidx.work.impl.utils.NetworkRequestCompat
 
 import com.taltalor.app.repository.RemoteConfigRefreshWorker
 import com.taltalor.app.repository.RemoteConfigRepository
@@ -227,7 +226,6 @@ open class App : Application(), GeneratedComponentManagerHolder {
             )
             val triggers = LinkedHashSet<Constraints.ContentUriTrigger>()
             val constraints = Constraints(
-                NetworkRequestCompat(null),
                 NetworkType.CONNECTED,
                 false,
                 false,

@@ -3,6 +3,8 @@ package com.taltalor.app.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.taltalor.app.entity.tokens.Token;
+
 import unnamed.KeyProtectionLevel;
 
 /**
@@ -19,6 +21,10 @@ public class Wallet implements Parcelable
     public KeyProtectionLevel authLevel;
     /** Milliseconds since the epoch of the last backup of the key, 0 when never backed up. */
     public long lastBackupTime;
+    /** Whether the wallet list has finished refreshing this wallet's balances. */
+    public boolean isSynced;
+    /** The tokens shown on the wallet's row in the wallet list; not kept across screens. */
+    public Token[] tokens;
 
     public Wallet(String address)
     {
@@ -29,6 +35,23 @@ public class Wallet implements Parcelable
         this.type = WalletType.NOT_DEFINED;
         this.authLevel = KeyProtectionLevel.NOT_SET;
         this.lastBackupTime = 0;
+    }
+
+    /** Same account: addresses compare without regard to case. */
+    public boolean sameAddress(String otherAddress)
+    {
+        return address != null && address.equalsIgnoreCase(otherAddress);
+    }
+
+    /** A watched address: the app holds no key for it and cannot sign. */
+    public boolean watchOnly()
+    {
+        return type == WalletType.WATCH;
+    }
+
+    public void setWalletType(WalletType walletType)
+    {
+        this.type = walletType;
     }
 
     protected Wallet(Parcel in)

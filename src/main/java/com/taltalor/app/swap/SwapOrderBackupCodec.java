@@ -6,10 +6,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
+import com.google.gson.FieldNamingPolicy;
+
 import unnamed.InvalidJsonException;
 import unnamed.JsonSerializer;
 import unnamed.JsonSerializerBuilder;
-import unnamed.NamingStrategy;
 
 public final class SwapOrderBackupCodec
 {
@@ -26,7 +27,7 @@ public final class SwapOrderBackupCodec
     public SwapOrderBackupCodec()
     {
         JsonSerializerBuilder builder = new JsonSerializerBuilder();
-        NamingStrategy namingStrategy = NamingStrategy.DEFAULT;
+        FieldNamingPolicy namingStrategy = FieldNamingPolicy.IDENTITY;
         Objects.requireNonNull(namingStrategy);
         builder.namingStrategy = namingStrategy;
         gson = builder.create();

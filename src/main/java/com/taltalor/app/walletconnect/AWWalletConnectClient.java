@@ -45,8 +45,7 @@ public final class AWWalletConnectClient {
     public volatile boolean initialized;
 
     /**
-     * Requests shown to the user and not answered yet, by JSON-RPC id, so each gets exactly one
-     * response.
+     * Requests handed to a screen and not answered yet, by JSON-RPC id.
      */
     public final Map<Long, WalletConnectPayload> pendingRequests = new ConcurrentHashMap<>();
 

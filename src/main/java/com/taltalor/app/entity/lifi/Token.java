@@ -22,6 +22,8 @@ public class Token
     /** Set by the verification registry: listed or pinned by the app. */
     public boolean verified;
     public String balance;
+    /** Value of the balance in US dollars, for sorting the pickers; set with getFiatValue(). */
+    public double fiatEquivalent;
 
     public String getAddress()
     {
@@ -36,6 +38,21 @@ public class Token
     public String getName()
     {
         return name;
+    }
+
+    /** Balance (display text, whole tokens) times the dollar price; 0 when either is unknown. */
+    public double getFiatValue()
+    {
+        try
+        {
+            if (balance == null || priceUSD == null || balance.trim().isEmpty() || priceUSD.trim().isEmpty()) return 0;
+            return new java.math.BigDecimal(balance.trim().replace(",", ""))
+                    .multiply(new java.math.BigDecimal(priceUSD.trim())).doubleValue();
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
     }
 
     public boolean isNativeToken()

@@ -122,6 +122,12 @@ public class NFTAsset implements Parcelable
         }
     };
 
+    /** The metadata text the asset was read from, as fetched; null when only the id is known. */
+    public String getMetadataJson()
+    {
+        return metadataJson;
+    }
+
     public String getName()
     {
         return name;

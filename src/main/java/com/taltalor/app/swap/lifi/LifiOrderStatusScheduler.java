@@ -75,7 +75,7 @@ public final class LifiOrderStatusScheduler
         values.put(LifiOrderStatusWorker.KEY_ORDER_ID, orderId);
         values.put(LifiOrderStatusWorker.KEY_ATTEMPT, attempt);
         Data data = new Data(values);
-        Data.toByteArrayInternal(data);
+        Data.toByteArrayInternalV1(data);
 
         // The delay is held to at least 1, so even a zero entry waits before running.
         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(LifiOrderStatusWorker.class)

@@ -63,7 +63,7 @@ public final class RangoOrderStatusScheduler
         values.put("rango_order_id", orderId);
         values.put("rango_order_attempt", attempt);
         Data input = new Data(values);
-        Data.toByteArrayInternal(input);
+        Data.toByteArrayInternalV1(input);
 
         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(RangoOrderStatusWorker.class).setConstraints(networkConstraint());
         // The delay is never less than 1 second.

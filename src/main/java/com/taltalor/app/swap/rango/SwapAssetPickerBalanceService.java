@@ -229,7 +229,7 @@ public final class SwapAssetPickerBalanceService
         // The result is truncated to 8 places, so 150000 sats gives 0.00150000 BTC.
         BigDecimal amount = BigDecimal.valueOf(sats.first).divide(SATS_PER_BTC, 8, RoundingMode.DOWN);
         BigDecimal usd = usdValue(amount, JsonParser2.fiatRates(context)
-                .rateFor(NetworkType.BITCOIN, "BTC"), assets.get(0));
+                .getPrice(NetworkType.BITCOIN, "BTC"), assets.get(0));
         Map<String, SwapAssetBalance> balances = new LinkedHashMap<>();
         balances.put(SwapAssetPickerPolicy.key(assets.get(0)), new SwapAssetBalance(amount, usd));
         return balances;
@@ -285,7 +285,7 @@ public final class SwapAssetPickerBalanceService
                 if (asset.isNativeAsset())
                 {
                     BigDecimal amount = decimal(heldCoins.balance);
-                    BigDecimal usd = usdValue(amount, rateTable.rateFor(network, network.symbol), asset);
+                    BigDecimal usd = usdValue(amount, rateTable.getPrice(network, network.symbol), asset);
                     balances.put(SwapAssetPickerPolicy.key(asset), new SwapAssetBalance(amount, usd));
                 }
                 else
@@ -301,7 +301,7 @@ public final class SwapAssetPickerBalanceService
                     {
                         BigDecimal amount = decimal(held.balance);
                         BigDecimal usd = held.hasPrice && held.price > 0 ? BigDecimal.valueOf(held.price)
-                                .setScale(8, RoundingMode.DOWN) : usdValue(amount, rateTable.rateFor(network, held.address), asset);
+                                .setScale(8, RoundingMode.DOWN) : usdValue(amount, rateTable.getPrice(network, held.address), asset);
                         balances.put(SwapAssetPickerPolicy.key(asset), new SwapAssetBalance(amount, usd));
                     }
                 }

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The cookie jar a new ClientBuilder starts with.
+ */
+public final class CookieDefaults {
+    /** Keeps no cookies: API calls carry no state between requests. */
+    public static final Key0 NONE = new Key0() {
+    };
+
+    private CookieDefaults() {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives the WalletConnect sessions once they are read, as a list of rows.
+ */
+public interface EventListener2 {
+    void onSessionsLoaded(Object sessions);
+}

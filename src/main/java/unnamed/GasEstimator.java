@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+public class GasEstimator
+{
+    public GasEstimator(Context context)
+    {
+    }
+}

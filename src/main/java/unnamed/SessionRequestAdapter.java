@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.walletconnect.sign.common.adapters.SessionRequestVOJsonAdapter;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Makes the Moshi adapter for a session request payload from the Moshi instance the serializer
+ * builds, so the payload's JSON is read and written as the protocol lays it out.
+ */
+public final class SessionRequestAdapter implements Function1<Moshi, JsonAdapter> {
+    public static final SessionRequestAdapter INSTANCE = new SessionRequestAdapter();
+
+    private SessionRequestAdapter() {
+    }
+
+    @Override
+    public JsonAdapter invoke(Moshi moshi) {
+        return new SessionRequestVOJsonAdapter(moshi);
+    }
+}
