@@ -33,12 +33,32 @@ def sources():
     return found
 
 
-def class_path():
+def library_classes(files):
+    """target/classes also holds the project's own classes from earlier builds; a stale one would
+    let a file compile against a class whose source is excluded. The copy made here (hard links)
+    keeps only the AAR classes and R."""
+    lib = os.path.join(OUT, "library-classes")
+    shutil.rmtree(lib, ignore_errors=True)
+    subprocess.run(["cp", "-al", "target/classes", lib], check=True)
+    for path, rel in files.items():
+        folder = os.path.join(lib, os.path.dirname(rel))
+        names = [os.path.basename(rel).rsplit(".", 1)[0]]
+        if path.endswith(".kt"):
+            names.append(names[0] + "Kt")
+            names += re.findall(r"^\s*(?:(?:public|internal|private|open|abstract|sealed|data|enum|annotation|value)\s+)*"
+                                r"(?:class|interface|object)\s+(\w+)", open(path, errors="ignore").read(), re.M)
+        for name in names:
+            for f in glob.glob(os.path.join(folder, name + ".class")) + glob.glob(os.path.join(folder, name + "$*.class")):
+                os.remove(f)
+    return lib
+
+
+def class_path(files):
     if not os.path.exists(CP_FILE):
         subprocess.run(["mvn", "-q", "-B", "dependency:build-classpath", "-Dmdep.outputFile=" + CP_FILE,
                         "-Dmdep.includeScope=test"], check=True)
     jars = [p for p in open(CP_FILE).read().strip().split(":") if p.endswith(".jar")]
-    return jars + ["target/classes"] + glob.glob("target/generated-sources/r")
+    return jars + [library_classes(files)] + glob.glob("target/generated-sources/r")
 
 
 def kotlin_compiler():
@@ -76,7 +96,7 @@ def run(cmd):
 def main():
     files = sources()
     kept = set(files)
-    cp = class_path()
+    cp = class_path(files)
     kotlinc = kotlin_compiler()
     os.makedirs(OUT, exist_ok=True)
     for round_no in range(1, 100):

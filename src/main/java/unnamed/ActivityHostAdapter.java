@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
  * Hosts fragments inside the activity. Every provider, registry and listener call is forwarded
  * unchanged to the same activity.
  */
-public final class ActivityHostAdapter extends FragmentHostBase implements ConfigurationChangedProvider, TrimMemoryProvider, MultiWindowModeProvider, PictureInPictureModeProvider, ViewModelStoreHolder, BackPressedDispatcherHolder, androidx.activity.result.ActivityResultRegistryOwner, SavedStateRegistryHolder, FragmentAttachListener, MenuHostProvider {
+public final class ActivityHostAdapter extends FragmentHostBase implements ConfigurationChangedProvider, TrimMemoryProvider, MultiWindowModeProvider, PictureInPictureModeProvider, androidx.lifecycle.ViewModelStoreOwner, BackPressedDispatcherHolder, androidx.activity.result.ActivityResultRegistryOwner, SavedStateRegistryHolder, FragmentAttachListener, MenuHostProvider {
     public final HostActivity activity;
 
     public ActivityHostAdapter(HostActivity hostActivity) {
@@ -42,7 +42,7 @@ public final class ActivityHostAdapter extends FragmentHostBase implements Confi
     }
 
     @Override
-    public final ViewModelStorage getViewModelStore() {
+    public final androidx.lifecycle.ViewModelStore getViewModelStore() {
         return this.activity.getViewModelStore();
     }
 

@@ -451,7 +451,7 @@ public abstract class ActivityHostBase extends BaseActivity implements Generated
      * Hilt's activity factory builds view models it knows how to inject and hands all others to
      * the superclass factory passed in here. The superclass factory is fetched again on each call.
      */
-    @Override public final ViewModelFactory2 getDefaultViewModelProviderFactory() {
+    @Override public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (variant) {
             case 0: return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 1: return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());

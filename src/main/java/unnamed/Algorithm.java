@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
 /**
  * Immutable parameter set. The presets map stores each instance under its own id.
  */
@@ -9,7 +11,7 @@ public final class Algorithm {
     public final int id;
     public final int keySize;
     public final int mask;
-    public final DigestId table;
+    public final ASN1ObjectIdentifier table;
     public final int shift;
 
     static {
@@ -56,7 +58,7 @@ public final class Algorithm {
     /**
      * Stores the values as given without checking them.
      */
-    public Algorithm(final int id, final int keySize, final int blockSize, final int mask, final int shift, final DigestId table) {
+    public Algorithm(final int id, final int keySize, final int blockSize, final int mask, final int shift, final ASN1ObjectIdentifier table) {
         this.id = id;
         this.keySize = keySize;
         this.blockSize = blockSize;

@@ -6,7 +6,7 @@ import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
+import android.app.AlertDialog;
 
 import com.evmusdt.wallet.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -89,7 +89,7 @@ public final class ApprovalContinueListener implements View.OnClickListener {
                 // The positive button is rewired once shown, so an empty name keeps the dialog open.
                 dialog.setOnShowListener(new DialogShowListener(account, (BalanceFetchCallback) third,
                         (BottomSheetDialog) second, dialog, input,
-                        (androidx.fragment.app.l) activity, layout));
+                        (androidx.fragment.app.FragmentActivity) activity, layout));
                 dialog.show();
                 return;
             }

@@ -5,7 +5,7 @@ public final class AudienceSdkHolder implements AudienceSdkContract, PrimaryStat
     public static final ReflectedProperty[] delegatedProperties;
     public static final SharedCompanion companion;
 
-    public final Lazy audienceSdk;
+    public final kotlin.Lazy audienceSdk;
     public final JProvider config;
     public final PrimaryStateSource primary;
     public final SecondaryStateSource secondary;

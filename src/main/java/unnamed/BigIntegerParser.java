@@ -54,7 +54,7 @@ public final class BigIntegerParser extends NumberParserBase {
         BigInteger bigInteger = PowerOfTenCalculator.five;
         TreeMap pow5Cache = new TreeMap();
         pow5Cache.put(0, BigInteger.valueOf(5));
-        pow5Cache.put(16, PowerOfTenCalculator.fivePow15);
+        pow5Cache.put(16, PowerOfTenCalculator.fivePow16);
         PowerOfTenCalculator.fillCache(pow5Cache, start, end);
         for(Object object: pow5Cache.entrySet()) {
             Map.Entry entry = (Map.Entry)object;

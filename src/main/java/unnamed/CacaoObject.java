@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.walletconnect.auth.client.Auth$Model$Cacao$Signature;
+import com.walletconnect.auth.client.Auth;
 
 /**
  * All fields are final, and equality compares header, payload and signature in that order.
@@ -8,9 +8,9 @@ import com.walletconnect.auth.client.Auth$Model$Cacao$Signature;
 public final class CacaoObject extends StateBase {
    public final CacaoHeader header;
    public final CacaoPayload payload;
-   public final Auth$Model$Cacao$Signature signature;
+   public final Auth.Model.Cacao.Signature signature;
 
-   public CacaoObject(CacaoHeader header, CacaoPayload payload, Auth$Model$Cacao$Signature signature) {
+   public CacaoObject(CacaoHeader header, CacaoPayload payload, Auth.Model.Cacao.Signature signature) {
       super(0);
       this.header = header;
       this.payload = payload;

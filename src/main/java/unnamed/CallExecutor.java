@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+
 import java.util.Map;
 
 /**
@@ -7,7 +11,7 @@ import java.util.Map;
  */
 public interface CallExecutor {
     CallResult execute(SignMessageDialog dialog, Map headers)
-            throws DecodeCheckException, DecodeLookupException, DecodeFormatException;
+            throws ChecksumException, NotFoundException, FormatException;
 
     void reset();
 }

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 public interface ClassDescriptorBase extends ClassifierNode, ValueHolder {
-    SetProvider substitute(Substitution substitution);
+    SetProvider substitute(TypeMapping substitution);
 
     SetProvider getInnerProvider();
 

@@ -51,7 +51,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 Wallet wallet = (Wallet) this.payload;
                 BitcoinAccount account = (BitcoinAccount) this.extra;
                 BitcoinAccountsSheet sheet = (BitcoinAccountsSheet) this.firstArg;
-                BitcoinAccountCallback callback = (BitcoinAccountCallback) this.secondArg;
+                BalanceFetchCallback callback = (BalanceFetchCallback) this.secondArg;
                 // If the fingerprint is empty or eight zeros, the encoded key is shown instead. An
                 // encoded key over 16 characters keeps its first 8 and last 6, so 30 characters
                 // become 15.

@@ -44,6 +44,8 @@ public final class ClientBuilder {
     public MultiActionCallback eventListenerFactory;
     public X509TrustManager trustManager;
     public int callTimeout;
+    /** The audience SDK, built on first use; read where this builder stands for the SDK's settings. */
+    public kotlin.Lazy sdk;
 
     public ClientBuilder() {
         this.dispatcher = new MapBuilder(12);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
+import com.google.zxing.FormatException;
+import com.google.zxing.NotFoundException;
+
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -149,7 +154,7 @@ public abstract class CompatHelper implements ResolverFactory {
 
     public abstract CtrCipher createCipher(int cipher, byte[] key) throws InvalidKeyException;
 
-    public abstract String getAlgorithm() throws LookupException, SignatureCheckException;
+    public abstract String getAlgorithm() throws NotFoundException, FormatException;
 
     public CompatHelper(Context context) {
         this.primary = context;
@@ -308,13 +313,13 @@ public abstract class CompatHelper implements ResolverFactory {
         if (menuItem instanceof SupportMenuItem) {
             SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
             if (secondary == null) {
-                secondary = new CompactMap(0);
+                secondary = new SimpleArrayMap(0);
             }
 
-            MenuItem menuItemCompat = (MenuItem) ((CompactMap) this.secondary).get(supportMenuItem);
+            MenuItem menuItemCompat = (MenuItem) ((SimpleArrayMap) this.secondary).get(supportMenuItem);
             if (menuItemCompat == null) {
                 menuItemCompat = new MenuItemWrapper((Context) this.primary, supportMenuItem);
-                ((CompactMap) this.secondary).put(supportMenuItem, menuItemCompat);
+                ((SimpleArrayMap) this.secondary).put(supportMenuItem, menuItemCompat);
             }
 
             return menuItemCompat;

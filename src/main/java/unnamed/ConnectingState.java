@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.tinder.scarlet.Session;
+
 public final class ConnectingState extends ConnectionState {
 
-  public final ConnectionSession session;
+  public final Session session;
   public final int retryCount;
 
   /**
    * Equality covers both the session and the retry count, so two attempts on one session differ.
    */
-  public ConnectingState(ConnectionSession session, int retryCount) {
+  public ConnectingState(Session session, int retryCount) {
     this.session = session;
     this.retryCount = retryCount;
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.SerializationFeature;
+
 import java.util.Collection;
 import java.util.List;
 

@@ -121,7 +121,7 @@ public final class ContinuationTask implements ResultConsumer2, Function2, Subsc
     public Object apply(Object obj, Object obj2) {
         TransactionsService transactionsService = (TransactionsService) this.first;
         org.web3j.protocol.core.methods.response.Transaction transactionResult = (org.web3j.protocol.core.methods.response.Transaction) this.second;
-        BlockResponse blockResponse = (BlockResponse) obj;
+        org.web3j.protocol.core.methods.response.EthBlock blockResponse = (org.web3j.protocol.core.methods.response.EthBlock) obj;
         Boolean valueOf = (Boolean) obj2;
         int i = TransactionsService.DEFAULT_CODE;
         transactionsService.getClass();

@@ -258,7 +258,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                                 long chainId = visitedChainId.longValue();
                                 // Each query starts with empty name and symbol and 0 decimals.
                                 TokenInfo info3 = new TokenInfo(address, "", "", 0, true, chainId);
-                                ChainRepository repository = (ChainRepository) assetViewModel2.tokensService.repository;
+                                ChainRepository repository = (ChainRepository) assetViewModel2.tokensService.tokenRepository;
                                 repository.getClass();
                                 TokenInfoCallable call = new TokenInfoCallable(repository, chainId, address, 1);
                                 // The call is subscribed on SchedulerPool.IO and observed on the

@@ -834,7 +834,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             case 22:
                 Context tronContext = (TronSendActivity) data;
-                TronSendRequest tronSendRequest = (TronSendRequest) target;
+                PendingStatus tronSendRequest = (PendingStatus) target;
                 ActionDialog tronExplorerDialog = (ActionDialog) extra;
                 tronContext.getClass();
                 tronContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(tronSendRequest.explorerUrl)));

@@ -10,13 +10,13 @@ public final class DialogShowListener implements DialogInterface.OnShowListener
 {
     public final BitcoinAccount owner;
     public final AlertDialog dialog;
-    public final androidx.fragment.app.l fragmentActivity;
+    public final androidx.fragment.app.FragmentActivity fragmentActivity;
     public final TextInputLayout inputLayout;
     public final EditText inputField;
     public final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public final BalanceFetchCallback viewModel;
 
-    public DialogShowListener(final BitcoinAccount owner, final BalanceFetchCallback viewModel, final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet, final AlertDialog dialog, final EditText inputField, final androidx.fragment.app.l fragmentActivity, final TextInputLayout inputLayout) {
+    public DialogShowListener(final BitcoinAccount owner, final BalanceFetchCallback viewModel, final com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet, final AlertDialog dialog, final EditText inputField, final androidx.fragment.app.FragmentActivity fragmentActivity, final TextInputLayout inputLayout) {
         this.inputField = inputField;
         this.dialog = dialog;
         this.fragmentActivity = fragmentActivity;

@@ -42,7 +42,7 @@ public final class DisconnectSessionCoroutine implements Function2<Object, Conti
     @Override
     public Object invoke(Object scope, Continuation<? super Unit> continuation) {
         Topic sessionTopic = new Topic(topic);
-        if (!useCase.sessionStorage.isSessionValid(sessionTopic)) {
+        if (!SessionStorageCalls.isSessionValid(useCase.sessionStorage, sessionTopic)) {
             useCase.logger.error("Sending session disconnect error: invalid session " + topic);
             onFailure.invoke(new CannotFindSequenceForTopic("No session for topic: " + topic));
             return Unit.INSTANCE;
@@ -58,7 +58,7 @@ public final class DisconnectSessionCoroutine implements Function2<Object, Conti
                 () -> {
                     useCase.logger.log("Disconnect sent successfully on topic: " + topic);
                     useCase.relayer.unsubscribe(sessionTopic, () -> Unit.INSTANCE, error -> Unit.INSTANCE);
-                    useCase.sessionStorage.deleteSession(sessionTopic);
+                    SessionStorageCalls.deleteSession(useCase.sessionStorage, sessionTopic);
                     onSuccess.invoke();
                     return Unit.INSTANCE;
                 },

@@ -25,7 +25,7 @@ import wallet.core.jni.PrivateKey;
  * One callback object for many interfaces. kind selects the branch in each method, and each
  * method's default branch runs for any unlisted kind.
  */
-public final class DispatchFunction implements  ErrorCallback, StringCallback, ClickCallback, Function2, FilterPredicate, Consumer3, BiFunction2, GenericPhantomReference.OnDeleteCallback
+public final class DispatchFunction implements StringCallback, ClickCallback, Function2, FilterPredicate, Consumer3, BiFunction2, GenericPhantomReference.OnDeleteCallback
 {
     public final int kind;
 
@@ -41,7 +41,7 @@ public final class DispatchFunction implements  ErrorCallback, StringCallback, C
     }
 
     @Override
-    public final void onText(String s)
+    public final void deliver(String s)
     {
     }
 
@@ -84,7 +84,7 @@ public final class DispatchFunction implements  ErrorCallback, StringCallback, C
                 return ((FlowableSource) obj).flowable();
             }
             case 7: {
-                    return (Iterable) ContentResolverHelper.itemsOf((BlockResponse)obj);
+                    return (Iterable) ContentResolverHelper.itemsOf((org.web3j.protocol.core.methods.response.EthBlock)obj);
             }
             case 6: {
                     return ContentResolverHelper.toResult((EthTransaction)obj);
@@ -110,12 +110,11 @@ public final class DispatchFunction implements  ErrorCallback, StringCallback, C
     @Override
     public final boolean test(Object obj)
     {
-        // Kind 19 reads a StatusResponse. The default reads a StatusResult and also accepts
-        // "finalized".
+        // 19 reads a polled TRON status, the default a polled Solana one, which may be "finalized".
         switch (this.kind)
         {
             case 19:{
-                String status = (((StatusResponse) obj)).status;
+                String status = ((PendingStatus) obj).status;
                 return "confirmed".equals(status) || "failed".equals(status);
             }
             case 5: {
@@ -162,7 +161,6 @@ public final class DispatchFunction implements  ErrorCallback, StringCallback, C
     /**
      * Logs the envelope message under tag "ITA", whatever the kind.
      */
-    @Override
     public final void onError(Object obj)
     {
         ErrorEnvelope errorenvelope = (ErrorEnvelope)obj;
@@ -173,7 +171,6 @@ public final class DispatchFunction implements  ErrorCallback, StringCallback, C
 
     }
 
-    @Override
     public final void onSelected(String s)
     {
         DispatchFunction instance = DispatchHolder.INSTANCE;

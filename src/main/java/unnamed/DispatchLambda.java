@@ -9,6 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.walletconnect.android.internal.common.model.WCRequest;
 import com.walletconnect.android.internal.common.crypto.kmr.KeyManagementRepository;
+import com.walletconnect.foundation.common.model.Topic;
 import com.walletconnect.foundation.util.Logger;
 import com.walletconnect.sign.engine.domain.SignEngine;
 
@@ -373,7 +374,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                 logger.log(logMsg.toString());
                 try {
                     KeyManagementRepository keyManager = self.crypto;
-                    String topicValue = payload.getTopic().value;
+                    String topicValue = payload.getTopic().getValue();
                     keyManager.removeKeys(topicValue);
                 } catch (Exception error) {
                     Logger logger2 = self.logger;
@@ -385,13 +386,13 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
             }
 
             case 19:
-                ((CoroutineScope3) target).topicHandler.handle(((TopicRef) capturedArg).value);
+                ((CoroutineScope3) target).topicHandler.handle(((Topic) capturedArg).getValue());
                 return Unit.INSTANCE;
 
             case 20: {
                 Unit result6 = Unit.INSTANCE;
                 SessionService self2 = (SessionService) target;
-                TopicRef request = (TopicRef) capturedArg;
+                Topic request = (Topic) capturedArg;
                 Object closeResult;
                 try {
                     SessionCloseHandler closeHandler = self2.closeHandler;
@@ -399,7 +400,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                     // the keys for the topic stay in place.
                     closeHandler.remove(request);
                     CryptoManager keyManager2 = (CryptoManager) self2.keyManager;
-                    keyManager2.removeKeys(request.value);
+                    keyManager2.removeKeys(request.getValue());
                     closeResult = result6;
                 } catch (Throwable error3) {
                     closeResult = ChainCleanerBase.failure(error3);

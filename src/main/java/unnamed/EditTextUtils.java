@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+
 import android.widget.TextView;
 
 import java.util.Collections;
@@ -182,7 +184,7 @@ public final class EditTextUtils {
     }
 
     /** Registers each path below the parent identifier. */
-    public static void addChildren(Oid parent, String... branches) {
+    public static void addChildren(ASN1ObjectIdentifier parent, String... branches) {
         for (String branch : branches) {
             parent.branch(branch);
         }

@@ -161,7 +161,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
         JavaClassRef outerClassRef = outerClass == null ? null : new JavaClassRef(outerClass);
         if (outerClassRef != null) {
             ClassDescriptorBase resolveClassDescriptor = resolveClassDescriptor(outerClassRef);
-            QueryProvider r2 = resolveClassDescriptor == null ? null : resolveClassDescriptor.getOriginal();
+            QueryProvider r2 = resolveClassDescriptor == null ? null : resolveClassDescriptor.getInnerProvider();
             DescriptorNode buildRequest = r2 == null ? null : r2.buildRequest(UnderlyingName.identifier(fqName.getSimpleName()), LookupSource.FROM_JAVA_LOADER);
             if (buildRequest instanceof ClassDescriptorBase) {
                 return (ClassDescriptorBase) buildRequest;
@@ -185,13 +185,13 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
     @Override
     public Iterable expand(Object descriptor) {
         DescriptorMapper javaResolverCache = (DescriptorMapper) this.value;
-        Collection supertypes = ((ClassDescriptorBase) descriptor).typeConstructor().supertypes();
+        Collection supertypes = ((ClassDescriptorBase) descriptor).getTypeConstructor().getKeys();
         Intrinsics.checkNotNullExpressionValue(supertypes, "it.typeConstructor.supertypes");
         ArrayList list = new ArrayList();
         for (AnnotatedType kotlinType : (Iterable<AnnotatedType>) supertypes) {
-            DescriptorNode declarationDescriptor = kotlinType.constructor().declarationDescriptor();
+            DescriptorNode declarationDescriptor = kotlinType.getTypeConstructor().getRoot();
             MappedDescriptor mappedDescriptor = null;
-            DescriptorNode original = declarationDescriptor == null ? null : declarationDescriptor.original();
+            DescriptorNode original = declarationDescriptor == null ? null : declarationDescriptor.getOriginal();
             ClassDescriptorBase mappedSupertype = original instanceof ClassDescriptorBase ? (ClassDescriptorBase) original : null;
             if (mappedSupertype != null) {
                 mappedDescriptor = javaResolverCache.map(mappedSupertype);
@@ -208,7 +208,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
         this.value = (AudienceClient) ((AudienceSdkHolder) source.sdk.getValue()).audienceSdk.getValue();
     }
 
-    public EncoderHolder(InputStream fis, BytePool options) {
+    public EncoderHolder(InputStream fis, com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool options) {
         this.kind = 12;
         BufferedMarkStream markStream = new BufferedMarkStream(fis, options);
         this.value = markStream;
@@ -232,7 +232,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
         } else {
             builder.addTag("Phone");
         }
-        KeyValuePair[] inputPairs = new KeyValuePair[1];
+        android.util.Pair[] inputPairs = new android.util.Pair[1];
         Contact build = builder.build();
         GsonContext gsonContext = audienceClient.gson;
         Intrinsics.checkNotNullParameter(build, "contact");
@@ -247,9 +247,9 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
         Constraints constraints = new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, ListUtils.toSet(triggers));
         OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(AudienceWorker.class).setConstraints(constraints).setBackoffCriteria(backoffPolicy, 1L, timeUnit);
         String json = gsonContext.toJson(build);
-        inputPairs[0] = new KeyValuePair("contact", json);
+        inputPairs[0] = new android.util.Pair("contact", json);
         Data.Builder dataBuilder = new Data.Builder();
-        KeyValuePair pair = inputPairs[0];
+        android.util.Pair pair = inputPairs[0];
         String key = (String) pair.first;
         dataBuilder.put(key, pair.second);
         Data inputData = dataBuilder.build();
@@ -310,7 +310,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
     public Object apply(Object param) {
         switch (this.kind) {
             case 0:
-                androidx.activity.result.a contract = (androidx.activity.result.a) this.value;
+                androidx.activity.result.ActivityResultRegistry contract = (androidx.activity.result.ActivityResultRegistry) this.value;
                 return contract;
             case 5:
                 Object[] pair = (Object[]) param;
@@ -353,8 +353,8 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
             MediaType contentType = responseBody.contentType();
             Charset charset;
             // The default charset is used when there is no content type or it names no charset.
-            if (contentType == null || (charset = contentType.charset(TextCharsets.DEFAULT)) == null) {
-                charset = TextCharsets.DEFAULT;
+            if (contentType == null || (charset = contentType.charset(java.nio.charset.StandardCharsets.UTF_8)) == null) {
+                charset = java.nio.charset.StandardCharsets.UTF_8;
             }
             reader = new CharsetReader(bufferedSource, charset);
             responseBody.reader = reader;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.annotation.OptBoolean;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -14,21 +17,21 @@ public @interface FormatConfig {
      * 
      * @return Shape override to use, if defined; {@code ml2.ANY} if using defaults
      */
-    public abstract ml2 shape() default ml2.ANY;
+    public abstract JsonFormat.Shape shape() default JsonFormat.Shape.ANY;
 
     /**
      * Optional features to enable
      * 
      * @return Features to enable
      */
-    public abstract kl2[] with() default {};
+    public abstract JsonFormat.Feature[] with() default {};
 
     /**
      * Optional features to disable
      * 
      * @return Features to disable
      */
-    public abstract kl2[] without() default {};
+    public abstract JsonFormat.Feature[] without() default {};
 
     /**
      * Formatting pattern to use; empty if not specified.
@@ -53,6 +56,6 @@ public @interface FormatConfig {
     /**
      * Level of leniency to use.
      */
-    public abstract ky3 lenient() default ky3.DEFAULT;
+    public abstract OptBoolean lenient() default OptBoolean.DEFAULT;
     
 }

@@ -44,7 +44,7 @@ public final class GasPriceMapper implements Function2 {
                 return result;
             }
             default:
-                return GasEstimator.parseResponse((Response2) obj, NetworkRegistry.getNetworkInfo(this.chainId));
+                return GasEstimator.parseResponse((HttpResponse2) obj, NetworkRegistry.getNetworkInfo(this.chainId));
         }
     }
 }

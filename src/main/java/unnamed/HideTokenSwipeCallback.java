@@ -113,12 +113,12 @@ public final class HideTokenSwipeCallback extends SimpleSwipeCallback {
                 // is queued to run asynchronously.
                 try (Realm realm = viewModel.realmManager.getRealmInstance((Wallet) viewModel.defaultWallet.getValue()))
                 {
-                    realm.executeTransactionAsync(new KeyRealmTransaction(key, 21));
+                    realm.executeTransactionAsync(new WalletTask(key, 21));
                 }
                 SortedItemList items = fragment.adapter.items;
                 // Stays null when no list item matches, and the first match is removed.
                 tcvm = null;
-                for (int i = 0; i < items.size; i++)
+                for (int i = 0; i < items.size(); i++)
                 {
                     Object item = items.get(i);
                     if (item instanceof TokenSortedItem)
@@ -143,7 +143,7 @@ public final class HideTokenSwipeCallback extends SimpleSwipeCallback {
                 {
                     // Attestations are removed through a Realm transaction rather than by
                     // disabling.
-                    realm.executeTransactionAsync(new TokenRealmTransaction(t, 2));
+                    realm.executeTransactionAsync(new WalletTask(t.getDatabaseKey(), 21));
                 }
                 tcvm = fragment.adapter.removeToken(t.getDatabaseKey());
                 tokenName = t.tokenInfo.name;

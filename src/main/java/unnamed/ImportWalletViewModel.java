@@ -105,7 +105,9 @@ public class ImportWalletViewModel extends AndroidViewModel {
 
     /** The user passed the device lock: the pending keystore is stored with its wallet. */
     public void completeAuthentication(ImportWalletActivity activity) {
-        String keystore = pendingKeystore;
+        // A keystore stored without the notice was handed to the key service as its wallet.
+        String keystore = pendingKeystore != null ? pendingKeystore
+                : injector.wallet != null ? injector.wallet.address : null;
         pendingKeystore = null;
         if (TextUtils.isEmpty(keystore)) return;
         progress.postValue(true);
@@ -122,15 +124,11 @@ public class ImportWalletViewModel extends AndroidViewModel {
     }
 
     /**
-     * Whether the keystore's address is one the user already holds with a key, so that there is
-     * nothing left to store.
+     * Whether the imported key will be locked with the device credential, which the user is told
+     * before it is stored; without a lock set the key is stored at once.
      */
     public boolean isValid(String keystore) {
-        try {
-            return injector.hasKey(keystoreAddress(keystore));
-        } catch (Exception e) {
-            return false;
-        }
+        return injector.isDeviceSecure();
     }
 
     private void storeWallet(String address, String secret, WalletType type, ImportWalletType importType) {

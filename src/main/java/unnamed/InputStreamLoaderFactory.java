@@ -3,9 +3,9 @@ package unnamed;
 import java.io.InputStream;
 
 public final class InputStreamLoaderFactory implements LoaderFactory {
-    public final BufferPool pool;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool;
 
-    public InputStreamLoaderFactory(BufferPool pool) {
+    public InputStreamLoaderFactory(com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool pool) {
         this.pool = pool;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.SerializationFeature;
+
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.Serializable;

@@ -25,11 +25,11 @@ import java.util.regex.Pattern;
 // The unused static reads below only touch the owning classes, which makes sure they are initialised.
 public final class MultiActionCallback
         implements Function2,
-        ValueMapper,
+        BiFunction2,
         ResultConsumer2,
         Realm.Transaction,
         ValueProvider,
-        ValueFilter,
+        ValueSupplier,
         ClickCallback,
         Realm.Transaction.OnSuccess{
     /**
@@ -108,11 +108,11 @@ public final class MultiActionCallback
                 return ObservableStream.fromArray((Token[])value);
             }
             case 4: {
-                ConcurrentHashMap cache = WalletTokenSync.cache;
+                ConcurrentHashMap cache = WalletTokenSync.tokenCache;
                 return Boolean.TRUE;
             }
             case 2: {
-                ConcurrentHashMap cache = WalletTokenSync.cache;
+                ConcurrentHashMap cache = WalletTokenSync.tokenCache;
                 return Boolean.TRUE;
             }
             case 0: {

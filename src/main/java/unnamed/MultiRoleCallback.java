@@ -121,7 +121,7 @@ public final class MultiRoleCallback implements Realm.Transaction, Function2, Ev
                     Pair pair = (Pair) this.target;
                     // The block timestamp replaces the pair's second value; longValue keeps only
                     // the low 64 bits of a larger value.
-                    Pair newPair = new Pair((EthTransaction) pair.first, ((BlockResponse) param1).getBlock().getTimestamp().longValue());
+                    Pair newPair = new Pair((EthTransaction) pair.first, ((org.web3j.protocol.core.methods.response.EthBlock) param1).getBlock().getTimestamp().longValue());
                     return newPair;
                 }
             default:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.SimpleObjectIdResolver;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -9,7 +11,7 @@ public @interface ObjectIdentity {
     
     String property() default "@id";
 
-    Class<?> resolver() default DefaultIdResolver.class;
+    Class<?> resolver() default SimpleObjectIdResolver.class;
     
     Class<?> scope() default Object.class;
 }

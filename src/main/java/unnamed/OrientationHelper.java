@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
 public final class OrientationHelper {
@@ -16,11 +18,11 @@ public final class OrientationHelper {
         // Orientation 0 uses the right margin; any other value uses the bottom margin.
         switch (orientation) {
             case 0:
-                RecyclerLayoutParams hParams = (RecyclerLayoutParams) view.getLayoutParams();
+                RecyclerView.LayoutParams hParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 return androidx.recyclerview.widget.a.O(view) + hParams.rightMargin;
 
             default:
-                RecyclerLayoutParams vParams = (RecyclerLayoutParams) view.getLayoutParams();
+                RecyclerView.LayoutParams vParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 return androidx.recyclerview.widget.a.J(view) + vParams.bottomMargin;
 
         }
@@ -30,11 +32,11 @@ public final class OrientationHelper {
         // Orientation 0 subtracts the left margin; any other value subtracts the top margin.
         switch (orientation) {
             case 0:
-                RecyclerLayoutParams hParams = (RecyclerLayoutParams) view.getLayoutParams();
+                RecyclerView.LayoutParams hParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 return androidx.recyclerview.widget.a.L(view) - hParams.leftMargin;
 
             default:
-                RecyclerLayoutParams vParams = (RecyclerLayoutParams) view.getLayoutParams();
+                RecyclerView.LayoutParams vParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 return androidx.recyclerview.widget.a.P(view) - vParams.topMargin;
 
         }

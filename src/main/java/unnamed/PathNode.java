@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 import android.graphics.Path;
 import android.util.Log;
 
@@ -120,6 +122,6 @@ public final class PathNode {
     public PathNode(PathNode other) {
         this.verb = other.verb;
         float[] vs = other.params;
-        this.params = ArrayCopies.copyOf(vs, vs.length);
+        this.params = Arrays.copyOf(vs, vs.length);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.walletconnect.android.pulse.domain.InsertEventUseCase
+import com.walletconnect.android.pulse.model.Event
 import com.walletconnect.foundation.util.Logger
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -16,6 +17,6 @@ internal class PulseEventHub(
      * No replay or buffer: emit suspends until every subscriber takes the value, and values are
      * dropped when none exist.
      */
-    private val _events = MutableSharedFlow<SDKEventDTO>()
-    private val events: SharedFlow<SDKEventDTO> = _events.asSharedFlow()
+    private val _events = MutableSharedFlow<Event>()
+    private val events: SharedFlow<Event> = _events.asSharedFlow()
 }

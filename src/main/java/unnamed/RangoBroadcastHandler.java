@@ -29,7 +29,7 @@ public final class RangoBroadcastHandler implements Consumer3 {
         switch (i) {
             case 0:
                 BroadcastResult broadcastResult = (BroadcastResult) obj;
-                Disposables disposables = rangoExecutionViewModel.eventLiveData;
+                SafeMutableLiveData disposables = rangoExecutionViewModel.eventLiveData;
                 Context context = rangoExecutionViewModel.context;
                 RangoSwapService rangoSwapService = rangoExecutionViewModel.swapService;
                 rangoExecutionViewModel.signingLiveData.setValue(Boolean.FALSE);

@@ -234,7 +234,7 @@ public final class RangoSwapHandler implements Consumer3, Function2 {
      * therefore records the failure even though the chain then errors.
      */
     @Override // Function2
-    public final Object apply(Object obj) {
+    public final Object apply(Object obj) throws Exception {
         switch (this.type) {
             case 7:
                 final int i = RangoSwapViewModel.DEFAULT_CODE;
@@ -261,7 +261,7 @@ public final class RangoSwapHandler implements Consumer3, Function2 {
                     String serializedMessage = prepared2.response.transaction.serializedMessageBase64;
                     // The base64 message is decoded and its payer checked against solanaPayer. A
                     // decode error or a payer mismatch throws into the handler below.
-                    SolanaMessageUtils.checkPayer(this$02.solanaPayer, SolanaMessageUtils.decodeBase64(serializedMessage));
+                    SolanaMessages.verifyPayer(this$02.solanaPayer, SolanaMessages.decodeBase64(serializedMessage));
                     Object[] args2 = {prepared2.order.shortId};
                     return prepared2;
                 } catch (Exception error2) {

@@ -52,6 +52,8 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
     public boolean bitcoinOrder;
     public boolean solanaOrder;
     public boolean tronOrder;
+    /** Whether the prepared EVM swap needs a token approval sent before it. */
+    public boolean approvalRequired;
     public PsbtReview pendingSignRequest;
     public RangoPreparedSwap preparedSwap;
     public TronEstimate tronApprovalEstimate;

@@ -12,6 +12,8 @@ public final class ResponseBody implements Closeable {
     public final MediaType contentType;
     public final byte[] content;
     public boolean closed;
+    /** Kept once made, so every later character read reuses it and its charset. */
+    public CharsetReader reader;
 
     public ResponseBody(MediaType contentType, byte[] content) {
         this.contentType = contentType;

@@ -12,7 +12,7 @@ public final class SavedStateHandleHolder2 implements StateProvider {
 
     public final StateRegistry savedStateRegistry;
 
-    public SavedStateHandleHolder2(StateRegistry savedStateRegistry, ViewModelOwner viewModelStoreOwner) {
+    public SavedStateHandleHolder2(StateRegistry savedStateRegistry, androidx.lifecycle.ViewModelStoreOwner viewModelStoreOwner) {
         RuntimeChecks.checkParameterNotNull(savedStateRegistry, "savedStateRegistry");
         this.savedStateRegistry = savedStateRegistry;
         this.viewModelLazy = KeyUtils.lazyValue(new IndexedLambda(viewModelStoreOwner, 27));

@@ -456,7 +456,7 @@ public abstract class Sha224Math {
             int variance = param.getVariance();
             UnderlyingName name = param.getName();
             SourceInfo source = param.getSource();
-            DescriptorNode node = param;
+            TypeParam node = param;
             // New parameters are indexed from 0 in list order and owned by
             // newContainingDeclaration.
             BaseTypeParam newParam = MutableTypeParam.createMutable(newContainingDeclaration, annotations, isReified, variance, name, index, source);
@@ -471,7 +471,7 @@ public abstract class Sha224Math {
         for (TypeParam param : (List<TypeParam>) typeParameters) {
             MutableTypeParam newParam = (MutableTypeParam) substituted.get(param);
             for (AnnotatedType bound : (List<AnnotatedType>) param.getUpperBounds()) {
-                DescriptorNode boundClassifier = bound.getConstructor().getDeclaration();
+                DescriptorNode boundClassifier = bound.getTypeConstructor().getRoot();
                 AnnotatedType substitutedType = (boundClassifier instanceof TypeParam
                         && Gf2mArithmetic.matchesTypeParameter((TypeParam) boundClassifier, null, 6)
                         ? substitutionA : substitutionB).substitute(3, bound);

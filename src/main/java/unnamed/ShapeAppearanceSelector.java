@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -152,15 +154,15 @@ public final class ShapeAppearanceSelector {
             return shapeAppearance;
         }
 
-        ShapeAppearanceModelBuilder builder = shapeAppearance.toBuilder();
+        ShapeAppearanceModel.Builder builder = shapeAppearance.toBuilder();
         if (topLeftCorner != null)
-            builder.topLeftCornerSize = topLeftCorner.defaultValue;
+            builder.setTopLeftCornerSize(topLeftCorner.defaultValue);
         if (topRightCorner != null)
-            builder.topRightCornerSize = topRightCorner.defaultValue;
+            builder.setTopRightCornerSize(topRightCorner.defaultValue);
         if (bottomLeftCorner != null)
-            builder.bottomLeftCornerSize = bottomLeftCorner.defaultValue;
+            builder.setBottomLeftCornerSize(bottomLeftCorner.defaultValue);
         if (bottomRightCorner != null)
-            builder.bottomRightCornerSize = bottomRightCorner.defaultValue;
+            builder.setBottomRightCornerSize(bottomRightCorner.defaultValue);
         return builder.build();
     }
 

@@ -1,16 +1,20 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /** Holds a state observer together with its current state. */
 public final class StateObserverHolder {
-    public StateChangeObserver observer;
-    public LifecycleState currentState;
+    public LifecycleEventObserver observer;
+    public Lifecycle.State currentState;
 
     /**
      * currentState must be set before the first event arrives.
      */
-    public final void dispatchEvent(LifecycleHost owner, LifecycleEvent event) {
-        LifecycleState newState = event.getTargetState();
-        LifecycleState state = currentState;
+    public final void dispatchEvent(LifecycleOwner owner, Lifecycle.Event event) {
+        Lifecycle.State newState = event.getTargetState();
+        Lifecycle.State state = currentState;
         Intrinsics.k(state, "state1");
         // Keep the lower of the two states while the observer is notified
         currentState = newState.compareTo(state) < 0 ? newState : state;

@@ -124,7 +124,7 @@ public final class SwapActivityCallbacks
                 // With no source token chosen, the max action does nothing.
                 if (token == null) return;
 
-                SwapStateModel viewModel = activity.swapViewModel;
+                SwapViewModel viewModel = activity.swapViewModel;
                 String balance = viewModel.formatTokenBalance(token);
 
                 String amount;

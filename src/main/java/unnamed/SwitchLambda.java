@@ -8,6 +8,9 @@ import com.walletconnect.auth.use_case.calls.FormatMessageUseCaseInterface;
 import com.walletconnect.auth.use_case.calls.GetVerifyContextUseCaseInterface;
 import com.walletconnect.auth.use_case.calls.RespondAuthRequestUseCaseInterface;
 import com.walletconnect.auth.use_case.calls.SendAuthRequestUseCaseInterface;
+import com.walletconnect.sign.di.RequestsModuleKt;
+import com.walletconnect.sign.di.ResponsesModuleKt;
+import com.walletconnect.sign.engine.domain.SignEngine;
 import com.walletconnect.sign.engine.use_case.calls.ApproveSessionAuthenticateUseCaseInterface;
 import com.walletconnect.sign.engine.use_case.calls.ApproveSessionUseCaseInterface;
 import com.walletconnect.sign.engine.use_case.calls.DisconnectSessionUseCaseInterface;
@@ -15,6 +18,8 @@ import com.walletconnect.sign.engine.use_case.calls.EmitEventUseCaseInterface;
 import com.walletconnect.sign.engine.use_case.calls.ExtendSessionUseCaseInterface;
 import com.walletconnect.sign.engine.use_case.calls.FormatAuthenticateMessageUseCaseInterface;
 import com.walletconnect.sign.engine.use_case.calls.GetListOfVerifyContextsUseCaseInterface;
+import com.walletconnect.sign.engine.use_case.calls.GetNamespacesFromReCaps;
+import com.walletconnect.sign.engine.use_case.calls.GetPairingForSessionAuthenticateUseCase;
 import com.walletconnect.sign.engine.use_case.calls.GetPairingsUseCaseInterface;
 import com.walletconnect.sign.engine.use_case.calls.GetPendingAuthenticateRequestUseCaseInterface;
 import com.walletconnect.sign.engine.use_case.calls.GetSessionProposalsUseCaseInterface;
@@ -29,18 +34,34 @@ import com.walletconnect.sign.engine.use_case.calls.RespondSessionRequestUseCase
 import com.walletconnect.sign.engine.use_case.calls.SessionAuthenticateUseCaseInterface;
 import com.walletconnect.sign.engine.use_case.calls.SessionRequestUseCaseInterface;
 import com.walletconnect.sign.engine.use_case.calls.SessionUpdateUseCaseInterface;
+import com.walletconnect.sign.json_rpc.domain.DeleteRequestByIdUseCase;
+import com.walletconnect.sign.json_rpc.domain.GetPendingJsonRpcHistoryEntryByIdUseCase;
 import com.walletconnect.sign.json_rpc.domain.GetPendingRequestsUseCaseByTopicInterface;
+import com.walletconnect.sign.json_rpc.domain.GetPendingSessionAuthenticateRequest;
 import com.walletconnect.sign.json_rpc.domain.GetPendingSessionRequestByTopicUseCaseInterface;
+import com.walletconnect.sign.json_rpc.domain.GetPendingSessionRequests;
+import com.walletconnect.sign.json_rpc.domain.GetSessionAuthenticateRequest;
+import com.walletconnect.sign.json_rpc.domain.GetSessionRequestByIdUseCase;
 
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.registry.ScopeRegistry;
+import org.koin.dsl.ModuleDSLKt;
 
 import java.util.Arrays;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.ClassReference;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
 /**
  * Several one-argument lambdas merged into one class; {@code kind} selects the body.
@@ -154,8 +175,8 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return unit;
             }
             case 3: {
-                tr2 element = (tr2) receiver;
-                return ur2.a(element);
+                KClass element = (KClass) receiver;
+                return JvmClassMappingKt.getJavaClass(element);
             }
             case 4: {
                 ec0 callable = (ec0) receiver;
@@ -175,102 +196,102 @@ public final class SwitchLambda extends Lambda implements Function1 {
             }
             case 6: {
                 Class type = (Class) receiver;
-                return new bs2(type);
+                return new ClassReference(type);
             }
             case 7: {
                 Class type = (Class) receiver;
                 return new it2(type);
             }
             case 8: {
-                // Each use case is bound as a Singleton under the qualifier RootScope.ROOT and
+                // Each use case is bound as a Singleton under the root scope qualifier and
                 // keyed by its interface class. The definition comes from an i2 or gd0 constant.
                 Module module = (Module)receiver;
                 i2 proposeSessionDefinition = i2.X;
-                ScopeQualifier qualifier = RootScope.ROOT;
+                Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
                 // This local named kind shadows the field. Inside this case it means the
                 // binding kind, not the lambda selector.
-                DefinitionKind kind = DefinitionKind.Singleton;
-                Definition proposeSessionFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(ProposeSessionUseCaseInterface.class), null, proposeSessionDefinition, kind);
+                Kind kind = Kind.Singleton;
+                BeanDefinition proposeSessionFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(ProposeSessionUseCaseInterface.class), null, proposeSessionDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(proposeSessionFactory, module);
                 i2 sessionAuthenticateDefinition = i2.s0;
-                Definition sessionAuthenticateFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(SessionAuthenticateUseCaseInterface.class), null, sessionAuthenticateDefinition, kind);
+                BeanDefinition sessionAuthenticateFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(SessionAuthenticateUseCaseInterface.class), null, sessionAuthenticateDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(sessionAuthenticateFactory, module);
                 i2 pairDefinition = i2.u0;
-                Definition pairFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(PairUseCaseInterface.class), null, pairDefinition, kind);
+                BeanDefinition pairFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(PairUseCaseInterface.class), null, pairDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(pairFactory, module);
                 i2 approveSessionDefinition = i2.w0;
-                Definition approveSessionFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(ApproveSessionUseCaseInterface.class), null, approveSessionDefinition, kind);
+                BeanDefinition approveSessionFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(ApproveSessionUseCaseInterface.class), null, approveSessionDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(approveSessionFactory, module);
                 i2 approveSessionAuthenticateDefinition = i2.y0;
-                Definition approveSessionAuthenticateFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(ApproveSessionAuthenticateUseCaseInterface.class), null, approveSessionAuthenticateDefinition, kind);
+                BeanDefinition approveSessionAuthenticateFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(ApproveSessionAuthenticateUseCaseInterface.class), null, approveSessionAuthenticateDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(approveSessionAuthenticateFactory, module);
                 i2 rejectSessionAuthenticateDefinition = i2.A0;
-                Definition rejectSessionAuthenticateFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(RejectSessionAuthenticateUseCaseInterface.class), null, rejectSessionAuthenticateDefinition, kind);
+                BeanDefinition rejectSessionAuthenticateFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(RejectSessionAuthenticateUseCaseInterface.class), null, rejectSessionAuthenticateDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(rejectSessionAuthenticateFactory, module);
                 gd0 rejectSessionDefinition = gd0.m;
-                Definition rejectSessionFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(RejectSessionUseCaseInterface.class), null, rejectSessionDefinition, kind);
+                BeanDefinition rejectSessionFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(RejectSessionUseCaseInterface.class), null, rejectSessionDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(rejectSessionFactory, module);
                 gd0 sessionUpdateDefinition = gd0.s;
-                Definition sessionUpdateFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(SessionUpdateUseCaseInterface.class), null, sessionUpdateDefinition, kind);
+                BeanDefinition sessionUpdateFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(SessionUpdateUseCaseInterface.class), null, sessionUpdateDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(sessionUpdateFactory, module);
                 gd0 sessionRequestDefinition = gd0.t;
-                Definition sessionRequestFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(SessionRequestUseCaseInterface.class), null, sessionRequestDefinition, kind);
+                BeanDefinition sessionRequestFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(SessionRequestUseCaseInterface.class), null, sessionRequestDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(sessionRequestFactory, module);
                 i2 respondSessionRequestDefinition = i2.t;
-                Definition respondSessionRequestFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(RespondSessionRequestUseCaseInterface.class), null, respondSessionRequestDefinition, kind);
+                BeanDefinition respondSessionRequestFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(RespondSessionRequestUseCaseInterface.class), null, respondSessionRequestDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(respondSessionRequestFactory, module);
                 // DecryptMessageUseCaseInterface is also bound in AUTH_USE_CASES_MODULE. This
                 // extra qualifier, DECRYPT_SIGN_MESSAGE against DECRYPT_AUTH_MESSAGE there, is
                 // what tells the two bindings apart.
-                ScopeQualifier decryptQualifier = z56.o0(AndroidCommonDITags.DECRYPT_SIGN_MESSAGE);
+                Qualifier decryptQualifier = QualifierKt.named(AndroidCommonDITags.DECRYPT_SIGN_MESSAGE);
                 i2 decryptMessageDefinition = i2.Y;
                 // This is the only registration in this module that passes a non-null third
                 // argument.
-                Definition decryptMessageFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(DecryptMessageUseCaseInterface.class), decryptQualifier, decryptMessageDefinition, kind);
+                BeanDefinition decryptMessageFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(DecryptMessageUseCaseInterface.class), decryptQualifier, decryptMessageDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(decryptMessageFactory, module);
                 i2 pingDefinition = i2.Z;
-                Definition pingFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(PingUseCaseInterface.class), null, pingDefinition, kind);
+                BeanDefinition pingFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(PingUseCaseInterface.class), null, pingDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(pingFactory, module);
                 i2 emitEventDefinition = i2.e0;
-                Definition emitEventFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(EmitEventUseCaseInterface.class), null, emitEventDefinition, kind);
+                BeanDefinition emitEventFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(EmitEventUseCaseInterface.class), null, emitEventDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(emitEventFactory, module);
                 i2 extendSessionDefinition = i2.f0;
-                Definition extendSessionFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(ExtendSessionUseCaseInterface.class), null, extendSessionDefinition, kind);
+                BeanDefinition extendSessionFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(ExtendSessionUseCaseInterface.class), null, extendSessionDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(extendSessionFactory, module);
                 i2 disconnectSessionDefinition = i2.g0;
-                Definition disconnectSessionFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(DisconnectSessionUseCaseInterface.class), null, disconnectSessionDefinition, kind);
+                BeanDefinition disconnectSessionFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(DisconnectSessionUseCaseInterface.class), null, disconnectSessionDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(disconnectSessionFactory, module);
                 i2 getSessionsDefinition = i2.h0;
-                Definition getSessionsFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetSessionsUseCaseInterface.class), null, getSessionsDefinition, kind);
+                BeanDefinition getSessionsFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetSessionsUseCaseInterface.class), null, getSessionsDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getSessionsFactory, module);
                 i2 getPairingsDefinition = i2.i0;
-                Definition getPairingsFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetPairingsUseCaseInterface.class), null, getPairingsDefinition, kind);
+                BeanDefinition getPairingsFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPairingsUseCaseInterface.class), null, getPairingsDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getPairingsFactory, module);
                 // The definition and factory locals are reused for the next binding, so each must
                 // be reassigned before its second use.
                 i2 definition = i2.j0;
-                Definition factory = new Definition(qualifier, Reflection.factory.getKotlinClass(n22.class), null, definition, kind);
+                BeanDefinition factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPairingForSessionAuthenticateUseCase.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 definition = i2.k0;
-                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(m22.class), null, definition, kind);
+                factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetNamespacesFromReCaps.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 i2 getPendingRequestsDefinition = i2.m0;
-                Definition getPendingRequestsFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetPendingRequestsUseCaseByTopicInterface.class), null, getPendingRequestsDefinition, kind);
+                BeanDefinition getPendingRequestsFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingRequestsUseCaseByTopicInterface.class), null, getPendingRequestsDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getPendingRequestsFactory, module);
                 i2 getPendingSessionRequestDefinition = i2.n0;
-                Definition getPendingSessionRequestFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetPendingSessionRequestByTopicUseCaseInterface.class), null, getPendingSessionRequestDefinition, kind);
+                BeanDefinition getPendingSessionRequestFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingSessionRequestByTopicUseCaseInterface.class), null, getPendingSessionRequestDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getPendingSessionRequestFactory, module);
                 i2 getSessionProposalsDefinition = i2.o0;
-                Definition getSessionProposalsFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetSessionProposalsUseCaseInterface.class), null, getSessionProposalsDefinition, kind);
+                BeanDefinition getSessionProposalsFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetSessionProposalsUseCaseInterface.class), null, getSessionProposalsDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getSessionProposalsFactory, module);
                 i2 getVerifyContextByIdDefinition = i2.p0;
-                Definition getVerifyContextByIdFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetVerifyContextByIdUseCaseInterface.class), null, getVerifyContextByIdDefinition, kind);
+                BeanDefinition getVerifyContextByIdFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetVerifyContextByIdUseCaseInterface.class), null, getVerifyContextByIdDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getVerifyContextByIdFactory, module);
                 i2 getListOfVerifyContextsDefinition = i2.q0;
-                Definition getListOfVerifyContextsFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetListOfVerifyContextsUseCaseInterface.class), null, getListOfVerifyContextsDefinition, kind);
+                BeanDefinition getListOfVerifyContextsFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetListOfVerifyContextsUseCaseInterface.class), null, getListOfVerifyContextsDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getListOfVerifyContextsFactory, module);
                 i2 formatAuthenticateMessageDefinition = i2.r0;
-                Definition formatAuthenticateMessageFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(FormatAuthenticateMessageUseCaseInterface.class), null, formatAuthenticateMessageDefinition, kind);
+                BeanDefinition formatAuthenticateMessageFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(FormatAuthenticateMessageUseCaseInterface.class), null, formatAuthenticateMessageDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(formatAuthenticateMessageFactory, module);
                 return unit;
             }
@@ -278,29 +299,29 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 // This uses the same qualifier and Singleton kind as the sign use cases.
                 Module module = (Module)receiver;
                 i2 sendAuthRequestDefinition = i2.l0;
-                ScopeQualifier qualifier = RootScope.ROOT;
-                DefinitionKind kind = DefinitionKind.Singleton;
-                Definition sendAuthRequestFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(SendAuthRequestUseCaseInterface.class), null, sendAuthRequestDefinition, kind);
+                Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+                Kind kind = Kind.Singleton;
+                BeanDefinition sendAuthRequestFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(SendAuthRequestUseCaseInterface.class), null, sendAuthRequestDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(sendAuthRequestFactory, module);
                 i2 respondAuthRequestDefinition = i2.t0;
-                Definition respondAuthRequestFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(RespondAuthRequestUseCaseInterface.class), null, respondAuthRequestDefinition, kind);
+                BeanDefinition respondAuthRequestFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(RespondAuthRequestUseCaseInterface.class), null, respondAuthRequestDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(respondAuthRequestFactory, module);
                 // This must stay distinct from DECRYPT_SIGN_MESSAGE, because both modules bind the
                 // same decrypt interface.
-                ScopeQualifier decryptQualifier = z56.o0(AndroidCommonDITags.DECRYPT_AUTH_MESSAGE);
+                Qualifier decryptQualifier = QualifierKt.named(AndroidCommonDITags.DECRYPT_AUTH_MESSAGE);
                 i2 decryptMessageDefinition = i2.v0;
-                Definition decryptMessageFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(DecryptMessageUseCaseInterface.class), decryptQualifier, decryptMessageDefinition, kind);
+                BeanDefinition decryptMessageFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(DecryptMessageUseCaseInterface.class), decryptQualifier, decryptMessageDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(decryptMessageFactory, module);
                 i2 formatMessageDefinition = i2.x0;
-                Definition formatMessageFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(FormatMessageUseCaseInterface.class), null, formatMessageDefinition, kind);
+                BeanDefinition formatMessageFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(FormatMessageUseCaseInterface.class), null, formatMessageDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(formatMessageFactory, module);
                 i2 getVerifyContextDefinition = i2.z0;
-                Definition getVerifyContextFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetVerifyContextUseCaseInterface.class), null, getVerifyContextDefinition, kind);
+                BeanDefinition getVerifyContextFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetVerifyContextUseCaseInterface.class), null, getVerifyContextDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getVerifyContextFactory, module);
                 i2 getListOfVerifyContextsDefinition = i2.B0;
                 // This is fully qualified because the simple name is already imported for the sign
                 // package's interface of the same name, which is a different type.
-                Definition getListOfVerifyContextsFactory = new Definition(qualifier, Reflection.factory.getKotlinClass(com.walletconnect.auth.use_case.calls.GetListOfVerifyContextsUseCaseInterface.class), null, getListOfVerifyContextsDefinition, kind);
+                BeanDefinition getListOfVerifyContextsFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(com.walletconnect.auth.use_case.calls.GetListOfVerifyContextsUseCaseInterface.class), null, getListOfVerifyContextsDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getListOfVerifyContextsFactory, module);
                 return unit;
             }
@@ -372,71 +393,71 @@ public final class SwitchLambda extends Lambda implements Function1 {
             }
             case 24: {
                 Module module = (Module) receiver;
-                // The nested modules are added to module.e before this module's own bindings. One
-                // is built from SIGN_USE_CASES_MODULE and two from v84 constants.
+                // The nested modules are added to the included modules before this module's own
+                // bindings: the call use cases, then the request and response handlers.
                 Module[] modules = new Module[]{
-                        oy0.G(SIGN_USE_CASES_MODULE),
-                        oy0.G(v84.j0),
-                        oy0.G(v84.l0)
+                        ModuleDSLKt.module(false, SIGN_USE_CASES_MODULE),
+                        RequestsModuleKt.requestsModule(),
+                        ResponsesModuleKt.responsesModule()
                 };
-                cl0.L0(module.e, modules);
+                CollectionsKt.addAll(module.getIncludedModules(), modules);
                 gd0 definition = gd0.Y;
-                ScopeQualifier qualifier = RootScope.ROOT;
-                DefinitionKind kind = DefinitionKind.Singleton;
-                Definition factory = new Definition(qualifier, Reflection.factory.getKotlinClass(y22.class), null, definition, kind);
+                Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+                Kind kind = Kind.Singleton;
+                BeanDefinition factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingSessionRequests.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.e0;
-                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetPendingAuthenticateRequestUseCaseInterface.class), null, definition, kind);
+                factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingAuthenticateRequestUseCaseInterface.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.g0;
-                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(h31.class), null, definition, kind);
+                factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(DeleteRequestByIdUseCase.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.i0;
-                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(s22.class), null, definition, kind);
+                factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingJsonRpcHistoryEntryByIdUseCase.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.k0;
-                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(d32.class), null, definition, kind);
+                factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetSessionRequestByIdUseCase.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.m0;
-                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(w22.class), null, definition, kind);
+                factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingSessionAuthenticateRequest.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.n0;
-                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(b32.class), null, definition, kind);
+                factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetSessionAuthenticateRequest.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.o0;
                 // CacaoVerifier is also bound in AUTH_MODULE, with the same qualifier but a
                 // different definition.
-                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(CacaoVerifier.class), null, definition, kind);
+                factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(CacaoVerifier.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.p0;
-                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(z95.class), null, definition, kind);
+                factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(SignEngine.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 return unit;
             }
             case 25: {
                 Module module = (Module) receiver;
                 Module[] modules = new Module[]{
-                        oy0.G(AUTH_USE_CASES_MODULE),
-                        oy0.G(v84.k0),
-                        oy0.G(v84.m0)
+                        ModuleDSLKt.module(false, AUTH_USE_CASES_MODULE),
+                        ModuleDSLKt.module(false, v84.k0),
+                        ModuleDSLKt.module(false, v84.m0)
                 };
-                cl0.L0(module.e, modules);
+                CollectionsKt.addAll(module.getIncludedModules(), modules);
                 gd0 definition = gd0.Z;
-                ScopeQualifier qualifier = RootScope.ROOT;
-                DefinitionKind kind = DefinitionKind.Singleton;
-                Definition factory = new Definition(qualifier, Reflection.factory.getKotlinClass(GetPendingJsonRpcHistoryEntriesUseCaseInterface.class), null, definition, kind);
+                Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+                Kind kind = Kind.Singleton;
+                BeanDefinition factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingJsonRpcHistoryEntriesUseCaseInterface.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.f0;
-                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(t22.class), null, definition, kind);
+                factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(t22.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.h0;
-                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(u22.class), null, definition, kind);
+                factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(u22.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.j0;
-                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(CacaoVerifier.class), null, definition, kind);
+                factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(CacaoVerifier.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 definition = gd0.l0;
-                factory = new Definition(qualifier, Reflection.factory.getKotlinClass(oq.class), null, definition, kind);
+                factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(oq.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 return unit;
             }

@@ -83,7 +83,7 @@ import org.xml.sax.SAXException;
  * Each switch sends every unlisted type to its default branch, so a type meant for one interface
  * runs that interface's default code if it reaches a different method.
  */
-public final class TaskCallback2 implements ResultConsumer2, ClickCallback, CompletionCallback, Realm.Transaction, ValueProvider, SourceCallback, ActionListener, CompletionListener, Function2, ValuePredicate {
+public final class TaskCallback2 implements ResultConsumer2, ClickCallback, CompletionCallback, Realm.Transaction, ValueProvider, SourceCallback, ActionListener, CompletionListener, Function2, ValueSupplier {
 
     public final int type;
 
@@ -351,7 +351,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                 } else {
                     safeMutableLiveData.postValue("");
                     // Resolve the ENS name in the background and show it once found
-                    NameLookup nameLookup = new EnsResolver(ChainRepository.get(1L), homeActivity).resolve(wallet.address);
+                    Deferred nameLookup = new EnsResolver(ChainRepository.get(1L), homeActivity).resolve(wallet.address);
                     WalletNameMapper walletNameMapper = new WalletNameMapper(wallet, 0);
                     MappedTask namedTask = new MappedTask(nameLookup, walletNameMapper, 1);
                     TokenRepositoryType tokenRepository = qrScanViewModel.tokenRepository;
@@ -492,7 +492,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
         switch (this.type) {
             case 16:
                 // For this type only second is used, as the value passed to the gas estimate.
-                return GasEstimator.estimate((Response2) obj, (BigInteger) this.second);
+                return GasEstimator.estimate((org.web3j.protocol.core.Response) obj, (BigInteger) this.second);
             case 19: {
                 QrScanViewModel qrScanViewModel = (QrScanViewModel) this.first;
                 TokenDefinition tokenDefinition = (TokenDefinition) this.second;

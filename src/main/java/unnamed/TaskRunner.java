@@ -467,7 +467,7 @@ public final class TaskRunner implements Callable<Object> {
                         balance.pendingSats,
                         balance.unspentCount,
                         FeeRatesProvider.load(activity).rate,
-                        PendingBitcoinSend.find(activity, activity.wallet.address) != null);
+                        PendingBitcoinSend.load(activity, activity.wallet.address) != null);
             }
             case 13:
                 return ((TokenHolder) target).token.fetchTokenMetadata((BigInteger) ((Pair<?, ?>) payload).first);

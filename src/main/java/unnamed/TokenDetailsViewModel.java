@@ -4,6 +4,7 @@ import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.service.AssetDefinitionService;
 
 public final class TokenDetailsViewModel extends ViewModelBase {
+    public static int INIT_FLAG = 0;
     public final WalletTokenSync repository;
     public final AssetDefinitionService assetDefinitions;
     public final SafeMutableLiveData tokenSubject = new SafeMutableLiveData();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
@@ -105,7 +106,7 @@ public class TokenInfoFragment extends HiltBaseFragment
         // Without arguments nothing below runs, and the inflated layout stays empty.
         if (getArguments() != null)
         {
-            viewModel = (TokenInfoViewModel) new ViewModelProvider(this).a(TokenInfoViewModel.class);
+            viewModel = (TokenInfoViewModel) new ViewModelProvider(this).get(TokenInfoViewModel.class);
 
             // A missing chain id falls back to 1.
             long chainId = getArguments().getLong("CHAIN_ID", 1L);
@@ -190,7 +191,7 @@ public class TokenInfoFragment extends HiltBaseFragment
             infoLayout.addView(low24hView);
 
             // The chart opens on the day period, matching the first tab.
-            historyChart.fetchHistory(token, ChartPeriod.Day);
+            historyChart.fetchHistory(token, ChartRange.Day);
 
             Token chartToken = token;
             ArrayList chartData = new ArrayList<>();

@@ -73,7 +73,7 @@ public final class TokenManageAdapter extends RowAdapter {
 
     @Override
     public int getItemCount() {
-        return listManager.size;
+        return listManager.size();
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class TronSendCallback implements Consumer3 {
     final Dialog dialog = this.dialog;
     switch (kind) {
       case 0: {
-        final TronSendRequest result = (TronSendRequest) value;
-        Pattern pattern = TronSendActivity.ADDRESS_PATTERN;
+        final PendingStatus result = (PendingStatus) value;
+        Pattern pattern = TronSendActivity.TRON_ADDRESS_PATTERN;
         dialog.dismiss();
         // "confirmed" shows success and "failed" shows an error. Any other status is shown as
         // submitted, with no icon.
@@ -42,7 +42,7 @@ public final class TronSendCallback implements Consumer3 {
         final String cardText = "Tron status: " + result.status + "\n" + result.txId;
         // The translated error message is appended on a new line only when one is present.
         sendDialog.setSubText(TextUtils.isEmpty(result.errorMessage) ? cardText
-          : HashCombiner.startBuilder(cardText, "\n").append(activity.translateError(result.errorMessage)).toString());
+          : HashCombiner.startBuilder(cardText, "\n").append(activity.friendlyError(result.errorMessage)).toString());
         sendDialog.setButton1(R.string.open_in_browser, new DialogActionListener(activity, result, sendDialog, 22));
         sendDialog.setButton2(R.string.dialog_ok, new ClickActionListener(15, activity, sendDialog));
         sendDialog.show();
@@ -52,14 +52,14 @@ public final class TronSendCallback implements Consumer3 {
       }
       case 1: {
         final Throwable error = (Throwable) value;
-        Pattern pattern = TronSendActivity.ADDRESS_PATTERN;
+        Pattern pattern = TronSendActivity.TRON_ADDRESS_PATTERN;
         dialog.dismiss();
-        activity.showError(activity.translateError(error.getMessage()));
+        activity.showError(activity.friendlyError(error.getMessage()));
         break;
       }
       case 2: {
         final String hash = (String) value;
-        Pattern pattern = TronSendActivity.ADDRESS_PATTERN;
+        Pattern pattern = TronSendActivity.TRON_ADDRESS_PATTERN;
         dialog.dismiss();
         final ActionDialog sendDialog = new ActionDialog(activity);
         sendDialog.setTitle(R.string.transaction_succeeded);
@@ -72,7 +72,7 @@ public final class TronSendCallback implements Consumer3 {
       }
       default: {
         final Throwable error = (Throwable) value;
-        Pattern pattern = TronSendActivity.ADDRESS_PATTERN;
+        Pattern pattern = TronSendActivity.TRON_ADDRESS_PATTERN;
         dialog.dismiss();
         // Unlike kind 1, this shows the raw error message without translating it.
         activity.showError(error.getMessage());

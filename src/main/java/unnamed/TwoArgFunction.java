@@ -3,6 +3,10 @@ package unnamed;
 import kotlin.Pair;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.reflect.KClass;
+
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 public final class TwoArgFunction extends Lambda implements Function2 {
     public final int kind;
@@ -30,13 +34,13 @@ public final class TwoArgFunction extends Lambda implements Function2 {
                 return zf2.b(firstArg, this.first)
                         && zf2.b(secondArg, this.second);
             default:
-                final rw4 scope = (rw4) o;
-                final e14 parameters = (e14) o2;
+                final Scope scope = (Scope) o;
+                final ParametersHolder parameters = (ParametersHolder) o2;
                 zf2.k(scope, "$this$single");
                 zf2.k(parameters, "it");
-                // Builds a Pair from the stored String and tr2 after the zf2.k checks on both
+                // Builds a Pair from the stored String and class after the zf2.k checks on both
                 // arguments.
-                return new Pair((String) this.first, (tr2) this.second);
+                return new Pair((String) this.first, (KClass) this.second);
         }
     }
 }

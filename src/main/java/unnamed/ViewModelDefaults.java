@@ -4,7 +4,7 @@ package unnamed;
  * Supplies the default creation extras and provider factory for view models.
  */
 public interface ViewModelDefaults {
-    ViewModelCreationExtras getDefaultViewModelCreationExtras();
+    androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras();
 
-    ViewModelFactory2 getDefaultViewModelProviderFactory();
+    androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory();
 }

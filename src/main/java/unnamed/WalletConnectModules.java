@@ -1,6 +1,9 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import com.walletconnect.sign.common.model.vo.clientsync.session.SignRpc;
@@ -24,7 +27,13 @@ import com.walletconnect.sign.engine.use_case.requests.OnSessionSettleUseCase;
 import com.walletconnect.sign.engine.use_case.requests.OnSessionUpdateUseCase;
 import com.walletconnect.utils.UtilFunctionsKt;
 
+import app.cash.sqldelight.db.SqlCursor;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
 import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -94,8 +103,8 @@ public final class WalletConnectModules extends Lambda implements Function1
                 UtilFunctionsKt.addDeserializerEntry(module, "wc_sessionAuthenticate", factory.getKotlinClass(SignRpc.SessionAuthenticate.class));
 
                 // Event and request payload objects use the adapters given here.
-                UtilFunctionsKt.addJsonAdapter(module, SessionEventVO.class, SessionEventAdapter.INSTANCE);
-                UtilFunctionsKt.addJsonAdapter(module, SessionRequestVO.class, SessionRequestAdapter.INSTANCE);
+                UtilFunctionsKt.addJsonAdapter(module, SessionEventVO.class, (Function1) SessionEventAdapter.INSTANCE);
+                UtilFunctionsKt.addJsonAdapter(module, SessionRequestVO.class, (Function1) SessionRequestAdapter.INSTANCE);
                 return unit;
 
             }
@@ -115,11 +124,11 @@ public final class WalletConnectModules extends Lambda implements Function1
                 return unit;
             }
             // Cursor readers use column 0 only: ids 21, 22 and 25 read it as a long, and 23 reads
-            // it as a string. The cursor must be a QueryCursorImpl, or the cast throws.
+            // it as a string. The cursor must be a SqlCursor, or the cast throws.
             case 25:
             {
-                QueryCursor cursor = (QueryCursor) p1;
-                return ((QueryCursorImpl) cursor).getLong(0);
+                SqlCursor cursor = (SqlCursor) p1;
+                return cursor.getLong(0);
             }
             case 24:
             {
@@ -129,18 +138,18 @@ public final class WalletConnectModules extends Lambda implements Function1
             }
             case 23:
             {
-                QueryCursor cursor = (QueryCursor) p1;
-                return ((QueryCursorImpl) cursor).getString(0);
+                SqlCursor cursor = (SqlCursor) p1;
+                return cursor.getString(0);
             }
             case 22:
             {
-                QueryCursor cursor = (QueryCursor) p1;
-                return ((QueryCursorImpl) cursor).getLong(0);
+                SqlCursor cursor = (SqlCursor) p1;
+                return cursor.getLong(0);
             }
             case 21:
             {
-                QueryCursor cursor = (QueryCursor) p1;
-                return ((QueryCursorImpl) cursor).getLong(0);
+                SqlCursor cursor = (SqlCursor) p1;
+                return cursor.getLong(0);
             }
             case 20:
             {
@@ -156,7 +165,7 @@ public final class WalletConnectModules extends Lambda implements Function1
             }
             case 18:
             {
-                return ClassMapping.toKotlinClass((Class) p1);
+                return JvmClassMappingKt.getKotlinClass((Class) p1);
             }
             case 17:
             {
@@ -183,54 +192,54 @@ public final class WalletConnectModules extends Lambda implements Function1
             case 14:
             {
                 Module module = (Module) p1;
-                ScopeQualifier qualifier = RootScope.ROOT;
-                DefinitionKind kind = DefinitionKind.Singleton;
+                Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+                Kind kind = Kind.Singleton;
 
-                ModuleRegistry.registerSingle(new Definition(qualifier, Reflection.factory.getKotlinClass(OnSessionUpdateUseCase.class), null, RequestsModuleFactories.onSessionUpdate, kind), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(OnSessionUpdateUseCase.class), null, RequestsModuleFactories.onSessionUpdate, kind, CollectionsKt.emptyList()), module);
                 return unit;
 
             }
             case 13:
             {
                 Module module = (Module) p1;
-                ScopeQualifier qualifier = RootScope.ROOT;
-                DefinitionKind kind = DefinitionKind.Singleton;
+                Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+                Kind kind = Kind.Singleton;
                 ReflectionFactory factory = Reflection.factory;
 
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(OnSessionProposalUseCase.class), null, RequestsModuleFactories.onSessionPropose, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(OnSessionSettleUseCase.class), null, RequestsModuleFactories.onSessionSettle, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(OnSessionRequestUseCase.class), null, RequestsModuleFactories.onSessionRequest, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(OnSessionDeleteUseCase.class), null, RequestsModuleFactories.onSessionDelete, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(OnSessionEventUseCase.class), null, RequestsModuleFactories.onSessionEvent, kind), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(OnSessionProposalUseCase.class), null, RequestsModuleFactories.onSessionPropose, kind, CollectionsKt.emptyList()), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(OnSessionSettleUseCase.class), null, RequestsModuleFactories.onSessionSettle, kind, CollectionsKt.emptyList()), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(OnSessionRequestUseCase.class), null, RequestsModuleFactories.onSessionRequest, kind, CollectionsKt.emptyList()), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(OnSessionDeleteUseCase.class), null, RequestsModuleFactories.onSessionDelete, kind, CollectionsKt.emptyList()), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(OnSessionEventUseCase.class), null, RequestsModuleFactories.onSessionEvent, kind, CollectionsKt.emptyList()), module);
                 return unit;
 
             }
             case 12:
             {
                 Module module = (Module) p1;
-                ScopeQualifier qualifier = RootScope.ROOT;
-                DefinitionKind kind = DefinitionKind.Singleton;
+                Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+                Kind kind = Kind.Singleton;
 
-                ModuleRegistry.registerSingle(new Definition(qualifier, Reflection.factory.getKotlinClass(GetSessionsUseCase.class), null, CallsModuleFactories.getSessions, kind), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetSessionsUseCase.class), null, CallsModuleFactories.getSessions, kind, CollectionsKt.emptyList()), module);
                 return unit;
 
             }
             case 11:
             {
                 Module module = (Module) p1;
-                ScopeQualifier qualifier = RootScope.ROOT;
-                DefinitionKind kind = DefinitionKind.Singleton;
+                Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+                Kind kind = Kind.Singleton;
                 ReflectionFactory factory = Reflection.factory;
 
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(ProposeSessionUseCase.class), null, CallsModuleFactories.proposeSession, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(PairUseCase.class), null, CallsModuleFactories.pair, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(RejectSessionUseCase.class), null, CallsModuleFactories.rejectSession, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(ApproveSessionUseCase.class), null, CallsModuleFactories.approveSession, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(SessionUpdateUseCase.class), null, CallsModuleFactories.updateSession, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(ExtendSessionUseCase.class), null, CallsModuleFactories.extendSession, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(RespondSessionRequestUseCase.class), null, CallsModuleFactories.respondRequest, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(PingUseCase.class), null, CallsModuleFactories.ping, kind), module);
-                ModuleRegistry.registerSingle(new Definition(qualifier, factory.getKotlinClass(DisconnectSessionUseCase.class), null, CallsModuleFactories.disconnect, kind), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(ProposeSessionUseCase.class), null, CallsModuleFactories.proposeSession, kind, CollectionsKt.emptyList()), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(PairUseCase.class), null, CallsModuleFactories.pair, kind, CollectionsKt.emptyList()), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(RejectSessionUseCase.class), null, CallsModuleFactories.rejectSession, kind, CollectionsKt.emptyList()), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(ApproveSessionUseCase.class), null, CallsModuleFactories.approveSession, kind, CollectionsKt.emptyList()), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(SessionUpdateUseCase.class), null, CallsModuleFactories.updateSession, kind, CollectionsKt.emptyList()), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(ExtendSessionUseCase.class), null, CallsModuleFactories.extendSession, kind, CollectionsKt.emptyList()), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(RespondSessionRequestUseCase.class), null, CallsModuleFactories.respondRequest, kind, CollectionsKt.emptyList()), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(PingUseCase.class), null, CallsModuleFactories.ping, kind, CollectionsKt.emptyList()), module);
+                ModuleRegistry.registerSingle(new BeanDefinition(qualifier, factory.getKotlinClass(DisconnectSessionUseCase.class), null, CallsModuleFactories.disconnect, kind, CollectionsKt.emptyList()), module);
                 return unit;
 
             }
@@ -269,7 +278,7 @@ public final class WalletConnectModules extends Lambda implements Function1
             // For example, Map<String, Integer> gives [String, Integer].
             case 6:
             {
-                return ArrayUtils.toList(((ParameterizedType) p1).getActualTypeArguments());
+                return ArraysKt.toList(((ParameterizedType) p1).getActualTypeArguments());
             }
             // Returns the owner only when it is itself parameterized, and null otherwise,
             // including for a top-level type whose owner is null. For Outer<String>.Inner<Integer>

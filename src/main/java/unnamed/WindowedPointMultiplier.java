@@ -2,24 +2,30 @@ package unnamed;
 
 import java.math.BigInteger;
 
-public final class WindowedPointMultiplier implements PrecomputationCallback {
-    public final byte variant;
-    public final BinaryFieldPoint point;
+import org.bouncycastle.math.ec.ECCurve;
+import org.bouncycastle.math.ec.ECPoint;
+import org.bouncycastle.math.ec.PreCompCallback;
+import org.bouncycastle.math.ec.PreCompInfo;
+import org.bouncycastle.math.ec.WTauNafPreCompInfo;
 
-    public WindowedPointMultiplier(BinaryFieldPoint point, byte variant) {
+public final class WindowedPointMultiplier implements PreCompCallback {
+    public final byte variant;
+    public final ECPoint.AbstractF2m point;
+
+    public WindowedPointMultiplier(ECPoint.AbstractF2m point, byte variant) {
         this.point = point;
         this.variant = variant;
     }
 
     @Override
-    public final PrecomputedInfo precompute(PrecomputedInfo aHolder) {
-        // An AssetHolder passed in is returned as is, so the table is built only once.
-        if (aHolder instanceof AssetHolder) {
+    public final PreCompInfo precompute(PreCompInfo aHolder) {
+        // A table already built (WTauNafPreCompInfo) is returned as is, so the table is built only once.
+        if (aHolder instanceof WTauNafPreCompInfo) {
             return aHolder;
         }
 
-        AssetHolder holder = new AssetHolder();
-        holder.assets = null;
+        WTauNafPreCompInfo holder = new WTauNafPreCompInfo();
+        holder.setPreComp(null);
 
         byte[][] table;
         if (variant == 0) {
@@ -30,20 +36,20 @@ public final class WindowedPointMultiplier implements PrecomputationCallback {
 
         final BigInteger n = TauNafTables.REFERENCE_SCALAR;
 
-        BinaryFieldPoint q = point;
-        BinaryFieldPoint r = (BinaryFieldPoint) q.negate();
-        BinaryCurve cv = q.curve;
+        ECPoint.AbstractF2m q = point;
+        ECPoint.AbstractF2m r = (ECPoint.AbstractF2m) q.negate();
+        ECCurve cv = q.getCurve();
 
         // Each point entry comes from one odd-indexed digit row, so a table length of 16 gives 8
         // points.
         int len = (table.length + 1) >>> 1;
-        BinaryFieldPoint[] pointTable = new BinaryFieldPoint[len];
+        ECPoint.AbstractF2m[] pointTable = new ECPoint.AbstractF2m[len];
         pointTable[0] = q;
 
         // Each odd entry of the table is expanded into a point by walking its digits
         for (int i = 3, j = 1; i < table.length; i += 2, ++j) {
             byte[] t = table[i];
-            BinaryFieldPoint p = (BinaryFieldPoint) cv.getInfinity();
+            ECPoint.AbstractF2m p = (ECPoint.AbstractF2m) cv.getInfinity();
             int tt = 0;
             // Digits are read from the last index down; tt counts the tau applications still owed
             // before the next addition.
@@ -51,15 +57,15 @@ public final class WindowedPointMultiplier implements PrecomputationCallback {
                 ++tt;
                 byte ti = t[k];
                 if (ti != 0) {
-                    p = (BinaryFieldPoint) p.tauPow(tt);
+                    p = (ECPoint.AbstractF2m) p.tauPow(tt);
                     tt = 0;
                     // A negative digit adds the negated point r instead of q.
-                    p = (BinaryFieldPoint) p.add(ti > 0 ? q : r);
+                    p = (ECPoint.AbstractF2m) p.add(ti > 0 ? q : r);
                 }
             }
             // Tau applications left over after the last nonzero digit are applied here.
             if (tt > 0) {
-                p = (BinaryFieldPoint) p.tauPow(tt);
+                p = (ECPoint.AbstractF2m) p.tauPow(tt);
             }
             pointTable[j] = p;
         }
@@ -67,7 +73,7 @@ public final class WindowedPointMultiplier implements PrecomputationCallback {
         // All entries are normalized together in one batch after they are built.
         cv.normalizeAll(pointTable, 0, len, null);
 
-        holder.assets = pointTable;
+        holder.setPreComp(pointTable);
         return holder;
     }
 }

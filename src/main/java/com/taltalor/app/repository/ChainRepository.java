@@ -1,7 +1,17 @@
 package com.taltalor.app.repository;
 
+import com.taltalor.app.entity.ContractType;
 import com.taltalor.app.entity.NetworkInfo;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.nftassets.NFTAsset;
+import com.taltalor.app.entity.tokens.ERC1155Token;
+import com.taltalor.app.entity.tokens.ERC721Ticket;
+import com.taltalor.app.entity.tokens.ERC721Token;
+import com.taltalor.app.entity.tokens.Ticket;
+import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.entity.tokens.TokenInfo;
+import com.taltalor.app.repository.entity.RealmNFTAsset;
+import com.taltalor.app.repository.entity.RealmToken;
 
 import org.web3j.abi.FunctionEncoder;
 import org.web3j.abi.FunctionReturnDecoder;
@@ -18,10 +28,14 @@ import org.web3j.protocol.core.methods.request.Transaction;
 import org.web3j.protocol.core.methods.response.EthCall;
 import org.web3j.protocol.http.HttpService;
 
+import io.realm.Realm;
+
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -29,6 +43,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import unnamed.HttpClient;
 import unnamed.NetworkLookup;
 import unnamed.NetworkRegistry;
+import unnamed.RealmProvider;
 import unnamed.RepositoryCache;
 
 /**
@@ -212,5 +227,151 @@ public class ChainRepository
             }
         }
         return ids;
+    }
+
+    /**
+     * The wallet's stored token of that contract on that chain, built as the kind its interface
+     * calls for; null when the wallet has no such token. Addresses are expected in lower case.
+     */
+    public Token getTokenFromRealm(long chainId, String walletAddress, String tokenAddress)
+    {
+        String key = tokenAddress + "-" + chainId;
+        try (Realm realm = ((RealmProvider) realmProvider).realmForName(walletAddress))
+        {
+            RealmToken row = realm.where(RealmToken.class).equalTo("address", key).findFirst();
+            if (row == null)
+            {
+                return null;
+            }
+            ContractType type = ContractType.values()[row.getInterfaceSpec()];
+            TokenInfo info = new TokenInfo(row.getTokenAddress(), row.getName(), row.getSymbol(), row.getDecimals(),
+                    row.isEnabled(), row.getChainId());
+            NetworkInfo network = NetworkRegistry.getNetworkInfo(chainId);
+            String networkName = network == null ? "" : network.getShortName();
+            BigDecimal balance = parseBalance(row.getBalance());
+            Token token;
+            switch (type)
+            {
+                case ERC875:
+                case ERC875_LEGACY:
+                    token = new Ticket(info, parseIds(row.getBalance()), row.getUpdateTime(), networkName, type);
+                    break;
+                case ERC721_TICKET:
+                    token = new ERC721Ticket(info, parseIds(row.getBalance()), row.getUpdateTime(), networkName, type);
+                    break;
+                case ERC721:
+                case ERC721_LEGACY:
+                case ERC721_ENUMERABLE:
+                case ERC721_UNDETERMINED:
+                    token = new ERC721Token(info, loadAssets(realm, key), balance, row.getUpdateTime(), networkName, type);
+                    break;
+                case ERC1155:
+                    token = new ERC1155Token(info, loadAssets(realm, key), row.getUpdateTime(), networkName);
+                    break;
+                default:
+                    token = new Token(info, balance, row.getUpdateTime(), networkName, type);
+                    break;
+            }
+            token.setTokenWallet(walletAddress);
+            token.lastTxTime = row.getLastTxTime();
+            return token;
+        }
+    }
+
+    private static BigDecimal parseBalance(String text)
+    {
+        try
+        {
+            return text == null || text.isEmpty() ? BigDecimal.ZERO : new BigDecimal(text);
+        }
+        catch (NumberFormatException e)
+        {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    /** Ticket balances are stored as comma-separated ids. */
+    private static List<BigInteger> parseIds(String text)
+    {
+        List<BigInteger> ids = new ArrayList<>();
+        if (text == null) return ids;
+        for (String part : text.split(","))
+        {
+            try
+            {
+                if (!part.trim().isEmpty()) ids.add(new BigInteger(part.trim()));
+            }
+            catch (NumberFormatException e)
+            {
+                // not an id: skipped
+            }
+        }
+        return ids;
+    }
+
+    /** The stored NFT assets of a token, whose rows are keyed "token key-token id". */
+    private static Map<BigInteger, NFTAsset> loadAssets(Realm realm, String tokenKey)
+    {
+        Map<BigInteger, NFTAsset> assets = new HashMap<>();
+        String prefix = tokenKey + "-";
+        for (RealmNFTAsset row : realm.where(RealmNFTAsset.class).findAll())
+        {
+            if (!row.getTokenIdAddr().startsWith(prefix)) continue;
+            try
+            {
+                BigInteger id = new BigInteger(row.getTokenIdAddr().substring(prefix.length()));
+                NFTAsset asset = row.getMetaData() == null ? new NFTAsset(id) : new NFTAsset(row.getMetaData());
+                asset.setBalance(parseBalance(row.getBalance()));
+                assets.put(id, asset);
+            }
+            catch (NumberFormatException e)
+            {
+                // a row of another token whose key shares the prefix
+            }
+        }
+        return assets;
+    }
+
+    /**
+     * Re-reads an ERC-1155 token's holdings: balanceOf(wallet, id) for each id it held; ids now
+     * empty are dropped, and ids that cannot be read keep their last balance.
+     */
+    public Token refreshToken(Wallet wallet, TokenInfo info, Token token)
+    {
+        Map<BigInteger, NFTAsset> assets = new HashMap<>();
+        for (Map.Entry<BigInteger, NFTAsset> entry : token.getTokenAssets().entrySet())
+        {
+            Function balanceOf = new Function("balanceOf",
+                    Arrays.<Type>asList(new Address(wallet.address), new Uint256(entry.getKey())),
+                    Collections.<TypeReference<?>>singletonList(new TypeReference<Uint256>() { }));
+            String value = call(info.chainId, balanceOf, info.address, wallet.address);
+            NFTAsset asset = entry.getValue();
+            if (value != null)
+            {
+                BigDecimal held = new BigDecimal(value);
+                if (held.signum() == 0) continue;
+                asset.setBalance(held);
+            }
+            assets.put(entry.getKey(), asset);
+        }
+        ERC1155Token refreshed = new ERC1155Token(info, assets, System.currentTimeMillis(), token.getNetworkName());
+        refreshed.setTokenWallet(wallet.address);
+        refreshed.lastTxTime = token.lastTxTime;
+        return refreshed;
+    }
+
+    /**
+     * The contract gave no answer at all (-2): the stored balance is kept, and the check time is
+     * recorded so the next round does not ask again at once.
+     */
+    public void onFetchFailed(Wallet wallet, Token token)
+    {
+        try (Realm realm = ((RealmProvider) realmProvider).realmForWallet(wallet))
+        {
+            realm.executeTransaction(r -> {
+                RealmToken row = r.where(RealmToken.class).equalTo("address", token.getDatabaseKey()).findFirst();
+                if (row != null) row.setUpdateTime(System.currentTimeMillis());
+            });
+        }
     }
 }

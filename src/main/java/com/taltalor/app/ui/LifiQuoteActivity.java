@@ -89,7 +89,7 @@ import unnamed.AssetSelectListener;
 import unnamed.PsbtReview;
 import unnamed.RemoteConfig;
 import unnamed.LifiCallbackAdapter;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 import unnamed.DialogClickListener3;
 import unnamed.WalletAlertDialog;
 import unnamed.LifiQuoteClickListener;

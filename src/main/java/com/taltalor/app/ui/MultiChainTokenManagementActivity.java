@@ -52,6 +52,7 @@ import unnamed.ErrorMessageFormatter;
  */
 @AndroidEntryPoint
 public class MultiChainTokenManagementActivity extends BaseActivity {
+    public static int INITIAL_MODE = 0;
     public final DisposableBag disposables = new DisposableBag(0);
 
     public String walletAddress;

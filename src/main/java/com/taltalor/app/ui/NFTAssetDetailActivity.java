@@ -6,7 +6,13 @@ import com.evmusdt.wallet.R;
 
 import unnamed.ActivityHostBase;
 
+/**
+ * Detail of one NFT: picture, attributes and market data, with its transfer actions.
+ */
 public class NFTAssetDetailActivity extends ActivityHostBase {
+    /** Read by the listeners only to make sure this class is loaded. */
+    public static int screenId = 0;
+
     public NFTAssetDetailActivity() {
         super(5);
     }

@@ -6,6 +6,9 @@ import com.evmusdt.wallet.R;
 
 import unnamed.ActivityHostBase;
 
+/**
+ * Gives the current wallet a name.
+ */
 public class NameThisWalletActivity extends ActivityHostBase {
     public NameThisWalletActivity() {
         super(6);

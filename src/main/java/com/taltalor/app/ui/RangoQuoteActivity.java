@@ -62,8 +62,8 @@ import unnamed.CompletionListener;
 import unnamed.CountdownRunnable;
 import unnamed.DialogClickListener2;
 import unnamed.DisposableBag;
-import unnamed.FeatureFlags;
-import unnamed.GravityUtil;
+import unnamed.EditTextUtils;
+import unnamed.RemoteConfig;
 import unnamed.LauncherContract;
 import unnamed.LogoRequest;
 import unnamed.MiscUtils;
@@ -194,8 +194,8 @@ public class RangoQuoteActivity extends ActivityHostBase
 
         // The feature defaults to off. Returning before setContentView leaves every view field
         // null, so nothing after this point may run.
-        if (!FeatureFlags.isFeatureEnabled(this, "rangoEnabled", false)
-                || FeatureFlags.isKillSwitchOn(this))
+        if (!RemoteConfig.isFeatureEnabled(this, "rangoEnabled", false)
+                || RemoteConfig.isKillSwitchOn(this))
         {
             finish();
             return;
@@ -370,7 +370,7 @@ public class RangoQuoteActivity extends ActivityHostBase
     public final void updateQuoteButton()
     {
         if (getQuotesButton == null || sourceAsset == null || destinationAsset == null) return;
-        String amount = amountInput.getText() == null ? "" : GravityUtil.trimmedText(amountInput);
+        String amount = amountInput.getText() == null ? "" : EditTextUtils.trimmedText(amountInput);
         boolean hasAmount;
         try
         {
@@ -516,7 +516,7 @@ public class RangoQuoteActivity extends ActivityHostBase
     {
         return destinationAddressInput == null || destinationAddressInput.getText() == null
                 ? ""
-                : GravityUtil.trimmedText(destinationAddressInput);
+                : EditTextUtils.trimmedText(destinationAddressInput);
     }
 
     public final void refreshAssetLabels()
@@ -1018,9 +1018,9 @@ public class RangoQuoteActivity extends ActivityHostBase
     public final void requestQuotes()
     {
         String amount = amountInput.getText() == null
-                ? "" : GravityUtil.trimmedText(amountInput);
+                ? "" : EditTextUtils.trimmedText(amountInput);
         String skippage = slippageInput.getText() == null
-                ? "" : GravityUtil.trimmedText(slippageInput);
+                ? "" : EditTextUtils.trimmedText(slippageInput);
         if (TextUtils.isEmpty(amount))
         {
             statusText.setText(R.string.rango_invalid_amount);

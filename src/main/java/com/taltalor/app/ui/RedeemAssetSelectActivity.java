@@ -28,12 +28,12 @@ import unnamed.RedeemViewModel;
 import unnamed.CallbackObserver;
 import unnamed.ScrollableView;
 import unnamed.SortPosition;
-import unnamed.SortedItem;
+import unnamed.TokenUpdate;
 import unnamed.TicketCountHolder;
 import unnamed.TicketRangeAdapter;
 import unnamed.TicketRangeParcel;
 import unnamed.ViewModelBase;
-import unnamed.ViewModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 @AndroidEntryPoint
 public class RedeemAssetSelectActivity extends BaseActivity implements ScrollableView
@@ -162,7 +162,7 @@ public class RedeemAssetSelectActivity extends BaseActivity implements Scrollabl
         List<BigInteger> ticketIds = ticketRange.range.tokenIds;
         for (int i = 0; i < ticketAdapter.items.size; i++)
         {
-            SortedItem item = ticketAdapter.items.getItem(i);
+            TokenUpdate item = ticketAdapter.items.getItem(i);
             // view type of the ticket count selector
             if (item.holder.viewType == 1298)
             {

@@ -7,7 +7,16 @@ import com.evmusdt.wallet.R;
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseActivity;
 
+/**
+ * Shows the signature that lets a ticket holder redeem tickets at the venue.
+ */
 public class RedeemSignatureDisplayActivity extends BaseActivity {
+    /** Read by the listeners only to make sure this class is loaded. */
+    public static int displayState = 0;
+
+    /** Read by the listeners only to make sure this class is loaded. */
+    public static int DEFAULT_MODE = 0;
+
     public RedeemSignatureDisplayActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 9));
     }

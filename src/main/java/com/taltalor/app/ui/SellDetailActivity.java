@@ -7,6 +7,9 @@ import com.evmusdt.wallet.R;
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseActivity;
 
+/**
+ * Prepares a sale of tickets and shares its link.
+ */
 public class SellDetailActivity extends BaseActivity {
     public SellDetailActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 15));

@@ -7,7 +7,13 @@ import com.evmusdt.wallet.R;
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseActivity;
 
+/**
+ * Sets a price alert for a token; the alert goes back to the caller as EXTRA_PRICE_ALERT.
+ */
 public class SetPriceAlertActivity extends BaseActivity {
+    /** Read by the listeners only to make sure this class is loaded. */
+    public static int DEFAULT_MODE = 0;
+
     public SetPriceAlertActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 17));
     }

@@ -7,7 +7,13 @@ import com.evmusdt.wallet.R;
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseActivity;
 
+/**
+ * Detail of one token with its TokenScript actions.
+ */
 public class TokenDetailActivity extends BaseActivity {
+    /** Read by the listeners only to make sure this class is loaded. */
+    public static int classInitMarker = 0;
+
     public TokenDetailActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 26));
     }

@@ -7,7 +7,13 @@ import com.evmusdt.wallet.R;
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseActivity;
 
+/**
+ * Runs one TokenScript function of a token.
+ */
 public class TokenFunctionActivity extends BaseActivity {
+    /** Request code of the screens this one starts for a result. */
+    public static final int REQUEST_CODE = 1;
+
     public TokenFunctionActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 27));
     }

@@ -7,7 +7,13 @@ import com.evmusdt.wallet.R;
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseActivity;
 
+/**
+ * Lists the wallet's tokens so each can be shown or hidden, and adds new ones.
+ */
 public class TokenManagementActivity extends BaseActivity {
+    /** Read by the listeners only to make sure this class is loaded. */
+    public static int MODE = 0;
+
     public TokenManagementActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 28));
     }

@@ -7,7 +7,13 @@ import com.evmusdt.wallet.R;
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseActivity;
 
+/**
+ * Runs a token's TokenScript view in a web view.
+ */
 public class TokenScriptJsActivity extends BaseActivity {
+    /** Read by the listeners only to make sure this class is loaded. */
+    public static int DEFAULT_MODE = 0;
+
     public TokenScriptJsActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 29));
     }

@@ -6,6 +6,9 @@ import com.evmusdt.wallet.R;
 
 import unnamed.BaseActivity;
 
+/**
+ * Sends an NFT to another address.
+ */
 public class TransferNFTActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -6,6 +6,9 @@ import com.evmusdt.wallet.R;
 
 import unnamed.BaseActivity;
 
+/**
+ * Transfers tickets, directly or as a link with an expiry.
+ */
 public class TransferTicketDetailActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -6,7 +6,13 @@ import com.evmusdt.wallet.R;
 
 import unnamed.ActivityHostBase;
 
+/**
+ * A WalletConnect session or session proposal, with end, approve and reject.
+ */
 public class WalletConnectV2Activity extends ActivityHostBase {
+    /** Read by the listeners only to make sure this class is loaded. */
+    public static int screenId = 0;
+
     public WalletConnectV2Activity() {
         super(17);
     }

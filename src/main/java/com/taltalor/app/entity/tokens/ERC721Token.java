@@ -92,7 +92,8 @@ public class ERC721Token extends Token
         return asset;
     }
 
-    private static String readMetadata(String uri, BigInteger tokenId)
+    /** The metadata text at a token location (inline data, IPFS or http), null when unreadable. */
+    public static String readMetadata(String uri, BigInteger tokenId)
     {
         try
         {

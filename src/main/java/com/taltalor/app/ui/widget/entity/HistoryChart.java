@@ -11,7 +11,11 @@ import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.View;
 
+import com.taltalor.app.entity.tokens.Token;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -19,6 +23,7 @@ import java.util.concurrent.Executors;
 import unnamed.ChartRange;
 import unnamed.ClientBuilder;
 import unnamed.HttpClient;
+import unnamed.LocaleHolder;
 import unnamed.PriceHistory;
 import unnamed.PriceListener;
 import unnamed.PriceRange;
@@ -70,6 +75,22 @@ public class HistoryChart extends View {
                 if (id == requestId) show(result, range);
             });
         });
+    }
+
+    /**
+     * The history of a wallet token: the chain's own coin by its coin id, any other token by its
+     * chain's platform id and contract, priced in the user's currency.
+     */
+    public void fetchHistory(Token token, ChartRange range) {
+        long chainId = token.tokenInfo.chainId;
+        String currency = LocaleHolder.currencyCode.toLowerCase(Locale.ROOT);
+        String coin = token.isEthereum()
+                ? LocaleHolder.nativeCoinIds.get(chainId)
+                : LocaleHolder.platformIds.get(chainId) + "/contract/" + token.getAddress().toLowerCase(Locale.ROOT);
+        List<String> urls = new ArrayList<>();
+        urls.add("https://api.coingecko.com/api/v3/coins/" + coin + "/market_chart?vs_currency=" + currency
+                + "&days=" + range.days);
+        fetchHistory(chainId + ":" + token.getAddress().toLowerCase(Locale.ROOT) + ":" + currency, range, urls);
     }
 
     public void loadPriceHistory(String key, ChartRange range, List<String> urls) {

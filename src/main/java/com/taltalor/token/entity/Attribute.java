@@ -1,0 +1,10 @@
+package com.taltalor.token.entity;
+
+/**
+ * One attribute a TokenScript declares for its tokens or asks the user for: the name it is
+ * shown and referred to by.
+ */
+public class Attribute
+{
+    public String name;
+}

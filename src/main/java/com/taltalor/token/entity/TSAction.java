@@ -1,0 +1,12 @@
+package com.taltalor.token.entity;
+
+import java.util.Map;
+
+/**
+ * One action a TokenScript offers on its tokens, with the attributes the action reads by name;
+ * an action that reads none has no map.
+ */
+public class TSAction
+{
+    public Map<String, Attribute> attributes;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A declaration that can be copied with its types substituted.
+ */
+public interface SubstitutableNode {
+}
