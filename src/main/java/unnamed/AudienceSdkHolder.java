@@ -1,8 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty1;
+
 public final class AudienceSdkHolder implements AudienceSdkContract, PrimaryStateSource, SecondaryStateSource {
     public static AudienceSdkHolder instance;
-    public static final ReflectedProperty[] delegatedProperties;
+    public static final KProperty1[] delegatedProperties;
     public static final SharedCompanion companion;
 
     public final kotlin.Lazy audienceSdk;
@@ -11,11 +16,10 @@ public final class AudienceSdkHolder implements AudienceSdkContract, PrimaryStat
     public final SecondaryStateSource secondary;
 
     static {
-        PropertyReflectionFactory factory = ReflectionAccess.factory;
-        ReflectedClass owner = factory.classFor(AudienceSdkHolder.class);
+        KClass owner = Reflection.getOrCreateKotlinClass(AudienceSdkHolder.class);
         // The signature string must match the getter's JVM descriptor, or reflective lookups of
         // this property will not resolve.
-        delegatedProperties = new ReflectedProperty[]{factory.property(new NamedPropertyReference(owner, "audienceSdkContract",
+        delegatedProperties = new KProperty1[]{Reflection.property1(new PropertyReference1Impl(owner, "audienceSdkContract",
                 "getAudienceSdkContract()Lcom/mailchimp/sdk/audience/WorkManagerAudienceSdk;"))};
         companion = new SharedCompanion(14);
     }

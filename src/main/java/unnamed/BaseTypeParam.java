@@ -8,7 +8,7 @@ import java.util.List;
  * parameter.
  */
 public abstract class BaseTypeParam implements TypeParam {
-    public final DeclarationNode containingDeclaration;
+    public final DeclarationDescriptor containingDeclaration;
     public final ItemCollection annotations;
     public final boolean reified;
     public final int variance;
@@ -18,7 +18,7 @@ public abstract class BaseTypeParam implements TypeParam {
     public TypeParamConstructor typeConstructor;
     public AnnotatedType defaultType;
 
-    public BaseTypeParam(DeclarationNode containingDeclaration, ItemCollection annotations, boolean reified, int variance,
+    public BaseTypeParam(DeclarationDescriptor containingDeclaration, ItemCollection annotations, boolean reified, int variance,
             UnderlyingName name, int index, SourceInfo source) {
         this.containingDeclaration = containingDeclaration;
         this.annotations = annotations;
@@ -32,7 +32,7 @@ public abstract class BaseTypeParam implements TypeParam {
     @Override
     public abstract List getUpperBounds();
 
-    public DeclarationNode getContainingDeclaration() {
+    public DeclarationDescriptor getContainingDeclaration() {
         return this.containingDeclaration;
     }
 

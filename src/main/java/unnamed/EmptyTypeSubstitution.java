@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class EmptyTypeSubstitution extends TypeSubstitution {
+public final class EmptyTypeSubstitution extends TypeMapping {
 
     @Override
-    public final SubstitutionResult get(KotlinType key) {
+    public final ProjectionEntry get(AnnotatedType key) {
         // Every key yields no substitution result.
         return null;
     }

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * casts value to the type its role stored, so calling a method from another role throws
  * ClassCastException.
  */
-public final class EncoderHolder implements ValueMapper, Function2, BodyConverter, ComponentSupplier, LoaderFactory, TokenscriptValueCallback, IterableMapper, ClassFinder, ValueSource, StreamRewinder, PriceChartListener {
+public final class EncoderHolder implements ValueMapper, Function2, BodyConverter, ComponentSupplier, ResolverFactory, TokenscriptValueCallback, IterableMapper, ClassFinder, ValueSource, StreamRewinder, PriceChartListener {
     public static EncoderHolder instance;
     public final int kind;
     public Object value;

@@ -20,7 +20,7 @@ public interface FunctionDescriptor extends DeclarationDescriptor, VisibilityOwn
 
     List getValueParameters();
 
-    KotlinType getReturnType();
+    AnnotatedType getReturnType();
 
     List getTypeParameters();
 

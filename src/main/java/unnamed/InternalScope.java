@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class InternalScope extends ScopeVisibility {
+public final class InternalScope extends Visibility {
     /**
      * Shared "internal" visibility instance, created with the base flag set to false.
      */

@@ -11,12 +11,12 @@ public final class MutableTypeParam extends BaseTypeParam {
     public final List upperBounds = new ArrayList();
     public boolean initialized;
 
-    public MutableTypeParam(DeclarationNode containingDeclaration, ItemCollection annotations, boolean reified, int variance,
+    public MutableTypeParam(DeclarationDescriptor containingDeclaration, ItemCollection annotations, boolean reified, int variance,
             UnderlyingName name, int index, SourceInfo source) {
         super(containingDeclaration, annotations, reified, variance, name, index, source);
     }
 
-    public static MutableTypeParam createMutable(DeclarationNode containingDeclaration, ItemCollection annotations,
+    public static MutableTypeParam createMutable(DeclarationDescriptor containingDeclaration, ItemCollection annotations,
             boolean reified, int variance, UnderlyingName name, int index, SourceInfo source) {
         return new MutableTypeParam(containingDeclaration, annotations, reified, variance, name, index, source);
     }

@@ -496,10 +496,10 @@ public abstract class ProcessNameUtils {
      */
     public static void checkArgumentCount(ReflectionCaller caller, Object[] args) {
         Intrinsics.checkNotNullParameter(args, "args");
-        if (JsonParser2.getArity(caller) != args.length) {
+        if (caller.getParameterTypes().length != args.length) {
             throw new IllegalArgumentException(StringUtils2.concatWithCount((new StringBuilder())
                     .append("Callable expects ")
-                    .append(JsonParser2.getArity(caller))
+                    .append(caller.getParameterTypes().length)
                     .append(" arguments, but "), args.length, " were provided."));
         }
     }

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class SavedStateHandleHolder2 implements StateProvider {
-    public final LazyRef viewModelLazy;
+    public final kotlin.Lazy viewModelLazy;
     public Bundle restoredState;
     public boolean restored;
 

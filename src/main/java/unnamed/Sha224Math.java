@@ -407,7 +407,7 @@ public abstract class Sha224Math {
     }
 
     public static Substitutor substituteTypeParameters(List typeParameters, TypeMapping originalSubstitution,
-            DeclarationNode newContainingDeclaration, ArrayList result) {
+            DeclarationDescriptor newContainingDeclaration, ArrayList result) {
         if (originalSubstitution == null) {
             // throwNullParameterError always throws. The throw null only tells the compiler
             // control does not continue.
@@ -434,7 +434,7 @@ public abstract class Sha224Math {
      * parameters can be mapped in the second pass.
      */
     public static Substitutor trySubstituteTypeParameters(List typeParameters, TypeMapping originalSubstitution,
-            DeclarationNode newContainingDeclaration, List result, boolean[] changed) {
+            DeclarationDescriptor newContainingDeclaration, List result, boolean[] changed) {
         if (originalSubstitution == null) {
             throwNullParameterError(6);
             throw null;

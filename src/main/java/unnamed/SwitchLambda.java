@@ -8,8 +8,6 @@ import com.walletconnect.auth.use_case.calls.FormatMessageUseCaseInterface;
 import com.walletconnect.auth.use_case.calls.GetVerifyContextUseCaseInterface;
 import com.walletconnect.auth.use_case.calls.RespondAuthRequestUseCaseInterface;
 import com.walletconnect.auth.use_case.calls.SendAuthRequestUseCaseInterface;
-import com.walletconnect.sign.di.RequestsModuleKt;
-import com.walletconnect.sign.di.ResponsesModuleKt;
 import com.walletconnect.sign.engine.domain.SignEngine;
 import com.walletconnect.sign.engine.use_case.calls.ApproveSessionAuthenticateUseCaseInterface;
 import com.walletconnect.sign.engine.use_case.calls.ApproveSessionUseCaseInterface;
@@ -397,8 +395,8 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 // bindings: the call use cases, then the request and response handlers.
                 Module[] modules = new Module[]{
                         ModuleDSLKt.module(false, SIGN_USE_CASES_MODULE),
-                        RequestsModuleKt.requestsModule(),
-                        ResponsesModuleKt.responsesModule()
+                        SignModules.requests(),
+                        SignModules.responses()
                 };
                 CollectionsKt.addAll(module.getIncludedModules(), modules);
                 gd0 definition = gd0.Y;

@@ -12,6 +12,7 @@ public final class TokenDetailsViewModel extends ViewModelBase {
     public CallbackObserver nameDisposable;
     public DisposableHandle tokenObserver;
     public CallbackObserver updateDisposable;
+    public CallbackObserver disposable;
     public static final int DEFAULT_VALUE = 0;
     public int counter;
 

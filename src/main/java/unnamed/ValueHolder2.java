@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.bouncycastle.crypto.params.DHParameters;
+
 public abstract class ValueHolder2
 extends BooleanFlagHolder
 {
-    public final HeldValue value;
+    public final DHParameters value;
 
-    public ValueHolder2( boolean enabled, HeldValue value )
+    public ValueHolder2( boolean enabled, DHParameters value )
     {
         super( enabled );
         this.value = value;
@@ -22,8 +24,8 @@ extends BooleanFlagHolder
         {
             return false;
         }
-        HeldValue otherValue = ((ValueHolder2) other).value;
-        HeldValue local = value;
+        DHParameters otherValue = ((ValueHolder2) other).value;
+        DHParameters local = value;
         if (local == null)
         {
             return otherValue == null;
@@ -45,7 +47,7 @@ extends BooleanFlagHolder
             i = 1;
         }
 
-        HeldValue local = value;
+        DHParameters local = value;
         if (local != null)
         {
             i ^= local.hashCode();

@@ -2,15 +2,9 @@ package unnamed;
 
 /**
  * Who may see a declaration (public, protected, internal, private, local). Compared by identity:
- * each visibility is a single shared instance.
+ * each visibility is a single shared instance, such as InternalScope.INTERNAL.
  */
-public final class Visibility {
-    public static final Visibility PUBLIC = new Visibility("public", true);
-    public static final Visibility PROTECTED = new Visibility("protected", true);
-    public static final Visibility INTERNAL = new Visibility("internal", false);
-    public static final Visibility PRIVATE = new Visibility("private", false);
-    public static final Visibility LOCAL = new Visibility("local", false);
-
+public class Visibility {
     public final String name;
     public final boolean isPublicApi;
 

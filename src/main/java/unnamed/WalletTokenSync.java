@@ -452,7 +452,7 @@ public final class WalletTokenSync {
 
       // Only ever sets the preference; false never clears an earlier true.
       if (filtersSet) {
-         PrefUtils.putBoolean(((TokenStore)((NetworkRegistry)this.network).preferences).prefs, "set_filters", true);
+         HashCombiner.putBoolean(((TokenStore)((NetworkRegistry)this.network).preferences).prefs, "set_filters", true);
       }
    }
 

@@ -6,6 +6,7 @@ import com.taltalor.app.repository.entity.RealmNFTAsset;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.ArrayList;
 import java.util.Map;
 
 import io.realm.Realm;
@@ -52,7 +53,7 @@ public class ERC1155Token extends ERC721Token
         String prefix = token.getDatabaseKey() + "-";
         if (walletRealm != null)
         {
-            for (RealmNFTAsset row : walletRealm.where(RealmNFTAsset.class).findAll())
+            for (RealmNFTAsset row : new ArrayList<>(walletRealm.where(RealmNFTAsset.class).findAll()))
             {
                 if (!row.getTokenIdAddr().startsWith(prefix)) continue;
                 BigInteger id = new BigInteger(row.getTokenIdAddr().substring(prefix.length()));

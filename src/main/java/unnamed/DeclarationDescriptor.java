@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A declaration that can own others, such as a class or function that type parameters belong to.
  */
-public interface DeclarationNode extends DescriptorNode {
+public interface DeclarationDescriptor extends DescriptorNode {
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A declaration that carries annotations.
+ */
+public interface Annotated extends AnnotatedElementHolder {
+}

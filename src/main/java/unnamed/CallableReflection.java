@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A callable as seen through reflection.
+ */
+public interface CallableReflection {
+    boolean isSuspend();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A declaration that carries modifier flags.
+ */
+public interface Modifiable {
+}
