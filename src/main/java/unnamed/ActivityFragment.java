@@ -663,11 +663,11 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         String secondaryAddress = (addresses != null && addresses.length >= 2) ? addresses[1] : "";
         gv3 rxDefaults = y26.a;
         ub5 firstHistory = new hu3(new AddressCallable(primaryAddress, 13), 3).f(new ArrayList<>());
-        ub5 chainHistory = mb5.o(firstHistory,
+        ub5 chainHistory = Deferred.zip(firstHistory,
                 new hu3(new AddressCallable(primaryAddress, 11), 3).f(new ArrayList<>()),
                 new ActivityFragmentCallback(this, 4)).f(new ArrayList<>());
         pb5 taggedHistory = new pb5(chainHistory, new AddressMapper(secondaryAddress, 0), 0);
-        mb5 allHistory = mb5.o(taggedHistory,
+        Deferred allHistory = Deferred.zip(taggedHistory,
                 new hu3(new WalletAddressCallable(requireContext(), wallet.address, 5), 3).f(new ArrayList<>()),
                 new CachedListCombiner(cached, 0)).k(kw4.c).e(de.a());
         CallbackObserver observer = new CallbackObserver(1, new WalletSuccessConsumer(0, this, wallet), new ErrorConsumer(22));

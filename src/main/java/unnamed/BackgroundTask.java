@@ -235,7 +235,7 @@ public final class BackgroundTask implements Callable {
                 WalletSyncViewModel viewModel = (WalletSyncViewModel) receiver;
                 Wallet w = (Wallet) argument;
                 String keyAddress = WalletSyncViewModel.publicKeyTag;
-                WalletTokenSync sync = new WalletTokenSync(viewModel.walletStore, viewModel.assetStore, viewModel.settingsStore, null, null);
+                WalletTokenSync sync = new WalletTokenSync(viewModel.databaseHolder, viewModel.assetStore, viewModel.settingsStore, null, null);
                 // The address is lowercased both for the sync and as the map key, so lookups in
                 // syncingWallets must lowercase too.
                 sync.setWalletAddress(w.address.toLowerCase());

@@ -120,7 +120,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     MessagePair pair = (MessagePair) arg;
                     if(pair != null) {
                         viewModel.messagePair = pair;
-                        EnsResolver ens = (EnsResolver) ((ServiceLocator) viewModel.serviceHolder.locator).resolver;
+                        EnsResolver ens = (EnsResolver) ((ServiceLocator) viewModel.serviceHolder.locator).ensResolver;
                         ens.getClass();
                         Deferred signSingle = new BlockingSingle(new TaskCallable2(ens, wallet, pair, 8), 3);
                         KindedCallbackHandler mapper = new KindedCallbackHandler(pair, 13);
@@ -425,7 +425,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     Long tick = (Long)arg;
                     long chainId = service.chainId;
 
-                    Transaction tx = service.transactionSource.fetchTransaction(service.wallet, hash);
+                    Transaction tx = service.transactionSource.fetchTransaction(service.wallet.address, hash);
                     if(tx != null) {
                         service.transactionUpdate.h(tx);
                         // Once the stored transaction is no longer pending, tracking stops and no

@@ -193,7 +193,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     intent2.putExtra("TRANSFER_STATE", "watch");
                     homeActivity.startActivity(intent2);
                 } else if (view.getId() == R.id.open_in_etherscan_action) {
-                    NetworkInfo networkInfo = ((ChainRegistry) qrScanHandler.tokenRepository).getNetworkInfo(qrResult.chainId);
+                    NetworkInfo networkInfo = ((NetworkRegistry) qrScanHandler.tokenRepository).getNetworkInfo(qrResult.chainId);
                     // With no network info for the chain, this returns before the dismiss at the
                     // end, so the dialog stays open.
                     if (networkInfo == null) {

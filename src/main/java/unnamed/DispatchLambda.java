@@ -209,7 +209,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                 if (signature.equals("<init>")) {
                     results = (Collection) ListUtils.toList((Iterable) allMembers.getConstructors());
                 } else {
-                    results = (Iterable) allMembers.getFunctions(UnderlyingName.identifier(signature));
+                    results = (Iterable) allMembers.getFunctionsByName(UnderlyingName.identifier(signature));
                 }
 
                 ArrayList filtered = new ArrayList();

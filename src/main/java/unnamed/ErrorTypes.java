@@ -24,7 +24,7 @@ public final class ErrorTypes {
         CYCLIC_TYPE = createErrorTypeForKind(ErrorTypeKind.CYCLIC_SUPERTYPES, noParams);
         ERROR_PROPERTY_TYPE = createErrorTypeForKind(ErrorTypeKind.ERROR_PROPERTY_TYPE);
         // A one-element set holding a single placeholder.
-        ERROR_TYPES = ChainCleanerBase.setOf(new ErrorPlaceholder());
+        ERROR_TYPES = java.util.Collections.singleton(new ErrorPlaceholder());
     }
 
     public static final ErrorScope createErrorType(int kind, boolean throwing, String... formatParams) {

@@ -1,12 +1,14 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Callable reference to DescriptorLoader.loadProperty, taking the loader as receiver and the
  * property proto as its argument.
  */
-public final class LoadPropertyReference extends FunctionReferenceBase implements Function2 {
+public final class LoadPropertyReference extends FunctionReference implements Function2 {
     /**
      * Arity 2 counts the receiver and the proto.
      */

@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
 import java.lang.reflect.Member;
 
 /**
  * Callable reference to Member.isSynthetic, taking the Member as its single argument.
  */
-public final class MemberIsSyntheticReference extends FunctionReferenceBase implements Function1 {
+public final class MemberIsSyntheticReference extends FunctionReference implements Function1 {
    public static final MemberIsSyntheticReference INSTANCE;
 
    static {

@@ -59,7 +59,7 @@ public final class RangoSwapHandler implements Consumer3, Function2 {
                     tronOrder = "-";
                 }
                 Object[] args = {tronOrder};
-                AppLogger.log.w(error, "Rango TRON signing or broadcast failed order=%s", args);
+                AppLoggers.log.w(error, "Rango TRON signing or broadcast failed order=%s", args);
                 this.viewModel.failSwap(error.getMessage());
                 return;
             case 2:
@@ -72,7 +72,7 @@ public final class RangoSwapHandler implements Consumer3, Function2 {
                     messageOrder = "-";
                 }
                 Object[] args2 = {messageOrder};
-                AppLogger.log.w(error2, "Rango SOL signing or broadcast failed order=%s", args2);
+                AppLoggers.log.w(error2, "Rango SOL signing or broadcast failed order=%s", args2);
                 this.viewModel.failSwap(error2.getMessage());
                 return;
             case 3:
@@ -85,7 +85,7 @@ public final class RangoSwapHandler implements Consumer3, Function2 {
                     bitcoinOrder = "-";
                 }
                 Object[] args3 = {bitcoinOrder};
-                AppLogger.log.w(error3, "Rango BTC signing or broadcast failed order=%s", args3);
+                AppLoggers.log.w(error3, "Rango BTC signing or broadcast failed order=%s", args3);
                 this.viewModel.failSwap(error3.getMessage());
                 return;
             // The error goes only to the log; failSwap gets a fixed message, not the error text.
@@ -95,7 +95,7 @@ public final class RangoSwapHandler implements Consumer3, Function2 {
                 RangoSwapViewModel rangoSwap2 = this.viewModel;
                 rangoSwap2.getClass();
                 Object[] args4 = new Object[0];
-                AppLogger.log.w(error4, "Rango approval receipt unavailable", args4);
+                AppLoggers.log.w(error4, "Rango approval receipt unavailable", args4);
                 rangoSwap2.failSwap("Token approval confirmation was not available");
                 return;
             case 5:

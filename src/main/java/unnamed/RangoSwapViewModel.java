@@ -115,7 +115,7 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
                 transaction.parameter
             );
         } catch (Exception e) {
-            AppLogger.tree.w(e, "Tron contract cost estimate unavailable", new Object[0]);
+            AppLoggers.log.w(e, "Tron contract cost estimate unavailable", new Object[0]);
             return null;
         }
     }

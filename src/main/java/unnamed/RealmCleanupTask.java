@@ -10,6 +10,8 @@ import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import org.web3j.protocol.core.methods.response.EthGasPrice;
+
 import java.math.BigInteger;
 import java.util.Map;
 
@@ -46,7 +48,7 @@ public final class RealmCleanupTask implements Function2, Realm.Transaction {
                     GasPriceRequest gasPriceRequest = new GasPriceRequest(0, this.chain);
                     // Blocks the calling thread until the request completes. The result carries
                     // zero in both leading fields and only a gas price.
-                    result = new EIP1559FeeOracleResult(BigInteger.ZERO, BigInteger.ZERO, ((FeeOracleSource)new BlockingSingle(gasPriceRequest, 3).blockingGet()).getGasPrice());
+                    result = new EIP1559FeeOracleResult(BigInteger.ZERO, BigInteger.ZERO, ((EthGasPrice) new BlockingSingle(gasPriceRequest, 3).blockingGet()).getGasPrice());
                 }
 
                 return result;

@@ -45,7 +45,7 @@ public final class SettingsActionHandler implements ClickCallback, SettingsCallb
     }
 
     @Override
-    public final void onWalletChanged(Object obj) {
+    public final void onResult(Object obj) {
         int i = this.kind;
         SettingsFragment fragment = this.fragment;
         switch (i) {
@@ -150,7 +150,7 @@ public final class SettingsActionHandler implements ClickCallback, SettingsCallb
                     if (!TextUtils.isEmpty(stringExtra) && !stringExtra.equals(userLocale)) {
                         SharedStateStore sharedStateStore = fragment3.viewModel;
                         Context context = fragment3.getContext();
-                        ((TokenStore) sharedStateStore.localeRepository.preferences).prefs.edit().putString("user_locale_pref", stringExtra).apply();
+                        ((TokenStore) sharedStateStore.localeRepository.target).prefs.edit().putString("user_locale_pref", stringExtra).apply();
                         ProcessNameUtils.applyLocale((ContextWrapper) context, stringExtra);
                         fragment3.getActivity().recreate();
                     }

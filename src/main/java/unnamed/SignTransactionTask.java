@@ -117,7 +117,7 @@ public final class SignTransactionTask implements Callable {
                   txId = createResponse.getElement("txID").asString();
                } else {
                   byte[] idBytes = signed.getId().toByteArray();
-                  txId = HexUtils.encode(idBytes.length, idBytes, true);
+                  txId = AbiDecoder.encodeHex(idBytes.length, idBytes, true);
                }
 
                return txId;

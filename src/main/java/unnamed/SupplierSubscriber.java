@@ -6,7 +6,8 @@ package unnamed;
  */
 public final class SupplierSubscriber extends FunctionSubscriber {
     public SupplierSubscriber(Observer downstream, Object test) {
-        super(downstream, test);
+        // A FilterPredicate that is also a function is asked its test, not its apply.
+        super(downstream, test instanceof FilterPredicate ? (ValueSupplier) ((FilterPredicate) test)::test : test);
     }
 
     @Override

@@ -360,7 +360,7 @@ public final class SwitchingProvider implements Provider {
         // AppServices, network and wallet repositories are created in that order before the
         // constructor call. The remaining arguments are requested left to right inside it.
         AppServices appServices = new AppServices((AccountStore) holder.singletonComponent.accountStore.get());
-        NetworkRepository networkRepository = ViewModelComponent2.createNetworkRepository(holder);
+        DataStore networkRepository = ViewModelComponent2.createNetworkRepository(holder);
         WalletRepository walletRepository = ViewModelComponent2.createWalletRepository(holder);
         holder.singletonComponent.accountStore.get();
         return new WalletSyncViewModel(appServices, networkRepository, walletRepository, new TokenRepository2(), new CardRepository(29), ViewModelComponent2.createKeyRepository(holder), (WalletAuthenticator) component.walletAuthenticator.get(), (DatabaseHolder) component.databaseHolder.get(), (AssetStore) component.assetStore.get(), (LocaleHolder) component.localeHolder.get(), (AssetDefinitionService) component.assetDefinitionService.get(), (TokenStore) component.tokenStore.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));

@@ -161,7 +161,7 @@ public final class TaskCallable implements Callable {
                 Wallet wallet = (Wallet) target;
                 TokenInfo tokenInfo = (TokenInfo) extra;
                 ContractType contractType = (ContractType) definition;
-                try (Realm realm = storage.realmSource.openRealm(wallet)) {
+                try (Realm realm = storage.realmForWallet(wallet)) {
                     realm.executeTransaction(
                             new TokenSaveTransaction(storage, tokenInfo, contractType, wallet, 12));
                 }

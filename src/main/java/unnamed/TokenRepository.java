@@ -34,6 +34,12 @@ public final class TokenRepository {
         this.preferences = preferences;
     }
 
+    /** Stores the chosen code and its symbol, which LocaleHolder reads back for prices. */
+    public void setDefaultCurrency(String code) {
+        preferences.prefs.edit().putString("currency_locale", code)
+                .putString("currency_symbol", getCurrency(code).getSymbol()).apply();
+    }
+
     /** The currency with this ISO code, or US dollars for an unknown code. */
     public static CurrencyItem getCurrency(String code) {
         for (CurrencyItem currency : currencies) {

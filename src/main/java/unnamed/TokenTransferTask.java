@@ -81,6 +81,6 @@ public final class TokenTransferTask implements Callable {
             return transaction.getElement("txID").asString();
         }
         byte[] idBytes = signed.getId().toByteArray();
-        return HexUtils.encode(idBytes.length, idBytes, true);
+        return AbiDecoder.encodeHex(idBytes.length, idBytes, true);
     }
 }

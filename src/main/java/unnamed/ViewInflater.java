@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.collection.SimpleArrayMap;
 
 import com.evmusdt.wallet.R;
 
@@ -34,7 +35,7 @@ public class ViewInflater{
     public static final String[] VIEW_PREFIXES = new String[]{
             "android.widget.", "android.view.", "android.webkit."
     };
-    public static final ConstructorCache CONSTRUCTOR_MAP = new ConstructorCache(0);
+    public static final SimpleArrayMap CONSTRUCTOR_MAP = new SimpleArrayMap(0);
     /**
      * newInstance passes these two slots as the constructor arguments, so they must be filled
      * before createViewByName.

@@ -118,14 +118,14 @@ public final class WalletDataLoader implements Callable<Object> {
                 String responseBody = ChainApi.post("https://api.trongrid.io/wallet/gettransactioninfobyid", body.toString());
                 // An empty or "{}" body is treated as not yet indexed rather than as an error.
                 if (responseBody.trim().isEmpty() || "{}".equals(responseBody.trim())) {
-                    return new TransactionLink(txid, "pending", "");
+                    return new PendingStatus(txid, "pending", "");
                 }
                 JsonObject response = JsonParser2.parse(responseBody).asJsonObject();
                 // Order matters: Error, then a non-SUCCESS receipt, are checked before
                 // blockNumber, so a mined but failed transaction is never reported as confirmed.
                 if (response.members.containsKey("Error")) {
                     String errorText = response.getElement("Error").asString();
-                    return new TransactionLink(txid, "failed", errorText);
+                    return new PendingStatus(txid, "failed", errorText);
                 }
                 if (response.members.containsKey("receipt") && !(response.getElement("receipt") instanceof JsonNull)) {
                     JsonObject receipt = response.getObject("receipt");
@@ -133,15 +133,15 @@ public final class WalletDataLoader implements Callable<Object> {
                     // A receipt without a result field yields "", which also counts as failed.
                     if (!"SUCCESS".equalsIgnoreCase(result)) {
                         String errorText = StringUtils2.joinMessage("Tron receipt result: ", result);
-                        return new TransactionLink(txid, "failed", errorText);
+                        return new PendingStatus(txid, "failed", errorText);
                     }
                 }
                 // Either blockNumber or id is enough to report confirmed when no failure was found
                 // above.
                 if (response.members.containsKey("blockNumber") || response.members.containsKey("id")) {
-                    return new TransactionLink(txid, "confirmed", "");
+                    return new PendingStatus(txid, "confirmed", "");
                 }
-                return new TransactionLink(txid, "pending", "");
+                return new PendingStatus(txid, "pending", "");
             }
             case 3: {
                 String tronTxid = address;

@@ -44,7 +44,7 @@ public final class WalletFetchTask implements Callable {
                 // Otherwise it wraps a fresh kind 2 fetch.
                 BalanceInfo loadBitcoinSnapshot = MiscUtils.loadBitcoinSnapshot(context, str2, str2);
                 if (loadBitcoinSnapshot != null && loadBitcoinSnapshot.isFresh(System.currentTimeMillis())) {
-                    return mb5.d(new LongPair(loadBitcoinSnapshot.confirmedSats, loadBitcoinSnapshot.pendingSats));
+                    return Deferred.just(new LongPair(loadBitcoinSnapshot.confirmedSats, loadBitcoinSnapshot.pendingSats));
                 }
                 return new hu3(new WalletFetchTask(context, str2, 2), 3);
             case 1:

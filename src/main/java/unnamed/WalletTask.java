@@ -37,11 +37,11 @@ public final class WalletTask implements Function2, Callable2, Realm.Transaction
         switch (this.kind) {
             case 0:
                 List list = (List) obj;
-                hu3 d = mb5.d(list);
+                Deferred d = Deferred.just(list);
                 ConcurrentHashMap concurrentHashMap = TokenBalanceParser.transactionCache;
                 // The list is wrapped as its own item and then combined with what WalletDataLoader
                 // kind 7 yields for value, starting from an empty list.
-                return mb5.o(d, new hu3(new WalletDataLoader(this.value, 7), 3).f(new ArrayList()), new CaseDispatcher(7));
+                return Deferred.zip(d, new hu3(new WalletDataLoader(this.value, 7), 3).f(new ArrayList()), new CaseDispatcher(7));
             case 1:
                 LongPair longPair = (LongPair) obj;
                 String formatBtc = BitcoinUtils.formatBtc(longPair.first);
@@ -67,14 +67,14 @@ public final class WalletTask implements Function2, Callable2, Realm.Transaction
                 Throwable th2 = (Throwable) obj;
                 // The error is dropped and replaced with a placeholder link in "processing" state,
                 // so the stream does not fail here.
-                return mb5.d(new TransactionLink(this.value, "processing", ""));
+                return Deferred.just(new TransactionLink(this.value, "processing", ""));
             case 10:
                 return new hu3(new WalletDataLoader(this.value, 2), 3);
             case 11:
                 Throwable th3 = (Throwable) obj;
                 // Same as kind 9: the error becomes a "pending" placeholder instead of ending the
                 // stream.
-                return mb5.d(new TransactionLink(this.value, "pending", ""));
+                return Deferred.just(new PendingStatus(this.value, "pending", ""));
             case 12:
                 return new hu3(new WalletDataLoader(this.value, 1), 3);
             case 13:
@@ -94,15 +94,15 @@ public final class WalletTask implements Function2, Callable2, Realm.Transaction
                     Wallet wallet = null;
                     for (Wallet wallet2 : walletArr) {
                         if (this.value == null || wallet2.sameAddress(this.value)) {
-                            return mb5.d(wallet2);
+                            return Deferred.just(wallet2);
                         }
                         if (wallet == null) {
                             wallet = wallet2;
                         }
                     }
-                    return mb5.d(wallet);
+                    return Deferred.just(wallet);
                 }
-                return mb5.c(new CodedOutputException("No wallets"));
+                return Deferred.error(new CodedOutputException("No wallets"));
         }
     }
 

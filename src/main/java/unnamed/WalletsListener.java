@@ -189,7 +189,7 @@ public final class WalletsListener implements ClickCallback, ResultConsumer2, Ta
                 if (cleaner != null) cleaner.dismiss();
                 Intent accountsIntent = new Intent(activity, WalletActionsActivity.class);
                 accountsIntent.putExtra("wallet", wallet);
-                accountsIntent.putExtra("currency", activity.viewModel.currencyItem.symbol);
+                accountsIntent.putExtra("currency", activity.viewModel.currencyItem.getSymbol());
                 accountsIntent.putExtra("isNewWallet", true);
                 accountsIntent.setFlags(536870912);
                 activity.walletActionsLauncher.launch(accountsIntent);

@@ -16,7 +16,7 @@ import javax.inject.Inject;
 import unnamed.SolanaAddressUtils;
 import unnamed.SolanaRpc;
 import unnamed.hu3;
-import unnamed.mb5;
+import unnamed.Deferred;
 import unnamed.ValueList;
 import unnamed.JsonNull;
 import unnamed.JsonObject;
@@ -39,7 +39,7 @@ public final class SwapFeeReconciliationService {
     public SwapFeeReconciliationService() {
     }
 
-    public mb5 reconcile(SwapOrder order) {
+    public Deferred reconcile(SwapOrder order) {
         return new hu3(() -> reconcileBlocking(order), 3);
     }
 

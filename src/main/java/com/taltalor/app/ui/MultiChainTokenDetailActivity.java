@@ -45,7 +45,7 @@ import unnamed.NetworkType;
 import unnamed.WalletDataLoader;
 import unnamed.ChartRange;
 import unnamed.AccountKeyLookup;
-import unnamed.TaggedDelegate;
+import unnamed.EncoderHolder;
 
 /**
  * Token detail screen for TRON and Solana tokens: balance, price chart, market stats, stock quote,
@@ -184,7 +184,7 @@ public class MultiChainTokenDetailActivity extends BaseActivity {
         ChipGroup chartRange = findViewById(R.id.detail_chart_range);
         // Both listeners are attached even when the chart is hidden below for unverified Solana
         // tokens.
-        priceChart.setHistoryListener(new TaggedDelegate(this, 29));
+        priceChart.setHistoryListener(new EncoderHolder(this, 29));
         chartRange.setOnCheckedChangeListener(new MultiChainDetailCallback(this, 4));
 
         // Unverified Solana tokens get no price chart

@@ -1,0 +1,62 @@
+package unnamed;
+
+import org.web3j.protocol.core.methods.response.EthBlock;
+import org.web3j.protocol.core.methods.response.EthTransaction;
+import org.web3j.protocol.core.methods.response.Transaction;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Keeps the emitters waiting on each observed id, and the small block and transaction mappings
+ * used when chain data is streamed.
+ */
+public final class ContentResolverHelper {
+    /** Emitters per observed id; an id with no emitter left is removed. */
+    public final HashMap<Long, ArrayList<CreateEventEmitter>> observers = new HashMap<>();
+
+    public static void registerObserver(ContentResolverHelper helper, long id, CreateEventEmitter emitter) {
+        synchronized (helper.observers) {
+            ArrayList<CreateEventEmitter> list = helper.observers.get(id);
+            if (list == null) {
+                list = new ArrayList<>();
+                helper.observers.put(id, list);
+            }
+            list.add(emitter);
+        }
+    }
+
+    public static void unregisterObserver(ContentResolverHelper helper, long id, CreateEventEmitter emitter) {
+        synchronized (helper.observers) {
+            ArrayList<CreateEventEmitter> list = helper.observers.get(id);
+            if (list == null) {
+                return;
+            }
+            list.remove(emitter);
+            if (list.isEmpty()) {
+                helper.observers.remove(id);
+            }
+        }
+    }
+
+    /** The full transactions of a block fetched with its transaction objects. */
+    public static List<Transaction> itemsOf(EthBlock block) {
+        List<EthBlock.TransactionResult> results = block.getBlock().getTransactions();
+        List<Transaction> transactions = new ArrayList<>(results.size());
+        for (EthBlock.TransactionResult result : results) {
+            transactions.add((Transaction) result.get());
+        }
+        return transactions;
+    }
+
+    /** The transaction of a lookup already known to hold one (see isMatch). */
+    public static Transaction toResult(EthTransaction response) {
+        return response.getTransaction().get();
+    }
+
+    /** True when the node returned the transaction, false for an unknown hash. */
+    public static boolean isMatch(EthTransaction response) {
+        return response.getTransaction().isPresent();
+    }
+}
