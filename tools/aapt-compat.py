@@ -8,7 +8,12 @@ attributes newer than the API 29 framework-res that aapt links against are dropp
 the folders for API 30 and later (-v31, -night-v31, ...), whose files name framework resources
 that API 29 lacks; the plain folders serve instead.
 
+Run again on aapt's R.java output (--r), it gives each library styleable that lost android:lStar
+its *_android_lStar index back, pointing at the library's own lStar entry of the same meaning:
+library code still reads that index.
+
   python3 tools/aapt-compat.py target/aar
+  python3 tools/aapt-compat.py --r target/generated-sources/r
 """
 import glob, os, re, shutil, sys
 
@@ -44,5 +49,20 @@ def main(aar_dir):
             open(path, "w", encoding="utf-8").write(fixed)
 
 
+def patch_r(r_dir):
+    for path in glob.glob(r_dir + "/**/R.java", recursive=True):
+        text = open(path, encoding="utf-8").read()
+        fixed = text
+        for base, value in set(re.findall(r"public static final int (\w+?)_lStar = (\d+);", text)):
+            if not base.endswith("_android") and base + "_android_lStar" not in fixed:
+                entry = "public static final int %s_lStar = %s;" % (base, value)
+                fixed = fixed.replace(entry, entry + "\n        public static final int %s_android_lStar = %s;" % (base, value), 1)
+        if fixed != text:
+            open(path, "w", encoding="utf-8").write(fixed)
+
+
 if __name__ == "__main__":
-    main(sys.argv[1])
+    if sys.argv[1] == "--r":
+        patch_r(sys.argv[2])
+    else:
+        main(sys.argv[1])

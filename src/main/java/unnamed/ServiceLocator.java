@@ -89,10 +89,10 @@ public final class ServiceLocator extends ViewModelBase {
      */
     public final RawTransaction buildTransaction(Web3Transaction tx, long nonce, long chainId) {
         String to = (tx.contract != null ? tx.contract : tx.recipient).toString();
-        String data = tx.payload == null ? "" : tx.payload;
+        String data = tx.payload == null ? "0x" : tx.payload;
         BigInteger nonceValue = BigInteger.valueOf(nonce);
         if (tx.isLegacyTransaction()) {
-            return RawTransaction.createTransaction(nonceValue, tx.gasPrice, tx.gasLimit, to, tx.value, data);
+            return RawTransaction.createTransaction(nonceValue, tx.gasPrice == null ? BigInteger.ZERO : tx.gasPrice, tx.gasLimit, to, tx.value, data);
         }
         return RawTransaction.createTransaction(chainId, nonceValue, tx.gasLimit, to, tx.value, data,
                 tx.maxPriorityFeePerGas, tx.maxFeePerGas);
