@@ -225,10 +225,10 @@ public final class ViewModelComponent2 extends ViewModelEntryPoint {
     public final Map getHiltViewModelMap() {
         // 58 providers, stored as alternating keys and values
         ViewModelMapBuilder builder = new ViewModelMapBuilder(12, false);
-        // Replaces the builder's entries array outright. 116 slots are 2 × 58, one key and one
+        // Replaces the builder's values array outright. 116 slots are 2 × 58, one key and one
         // value for each provider. Adding or removing a provider means changing this size together
         // with the put calls below.
-        builder.entries = new Object[116];
+        builder.values = new Object[116];
         // Resets the count to match the fresh array, so the first put lands at the start.
         builder.size = 0;
         // Each put pairs one provider with the string after it, in field order from provider0 to
