@@ -206,5 +206,10 @@ public class Realm implements Closeable {
     /** A unit of writes run by executeTransaction. */
     public interface Transaction {
         void execute(Realm realm);
+
+        /** Told when an asynchronous transaction has been committed. */
+        interface OnSuccess {
+            void onSuccess();
+        }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
@@ -168,7 +169,7 @@ public final class ActionBarDecorHelper implements OnApplyWindowInsetsListener, 
     }
 
     @Override
-    public boolean isItemSelected(WalletItem menu) {
+    public boolean isItemSelected(MenuBuilder menu) {
         // In mode 2 the callback always gets onMenuOpened. Other modes notify only for the root
         // menu while menuVisible is true and no close is in progress. Both paths return true.
         if (this.mode != 2) {
@@ -192,11 +193,11 @@ public final class ActionBarDecorHelper implements OnApplyWindowInsetsListener, 
     }
 
     @Override
-    public void onItemToggled(WalletItem subMenu, boolean allowAnimation) {
+    public void onItemToggled(MenuBuilder subMenu, boolean allowAnimation) {
         // A submenu is mapped to the panel holding its root menu. The panel is reopened for the
         // root menu and then closed. With no matching panel, nothing happens.
         if (this.mode != 2) {
-            WalletItem rootMenu = subMenu.getRootMenu();
+            MenuBuilder rootMenu = subMenu.getRootMenu();
             boolean isSubMenu = (rootMenu != subMenu);
             if (isSubMenu) {
                 subMenu = rootMenu;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.view.MenuItem;
 
 public interface ActionModeListener
@@ -7,6 +8,6 @@ public interface ActionModeListener
     /**
      * Returns whether the click on the given wallet item was handled.
      */
-    boolean onActionItemClicked(WalletItem wItem, MenuItem item);
-    void onDestroyActionMode(WalletItem wItem);
+    boolean onActionItemClicked(MenuBuilder wItem, MenuItem item);
+    void onDestroyActionMode(MenuBuilder wItem);
 }

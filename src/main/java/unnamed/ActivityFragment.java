@@ -623,8 +623,8 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
                 List stored = (List) UnifiedActivityStore.gson.fromJson(json, UnifiedActivityStore.listType);
                 cached = new ArrayList<>();
                 if (stored != null) {
-                    for (StoredActivityRecord record : (List<StoredActivityRecord>) stored) {
-                        cached.add(StoredActivityRecord.toRecord(record));
+                    for (UnifiedActivityRecord record : (List<UnifiedActivityRecord>) stored) {
+                        cached.add(UnifiedActivityRecord.toRecord(record));
                     }
                 }
             } catch (RuntimeException e) {

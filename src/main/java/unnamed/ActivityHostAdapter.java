@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
  * Hosts fragments inside the activity. Every provider, registry and listener call is forwarded
  * unchanged to the same activity.
  */
-public final class ActivityHostAdapter extends FragmentHostBase implements ConfigurationChangedProvider, TrimMemoryProvider, MultiWindowModeProvider, PictureInPictureModeProvider, androidx.lifecycle.ViewModelStoreOwner, BackPressedDispatcherHolder, androidx.activity.result.ActivityResultRegistryOwner, SavedStateRegistryHolder, FragmentAttachListener, MenuHostProvider {
+public final class ActivityHostAdapter extends FragmentHostBase implements ConfigurationChangedProvider, TrimMemoryProvider, MultiWindowModeProvider, PictureInPictureModeProvider, androidx.lifecycle.ViewModelStoreOwner, BackPressedDispatcherHolder, androidx.activity.result.ActivityResultRegistryOwner, androidx.savedstate.SavedStateRegistryOwner, FragmentAttachListener, MenuHostProvider {
     public final HostActivity activity;
 
     public ActivityHostAdapter(HostActivity hostActivity) {
@@ -32,12 +32,12 @@ public final class ActivityHostAdapter extends FragmentHostBase implements Confi
     }
 
     @Override
-    public final ComponentLifecycle getLifecycle() {
+    public final androidx.lifecycle.Lifecycle getLifecycle() {
         return this.activity.lifecycleRegistry;
     }
 
     @Override
-    public final SavedStateStore getSavedStateRegistry() {
+    public final androidx.savedstate.SavedStateRegistry getSavedStateRegistry() {
         return this.activity.savedStateController.registry;
     }
 
@@ -52,22 +52,22 @@ public final class ActivityHostAdapter extends FragmentHostBase implements Confi
     }
 
     @Override
-    public final void addOnConfigurationChangedListener(ValueConsumer listener) {
+    public final void addOnConfigurationChangedListener(androidx.core.util.Consumer listener) {
         this.activity.addOnConfigurationChangedListener(listener);
     }
 
     @Override
-    public final void removeOnConfigurationChangedListener(ValueConsumer listener) {
+    public final void removeOnConfigurationChangedListener(androidx.core.util.Consumer listener) {
         this.activity.removeOnConfigurationChangedListener(listener);
     }
 
     @Override
-    public final void addOnTrimMemoryListener(ValueConsumer listener) {
+    public final void addOnTrimMemoryListener(androidx.core.util.Consumer listener) {
         this.activity.addOnTrimMemoryListener(listener);
     }
 
     @Override
-    public final void removeOnTrimMemoryListener(ValueConsumer listener) {
+    public final void removeOnTrimMemoryListener(androidx.core.util.Consumer listener) {
         this.activity.removeOnTrimMemoryListener(listener);
     }
 
@@ -77,22 +77,22 @@ public final class ActivityHostAdapter extends FragmentHostBase implements Confi
     }
 
     @Override
-    public final void addOnMultiWindowModeChangedListener(ValueConsumer listener) {
+    public final void addOnMultiWindowModeChangedListener(androidx.core.util.Consumer listener) {
         this.activity.addOnMultiWindowModeChangedListener(listener);
     }
 
     @Override
-    public final void removeOnMultiWindowModeChangedListener(ValueConsumer listener) {
+    public final void removeOnMultiWindowModeChangedListener(androidx.core.util.Consumer listener) {
         this.activity.removeOnMultiWindowModeChangedListener(listener);
     }
 
     @Override
-    public final void addOnPictureInPictureModeChangedListener(ValueConsumer listener) {
+    public final void addOnPictureInPictureModeChangedListener(androidx.core.util.Consumer listener) {
         this.activity.addOnPictureInPictureModeChangedListener(listener);
     }
 
     @Override
-    public final void removeOnPictureInPictureModeChangedListener(ValueConsumer listener) {
+    public final void removeOnPictureInPictureModeChangedListener(androidx.core.util.Consumer listener) {
         this.activity.removeOnPictureInPictureModeChangedListener(listener);
     }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.taltalor.app.ui.AddCustomRPCNetworkActivity;
 import com.taltalor.app.ui.AddEditDappActivity;
 import com.taltalor.app.ui.AddTokenActivity;
@@ -65,14 +69,14 @@ public final class ActivityInjector2 implements InjectionTask {
          // Kind 0 works on the BaseActivity itself and needs no cast.
          case 0: {
             final BaseActivity holder = this.host;
-            UiDelegate delegate = holder.getDelegate();
+            AppCompatDelegate delegate = holder.getDelegate();
             // The view factory goes in before delegate.onCreate, so views inflated afterwards are
             // created through the delegate's factory.
             delegate.installViewFactory();
             // The registry hands out the bundle under "androidx:appcompat" only once. After this
             // call, a later consumer of the same key gets null.
-            holder.savedStateController.registry.consumeRestoredStateForKey("androidx:appcompat");
-            delegate.onCreate();
+            Bundle state = holder.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+            delegate.onCreate(state);
             break;
          }
          case 1: {

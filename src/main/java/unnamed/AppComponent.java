@@ -49,7 +49,11 @@ public final class AppComponent extends AppSingletonComponent {
     public final Provider<RpcConfigManager> rpcConfigManager;
     public final Provider<SessionController> sessionController;
     public final Provider<TokenStore> tokenStore;
-    public final Provider<WalletAuthenticator> walletAuthenticator;
+    /**
+     * The same provider as activityInjector: the key service is one singleton, asked for under
+     * either name.
+     */
+    public final Provider<ActivityInjector> walletAuthenticator;
     public final Provider<WalletConfig> walletConfig;
     public final Provider<AWWalletConnectClient> walletConnectClient;
     public final Provider<WalletTokenSync> walletTokenSync;
@@ -79,7 +83,7 @@ public final class AppComponent extends AppSingletonComponent {
         this.rpcConfigManager = DoubleCheckProvider.of(new SwitchingProvider(this, 15));
         this.sessionController = DoubleCheckProvider.of(new SwitchingProvider(this, 16));
         this.tokenStore = DoubleCheckProvider.of(new SwitchingProvider(this, 17));
-        this.walletAuthenticator = DoubleCheckProvider.of(new SwitchingProvider(this, 18));
+        this.walletAuthenticator = this.activityInjector;
         this.walletConfig = DoubleCheckProvider.of(new SwitchingProvider(this, 19));
         this.walletConnectClient = DoubleCheckProvider.of(new SwitchingProvider(this, 20));
         this.walletTokenSync = DoubleCheckProvider.of(new SwitchingProvider(this, 21));
@@ -160,8 +164,6 @@ public final class AppComponent extends AppSingletonComponent {
                     return new SessionController(context, (WalletTokenSync) component.walletTokenSync.get(), (RealmProvider) component.realmProvider.get());
                 case 17:
                     return new TokenStore(context);
-                case 18:
-                    return new WalletAuthenticator(context);
                 case 19:
                     return new WalletConfig(context);
                 case 20:

@@ -90,7 +90,7 @@ public final class AppSnackbar extends BaseSnackbar {
                         view,
                         false);
         final AppSnackbar snackbar = new AppSnackbar((Context) context, view, content, content);
-        ((SnackbarContentLayout) snackbar.containerView.getChildAt(0)).getMessageView().setText(text);
+        ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getMessageView().setText(text);
         snackbar.duration = duration;
 
         return snackbar;

@@ -20,4 +20,9 @@ public class ArrayByteSequence extends ByteSequence {
     public int size() {
         return this.bytes.length;
     }
+
+    @Override
+    public byte[] toBytes() {
+        return this.bytes.clone();
+    }
 }

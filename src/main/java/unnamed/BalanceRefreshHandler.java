@@ -11,7 +11,7 @@ import java.util.Collections;
  * Serves two roles. In apply the fields hold a Context and an Intent; in accept they hold a
  * BitcoinAccountSummaryFragment and a BalanceInfo.
  */
-public final class BalanceRefreshHandler implements ResultConsumer2, ErrorConsumer {
+public final class BalanceRefreshHandler implements ResultConsumer2, TaskContinuation {
     public final boolean finishOnSuccess;
     public final Object context;
     public final Object intent;

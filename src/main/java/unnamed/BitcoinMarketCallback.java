@@ -30,14 +30,14 @@ public final class BitcoinMarketCallback implements Consumer2, ResultConsumer2 {
                 activity.statsView.setVisibility(8);
                 return;
             case 1:
-                MarketStats marketStats = (MarketStats) obj;
+                MarketData marketStats = (MarketData) obj;
                 activity.statsProgress.setVisibility(8);
                 // Null or unsuccessful stats hide the panel rather than fill it.
-                if (marketStats == null || !marketStats.success) {
+                if (marketStats == null || !marketStats.available) {
                     activity.statsView.setVisibility(8);
                 } else {
-                    activity.highView.setText(ProcessNameUtils.formatCompactUsd(marketStats.high));
-                    activity.lowView.setText(ProcessNameUtils.formatCompactUsd(marketStats.low));
+                    activity.highView.setText(ProcessNameUtils.formatCompactUsd(marketStats.high24h));
+                    activity.lowView.setText(ProcessNameUtils.formatCompactUsd(marketStats.low24h));
                     activity.volumeView.setText(ProcessNameUtils.formatCompactUsd(marketStats.volume));
                     activity.capView.setText(ProcessNameUtils.formatCompactUsd(marketStats.marketCap));
                     // Stamps the time this callback ran, formatted to the device's 12/24-hour

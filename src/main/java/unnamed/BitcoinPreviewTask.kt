@@ -16,7 +16,7 @@ class BitcoinPreviewTask(
     val amount: Long,
     val fee: Long,
     val isRbf: Boolean,
-    val outputs: List<*>
+    val outputs: List<String>
 ) : Runnable {
     override fun run() {
         val handler = activity.mainHandler
@@ -31,7 +31,7 @@ class BitcoinPreviewTask(
                 // A zero total with no UTXOs is reported with the expected address and key instead
                 // of building a transaction.
                 if (utxoSummary.totalSats <= 0L && utxoSummary.unspentCount == 0) {
-                    val wallet = activity.wallet
+                    val wallet = activity.wallet!!
                     val accountKey = wallet.address
                     val accountEntry = AccountKeyLookup.findAccountEntry(activity, accountKey)
                     // The name is empty when the lookup finds nothing or fewer than two entries.
@@ -67,7 +67,7 @@ class BitcoinPreviewTask(
         val diagnostic = buildString {
             append("expected=${activity.ownerAddress}")
             append("; accountKey=${activity.accountKey}")
-            append("; walletEvm=${activity.wallet.address}")
+            append("; walletEvm=${activity.wallet?.address}")
         }
         val fullMessage = "$message; $diagnostic"
         handler.post(

@@ -13,7 +13,7 @@ public abstract class Bootstrap {
     static {
         // Runs once at class load. An exception here surfaces as ExceptionInInitializerError and
         // leaves the class unusable.
-        final Mapper registry = new ScopedPolicy(new PolicyOwner(), 0);
+        final ScopedPolicyBase registry = new ScopedPolicy(new PolicyOwner(), 0);
         Object defaultListener = JsonWriterWrapper.DEFAULT_CONFIG;
         final WriteConfig writeConfig = registry.writeConfig;
         // The writer uses the registry's own write config.

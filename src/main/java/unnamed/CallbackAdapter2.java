@@ -48,7 +48,7 @@ import java.util.concurrent.Executor;
  * One class serves many listener roles. kind picks the branch in methods that switch on it, and
  * target must hold whatever type each called method casts it to, or a ClassCastException follows.
  */
-public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListener, SignAuthenticationCallback, PageChangeListener, WindowInsetsListener, TokenUpdateListener, AnalyticsListener, PriceListener, MultiChainMnemonicCallback, MenuItemSelectionListener, ProgressListener {
+public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListener, SignAuthenticationCallback, PageChangeListener, OnApplyWindowInsetsListener, TokenUpdateListener, AnalyticsListener, PriceListener, MultiChainMnemonicCallback, MenuItemSelectionListener, ProgressListener {
     public static final Object mainLock = new Object();
     public static final String[] SUPPORTED_LOCALES = new String[]{"en", "zh", "es", "fr", "vi", "my", "id"};
     public static volatile CallbackAdapter2 instance = null;
@@ -222,7 +222,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
         return result;
     }
 
-    public void addElement(Encodable element) {
+    public void addElement(Key2 element) {
         ((Vector) target).addElement(element);
     }
 
@@ -243,11 +243,11 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
      * then the device language, and a stored empty "locale" is returned as is.
      */
     public String getUserLocale() {
-        LocalePreferences localePrefs = (LocalePreferences) (PreferenceSource) this.target;
-        String string = localePrefs.preferences.getString("user_locale_pref", "");
+        TokenStore localePrefs = (TokenStore) this.target;
+        String string = localePrefs.prefs.getString("user_locale_pref", "");
         if (TextUtils.isEmpty(string))
         {
-            string = localePrefs.preferences.getString("locale", Locale.getDefault().getLanguage());
+            string = localePrefs.prefs.getString("locale", Locale.getDefault().getLanguage());
         }
 
         return string;
@@ -300,9 +300,9 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
         outputStream.write(bArr, index - 1, 6 - index);
     }
 
-    public void writeMessages(EncodableObject[] objects) throws IOException
+    public void writeMessages(Key2[] objects) throws IOException
     {
-        for (EncodableObject object : objects)
+        for (Key2 object : objects)
         {
             object.toPrimitive().encode(this, true);
         }
@@ -322,7 +322,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
      * Indefinite-length form: the 128 length byte opens the contents and two zero bytes end them.
      * No length has to be known up front.
      */
-    public void writeGroup(boolean z, int i, EncodableObject[] objects) throws IOException
+    public void writeGroup(boolean z, int i, Key2[] objects) throws IOException
     {
         writeRawVarint31Tag(i, z);
         writeRawByte(128);
@@ -507,10 +507,10 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
         switch (kind) {
             case 20:
                 BitcoinSendActivity activity = (BitcoinSendActivity) target;
-                activity.setStatus("", false);
+                activity.setLoading("", false);
                 // A null or blank message is replaced by the generic unlock-failure text. Other
                 // kinds pass the message on unchanged.
-                activity.showError(error == null || error.trim().isEmpty() ? activity.getString(R.string.bitcoin_send_unlock_failed) : error);
+                activity.setStatus(error == null || error.trim().isEmpty() ? activity.getString(R.string.bitcoin_send_unlock_failed) : error);
                 break;
             default:
                 BitcoinWalletActivity.showError((BitcoinWalletActivity) target, error);
@@ -577,7 +577,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
 
     @Override
     public void onMenuItemCancelled(MenuModel item, MenuItem menuItem) {
-        CascadingMenu popup = (CascadingMenu) target;
+        MenuPopup popup = (MenuPopup) target;
         Handler handler = popup.hoverHandler;
         handler.removeCallbacksAndMessages(item);
     }
@@ -642,13 +642,13 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
     }
 
     @Override
-    public WindowInsetsState onApplyWindowInsets(View view, WindowInsetsState insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         switch (kind) {
             case 13:
                 AppBarLayout appBarLayout = (AppBarLayout) target;
                 // Insets are kept only when the layout fits system windows. Otherwise null is
                 // stored.
-                WindowInsetsState windowInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
+                androidx.core.view.WindowInsetsCompat windowInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
 
                 // Redraw and relayout happen only when the stored insets change. The foreground is
                 // drawn only with a status-bar foreground and a positive top inset.
@@ -735,15 +735,15 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
         switch (kind) {
             case 20:
                 BitcoinSendActivity activity = (BitcoinSendActivity) target;
-                SendPreview preview = activity.sendPreview;
-                String selectedAddress = preview.address;
-                long pending = activity.pendingAmount;
-                long amount = preview.amount;
-                long fee = activity.getFee();
-                boolean allowRbf = activity.allowRbf;
+                PreviewResult preview = activity.previewResult;
+                String selectedAddress = preview.a;
+                long pending = activity.refreshTimestamp;
+                long amount = preview.b;
+                long fee = activity.getEffectiveFeeRate();
+                boolean allowRbf = activity.inputsChangedFlag;
                 // Preview values and fee are read on the calling thread. The send itself runs on
                 // the activity's executor.
-                activity.executor.execute(new BroadcastTask(activity, selectedAddress, mnemonic, pending, amount, fee, allowRbf));
+                activity.backgroundExecutor.execute(new BroadcastTask(activity, selectedAddress, mnemonic, pending, amount, fee, allowRbf));
                 break;
             default:
                 BitcoinWalletActivity activity2 = (BitcoinWalletActivity) target;
@@ -772,7 +772,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
      */
     @Override
     public void onMenuItemSelected(MenuModel item, MenuModelItem menuItem) {
-        CascadingMenu popup = (CascadingMenu) target;
+        MenuPopup popup = (MenuPopup) target;
         Handler handler = popup.hoverHandler;
         handler.removeCallbacksAndMessages(null);
         ArrayList items = popup.showingMenus;

@@ -34,7 +34,7 @@ import wallet.core.jni.BitcoinScript;
  * A single class serving many callback interfaces. The number passed to the constructor decides
  * which branch every method below takes.
  */
-public final class CaseDispatcher implements RealmObjectSchema.Function, GenericPhantomReference.OnDeleteCallback, Callback, PairFunction, Listener, Handler, PrimitiveProvider, Consumer3, ChangeObserver, Realm.Transaction, InsetsListener {
+public final class CaseDispatcher implements RealmObjectSchema.Function, GenericPhantomReference.OnDeleteCallback, Callback, PairFunction, Listener, Handler, PrimitiveProvider, Consumer3, ChangeObserver, Realm.Transaction, androidx.core.view.OnApplyWindowInsetsListener {
     public final int switching_field;
 
     public CaseDispatcher(int i) {
@@ -42,10 +42,10 @@ public final class CaseDispatcher implements RealmObjectSchema.Function, Generic
     }
 
     @Override
-    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat insetsCompat) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insetsCompat) {
         // Keeps the view's own left and right padding and takes only top and bottom from the
         // insets for mask 7. The insets object is returned as received.
-        InsetValues insets = insetsCompat.impl.getInsets(7);
+        androidx.core.graphics.Insets insets = insetsCompat.getInsets(7);
         view.setPadding(view.getPaddingLeft(), insets.top, view.getPaddingRight(), insets.bottom);
         return insetsCompat;
     }

@@ -8,7 +8,7 @@ public final class ChainListProvider extends ViewModelBase {
     public final DatabaseHolder networks;
     public final TokenStore prefs;
     public final WalletTokenSync settings;
-    public ChainListProvider(DatabaseHolder networks, TokenStore prefs, WalletTokenSync settings) {
+    public ChainListProvider(DatabaseHolder networks, WalletTokenSync settings, TokenStore prefs) {
         this.networks = networks;
         this.prefs = prefs;
         this.settings = settings;

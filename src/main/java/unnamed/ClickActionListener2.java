@@ -47,10 +47,10 @@ public final class ClickActionListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                androidx.fragment.app.l activity = (androidx.fragment.app.l) this.host;
+                androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) this.host;
                 Wallet wallet = (Wallet) this.payload;
                 BitcoinAccount account = (BitcoinAccount) this.extra;
-                BitcoinAccountsSheet sheet = (BitcoinAccountsSheet) this.firstArg;
+                com.google.android.material.bottomsheet.BottomSheetDialog sheet = (com.google.android.material.bottomsheet.BottomSheetDialog) this.firstArg;
                 BalanceFetchCallback callback = (BalanceFetchCallback) this.secondArg;
                 // If the fingerprint is empty or eight zeros, the encoded key is shown instead. An
                 // encoded key over 16 characters keeps its first 8 and last 6, so 30 characters

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ComponentTypeFunction extends tz1 implements Function1 {
+public final class ComponentTypeFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
     /**
      * Shared function object for Class.getComponentType. It returns null for classes that are not
      * arrays.

@@ -4,7 +4,7 @@ package unnamed;
  * A host that tells listeners about configuration changes; each listener gets the new Configuration.
  */
 public interface ConfigurationChangedProvider {
-    void addOnConfigurationChangedListener(ValueConsumer listener);
+    void addOnConfigurationChangedListener(androidx.core.util.Consumer listener);
 
-    void removeOnConfigurationChangedListener(ValueConsumer listener);
+    void removeOnConfigurationChangedListener(androidx.core.util.Consumer listener);
 }

@@ -5,7 +5,7 @@ import android.view.WindowInsets;
 public class ConsumedInsetsCompat extends InsetsImplBase
 {
     // Cached stable insets
-    public InsetValues stableInsets = null;
+    public androidx.core.graphics.Insets stableInsets = null;
 
     public ConsumedInsetsCompat(CompatWindowInsets windowInsetsCompat, WindowInsets insets)
     {
@@ -33,14 +33,14 @@ public class ConsumedInsetsCompat extends InsetsImplBase
     }
 
     @Override
-    public final InsetValues getStableInsets()
+    public final androidx.core.graphics.Insets getStableInsets()
     {
         // The value is read lazily once. A value given to setStableInsets replaces it, and setting
         // null forces a re-read.
         if (stableInsets == null)
         {
             WindowInsets mInsets = this.windowInsets;
-            stableInsets = InsetValues.of(
+            stableInsets = androidx.core.graphics.Insets.of(
                     mInsets.getStableInsetLeft(),
                     mInsets.getStableInsetTop(),
                     mInsets.getStableInsetRight(),
@@ -50,7 +50,7 @@ public class ConsumedInsetsCompat extends InsetsImplBase
     }
 
     @Override
-    public void setStableInsets(InsetValues stableInsets)
+    public void setStableInsets(androidx.core.graphics.Insets stableInsets)
     {
         this.stableInsets = stableInsets;
     }

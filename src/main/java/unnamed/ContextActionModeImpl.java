@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.Context;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -23,7 +24,7 @@ public final class ContextActionModeImpl extends ActionModeBase implements Actio
      * after collection.
      */
     public WeakReference customViewRef;
-    public WalletItem menu;
+    public MenuBuilder menu;
 
     @Override
     public void finish() {
@@ -42,7 +43,7 @@ public final class ContextActionModeImpl extends ActionModeBase implements Actio
     }
 
     @Override
-    public final WalletItem getMenu() {
+    public final MenuBuilder getMenu() {
         return menu;
     }
 
@@ -64,7 +65,7 @@ public final class ContextActionModeImpl extends ActionModeBase implements Actio
     }
 
     @Override
-    public final void onDestroyActionMode(WalletItem walletItem) {
+    public final void onDestroyActionMode(MenuBuilder walletItem) {
         invalidateMenu();
         MenuPresenter popup = contextView.mActionMenuPresenter;
         if (popup != null) {
@@ -83,7 +84,7 @@ public final class ContextActionModeImpl extends ActionModeBase implements Actio
     }
 
     @Override
-    public final boolean onActionItemClicked(WalletItem walletItem,
+    public final boolean onActionItemClicked(MenuBuilder walletItem,
                                              MenuItem menuItem) {
         return ((MapBuilder) callback.delegate).onItemClicked(this, menuItem);
     }

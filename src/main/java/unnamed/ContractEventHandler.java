@@ -162,7 +162,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
 
                     TokenLiveData tokenUpdates = viewModel.tokenUpdates;
                     Objects.requireNonNull(tokenUpdates);
-                    LiveDataConsumer onSuccess = new LiveDataConsumer(tokenUpdates, 5);
+                    SubjectOnNextWrapper onSuccess = new SubjectOnNextWrapper(tokenUpdates, 5);
                     TokenErrorHandler onError = new TokenErrorHandler(viewModel, 12);
                     CallbackObserver observer = new CallbackObserver(1, onSuccess, onError);
                     scheduled.i(observer);
@@ -838,7 +838,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                 ResultReceiverHandler receiver = new ResultReceiverHandler((Handler)self.s, completionSrc, 0);
                 intent.putExtra("result_receiver", receiver);
                 context.startActivity(intent);
-                task = completionSrc.a;
+                task = completionSrc.taskSource;
             }
             task.g(new TaskCallback(4));
         }

@@ -29,7 +29,7 @@ public final class CountDownListener implements CancelListener, SuccessListener,
     }
 
     @Override
-    public void onComplete(PendingTask task) {
+    public void onComplete(TaskResult task) {
         this.latch.countDown();
     }
 

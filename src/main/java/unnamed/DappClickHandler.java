@@ -17,9 +17,9 @@ public final class DappClickHandler implements Serializable {
      * "dapp_click" is used both as the bundle key and as the first argument to Y. A reader of the
      * bundle must use the same string.
      */
-    public final void sendDappClick(DApp dApp) {
+    public final void onDappClick(DApp dApp) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("dapp_click", dApp);
-        this.fragment.getParentFragmentManager().Y("dapp_click", bundle);
+        this.fragment.getParentFragmentManager().setFragmentResult("dapp_click", bundle);
     }
 }

@@ -147,7 +147,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                 }
                 return;
             case 12:
-                ((PendingTask) obj).run();
+                ((Runnable) obj).run();
                 return;
             case 13:
                 return;

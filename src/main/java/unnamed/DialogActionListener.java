@@ -133,7 +133,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 assetDetailView.assetImage.setVisibility(8);
                 return;
             case 3:
-                CryptoFragment cryptoFragment = (CryptoFragment) data;
+                BitcoinAccountSummaryFragment cryptoFragment = (BitcoinAccountSummaryFragment) data;
                 String bitcoinAddress = (String) target;
                 ActionDialog addressDialog = (ActionDialog) extra;
                 Context fragmentContext = cryptoFragment.requireContext();
@@ -214,7 +214,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 qrScanHandler.walletConnectClient.dismiss();
                 return;
             case 7:
-                WalletAuthenticator walletAuthenticator = (WalletAuthenticator) data;
+                ActivityInjector walletAuthenticator = (ActivityInjector) data;
                 Operation operation = (Operation) target;
                 ActionDialog authDialog = (ActionDialog) extra;
                 walletAuthenticator.getClass();

@@ -192,7 +192,7 @@ public final class DispatchFunction implements StringCallback, ClickCallback, Fu
     }
 
     /**
-     * Kind 10 uses IsEquivalentToFunction and every other kind LifecycleEquivalenceFunction. A
+     * Kind 10 and every other kind compare with IsEquivalentToFunction. A
      * null result fails when unboxed.
      */
     public final boolean invokeMethod(Object obj, Object obj1)
@@ -203,7 +203,7 @@ public final class DispatchFunction implements StringCallback, ClickCallback, Fu
             return ((Boolean) IsEquivalentToFunction.INSTANCE.invoke(obj, obj1)).booleanValue();
 
         default:
-            return ((Boolean) LifecycleEquivalenceFunction.INSTANCE.invoke(obj, obj1)).booleanValue();
+            return ((Boolean) IsEquivalentToFunction.INSTANCE.invoke(obj, obj1)).booleanValue();
         }
 
     }

@@ -3,11 +3,11 @@ package unnamed;
 /** Runnable that hands a task to the owner's executor. */
 public final class DispatchTask implements Runnable {
     public final int mode;
-    public final TaskDispatcher owner;
+    public final TaskScheduler owner;
     public final Runnable task;
     public final ConfigRepository callback;
 
-    public DispatchTask(TaskDispatcher owner, Runnable task, ConfigRepository callback, int mode) {
+    public DispatchTask(TaskScheduler owner, Runnable task, ConfigRepository callback, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.task = task;

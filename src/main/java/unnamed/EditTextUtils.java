@@ -35,6 +35,14 @@ public final class EditTextUtils {
         return trimmedText(view);
     }
 
+    /** Appends the parts to the builder in order and returns the whole text. */
+    public static String join(StringBuilder builder, String... parts) {
+        for (String part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
     public static StringBuilder toBuilder(String start) {
         return new StringBuilder(start);
     }

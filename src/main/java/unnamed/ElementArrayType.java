@@ -31,7 +31,7 @@ public final class ElementArrayType implements GenericArrayType, Type {
     @Override
     public final String getTypeName() {
         // For example, an element type of String gives "java.lang.String[]".
-        return kotlin.reflect.TypesJVMKt.typeToString(this.elementType) + "[]";
+        return this.elementType.getTypeName() + "[]";
     }
 
     @Override

@@ -505,7 +505,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
                 if (cos.limit - cos.position != 0) {
                     throw new IllegalStateException("Did not write as much data as expected.");
                 }
-                LiteralBytes keyValue = new LiteralBytes(data);
+                ArrayByteSequence keyValue = new ArrayByteSequence(data);
                 keyData.copyOnWrite();
                 KeyDataProto.setValue((KeyDataProto) keyData.instance, keyValue);
                 KeyMaterialType keyMaterialType = impl.keyFormat();

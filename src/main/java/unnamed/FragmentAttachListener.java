@@ -4,5 +4,5 @@ public interface FragmentAttachListener {
     /**
      * It has a single method, so a lambda can implement it.
      */
-    void onFragmentAttached(androidx.fragment.app.l fragment);
+    void onAttachFragment(androidx.fragment.app.Fragment fragment);
 }

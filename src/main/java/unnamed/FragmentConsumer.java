@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 
 import androidx.fragment.app.FragmentManager;
 
-public final class FragmentConsumer implements ValueConsumer {
+public final class FragmentConsumer implements androidx.core.util.Consumer {
     public final int kind;
     public final FragmentManager fragmentManager;
 
@@ -33,18 +33,18 @@ public final class FragmentConsumer implements ValueConsumer {
                 }
                 return;
             case 2:
-                MultiWindowModeInfo multiWindowModeInfo = (MultiWindowModeInfo) obj;
+                androidx.core.app.MultiWindowModeChangedInfo multiWindowModeInfo = (androidx.core.app.MultiWindowModeChangedInfo) obj;
                 FragmentManager fragment3 = this.fragmentManager;
                 if (fragment3.isParentAdded()) {
-                    fragment3.dispatchMultiWindowModeChanged(multiWindowModeInfo.inMultiWindowMode, false);
+                    fragment3.dispatchMultiWindowModeChanged(multiWindowModeInfo.isInMultiWindowMode(), false);
                     return;
                 }
                 return;
             default:
-                PipModeInfo pipModeInfo = (PipModeInfo) obj;
+                androidx.core.app.PictureInPictureModeChangedInfo pipModeInfo = (androidx.core.app.PictureInPictureModeChangedInfo) obj;
                 FragmentManager fragment4 = this.fragmentManager;
                 if (fragment4.isParentAdded()) {
-                    fragment4.dispatchPictureInPictureModeChanged(pipModeInfo.inPipMode, false);
+                    fragment4.dispatchPictureInPictureModeChanged(pipModeInfo.isInPictureInPictureMode(), false);
                     return;
                 }
                 return;

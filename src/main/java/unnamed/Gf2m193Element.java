@@ -2,7 +2,7 @@ package unnamed;
 
 import java.math.BigInteger;
 
-public final class Gf2m193Element extends MathUtils {
+public final class Gf2m193Element extends FieldElement {
     /**
      * Four 64-bit words hold the 193 polynomial bits, with bit 192 in bit 0 of word 3. Equality
      * and bit tests compare these words directly.
@@ -33,7 +33,7 @@ public final class Gf2m193Element extends MathUtils {
     }
 
     @Override
-    public final MathUtils multiply(MathUtils fe1) {
+    public final AccountKeyLookup multiply(AccountKeyLookup fe1) {
         long[] product = new long[4];
         long[] otherLimbs = ((Gf2m193Element) fe1).limbs;
         Gf2m193Field.multiply(this.limbs, otherLimbs, product);
@@ -41,7 +41,7 @@ public final class Gf2m193Element extends MathUtils {
     }
 
     @Override
-    public final MathUtils multiplyAdd(MathUtils fe1, MathUtils fe2, MathUtils otherInput) {
+    public final AccountKeyLookup multiplyAdd(AccountKeyLookup fe1, AccountKeyLookup fe2, AccountKeyLookup otherInput) {
         long[] first = ((Gf2m193Element) fe1).limbs;
         long[] second = ((Gf2m193Element) fe2).limbs;
         long[] third = ((Gf2m193Element) otherInput).limbs;
@@ -58,12 +58,12 @@ public final class Gf2m193Element extends MathUtils {
     }
 
     @Override
-    public final MathUtils identity() {
+    public final AccountKeyLookup identity() {
         return this;
     }
 
     @Override
-    public final MathUtils sqrt() {
+    public final AccountKeyLookup sqrt() {
         // split each word into its even and odd bit halves
         long u0 = Gf2m193Field.unshuffle(this.limbs[0]);
         long u1 = Gf2m193Field.unshuffle(this.limbs[1]);
@@ -76,7 +76,7 @@ public final class Gf2m193Element extends MathUtils {
     }
 
     @Override
-    public final MathUtils square() {
+    public final AccountKeyLookup square() {
         long[] result = new long[4];
         long[] extended = new long[8];
         Gf2m193Field.squareExt(this.limbs, extended);
@@ -85,7 +85,7 @@ public final class Gf2m193Element extends MathUtils {
     }
 
     @Override
-    public final MathUtils squareAndMultiply(MathUtils fe1, MathUtils fe2) {
+    public final AccountKeyLookup squareAndMultiply(AccountKeyLookup fe1, AccountKeyLookup fe2) {
         long[] first = ((Gf2m193Element) fe1).limbs;
         long[] second = ((Gf2m193Element) fe2).limbs;
         long[] sum = new long[8];
@@ -111,14 +111,14 @@ public final class Gf2m193Element extends MathUtils {
     }
 
     @Override
-    public final MathUtils add(MathUtils fe1) {
+    public final AccountKeyLookup add(AccountKeyLookup fe1) {
         long[] otherLimbs = ((Gf2m193Element) fe1).limbs;
         long[] ownLimbs = this.limbs;
         return new Gf2m193Element(new long[]{ownLimbs[0] ^ otherLimbs[0], ownLimbs[1] ^ otherLimbs[1], ownLimbs[2] ^ otherLimbs[2], ownLimbs[3] ^ otherLimbs[3]});
     }
 
     @Override
-    public final MathUtils addOne() {
+    public final AccountKeyLookup addOne() {
         long[] ownLimbs = this.limbs;
         return new Gf2m193Element(new long[]{ownLimbs[0] ^ 1, ownLimbs[1], ownLimbs[2], ownLimbs[3]});
     }
@@ -136,7 +136,7 @@ public final class Gf2m193Element extends MathUtils {
     }
 
     @Override
-    public final MathUtils divide(MathUtils fe1) {
+    public final AccountKeyLookup divide(AccountKeyLookup fe1) {
         return multiply(fe1.invert());
     }
 
@@ -151,7 +151,7 @@ public final class Gf2m193Element extends MathUtils {
     }
 
     @Override
-    public final MathUtils invert() {
+    public final AccountKeyLookup invert() {
         long[] result = new long[4];
         if (LimbArrays.isZero(this.limbs)) {
             throw new IllegalStateException();

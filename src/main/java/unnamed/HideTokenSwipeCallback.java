@@ -163,7 +163,7 @@ public final class HideTokenSwipeCallback extends SimpleSwipeCallback {
                 String actionString = fragment.getString(R.string.action_snackbar_undo);
                 // The undo listener receives the original token and the removed item, and either
                 // may be null.
-                var listener = new ClickDelegate(this, t, tcvm, 24);
+                var listener = new DialogActionListener(this, t, tcvm, 24);
                 Button actionView = ((SnackbarContentLayout) snackbar.view.getChildAt(0)).getActionView();
                 // The undo action is shown only when its label is non-empty.
                 if (!TextUtils.isEmpty(actionString))
@@ -171,7 +171,7 @@ public final class HideTokenSwipeCallback extends SimpleSwipeCallback {
                     snackbar.hasAction = true;
                     actionView.setVisibility(View.VISIBLE);
                     actionView.setText(actionString);
-                    actionView.setOnClickListener(new SnackbarActionClick(2, snackbar, listener));
+                    actionView.setOnClickListener(new ClickActionListener(2, snackbar, listener));
                 }
                 else
                 {

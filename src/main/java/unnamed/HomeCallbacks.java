@@ -32,7 +32,7 @@ import java.util.HashMap;
  * One class serves many callbacks. kind picks the branch in each method, so an instance only makes
  * sense through the interface matching its kind.
  */
-public final class HomeCallbacks implements ClickCallback, EnabledListener, ImportWalletListener, SuccessListener, ResultListener {
+public final class HomeCallbacks implements ClickCallback, EnabledListener, ImportWalletListener, SuccessListener, androidx.fragment.app.FragmentResultListener {
     public final HomeActivity activity;
     public final int kind;
 

@@ -60,7 +60,7 @@ public final class ImportWalletListener2 implements androidx.activity.result.Act
     }
 
     @Override
-    public final void bindItem(ItemViewHolder itemViewHolder, int i)
+    public final void bindItem(com.google.android.material.tabs.TabLayout.Tab itemViewHolder, int i)
     {
         // Tab titles come from the first element of each page pair, indexed by tab position.
         itemViewHolder.setText((CharSequence) ((TaggedValue) this.activity.pages.get(i)).first);

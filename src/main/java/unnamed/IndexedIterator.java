@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * Index-based iterator. Kind 0 walks a ListBackingMap's keys, kind 1 its values, and any other
  * kind the elements of an ArrayBackedSet.
  */
-public final class IndexedIterator implements Iterator, MutableIteratorMarker {
+public final class IndexedIterator implements Iterator, kotlin.jvm.internal.markers.KMutableIterator {
     public boolean canRemove;
     public int position;
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class IsEquivalentToFunction extends NamedFunctionRef implements BinaryFunction {
+public final class IsEquivalentToFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function2 {
     /**
      * A shared two-argument function wrapping LifecycleStates.isEquivalentTo.
      */

@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.internal.Lambda;
 
-public abstract class ItemBase extends Lambda implements NoArgFunction {
+public abstract class ItemBase extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final int defaultType = 0;
 
     protected ItemBase() {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Callbacks for querying and changing the selected state of a wallet item.
  */
 public interface ItemSelectionListener {
-    boolean isItemSelected(WalletItem walletItem);
+    boolean isItemSelected(MenuBuilder walletItem);
 
-    void onItemToggled(WalletItem walletItem, boolean isSelected);
+    void onItemToggled(MenuBuilder walletItem, boolean isSelected);
 }

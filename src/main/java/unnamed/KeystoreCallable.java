@@ -39,7 +39,7 @@ public final class KeystoreCallable implements Callable {
 				if (!TextUtils.isEmpty(this.keystore) && !TextUtils.isEmpty(this.address) && this.password != null) {
 					try {
 						ECKeyPair signedKey = org.web3j.crypto.Wallet.decrypt(this.password,
-								(WalletFile) (new ScopedPolicyBase()).parse(WalletFile.class, this.keystore));
+								org.web3j.protocol.ObjectMapperFactory.getObjectMapper().readValue(this.keystore, WalletFile.class));
 						String checksumAddress = AbiDecoder.toChecksum(AddressUtils.getAddress(signedKey));
 						// Case is ignored, so checksummed and lowercase addresses match. A zero
 						// public key never matches.

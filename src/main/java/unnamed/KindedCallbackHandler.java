@@ -275,13 +275,13 @@ public final class KindedCallbackHandler
                     // cause.
                     throw new RuntimeException("Failed to invoke constructor '" + ReflectionUtils.constructorToString(constructor) + "' with no args", e.getCause());
                 } catch (IllegalAccessException e2) {
-                    ReflectionAccessor accessor = ReflectionUtils.accessor;
+                    RecordAccessor accessor = ReflectionUtils.recordAccessor;
                     throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e2);
                 }
             default:
                 Class cls = (Class) this.target;
                 try {
-                    return InstanceAllocator.instance.allocate(cls);
+                    return com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance(cls);
                 } catch (Exception e3) {
                     // Failures are rethrown with a hint on how to make the type constructible.
                     throw new RuntimeException(HashCombiner.concat("Unable to create instance of ", cls, ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem."), e3);
@@ -334,7 +334,7 @@ public final class KindedCallbackHandler
         } catch (ConnectException | UnknownHostException e) {
             JsonParser2.logException("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new TransportResponse(500, null, 0L);
-        } catch (RequestEncodingException | IOException e) {
+        } catch (EncodingException | IOException e) {
             JsonParser2.logException("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new TransportResponse(400, null, 0L);
         }

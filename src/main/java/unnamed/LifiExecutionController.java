@@ -19,7 +19,7 @@ public final class LifiExecutionController extends ViewModelBase implements Tran
     public final DisposableBag disposables = new DisposableBag(0);
     public final LiveValue busy = new LiveValue(Boolean.FALSE);
     public final LiveValue executionEvents = new LiveValue();
-    public final WalletAuthenticator lifiApi;
+    public final ActivityInjector lifiApi;
     public final WalletTokenSync tokenService;
     public final GasEstimator chainRepository;
     public final SwapApprovalService approvalService;
@@ -27,7 +27,7 @@ public final class LifiExecutionController extends ViewModelBase implements Tran
     public final Context context;
 
     public LifiExecutionController(
-            WalletAuthenticator lifiApi,
+            ActivityInjector lifiApi,
             WalletTokenSync tokenService,
             GasEstimator chainRepository,
             SwapApprovalService approvalService,

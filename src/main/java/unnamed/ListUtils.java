@@ -51,4 +51,9 @@ public final class ListUtils {
     public static Object last(List list) {
         return CollectionsKt.last(list);
     }
+
+    /** Lazily pairs each element with its position, as kotlin.collections.IndexedValue. */
+    public static Iterable withIndex(Iterable iterable) {
+        return CollectionsKt.withIndex(iterable);
+    }
 }

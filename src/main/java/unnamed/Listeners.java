@@ -35,7 +35,7 @@ public final class Listeners
   /**
    * fragmentHost hosts are kind 1 and start disabled.
    */
-  public Listeners(final androidx.fragment.app.o fragmentHost)
+  public Listeners(final androidx.fragment.app.FragmentManager fragmentHost)
   {
     this(false);
     this.kind = 1;

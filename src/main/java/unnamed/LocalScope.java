@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LocalScope extends ActionModeBase {
+public final class LocalScope extends Visibility {
     public LocalScope(String str, boolean z) {
         super(str, z);
     }

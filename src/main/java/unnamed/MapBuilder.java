@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import java.util.ArrayDeque;
 
@@ -28,6 +31,14 @@ public class MapBuilder {
     public Object serviceClassName;
     /** Null until the wake lock permission has been checked. */
     private Boolean hasWakeLockPermission;
+    /** Guards the two snackbar records below; snackbars are shown from any thread. */
+    public final Object lock = new Object();
+    /** Posts snackbar timeouts on the main thread; set on the shared instance. */
+    public Handler handler;
+    /** The snackbar waiting to be shown next, or null. */
+    public TimeoutRecord currentRecord;
+    /** The snackbar on screen, or null. */
+    public TimeoutRecord nextRecord;
 
     public MapBuilder(int kind) {
         this.kind = kind;
@@ -44,6 +55,13 @@ public class MapBuilder {
         if (sharedInstance == null) {
             MapBuilder instance = new MapBuilder(0);
             instance.pendingIntents = new ArrayDeque();
+            instance.handler = new Handler(Looper.getMainLooper(), message -> {
+                if (message.what != 0) {
+                    return false;
+                }
+                instance.handleTimeout((TimeoutRecord) message.obj);
+                return true;
+            });
             sharedInstance = instance;
         }
         return sharedInstance;
@@ -59,5 +77,97 @@ public class MapBuilder {
                     context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0);
         }
         return this.hasWakeLockPermission.booleanValue();
+    }
+
+    /** True when the snackbar of this callback is the one on screen. */
+    public boolean isCurrent(SnackbarCallback callback) {
+        return this.nextRecord != null && this.nextRecord.ref.get() == callback;
+    }
+
+    /** True when the snackbar of this callback is the one waiting. */
+    public boolean isWaiting(SnackbarCallback callback) {
+        return this.currentRecord != null && this.currentRecord.ref.get() == callback;
+    }
+
+    /**
+     * Starts the on-screen time of a record: -2 never times out, -1 is 1.5 s, 0 is 2.75 s and
+     * any positive value is taken as milliseconds.
+     */
+    public void scheduleTimeout(TimeoutRecord record) {
+        if (record.normalizedDuration == -2) {
+            return;
+        }
+        int durationMs = record.normalizedDuration > 0 ? record.normalizedDuration
+                : record.normalizedDuration == -1 ? 1500 : 2750;
+        this.handler.removeCallbacksAndMessages(record);
+        this.handler.sendMessageDelayed(Message.obtain(this.handler, 0, record), durationMs);
+    }
+
+    /**
+     * Asks the record's snackbar to go away for the given event. False when the snackbar was
+     * already collected, so the caller can move on to the next one.
+     */
+    public boolean isQueuedWith(TimeoutRecord record, int event) {
+        SnackbarCallback callback = record.ref.get();
+        if (callback == null) {
+            return false;
+        }
+        this.handler.removeCallbacksAndMessages(record);
+        callback.dismiss(event);
+        return true;
+    }
+
+    /** Moves the waiting snackbar on screen. */
+    public void showNext() {
+        TimeoutRecord waiting = this.currentRecord;
+        if (waiting == null) {
+            return;
+        }
+        this.nextRecord = waiting;
+        this.currentRecord = null;
+        SnackbarCallback callback = waiting.ref.get();
+        if (callback != null) {
+            callback.show();
+        } else {
+            this.nextRecord = null;
+        }
+    }
+
+    /** Called once a snackbar is on screen, so its time starts only when it can be read. */
+    public void onShown(SnackbarCallback callback) {
+        synchronized (this.lock) {
+            if (isCurrent(callback)) {
+                scheduleTimeout(this.nextRecord);
+            }
+        }
+    }
+
+    /** Called once a snackbar has left the screen; the waiting one, if any, follows. */
+    public void onDismissed(SnackbarCallback callback) {
+        synchronized (this.lock) {
+            if (isCurrent(callback)) {
+                this.nextRecord = null;
+                showNext();
+            }
+        }
+    }
+
+    public void dismiss(SnackbarCallback callback, int event) {
+        synchronized (this.lock) {
+            if (isCurrent(callback)) {
+                isQueuedWith(this.nextRecord, event);
+            } else if (isWaiting(callback)) {
+                isQueuedWith(this.currentRecord, event);
+            }
+        }
+    }
+
+    private void handleTimeout(TimeoutRecord record) {
+        synchronized (this.lock) {
+            if (this.nextRecord == record || this.currentRecord == record) {
+                // 2 tells the snackbar that its time ran out.
+                isQueuedWith(record, 2);
+            }
+        }
     }
 }

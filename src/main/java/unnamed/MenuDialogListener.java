@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,7 +17,7 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
     public ItemPresenter presenter;
 
     @Override
-    public final boolean isItemSelected(WalletItem walletitem)
+    public final boolean isItemSelected(MenuBuilder walletitem)
     {
         return false;
     }
@@ -25,7 +26,7 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        WalletItem walletitem = menu;
+        MenuBuilder walletitem = menu;
         ItemPresenter mpresenter = presenter;
         // The presenter's adapter is created on first click if it has none yet.
         if (mpresenter.adapter == null)
@@ -45,7 +46,7 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyevent)
     {
-        WalletItem walletitem = menu;
+        MenuBuilder walletitem = menu;
         // 82 is KEYCODE_MENU and 4 is KEYCODE_BACK.
         if (i == 82 || i == 4)
         {
@@ -92,7 +93,7 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
     }
 
     @Override
-    public final void onItemToggled(WalletItem walletitem, boolean flag)
+    public final void onItemToggled(MenuBuilder walletitem, boolean flag)
     {
         // Dismisses on a full close (flag true) or when the toggled item is this menu.
         if (flag || walletitem == menu)

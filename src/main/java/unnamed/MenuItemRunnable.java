@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 public final class MenuItemRunnable implements Runnable {
     public final CallbackAdapter2 owner;
     public final MenuEntry item;
     public final RequestContext subMenuHost;
-    public final WalletItem menuBuilder;
+    public final MenuBuilder menuBuilder;
 
-    public MenuItemRunnable(CallbackAdapter2 owner, RequestContext subMenuHost, MenuEntry item, WalletItem menuBuilder) {
+    public MenuItemRunnable(CallbackAdapter2 owner, RequestContext subMenuHost, MenuEntry item, MenuBuilder menuBuilder) {
         this.owner = owner;
         this.subMenuHost = subMenuHost;
         this.item = item;
@@ -28,7 +30,7 @@ public final class MenuItemRunnable implements Runnable {
         MenuEntry entry = this.item;
         // The item action runs only for an enabled entry that has a submenu.
         if(entry.isEnabled() && entry.hasSubMenu()) {
-            WalletItem builder = this.menuBuilder;
+            MenuBuilder builder = this.menuBuilder;
             builder.performItemAction(entry, null, 4);
         }
     }

@@ -30,16 +30,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Mode 0 expects a CryptoFragment and a String title. Mode 1 expects a MultiViewAdapter
+        // Mode 0 expects a BitcoinAccountSummaryFragment and a String title. Mode 1 expects a MultiViewAdapter
         // and an ItemHolder. Any other mode expects a SelectionAdapter and a SelectionViewHolder.
         switch (this.mode) {
             case 0:
-                final CryptoFragment cryptoFragment = (CryptoFragment) this.target;
+                final BitcoinAccountSummaryFragment cryptoFragment = (BitcoinAccountSummaryFragment) this.target;
                 final String title = (String) this.extra;
 
                 final FragmentActivity activity = cryptoFragment.requireActivity();
                 final Wallet wallet = cryptoFragment.wallet;
-                final BitcoinAccount account = cryptoFragment.account;
+                final BitcoinDescriptorData account = cryptoFragment.account;
                 final BalanceFetchCallback requestBalanceRefresh = new BalanceFetchCallback(cryptoFragment);
                 final com.google.android.material.bottomsheet.BottomSheetDialog sheet = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
                 View content = activity.getLayoutInflater().inflate(R.layout.dialog_bitcoin_wallet_options, null, false);

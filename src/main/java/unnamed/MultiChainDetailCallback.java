@@ -17,7 +17,7 @@ import java.util.List;
  * Kind 0 renders transaction history and kind 1 renders market stats. Kind 2 hides the stats on
  * failure, and any other kind only hides the history spinner.
  */
-public final class MultiChainDetailCallback implements ResultConsumer2, RangeSelectionListener {
+public final class MultiChainDetailCallback implements ResultConsumer2, Consumer2 {
     public final int kind;
     public final MultiChainTokenDetailActivity activity;
 
@@ -99,14 +99,14 @@ public final class MultiChainDetailCallback implements ResultConsumer2, RangeSel
                 return;
             }
             case 1: {
-                MarketStats marketStats = (MarketStats) obj;
+                MarketData marketStats = (MarketData) obj;
                 MultiChainTokenDetailActivity detailActivity = this.activity;
                 detailActivity.marketStatsProgress.setVisibility(8);
                 if (marketStats != null && marketStats.available) {
-                    detailActivity.marketHigh.setText(ProcessNameUtils.formatCompactUsd(marketStats.high));
-                    detailActivity.marketLow.setText(ProcessNameUtils.formatCompactUsd(marketStats.low));
+                    detailActivity.marketHigh.setText(ProcessNameUtils.formatCompactUsd(marketStats.high24h));
+                    detailActivity.marketLow.setText(ProcessNameUtils.formatCompactUsd(marketStats.low24h));
                     detailActivity.marketVolume.setText(ProcessNameUtils.formatCompactUsd(marketStats.volume));
-                    detailActivity.marketCap.setText(ProcessNameUtils.formatCompactUsd(marketStats.cap));
+                    detailActivity.marketCap.setText(ProcessNameUtils.formatCompactUsd(marketStats.marketCap));
                     // The "updated" time is the device clock when the stats arrived, not a time
                     // taken from the stats.
                     Object[] args = {DateFormat.getTimeFormat(detailActivity).format(new Date(System.currentTimeMillis()))};

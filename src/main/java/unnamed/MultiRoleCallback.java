@@ -90,7 +90,7 @@ public final class MultiRoleCallback implements Realm.Transaction, Function2, Ev
                     // Every row is visited, but only TokenCardItem rows whose address is in the
                     // list get a new balance. Each changed row is refreshed by its own index
                     // rather than refreshing the whole list.
-                    for (int i = 0; i < fragment.items.size; i++) {
+                    for (int i = 0; i < fragment.items.size(); i++) {
                         Object item = fragment.items.getItem(i);
                         if (item instanceof TokenCardItem) {
                             TokenCardItem tokenCardItem = (TokenCardItem) item;
@@ -99,7 +99,7 @@ public final class MultiRoleCallback implements Realm.Transaction, Function2, Ev
                             // differs only in letter case is not matched. Duplicates in the list
                             // change nothing.
                             if (tokenIdsToUpdate.contains(meta.getAddress())) {
-                                tokenCardItem.balanceValue = fragment.tokensService.getTokenBalance(meta.getChain(), meta.getAddress());
+                                tokenCardItem.balanceValue = fragment.tokensService.getFiatBalance(meta.getChain(), meta.getAddress());
                                 fragment.refreshItem(i);
                             }
                         }
@@ -178,7 +178,7 @@ public final class MultiRoleCallback implements Realm.Transaction, Function2, Ev
 
         SupportSQLiteOpenHelper.Configuration noBackupConfig = new SupportSQLiteOpenHelper.Configuration(context, databaseName, callback, true, true);
 
-        return new DatabaseOpenHelper(context, databaseName, callback, true, true);
+        return new androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper(context, databaseName, callback, true, true);
     }
 
     @Override

@@ -295,7 +295,7 @@ public final class MultiTypeListAdapter extends RowAdapter {
 
                 // Loading through the application rather than the activity keeps the request off
                 // the activity's lifecycle.
-                ImageRequest glideRequest = (ImageRequest)
+                com.bumptech.glide.RequestBuilder glideRequest =
                     Glide.with(((WalletConnectSessionActivity) this.context).getApplication())
                         .load(walletConnectSessionItem.icon).circleCrop();
 

@@ -4,7 +4,7 @@ package unnamed;
  * A host that tells listeners when it enters or leaves multi-window mode.
  */
 public interface MultiWindowModeProvider {
-    void addOnMultiWindowModeChangedListener(ValueConsumer listener);
+    void addOnMultiWindowModeChangedListener(androidx.core.util.Consumer listener);
 
-    void removeOnMultiWindowModeChangedListener(ValueConsumer listener);
+    void removeOnMultiWindowModeChangedListener(androidx.core.util.Consumer listener);
 }

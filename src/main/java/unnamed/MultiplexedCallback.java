@@ -184,7 +184,7 @@ public final class MultiplexedCallback implements ImportWalletListener, ResultCo
                 }
             case 2:
                 {
-                    Handler fn = (Handler) target;
+                    kotlin.jvm.functions.Function1 fn = (kotlin.jvm.functions.Function1) target;
                     fn.invoke(c);
                     break;
                 }
@@ -252,11 +252,11 @@ public final class MultiplexedCallback implements ImportWalletListener, ResultCo
                     TokenIcon icon = (TokenIcon)target;
                     String url = (String)c;
                     // Square icons load as-is. All others are circle-cropped.
-                    IconRequestOptions option = icon.squareIcon ? new IconRequestOptions() : (IconRequestOptions) new IconRequestOptions().circleCrop();
+                    com.bumptech.glide.request.RequestOptions option = icon.squareIcon ? new com.bumptech.glide.request.RequestOptions() : new com.bumptech.glide.request.RequestOptions().circleCrop();
                     // The request is kept on the icon and cleared when its view detaches.
                     icon.currentRequest = Glide.with(icon).load(url).apply(option)
                             .listener(icon.requestListener)
-                            .into(new IconTarget(icon.image))
+                            .into(new com.bumptech.glide.request.target.DrawableImageViewTarget(icon.image))
                             .clearOnDetach();
                     break;
                 }
@@ -392,7 +392,7 @@ public final class MultiplexedCallback implements ImportWalletListener, ResultCo
     @Override
     public void onCancel() {
         // Ignores kind: target is always cast to this type.
-        androidx.fragment.app.u fn = (androidx.fragment.app.u) target;
-        fn.a();
+        androidx.fragment.app.SpecialEffectsController.Operation fn = (androidx.fragment.app.SpecialEffectsController.Operation) target;
+        fn.cancel();
     }
 }

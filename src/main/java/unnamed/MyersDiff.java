@@ -29,20 +29,20 @@ public final class MyersDiff {
         sourceSize = ((ArrayList) ((MultiTypeListAdapter) source.adapter).items).size();
         targetSize = ((ArrayList) source.items).size();
         detectMoves = true;
-        DiagonalRun firstRun = runs.isEmpty() ? null : (DiagonalRun) runs.get(0);
+        DiffDiagonal firstRun = runs.isEmpty() ? null : (DiffDiagonal) runs.get(0);
         // Zero-length sentinel runs at (0, 0) and at the two list ends put every gap before some
         // run. This lets the loops below reach both list tails.
-        if (firstRun == null || firstRun.startA != 0 || firstRun.startB != 0) {
-            runs.add(0, new DiagonalRun(0, 0, 0));
+        if (firstRun == null || firstRun.x != 0 || firstRun.y != 0) {
+            runs.add(0, new DiffDiagonal(0, 0, 0));
         }
 
-        runs.add(new DiagonalRun(sourceSize, targetSize, 0));
+        runs.add(new DiffDiagonal(sourceSize, targetSize, 0));
 
         // Mark every position covered by a diagonal run: 1 = unchanged, 2 = changed
-        for (DiagonalRun run : (ArrayList<DiagonalRun>) runs) {
-            for (int i = 0; i < run.length; i++) {
-                int sourcePos = run.startA + i;
-                int targetPos = run.startB + i;
+        for (DiffDiagonal run : (ArrayList<DiffDiagonal>) runs) {
+            for (int i = 0; i < run.size; i++) {
+                int sourcePos = run.x + i;
+                int targetPos = run.y + i;
                 // Flags are never zero, so a match to position 0 still differs from an unmatched
                 // entry.
                 int flag = source.areContentsTheSame(sourcePos, targetPos) ? 1 : 2;
@@ -54,10 +54,10 @@ public final class MyersDiff {
         // Match remaining source positions to free target positions as moves: 4 = moved and changed, 8 = moved
         if (detectMoves) {
             int sourcePos = 0;
-            for (DiagonalRun run : (ArrayList<DiagonalRun>) runs) {
+            for (DiffDiagonal run : (ArrayList<DiffDiagonal>) runs) {
                 int runStart;
                 while (true) {
-                    runStart = run.startA;
+                    runStart = run.x;
                     if (sourcePos >= runStart) {
                         break;
                     }
@@ -70,14 +70,14 @@ public final class MyersDiff {
 
                         search:
                         while (runIndex < runCount) {
-                            DiagonalRun candidate = (DiagonalRun) runs.get(runIndex);
+                            DiffDiagonal candidate = (DiffDiagonal) runs.get(runIndex);
                             while (true) {
                                 // Target gaps are scanned in order, jumping over each run's
                                 // covered range. The first free target with the same item wins, so
                                 // the calls can reach sourceSize × targetSize.
-                                int candidateStart = candidate.startB;
+                                int candidateStart = candidate.y;
                                 if (targetPos >= candidateStart) {
-                                    targetPos = candidate.length + candidateStart;
+                                    targetPos = candidate.size + candidateStart;
                                     runIndex++;
                                     break;
                                 }
@@ -96,7 +96,7 @@ public final class MyersDiff {
 
                     sourcePos++;
                 }
-                sourcePos = run.length + runStart;
+                sourcePos = run.size + runStart;
             }
         }
     }

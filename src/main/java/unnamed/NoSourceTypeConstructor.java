@@ -20,10 +20,10 @@ public final class NoSourceTypeConstructor implements ScopeProvider, TypeConstru
      * the same position. Otherwise parameters and arguments become parallel arrays, so list order
      * must follow the parameter order.
      */
-    public TypeResult createSubstitutedType(DescriptorSource descriptorSource, List list) {
+    public TypeMapping createSubstitutedType(DescriptorSource descriptorSource, List list) {
         boolean isReified;
         List parameters = descriptorSource.getParameters();
-        TypeParameter typeParameter = (TypeParameter) ListUtils.firstOrNull(parameters);
+        TypeParam typeParameter = (TypeParam) ListUtils.firstOrNull(parameters);
         // Having no parameters counts as not reified.
         if (typeParameter == null) {
             isReified = false;
@@ -31,18 +31,18 @@ public final class NoSourceTypeConstructor implements ScopeProvider, TypeConstru
             isReified = typeParameter.isReified();
         }
         if (!isReified) {
-            return new TypeSubstitution((TypeParameter[]) parameters.toArray(new TypeParameter[0]), (TypeProjection[]) list.toArray(new TypeProjection[0]), false);
+            return new TypeSubstitution((TypeParam[]) parameters.toArray(new TypeParam[0]), (ProjectionEntry[]) list.toArray(new ProjectionEntry[0]), false);
         }
         List allParameters = descriptorSource.getParameters();
         ArrayList projections = new ArrayList(CollectionUtils2.collectionSizeOrDefault(allParameters));
-        for (TypeParameter parameter : (List<TypeParameter>) allParameters) {
-            projections.add(parameter.asProjection());
+        for (TypeParam parameter : (List<TypeParam>) allParameters) {
+            projections.add(parameter.getTypeConstructor());
         }
-        return new MappedSubstitution(MapUtils.toMap(ListUtils.zip(projections, (Iterable) list)), 1);
+        return new MappedSubstitution(kotlin.collections.MapsKt.toMap(kotlin.collections.CollectionsKt.zip(projections, (Iterable) list)), 1);
     }
 
     @Override
-    public ScopeHolderResult getEmptyScope(int i) {
+    public ItemCollection getEmptyScope(int i) {
         return ScopeHolder.EMPTY;
     }
 
@@ -58,7 +58,7 @@ public final class NoSourceTypeConstructor implements ScopeProvider, TypeConstru
     }
 
     @Override
-    public ResolverBase loadInputStreamType(MapBuilder mapBuilder) {
+    public DataResolver loadInputStreamType(MapBuilder mapBuilder) {
         return new HttpUriLoader(mapBuilder.typeOf(ClassToken.class, InputStream.class));
     }
 }

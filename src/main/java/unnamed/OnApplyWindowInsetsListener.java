@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 /**
- * Given a view and its current insets, returns a WindowInsetsWrapper.
+ * Given a view and its current insets, returns a androidx.core.view.WindowInsetsCompat.
  */
 public interface OnApplyWindowInsetsListener {
-    WindowInsetsWrapper onApplyWindowInsets(
+    androidx.core.view.WindowInsetsCompat onApplyWindowInsets(
             View v,
-            WindowInsetsWrapper insets);
+            androidx.core.view.WindowInsetsCompat insets);
 }

@@ -3,18 +3,18 @@ package unnamed;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
- * Builds a DatabaseOpenHelper from configuration fields a to e, passed unchanged and in that
- * order.
+ * Builds a FrameworkSQLiteOpenHelper from the configuration's five fields, passed unchanged and
+ * in that order.
  */
-public final class OpenHelperFactory implements androidx.sqlite.db.a
+public final class OpenHelperFactory implements SupportSQLiteOpenHelper.Factory
 {
   @Override
   public final SupportSQLiteOpenHelper create(
       final SupportSQLiteOpenHelper.Configuration configuration)
   {
-    return new DatabaseOpenHelper(configuration.a, configuration.b,
-        configuration.c,
-        configuration.d,
-        configuration.e);
+    return new androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper(configuration.context, configuration.name,
+        configuration.callback,
+        configuration.useNoBackupDirectory,
+        configuration.allowDataLossOnRecovery);
   }
 }

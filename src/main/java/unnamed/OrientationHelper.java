@@ -7,9 +7,9 @@ import android.view.View;
 public final class OrientationHelper {
 
     public final int orientation;
-    public final androidx.recyclerview.widget.a layoutManager;
+    public final RecyclerView.LayoutManager layoutManager;
 
-    public OrientationHelper(androidx.recyclerview.widget.a layoutManager, int orientation) {
+    public OrientationHelper(RecyclerView.LayoutManager layoutManager, int orientation) {
         this.orientation = orientation;
         this.layoutManager = layoutManager;
     }
@@ -19,11 +19,11 @@ public final class OrientationHelper {
         switch (orientation) {
             case 0:
                 RecyclerView.LayoutParams hParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return androidx.recyclerview.widget.a.O(view) + hParams.rightMargin;
+                return layoutManager.getDecoratedRight(view) + hParams.rightMargin;
 
             default:
                 RecyclerView.LayoutParams vParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return androidx.recyclerview.widget.a.J(view) + vParams.bottomMargin;
+                return layoutManager.getDecoratedBottom(view) + vParams.bottomMargin;
 
         }
     }
@@ -33,11 +33,11 @@ public final class OrientationHelper {
         switch (orientation) {
             case 0:
                 RecyclerView.LayoutParams hParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return androidx.recyclerview.widget.a.L(view) - hParams.leftMargin;
+                return layoutManager.getDecoratedLeft(view) - hParams.leftMargin;
 
             default:
                 RecyclerView.LayoutParams vParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return androidx.recyclerview.widget.a.P(view) - vParams.topMargin;
+                return layoutManager.getDecoratedTop(view) - vParams.topMargin;
 
         }
     }
@@ -46,10 +46,10 @@ public final class OrientationHelper {
         // Orientation 0 subtracts the right padding; any other value subtracts the bottom padding.
         switch (orientation) {
             case 0:
-                return layoutManager.l0 - layoutManager.getPaddingRight();
+                return layoutManager.getWidth() - layoutManager.getPaddingRight();
 
             default:
-                return layoutManager.m0 - layoutManager.getPaddingBottom();
+                return layoutManager.getHeight() - layoutManager.getPaddingBottom();
 
         }
     }

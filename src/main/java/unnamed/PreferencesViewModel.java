@@ -6,10 +6,10 @@ package unnamed;
 public final class PreferencesViewModel extends ViewModelBase {
     public final DataStore networks;
     public final TokenStore preferences;
-    public final WalletAuthenticator keyService;
+    public final ActivityInjector keyService;
 
     public PreferencesViewModel(DataStore networks, TokenStore preferences,
-            WalletAuthenticator keyService) {
+            ActivityInjector keyService) {
         this.networks = networks;
         this.preferences = preferences;
         this.keyService = keyService;

@@ -235,7 +235,7 @@ public abstract class ProcessNameUtils {
      * subscription itself and always returns true. On every path observer.onSubscribe is called
      * before onError, onComplete or any value.
      */
-    public static boolean tryScalarSubscribe(ObservableStream source, Observer observer, MapperFunction mapper) {
+    public static boolean tryScalarSubscribe(ObservableStream source, Observer observer, Function2 mapper) {
         EmptyDisposable empty = EmptyDisposable.INSTANCE;
         if (source instanceof Callable) {
             Object value;
@@ -559,29 +559,28 @@ public abstract class ProcessNameUtils {
         Intrinsics.checkNotNullParameter(functionClass, "functionClass");
         List typeParameters = functionClass.typeParameters;
         InvokeDescriptor descriptor = new InvokeDescriptor(functionClass, null, 1, isSuspend);
-        ContainingScope containingScope = functionClass.getContainingScope();
+        ReceiverParameterDescriptor containingScope = functionClass.getContainingScope();
 
         // Leading type parameters with variance 2 become the value parameters
         ArrayList typeParamsList = new ArrayList();
         for (Object item : typeParameters) {
-            if (((TypeParameter) item).getVariance() != 2) {
+            if (((TypeParam) item).getVariance() != 2) {
                 break;
             }
             typeParamsList.add(item);
         }
 
-        IndexedIterable indexedParams = ListUtils.withIndex(typeParamsList);
+        Iterable indexedParams = ListUtils.withIndex(typeParamsList);
         ArrayList valueParameters = new ArrayList(CollectionUtils2.sizeOrDefault(indexedParams));
         Iterator iterator = indexedParams.iterator();
 
         while (true) {
-            IndexedIterator indexedIterator = (IndexedIterator) iterator;
-            if (!indexedIterator.source.hasNext()) {
+            if (!iterator.hasNext()) {
                 break;
             }
-            IndexedValue indexed = (IndexedValue) indexedIterator.next();
-            int idx = indexed.index;
-            TypeParameter typeParameter = (TypeParameter) indexed.value;
+            kotlin.collections.IndexedValue indexed = (kotlin.collections.IndexedValue) iterator.next();
+            int idx = indexed.getIndex();
+            TypeParam typeParameter = (TypeParam) indexed.getValue();
             String paramName = typeParameter.getName().asString();
             Intrinsics.checkNotNullExpressionValue(paramName, "typeParameter.name.asString()");
 
@@ -597,7 +596,7 @@ public abstract class ProcessNameUtils {
 
             EmptyMemberScope annotations = ScopeHolder.EMPTY;
             UnderlyingName parameterName = UnderlyingName.of(paramName);
-            UnderlyingTypeRef parameterType = typeParameter.getDefaultType();
+            AnnotatedType parameterType = typeParameter.getDefaultType();
             Intrinsics.checkNotNullExpressionValue(parameterType, "typeParameter.defaultType");
             NoSourceTypeConstructor source = SourceElements.NO_SOURCE;
             valueParameters.add(new ValueParameter(
@@ -615,9 +614,9 @@ public abstract class ProcessNameUtils {
             ));
         }
 
-        UnderlyingTypeRef returnType = ((TypeParameter) ListUtils.last(typeParameters)).getDefaultType();
-        VisibilityKind visibility = VisibilityKinds.PUBLIC;
-        EmptyItemList empty = EmptyItemList.INSTANCE;
+        UnderlyingTypeRef returnType = (UnderlyingTypeRef) ((TypeParam) ListUtils.last(typeParameters)).getDefaultType();
+        Visibility visibility = VisibilityKinds.PUBLIC;
+        List empty = java.util.Collections.emptyList();
         descriptor.initialize(null, containingScope, empty, empty, valueParameters, returnType, 4, visibility);
         descriptor.parameterNamesSynthesized = true;
 
@@ -719,9 +718,9 @@ public abstract class ProcessNameUtils {
         return "$" + formatted;
     }
 
-    public static final ServiceDescriptor toDescriptor(ServiceRequest request) {
+    public static final androidx.work.impl.model.WorkGenerationalId toDescriptor(ServiceRequest request) {
         Intrinsics.checkNotNullParameter(request, "<this>");
-        return new ServiceDescriptor(request.name, request.target);
+        return new androidx.work.impl.model.WorkGenerationalId(request.name, request.target);
 
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 public final class ProtoMessage extends ProtoListBase implements DefaultInstanceOwner {
     @Override
     public final MessageLite getDefaultInstanceForType() {
-        return DEFAULT_INSTANCE;
+        return defaultInstance;
     }
 
     public ProtoMessage(MessageLite messageLite) {

@@ -311,7 +311,7 @@ public final class QrScanViewModel extends ViewModelBase
                 = new SourceEmitter(walletSingle, ipfsFetch, 1).subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread());
         MultiCallback onSuccess = new MultiCallback(10, this, activity, qrCode);
         FailureHandler onError = new FailureHandler(this, 4);
-        DisposableHandle job = new DisposableHandle(onSuccess, onError, ErrorConsumer.EMPTY_ACTION);
+        DisposableHandle job = new DisposableHandle(onSuccess, onError, AppSchedulers.EMPTY_ACTION);
         ipfsSource.subscribe(job);
 
         // disposable holds only the latest job, replacing whatever it referred to before.
@@ -365,7 +365,7 @@ public final class QrScanViewModel extends ViewModelBase
         Deferred ws = walletSource;
         ws = ws.subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread());
         MultiCallback cb = new MultiCallback(this, activity, result, 11);
-        CallbackObserver _onSuccess = new CallbackObserver(1, cb, ErrorConsumer.DEFAULT_ERROR);
+        CallbackObserver _onSuccess = new CallbackObserver(1, cb, AppSchedulers.ERROR_CONSUMER);
         ws.subscribe(_onSuccess);
 
         disposable = _onSuccess;

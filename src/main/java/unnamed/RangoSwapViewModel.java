@@ -28,7 +28,7 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
 
     public final RangoSwapService swapService;
     public final SwapReceiptService receiptService;
-    public final WalletAuthenticator signer;
+    public final ActivityInjector signer;
     public final WalletTokenSync tokenRepository;
     public final GasEstimator gasEstimator;
     public final OrderRepository dispatcher;
@@ -62,7 +62,7 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
     public RangoSwapViewModel(
         RangoSwapService swapService,
         SwapReceiptService receiptService,
-        WalletAuthenticator signer,
+        ActivityInjector signer,
         WalletTokenSync tokenRepository,
         GasEstimator gasEstimator,
         OrderRepository dispatcher,

@@ -47,6 +47,11 @@ public final class RealmProvider implements RepositoryCache {
         return openRealm(name);
     }
 
+    /** The wallet's own Realm, the same file realmForWallet opens. */
+    public final Realm getRealmInstance(Wallet wallet) {
+        return realmForWallet(wallet);
+    }
+
     public final Realm openRealm(String str) {
         HashMap hashMap = this.configCache;
         try {

@@ -1,15 +1,17 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Fixed bundle of owner, wallet item and retry count for one request.
  */
 public final class RequestContext {
 
     public final RequestOwner owner;
-    public final WalletItem config;
+    public final MenuBuilder config;
     public final int retries;
 
-    public RequestContext(RequestOwner owner, WalletItem config, int retries) {
+    public RequestContext(RequestOwner owner, MenuBuilder config, int retries) {
         this.owner = owner;
         this.config = config;
         this.retries = retries;

@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface ResultCallback2
 {
-    void onSuccess(ItemViewHolder holder);
-    void onFailure(ItemViewHolder holder);
+    void onSuccess(com.google.android.material.tabs.TabLayout.Tab holder);
+    void onFailure(com.google.android.material.tabs.TabLayout.Tab holder);
 }

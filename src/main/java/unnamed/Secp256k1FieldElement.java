@@ -2,7 +2,7 @@ package unnamed;
 
 import java.math.BigInteger;
 
-public final class Secp256k1FieldElement extends MathUtils {
+public final class Secp256k1FieldElement extends FieldElementBase {
     public static final BigInteger CURVE_ORDER = Secp256k1Constants.ORDER;
     public int[] limbs;
 
@@ -12,7 +12,7 @@ public final class Secp256k1FieldElement extends MathUtils {
     }
 
     @Override
-    public MathUtils add(MathUtils element) {
+    public AccountKeyLookup add(AccountKeyLookup element) {
         int[] is = new int[8];
         multiplyLimbs(limbs, ((Secp256k1FieldElement) element).limbs, is);
         return new Secp256k1FieldElement(is);
@@ -28,7 +28,7 @@ public final class Secp256k1FieldElement extends MathUtils {
      * p ≡ 3 (mod 4). Zero and one are their own roots.
      */
     @Override
-    public MathUtils sqrt() {
+    public AccountKeyLookup sqrt() {
         int[] x = limbs;
         if (Secp256k1Nat.isZero(x) || Secp256k1Nat.isOne(x)) {
             return this;
@@ -81,7 +81,7 @@ public final class Secp256k1FieldElement extends MathUtils {
     }
 
     @Override
-    public MathUtils square() {
+    public AccountKeyLookup square() {
         int[] is = new int[8];
         squareLimbs(limbs, is);
         return new Secp256k1FieldElement(is);
@@ -93,7 +93,7 @@ public final class Secp256k1FieldElement extends MathUtils {
     }
 
     @Override
-    public MathUtils multiply(MathUtils element) {
+    public AccountKeyLookup multiply(AccountKeyLookup element) {
         int[] is = new int[8];
         if (Secp256k1Nat.add(limbs, ((Secp256k1FieldElement) element).limbs, is) != 0 || (is[7] == -1 && Secp256k1Nat.greaterOrEqual(is, MODULUS))) {
             BaseFeature.addWordTo(8, 977, is);
@@ -102,7 +102,7 @@ public final class Secp256k1FieldElement extends MathUtils {
     }
 
     @Override
-    public MathUtils twice() {
+    public AccountKeyLookup twice() {
         int[] is = new int[8];
         // A value at or above p must have an all-ones top word. Checking that word first avoids
         // most full comparisons.
@@ -130,7 +130,7 @@ public final class Secp256k1FieldElement extends MathUtils {
     }
 
     @Override
-    public MathUtils divide(MathUtils element) {
+    public AccountKeyLookup divide(AccountKeyLookup element) {
         int[] is = new int[8];
         int[] is2 = ((Secp256k1FieldElement) element).limbs;
         TelemetryFeatures.modInverse(MODULUS, is2, is);
@@ -139,7 +139,7 @@ public final class Secp256k1FieldElement extends MathUtils {
     }
 
     @Override
-    public MathUtils invert() {
+    public AccountKeyLookup invert() {
         int[] is = new int[8];
         TelemetryFeatures.modInverse(MODULUS, limbs, is);
         return new Secp256k1FieldElement(is);
@@ -156,7 +156,7 @@ public final class Secp256k1FieldElement extends MathUtils {
     }
 
     @Override
-    public MathUtils negate() {
+    public AccountKeyLookup negate() {
         int[] is = new int[8];
         int[] is2 = limbs;
         // Zero maps to zero rather than to p, so results stay below p.

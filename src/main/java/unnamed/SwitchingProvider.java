@@ -80,13 +80,13 @@ public final class SwitchingProvider implements Provider {
       return new TokenSessionBinder((TokenStore) component.tokenStore.get(), (SessionController) component.sessionController.get());
 
       case 4:
-      return new TransitionHub(ViewModelComponent2.createWalletRepository(holder), ViewModelComponent2.createOrderRepository(holder), (WalletAuthenticator) component.walletAuthenticator.get());
+      return new TransitionHub(ViewModelComponent2.createWalletRepository(holder), ViewModelComponent2.createOrderRepository(holder), (ActivityInjector) component.walletAuthenticator.get());
 
       case 5: {
         ViewModelModule module = holder.viewModelModule;
         // The AccountStore comes from holder.singletonComponent, while the authenticator comes
         // from component. Both paths are kept as written.
-        return new WalletInitializer((WalletAuthenticator) component.walletAuthenticator.get(), new AppServices((AccountStore) holder.singletonComponent.accountStore.get()), ViewModelComponent2.createNetworkRepository(holder));
+        return new WalletInitializer((ActivityInjector) component.walletAuthenticator.get(), new AppServices((AccountStore) holder.singletonComponent.accountStore.get()), ViewModelComponent2.createNetworkRepository(holder));
       }
 
       case 6:
@@ -104,7 +104,7 @@ public final class SwitchingProvider implements Provider {
       case 10: {
         WalletRepository walletRepository = ViewModelComponent2.createWalletRepository(holder);
         component.assetDefinitionService.get();
-        return new TransactionHelper(walletRepository, ViewModelComponent2.createOrderRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), (DatabaseHolder) component.databaseHolder.get(), (WalletAuthenticator) component.walletAuthenticator.get(), (GasEstimator) component.gasEstimator.get());
+        return new TransactionHelper(walletRepository, ViewModelComponent2.createOrderRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), (DatabaseHolder) component.databaseHolder.get(), (ActivityInjector) component.walletAuthenticator.get(), (GasEstimator) component.gasEstimator.get());
       }
 
       case 11: {
@@ -134,21 +134,21 @@ public final class SwitchingProvider implements Provider {
       }
 
       case 16:
-      return new ClaimCoordinator(ViewModelComponent2.createWalletRepository(holder), ViewModelComponent2.createOrderRepository(holder), ViewModelComponent2.createProfileRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), (ClaimService) component.claimService.get(), (DatabaseHolder) component.databaseHolder.get(), (AssetDefinitionService) component.assetDefinitionService.get(), ViewModelComponent2.createBalanceRepository(holder), (GasEstimator) component.gasEstimator.get(), (WalletAuthenticator) component.walletAuthenticator.get());
+      return new ClaimCoordinator(ViewModelComponent2.createWalletRepository(holder), ViewModelComponent2.createOrderRepository(holder), ViewModelComponent2.createProfileRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), (ClaimService) component.claimService.get(), (DatabaseHolder) component.databaseHolder.get(), (AssetDefinitionService) component.assetDefinitionService.get(), ViewModelComponent2.createBalanceRepository(holder), (GasEstimator) component.gasEstimator.get(), (ActivityInjector) component.walletAuthenticator.get());
 
       case 17: {
         ViewModelModule module = holder.viewModelModule;
-        return new ServiceCache(new AppServices((AccountStore) holder.singletonComponent.accountStore.get()), (WalletAuthenticator) component.walletAuthenticator.get());
+        return new ServiceCache(new AppServices((AccountStore) holder.singletonComponent.accountStore.get()), (ActivityInjector) component.walletAuthenticator.get());
       }
 
       case 18:
-      return new LifiExecutionController((WalletAuthenticator) component.walletAuthenticator.get(), (WalletTokenSync) component.walletTokenSync.get(), (GasEstimator) component.gasEstimator.get(), new SwapApprovalService(), ViewModelComponent2.createOrderRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
+      return new LifiExecutionController((ActivityInjector) component.walletAuthenticator.get(), (WalletTokenSync) component.walletTokenSync.get(), (GasEstimator) component.gasEstimator.get(), new SwapApprovalService(), ViewModelComponent2.createOrderRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
 
       case 19: {
         DatabaseHolder databaseHolder = (DatabaseHolder) component.databaseHolder.get();
         WalletTokenSync walletTokenSync = (WalletTokenSync) component.walletTokenSync.get();
         component.assetDefinitionService.get();
-        return new BalanceMonitor(databaseHolder, walletTokenSync);
+        return new MyAddressViewModel(databaseHolder, walletTokenSync);
       }
 
       case 20:
@@ -193,7 +193,7 @@ public final class SwitchingProvider implements Provider {
       case 30:
       // RangoOrderStore is built on holder.singletonComponent's context, while the view model
       // itself gets component's application context.
-      return new RangoSwapViewModel(new RangoSwapService(new RangoOrderStore(ApplicationContextModule_ProvideContextFactory.provideContext(holder.singletonComponent.applicationContext))), new SwapReceiptService(), (WalletAuthenticator) component.walletAuthenticator.get(), (WalletTokenSync) component.walletTokenSync.get(), (GasEstimator) component.gasEstimator.get(), ViewModelComponent2.createOrderRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
+      return new RangoSwapViewModel(new RangoSwapService(new RangoOrderStore(ApplicationContextModule_ProvideContextFactory.provideContext(holder.singletonComponent.applicationContext))), new SwapReceiptService(), (ActivityInjector) component.walletAuthenticator.get(), (WalletTokenSync) component.walletTokenSync.get(), (GasEstimator) component.gasEstimator.get(), ViewModelComponent2.createOrderRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
 
       case 31: {
         ViewModelModule module = holder.viewModelModule;
@@ -205,14 +205,14 @@ public final class SwitchingProvider implements Provider {
         holder.singletonComponent.accountStore.get();
         // The holder's ProfileRepository and a new one over holder.singletonComponent's AssetStore
         // share a type. The argument order is the only thing telling them apart.
-        return new WalletTokenViewModel(walletRepository, new NavigationController(), ViewModelComponent2.createOrderRepository(holder), (WalletAuthenticator) component.walletAuthenticator.get(), ViewModelComponent2.createProfileRepository(holder), new ProfileRepository((AssetStore) holder.singletonComponent.assetStore.get()), (WalletTokenSync) component.walletTokenSync.get(), (AssetDefinitionService) component.assetDefinitionService.get());
+        return new WalletTokenViewModel(walletRepository, new NavigationController(), ViewModelComponent2.createOrderRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), ViewModelComponent2.createProfileRepository(holder), new ProfileRepository((AssetStore) holder.singletonComponent.assetStore.get()), (WalletTokenSync) component.walletTokenSync.get(), (AssetDefinitionService) component.assetDefinitionService.get());
       }
 
       case 33:
       return new TokenSource((TokenStore) component.tokenStore.get());
 
       case 34:
-      return new TokenScriptViewModel(ViewModelComponent2.createKeyRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), ViewModelComponent2.createOrderRepository(holder), new ErrorMapper(), (WalletAuthenticator) component.walletAuthenticator.get(), (AssetDefinitionService) component.assetDefinitionService.get());
+      return new TokenScriptViewModel(ViewModelComponent2.createKeyRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), ViewModelComponent2.createOrderRepository(holder), new ErrorMapper(), (ActivityInjector) component.walletAuthenticator.get(), (AssetDefinitionService) component.assetDefinitionService.get());
 
       case 35: {
         // The locals fix the request order. The repository is created first, then the database
@@ -225,17 +225,17 @@ public final class SwitchingProvider implements Provider {
         OrderRepository orderRepository = ViewModelComponent2.createOrderRepository(holder);
         GasEstimator gasEstimator = (GasEstimator) component.gasEstimator.get();
         component.assetDefinitionService.get();
-        return new TokenInfoViewModel(tokenRepository, databaseHolder, walletTokenSync, orderRepository, gasEstimator, (WalletAuthenticator) component.walletAuthenticator.get());
+        return new TokenInfoViewModel(tokenRepository, databaseHolder, walletTokenSync, orderRepository, gasEstimator, (ActivityInjector) component.walletAuthenticator.get());
       }
 
       case 36:
       return new BindingPair(ViewModelComponent2.createTokenRepository(holder), (WalletTokenSync) component.walletTokenSync.get());
 
       case 37:
-      return new WalletSettingsViewModel((TokenStore) component.tokenStore.get(), ViewModelComponent2.createWalletRepository(holder), (WalletConfig) component.walletConfig.get(), (WalletAuthenticator) component.walletAuthenticator.get());
+      return new WalletSettingsViewModel((TokenStore) component.tokenStore.get(), ViewModelComponent2.createWalletRepository(holder), (WalletConfig) component.walletConfig.get(), (ActivityInjector) component.walletAuthenticator.get());
 
       case 38:
-      return new PreferencesViewModel(ViewModelComponent2.createNetworkRepository(holder), (TokenStore) component.tokenStore.get(), (WalletAuthenticator) component.walletAuthenticator.get());
+      return new PreferencesViewModel(ViewModelComponent2.createNetworkRepository(holder), (TokenStore) component.tokenStore.get(), (ActivityInjector) component.walletAuthenticator.get());
 
       case 39:
       return new InjectedBase();
@@ -248,12 +248,12 @@ public final class SwitchingProvider implements Provider {
       return new SwapOrderViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext), holder.swapOrderStore(), new SwapOrderRecoveryService(new SwapReceiptService(), new SwapStatusService(), holder.swapOrderStore()), new RangoOrderStore(ApplicationContextModule_ProvideContextFactory.provideContext(holder.singletonComponent.applicationContext)), new RangoStatusService(new RangoOrderStore(ApplicationContextModule_ProvideContextFactory.provideContext(holder.singletonComponent.applicationContext))), new LifiOrderStore(ApplicationContextModule_ProvideContextFactory.provideContext(holder.singletonComponent.applicationContext)), new LifiStatusService(new LifiOrderStore(ApplicationContextModule_ProvideContextFactory.provideContext(holder.singletonComponent.applicationContext))));
 
       case 41: {
-        Object companion = SwapViewModel.Companion;
+        Object companion = SwapViewModel.GAS_LIMIT;
         component.assetDefinitionService.get();
         // Separate SocketApiClient objects go to the view model and to SwapQuoteClient. Three
         // separate SwapApprovalService objects go to the view model, SwapTransactionService and
         // SwapPermit2Service. Merging them into one object would change what each of these holds.
-        return new SwapViewModel((WalletTokenSync) component.walletTokenSync.get(), new SocketApiClient(), ViewModelComponent2.createOrderRepository(holder), (WalletAuthenticator) component.walletAuthenticator.get(), (GasEstimator) component.gasEstimator.get(), new SwapQuoteClient(new SocketApiClient()), new SwapApprovalService(), holder.swapOrderStore(), new SwapReceiptService(), new SwapStatusService(), new SwapTransactionService(new SwapApprovalService()), new SwapQuoteValidator(new SwapRouterAllowlist(), new SwapFeeConfig()), new SwapSimulationService(), new SwapPermit2Service(new SwapApprovalService()), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
+        return new SwapViewModel((WalletTokenSync) component.walletTokenSync.get(), new SocketApiClient(), ViewModelComponent2.createOrderRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), (GasEstimator) component.gasEstimator.get(), new SwapQuoteClient(new SocketApiClient()), new SwapApprovalService(), holder.swapOrderStore(), new SwapReceiptService(), new SwapStatusService(), new SwapTransactionService(new SwapApprovalService()), new SwapQuoteValidator(new SwapRouterAllowlist(), new SwapFeeConfig()), new SwapSimulationService(), new SwapPermit2Service(new SwapApprovalService()), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
       }
 
       case 42: {
@@ -267,7 +267,7 @@ public final class SwitchingProvider implements Provider {
       return new TokenAlertsViewModel((TokenStore) component.tokenStore.get(), (WalletTokenSync) component.walletTokenSync.get(), (LocaleHolder) component.localeHolder.get());
 
       case 44:
-      return new TokenActionsViewModel((AssetDefinitionService) component.assetDefinitionService.get(), ViewModelComponent2.createOrderRepository(holder), (GasEstimator) component.gasEstimator.get(), (WalletTokenSync) component.walletTokenSync.get(), (WalletAuthenticator) component.walletAuthenticator.get(), ViewModelComponent2.createWalletRepository(holder), (OpenSeaFetcher) component.openSeaFetcher.get(), ViewModelComponent2.createBalanceRepository(holder), (TokenStore) component.tokenStore.get());
+      return new TokenActionsViewModel((AssetDefinitionService) component.assetDefinitionService.get(), ViewModelComponent2.createOrderRepository(holder), (GasEstimator) component.gasEstimator.get(), (WalletTokenSync) component.walletTokenSync.get(), (ActivityInjector) component.walletAuthenticator.get(), ViewModelComponent2.createWalletRepository(holder), (OpenSeaFetcher) component.openSeaFetcher.get(), ViewModelComponent2.createBalanceRepository(holder), (TokenStore) component.tokenStore.get());
 
       case 45:
       return new RealmImageUrlCache((RealmProvider) component.realmProvider.get(), (AssetDefinitionService) component.assetDefinitionService.get(), (WalletTokenSync) component.walletTokenSync.get());
@@ -288,7 +288,7 @@ public final class SwitchingProvider implements Provider {
       case 49:
       // Dependencies from both component and holder create helpers. Two providers, assetStore and
       // walletAuthenticator, are read from component here, not from holder.singletonComponent.
-      return new TransactionsService(ViewModelComponent2.createWalletRepository(holder), ViewModelComponent2.createKeyRepository(holder), new RetryPolicy(25), (AssetStore) component.assetStore.get(), (WalletTokenSync) component.walletTokenSync.get(), ViewModelComponent2.createBalanceRepository(holder), (WalletAuthenticator) component.walletAuthenticator.get(), (GasEstimator) component.gasEstimator.get(), ViewModelComponent2.createOrderRepository(holder));
+      return new TransactionsService(ViewModelComponent2.createWalletRepository(holder), ViewModelComponent2.createKeyRepository(holder), new RetryPolicy(25), (AssetStore) component.assetStore.get(), (WalletTokenSync) component.walletTokenSync.get(), ViewModelComponent2.createBalanceRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), (GasEstimator) component.gasEstimator.get(), ViewModelComponent2.createOrderRepository(holder));
 
       case 50: {
         component.tokenStore.get();
@@ -296,7 +296,7 @@ public final class SwitchingProvider implements Provider {
       }
 
       case 51:
-      return new ChainSwitcher(ViewModelComponent2.createWalletRepository(holder), (WalletAuthenticator) component.walletAuthenticator.get(), ViewModelComponent2.createOrderRepository(holder), ViewModelComponent2.createBalanceRepository(holder), (AssetDefinitionService) component.assetDefinitionService.get(), (GasEstimator) component.gasEstimator.get(), (WalletTokenSync) component.walletTokenSync.get());
+      return new ChainSwitcher(ViewModelComponent2.createWalletRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), ViewModelComponent2.createOrderRepository(holder), ViewModelComponent2.createBalanceRepository(holder), (AssetDefinitionService) component.assetDefinitionService.get(), (GasEstimator) component.gasEstimator.get(), (WalletTokenSync) component.walletTokenSync.get());
 
       case 52: {
         component.walletTokenSync.get();
@@ -323,9 +323,9 @@ public final class SwitchingProvider implements Provider {
       case 55: {
         // Locals fetch the authenticator first and the WalletConnect client last. Keep this order
         // if the providers are reordered or inlined.
-        WalletAuthenticator walletAuthenticator = (WalletAuthenticator) component.walletAuthenticator.get();
+        ActivityInjector walletAuthenticator = (ActivityInjector) component.walletAuthenticator.get();
         ViewModelComponent2.createKeyRepository(holder);
-        NetworkRepository networkRepository = ViewModelComponent2.createNetworkRepository(holder);
+        DataStore networkRepository = ViewModelComponent2.createNetworkRepository(holder);
         OrderRepository orderRepository = ViewModelComponent2.createOrderRepository(holder);
         WalletRepository walletRepository = ViewModelComponent2.createWalletRepository(holder);
         // A new WalletConnectSessions per get(), so each view model built here has its own.
@@ -363,7 +363,7 @@ public final class SwitchingProvider implements Provider {
         DataStore networkRepository = ViewModelComponent2.createNetworkRepository(holder);
         WalletRepository walletRepository = ViewModelComponent2.createWalletRepository(holder);
         holder.singletonComponent.accountStore.get();
-        return new WalletSyncViewModel(appServices, networkRepository, walletRepository, new TokenRepository2(), new CardRepository(29), ViewModelComponent2.createKeyRepository(holder), (WalletAuthenticator) component.walletAuthenticator.get(), (DatabaseHolder) component.databaseHolder.get(), (AssetStore) component.assetStore.get(), (LocaleHolder) component.localeHolder.get(), (AssetDefinitionService) component.assetDefinitionService.get(), (TokenStore) component.tokenStore.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
+        return new WalletSyncViewModel(appServices, networkRepository, walletRepository, new TokenRepository2(), new CardRepository(29), ViewModelComponent2.createKeyRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), (DatabaseHolder) component.databaseHolder.get(), (AssetStore) component.assetStore.get(), (LocaleHolder) component.localeHolder.get(), (AssetDefinitionService) component.assetDefinitionService.get(), (TokenStore) component.tokenStore.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
       }
 
       // Reached only for an id with no case. The id is carried in the error to show which binding

@@ -176,7 +176,7 @@ public final class TaskCallable2 implements Callable {
                     }
                     return activityInjector.checkDeviceAuth();
                 case 3:
-                    TaskExecutor taskExecutor = (TaskExecutor) this.owner;
+                    TaskScheduler taskExecutor = (TaskScheduler) this.owner;
                     return taskExecutor.executor.submit(new LogRunnable(27, (Callable) this.value, (ConfigRepository) this.extra));
                 case 4:
                     GasEstimator gasEstimator = (GasEstimator) this.owner;

@@ -31,7 +31,7 @@ import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.entity.tokens.TokenFactory;
 import com.taltalor.app.entity.tokens.TokenInfo;
 import com.taltalor.app.entity.tokenscript.TokenScriptFile;
-import com.taltalor.app.multichain.MultichainHolder;
+import com.taltalor.app.multichain.UnifiedActivityStore;
 import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.app.repository.KeyProviderJNIImpl;
 import com.taltalor.app.repository.entity.RealmCertificateData;
@@ -175,7 +175,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                 records.addAll(list);
                 Context context = activityFragment.requireContext();
                 String str = wallet.address;
-                GsonContext gsonContext = MultichainHolder.gson;
+                GsonContext gsonContext = UnifiedActivityStore.gson;
                 ArrayList arrayList = new ArrayList();
                 // Cache at most the first 50 records
                 if (list != null) {
@@ -209,7 +209,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                 }
                 // The cache key uses the lowercased address, so addresses that differ only in case
                 // share one cache entry.
-                GasCostFormatter.preferences(context).edit().putString("unified_activity_" + str.toLowerCase(), gsonContext.toJson(arrayList, MultichainHolder.typeToken)).apply();
+                GasCostFormatter.preferences(context).edit().putString("unified_activity_" + str.toLowerCase(), gsonContext.toJson(arrayList, UnifiedActivityStore.listType)).apply();
                 activityFragment.rebuildList();
                 return;
             }
@@ -641,10 +641,10 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
         switch (this.type) {
             case 11:
                 Animator animator = (Animator) this.first;
-                androidx.fragment.app.u operation = (androidx.fragment.app.u) this.second;
+                androidx.fragment.app.SpecialEffectsController.Operation operation = (androidx.fragment.app.SpecialEffectsController.Operation) this.second;
                 // The animator is ended rather than cancelled, so it jumps to its final state.
                 animator.end();
-                if (androidx.fragment.app.o.G(2)) {
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
                     operation.toString();
                 }
                 break;

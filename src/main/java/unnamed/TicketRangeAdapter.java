@@ -142,7 +142,7 @@ public final class TicketRangeAdapter extends TokenListFragment implements Ticke
     @Override // unnamed.TicketSelectionSource
     public final int countSelected() {
         int numSelected = 0;
-        for (int i = 0; i < this.items.size; i++) {
+        for (int i = 0; i < this.items.size(); i++) {
             if (((TokenUpdate) this.items.getItem(i)).isSelected()) {
                 numSelected++;
             }
@@ -153,7 +153,7 @@ public final class TicketRangeAdapter extends TokenListFragment implements Ticke
     @Override // unnamed.TicketSelectionSource
     public final ArrayList appendSelected(ArrayList arrayList) {
         ArrayList selected = new ArrayList(arrayList);
-        for (int i = 0; i < this.items.size; i++) {
+        for (int i = 0; i < this.items.size(); i++) {
             TokenUpdate tokenUpdate = (TokenUpdate) this.items.getItem(i);
             if (tokenUpdate.isSelected()) {
                 for (BigInteger bigInteger : (List<BigInteger>) tokenUpdate.getTokenIds()) {
@@ -173,7 +173,7 @@ public final class TicketRangeAdapter extends TokenListFragment implements Ticke
         // Every item is unchecked and reset, but listeners are notified only if at least one item
         // was not already deselected.
         boolean changed = false;
-        for (int i = 0; i < this.items.size; i++) {
+        for (int i = 0; i < this.items.size(); i++) {
             TokenUpdate tokenUpdate = (TokenUpdate) this.items.getItem(i);
             if (!tokenUpdate.isDeselected()) {
                 changed = true;

@@ -117,22 +117,22 @@ public class TokenInfoFragment extends HiltBaseFragment
             token = viewModel.tokensService.getToken(chainId, address);
 
             TabLayout tabLayout = view.findViewById(R.id.tab_layout);
-            ItemViewHolder tabOne = tabLayout.i();
+            TabLayout.Tab tabOne = tabLayout.newTab();
             tabOne.setText("1D");
-            tabLayout.b(tabOne);
-            tabOne = tabLayout.i();
+            tabLayout.addTab(tabOne);
+            tabOne = tabLayout.newTab();
             tabOne.setText("1W");
-            tabLayout.b(tabOne);
-            tabOne = tabLayout.i();
+            tabLayout.addTab(tabOne);
+            tabOne = tabLayout.newTab();
             tabOne.setText("1M");
-            tabLayout.b(tabOne);
-            tabOne = tabLayout.i();
+            tabLayout.addTab(tabOne);
+            tabOne = tabLayout.newTab();
             tabOne.setText("3M");
-            tabLayout.b(tabOne);
-            tabOne = tabLayout.i();
+            tabLayout.addTab(tabOne);
+            tabOne = tabLayout.newTab();
             tabOne.setText("1Y");
-            tabLayout.b(tabOne);
-            tabLayout.a(new TabSelectionListener(this, 3));
+            tabLayout.addTab(tabOne);
+            tabLayout.addOnTabSelectedListener(new TabSelectionListener(this, 3));
 
             Context ctx = getContext();
             int tabCount = tabLayout.getTabCount();

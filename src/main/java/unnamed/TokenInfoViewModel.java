@@ -14,12 +14,12 @@ public final class TokenInfoViewModel extends ViewModelBase {
     public final WalletTokenSync tokensService;
     public final OrderRepository orderRepository;
     public final GasEstimator gasEstimator;
-    public final WalletAuthenticator authenticator;
+    public final ActivityInjector authenticator;
     public final TokenLiveData tokenUpdates = new TokenLiveData();
     public CallbackObserver disposable;
 
     public TokenInfoViewModel(TokenRepository2 tokenRepository, DatabaseHolder databaseHolder, WalletTokenSync tokenSync,
-            OrderRepository orderRepository, GasEstimator gasEstimator, WalletAuthenticator authenticator) {
+            OrderRepository orderRepository, GasEstimator gasEstimator, ActivityInjector authenticator) {
         this.tokenRepository = tokenRepository;
         this.databaseHolder = databaseHolder;
         this.tokenSync = tokenSync;

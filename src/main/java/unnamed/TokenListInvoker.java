@@ -4,7 +4,7 @@ package unnamed;
  * Zero-argument callback that loads entries from the repository of the store owner's instance and
  * returns them as a list.
  */
-public final class TokenListInvoker extends ArityLambda implements NoArgFunction {
+public final class TokenListInvoker extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StoreOwner storeOwner;
     public final PrimitiveKeyManager keyManager;
     public final Message2 message;

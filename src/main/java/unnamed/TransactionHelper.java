@@ -9,11 +9,11 @@ public final class TransactionHelper extends ViewModelBase {
     public final OrderRepository transactionService;
     public final WalletTokenSync tokenSync;
     public final DatabaseHolder networks;
-    public final WalletAuthenticator keyService;
+    public final ActivityInjector keyService;
     public final GasEstimator gasEstimator;
 
     public TransactionHelper(WalletRepository walletRepository, OrderRepository transactionService,
-            WalletTokenSync tokenSync, DatabaseHolder networks, WalletAuthenticator keyService,
+            WalletTokenSync tokenSync, DatabaseHolder networks, ActivityInjector keyService,
             GasEstimator gasEstimator) {
         this.walletRepository = walletRepository;
         this.transactionService = transactionService;

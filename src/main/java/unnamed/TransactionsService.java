@@ -29,7 +29,7 @@ public final class TransactionsService extends ViewModelBase {
     public final AssetStore assetStore;
     public final WalletTokenSync tokenSync;
     public final BalanceRepository transactionSource;
-    public final WalletAuthenticator authenticator;
+    public final ActivityInjector authenticator;
     public final GasEstimator gasEstimator;
     public final OrderRepository orderRepository;
     public final RealmProvider realmProvider = new RealmProvider();
@@ -55,7 +55,7 @@ public final class TransactionsService extends ViewModelBase {
 
     public TransactionsService(WalletRepository walletRepository, ConfigRepository keyRepository, RetryPolicy retryPolicy,
             AssetStore assetStore, WalletTokenSync tokenSync, BalanceRepository transactionSource,
-            WalletAuthenticator authenticator, GasEstimator gasEstimator, OrderRepository orderRepository) {
+            ActivityInjector authenticator, GasEstimator gasEstimator, OrderRepository orderRepository) {
         this.walletRepository = walletRepository;
         this.keyRepository = keyRepository;
         this.retryPolicy = retryPolicy;

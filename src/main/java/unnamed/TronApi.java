@@ -67,7 +67,7 @@ public abstract class TronApi {
      * Estimate the simulation and energy resources needed by TRON preflight.
      * Network failures are represented as unknown evidence rather than assumptions.
      */
-    public static ResourceEstimate estimateResources(
+    public static TronEstimate estimateResources(
             long callValueSun,
             String ownerAddress,
             String contractAddress,
@@ -156,7 +156,7 @@ public abstract class TronApi {
                 ? -1L
                 : Math.max(0L, triggerEnergyUsed - stakedEnergyAvailable)
                 * 210L;
-        return new ResourceEstimate(
+        return new TronEstimate(
                 triggerEnergyUsed, stakedEnergyAvailable, estimatedEnergyCost, balanceSun, triggerReadOk,
                 accountReadOk, triggerRequestOk, topLevelTriggerError);
     }

@@ -8,7 +8,7 @@ public final class VersionedKeyValue extends MessageLite {
    private static final VersionedKeyValue DEFAULT_INSTANCE;
    private static volatile Parser PARSER;
    public static final int VERSION_FIELD_NUMBER = 1;
-   private Visitor keyValue_;
+   private ByteSequence keyValue_;
    private int version_;
 
    static {
@@ -18,10 +18,10 @@ public final class VersionedKeyValue extends MessageLite {
    }
 
    public VersionedKeyValue() {
-      this.keyValue_ = Visitor.EMPTY;
+      this.keyValue_ = ByteSequence.EMPTY;
    }
 
-   public static VersionedKeyValue parseFrom(Visitor data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
+   public static VersionedKeyValue parseFrom(ByteSequence data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
       return (VersionedKeyValue)MessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
    }
 
@@ -29,7 +29,7 @@ public final class VersionedKeyValue extends MessageLite {
       message.version_ = 0;
    }
 
-   public static void setKeyValue(VersionedKeyValue message, KeyValueBytes keyValue) {
+   public static void setKeyValue(VersionedKeyValue message, ByteSequence keyValue) {
       message.keyValue_ = keyValue;
    }
 
@@ -59,7 +59,7 @@ public final class VersionedKeyValue extends MessageLite {
             synchronized(VersionedKeyValue.class) {
                parser = PARSER;
                if (parser == null) {
-                  parser = new Initializer();
+                  parser = new Parser(DEFAULT_INSTANCE);
                   PARSER = parser;
                }
             }
@@ -71,11 +71,32 @@ public final class VersionedKeyValue extends MessageLite {
       }
    }
 
-   public final Visitor getKeyValue() {
+   public final ByteSequence getKeyValue() {
       return this.keyValue_;
    }
 
    public final int getVersion() {
       return this.version_;
+   }
+
+   /** Key-proto style parse: a parse failure is reported as ProtoParseException. */
+   public static VersionedKeyValue parse(ByteSequence data, ExtensionRegistryLite registry) throws ProtoParseException {
+      try {
+         return parseFrom(data, registry);
+      } catch (ProtoParseException e) {
+         throw e;
+      } catch (InvalidProtocolBufferException e) {
+         ProtoParseException wrapped = new ProtoParseException(e.getMessage());
+         wrapped.initCause(e);
+         throw wrapped;
+      }
+   }
+
+   public final int version() {
+      return this.version_;
+   }
+
+   public final ByteSequence keyValue() {
+      return this.keyValue_;
    }
 }

@@ -50,7 +50,7 @@ public final class WalletConnectSessionObserver implements ClickCallback {
                         if (walletConnectV2SessionItem.icon == null) {
                             walletConnectV2Activity.peerIcon.setImageResource(R.drawable.grey_circle);
                         } else {
-                            ((ImageRequestBuilder) com.bumptech.glide.a.d(walletConnectV2Activity).e(walletConnectV2Activity).load(walletConnectV2SessionItem.icon).circleCrop()).into(walletConnectV2Activity.peerIcon);
+                            ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(walletConnectV2Activity).load(walletConnectV2SessionItem.icon).circleCrop()).into(walletConnectV2Activity.peerIcon);
                         }
                         if (!TextUtils.isEmpty(walletConnectV2SessionItem.name)) {
                             walletConnectV2Activity.peerName.setText(walletConnectV2SessionItem.name);

@@ -87,8 +87,8 @@ public final class WalletDialog extends BaseSheetDialog {
             // This throws if the toolbar view was not found, before Glide is asked to load into
             // it.
             bottomSheetToolbarView.getClass();
-            ImageRequestBuilder load = com.bumptech.glide.a.d(context).c(context2).load(str);
-            ((ImageRequestBuilder) load.circleCrop()).into(bottomSheetToolbarView.logoView);
+            com.bumptech.glide.RequestBuilder load = com.bumptech.glide.Glide.with(context2).load(str);
+            ((com.bumptech.glide.RequestBuilder) load.circleCrop()).into(bottomSheetToolbarView.logoView);
         }
         // Empty or null values add no row, so a dapp without a name or URL just shows fewer rows.
         addInfoRow(R.string.label_api_v1_app_name, dappInfo.name);

@@ -22,14 +22,14 @@ public final class WalletKeystoreMapper implements Function2 {
         Wallet wallet = (Wallet) obj;
         switch (i) {
             case 0:
-                EnsResolverHolder ensResolverHolder = serviceCache.services;
+                AppServices ensResolverHolder = serviceCache.services;
                 ensResolverHolder.getClass();
                 wallet.authLevel = keyProtectionLevel;
                 wallet.type = WalletType.KEYSTORE;
                 wallet.lastBackupTime = System.currentTimeMillis();
                 return ((WalletRepository) ensResolverHolder.walletRepository).save(wallet);
             default:
-                EnsResolverHolder ensResolverHolder2 = serviceCache.services;
+                AppServices ensResolverHolder2 = serviceCache.services;
                 ensResolverHolder2.getClass();
                 wallet.authLevel = keyProtectionLevel;
                 wallet.type = WalletType.KEYSTORE;

@@ -27,7 +27,7 @@ public final class WalletMenuClickListener implements View.OnClickListener {
     public final Activity activity;
     public final AttestationConstants fragment;
 
-    public WalletMenuClickListener(AttestationConstants fragment, androidx.fragment.app.l activity, int i) {
+    public WalletMenuClickListener(AttestationConstants fragment, androidx.fragment.app.FragmentActivity activity, int i) {
         this.kind = i;
         this.fragment = fragment;
         this.activity = activity;

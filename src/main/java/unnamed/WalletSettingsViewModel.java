@@ -8,10 +8,10 @@ public final class WalletSettingsViewModel extends ViewModelBase {
     public final TokenStore preferences;
     public final WalletRepository walletRepository;
     public final WalletConfig walletConfig;
-    public final WalletAuthenticator keyService;
+    public final ActivityInjector keyService;
 
     public WalletSettingsViewModel(TokenStore preferences, WalletRepository walletRepository,
-            WalletConfig walletConfig, WalletAuthenticator keyService) {
+            WalletConfig walletConfig, ActivityInjector keyService) {
         this.preferences = preferences;
         this.walletRepository = walletRepository;
         this.walletConfig = walletConfig;

@@ -93,7 +93,7 @@ public final class WalletSyncCoroutine extends SuspendLambda implements Function
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ChainCleanerBase.throwOnFailure(obj);
                 BitcoinWallet bitcoinWallet = this.manager;
-                DescriptorSecretKey secretKey = bitcoinWallet.secretKey;
+                DescriptorSecretKey secretKey = bitcoinWallet.getSecretKey();
                 Wallet wallet = bitcoinWallet.getWallet();
                 Balance balance = wallet.balance();
                 List<LocalOutput> listUnspent = wallet.listUnspent();
@@ -107,7 +107,7 @@ public final class WalletSyncCoroutine extends SuspendLambda implements Function
                 int unspentCount = listUnspent.size();
                 String descriptor = bitcoinWallet.createDescriptor(KeychainKind.EXTERNAL).toString();
                 // Prefer the stored public key, else derive the account key at 84'/0'/0' from the secret key
-                DescriptorPublicKey publicKey = bitcoinWallet.publicKey;
+                DescriptorPublicKey publicKey = bitcoinWallet.getPublicKey();
                 String publicKeyText = publicKey != null ? publicKey.toString() : null;
                 if (publicKeyText == null) {
                     DescriptorSecretKey derivedKey = secretKey != null ? secretKey.derive(new DerivationPath("84'/0'/0'")) : null;
@@ -123,8 +123,8 @@ public final class WalletSyncCoroutine extends SuspendLambda implements Function
                 BitcoinWallet bitcoinWallet2 = this.manager;
                 // The wallet is loaded or created only when none is cached, so repeated calls keep
                 // the first instance.
-                if (bitcoinWallet2.wallet == null) {
-                    bitcoinWallet2.wallet = BitcoinWallet.loadOrCreateWallet(bitcoinWallet2);
+                if (bitcoinWallet2.getWallet() == null) {
+                    bitcoinWallet2.setWallet(BitcoinWallet.loadOrCreateWallet(bitcoinWallet2));
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -134,7 +134,7 @@ public final class WalletSyncCoroutine extends SuspendLambda implements Function
                 Wallet wallet2 = bitcoinWallet3.getWallet();
                 // The sync request covers only script pubkeys already revealed by the wallet.
                 SyncRequest build = wallet2.startSyncWithRevealedSpks().build();
-                EsploraClient esploraClient = bitcoinWallet3.esploraClient;
+                EsploraClient esploraClient = bitcoinWallet3.getEsploraClient();
                 // A missing client throws before anything is applied or persisted.
                 if (esploraClient != null) {
                     // Apply, then persist, then read the balance; any other order would store or
@@ -150,7 +150,7 @@ public final class WalletSyncCoroutine extends SuspendLambda implements Function
                 BitcoinWallet bitcoinWallet4 = this.manager;
                 Wallet wallet3 = bitcoinWallet4.getWallet();
                 SyncRequest build2 = wallet3.startSyncWithRevealedSpks().build();
-                ElectrumClient electrumClient = bitcoinWallet4.electrumClient;
+                ElectrumClient electrumClient = bitcoinWallet4.getElectrumClient();
                 if (electrumClient != null) {
                     // Same apply, persist, read order as the Esplora path, with 20 and false
                     // passed to the client.

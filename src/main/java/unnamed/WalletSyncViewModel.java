@@ -32,7 +32,7 @@ public final class WalletSyncViewModel extends ViewModelBase implements ServiceS
     /** Opens the home screen after a wallet is picked. */
     public final Object homeRouter;
     public final ConfigRepository keyRepository;
-    public final WalletAuthenticator authenticator;
+    public final ActivityInjector authenticator;
     public final DatabaseHolder databaseHolder;
     public final AssetStore assetStore;
     public final LocaleHolder settingsStore;
@@ -61,7 +61,7 @@ public final class WalletSyncViewModel extends ViewModelBase implements ServiceS
 
     public WalletSyncViewModel(AppServices services, DataStore walletStore, WalletRepository walletRepository,
             TokenRepository2 tokenRepository, Object homeRouter, ConfigRepository keyRepository,
-            WalletAuthenticator authenticator, DatabaseHolder databaseHolder, AssetStore assetStore,
+            ActivityInjector authenticator, DatabaseHolder databaseHolder, AssetStore assetStore,
             LocaleHolder settingsStore, AssetDefinitionService assetDefinitionService, TokenStore tokenStore,
             Context context) {
         this.services = services;

@@ -13,7 +13,7 @@ import java.util.List;
  * One class serves several callback roles. The kind field selects the behaviour of accept,
  * onSuccess and apply.
  */
-public final class WalletTaskHandler implements ResultConsumer2, Realm.Transaction.OnSuccess, Function2, ValueConsumer, PrimitiveProvider {
+public final class WalletTaskHandler implements ResultConsumer2, Realm.Transaction.OnSuccess, Function2, androidx.core.util.Consumer, PrimitiveProvider {
     public final int kind;
 
     @Override
@@ -43,7 +43,7 @@ public final class WalletTaskHandler implements ResultConsumer2, Realm.Transacti
         // IllegalArgumentException rather than GeneralSecurityException.
         if (((String) eventFilterBuilder.typeUrl).equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
             try {
-                VersionedKeyValue2 parsedKey = VersionedKeyValue2.parseFrom((ByteStringValue) eventFilterBuilder.value, ParseRegistry.empty());
+                VersionedKeyValue parsedKey = VersionedKeyValue.parseFrom((ByteSequence) eventFilterBuilder.value, ParseRegistry.empty());
                 // Key version 0 is the only one accepted.
                 if (parsedKey.getVersion() != 0) {
                     throw new GeneralSecurityException("Only version 0 keys are accepted");

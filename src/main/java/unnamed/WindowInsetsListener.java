@@ -10,7 +10,7 @@ public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
     }
 
     @Override
-    public WindowInsetsData onApplyWindowInsets(View view, WindowInsetsData insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         BaseSnackbar snackbar = owner;
         // All three insets are stored before updateMargins, and the insets are returned as
         // received.

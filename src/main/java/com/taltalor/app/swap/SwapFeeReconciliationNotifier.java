@@ -24,7 +24,6 @@ import unnamed.MediaType;
 import unnamed.MiscUtils;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationChannelBuilder;
-import unnamed.NotificationHelper;
 import unnamed.RequestBuilder;
 
 public final class SwapFeeReconciliationNotifier
@@ -69,13 +68,13 @@ public final class SwapFeeReconciliationNotifier
         String orderId = order.shortId != null ? order.shortId : order.id;
         NotificationBuilder builder = new NotificationBuilder(context, CHANNEL_ID);
         builder.notification.icon = R.drawable.ic_launcher_foreground;
-        builder.contentTitle = NotificationBuilder.styleText(context.getString(R.string.title_swap_fee_reconciliation));
-        builder.contentText = NotificationBuilder.styleText(context.getString(R.string.message_swap_fee_reconciliation, orderId));
+        builder.contentTitle = NotificationBuilder.limitText(context.getString(R.string.title_swap_fee_reconciliation));
+        builder.contentText = NotificationBuilder.limitText(context.getString(R.string.message_swap_fee_reconciliation, orderId));
         builder.contentIntent = pendingIntent;
         builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
         builder.priority = Notification.PRIORITY_HIGH;
 
-        new NotificationHelper(context).notify(NOTIFICATION_ID, builder.build());
+        androidx.core.app.NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, builder.build());
     }
 
     private static void uploadOperatorAlert(Context context,

@@ -4,7 +4,6 @@ import javax.inject.Inject;
 
 import unnamed.Deferred;
 import unnamed.BranchingEmitter;
-import unnamed.FallbackSource;
 import unnamed.JsonNull;
 import unnamed.JsonObject;
 import unnamed.RecoveryStep;
@@ -75,7 +74,7 @@ public class SwapOrderRecoveryService
         return service.mapBridgeStatus(order, status);
     }
 
-    public static FallbackSource onBridgeStatusError(SwapOrderRecoveryService service, SwapOrder order, Throwable error)
+    public static Deferred onBridgeStatusError(SwapOrderRecoveryService service, SwapOrder order, Throwable error)
     {
         return service.fallBackToReceipt(order, error);
     }
@@ -95,7 +94,7 @@ public class SwapOrderRecoveryService
         return applySourceReceipt(order, receipt.status);
     }
 
-    private FallbackSource fallBackToReceipt(SwapOrder order, Throwable error)
+    private Deferred fallBackToReceipt(SwapOrder order, Throwable error)
     {
         // The bridge error is not inspected; any failure leads to a fresh receipt lookup for the
         // source transaction.

@@ -23,7 +23,7 @@ import unnamed.AmountParser;
 import unnamed.BlockingSingle;
 import unnamed.BranchingEmitter;
 import unnamed.Deferred;
-import unnamed.JsonRecord;
+import unnamed.JsonObject;
 import unnamed.Mapper;
 import unnamed.TaskCallable;
 import unnamed.ValueList;
@@ -197,9 +197,9 @@ public final class SwapPermit2Service {
       BigInteger amount,
       BigInteger nonce,
       BigInteger deadline) {
-    JsonRecord root = new JsonRecord();
+    JsonObject root = new JsonObject();
     root.putString("primaryType", "PermitTransferFrom");
-    JsonRecord types = new JsonRecord();
+    JsonObject types = new JsonObject();
     types.put("EIP712Domain", fields(
         field("name", "string"),
         field("chainId", "uint256"),
@@ -214,17 +214,17 @@ public final class SwapPermit2Service {
         field("nonce", "uint256"),
         field("deadline", "uint256")));
     root.put("types", types);
-    JsonRecord domain = new JsonRecord();
+    JsonObject domain = new JsonObject();
     domain.putString("name", "Permit2");
     domain.putNumber("chainId", chainId);
     domain.putString("verifyingContract", permit2);
     root.put("domain", domain);
-    JsonRecord permitted = new JsonRecord();
+    JsonObject permitted = new JsonObject();
     permitted.putString("token", token);
     // Amount, nonce and deadline are written as decimal strings because uint256 values can exceed
     // what a JSON number holds exactly.
     permitted.putString("amount", amount.toString());
-    JsonRecord message = new JsonRecord();
+    JsonObject message = new JsonObject();
     message.put("permitted", permitted);
     message.putString("spender", spender);
     message.putString("nonce", nonce.toString());
@@ -312,16 +312,16 @@ public final class SwapPermit2Service {
     return FunctionEncoder.encode(function);
   }
 
-  private JsonRecord field(String name, String type) {
-    JsonRecord field = new JsonRecord();
+  private JsonObject field(String name, String type) {
+    JsonObject field = new JsonObject();
     field.putString("name", name);
     field.putString("type", type);
     return field;
   }
 
-  private ValueList fields(JsonRecord... fields) {
+  private ValueList fields(JsonObject... fields) {
     ValueList list = new ValueList();
-    for (JsonRecord field : fields) list.addValue(field);
+    for (JsonObject field : fields) list.addValue(field);
     return list;
   }
 

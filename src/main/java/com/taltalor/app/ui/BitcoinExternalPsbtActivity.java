@@ -30,6 +30,7 @@ import unnamed.PsbtResultCallback;
 import unnamed.PsbtActionListener;
 import unnamed.PsbtReview;
 import unnamed.ActivityInjector;
+import unnamed.ActivityInjector2;
 import unnamed.DelegatingTextWatcher;
 import unnamed.Bip84Derivation;
 import unnamed.ActivityResultContract;
@@ -91,6 +92,7 @@ public class BitcoinExternalPsbtActivity extends BaseActivity
      */
     public BitcoinExternalPsbtActivity()
     {
+        addOnContextAvailableListener(new ActivityInjector2(this, 9));
         scanLauncher = registerForActivityResult(new ActivityResultContract(5), new PsbtResultCallback(this, 0));
         openFileLauncher = registerForActivityResult(new ActivityResultContract(1), new PsbtResultCallback(this, 1));
         saveBinaryLauncher = registerForActivityResult(

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
 import kotlin.math.min
 import unnamed.AccountKeyLookup
-import unnamed.ActivityDependency
+import unnamed.ActivityInjector
 import unnamed.ActivityRunnable
 import unnamed.AddressUtils
 import unnamed.AddressValidator
@@ -40,38 +40,38 @@ import unnamed.LogRunnable
 import unnamed.Logger3
 import unnamed.PreviewResult
 import unnamed.RadioChangeListener
-import unnamed.ScanResultContract
-import unnamed.ScanResultHandler
+import unnamed.ActivityResultContract
+import unnamed.KindedCallbackHandler
 import unnamed.ServerSyncFunction
 import unnamed.TextWatcherAdapter
 
 @AndroidEntryPoint
 class BitcoinSendActivity : BaseActivity() {
-    var dependency: ActivityDependency? = null
-    val backgroundExecutor: ExecutorService = Executors.newSingleThreadExecutor()
-    val mainHandler = Handler(Looper.getMainLooper())
-    val busy = AtomicBoolean(false)
+    @JvmField var injector: ActivityInjector? = null
+    @JvmField val backgroundExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val busy = AtomicBoolean(false)
     /**
      * Registered during field initialisation, because result launchers must be registered before
      * the activity is started.
      */
-    val scanLauncher = registerForActivityResult(ScanResultContract(5), ScanResultHandler(this, 4))
-    var wallet: Wallet? = null
+    @JvmField val scanLauncher = registerForActivityResult(ActivityResultContract(5), KindedCallbackHandler(this, 4))
+    @JvmField var wallet: Wallet? = null
     var ownerAddress: String? = null
-    var balanceSats = 0L
-    var accountKey: String? = null
-    var previewResult: PreviewResult? = null
-    var draftTxid: String? = null
-    var bumpMode = false
-    var bumpRecipient: String? = null
+    @JvmField var balanceSats = 0L
+    @JvmField var accountKey: String? = null
+    @JvmField var previewResult: PreviewResult? = null
+    @JvmField var draftTxid: String? = null
+    @JvmField var bumpMode = false
+    @JvmField var bumpRecipient: String? = null
     var bumpAmountSats = 0L
     var bumpFeeRate = 0L
-    var refreshTimestamp: Long = 0
-    var inputsChangedFlag = false
-    var inputsChanged = false
-    var refreshAfterSpend = false
+    @JvmField var refreshTimestamp: Long = 0
+    @JvmField var inputsChangedFlag = false
+    @JvmField var inputsChanged = false
+    @JvmField var refreshAfterSpend = false
     var cancelWaitView: View? = null
-    var feeRates: FeeRates? = FeeRatesProvider.defaults()
+    var feeRates: FeeRates? = FeeRatesProvider.defaultFees()
     var bumpInputs = ArrayList<String>()
     val timeoutRunnable = ActivityRunnable(this, 4)
 
@@ -92,9 +92,9 @@ class BitcoinSendActivity : BaseActivity() {
     lateinit var feeHintText: TextView
     var bumpRateInput: EditText? = null
 
-    var sendMax: Boolean = false
+    @JvmField var sendMax: Boolean = false
 
-    var addressValid: Boolean = false
+    @JvmField var addressValid: Boolean = false
 
     val effectiveFeeRate: Long
         get() {
@@ -114,9 +114,9 @@ class BitcoinSendActivity : BaseActivity() {
             // Any id other than economy or priority, including no selection, uses the standard
             // rate.
             val checkedId = feeGroup!!.getCheckedRadioButtonId()
-            if (checkedId == R.id.bitcoin_send_fee_economy) return feeRates!!.economy
-            if (checkedId == R.id.bitcoin_send_fee_priority) return feeRates!!.priority
-            return feeRates!!.standard
+            if (checkedId == R.id.bitcoin_send_fee_economy) return feeRates!!.slowRate
+            if (checkedId == R.id.bitcoin_send_fee_priority) return feeRates!!.fastRate
+            return feeRates!!.feeRate
         }
 
     fun resetPreview() {
@@ -279,8 +279,8 @@ class BitcoinSendActivity : BaseActivity() {
             for (endpoint in BitcoinUtils.electrumUrls) {
                 mainHandler!!.post(LogRunnable(13, this, endpoint))
                 try {
-                    runBlocking<Any?>(ServerSyncFunction(btcWallet, endpoint, null, 4))
-                    (runBlocking<Any?>(BalanceFetcher(btcWallet, null, 5)) as Number).toLong()
+                    runBlocking<Any?>(block = ServerSyncFunction(btcWallet, endpoint, null, 4))
+                    (runBlocking<Any?>(block = BalanceFetcher(btcWallet, null, 5)) as Number).toLong()
                     BitcoinUtils.setPreferredElectrumUrl(endpoint)
                     return btcWallet
                 } catch (exception: Exception) {
@@ -345,7 +345,7 @@ class BitcoinSendActivity : BaseActivity() {
         findViewById<View>(R.id.bitcoin_recipient_paste).setOnClickListener(BitcoinSendClickListener(this, 2))
         findViewById<View>(R.id.bitcoin_recipient_scan).setOnClickListener(BitcoinSendClickListener(this, 3))
         bumpRateInput = findViewById(R.id.bitcoin_send_bump_rate)
-        balanceText.setText(getString(R.string.bitcoin_send_available, BitcoinUtils.formatAmount(balanceSats)))
+        balanceText.setText(getString(R.string.bitcoin_send_available, BitcoinUtils.formatBtc(balanceSats)))
         val bumpTxid = intent.getStringExtra("bitcoin_bump_txid")
         if (bumpTxid != null && bumpTxid.trim { it <= ' ' }.isNotEmpty()) {
             bumpMode = true

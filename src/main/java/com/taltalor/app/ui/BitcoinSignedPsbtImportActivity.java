@@ -35,9 +35,9 @@ public class BitcoinSignedPsbtImportActivity extends BaseActivity {
     public boolean busy;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public final ActivityResultLauncher openFileLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(5), new PsbtResultCallback(this, 0));
+    public final ActivityResultLauncher openFileLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(1), new PsbtResultCallback(this, 1));
 
-    public final ActivityResultLauncher scanQrLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(1), new PsbtResultCallback(this, 1));
+    public final ActivityResultLauncher scanQrLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(5), new PsbtResultCallback(this, 0));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

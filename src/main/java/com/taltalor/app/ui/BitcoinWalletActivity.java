@@ -39,6 +39,7 @@ import unnamed.BitcoinWalletClickListener;
 import unnamed.DisposableBag;
 import unnamed.CallbackAdapter2;
 import unnamed.ActivityInjector;
+import unnamed.ActivityInjector2;
 import unnamed.Bip84Derivation;
 import unnamed.AccountKeyLookup;
 import unnamed.WalletFetchTask;
@@ -49,6 +50,11 @@ public class BitcoinWalletActivity extends BaseActivity {
 
     @Inject
     public ActivityInjector authenticator;
+
+    public BitcoinWalletActivity() {
+        addOnContextAvailableListener(new ActivityInjector2(this, 12));
+    }
+
     public Wallet wallet;
     public String displayAddress;
     public String cachedBalance;

@@ -9,7 +9,7 @@ import com.evmusdt.wallet.R;
 import unnamed.BaseActivity;
 import unnamed.KindedCallbackHandler;
 import unnamed.ActivityResultContract;
-import unnamed.RegisteredResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.WatchOnlyImportClickListener;
 
 /**
@@ -27,8 +27,8 @@ public class BitcoinWatchOnlyImportActivity extends BaseActivity
      * Registered in a field initializer, so registration happens during construction, before the
      * activity starts, as registerForActivityResult requires.
      */
-    public final RegisteredResultLauncher importLauncher =
-            (RegisteredResultLauncher) registerForActivityResult(new ActivityResultContract(5), new KindedCallbackHandler(this, 5));
+    public final ActivityResultLauncher importLauncher =
+            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(5), new KindedCallbackHandler(this, 5));
 
     @Override
     public final void onCreate(Bundle savedInstanceState)

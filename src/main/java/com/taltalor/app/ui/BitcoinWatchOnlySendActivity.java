@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 import unnamed.BaseActivity;
 import unnamed.KindedCallbackHandler;
 import unnamed.ActivityResultContract;
-import unnamed.RegisteredResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.WatchOnlySendClickListener;
 
 /**
@@ -48,8 +48,8 @@ public class BitcoinWatchOnlySendActivity extends BaseActivity
      * Registered at construction, before the activity starts, as registerForActivityResult
      * requires.
      */
-    public final RegisteredResultLauncher saveLauncher =
-            (RegisteredResultLauncher) registerForActivityResult(new ActivityResultContract(5),
+    public final ActivityResultLauncher saveLauncher =
+            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(5),
                     new KindedCallbackHandler(this, 6));
 
     @Override

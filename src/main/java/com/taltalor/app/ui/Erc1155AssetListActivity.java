@@ -22,7 +22,7 @@ import unnamed.BaseActivity;
 import unnamed.KindedCallbackHandler;
 import unnamed.ActivityResultContract;
 import unnamed.MultiTypeAdapter;
-import unnamed.RegisteredResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 
 @AndroidEntryPoint
@@ -95,6 +95,6 @@ public class Erc1155AssetListActivity extends BaseActivity implements StandardFu
      * This is initialised when the object is constructed, before onCreate, even though it is
      * declared last. Registration must happen before the activity starts.
      */
-    public final RegisteredResultLauncher sendLauncher = (RegisteredResultLauncher) registerForActivityResult(
+    public final ActivityResultLauncher sendLauncher = (ActivityResultLauncher) registerForActivityResult(
             new ActivityResultContract(3), new KindedCallbackHandler(this, 17));
 }

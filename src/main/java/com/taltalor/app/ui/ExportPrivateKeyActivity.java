@@ -28,6 +28,7 @@ import java.util.Locale;
 import javax.inject.Inject;
 
 import unnamed.ActivityInjector;
+import unnamed.ActivityInjector2;
 import unnamed.BaseActivity;
 import unnamed.IndexValidator;
 import unnamed.Logger3;
@@ -81,7 +82,11 @@ public class ExportPrivateKeyActivity extends BaseActivity implements MultiChain
     private ChipGroup chainGroup;
 
     @Inject
-    ActivityInjector viewModel;
+    public ActivityInjector viewModel;
+
+    public ExportPrivateKeyActivity() {
+        addOnContextAvailableListener(new ActivityInjector2(this, 18));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

@@ -26,7 +26,7 @@ import java.util.Locale;
 import unnamed.KindedCallbackHandler;
 import unnamed.MultiCallback;
 import unnamed.TaskRunner;
-import unnamed.HexFormatter;
+import unnamed.AmountFormatter;
 import unnamed.de;
 import unnamed.BaseActivity;
 import unnamed.BlockingSingle;
@@ -132,7 +132,7 @@ public class MultiChainTokenDetailActivity extends BaseActivity {
         // below.
         network.setText((chain == NetworkType.TRON ? getString(R.string.tron_network) : getString(R.string.solana_network))
                 + " \u00b7 USD");
-        tokenBalance.setText(HexFormatter.formatAmount(balance) + " " + symbol);
+        tokenBalance.setText(AmountFormatter.formatAmount(balance) + " " + symbol);
 
         // A null usdValue makes parseDouble throw NullPointerException, and unparsable text throws
         // NumberFormatException. Both are caught and leave fiat at 0.

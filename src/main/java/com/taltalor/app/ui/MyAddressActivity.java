@@ -29,7 +29,7 @@ import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.app.swap.UsdtAssetRegistry;
 import com.taltalor.app.util.AddressUtils;
-import com.taltalor.app.util.ens.EnsLookup;
+import com.taltalor.app.util.ens.EnsResolver;
 import com.taltalor.app.widget.CopyTextView;
 import com.taltalor.app.widget.InputAmount;
 import com.taltalor.app.widget.TokenIcon;
@@ -312,7 +312,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		// the lookup.
 		if (TextUtils.isEmpty(displayName)) {
 			// Look up the ENS name of the address on mainnet
-			Deferred ens = new EnsLookup(ChainRepository.getWeb3j(1L), this.getApplicationContext()).reverseResolve(displayAddress)
+			Deferred ens = new EnsResolver(ChainRepository.getWeb3j(1L), this.getApplicationContext()).reverseResolve(displayAddress)
 						.e(UiSchedulers.mainThread())
 						.k(BackgroundSchedulers.io);
 			MyAddressCallback onENS = new MyAddressCallback(this, 4);

@@ -65,7 +65,6 @@ import unnamed.DisposableBag;
 import unnamed.EditTextUtils;
 import unnamed.RemoteConfig;
 import unnamed.LauncherContract;
-import unnamed.LogoRequest;
 import unnamed.MiscUtils;
 import unnamed.MultiCallback;
 import unnamed.Deferred;
@@ -544,11 +543,10 @@ public class RangoQuoteActivity extends ActivityHostBase
             return;
         }
 
-        ((LogoRequest) ((LogoRequest) Glide.d(this)
-                .e(this)
+        Glide.with(this)
                 .load(url)
-                .placeholder(fallbackResId))
-                .error(fallbackResId))
+                .placeholder(fallbackResId)
+                .error(fallbackResId)
                 .into(logo);
     }
 

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.BaseActivity;
-import unnamed.ResourceColors;
+import androidx.core.content.ContextCompat;
 import unnamed.RpcStatistic;
 
 public class RpcStatusActivity extends BaseActivity
@@ -82,7 +82,7 @@ public class RpcStatusActivity extends BaseActivity
             row.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.small_12));
             // A row turns negative-coloured when its error trend is greater than its rate trend.
             int color = stat.errorTrend > stat.rateTrend ? R.color.negative : R.color.text_primary;
-            row.setTextColor(ResourceColors.getColor(this, color));
+            row.setTextColor(ContextCompat.getColor(this, color));
 
             // A negative latency trend means no measurement, so it is shown as unknown.
             String latencyText = stat.latencyTrend >= 0

@@ -17,7 +17,10 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.Arrays;
 
+import javax.inject.Inject;
+
 import unnamed.AccountKeyLookup;
+import unnamed.ActivityInjector;
 import unnamed.ActivityHostBase;
 import unnamed.Base10Codec;
 import unnamed.BitcoinFetchResult;
@@ -72,6 +75,12 @@ public class SolanaSendActivity extends ActivityHostBase
     private String senderAddress;
     private boolean sending;
     private final DisposableBag disposables = new DisposableBag(0);
+    /**
+     * Injected like the other signing screens' key service; this screen reads its keys through
+     * AccountKeyLookup.
+     */
+    @Inject
+    public ActivityInjector service;
 
     public SolanaSendActivity()
     {

@@ -57,15 +57,15 @@ import unnamed.WalletDataLoader;
 import unnamed.MultiPredicate;
 import unnamed.MultiPredicate2;
 import unnamed.NetworkType;
-import unnamed.PickerSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.QuoteRequestSupplier;
 import unnamed.RemoteConfig;
-import unnamed.ResourceColors;
+import androidx.core.content.ContextCompat;
 import unnamed.ShowListener;
 import unnamed.SolanaSwapConsumer;
 import unnamed.SolanaTokenRegistry;
 import unnamed.SolanaWalletLoader;
-import unnamed.StringHelpers;
+import unnamed.EditTextUtils;
 import unnamed.SwapCallbacks2;
 import unnamed.SwapClickListener;
 import unnamed.SolanaSwapExecutionConsumer;
@@ -75,7 +75,7 @@ import unnamed.TokenPickerRunnable;
 import unnamed.TypedDispatcher;
 import unnamed.UiSchedulers;
 import unnamed.WalletAlertDialog;
-import unnamed.WalletAuthenticator;
+import unnamed.ActivityInjector;
 
 /**
  * Native Solana swap screen backed by Jupiter quotes, {@link JupiterSwapService}
@@ -92,7 +92,7 @@ public class SolanaSwapActivity extends ActivityHostBase {
 
     public Wallet wallet;
     @Inject
-    public WalletAuthenticator authenticator;
+    public ActivityInjector authenticator;
     public final DisposableBag disposables = new DisposableBag(0);
 
     public String solanaAddress;
@@ -406,7 +406,7 @@ public class SolanaSwapActivity extends ActivityHostBase {
         // Cleared in showQuote when the quote arrives.
         quoteInFlight = true;
         SwapDiagnostics.record(this, "solana", "quote-requested",
-                StringHelpers.join(new StringBuilder(), (String) request.head, " -> ", outputMint));
+                EditTextUtils.join(new StringBuilder(), (String) request.head, " -> ", outputMint));
         progressBar.setVisibility(View.VISIBLE);
         confirmButton.setEnabled(false);
         hintView.setText(R.string.message_fetching_quote);
@@ -434,7 +434,7 @@ public class SolanaSwapActivity extends ActivityHostBase {
             showError(getString(R.string.solana_swap_same_token));
             return null;
         }
-        String amountText = StringHelpers.textOf(amountInput);
+        String amountText = EditTextUtils.textOf(amountInput);
         if (TextUtils.isEmpty(amountText)) {
             showError(getString(R.string.solana_swap_amount_required));
             return null;
@@ -550,7 +550,7 @@ public class SolanaSwapActivity extends ActivityHostBase {
         double impactPercent = impact * 100.0;
         // Locale.US keeps the decimal separator a dot whatever the device locale is.
         priceImpactView.setText(String.format(Locale.US, "%.2f%%", impactPercent));
-        priceImpactView.setTextColor(ResourceColors.getColor(this,
+        priceImpactView.setTextColor(ContextCompat.getColor(this,
                 impactPercent > 5.0 ? R.color.negative : R.color.text_primary));
 
         String feeText = value.platformFeeBps > 0
@@ -606,7 +606,7 @@ public class SolanaSwapActivity extends ActivityHostBase {
 
         categoryChips.check(getPickerCategoryChipId());
 
-        PickerSheetDialog dialog = new PickerSheetDialog(this);
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(view);
         TokenPickerRunnable render = new TokenPickerRunnable(this, list, empty, search,
                 onlyBalance, dialog, fromSide, 0);

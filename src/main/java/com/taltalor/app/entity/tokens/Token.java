@@ -6,11 +6,13 @@ import android.text.TextUtils;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.ActivityMeta;
 import com.taltalor.app.entity.ContractType;
+import com.taltalor.app.entity.TicketRangeElement;
 import com.taltalor.app.entity.Transaction;
 import com.taltalor.app.entity.nftassets.NFTAsset;
 import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.app.repository.entity.RealmToken;
 import com.taltalor.token.entity.ContractAddress;
+import com.taltalor.token.entity.TicketRange;
 
 import org.web3j.abi.TypeReference;
 import org.web3j.abi.datatypes.Function;
@@ -180,6 +182,20 @@ public class Token
     public NFTAsset getAssetForToken(BigInteger tokenId)
     {
         return getTokenAssets().get(tokenId);
+    }
+
+    /**
+     * Whether the element continues the range: it has the time of the element that opened the
+     * range and its id follows the range's last id.
+     */
+    public boolean groupWithToken(TicketRange range, TicketRangeElement element, long rangeTime)
+    {
+        if (element.time != rangeTime || range.tokenIds.isEmpty())
+        {
+            return false;
+        }
+        BigInteger last = range.tokenIds.get(range.tokenIds.size() - 1);
+        return element.id.equals(last.add(BigInteger.ONE));
     }
 
     /** How many items the wallet holds: the amount for a plain token, the ids for tickets. */

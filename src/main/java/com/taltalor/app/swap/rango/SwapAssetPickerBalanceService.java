@@ -24,7 +24,7 @@ import unnamed.CallableStream;
 import unnamed.CallbackSchedulers;
 import unnamed.ChainOption;
 import unnamed.Scheduler;
-import unnamed.ConstantValue;
+import unnamed.ResultMapper;
 import unnamed.Deferred;
 import unnamed.EmptyStreams;
 import unnamed.FallbackStream;
@@ -115,7 +115,7 @@ public final class SwapAssetPickerBalanceService
                     new CallableStream<>(() -> loadEvm(walletTokens, evmAssets));
             Map<String, SwapAssetBalance> fallback = Collections.emptyMap();
             NullChecks.requireNonNull(fallback, "item is null");
-            evm = new FallbackStream<>(evmSource, new ConstantValue<>(fallback, 1), 4)
+            evm = new FallbackStream<>(evmSource, new ResultMapper(fallback, 1), 4)
                     .subscribeOn(AppSchedulers.COMPUTATION);
         }
         List<ObservableStream<Map<String, SwapAssetBalance>>> networks = new ArrayList<>();
@@ -167,7 +167,7 @@ public final class SwapAssetPickerBalanceService
         // mergeMaps lets a later emission replace an earlier balance for the same key, starting
         // from an empty map.
         ObservableStream<Map<String, SwapAssetBalance>> progress = new ScanStream<>(selected,
-                new ConstantValue<>(initialProgress, 1), SwapAssetPickerBalanceService::mergeMaps);
+                new ResultMapper(initialProgress, 1), SwapAssetPickerBalanceService::mergeMaps);
         return new SharedStream<>(progress, 1);
     }
 

@@ -1,0 +1,87 @@
+package com.taltalor.app.entity.tokenscript;
+
+import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.token.entity.Attribute;
+import com.taltalor.token.entity.TokenScriptResult;
+import com.taltalor.token.entity.TransactionResult;
+
+import java.math.BigInteger;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Evaluates token script attributes for token ids. Values read from the chain are kept by chain,
+ * contract, token id and attribute name, so a token's view can be drawn again without reading
+ * them a second time.
+ */
+public class TokenscriptFunction
+{
+    private static final Map<String, TransactionResult> results = new ConcurrentHashMap<>();
+
+    private static String key(long chainId, String contractAddress, BigInteger tokenId, String attrName)
+    {
+        return chainId + "-" + contractAddress.toLowerCase(Locale.ROOT) + "-" + tokenId.toString(16) + "-" + attrName;
+    }
+
+    /** The attribute's kept value for the token id; a result without a value when none was read yet. */
+    public static TransactionResult resolve(Token token, Attribute attribute, BigInteger tokenId)
+    {
+        long chainId = token.tokenInfo.chainId;
+        String address = token.getAddress();
+        TransactionResult stored = results.get(key(chainId, address, tokenId, attribute.name));
+        return stored != null ? stored : new TransactionResult(chainId, address, tokenId, attribute.name);
+    }
+
+    /** Of two reads of one attribute, the later one that has a value wins. */
+    public static TransactionResult mergeResults(TokenscriptFunction function, TransactionResult inner, TransactionResult outer)
+    {
+        if (!outer.hasResult()) return inner;
+        if (!inner.hasResult()) return outer;
+        return outer.resultTime >= inner.resultTime ? outer : inner;
+    }
+
+    /**
+     * Keeps a value read for the attribute. The store it came through and the wallet that asked
+     * don't change the value, so the result is kept under the token and attribute alone.
+     */
+    public static TransactionResult storeAttributeResult(Object attributeStore, String walletAddress, TransactionResult result)
+    {
+        if (result.hasResult())
+        {
+            results.put(key(result.chainId, result.contractAddress, result.tokenId, result.attrName), result);
+        }
+        return result;
+    }
+
+    /** The attribute as shown, from the value read; a result without a value is first looked up among those kept. */
+    public static TokenScriptResult.Attribute readAttributeResult(TokenscriptFunction function, Attribute attribute, TransactionResult result)
+    {
+        TransactionResult source = result;
+        if (!source.hasResult())
+        {
+            TransactionResult stored = results.get(key(result.chainId, result.contractAddress, result.tokenId, result.attrName));
+            if (stored != null) source = stored;
+        }
+        return evaluateAttr(function, attribute, source);
+    }
+
+    /**
+     * Turns a read value into the attribute as shown: its text as read, and its number where the
+     * text is one (decimal, or hex with 0x), else 0.
+     */
+    public static TokenScriptResult.Attribute evaluateAttr(TokenscriptFunction function, Attribute attribute, TransactionResult result)
+    {
+        String text = result.hasResult() ? result.result : "";
+        BigInteger value;
+        try
+        {
+            value = text.startsWith("0x") ? new BigInteger(text.substring(2), 16) : new BigInteger(text.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            value = BigInteger.ZERO;
+        }
+        return new TokenScriptResult.Attribute(attribute.name, attribute.name, value, text);
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.taltalor.app.entity.lifi.Connection;
+import com.taltalor.app.entity.lifi.Token;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Joins the Socket token lists of the source and destination chains into the one connection the
+ * swap screen offers: the chain's native coin first, then the listed tokens (a token listed
+ * twice is kept once).
+ */
+public final class ConnectionsZipFunction implements BiFunction2<Object, Object, Object> {
+    public final SwapViewModel viewModel;
+    public final long fromChainId;
+    public final long toChainId;
+
+    public ConnectionsZipFunction(SwapViewModel viewModel, long fromChainId, long toChainId) {
+        this.viewModel = viewModel;
+        this.fromChainId = fromChainId;
+        this.toChainId = toChainId;
+    }
+
+    @Override
+    public Object apply(Object fromJson, Object toJson) throws Exception {
+        Connection connection = new Connection();
+        connection.fromTokens = tokens((String) fromJson, fromChainId);
+        connection.toTokens = tokens((String) toJson, toChainId);
+        return Collections.singletonList(connection);
+    }
+
+    private List<Token> tokens(String json, long chainId) throws IOException {
+        List<Token> tokens = new ArrayList<>(viewModel.buildNativeTokenList(chainId));
+        ArrayList<String> seen = new ArrayList<>();
+        for (Token token : tokens) {
+            seen.add(token.address.toLowerCase(Locale.ROOT));
+        }
+        try {
+            JSONObject response = new JSONObject(json);
+            if (!response.optBoolean("success", false)) {
+                throw new IOException(response.optString("message", "Socket token list failed"));
+            }
+            JSONArray list = response.optJSONArray("result");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject item = list.getJSONObject(i);
+                Token token = new Token();
+                token.chainId = item.optLong("chainId", chainId);
+                token.address = item.optString("address", "");
+                token.name = item.optString("name", "");
+                token.symbol = item.optString("symbol", "");
+                token.decimals = item.optLong("decimals", 18);
+                token.logoURI = item.optString("logoURI", item.optString("icon", ""));
+                token.priceUSD = item.optString("priceUSD", "0");
+                String key = token.address.toLowerCase(Locale.ROOT);
+                if (!key.isEmpty() && !seen.contains(key)) {
+                    seen.add(key);
+                    tokens.add(token);
+                }
+            }
+        } catch (JSONException e) {
+            throw new IOException("Unreadable Socket token list", e);
+        }
+        return tokens;
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmusdt.wallet.R;
+import com.taltalor.app.entity.DApp;
+import com.taltalor.app.util.DAppStorage;
+
+/**
+ * The browser page of the home screen: an address field, the user's saved dapps, and the web view
+ * they open in. A tap on a saved dapp comes back as a "dapp_click" fragment result and loads it.
+ */
+public class DappBrowserFragment extends BaseFragment {
+    public MultiTypeAdapter dappsAdapter;
+    public EditText urlInput;
+    public RecyclerView myDappsList;
+    public WebView webView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_dapp_browser, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        urlInput = view.findViewById(R.id.dapp_browser_url);
+        myDappsList = view.findViewById(R.id.dapp_browser_my_dapps);
+        webView = view.findViewById(R.id.dapp_browser_webview);
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView page, String url) {
+                urlInput.setText(url);
+            }
+        });
+        urlInput.setOnEditorActionListener(this::onUrlAction);
+
+        dappsAdapter = new MultiTypeAdapter(DAppStorage.getMyDapps(requireContext()), new DappClickHandler(this),
+                new KindedCallbackHandler(this, 0));
+        myDappsList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        myDappsList.setAdapter(dappsAdapter);
+        onDappsChanged();
+
+        getParentFragmentManager().setFragmentResultListener("dapp_click", getViewLifecycleOwner(), (key, result) -> {
+            DApp dapp = result.getParcelable("dapp_click");
+            if (dapp != null) {
+                loadUrl(dapp.getUrl());
+            }
+        });
+    }
+
+    private boolean onUrlAction(TextView view, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_DONE) {
+            loadUrl(view.getText().toString());
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void openUrl(long chainId, String url) {
+        loadUrl(url);
+    }
+
+    /** Loads {@code url} in the web view; text without a scheme is taken as an https address. */
+    public void loadUrl(String url) {
+        if (webView == null || url == null || url.trim().isEmpty()) {
+            return;
+        }
+        String target = url.trim();
+        if (!target.contains("://")) {
+            target = "https://" + target;
+        }
+        urlInput.setText(target);
+        webView.loadUrl(target);
+    }
+
+    /** The saved-dapps list changed: it shows only while it has entries. */
+    public void onDappsChanged() {
+        if (myDappsList != null && dappsAdapter != null) {
+            myDappsList.setVisibility(dappsAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+}

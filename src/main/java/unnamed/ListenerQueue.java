@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+import java.util.concurrent.Executor;
+
+/**
+ * Listeners waiting for a task to complete. A flush hands each one the task on its executor and
+ * drops it, so no listener is called twice. A listener hears the task through the callback it
+ * implements: a CompletionCallback gets the outcome as a Task, a Consumer3 the task itself.
+ */
+public final class ListenerQueue {
+    private final Queue<Object[]> pending = new ArrayDeque<>();
+
+    public final void add(Executor executor, Object listener) {
+        synchronized (pending) {
+            pending.add(new Object[]{executor, listener});
+        }
+    }
+
+    public final void flush(TaskCompletion task) {
+        while (true) {
+            final Object[] entry;
+            synchronized (pending) {
+                entry = pending.poll();
+            }
+            if (entry == null) {
+                return;
+            }
+            final Object listener = entry[1];
+            ((Executor) entry[0]).execute(() -> deliver(listener, task));
+        }
+    }
+
+    private static void deliver(Object listener, TaskCompletion task) {
+        if (listener instanceof CompletionCallback) {
+            ((CompletionCallback) listener).onComplete(new Task(task.result, task.exception, null));
+        } else if (listener instanceof Consumer3) {
+            try {
+                ((Consumer3) listener).accept(task);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}

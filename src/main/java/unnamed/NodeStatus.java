@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * How well a chain's RPC node answered a probe: quickly, slowly, or not at all.
+ */
+public enum NodeStatus {
+    STRONG,
+    MEDIUM,
+    NOT_RESPONDING
+}

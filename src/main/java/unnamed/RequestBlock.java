@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The rest of a handler chain, handed to each handler so it can pass the request on.
+ */
+public interface RequestBlock {
+    Object proceed(Request request, ResumeContext context);
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import com.taltalor.app.entity.MultiChainMnemonicCallback;
+import com.taltalor.app.ui.BitcoinExternalPsbtActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The kind field picks the role: 10 carries a dapp's personal-message request with the ApiV1
+ * screen that answers it, 18 receives the unlocked secret for signing an external PSBT, and 19
+ * compares the adapter's current bitcoin transaction rows with a new list for the Myers diff.
+ */
+public final class SignMessageDialog implements MultiChainMnemonicCallback {
+    /** The screen (kinds 10 and 18) or the adapter (kind 19) the role works for. */
+    public final Object host;
+    /** The same object as host; the diff reads it as the adapter holding the old list. */
+    public final Object adapter;
+    /** The message (10), the PSBT text (18) or the new list (19). */
+    public final Object items;
+    public final int kind;
+    public final boolean flag;
+
+    public SignMessageDialog(Object host, Object items, int kind, boolean flag) {
+        this.host = host;
+        this.adapter = host;
+        this.items = items;
+        this.kind = kind;
+        this.flag = flag;
+    }
+
+    @Override
+    public void onMnemonic(String mnemonic) {
+        if (kind == 18) {
+            // Posted so the activity's liveness is checked on the main thread before signing
+            // moves to its executor.
+            BitcoinExternalPsbtActivity activity = (BitcoinExternalPsbtActivity) host;
+            activity.mainHandler.post(new TaskRunnable(this, mnemonic, (String) items, 3));
+        }
+    }
+
+    @Override
+    public void onError(String error) {
+        if (kind == 18) {
+            BitcoinExternalPsbtActivity activity = (BitcoinExternalPsbtActivity) host;
+            activity.mainHandler.post(new PsbtParseTask(activity, error == null ? "" : error, 1));
+        }
+    }
+
+    /** Rows stand for the same transaction when their ids match. */
+    public boolean areItemsTheSame(int oldPosition, int newPosition) {
+        TimedResult oldRow = oldRow(oldPosition);
+        TimedResult newRow = newRow(newPosition);
+        return Objects.equals(oldRow.request.txId, newRow.request.txId);
+    }
+
+    /** A row is redrawn when its time, flag, reason or transaction changed. */
+    public boolean areContentsTheSame(int oldPosition, int newPosition) {
+        TimedResult oldRow = oldRow(oldPosition);
+        TimedResult newRow = newRow(newPosition);
+        return oldRow.timestamp == newRow.timestamp
+                && oldRow.flagged == newRow.flagged
+                && oldRow.reason.equals(newRow.reason)
+                && Objects.equals(oldRow.request, newRow.request);
+    }
+
+    private TimedResult oldRow(int position) {
+        return (TimedResult) ((ArrayList) ((MultiTypeListAdapter) adapter).items).get(position);
+    }
+
+    private TimedResult newRow(int position) {
+        return (TimedResult) ((List) items).get(position);
+    }
+}

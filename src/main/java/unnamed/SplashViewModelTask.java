@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.WalletType;
+import com.taltalor.app.ui.SplashActivity;
+
+import org.web3j.crypto.Keys;
+import org.web3j.crypto.MnemonicUtils;
+import org.web3j.utils.Numeric;
+
+import java.security.SecureRandom;
+
+import wallet.core.jni.CoinType;
+import wallet.core.jni.HDWallet;
+
+/**
+ * Creates the user's first wallet (kind 0): a new 12-word seed phrase is stored in the key
+ * service and its Ethereum account in the wallet store; the splash screen then moves on as if
+ * the wallet had been found. Runs off the main thread; a failure is passed to the caller's stream.
+ */
+public final class SplashViewModelTask implements Runnable {
+    public final SplashViewModel viewModel;
+    public final SplashActivity activity;
+    public final Activity host;
+    public final int kind;
+
+    public SplashViewModelTask(SplashViewModel viewModel, SplashActivity activity, Activity host, int kind) {
+        this.viewModel = viewModel;
+        this.activity = activity;
+        this.host = host;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        // 16 bytes of entropy give the 12-word phrase.
+        byte[] entropy = new byte[16];
+        new SecureRandom().nextBytes(entropy);
+        String words = MnemonicUtils.generateMnemonic(entropy);
+        byte[] key = new HDWallet(words, "").getKeyForCoin(CoinType.ETHEREUM).data();
+        String address = Numeric.prependHexPrefix(Keys.getAddress(org.web3j.crypto.ECKeyPair.create(key)));
+        ActivityInjector injector = viewModel.injector;
+        if (!injector.storeSecret(address, words)) {
+            throw new IllegalStateException("The new wallet's key could not be stored");
+        }
+        Wallet wallet = new Wallet(address);
+        wallet.type = WalletType.HDKEY;
+        wallet.authLevel = injector.isDeviceSecure()
+                ? KeyProtectionLevel.TEE_AUTHENTICATION : KeyProtectionLevel.TEE_NO_AUTHENTICATION;
+        viewModel.walletRepository.save(wallet).blockingGet();
+        host.runOnUiThread(() -> activity.onWalletsReady(new Wallet[]{wallet}));
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * One activity entry as the wallet caches it on the device, for any chain: enough to show the
+ * list again before the chains answer.
+ */
+public final class UnifiedActivityRecord {
+    /** The record type the cached entries are shown as: a plain transfer. */
+    public static final int CACHED_TYPE = 0;
+
+    public String chain;
+    public String fromAddress;
+    public String toAddress;
+    public String hash;
+    public String value;
+    public String symbol;
+    public String decimals;
+    public long timestamp;
+    public String status;
+    public String fee;
+    public String feeSymbol;
+    public String contractAddress;
+    public String tokenId;
+    public String direction;
+    public String label;
+    public String blockNumber;
+    public String explorerUrl;
+
+    /** The cached entry back as a list record; a value that isn't a whole number counts as 0. */
+    public static TransactionRecord toRecord(UnifiedActivityRecord record) {
+        long amount;
+        try {
+            amount = record.value == null ? 0L : Long.parseLong(record.value);
+        } catch (NumberFormatException e) {
+            amount = 0L;
+        }
+        return new TransactionRecord(CACHED_TYPE, record.timestamp, record.fromAddress, record.toAddress, amount,
+                record.contractAddress, record.status, record.fee, record.label, "", record.blockNumber, "",
+                record.hash, record.symbol, record.decimals, "", "");
+    }
+}
