@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.Context;
 import android.graphics.Rect;
@@ -129,9 +130,9 @@ public final class ActionBarDecorHelper implements OnApplyWindowInsetsListener, 
                         // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR. A light status bar gets
                         // the light guard colour.
                         if ((guardTarget.getWindowSystemUiVisibility() & 8192) != 0) {
-                            guardTarget.setBackgroundColor(ResourceColors.getColor(context, R.color.abc_decor_view_status_guard_light));
+                            guardTarget.setBackgroundColor(ContextCompat.getColor(context, R.color.abc_decor_view_status_guard_light));
                         } else {
-                            guardTarget.setBackgroundColor(ResourceColors.getColor(context, R.color.abc_decor_view_status_guard));
+                            guardTarget.setBackgroundColor(ContextCompat.getColor(context, R.color.abc_decor_view_status_guard));
                         }
                     }
                 }

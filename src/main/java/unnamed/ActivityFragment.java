@@ -115,7 +115,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
     @Override
     public final void reload() {
         if (adapter != null) {
-            adapter.rows.i();
+            adapter.rows.clear();
             adapter.reset();
             transactionMetas = new ActivityMeta[0];
             eventMetas = new ActivityMeta[0];
@@ -344,7 +344,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
      */
     public final void rebuildList() {
         if (adapter == null) return;
-        adapter.rows.i();
+        adapter.rows.clear();
         adapter.reset();
 
         // Merge: unified items first, then blockchain events
@@ -542,29 +542,29 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         }
 
         {
-            mx6 rows = adapter.rows;
-            rows.g();
+            SortedItemList rows = adapter.rows;
+            rows.beginBatchedUpdates();
             // Remove stale transaction rows before adding the filtered ones
-            for (int i = rows.m - 1; i >= 0; i--) {
-                if (rows.n(i) instanceof TransactionHeader) {
-                    rows.p(i);
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                if (rows.get(i) instanceof TransactionHeader) {
+                    rows.removeItemAt(i);
                 }
             }
             for (Object record : filtered) {
                 TransactionRecord r = (TransactionRecord) record;
                 // Each record adds two rows: a transaction row of type 1019 and a date row.
-                rows.d(new TransactionHeader(1019, r), true);
-                rows.d(DateHeader.fromSeconds(r.amount / 1000L), true);
+                rows.add(new TransactionHeader(1019, r), true);
+                rows.add(DateHeader.fromSeconds(r.amount / 1000L), true);
             }
-            rows.k();
+            rows.endBatchedUpdates();
         }
 
         // If no transaction content, show the empty-transactions card
         boolean hasContent = false;
         // Any row whose payload is an ActivityMeta or a TransactionRecord counts as content. This
         // cast assumes every row is a TokenUpdate.
-        for (int i = 0; i < adapter.rows.m; i++) {
-            TokenUpdate tu = (TokenUpdate) adapter.rows.n(i);
+        for (int i = 0; i < adapter.rows.size(); i++) {
+            TokenUpdate tu = (TokenUpdate) adapter.rows.get(i);
             if (tu.payload instanceof ActivityMeta
                     || tu.payload instanceof TransactionRecord) { hasContent = true; break; }
         }
@@ -662,15 +662,15 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         String primaryAddress = (addresses != null && addresses.length >= 2) ? addresses[0] : "";
         String secondaryAddress = (addresses != null && addresses.length >= 2) ? addresses[1] : "";
         gv3 rxDefaults = y26.a;
-        ub5 firstHistory = new hu3(new AddressCallable(primaryAddress, 13), 3).f(new ArrayList<>());
-        ub5 chainHistory = Deferred.zip(firstHistory,
-                new hu3(new AddressCallable(primaryAddress, 11), 3).f(new ArrayList<>()),
+        Deferred firstHistory = new hu3(new WalletDataLoader(primaryAddress, 13), 3).f(new ArrayList<>());
+        Deferred chainHistory = Deferred.zip(firstHistory,
+                new hu3(new WalletDataLoader(primaryAddress, 11), 3).f(new ArrayList<>()),
                 new ActivityFragmentCallback(this, 4)).f(new ArrayList<>());
-        pb5 taggedHistory = new pb5(chainHistory, new AddressMapper(secondaryAddress, 0), 0);
+        MappedDeferred taggedHistory = new MappedDeferred(chainHistory, new WalletTask(secondaryAddress, 0), 0);
         Deferred allHistory = Deferred.zip(taggedHistory,
                 new hu3(new WalletAddressCallable(requireContext(), wallet.address, 5), 3).f(new ArrayList<>()),
-                new CachedListCombiner(cached, 0)).k(kw4.c).e(de.a());
-        CallbackObserver observer = new CallbackObserver(1, new WalletSuccessConsumer(0, this, wallet), new ErrorConsumer(22));
+                new CachedListCombiner(cached, 0)).k(LazyHolder.io).e(MainThreadHolder.MAIN);
+        CallbackObserver observer = new CallbackObserver(1, new TaskCallback2(0, this, wallet), new ErrorConsumer(22));
         allHistory.i(observer);
         disposables.add(observer);
     }
@@ -700,7 +700,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         disposables.clear();
         if (realm != null && !realm.isClosed()) realm.close();
         if (viewModel != null) {
-            if (viewModel.disposable != null && !viewModel.disposable.c()) c81.a(viewModel.disposable);
+            if (viewModel.disposable != null && !viewModel.disposable.c()) DialogUtils.dispose(viewModel.disposable);
             viewModel.disposable = null;
         }
         // Release the view holders still attached to the list
@@ -717,7 +717,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
 
     @Override
     public final void reloadAll() {
-        adapter.rows.i();
+        adapter.rows.clear();
         adapter.reset();
         transactionMetas = new ActivityMeta[0];
         eventMetas = new ActivityMeta[0];
@@ -731,11 +731,11 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         // Only rows of type 1003 with a TransactionMeta payload and a contract address are
         // checked. Addresses are compared ignoring case.
         if (adapter == null) return;
-        mx6 rows = adapter.rows;
-        for (int index = 0; index < rows.m; index++) {
-            if (((TokenUpdate) rows.n(index)).type != 1003) continue; // avoid type cast exception
-            if (!(((TokenUpdate) rows.n(index)).payload instanceof TransactionMeta)) continue;
-            String txContractAdr = ((TransactionMeta) ((TokenUpdate) rows.n(index)).payload).contractAddress;
+        SortedItemList rows = adapter.rows;
+        for (int index = 0; index < rows.size(); index++) {
+            if (((TokenUpdate) rows.get(index)).type != 1003) continue; // avoid type cast exception
+            if (!(((TokenUpdate) rows.get(index)).payload instanceof TransactionMeta)) continue;
+            String txContractAdr = ((TransactionMeta) ((TokenUpdate) rows.get(index)).payload).contractAddress;
             if (txContractAdr == null) continue;
             txContractAdr = txContractAdr.toLowerCase();
             for (ContractLocator cl : removedSet)

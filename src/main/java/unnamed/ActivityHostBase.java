@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.taltalor.app.entity.analytics.QrScanResultType;
+import com.taltalor.app.entity.analytics.QrScanSource;
 import com.taltalor.app.ui.CoinbasePayActivity;
 import com.taltalor.app.ui.FunctionActivity;
 import com.taltalor.app.ui.GasSettingsActivity;
@@ -9,6 +12,7 @@ import com.taltalor.app.ui.ImportTokenActivity;
 import com.taltalor.app.ui.LifiQuoteActivity;
 import com.taltalor.app.ui.NFTAssetDetailActivity;
 import com.taltalor.app.ui.NameThisWalletActivity;
+import com.taltalor.app.ui.QRScanning.QRScannerActivity;
 import com.taltalor.app.ui.RangoQuoteActivity;
 import com.taltalor.app.ui.SendActivity;
 import com.taltalor.app.ui.SolanaSendActivity;
@@ -707,5 +711,17 @@ public abstract class ActivityHostBase extends BaseActivity implements Generated
                 if (savedStateHandleHolder != null) savedStateHandleHolder.clear();
                 break;
         }
+    }
+
+    /**
+     * Opens the QR scanner for a recipient address. The scan comes back to onActivityResult under
+     * request code 1, its text in the "QR_SCAN_CODE" extra. The scanner draws its own header, so
+     * the title and subtitle are not passed on.
+     */
+    public void handleQrCodeSelection(String title, String subtitle) {
+        Intent intent = new Intent(this, QRScannerActivity.class);
+        intent.putExtra("source", QrScanSource.ADDRESS_TEXT_FIELD.getValue());
+        intent.putExtra("resultType", QrScanResultType.ADDRESS.getValue());
+        startActivityForResult(intent, 1);
     }
 }

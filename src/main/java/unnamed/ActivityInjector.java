@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.MultiChainMnemonicCallback;
 import com.taltalor.app.entity.Operation;
+import com.taltalor.app.entity.SignAuthenticationCallback;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.ui.ImportWalletActivity;
 
@@ -52,6 +53,8 @@ public class ActivityInjector {
     public MultiChainMnemonicCallback callback;
     /** The operation waiting for the user to authenticate. */
     public Operation pendingOperation;
+    /** Hears whether the user may sign; set only while a signing authentication is open. */
+    public SignAuthenticationCallback signCallback;
 
     public ActivityInjector(Context context) {
         this.context = context;
@@ -124,6 +127,8 @@ public class ActivityInjector {
                             mainHandler.post(new ActionRunnable(ActivityInjector.this, 0));
                         } else if (operation != null) {
                             completeOperation(operation);
+                        } else {
+                            completeSignAuthentication(true);
                         }
                     }
 
@@ -175,11 +180,57 @@ public class ActivityInjector {
     public void failedAuthentication(String message) {
         Operation operation = pendingOperation;
         pendingOperation = null;
-        if (operation == Operation.FETCH_MNEMONIC && callback != null) {
+        if (operation == null && signCallback != null) {
+            completeSignAuthentication(false);
+        } else if (operation == Operation.FETCH_MNEMONIC && callback != null) {
             callback.onError(message);
         } else if (owner instanceof ImportWalletActivity) {
             ((ImportWalletActivity) owner).handleActivityResult(null, Activity.RESULT_CANCELED);
         }
+    }
+
+    /**
+     * Asks the user to pass the device lock before a transaction is signed. The callback hears
+     * gotAuthorisation(true) once the user passes (at once on a device without a lock), and
+     * gotAuthorisation(false) when the user cancels or fails.
+     */
+    public void getAuthentication(Wallet wallet, Activity activity, SignAuthenticationCallback callback) {
+        this.wallet = wallet;
+        this.activity = activity;
+        this.pendingOperation = null;
+        this.signCallback = callback;
+        if (!isDeviceSecure()) {
+            completeSignAuthentication(true);
+            return;
+        }
+        checkDeviceAuth();
+    }
+
+    /** The swap screens ask for signing authentication under this name. */
+    public void getAuthenticationForSignature(Wallet wallet, Activity activity, SignAuthenticationCallback callback) {
+        getAuthentication(wallet, activity, callback);
+    }
+
+    /** The callback is cleared before it is told, so it hears each authentication once. */
+    private void completeSignAuthentication(boolean gotAuth) {
+        SignAuthenticationCallback signingCallback = signCallback;
+        signCallback = null;
+        if (signingCallback != null) {
+            signingCallback.gotAuthorisation(gotAuth);
+        }
+    }
+
+    /** The user confirmed the auth dialog of {@code operation}: ask for the device credential. */
+    public void authenticatePass(Operation operation) {
+        start(operation);
+    }
+
+    /**
+     * Carries out the key upgrade the auth dialog was shown for. The secret files have no
+     * stronger protection to move to, so the upgrade is done once the user authenticates.
+     */
+    public void upgradeKey() {
+        start(pendingOperation != null ? pendingOperation : Operation.UPGRADE_HD_KEY);
     }
 
     /** Stores the secret (seed phrase or keystore JSON) of the wallet at {@code address}. */

@@ -33,6 +33,13 @@ implements AnnotatedElementHolder, TypeMarker
     }
 
     /**
+     * The type itself with any lazy wrapper taken off; every inner type is a resolved type.
+     */
+    public final ResolvedType unwrap() {
+      return (ResolvedType) getInnerType();
+    }
+
+    /**
      * Annotations and cachedHash play no part. Two types are equal when both have the same
      * nullability and their inner types are equal under TypeContext.DEFAULT.
      */
@@ -52,8 +59,8 @@ implements AnnotatedElementHolder, TypeMarker
       int result = cachedHash;
       if (result != 0) return result;
 
-      if (MiscUtils.isInlineClassType(this)) {
-        // Inline class types take Object's identity hash.
+      if (getInnerType() instanceof ErrorType) {
+        // Error types take Object's identity hash, so no two of them share one.
         result = super.hashCode();
       } else {
         // For example, a constructor hash of 1, an arguments hash of 1 and nullable give

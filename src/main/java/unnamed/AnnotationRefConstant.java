@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AnnotationRefConstant extends ConstantBase {
+public final class AnnotationRefConstant extends ConstantValue {
     @Override
     public final ResolvedType getType(TransactionSource module) {
         // The module must be non-null but does not affect the result. The type comes only from the
@@ -10,8 +10,8 @@ public final class AnnotationRefConstant extends ConstantBase {
     }
 
     public AnnotationRefConstant(AnnotationRef value) {
-        ParamChecks.requireParam(value, "value");
         super(value);
+        ParamChecks.requireParam(value, "value");
     }
 
     public AnnotationRefConstant(Object obj) {

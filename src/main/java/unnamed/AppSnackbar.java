@@ -98,7 +98,7 @@ public final class AppSnackbar extends BaseSnackbar {
 
 
     public final void updateTimeout() {
-        MapBuilder builder = MapBuilder.getInstance();
+        SnackbarQueue builder = SnackbarQueue.getInstance();
         AccessibilityManager accessibilityManager = this.accessibilityManager;
         int duration = this.duration;
         // A duration of -2 is never adjusted.

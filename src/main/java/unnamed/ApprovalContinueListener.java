@@ -21,6 +21,7 @@ import com.taltalor.app.ui.BitcoinWalletActivity;
 import com.taltalor.app.ui.LifiQuoteActivity;
 
 import java.util.ArrayList;
+import com.taltalor.app.web3.entity.Web3Transaction;
 
 /**
  * A "go on" button whose next step depends on kind: 0 opens the fee bump of a pending Bitcoin

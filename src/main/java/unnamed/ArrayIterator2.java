@@ -55,7 +55,7 @@ public final class ArrayIterator2 extends QueueDisposableBase {
         if (i != objArr.length) {
             this.index = i + 1;
             Object obj = objArr[i];
-            MathUtils.checkNotNull(obj, "The array element is null");
+            NullChecks.checkNotNull(obj, "The array element is null");
             return obj;
         }
         return null;

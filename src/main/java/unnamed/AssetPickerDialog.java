@@ -35,7 +35,7 @@ public final class AssetPickerDialog {
     public final boolean showBalances;
     public final boolean sourceMode;
     public final boolean offerHeldFilter;
-    public final AssetSelectListener listener;
+    public final AssetSelectionListener listener;
 
     public Dialog dialog;
     /** Lower-case search text; empty shows every asset. */
@@ -47,7 +47,7 @@ public final class AssetPickerDialog {
     private LinearLayout list;
 
     public AssetPickerDialog(Activity activity, List<RangoAsset> assets, boolean showBalances,
-                             boolean sourceMode, boolean offerHeldFilter, AssetSelectListener listener) {
+                             boolean sourceMode, boolean offerHeldFilter, AssetSelectionListener listener) {
         this.activity = activity;
         this.assets = assets;
         this.showBalances = showBalances;

@@ -9,13 +9,18 @@ import com.taltalor.app.ui.LifiQuoteActivity;
  * reloads the balance; a new target refills the recipient while it is the wallet's own.
  * Either way the previous quote no longer applies.
  */
-public final class AssetSelectListener {
+public final class AssetSelectListener implements AssetSelectionListener {
     public final LifiQuoteActivity activity;
     public final boolean targetAssets;
 
     public AssetSelectListener(LifiQuoteActivity activity, boolean targetAssets) {
         this.activity = activity;
         this.targetAssets = targetAssets;
+    }
+
+    @Override
+    public void onAssetChosen(RangoAsset asset) {
+        onAssetSelected(asset);
     }
 
     public void onAssetSelected(RangoAsset asset) {

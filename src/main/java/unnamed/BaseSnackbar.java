@@ -15,7 +15,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 
 /**
  * A bar at the bottom of a screen that shows a short message and goes away by itself. All
- * snackbars of the app share one queue (MapBuilder.getInstance()), so a new one replaces the one
+ * snackbars of the app share one queue (SnackbarQueue.getInstance()), so a new one replaces the one
  * on screen instead of stacking over it.
  */
 public abstract class BaseSnackbar {
@@ -84,7 +84,7 @@ public abstract class BaseSnackbar {
 
     /** Dismisses with the given event, e.g. 1 after its action was clicked. */
     public void dismissWithEvent(int event) {
-        MapBuilder.getInstance().dismiss(this.callback, event);
+        SnackbarQueue.getInstance().dismiss(this.callback, event);
     }
 
     /** Applies the stored insets on top of the margins the bar was laid out with. */
@@ -105,7 +105,7 @@ public abstract class BaseSnackbar {
             this.targetParent.addView(this.view);
         }
         this.view.setVisibility(View.VISIBLE);
-        MapBuilder.getInstance().onShown(this.callback);
+        SnackbarQueue.getInstance().onShown(this.callback);
     }
 
     public final void hideView(int event) {
@@ -118,7 +118,7 @@ public abstract class BaseSnackbar {
 
     /** The bar has left the screen: the queue moves on and the view is detached. */
     public void onViewHidden(int event) {
-        MapBuilder.getInstance().onDismissed(this.callback);
+        SnackbarQueue.getInstance().onDismissed(this.callback);
         ViewGroup parent = (ViewGroup) this.view.getParent();
         if (parent != null) {
             parent.removeView(this.view);

@@ -16,7 +16,7 @@ public final class BikePrivateKeyWrapper implements PrivateKey, Key {
          BikePrivateKeyWrapper other = (BikePrivateKeyWrapper)o;
          // Constant-time comparison, so the time taken does not depend on where the key bytes
          // differ.
-         return MiscUtils.constantTimeEquals(MiscUtils.cloneBytes(this.keyParams.keyBytes), MiscUtils.cloneBytes(other.keyParams.keyBytes));
+         return org.bouncycastle.util.Arrays.constantTimeAreEqual(org.bouncycastle.util.Arrays.clone(this.keyParams.keyBytes), org.bouncycastle.util.Arrays.clone(other.keyParams.keyBytes));
       } else {
          return false;
       }

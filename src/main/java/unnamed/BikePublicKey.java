@@ -17,7 +17,7 @@ public final class BikePublicKey implements PublicKey, Key {
          return true;
       } else if (o instanceof BikePublicKey) {
          BikePublicKey other = (BikePublicKey)o;
-         return Arrays.equals(MiscUtils.cloneBytes(this.params.keyData), MiscUtils.cloneBytes(other.params.keyData));
+         return Arrays.equals(org.bouncycastle.util.Arrays.clone(this.params.keyData), org.bouncycastle.util.Arrays.clone(other.params.keyData));
       } else {
          return false;
       }
@@ -45,6 +45,6 @@ public final class BikePublicKey implements PublicKey, Key {
 
    @Override
    public final int hashCode() {
-      return MiscUtils.hashBytes(MiscUtils.cloneBytes(this.params.keyData));
+      return org.bouncycastle.util.Arrays.hashCode(org.bouncycastle.util.Arrays.clone(this.params.keyData));
    }
 }

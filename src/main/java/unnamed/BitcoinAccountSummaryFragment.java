@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -324,7 +325,7 @@ public class BitcoinAccountSummaryFragment extends Fragment
         refreshProgress.setVisibility(View.GONE);
         refreshButton.setVisibility(View.VISIBLE);
         refreshButton.setEnabled(true);
-        int tintColor = ResourceColors.getColor(requireContext(), refreshFailed ? R.color.danger : R.color.positive);
+        int tintColor = ContextCompat.getColor(requireContext(), refreshFailed ? R.color.danger : R.color.positive);
         TintUtils.setImageTint(refreshButton, ColorStateList.valueOf(tintColor));
         if (refreshFailed)
         {

@@ -33,7 +33,7 @@ public final class ByteArrayKey
 		if (o instanceof ByteArrayKey)
 		{
 			var that = (ByteArrayKey) o;
-			return MiscUtils.regionMatches(bytes, length, that.bytes, 0, that.length);
+			return org.bouncycastle.util.Arrays.areEqual(bytes, 0, length, that.bytes, 0, that.length);
 		}
 		else return false;
 	}

@@ -7,7 +7,7 @@ public final class ByteArrayKey2 {
     public final int type;
 
     public ByteArrayKey2(int type, byte[] bytes) {
-        this.bytes = MiscUtils.cloneBytes(bytes);
+        this.bytes = org.bouncycastle.util.Arrays.clone(bytes);
         this.type = type;
     }
 
@@ -22,6 +22,6 @@ public final class ByteArrayKey2 {
 
     @Override
     public int hashCode() {
-        return type ^ MiscUtils.hashBytes(bytes);
+        return type ^ org.bouncycastle.util.Arrays.hashCode(bytes);
     }
 }

@@ -3,14 +3,14 @@ package unnamed;
 import java.util.List;
 
 /**
- * A List whose elements can also be read as ByteChunk values.
+ * A List whose elements can also be read as ByteSequence values.
  */
 public interface ByteStringList extends List {
     void addFrom(ByteSource source);
 
-    ByteChunk getByteString(int index);
+    ByteSequence getByteString(int index);
 
     List getUnderlyingElements();
 
-    ReadOnlyList getUnmodifiableView();
+    ByteStringList getUnmodifiableView();
 }

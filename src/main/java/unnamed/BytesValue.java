@@ -15,7 +15,7 @@ public final class BytesValue extends PayloadResult {
 
   @Override
   public final int hashCode() {
-    return MiscUtils.hashBytes(bytes);
+    return org.bouncycastle.util.Arrays.hashCode(bytes);
   }
 
   @Override
@@ -41,7 +41,7 @@ public final class BytesValue extends PayloadResult {
   }
 
   @Override
-  public final boolean isComposite() {
+  public final boolean isConstructed() {
     return false;
   }
 }

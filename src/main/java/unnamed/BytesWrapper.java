@@ -8,6 +8,6 @@ public final class BytesWrapper extends BooleanFlagHolder {
 
     public BytesWrapper(byte[] bytes) {
         super(false);
-        this.bytes = MiscUtils.cloneBytes(bytes);
+        this.bytes = org.bouncycastle.util.Arrays.clone(bytes);
     }
 }

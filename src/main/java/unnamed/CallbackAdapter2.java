@@ -194,9 +194,9 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
         }
     }
 
-    public CodedStream newCodedStream()
+    public TreeVisitor newCodedStream()
     {
-        return new CodedStream((OutputStream) target, 5);
+        return new TreeVisitor((OutputStream) target, 5);
     }
 
     public LegacyStream newLegacyStream()
@@ -389,12 +389,12 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
         schema.writeTo(message, output.adapter);
     }
 
-    public void writeMessage(PrimitiveValue value) throws IOException {
+    public void writeMessage(PayloadResult value) throws IOException {
         value.encode(this, true);
     }
 
-    public void writeMessagesArray(PrimitiveValue[] values) throws IOException {
-        for (PrimitiveValue value : values) {
+    public void writeMessagesArray(PayloadResult[] values) throws IOException {
+        for (PayloadResult value : values) {
             value.encode(this, true);
         }
     }
@@ -531,13 +531,13 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
     @Override
     public void onItemRangeRemoved(int start, int count) {
         MultiTypeListAdapter adapter = (MultiTypeListAdapter) target;
-        adapter.updateCallback.notifyRemoved(start, count);
+        adapter.notifyItemRangeRemoved(start, count);
     }
 
     @Override
     public void onItemRangeUpdated(int start, int count, Object payload) {
         MultiTypeListAdapter adapter = (MultiTypeListAdapter) target;
-        adapter.updateCallback.notifyUpdated(start, count, payload);
+        adapter.notifyItemRangeChanged(start, count, payload);
     }
 
     @Override
@@ -572,7 +572,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
     @Override
     public void onItemRangeChanged(int start, int count) {
         MultiTypeListAdapter adapter = (MultiTypeListAdapter) target;
-        adapter.updateCallback.notifyChanged(start, count);
+        adapter.notifyItemRangeChanged(start, count);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
     @Override
     public void onItemRangeInserted(int start, int count) {
         MultiTypeListAdapter adapter = (MultiTypeListAdapter) target;
-        adapter.updateCallback.notifyInserted(start, count);
+        adapter.notifyItemRangeInserted(start, count);
     }
 
     @Override

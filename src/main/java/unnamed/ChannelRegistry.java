@@ -3,9 +3,9 @@ package unnamed;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
-public final class ChannelRegistry implements ChannelFactory {
+public final class ChannelRegistry implements org.slf4j.ILoggerFactory {
     public volatile boolean enabled = false;
-    public final ConcurrentHashMap<String, DeferredChannel> channels = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, org.slf4j.helpers.SubstituteLogger> channels = new ConcurrentHashMap<>();
     public final LinkedBlockingQueue eventQueue = new LinkedBlockingQueue();
 
     /**
@@ -13,10 +13,10 @@ public final class ChannelRegistry implements ChannelFactory {
      * is read only when a channel is first created.
      */
     @Override
-    public final synchronized ValueListener getChannel(String channelName) {
-        DeferredChannel existing = channels.get(channelName);
+    public final synchronized org.slf4j.Logger getLogger(String channelName) {
+        org.slf4j.helpers.SubstituteLogger existing = channels.get(channelName);
         if (existing == null) {
-            existing = new DeferredChannel(channelName, eventQueue, enabled);
+            existing = new org.slf4j.helpers.SubstituteLogger(channelName, eventQueue, enabled);
             channels.put(channelName, existing);
         }
         

@@ -7,6 +7,7 @@ public enum ChartRange {
     Day(1),
     Week(7),
     Month(30),
+    Quarter(90),
     Year(365);
 
     public final int days;

@@ -17,7 +17,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     @Override
     public final void getOutline(View view, Outline outline) {
         // With no chip drawable the outline alpha is zero, so the view casts no shadow.
-        ChipBackgroundDrawable shapeDrawable = chip.chipDrawable;
+        android.graphics.drawable.Drawable shapeDrawable = chip.getChipDrawable();
         if (shapeDrawable != null) {
             shapeDrawable.getOutline(outline);
         } else {

@@ -40,7 +40,7 @@ public final class ClassId {
    @Override
    public String toString() {
       StringBuilder builder = new StringBuilder();
-      builder.append(StringUtils.replace(this.packageName.asString(), '.', '/'));
+      builder.append(kotlin.text.StringsKt.replace(this.packageName.asString(), '.', '/', false));
       builder.append("/");
       builder.append(this.relativeClassName);
       String result = builder.toString();

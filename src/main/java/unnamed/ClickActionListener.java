@@ -161,7 +161,7 @@ public final class ClickActionListener implements View.OnClickListener {
 
                 // The picker closes before the listener receives the chosen asset.
                 dialog.dialog.dismiss();
-                dialog.listener.onAssetSelected(rangoAsset);
+                dialog.listener.onAssetChosen(rangoAsset);
                 break;
             }
             case 7: {
@@ -433,7 +433,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     realm.close();
                 }
 
-                JustResultHandler resultHandler =
+                SafeMutableLiveData resultHandler =
                         viewModel.walletChanges;
 
                 // The sorted session list is posted straight after the disconnect or delete is

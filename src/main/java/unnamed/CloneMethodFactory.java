@@ -19,13 +19,13 @@ public final class CloneMethodFactory extends MethodFactoryBase {
         SimpleFunction cloneFunction = ClonedFunction.createCloneDescriptor(this.descriptor, CloneMethodFactory.CLONE_NAME, 1, ObjectTypes.OBJECT_TYPE);
 
         // The declared return type is the class's own default type rather than Object.
-        KotlinType returnType = this.descriptor.getDefaultType();
+        AnnotatedType returnType = this.descriptor.getDefaultType();
 
         UnderlyingTypeRef underlyingTypeRef = DescriptorResolver.resolve(this.descriptor).resolve();
         SourceElement sourceElement = SourceElements.NO_SOURCE;
         cloneFunction.initialize(null, returnType, EmptyValues.EMPTY, EmptyValues.EMPTY, EmptyValues.EMPTY, underlyingTypeRef, 3, sourceElement);
 
         // Always returns exactly one method.
-        return MiscUtils.listOfSingle(cloneFunction);
+        return kotlin.collections.CollectionsKt.listOf(cloneFunction);
     }
 }

@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResult;
 import com.evmusdt.wallet.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.taltalor.app.entity.SignAuthenticationCallback;
+import com.taltalor.app.web3.entity.Web3Transaction;
 
 /**
  * The sheet that asks the user to confirm one EVM transaction of a swap or approval: it shows

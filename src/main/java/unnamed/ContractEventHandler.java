@@ -70,7 +70,7 @@ import org.json.JSONObject;
  * `argument` and the incoming value to its own types. A handler built with a kind that does not
  * match its objects fails with ClassCastException only when it is invoked.
  */
-public final class ContractEventHandler implements Function2, Consumer3, CompletionListener, zq0, CallbackHolder, WalletRequestListener, Realm.Transaction, CacheEvictor {
+public final class ContractEventHandler implements Function2, Consumer3, CompletionListener, zq0, WalletRequestListener, Realm.Transaction, CacheEvictor {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -104,7 +104,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     Long balance = (Long) arg;
                     viewModel.getClass();
                     TaskRunner loader = new TaskRunner(14, viewModel, token);
-                    Deferred mb = (new BlockingSingle(loader, 3)).k(LazyHolder.LAZY_TWO).e(de.a());
+                    Deferred mb = (new BlockingSingle(loader, 3)).k(LazyHolder.LAZY_TWO).e(MainThreadHolder.MAIN);
 
                     CallbackObserver nullCallbackHandler0 = new CallbackObserver(1, new ErrorCallback(viewModel, 4),
                             new ErrorCallback(viewModel, 2));
@@ -158,7 +158,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     // The contract type is not known here, so NOT_SET is passed and left to the
                     // loader.
                     Deferred loadSingle = tokenSync.loadToken(info, ContractType.NOT_SET, address);
-                    Deferred scheduled = loadSingle.k(LazyHolder.LAZY_TWO).e(de.a());
+                    Deferred scheduled = loadSingle.k(LazyHolder.LAZY_TWO).e(MainThreadHolder.MAIN);
 
                     TokenLiveData tokenUpdates = viewModel.tokenUpdates;
                     Objects.requireNonNull(tokenUpdates);
@@ -242,7 +242,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                             }
                             BigInteger selectedCardIndex = (BigInteger) fcn_nums.keySet().stream().findFirst().get();
                             Deferred resolveSingle = new BlockingSingle(new FunctionTask(assetService, attributeSet, token, td2, selectedCardIndex, 1), 3);
-                            Deferred scheduled = resolveSingle.k(LazyHolder.LAZY_TWO).e(de.a());
+                            Deferred scheduled = resolveSingle.k(LazyHolder.LAZY_TWO).e(MainThreadHolder.MAIN);
                             CallbackObserver observer = new CallbackObserver(1, new ContractEventHandler(12, viewModel, td2),
                                     new ScriptErrorHandler(viewModel, 3));
                             scheduled.i(observer);
@@ -385,7 +385,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                                     }
                                 }
                                 Deferred balanceSingle = syncv.balanceSource.updateBalances(chainId, erc20Metas);
-                                Deferred scheduled = balanceSingle.k(LazyHolder.LAZY_TWO).k(LazyHolder.LAZY_TWO).e(de.a());
+                                Deferred scheduled = balanceSingle.k(LazyHolder.LAZY_TWO).k(LazyHolder.LAZY_TWO).e(MainThreadHolder.MAIN);
                                 CallbackObserver er5597 = new CallbackObserver(1, new SyncResultHandler(syncv, 11), new SyncResultHandler(syncv, 0));
                                 scheduled.i(er5597);
                                 // This field is stored so the check above can see the update
@@ -457,7 +457,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                         Deferred detailsSingle = EventUtils.getTransactionDetails(hash, eventCache);
                         SwitchTask detailsTask = new SwitchTask(service, eventCache, hash, chainId, 7);
                         detailsSingle.getClass();
-                        Deferred scheduled = new BranchingEmitter(detailsSingle, detailsTask, 0).k(LazyHolder.LAZY_TWO).e(de.a());
+                        Deferred scheduled = new BranchingEmitter(detailsSingle, detailsTask, 0).k(LazyHolder.LAZY_TWO).e(MainThreadHolder.MAIN);
                         CallbackObserver observer = new CallbackObserver(1, new ResultAction(service, 0), new ResultAction(service, 1));
                         scheduled.i(observer);
                         service.fetchDisposable = observer;
@@ -479,7 +479,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     MultiChainTokenManagementActivity activity = (MultiChainTokenManagementActivity)this.target;
                     String contract2 = (String)this.argument;
                     Throwable error = (Throwable)arg;
-                    ContractFetcher fetcher = new ContractFetcher(activity, contract2);
+                    WalletDataLoader fetcher = new WalletDataLoader(activity, contract2);
                     Deferred single = new BlockingSingle(fetcher, 3);
                     return single;
             }
@@ -505,13 +505,13 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                             }
 
                             ClientCallbacks contextBuilder = EventContext.a();
-                            contextBuilder.B(orig.a);
+                            contextBuilder.setBackendName(orig.a);
                             if (pri == null) {
                                 throw new NullPointerException("Null priority");
                             } else {
-                                contextBuilder.t = pri;
-                                contextBuilder.s = orig.b;
-                                EventContext context = contextBuilder.l();
+                                contextBuilder.priority = pri;
+                                contextBuilder.extras = orig.b;
+                                EventContext context = contextBuilder.build();
                                 ArrayList moreEvents = store.g(db, context, startPoint);
                                 events.addAll(moreEvents);
                             }

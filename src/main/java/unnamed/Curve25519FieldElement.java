@@ -238,6 +238,6 @@ public final class Curve25519FieldElement extends FieldElementBase
     {
         // Hash is built from the prime and the eight limbs, so equal limbs give equal hashes,
         // consistent with equals.
-        return fieldPrime.hashCode() ^ MiscUtils.hashInts(limbs, 8);
+        return fieldPrime.hashCode() ^ org.bouncycastle.util.Arrays.hashCode(limbs, 0, 8);
     }
 }

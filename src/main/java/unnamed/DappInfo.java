@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * JSON model. The field names differ from the keys "iconurl" and "appurl".
  */
 public class DappInfo {
-    @JsonField("name")
+    @SerializedName("name")
     public String name;
-    @JsonField("iconurl")
+    @SerializedName("iconurl")
     public String iconUrl;
-    @JsonField("appurl")
+    @SerializedName("appurl")
     public String appUrl;
 }

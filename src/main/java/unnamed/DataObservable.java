@@ -14,35 +14,35 @@ public final class DataObservable extends Observable {
    public final void notifyChanged() {
       int i;
       for(i = this.mObservers.size() - 1; i >= 0; --i) {
-         ((wh4)this.mObservers.get(i)).a();
+         ((androidx.recyclerview.widget.RecyclerView.AdapterDataObserver)this.mObservers.get(i)).onChanged();
       }
    }
 
    public final void notifyItemRangeChanged(int start, int count) {
       int i;
       for(i = this.mObservers.size() - 1; i >= 0; --i) {
-         ((wh4)this.mObservers.get(i)).d(start, count);
+         ((androidx.recyclerview.widget.RecyclerView.AdapterDataObserver)this.mObservers.get(i)).onItemRangeChanged(start, count);
       }
    }
 
    public final void notifyItemRangeChanged(int start, int count, Object obj) {
       int i;
       for(i = this.mObservers.size() - 1; i >= 0; --i) {
-         ((wh4)this.mObservers.get(i)).b(start, count, obj);
+         ((androidx.recyclerview.widget.RecyclerView.AdapterDataObserver)this.mObservers.get(i)).onItemRangeChanged(start, count, obj);
       }
    }
 
    public final void notifyItemRangeInserted(int start, int count) {
       int i;
       for(i = this.mObservers.size() - 1; i >= 0; --i) {
-         ((wh4)this.mObservers.get(i)).c(start, count);
+         ((androidx.recyclerview.widget.RecyclerView.AdapterDataObserver)this.mObservers.get(i)).onItemRangeInserted(start, count);
       }
    }
 
    public final void notifyItemRangeRemoved(int start, int count) {
       int i;
       for(i = this.mObservers.size() - 1; i >= 0; --i) {
-         ((wh4)this.mObservers.get(i)).e(start, count);
+         ((androidx.recyclerview.widget.RecyclerView.AdapterDataObserver)this.mObservers.get(i)).onItemRangeRemoved(start, count);
       }
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -29,8 +30,8 @@ public final class DeleteSwipeCallback extends SwipeCallbackBase {
         if (fragment.getActivity() != null) {
             icon = DrawableLoader.loadDrawable(fragment.getActivity(), R.drawable.ic_close);
             if (icon != null)
-                icon.setTint(ResourceColors.getColor(fragment.getActivity(), R.color.error_inverse));
-            background = new ColorDrawable(ResourceColors.getColor(fragment.getActivity(), R.color.error));
+                icon.setTint(ContextCompat.getColor(fragment.getActivity(), R.color.error_inverse));
+            background = new ColorDrawable(ContextCompat.getColor(fragment.getActivity(), R.color.error));
 
             textPaint.setTextAlign(Paint.Align.CENTER);
             textPaint.setTypeface(FontLoader.loadFont(fragment.getContext(), R.font.font_semibold));

@@ -178,11 +178,11 @@ public final class DialogActionListener implements View.OnClickListener {
                 gasSpeedAdapter.notifyChanged(speedHolder.getPosition());
                 return;
             case 6:
-                QrScanHandler qrScanHandler = (QrScanHandler) data;
+                QrScanViewModel qrScanHandler = (QrScanViewModel) data;
                 HomeActivity homeActivity = (HomeActivity) target;
                 QRResult qrResult = (QRResult) extra;
                 if (view.getId() == R.id.send_to_this_address_action) {
-                    qrScanHandler.sendToAddress(homeActivity, qrResult);
+                    qrScanHandler.openSendScreen(homeActivity, qrResult);
                 } else if (view.getId() == R.id.add_custom_token_action) {
                     Intent intent = new Intent(homeActivity, AddTokenActivity.class);
                     intent.putExtra("QR_SCAN_CODE", qrResult.getAddress());
@@ -497,7 +497,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             case 13:
                 MultiTypeListAdapter multiTypeListAdapter = (MultiTypeListAdapter) data;
-                GroupListAdapter groupListAdapter = multiTypeListAdapter.rangeNotifier;
+                RecyclerView.Adapter groupListAdapter = multiTypeListAdapter;
                 ChainGroup chainGroup = (ChainGroup) target;
                 BaseViewHolder2 groupHolder = (BaseViewHolder2) extra;
                 long chainId = chainGroup.network.chainId;
@@ -534,7 +534,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     }
                     if (childCount > 0) {
                         chainRows.subList(firstChild, end).clear();
-                        groupListAdapter.notifyRangeRemoved(firstChild, childCount);
+                        groupListAdapter.notifyItemRangeRemoved(firstChild, childCount);
                     }
                     multiTypeListAdapter.notifyChanged(position);
                     return;
@@ -551,7 +551,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 chainRows.addAll(insertAt, tokenRows);
                 // The range notice comes before the header refresh, so the inserted rows are in
                 // place before the header row rebinds.
-                groupListAdapter.notifyRangeInserted(insertAt, tokenRows.size());
+                groupListAdapter.notifyItemRangeInserted(insertAt, tokenRows.size());
                 multiTypeListAdapter.notifyChanged(position);
                 return;
             case 14:

@@ -4,7 +4,7 @@ package unnamed;
  * Exposes a controller view plus dismiss, refresh and active-state checks.
  */
 public interface DismissableController {
-    ControllerView getController();
+    ForwardTargetView getController();
 
     void dismiss();
 

@@ -93,7 +93,7 @@ public final class DispatchTask2 implements Runnable {
                                 header -= 12;
                                 // For example, header 40 becomes recovery value 28.
                                 byte[] vBytes = {(byte) header};
-                                matches = AddressCodec.encode(BitcoinSignedMessage.keyHash(x85.signedMessageHashToKey(BitcoinSignedMessage.hashMessage(message), new x85.a(vBytes, rBytes, sBytes))))
+                                matches = AddressCodec.encode(BitcoinSignedMessage.keyHash(org.web3j.crypto.Sign.signedMessageHashToKey(BitcoinSignedMessage.hashMessage(message), new org.web3j.crypto.Sign.SignatureData(vBytes, rBytes, sBytes))))
                                         .equals(trimmedAddress);
                             } else {
                                 matches = false;

@@ -23,18 +23,18 @@ public final class DrawableTransformation implements Transformation {
 
     @Override
     public final Resource transform(Context ctx, Resource rs, int outHeight, int outWidth) {
-        BitmapStore d = com.bumptech.glide.a.a(ctx).m;
+        com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool d = com.bumptech.glide.Glide.get(ctx).getBitmapPool();
         Drawable drawable = (Drawable) rs.get();
-        BitmapResourceWrapper d2 = DrawableConverter.toBitmap(d, drawable, outHeight, outWidth);
+        Resource d2 = DrawableConverter.toBitmap(d, drawable, outHeight, outWidth);
         if (d2 != null) {
             Resource ts = this.wrapped.transform(ctx, d2, outHeight, outWidth);
-            // When wrapped hands back its input, ts.a() is called and the original rs is returned
+            // When wrapped hands back its input, ts.recycle() is called and the original rs is returned
             // instead of a new wrapper.
             if (ts.equals(d2)) {
-                ts.a();
+                ts.recycle();
                 return rs;
             }
-            return new BitmapResourceWrapper(ctx.getResources(), ts);
+            return com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource.obtain(ctx.getResources(), ts);
         } else if (this.isRequired) {
             throw new IllegalArgumentException("Unable to convert " + drawable + " to a Bitmap");
         } else {
@@ -43,10 +43,10 @@ public final class DrawableTransformation implements Transformation {
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Digest, equals and hashCode depend only on wrapped. Instances that differ only in
         // isRequired are therefore equal and give the same digest.
-        this.wrapped.updateDigest(messageDigest);
+        this.wrapped.updateDiskCacheKey(messageDigest);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonCreator;
+
 /**
  * Holds the EIP-712 domain fields as plain strings. No field is checked, so any of them may be
  * null.
@@ -16,7 +18,7 @@ public class Eip712Domain {
      * The creator annotations bind each constructor argument to the property of the same name when
      * the object is built from named data.
      */
-    @CreatorMethod
+    @JsonCreator
     public Eip712Domain(@NamedProperty("name") String name,
                         @NamedProperty("version") String version,
                         @NamedProperty("chainId") String chainId,

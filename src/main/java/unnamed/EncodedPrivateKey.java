@@ -47,7 +47,7 @@ public final class EncodedPrivateKey implements PrivateKey, Key {
             }
             encodedCache = encoded;
         }
-        return MiscUtils.cloneBytes(this.encodedCache);
+        return org.bouncycastle.util.Arrays.clone(this.encodedCache);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class EncodedPrivateKey implements PrivateKey, Key {
         }
         if (other instanceof EncodedPrivateKey) {
             EncodedPrivateKey key = (EncodedPrivateKey) other;
-            return MiscUtils.constantTimeEquals(this.getEncoded(), key.getEncoded());
+            return org.bouncycastle.util.Arrays.constantTimeAreEqual(this.getEncoded(), key.getEncoded());
         }
         return false;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -126,7 +127,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
         TextView textView = activity.priceChange;
         textView.setText(activity.getString(R.string.price_change_range, str, str2));
         // A change of exactly zero is coloured as positive.
-        activity.priceChange.setTextColor(ResourceColors.getColor(activity, pct >= 0.0d ? R.color.positive : R.color.negative));
+        activity.priceChange.setTextColor(ContextCompat.getColor(activity, pct >= 0.0d ? R.color.positive : R.color.negative));
         activity.priceChange.setVisibility(0);
     }
 
@@ -448,7 +449,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
         synchronized (this) {
             keysetKey = createKeyProto(KeyRegistry.newKeyData(keyTemplate), keyTemplate.outputPrefixType());
         }
-        ProtoBuilder keysetBuilder = (KeysetBuilder) this.value;
+        KeysetBuilder keysetBuilder = (KeysetBuilder) this.value;
         keysetBuilder.copyOnWrite();
         KeysetProto.addKey((KeysetProto) keysetBuilder.instance, keysetKey);
     }

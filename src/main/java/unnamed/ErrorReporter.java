@@ -48,6 +48,14 @@ public final class ErrorReporter {
         Log.w("ErrorReporter", error);
     }
 
+    /**
+     * True from Android 8.0 (API 26), where a service can no longer be started from the
+     * background, so a start refused with 402 has to go through a bound connection instead.
+     */
+    public static boolean isEnabled() {
+        return android.os.Build.VERSION.SDK_INT >= 26;
+    }
+
     public static Scheduler mainThread() {
         return MainThreadHolder.MAIN;
     }

@@ -21,7 +21,7 @@ public final class EventContext {
     /** A builder for a context, starting at the default priority. */
     public static ClientCallbacks a() {
         ClientCallbacks builder = new ClientCallbacks('\0', 0);
-        builder.t = EventPriority.DEFAULT;
+        builder.priority = EventPriority.DEFAULT;
         return builder;
     }
 }

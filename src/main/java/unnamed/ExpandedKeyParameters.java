@@ -9,7 +9,7 @@ public final class ExpandedKeyParameters extends KeyParametersBase {
       if (key.length != 1056) {
          throw new IllegalArgumentException("'keyData' has invalid length");
       } else {
-         this.keyData = MiscUtils.cloneBytes(key);
+         this.keyData = org.bouncycastle.util.Arrays.clone(key);
       }
    }
 }

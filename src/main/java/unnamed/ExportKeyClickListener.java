@@ -45,7 +45,7 @@ public final class ExportKeyClickListener implements View.OnClickListener {
                 } else {
                     // Disabled before the request so repeated taps cannot start a second one.
                     activity.revealButton.setEnabled(false);
-                    activity.viewModel.requestPrivateKey(wallet, activity, activity, true);
+                    activity.viewModel.authenticate(wallet, activity, activity, true);
                     break;
                 }
         }

@@ -15,6 +15,6 @@ public final class FixedLengthKey extends AbstractKey
             throw new IllegalArgumentException("'p' has invalid length");
         }
 
-        p = MiscUtils.cloneBytes(bytes);
+        p = org.bouncycastle.util.Arrays.clone(bytes);
     }
 }

@@ -13,6 +13,6 @@ public final class FixedLengthKeyBytes extends AbstractKey
     {
       throw new IllegalArgumentException("'p' has invalid length");
     }
-    this.bytes = MiscUtils.cloneBytes(byteArray);
+    this.bytes = org.bouncycastle.util.Arrays.clone(byteArray);
   }
 }

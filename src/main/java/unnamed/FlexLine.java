@@ -82,19 +82,19 @@ public final class FlexLine {
      */
     public final void addViewBounds(
             View view, int marginLeft, int marginTop, int marginRight, int marginBottom) {
-        // The view must carry FlexItemLayoutParams, otherwise this cast throws ClassCastException.
-        FlexItemLayoutParams flexItemLayoutParams = (FlexItemLayoutParams) view.getLayoutParams();
+        // The view must carry margin layout params, otherwise this cast throws ClassCastException.
+        android.view.ViewGroup.MarginLayoutParams flexItemLayoutParams = (android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams();
         // The bounds start at MAX_VALUE and MIN_VALUE, so the first view sets them outright;
         // before any view is added, mMaxRight - mMinLeft overflows.
         this.mMinLeft = Math.min(
-                this.mMinLeft, view.getLeft() - flexItemLayoutParams.getMarginLeft() - marginLeft);
+                this.mMinLeft, view.getLeft() - flexItemLayoutParams.leftMargin - marginLeft);
         this.mMinTop = Math.min(
-                this.mMinTop, view.getTop() - flexItemLayoutParams.getMarginTop() - marginTop);
+                this.mMinTop, view.getTop() - flexItemLayoutParams.topMargin - marginTop);
         // Right and bottom add both margins and left and top subtract them. For example, right
         // 200, item margin 8 and extra 4 give 212.
         this.mMaxRight = Math.max(
-                this.mMaxRight, view.getRight() + flexItemLayoutParams.getMarginRight() + marginRight);
+                this.mMaxRight, view.getRight() + flexItemLayoutParams.rightMargin + marginRight);
         this.mMaxBottom = Math.max(this.mMaxBottom,
-                view.getBottom() + flexItemLayoutParams.getMarginBottom() + marginBottom);
+                view.getBottom() + flexItemLayoutParams.bottomMargin + marginBottom);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import org.web3j.protocol.core.methods.response.EthGasPrice;
 
 import java.util.function.Consumer;
+import com.taltalor.app.widget.InputAmount;
 
 /**
  * Receives the node's gas price for the amount input (mode 0): the price is applied and the

@@ -24,10 +24,10 @@ public final class GasPriceMapper implements Function2 {
                 HttpClient config = this.owner.httpClient;
                 // Created once and then reused, so the HttpClient from the first call is the one
                 // kept.
-                if (GasApiClient.instance == null) {
-                    GasApiClient.instance = new GasApiClient(config, 22);
+                if (CallbackAdapter2.instance == null) {
+                    CallbackAdapter2.instance = new CallbackAdapter2(config, 22);
                 }
-                GasApiClient client = GasApiClient.instance;
+                CallbackAdapter2 client = CallbackAdapter2.instance;
                 BlockingSingle result;
                 // A non-empty map is wrapped directly, and only an empty map leads to a fetch for
                 // this chain.
@@ -39,7 +39,7 @@ public final class GasPriceMapper implements Function2 {
                     // only chains known to the gas price service get a request URL
                     String url = chains.contains(Long.valueOf(chainId)) && NetworkRegistry.networks.indexOfKey(chainId) >= 0
                             ? StringConcat.prefixLong(chainId, "https://api.blocknative.com/gasprices/blockprices?chainid=") : "";
-                    result = new BlockingSingle(new FetchTask(6, client, url), 3);
+                    result = new BlockingSingle(new TaskRunner(6, client, url), 3);
                 }
                 return result;
             }

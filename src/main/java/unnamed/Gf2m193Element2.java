@@ -224,7 +224,7 @@ public final class Gf2m193Element2 extends FieldElement {
 
     @Override
     public final int hashCode() {
-        return 0x1D731F ^ MiscUtils.hashLongs(this.limbs, 4);
+        return 0x1D731F ^ org.bouncycastle.util.Arrays.hashCode(this.limbs, 0, 4);
     }
 
     @Override

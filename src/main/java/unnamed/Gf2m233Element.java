@@ -88,9 +88,7 @@ public final class Gf2m233Element extends FieldElement
     @Override
     public int hashCode()
     {
-        return 0x238DDA ^ MiscUtils.hashLongs(
-                limbs, 4
-        );
+        return 0x238DDA ^ org.bouncycastle.util.Arrays.hashCode(limbs, 0, 4);
     }
 
     /**

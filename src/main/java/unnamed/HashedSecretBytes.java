@@ -9,6 +9,6 @@ public final class HashedSecretBytes extends AbstractKey {
         if (hashBytes.length != (1 << hashKeyParameters.height) * 14 / 8) {
             throw new IllegalArgumentException("'H' has invalid length");
         }
-        this.hashBytes = MiscUtils.cloneBytes(hashBytes);
+        this.hashBytes = org.bouncycastle.util.Arrays.clone(hashBytes);
     }
 }

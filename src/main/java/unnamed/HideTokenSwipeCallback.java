@@ -19,14 +19,14 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 import io.realm.Realm;
 
 /**
- * Swipe-to-hide for rows in the DappFragment token list, with undo offered through a snackbar.
+ * Swipe-to-hide for rows in the WalletFragment token list, with undo offered through a snackbar.
  */
 public final class HideTokenSwipeCallback extends SimpleSwipeCallback {
-    public final DappFragment fragment;
+    public final WalletFragment fragment;
     public ColorDrawable background;
     public Drawable hideIcon;
 
-    public HideTokenSwipeCallback(DappFragment df)
+    public HideTokenSwipeCallback(WalletFragment df)
     {
         super(12);
 
@@ -41,10 +41,10 @@ public final class HideTokenSwipeCallback extends SimpleSwipeCallback {
     }
 
     @Override
-    public int getSwipeDirs(ChainItemHolder viewHolder) {
+    public int getSwipeDirs(RecyclerView.ViewHolder viewHolder) {
         // A row of type 1005 is cast to TokenHolder. It may swipe when it has no token or a
         // non-Ethereum token.
-        if (viewHolder.itemViewType == 1005) {
+        if (viewHolder.getItemViewType() == 1005) {
             Token token = ((TokenHolder) viewHolder).token;
             if (token == null || !token.isEthereum()) return defaultSwipeDirs;
         }
@@ -53,7 +53,7 @@ public final class HideTokenSwipeCallback extends SimpleSwipeCallback {
     }
 
     @Override
-    public void onChildDraw(Canvas c, RecyclerView recyclerView, ChainItemHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
     {
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         View itemView = viewHolder.itemView;
@@ -87,7 +87,7 @@ public final class HideTokenSwipeCallback extends SimpleSwipeCallback {
     }
 
     @Override
-    public void onSwiped(ChainItemHolder viewHolder)
+    public void onSwiped(RecyclerView.ViewHolder viewHolder)
     {
         // Swiping a warning row postpones the warning for the current wallet.
         if (viewHolder instanceof WarningViewHolder)

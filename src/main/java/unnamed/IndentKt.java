@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class IndentKt extends by0 {
+public abstract class IndentKt {
    public static String prependIndent(String s) {
       zf2.k(s, "<this>");
       // Lines are joined with "\n".
-      return k25.f0(k25.g0(new ym(s, 5), new q31("    ", 4)), "\n");
+      return kotlin.text.StringsKt.prependIndent(s, "    ");
    }
 
    /**
@@ -17,15 +17,15 @@ public abstract class IndentKt extends by0 {
     */
    public static String trimIndent(String s) {
       zf2.k(s, "<this>");
-      p33 lineIterator = new p33(s);
+      Iterator lineIterator = kotlin.text.StringsKt.lineSequence(s).iterator();
       List lines;
       // Empty input gives no lines at all.
       if (!lineIterator.hasNext()) {
-         lines = fd1.e;
+         lines = kotlin.collections.CollectionsKt.emptyList();
       } else {
          Object first = lineIterator.next();
          if (!lineIterator.hasNext()) {
-            lines = a80.V(first);
+            lines = kotlin.collections.CollectionsKt.listOf(first);
          } else {
             ArrayList all = new ArrayList<>();
             all.add(first);
@@ -39,13 +39,13 @@ public abstract class IndentKt extends by0 {
       Iterable iterable = (Iterable) lines;
       ArrayList nonBlankLines = new ArrayList<>();
       for (Object line : iterable) {
-         if (!uk5.e1((String) line)) {
+         if (!kotlin.text.StringsKt.isBlank((String) line)) {
             nonBlankLines.add(line);
          }
       }
 
       // width of the leading whitespace of every non-blank line
-      ArrayList indentWidths = new ArrayList<>(yk0.H0(nonBlankLines));
+      ArrayList indentWidths = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(nonBlankLines));
       Iterator lineWalker = nonBlankLines.iterator();
       while (lineWalker.hasNext()) {
          String line = (String) lineWalker.next();
@@ -56,7 +56,7 @@ public abstract class IndentKt extends by0 {
                width = -1;
                break;
             }
-            if (!j65.C(line.charAt(width))) {
+            if (!kotlin.text.CharsKt.isWhitespace(line.charAt(width))) {
                break;
             }
             width++;
@@ -94,23 +94,23 @@ public abstract class IndentKt extends by0 {
       int resultSizeEstimate = s.length();
       lines.size();
       // For a single line, lastIndex is 0, so that line counts as both first and last.
-      int lastIndex = xk0.B0(lines);
+      int lastIndex = kotlin.collections.CollectionsKt.getLastIndex(lines);
       ArrayList result = new ArrayList<>();
       int index = 0;
       for (Object item : iterable) {
          int nextIndex = index + 1;
          if (index < 0) {
-            xk0.G0();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
             throw null;
          }
 
          String line = (String) item;
          String trimmed;
          // blank first and last lines are dropped
-         if (index != 0 && index != lastIndex || !uk5.e1(line)) {
+         if (index != 0 && index != lastIndex || !kotlin.text.StringsKt.isBlank(line)) {
             zf2.k(line, "<this>");
             if (minCommonIndent < 0) {
-               String message = li1.k(minCommonIndent, "Requested character count ", " is less than zero.");
+               String message = "Requested character count " + minCommonIndent + " is less than zero.";
                throw new IllegalArgumentException(message.toString());
             }
             int cut = line.length();
@@ -132,7 +132,7 @@ public abstract class IndentKt extends by0 {
       }
 
       StringBuilder builder = new StringBuilder(resultSizeEstimate);
-      wk0.b1(result, builder, "\n", null, null, null, 124);
+      kotlin.collections.CollectionsKt.joinTo(result, builder, "\n", "", "", -1, "...", null);
       return builder.toString();
    }
 
@@ -142,18 +142,18 @@ public abstract class IndentKt extends by0 {
     */
    public static String trimMargin(String s) {
       zf2.k(s, "<this>");
-      if (uk5.e1("|")) {
+      if (kotlin.text.StringsKt.isBlank("|")) {
          throw new IllegalArgumentException("marginPrefix must be non-blank string.");
       }
 
-      p33 lineIterator = new p33(s);
+      Iterator lineIterator = kotlin.text.StringsKt.lineSequence(s).iterator();
       List lines;
       if (!lineIterator.hasNext()) {
-         lines = fd1.e;
+         lines = kotlin.collections.CollectionsKt.emptyList();
       } else {
          Object first = lineIterator.next();
          if (!lineIterator.hasNext()) {
-            lines = a80.V(first);
+            lines = kotlin.collections.CollectionsKt.listOf(first);
          } else {
             ArrayList all = new ArrayList<>();
             all.add(first);
@@ -166,7 +166,7 @@ public abstract class IndentKt extends by0 {
 
       int resultSizeEstimate = s.length();
       lines.size();
-      int lastIndex = xk0.B0(lines);
+      int lastIndex = kotlin.collections.CollectionsKt.getLastIndex(lines);
       Iterable iterable = (Iterable) lines;
       ArrayList result = new ArrayList<>();
       int index = 0;
@@ -174,13 +174,13 @@ public abstract class IndentKt extends by0 {
          int nextIndex = index + 1;
          String trimmed = null;
          if (index < 0) {
-            xk0.G0();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
             throw null;
          }
 
          String line = (String) item;
          // blank first and last lines are dropped
-         if (index != 0 && index != lastIndex || !uk5.e1(line)) {
+         if (index != 0 && index != lastIndex || !kotlin.text.StringsKt.isBlank(line)) {
             int length = line.length();
             int firstNonWhitespace = 0;
             while (true) {
@@ -189,7 +189,7 @@ public abstract class IndentKt extends by0 {
                   firstNonWhitespace = -1;
                   break;
                }
-               if (!j65.C(line.charAt(firstNonWhitespace))) {
+               if (!kotlin.text.CharsKt.isWhitespace(line.charAt(firstNonWhitespace))) {
                   break;
                }
                firstNonWhitespace++;
@@ -197,7 +197,7 @@ public abstract class IndentKt extends by0 {
 
             // Example: "   |abc" gives 3 here and becomes "abc". Text after the bar keeps its
             // spaces, so "  | x" becomes " x".
-            if (firstNonWhitespace != -1 && cl5.T0(firstNonWhitespace, line, "|", false)) {
+            if (firstNonWhitespace != -1 && kotlin.text.StringsKt.startsWith(line, "|", firstNonWhitespace, false)) {
                trimmed = line.substring("|".length() + firstNonWhitespace);
                zf2.j(trimmed, "substring(...)");
             }
@@ -213,7 +213,7 @@ public abstract class IndentKt extends by0 {
       }
 
       StringBuilder builder = new StringBuilder(resultSizeEstimate);
-      wk0.b1(result, builder, "\n", null, null, null, 124);
+      kotlin.collections.CollectionsKt.joinTo(result, builder, "\n", "", "", -1, "...", null);
       return builder.toString();
    }
 }

@@ -10,6 +10,6 @@ public abstract class InferenceAnnotations
     public static final Set annotations;
 
     static {
-        annotations = ArrayConversions.toSet(new ClassName[] { new ClassName("kotlin.internal.NoInfer"), new ClassName("kotlin.internal.Exact") });
+        annotations = kotlin.collections.ArraysKt.toSet(new ClassName[] { new ClassName("kotlin.internal.NoInfer"), new ClassName("kotlin.internal.Exact") });
     }
 }

@@ -23,7 +23,7 @@ public abstract class InlineClassUtilsKt {
         return classifierDescriptor instanceof ClassDescriptor && ((ClassDescriptor) classifierDescriptor).getDispatchReceiverParameter() instanceof InlineClassInfo;
     }
 
-    public static final boolean isInlineClassType(KotlinType type) {
+    public static final boolean isInlineClassType(AnnotatedType type) {
         Objects2.checkParameter(type, "<this>");
         TypeConstructorDeclaration declaration = type.getTypeConstructor().getDeclaration();
         return declaration != null && isInlineClassDescriptor(declaration);
@@ -56,7 +56,7 @@ public abstract class InlineClassUtilsKt {
         return isInlineClassDescriptor(classifierDescriptor) || ((classifierDescriptor instanceof ClassDescriptor) && ((ClassDescriptor) classifierDescriptor).getDispatchReceiverParameter() instanceof ValueClassInfo);
     }
 
-    public static final UnderlyingTypeRef getUnderlyingType(KotlinType kotlinType) {
+    public static final UnderlyingTypeRef getUnderlyingType(AnnotatedType kotlinType) {
         Objects2.checkParameter(kotlinType, "<this>");
         TypeConstructorDeclaration declaration = kotlinType.getTypeConstructor().getDeclaration();
         ClassDescriptor classDescriptor = declaration instanceof ClassDescriptor ? (ClassDescriptor) declaration : null;

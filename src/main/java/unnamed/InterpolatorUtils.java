@@ -15,10 +15,10 @@ public abstract class InterpolatorUtils {
     }
 
     public static float clampedLerp(float f, float f2, float f3, float f4, float f5) {
-        return f5 <= f3 ? f : f5 >= f4 ? f2 : StringFormatter.lerp(f2, f, (f5 - f3) / (f4 - f3), f);
+        return f5 <= f3 ? f : f5 >= f4 ? f2 : f + (f5 - f3) / (f4 - f3) * (f2 - f);
     }
 
     public static float lerp(float f, float f2, float f3) {
-        return StringFormatter.lerp(f2, f, f3, f);
+        return f + f3 * (f2 - f);
     }
 }

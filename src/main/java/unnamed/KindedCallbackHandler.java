@@ -249,7 +249,7 @@ public final class KindedCallbackHandler
                 return new SignaturePair(((MessagePair) this.target).selection, (TransactionCallback2) obj, ((MessagePair) this.target).message);
             case 14:
                 return new ObservableWrapper(
-                        new EnsLookup(0, (EnsResolver) ((WalletDataRepository) ((AppServices) this.target).walletRepository).ensResolver, ((Wallet) obj).address));
+                        new EnsLookup(0, (EnsResolver) ((WalletRepository) ((AppServices) this.target).walletRepository).ensResolver, ((Wallet) obj).address));
             case 18:
                 return (ResultValue) ((ValueMapper) this.target).invoke(obj);
             case 25:
@@ -290,7 +290,7 @@ public final class KindedCallbackHandler
     }
 
     // Posts the gzipped JSON request; 500 when the host can't be reached, 400 when the body can't be written.
-    public final TransportResponse send(ClientCallbacks clientCallbacks) throws IOException {
+    public final TransportResponse send(CctHttpRequest clientCallbacks) throws IOException {
         URL url = (URL) clientCallbacks.url;
         TransportConfig transportConfig = (TransportConfig) this.target;
         String tag = JsonParser2.logTag("CctTransportBackend");
@@ -326,7 +326,7 @@ public final class KindedCallbackHandler
             TransportRequest request = (TransportRequest) clientCallbacks.body;
             final BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
             EncoderSettings encoderSettings = (EncoderSettings) taggedDelegate.settings;
-            final Target target = new Target(bufferedWriter, encoderSettings.objectEncoders, encoderSettings.valueEncoders,
+            final JsonValueWriter target = new JsonValueWriter(bufferedWriter, encoderSettings.objectEncoders, encoderSettings.valueEncoders,
                     encoderSettings.fallbackEncoder, encoderSettings.ignoreNulls);
             target.writeValue(request);
             target.checkOpen();

@@ -47,7 +47,7 @@ public final class LazyFacadeClass extends Lambda implements ResultSupplier {
                // A missing class file, a non-part header or an empty name gives null; otherwise
                // "a/b/C" is loaded as "a.b.C" through the container's class loader.
                return facadeName != null && facadeName.length() > 0
-                     ? this.container.jClass.getClassLoader().loadClass(StringUtils.replaceChar(facadeName, '/', '.'))
+                     ? this.container.jClass.getClassLoader().loadClass(kotlin.text.StringsKt.replace(facadeName, '/', '.', false))
                      : null;
             }
          }

@@ -62,7 +62,7 @@ public final class LifiQuoteClickListener implements View.OnClickListener {
                 Wallet wallet = lifiQuoteActivity.wallet;
                 String bitcoinDescriptor = lifiQuoteActivity.bitcoinDescriptor;
                 String sourceAddress = lifiQuoteActivity.sourceAddress;
-                EventData executionEvents = viewModel.executionEvents;
+                LiveValue executionEvents = viewModel.executionEvents;
                 LifiQuote lifiQuote = this.quote;
                 // Only a quote with a Bitcoin transaction request goes on. A null quote, a missing
                 // request or a non-Bitcoin request all post the same error.

@@ -7,7 +7,8 @@ import java.util.concurrent.Executor;
 /**
  * Listeners waiting for a task to complete. A flush hands each one the task on its executor and
  * drops it, so no listener is called twice. A listener hears the task through the callback it
- * implements: a CompletionCallback gets the outcome as a Task, a Consumer3 the task itself.
+ * implements: a CompletionListener or a Consumer3 gets the task itself, a CompletionCallback the
+ * outcome as a Task.
  */
 public final class ListenerQueue {
     private final Queue<Object[]> pending = new ArrayDeque<>();
@@ -33,7 +34,9 @@ public final class ListenerQueue {
     }
 
     private static void deliver(Object listener, TaskCompletion task) {
-        if (listener instanceof CompletionCallback) {
+        if (listener instanceof CompletionListener) {
+            ((CompletionListener) listener).onComplete(task);
+        } else if (listener instanceof CompletionCallback) {
             ((CompletionCallback) listener).onComplete(new Task(task.result, task.exception, null));
         } else if (listener instanceof Consumer3) {
             try {

@@ -21,7 +21,7 @@ public final class MacThreadLocal extends ThreadLocal {
         MessengerIpcClient ipcClient = macSpec;
         try {
             String algorithm = (String) ipcClient.tail;
-            Mac mac = (Mac) PlatformSelector.FALLBACK.engine.getInstance(algorithm);
+            Mac mac = (Mac) PlatformSelector.FALLBACK.platform.getInstance(algorithm);
             mac.init((SecretKeySpec) ipcClient.state);
             return mac;
         } catch (GeneralSecurityException e) {

@@ -29,6 +29,9 @@ public class MapBuilder {
     public Object pendingIntents;
     /** The messaging service class, resolved once from the package manager. */
     public Object serviceClassName;
+    /** A dapp's API request shown for approval: the dapp asking and what it asks for. */
+    public Object info;
+    public Object request;
     /** Null until the wake lock permission has been checked. */
     private Boolean hasWakeLockPermission;
     /** Guards the two snackbar records below; snackbars are shown from any thread. */

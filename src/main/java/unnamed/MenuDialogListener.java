@@ -12,7 +12,7 @@ import android.view.Window;
  */
 public final class MenuDialogListener implements DialogInterface.OnKeyListener, android.content.DialogInterface.OnClickListener, android.content.DialogInterface.OnDismissListener, ItemSelectionListener
 {
-    public ItemHolder menu;
+    public MenuBuilder menu;
     public DialogHost dialog;
     public ItemPresenter presenter;
 

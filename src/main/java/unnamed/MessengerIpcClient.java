@@ -510,7 +510,7 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
         }
     }
 
-    public synchronized ResultTask enqueue(TaskRequest request) {
+    public synchronized TaskCompletion enqueue(TaskRequest request) {
         if (Log.isLoggable("MessengerIpcClient", 3)) {
             "Queueing ".concat(request.toString());
         }

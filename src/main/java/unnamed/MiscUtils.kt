@@ -931,26 +931,26 @@ object MiscUtils {
 
     // An input that ends before its first token yields the JSON null value.
     @JvmStatic
-    fun parseJsonElement(reader: on2): fl2 {
-        // isEmpty turns false only after reader.Y() returns. An EOFException before that point
-        // yields um2.e, and one after it is rethrown as oo2.
+    fun parseJsonElement(reader: com.google.gson.stream.JsonReader): com.google.gson.JsonElement {
+        // isEmpty turns false only after reader.peek() returns. An EOFException before that point
+        // yields JsonNull, and one after it is rethrown as JsonSyntaxException.
         var isEmpty = true
         try {
-            reader.Y()
+            reader.peek()
             isEmpty = false
-            return o46.z.b(reader) as fl2
+            return com.google.gson.internal.bind.TypeAdapters.JSON_ELEMENT.read(reader)
         } catch (e: EOFException) {
             if (isEmpty) {
-                return um2.e
+                return com.google.gson.JsonNull.INSTANCE
             } else {
-                throw oo2(e)
+                throw com.google.gson.JsonSyntaxException(e)
             }
-        } catch (e: c83) {
-            throw oo2(e)
+        } catch (e: com.google.gson.stream.MalformedJsonException) {
+            throw com.google.gson.JsonSyntaxException(e)
         } catch (e: IOException) {
-            throw ul2(e)
+            throw com.google.gson.JsonIOException(e)
         } catch (e: NumberFormatException) {
-            throw oo2(e)
+            throw com.google.gson.JsonSyntaxException(e)
         }
     }
 

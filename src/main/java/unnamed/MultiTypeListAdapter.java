@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
@@ -209,10 +210,10 @@ public final class MultiTypeListAdapter extends RowAdapter {
                 amountView.setText(txFormattedAmount);
 
                 // Set color based on direction
-                amountView.setTextColor(ResourceColors.getColor(v.getContext(), isOutgoing ? R.color.danger : R.color.azure));
+                amountView.setTextColor(ContextCompat.getColor(v.getContext(), isOutgoing ? R.color.danger : R.color.azure));
 
                 statusView.setText(confirmed ? R.string.bitcoin_transaction_confirmed : R.string.bitcoin_transaction_pending);
-                statusView.setTextColor(ResourceColors.getColor(v.getContext(), confirmed ? R.color.text_secondary : R.color.pending_status));
+                statusView.setTextColor(ContextCompat.getColor(v.getContext(), confirmed ? R.color.text_secondary : R.color.pending_status));
 
                 // Built from the views' current text, so these lines must stay after the setText
                 // calls above.

@@ -59,6 +59,6 @@ public final class NoSourceTypeConstructor implements ScopeProvider, TypeConstru
 
     @Override
     public DataResolver loadInputStreamType(MapBuilder mapBuilder) {
-        return new HttpUriLoader(mapBuilder.typeOf(ClassToken.class, InputStream.class));
+        return new HttpUriLoader(mapBuilder.typeOf(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class));
     }
 }

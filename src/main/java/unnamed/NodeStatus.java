@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * How well a chain's RPC node answered a probe: quickly, slowly, or not at all.
+ * How well a chain's RPC node answered the last probe: quickly, slowly, or not at all.
  */
 public enum NodeStatus {
     STRONG,

@@ -33,7 +33,7 @@ public final class ObjectArrayList extends AbstractListBase {
 
     @Override
     public final Object get(int index) {
-        return ArrayUtils.getOrNull(index, this.elements);
+        return kotlin.collections.ArraysKt.getOrNull(this.elements, index);
     }
 
     @Override

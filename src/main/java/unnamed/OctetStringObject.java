@@ -14,7 +14,7 @@ public final class OctetStringObject extends PayloadResult {
 
     @Override
     public final int hashCode() {
-        return MiscUtils.hashBytes(this.contents);
+        return org.bouncycastle.util.Arrays.hashCode(this.contents);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class OctetStringObject extends PayloadResult {
     @Override
     public final String toString() {
         byte[] bArr = this.contents;
-        // The text comes from the raw bytes through StringCodec.fromBytes.
-        return StringCodec.fromBytes(bArr);
+        // Each byte becomes one char, as Strings.fromByteArray maps them.
+        return org.bouncycastle.util.Strings.fromByteArray(bArr);
     }
 }

@@ -9,13 +9,13 @@ import java.util.concurrent.TimeUnit;
  */
 public final class PeriodicTaskTrigger implements FutureScheduler {
     public final int mode;
-    public final DelegatingScheduler owner;
+    public final TaskScheduler owner;
     public final Runnable task;
     public final long initialDelay;
     public final long period;
     public final TimeUnit unit;
 
-    public PeriodicTaskTrigger(DelegatingScheduler owner, Runnable task, long initialDelay, long period, TimeUnit unit, int mode) {
+    public PeriodicTaskTrigger(TaskScheduler owner, Runnable task, long initialDelay, long period, TimeUnit unit, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.task = task;
@@ -31,13 +31,13 @@ public final class PeriodicTaskTrigger implements FutureScheduler {
         // and 2 in the second.
         switch (this.mode) {
             case 0: {
-                DelegatingScheduler o = this.owner;
-                ScheduledTaskRunner d = new ScheduledTaskRunner(o, this.task, trigContext, 0);
+                TaskScheduler o = this.owner;
+                DispatchTask d = new DispatchTask(o, this.task, trigContext, 0);
                 return o.scheduler.scheduleAtFixedRate(d, this.initialDelay, this.period, this.unit);
             }
             default: {
-                DelegatingScheduler o = this.owner;
-                ScheduledTaskRunner d = new ScheduledTaskRunner(o, this.task, trigContext, 2);
+                TaskScheduler o = this.owner;
+                DispatchTask d = new DispatchTask(o, this.task, trigContext, 2);
                 return o.scheduler.scheduleWithFixedDelay(d, this.initialDelay, this.period, this.unit);
             }
         }

@@ -22,8 +22,8 @@ public final class PrivateKeyParameters
         }
 
         // The first two parts go to the codec with 4 and the last two to the codec with 3.
-        this.firstHalf = new HexCodec(MiscUtils.copyOfRange(0, half, encoding), MiscUtils.copyOfRange(half, encodedHalf, encoding), 4);
-        this.secondHalf = new HexCodec(MiscUtils.copyOfRange(encodedHalf, encodedHalf + half, encoding), MiscUtils.copyOfRange(encodedHalf + half, encodedLength, encoding), 3);
+        this.firstHalf = new HexCodec(org.bouncycastle.util.Arrays.copyOfRange(encoding, 0, half), org.bouncycastle.util.Arrays.copyOfRange(encoding, half, encodedHalf), 4);
+        this.secondHalf = new HexCodec(org.bouncycastle.util.Arrays.copyOfRange(encoding, encodedHalf, encodedHalf + half), org.bouncycastle.util.Arrays.copyOfRange(encoding, encodedHalf + half, encodedLength), 3);
     }
 
     // Builds private key parameters from the four parts.

@@ -17,6 +17,6 @@ public final class PrivateKeyParams extends AbstractKey
             throw new IllegalArgumentException("'privateKey' has invalid length");
         }
 
-        this.privateKeyBytes = MiscUtils.cloneBytes(privateKey);
+        this.privateKeyBytes = org.bouncycastle.util.Arrays.clone(privateKey);
     }
 }

@@ -116,7 +116,7 @@ public abstract class ProcessNameUtils {
         Intrinsics.checkNotNullParameter(upperRendered, "upperRendered");
         Intrinsics.checkNotNullParameter(upperPrefix, "upperPrefix");
         Intrinsics.checkNotNullParameter(foldedPrefix, "foldedPrefix");
-        if (!StringUtils.startsWith(lowerRendered, lowerPrefix, false) || !StringUtils.startsWith(upperRendered, upperPrefix, false)) {
+        if (!kotlin.text.StringsKt.startsWith(lowerRendered, lowerPrefix, false) || !kotlin.text.StringsKt.startsWith(upperRendered, upperPrefix, false)) {
             return null;
         }
         String lowerSuffix = lowerRendered.substring(lowerPrefix.length());
@@ -258,7 +258,7 @@ public abstract class ProcessNameUtils {
                 ObservableStream mapped;
                 try {
                     Object result = mapper.apply(value);
-                    MathUtils.requireNonNull(result, "The mapper returned a null ObservableSource");
+                    NullChecks.requireNonNull(result, "The mapper returned a null ObservableSource");
                     mapped = (ObservableStream) result;
                 } catch (Throwable e) {
                     ErrorReporter.throwIfFatal(e);
@@ -311,11 +311,11 @@ public abstract class ProcessNameUtils {
     public static final boolean isNullableVariantOf(String lower, String upper) {
         Intrinsics.checkNotNullParameter(lower, "lower");
         Intrinsics.checkNotNullParameter(upper, "upper");
-        String withoutQuestionMark = StringUtils.replace(upper, "?", "");
+        String withoutQuestionMark = kotlin.text.StringsKt.replace(upper, "?", "", false);
 
         if (Intrinsics.areEqual(lower, withoutQuestionMark)) {
             return true;
-        } else if (!StringUtils.endsWith(upper, "?")) {
+        } else if (!kotlin.text.StringsKt.endsWith(upper, "?", false)) {
             return false;
         } else {
             String candidate = lower + "?";

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public interface RawAccessList extends List {
 
-    void accept(Visitor visitor);
+    void accept(ByteSequence visitor);
 
     List getUnderlyingElements();
 

@@ -30,13 +30,13 @@ public final class ReflectMethodCall extends MethodCall {
                 ProcessNameUtils.checkArgumentCount(this, args);
                 // Kind 0: args[0] is the receiver and the rest are the parameters. A single
                 // argument means no parameters.
-                return invoke(args[0], args.length <= 1 ? new Object[0] : ArrayUtils.copyOfRange(args, 1, args.length));
+                return invoke(args[0], args.length <= 1 ? new Object[0] : java.util.Arrays.copyOfRange(args, 1, args.length));
             case 1:
                 ProcessNameUtils.checkArgumentCount(this, args);
                 // Kind 1 binds a copy of the full array, then invokes with no receiver and still
                 // drops args[0].
-                bindArguments(ArrayUtils.copyOf(args));
-                return invoke(null, args.length <= 1 ? new Object[0] : ArrayUtils.copyOfRange(args, 1, args.length));
+                bindArguments(java.util.Arrays.copyOf(args, args.length));
+                return invoke(null, args.length <= 1 ? new Object[0] : java.util.Arrays.copyOfRange(args, 1, args.length));
             default:
                 ProcessNameUtils.checkArgumentCount(this, args);
                 // Other kinds: no receiver, and every argument is a parameter.

@@ -18,7 +18,7 @@ public final class ReflectiveCallable extends MethodCall implements ArgsCallable
       Type[] genericParameterTypes = method.getGenericParameterTypes();
       Intrinsics.checkNotNullExpressionValue(genericParameterTypes, "method.genericParameterTypes");
       return (Type[]) (genericParameterTypes.length <= 1 ? new Type[0]
-            : ArrayUtils.copyOfRange(genericParameterTypes, 1, genericParameterTypes.length));
+            : java.util.Arrays.copyOfRange(genericParameterTypes, 1, genericParameterTypes.length));
    }
 
    @Override

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-public final class SavedState extends ParcelableStateBase
+public final class SavedState extends androidx.customview.view.AbsSavedState
 {
     public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator(8);
     public CharSequence errorText;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Saved state that adds one boolean after the superclass state.
  */
-public final class SavedStateWithFlag extends NestedSavedState {
+public final class SavedStateWithFlag extends androidx.customview.view.AbsSavedState {
     public static final Parcelable.Creator<SavedStateWithFlag> CREATOR = new SavedStateCreator(2);
 
     public boolean flag;

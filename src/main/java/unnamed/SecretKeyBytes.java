@@ -18,6 +18,6 @@ public final class SecretKeyBytes extends AbstractKey {
         if (length != ((count - 1) * parameterSet.bitsPerValue + 7) / 8 + extraBytes + 32) {
             throw new IllegalArgumentException("'key' has invalid length");
         }
-        this.keyBytes = MiscUtils.cloneBytes(keyBytes);
+        this.keyBytes = org.bouncycastle.util.Arrays.clone(keyBytes);
     }
 }

@@ -291,7 +291,7 @@ public final class Sect409FieldElement extends FieldElement {
 
     @Override
     public final int hashCode() {
-        return 4090087 ^ MiscUtils.hashLongs(this.limbs, 7);
+        return 4090087 ^ org.bouncycastle.util.Arrays.hashCode(this.limbs, 0, 7);
     }
 
     @Override

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.view.AbsSavedState;
+import androidx.customview.view.AbsSavedState;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
-public final class SideSheetSavedState extends SheetBaseState {
+public final class SideSheetSavedState extends AbsSavedState {
     public final int sheetState;
 
     public SideSheetSavedState(Parcel parcel, ClassLoader loader) {
@@ -25,7 +25,7 @@ public final class SideSheetSavedState extends SheetBaseState {
     public SideSheetSavedState(SideSheetBehavior behavior) {
         // No parent view state is kept; only the behavior's field is saved.
         super(AbsSavedState.EMPTY_STATE);
-        sheetState = behavior.h;
+        sheetState = behavior.getState();
     }
 
     public static final Parcelable.Creator<SideSheetSavedState> CREATOR = new SavedStateCreator(7);

@@ -10,7 +10,7 @@ public final class SizedPublicKey extends BooleanFlagHolder {
         // the message gives both lengths.
         if (bytes.length == keyType.keyLength) {
             this.scheme = keyType;
-            this.publicKey = MiscUtils.cloneBytes(bytes);
+            this.publicKey = org.bouncycastle.util.Arrays.clone(bytes);
             return;
         }
         throw new IllegalArgumentException("public key length must be " + keyType.keyLength + ", got " + bytes.length);

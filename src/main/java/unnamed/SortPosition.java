@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Where a list item sorts among the others of its group: a lower weight comes first.
+ * Where a row goes among rows of the same group: rows with a lower weight come first.
  */
 public final class SortPosition {
     public final long weight;

@@ -61,15 +61,15 @@ public final class StoredKeyRecord {
             throw new IllegalArgumentException("index out of bounds");
         }
         int end1 = indexSize + segmentSize;
-        byte[] segmentOne = MiscUtils.copyOfRange(indexSize, end1, keyBytes);
+        byte[] segmentOne = org.bouncycastle.util.Arrays.copyOfRange(keyBytes, indexSize, end1);
         int end2 = end1 + segmentSize;
-        byte[] segmentTwo = MiscUtils.copyOfRange(end1, end2, keyBytes);
+        byte[] segmentTwo = org.bouncycastle.util.Arrays.copyOfRange(keyBytes, end1, end2);
         int end3 = end2 + segmentSize;
-        byte[] segmentThree = MiscUtils.copyOfRange(end2, end3, keyBytes);
+        byte[] segmentThree = org.bouncycastle.util.Arrays.copyOfRange(keyBytes, end2, end3);
         int end4 = end3 + segmentSize;
-        byte[] segmentFour = MiscUtils.copyOfRange(end3, end4, keyBytes);
+        byte[] segmentFour = org.bouncycastle.util.Arrays.copyOfRange(keyBytes, end3, end4);
         // the last segment takes the remaining bytes
-        byte[] segmentFive = MiscUtils.copyOfRange(end4, keyBytes.length, keyBytes);
+        byte[] segmentFive = org.bouncycastle.util.Arrays.copyOfRange(keyBytes, end4, keyBytes.length);
         return new StoredKeyRecord(index, segmentOne, segmentTwo, segmentThree, segmentFour, segmentFive);
     }
 
@@ -101,8 +101,8 @@ public final class StoredKeyRecord {
         boolean keyTypeMatch = et.keyType.matches(et1.keyType);
         long keyIndex = et.index;
         long otherKeyIndex = et1.index;
-        boolean result = keyTypeMatch & keyIndex == otherKeyIndex & et.keySize == et1.keySize & MiscUtils.constantTimeEquals(et.firstSecret, et1.firstSecret) & MiscUtils.constantTimeEquals(et.secondSecret, et1.secondSecret) & MiscUtils.constantTimeEquals(et.thirdSecret, et1.thirdSecret);
-        return MiscUtils.constantTimeEquals(et.fourthSecret, et1.fourthSecret) & result;
+        boolean result = keyTypeMatch & keyIndex == otherKeyIndex & et.keySize == et1.keySize & org.bouncycastle.util.Arrays.constantTimeAreEqual(et.firstSecret, et1.firstSecret) & org.bouncycastle.util.Arrays.constantTimeAreEqual(et.secondSecret, et1.secondSecret) & org.bouncycastle.util.Arrays.constantTimeAreEqual(et.thirdSecret, et1.thirdSecret);
+        return org.bouncycastle.util.Arrays.constantTimeAreEqual(et.fourthSecret, et1.fourthSecret) & result;
     }
 
     /**

@@ -26,7 +26,7 @@ public final class SubjectPublicKey
 
             // Only the encoded bytes are compared, not the parameter set, which keeps equals in
             // step with hashCode.
-            return Arrays.equals(MiscUtils.cloneBytes(subjectInfo.encoded), MiscUtils.cloneBytes(other.subjectInfo.encoded));
+            return Arrays.equals(org.bouncycastle.util.Arrays.clone(subjectInfo.encoded), org.bouncycastle.util.Arrays.clone(other.subjectInfo.encoded));
         }
 
         return false;
@@ -40,7 +40,7 @@ public final class SubjectPublicKey
         // no '-' or a leading '-' is used whole.
         int index = algName.indexOf('-');
 
-        return StringCodec.normalize(index > 0 ? algName.substring(0, index) : algName);
+        return org.bouncycastle.util.Strings.toUpperCase(index > 0 ? algName.substring(0, index) : algName);
     }
 
     // Returns the encoded key info, or null when encoding fails.
@@ -64,6 +64,6 @@ public final class SubjectPublicKey
     @Override
     public final int hashCode() {
         // Hashes the same bytes that equals compares.
-        return MiscUtils.hashBytes(MiscUtils.cloneBytes(subjectInfo.encoded));
+        return org.bouncycastle.util.Arrays.hashCode(org.bouncycastle.util.Arrays.clone(subjectInfo.encoded));
     }
 }

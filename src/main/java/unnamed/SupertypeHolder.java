@@ -11,6 +11,6 @@ public final class SupertypeHolder {
         zf2.k(collection, "allSupertypes");
         this.allSupertypes = collection;
         // Starts as a one-element list holding the cyclic-type error until it is reassigned.
-        this.supertypes = MiscUtils.listOfSingle(ErrorTypes.CYCLIC_TYPE);
+        this.supertypes = kotlin.collections.CollectionsKt.listOf(ErrorTypes.CYCLIC_TYPE);
     }
 }

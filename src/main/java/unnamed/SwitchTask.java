@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * different types per variant. chainId holds a chain id, a delay or a time offset, depending on
  * the method.
  */
-public final class SwitchTask implements MapFunction, Realm.Transaction, Consumer3, Scheduling, Executable {
+public final class SwitchTask implements MapFunction, Realm.Transaction, Consumer3, FutureScheduler, Executable {
     public final int variant;
     public final Object owner;
     public final Object payload;
@@ -60,14 +60,14 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Consume
                 Runnable runnable = (Runnable) this.payload;
                 TimeUnit unit = (TimeUnit) this.extra;
                 DispatchTask task = new DispatchTask(scheduler, runnable, config, 1);
-                return scheduler.executor.schedule(task, this.chainId, unit);
+                return scheduler.scheduler.schedule(task, this.chainId, unit);
             }
             default: {
                 TaskScheduler scheduler = (TaskScheduler) this.owner;
                 Callable callable = (Callable) this.payload;
                 TimeUnit unit = (TimeUnit) this.extra;
                 TaskCallable2 task = new TaskCallable2(scheduler, callable, config, 3);
-                return scheduler.executor.schedule(task, this.chainId, unit);
+                return scheduler.scheduler.schedule(task, this.chainId, unit);
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.crypto.Keys;
+
 import timber.log.Timber;
 
 import org.web3j.crypto.RawTransaction;
@@ -135,7 +137,7 @@ public final class TaskCallable2 implements Callable {
                                 try {
                                     JSONObject sourceRequest = new JSONObject();
                                     sourceRequest.put("sourceType", "scriptUri");
-                                    sourceRequest.put("sourceId", firstChainId + "-" + gw2.toChecksumAddress(firstAddress));
+                                    sourceRequest.put("sourceId", firstChainId + "-" + Keys.toChecksumAddress(firstAddress));
                                     sourceRequest.put("sourceUrl", "");
                                     HttpResponse2 verifyResponse = verifier.post(HttpBody.create(sourceRequest.toString(), MediaType.get("application/json; charset=utf-8")));
                                     if (verifyResponse.code / 100 == 2) {
@@ -208,10 +210,10 @@ public final class TaskCallable2 implements Callable {
                     return history;
                 case 5:
                     String key = (String) this.owner;
-                    HistoryRequest request2 = (HistoryRequest) this.value;
+                    ChartRange request2 = (ChartRange) this.value;
                     List<String> urls = (List) this.extra;
                     String currencyCode = LocaleHolder.currencyCode;
-                    String combine = HashCombiner.combine(key, "|").append(request2.key).append("|").append(currencyCode).toString();
+                    String combine = HashCombiner.combine(key, "|").append(request2.days).append("|").append(currencyCode).toString();
                     CachedHistory entry = (CachedHistory) HistoryChart.cache.get(combine);
                     if (entry != null && System.currentTimeMillis() - entry.time < 15 * 60 * 1000L) {
                         return entry.history;
@@ -540,11 +542,8 @@ public final class TaskCallable2 implements Callable {
                     ArrayList output = (ArrayList) this.value;
                     String id = (String) this.extra;
                     WorkDatabase workDatabase = processor.e;
-                    pq6 dao = workDatabase.x();
-                    dao.getClass();
-                    zf2.k(id, "id");
-                    output.addAll((List) zf2.E(dao.a, true, false, new q31(id, 18)));
-                    return workDatabase.w().c(id);
+                    output.addAll(workDatabase.workTagDao().getTagsForWorkSpecId(id));
+                    return workDatabase.workSpecDao().getWorkSpec(id);
                 case 16:
                     AttestationImporter attestationImporter = (AttestationImporter) this.owner;
                     AttestationRequest importRequest = (AttestationRequest) this.value;
@@ -571,8 +570,7 @@ public final class TaskCallable2 implements Callable {
                     sb2.append(",");
                     sb2.append(userAddress.toLowerCase());
                     String plaintext = sb2.toString();
-                    ns5 sigLog = ps5.a;
-                    sigLog.b("SIG");
+                    timber.log.Timber.Tree sigLog = timber.log.Timber.tag("SIG");
                     sigLog.d(plaintext);
                     return new MessagePair(selectionToSign, plaintext);
                 case 18:
@@ -799,7 +797,7 @@ public final class TaskCallable2 implements Callable {
                     openSeaFetcher3.getClass();
                     ChainFetchTask chainTask = new ChainFetchTask(openSeaFetcher3, chainId2, chainName, walletAddr, walletTokenSync);
                     ft3 chainStream = new hu3(chainTask, 3).n();
-                    Scheduler scheduler = kw4.c;
+                    Scheduler scheduler = LazyHolder.io;
                     chainStream.l(scheduler).h(scheduler).c(new MultiActionCallback(5)).a(new TokenSyncCallback(walletTokenSync, chainWallet, 4));
                     return Boolean.TRUE;
                 case 27:

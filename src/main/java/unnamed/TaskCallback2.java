@@ -354,7 +354,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                     Deferred nameLookup = new EnsResolver(ChainRepository.get(1L), homeActivity).resolve(wallet.address);
                     WalletNameMapper walletNameMapper = new WalletNameMapper(wallet, 0);
                     MappedTask namedTask = new MappedTask(nameLookup, walletNameMapper, 1);
-                    TokenRepositoryType tokenRepository = qrScanViewModel.tokenRepository;
+                    DataStore tokenRepository = qrScanViewModel.tokenRepository;
                     WalletMapper walletMapper = new WalletMapper(tokenRepository, 1);
                     Deferred task = new MappedTask(namedTask, walletMapper, 0).observeOn(AndroidSchedulers.mainThread()).subscribeOn(SchedulerPool.io);
                     // The resolved result comes back through type 17, which holds the original

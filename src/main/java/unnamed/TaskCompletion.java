@@ -6,12 +6,28 @@ import java.util.concurrent.Executor;
  * A task that is completed from outside: the first result or exception set wins, and every
  * listener, added before or after that, hears of it once on its own executor.
  */
-public final class TaskCompletion {
+public final class TaskCompletion extends TaskResult {
     public final Object lock = new Object();
     public final ListenerQueue listenerQueue = new ListenerQueue();
     public boolean complete;
     public Object result;
     public Exception exception;
+
+    /** Whether the task completed with a result rather than an exception. */
+    @Override
+    public final boolean f() {
+        synchronized (lock) {
+            return complete && exception == null;
+        }
+    }
+
+    /** The result; null before completion or after a failure. */
+    @Override
+    public final Object d() {
+        synchronized (lock) {
+            return result;
+        }
+    }
 
     public final void setResult(Object obj) {
         if (!trySetResult(obj)) {

@@ -332,7 +332,7 @@ public final class TaskRunner implements Callable<Object> {
                 throw new NullPointerException();
             }
             case 7: {
-                Web3CallHost callable = (Web3CallHost) target;
+                FunctionCallHost callable = (FunctionCallHost) target;
                 Web3Call call = (Web3Call) payload;
                 // Runs eth_call from the wallet address at the block parameter carried by the
                 // call; gas price and nonce are passed as null.
@@ -424,7 +424,7 @@ public final class TaskRunner implements Callable<Object> {
 
                 WalletFile wallet = org.web3j.crypto.Wallet.createLight(words, ECKeyPair.create(seedValue));
 
-                return JsonMappers.mapper.writeAsString(wallet);
+                return org.web3j.protocol.ObjectMapperFactory.getObjectMapper().writeValueAsString(wallet);
             }
             case 11: {
                 LifiQuoteActivity activity = (LifiQuoteActivity) target;
@@ -440,7 +440,7 @@ public final class TaskRunner implements Callable<Object> {
                 // Selection is asked for a 1-satoshi target with nothing excluded, so every usable
                 // UTXO from the source address is considered.
                 TokenCacheEntry entry = BaseFeature.selectUtxos(1L, activity.sourceAddress, utxos, Collections.EMPTY_SET);
-                FeeRates quotes = FeeRatesProvider.load(activity);
+                FeeRates quotes = FeeRatesProvider.getFeeRates(activity);
 
                 return new TimestampedEntry(entry, BitcoinSpendableAmount.availableSats(entry.expiresAt, 0, entry.version, quotes.feeRate));
             }
@@ -466,7 +466,7 @@ public final class TaskRunner implements Callable<Object> {
                         balance.confirmedSats,
                         balance.pendingSats,
                         balance.unspentCount,
-                        FeeRatesProvider.load(activity).rate,
+                        FeeRatesProvider.getFeeRates(activity).feeRate,
                         PendingBitcoinSend.load(activity, activity.wallet.address) != null);
             }
             case 13:

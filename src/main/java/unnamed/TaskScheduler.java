@@ -1,15 +1,18 @@
 package unnamed;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * Runs delayed work: the executor both waits out the delay and runs the task, so a scheduled task
- * and one handed over directly share the same threads.
+ * Runs delayed and periodic work on a plain executor: the scheduler only waits out the delay and
+ * then hands the task to the executor, so a slow task never holds up the scheduler thread.
  */
 public final class TaskScheduler {
-    public final ScheduledExecutorService executor;
+    public final ExecutorService executor;
+    public final ScheduledExecutorService scheduler;
 
-    public TaskScheduler(ScheduledExecutorService executor) {
+    public TaskScheduler(ExecutorService executor, ScheduledExecutorService scheduler) {
         this.executor = executor;
+        this.scheduler = scheduler;
     }
 }

@@ -39,7 +39,7 @@ public final class TickerPipelineStep implements Function2, Consumer3 {
                                                 new TickerPipelineStep(owner, 0), 1),
                                         new TickerPipelineStep(owner, 2), 0),
                                 new TickerPipelineStep(owner, 3), 0),
-                        new TickerPipelineStep(owner, 4), 1).runOn(LazyHolder.LAZY_TWO).deliverOn(de.a());
+                        new TickerPipelineStep(owner, 4), 1).runOn(LazyHolder.LAZY_TWO).deliverOn(MainThreadHolder.MAIN);
                 CallbackObserver observer = new CallbackObserver(1, new TickerPipelineStep(owner, 5), new TickerPipelineStep(owner, 6));
                 single.subscribe(observer);
                 owner.disposable = observer;

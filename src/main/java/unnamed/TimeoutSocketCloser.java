@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.util.logging.Level;
+import java.util.logging.Logger;
 
 /**
  * TimerTask that closes the given socket when it runs.
@@ -22,10 +23,10 @@ public final class TimeoutSocketCloser extends TimerTask {
 		try {
 			socket.close();
 		} catch (Exception e) {
-			ASN1.a.log(Level.WARNING, "Failed to close timed out socket " + socket, e);
+			Logger.getLogger(TimeoutSocketCloser.class.getName()).log(Level.WARNING, "Failed to close timed out socket " + socket, e);
 		} catch ( AssertionError assertionerror) {
 			if (ByteChecks.isAndroidGetsocknameError(assertionerror)) {
-				ASN1.a.log(Level.WARNING, "Failed to close timed out socket " + socket, assertionerror);
+				Logger.getLogger(TimeoutSocketCloser.class.getName()).log(Level.WARNING, "Failed to close timed out socket " + socket, assertionerror);
 			} else {
 				throw assertionerror;
 			}

@@ -120,12 +120,12 @@ public abstract class TokenBalanceParser {
     }
 
     public static CallableSingle buildSizeSixHolder(String address) {
-        AddressLookupCallback callback = new AddressLookupCallback(address, 6);
+        WalletDataLoader callback = new WalletDataLoader(address, 6);
         return new CallableSingle(callback, 3);
     }
 
     public static CallableSingle buildSizeEightHolder(String address) {
-        AddressLookupCallback callback = new AddressLookupCallback(address, 8);
+        WalletDataLoader callback = new WalletDataLoader(address, 8);
         return new CallableSingle(callback, 3);
     }
 

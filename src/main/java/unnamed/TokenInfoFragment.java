@@ -196,7 +196,7 @@ public class TokenInfoFragment extends HiltBaseFragment
             Token chartToken = token;
             ArrayList chartData = new ArrayList<>();
             Deferred source;
-            // Tokens without chart support never reach ChartDataCallable. Both branches share the
+            // Tokens without chart support never reach BackgroundTask. Both branches share the
             // same chartData list.
             if (!LocaleHolder.supportsChart(chartToken))
             {
@@ -204,7 +204,7 @@ public class TokenInfoFragment extends HiltBaseFragment
             }
             else
             {
-                source = new CallableSingle(new ChartDataCallable(this, chartToken, chartData), 3);
+                source = new CallableSingle(new BackgroundTask(this, chartToken, chartData), 3);
             }
 
             Deferred scheduled = source.k(LazyHolder.LAZY_TWO)

@@ -51,4 +51,19 @@ public final class TokenListViewModel extends ViewModelBase {
         }
         token.tokenInfo.isEnabled = enabled;
     }
+
+    /** The wallet whose tokens the list shows. */
+    public final Wallet getWallet() {
+        return defaultWallet.getValue();
+    }
+
+    /** The list has put its first rows on screen: the periodic balance updates start. */
+    public final void onItemsShown() {
+        tokenSync.scheduleUpdate();
+    }
+
+    /** Hiding a token is turning it off in the wallet's list, as {@link #setTokenEnabled} does. */
+    public final void setTokenHidden(Token token, boolean hidden) {
+        setTokenEnabled(token, !hidden);
+    }
 }

@@ -40,7 +40,7 @@ public final class TokenScriptWriter implements Function2, Realm.Transaction {
             case 0:
                 TransactionFactory factory = (TransactionFactory)this.owner;
                 BigInteger setAddr = (BigInteger)payload;
-                Response2 resp = (Response2)arg;
+                org.web3j.protocol.core.Response resp = (org.web3j.protocol.core.Response)arg;
                 // Only an error response for contractId 1 takes the fallback: look up an account,
                 // then continue as kind 1 with it.
                 if (resp.hasError() && this.contractId == 1) {

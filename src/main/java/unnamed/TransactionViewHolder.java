@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.LongSparseArray;
@@ -178,6 +179,6 @@ public final class TransactionViewHolder extends BaseViewHolder implements View.
         lp.setMarginStart(10);
         String errStr = "\u2639";
         supplementalView.setText(getString(R.string.failed) + " " + errStr);
-        supplementalView.setTextColor(ResourceColors.getColor(itemView.getContext(), R.color.error));
+        supplementalView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.error));
     }
 }

@@ -10,7 +10,7 @@ public final class TypeExpander {
      * Rebuilds captured types and nullable intersection types; any other type is returned unchanged.
      */
     public static UnderlyingTypeRef expandAbbreviation(UnderlyingTypeRef type) {
-        TypeConstructorRef constructor = type.getConstructor();
+        DescriptorSource constructor = type.getTypeConstructor();
         IntersectionTypeRef newConstructor = null;
         if (constructor instanceof CapturedTypeConstructorRef) {
             CapturedTypeConstructorRef captured = (CapturedTypeConstructorRef) constructor;
@@ -23,8 +23,8 @@ public final class TypeExpander {
             } else {
                 lowerProjection = null;
             }
-            KotlinType projectionType;
-            UnwrappedTypeRef lowerType;
+            AnnotatedType projectionType;
+            ResolvedType lowerType;
             if (lowerProjection != null && (projectionType = lowerProjection.getType()) != null) {
                 lowerType = projectionType.unwrap();
             } else {
@@ -37,7 +37,7 @@ public final class TypeExpander {
                 Iterable supertypes = (Iterable) captured.getSupertypes();
                 int size = CollectionUtils2.sizeOrDefault(supertypes);
                 ArrayList list = new ArrayList<>(size);
-                for (KotlinType supertype : (Iterable<KotlinType>) supertypes) {
+                for (AnnotatedType supertype : (Iterable<AnnotatedType>) supertypes) {
                     list.add(supertype.unwrap());
                 }
                 ListSupplier supplier = new ListSupplier(list, 1);
@@ -59,13 +59,13 @@ public final class TypeExpander {
             boolean changed = false;
             // changed is set on the first component, so only an empty intersection keeps the
             // original constructor.
-            for (KotlinType component : (Iterable<KotlinType>) intersectedTypes) {
+            for (AnnotatedType component : (Iterable<AnnotatedType>) intersectedTypes) {
                 list.add(TypeUtilsRef.makeNullable(component));
                 changed = true;
             }
             if (changed) {
-                KotlinType alternative = intersection.alternative;
-                UnwrappedTypeRef newAlternative = alternative != null ? TypeUtilsRef.makeNullable(alternative) : null;
+                AnnotatedType alternative = intersection.alternative;
+                ResolvedType newAlternative = alternative != null ? TypeUtilsRef.makeNullable(alternative) : null;
                 list.isEmpty();
                 // The set drops components that became equal once made nullable and keeps their
                 // first-seen order.
@@ -79,17 +79,17 @@ public final class TypeExpander {
         return type;
     }
 
-    public final UnwrappedTypeRef expandType(KotlinTypeMarkerRef type) {
+    public final ResolvedType expandType(TypeMarker type) {
         Intrinsics.checkNotNullParameter(type, "type");
 
         // Only KotlinType is accepted; after unwrapping, only simple and flexible types are
         // handled.
-        if (!(type instanceof KotlinType)) {
+        if (!(type instanceof AnnotatedType)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
 
-        UnwrappedTypeRef unwrapped = ((KotlinType) type).unwrap();
-        UnwrappedTypeRef expanded;
+        ResolvedType unwrapped = ((AnnotatedType) type).unwrap();
+        ResolvedType expanded;
         if (unwrapped instanceof UnderlyingTypeRef) {
             expanded = expandAbbreviation((UnderlyingTypeRef) unwrapped);
         } else {
@@ -110,7 +110,7 @@ public final class TypeExpander {
         TypeFunction transform = new TypeFunction(1, 4, this);
         // The enhancement comes from the unexpanded type, is mapped through transform and is
         // reattached to the result.
-        KotlinType enhancement = KeyUtils.getEnhancement(unwrapped);
-        return KeyUtils.wrapEnhancement(expanded, enhancement != null ? (KotlinType) transform.invoke(enhancement) : null);
+        AnnotatedType enhancement = KeyUtils.getEnhancement(unwrapped);
+        return KeyUtils.wrapEnhancement(expanded, enhancement != null ? (AnnotatedType) transform.invoke(enhancement) : null);
     }
 }

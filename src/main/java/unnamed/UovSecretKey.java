@@ -28,7 +28,7 @@ public final class UovSecretKey extends KeyBase {
         if (length != packedLength) {
             throw new IllegalArgumentException("secret key encoding wrong length for ".concat(uovParameters.algorithmName));
         }
-        this.encoded = MiscUtils.cloneBytes(bArr);
-        MiscUtils.copyOfRange(0, 32, bArr);
+        this.encoded = org.bouncycastle.util.Arrays.clone(bArr);
+        org.bouncycastle.util.Arrays.copyOfRange(bArr, 0, 32);
     }
 }

@@ -12,7 +12,7 @@ public final class Utf8String2 extends PayloadResult {
 
    @Override
    public int hashCode() {
-      return MiscUtils.hashBytes(this.bytes);
+      return org.bouncycastle.util.Arrays.hashCode(this.bytes);
    }
 
    @Override

@@ -42,17 +42,17 @@ public class ViewInflater{
      */
     public final Object[] constructorArgs = new Object[2];
 
-    public SimpleView createSimpleView (Context context, AttributeSet attrs) {
+    public androidx.appcompat.widget.AppCompatImageView createSimpleView (Context context, AttributeSet attrs) {
         // Style attribute 0 means no theme default style applies, unlike the button and check box.
-        return new SimpleView(context, attrs, 0);
+        return new androidx.appcompat.widget.AppCompatImageView(context, attrs, 0);
     }
 
-    public StyledButton createButton(Context context, AttributeSet attrs) {
-        return new StyledButton(context, attrs, R.attr.buttonStyle);
+    public androidx.appcompat.widget.AppCompatButton createButton(Context context, AttributeSet attrs) {
+        return new androidx.appcompat.widget.AppCompatButton(context, attrs, R.attr.buttonStyle);
     }
 
-    public StyledCheckBox createCheckBox(Context context, AttributeSet attrs) {
-        return new StyledCheckBox(context, attrs, R.attr.checkboxStyle);
+    public androidx.appcompat.widget.AppCompatCheckBox createCheckBox(Context context, AttributeSet attrs) {
+        return new androidx.appcompat.widget.AppCompatCheckBox(context, attrs, R.attr.checkboxStyle);
     }
 
     public AppCompatRadioButton createRadioButton(Context context, AttributeSet attrs) {

@@ -72,7 +72,7 @@ public final class WalletActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 WalletFragment fragment = this.fragment;
-                Wallet wallet = fragment.viewModel.getCurrentWallet();
+                Wallet wallet = fragment.viewModel.getWallet();
                 // With no current wallet the click is ignored.
                 if (wallet != null) {
                     Intent intent = new Intent(fragment.requireContext(), MultiChainWalletActivity.class);

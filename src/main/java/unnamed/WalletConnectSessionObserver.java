@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.ListView;
 
@@ -56,7 +57,7 @@ public final class WalletConnectSessionObserver implements ClickCallback {
                             walletConnectV2Activity.peerName.setText(walletConnectV2SessionItem.name);
                         }
                         walletConnectV2Activity.peerUrl.setText(walletConnectV2SessionItem.url);
-                        walletConnectV2Activity.peerUrl.setTextColor(ResourceColors.getColor(walletConnectV2Activity, R.color.brand));
+                        walletConnectV2Activity.peerUrl.setTextColor(ContextCompat.getColor(walletConnectV2Activity, R.color.brand));
                         walletConnectV2Activity.peerUrl.setOnClickListener(new ClickHandler3(walletConnectV2Activity, 16));
                         // Settled sessions list every address the session names. A proposal lists
                         // only the emitted wallet, with the default wallet set as current.

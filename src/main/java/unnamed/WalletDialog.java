@@ -26,7 +26,7 @@ import java.util.List;
  * One sheet class serves several dialogs. The constructor fixes mode, and mode decides what the
  * three untyped view fields hold and how setTitle behaves.
  */
-public final class WalletDialog extends BaseSheetDialog {
+public final class WalletDialog extends com.google.android.material.bottomsheet.BottomSheetDialog {
     public static final int FLAGS = 0;
     /**
      * 0 is the title/content/confirm dialog, 1 the dapp API request sheet, 2 the token picker and
@@ -66,7 +66,7 @@ public final class WalletDialog extends BaseSheetDialog {
         setOnCancelListener(new DialogCancelHandler(callbackAdapter2, 0));
     }
 
-    public WalletDialog(Context context, MapBuilder mapBuilder) {
+    public WalletDialog(Context context, DappApiRequest mapBuilder) {
         super(context);
         Context context2 = context;
         this.mode = 1;
@@ -80,7 +80,7 @@ public final class WalletDialog extends BaseSheetDialog {
         // The user cannot tap outside or drag the sheet away, so the request can only be answered
         // with the buttons.
         setCanceledOnTouchOutside(false);
-        getSheetBehavior().draggable = false;
+        getBehavior().setDraggable(false);
         DappInfo dappInfo = (DappInfo) mapBuilder.info;
         String str = dappInfo.iconUrl;
         if (str != null) {

@@ -21,9 +21,9 @@ import org.web3j.abi.datatypes.generated.Uint16;
  */
 public final class WalletEventHandler implements Consumer3 {
     public final int caseId;
-    public final WalletTransferViewModel viewModel;
+    public final WalletTokenViewModel viewModel;
 
-    public WalletEventHandler(WalletTransferViewModel walletTransferViewModel, int i) {
+    public WalletEventHandler(WalletTokenViewModel walletTransferViewModel, int i) {
         this.caseId = i;
         this.viewModel = walletTransferViewModel;
     }
@@ -33,16 +33,16 @@ public final class WalletEventHandler implements Consumer3 {
         switch (caseId) {
             case 0:
                 Throwable th = (Throwable) obj;
-                WalletTransferViewModel walletTransferViewModel = this.viewModel;
+                WalletTokenViewModel walletTransferViewModel = this.viewModel;
                 // An error ends the pending work and returns the view model to its reset state.
                 if (!walletTransferViewModel.disposable.isDisposed()) {
-                    DisposableUtil.dispose(walletTransferViewModel.disposable);
+                    walletTransferViewModel.disposable.dispose();
                 }
                 walletTransferViewModel.reset();
                 return;
             case 1:
                 SignaturePair signaturePair = (SignaturePair) obj;
-                WalletTransferViewModel walletTransferViewModel2 = this.viewModel;
+                WalletTokenViewModel walletTransferViewModel2 = this.viewModel;
                 walletTransferViewModel2.getClass();
                 // A pair is posted only when signature.status is not 5. Otherwise it is dropped
                 // silently.
@@ -53,7 +53,7 @@ public final class WalletEventHandler implements Consumer3 {
                 return;
             case 2:
                 Token token = (Token) obj;
-                WalletTransferViewModel walletTransferViewModel3 = this.viewModel;
+                WalletTokenViewModel walletTransferViewModel3 = this.viewModel;
                 // The token is stored before any check, so a null or non-matching token still
                 // replaces the current one.
                 walletTransferViewModel3.token = token;
@@ -79,8 +79,8 @@ public final class WalletEventHandler implements Consumer3 {
                 return;
             case 3:
                 Boolean bool = (Boolean) obj;
-                WalletTransferViewModel walletTransferViewModel4 = this.viewModel;
-                int i = WalletTransferViewModel.WALLET_FLAG;
+                WalletTokenViewModel walletTransferViewModel4 = this.viewModel;
+                int i = WalletTokenViewModel.WALLET_FLAG;
                 walletTransferViewModel4.getClass();
                 if (bool.booleanValue()) {
                     walletTransferViewModel4.fetchBalances();
@@ -92,8 +92,8 @@ public final class WalletEventHandler implements Consumer3 {
                 return;
             case 5:
                 Wallet wallet = (Wallet) obj;
-                WalletTransferViewModel walletTransferViewModel5 = this.viewModel;
-                int i2 = WalletTransferViewModel.WALLET_FLAG;
+                WalletTokenViewModel walletTransferViewModel5 = this.viewModel;
+                int i2 = WalletTokenViewModel.WALLET_FLAG;
                 walletTransferViewModel5.walletData.setValue(wallet);
                 // This fires at once and then every 600 seconds. Each tick runs case 6.
                 ObservableStream observable = ObservableStream.interval(0L, 600L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE);

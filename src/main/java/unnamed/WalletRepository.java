@@ -2,6 +2,7 @@ package unnamed;
 
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.WalletType;
+import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.app.repository.entity.RealmWalletData;
 
 import java.util.ArrayList;
@@ -19,11 +20,14 @@ public final class WalletRepository {
     public final AccountStore accountStore;
     public final RealmWalletUtils walletStore;
     private final TokenStore preferences;
+    /** Names and signs for the stored wallets; ENS names live on Ethereum mainnet. */
+    public final EnsResolver ensResolver;
 
     public WalletRepository(AccountStore accountStore) {
         this.accountStore = accountStore;
         this.walletStore = new RealmWalletUtils(new RealmProvider());
         this.preferences = new TokenStore(accountStore.context);
+        this.ensResolver = new EnsResolver(ChainRepository.get(1L), accountStore.context);
     }
 
     /** All stored wallets, in the order they were added. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -35,7 +36,7 @@ public final class WarningViewHolder extends BaseViewHolder {
         this.titleView.setText(data.title);
         this.detailView.setText(data.detail);
         // cardColor is resolved against this item's context before it is applied.
-        int color = ResourceColors.getColor(itemView.getContext(), data.cardColor);
+        int color = ContextCompat.getColor(itemView.getContext(), data.cardColor);
         this.cardView.setCardBackgroundColor(color);
         String str = data.buttonText;
         Button button = this.backupButton;

@@ -14,7 +14,7 @@ public abstract class WebViewProviderLoader {
         {
             InvocationHandler handler;
             try {
-                handler = Gf2mArithmetic.loadFactoryHandler();
+                handler = loadFactoryHandler();
             } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
                 throw new RuntimeException(e);
             } catch (ClassNotFoundException unused) {
@@ -26,5 +26,17 @@ public abstract class WebViewProviderLoader {
             factory = new CallbackAdapter((WebViewProviderFactoryBoundaryInterface) DigitParser.createProxy(WebViewProviderFactoryBoundaryInterface.class, handler));
         }
         PROVIDER = factory;
+    }
+
+    /**
+     * The glue class lives in the WebView APK, so it is looked up through WebView's own class
+     * loader; ClassNotFoundException means the installed WebView has no glue.
+     */
+    private static InvocationHandler loadFactoryHandler() throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException, InvocationTargetException {
+        if (android.os.Build.VERSION.SDK_INT < 28) {
+            throw new ClassNotFoundException("WebView class loader needs API 28");
+        }
+        Class<?> glue = Class.forName("org.chromium.support_lib_glue.SupportLibReflectionUtil", false, android.webkit.WebView.getWebViewClassLoader());
+        return (InvocationHandler) glue.getDeclaredMethod("createWebViewProviderFactory").invoke(null);
     }
 }

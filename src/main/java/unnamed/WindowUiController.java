@@ -53,7 +53,7 @@ public class WindowUiController extends GasCostFormatter {
             if (type != 1) {
                if (type != 2) {
                   if (type == 8) {
-                     ((SoftKeyboardController) this.config.keyboard).show();
+                     ((androidx.core.view.SoftwareKeyboardControllerCompat) this.config.keyboard).show();
                   }
                } else {
                   this.clearSystemUiFlags(2);
@@ -87,7 +87,7 @@ public class WindowUiController extends GasCostFormatter {
             if (type != 1) {
                if (type != 2) {
                   if (type == 8) {
-                     ((SoftKeyboardController) this.config.keyboard).hide();
+                     ((androidx.core.view.SoftwareKeyboardControllerCompat) this.config.keyboard).hide();
                   }
                } else {
                   this.addSystemUiFlags(2);

@@ -78,13 +78,13 @@ public final class XmssmtPublicKey
     {
         try
         {
-            return MiscUtils.hashBytes(params.encoding) + 37 * MiscUtils
-                .hashBytes(publicKey.getEncoded());
+            return org.bouncycastle.util.Arrays.hashCode(params.encoding) + 37 * org.bouncycastle.util.Arrays
+                .hashCode(publicKey.getEncoded());
         }
         catch (IOException e)
         {
             // Falls back to the parameter hash alone if the key cannot be encoded.
-            return MiscUtils.hashBytes(params.encoding);
+            return org.bouncycastle.util.Arrays.hashCode(params.encoding);
         }
     }
 

@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import unnamed.BlockingSingle;
+import unnamed.Deferred;
 import unnamed.HttpClient;
 import unnamed.NetworkLookup;
 import unnamed.NetworkRegistry;
@@ -358,6 +360,22 @@ public class ChainRepository
         refreshed.setTokenWallet(wallet.address);
         refreshed.lastTxTime = token.lastTxTime;
         return refreshed;
+    }
+
+    /**
+     * The token with its holdings read again from the chain for the wallet, read when subscribed:
+     * an ERC-1155 token is rebuilt from its per-id balances, any other keeps its kind and takes
+     * the contract's balanceOf, unless that can't be read.
+     */
+    public Deferred<Token> fetchBalance(Token token, String walletAddress)
+    {
+        Wallet wallet = new Wallet(walletAddress);
+        return new BlockingSingle<Token>(() -> {
+            if (token instanceof ERC1155Token) return refreshToken(wallet, token.tokenInfo, token);
+            BigDecimal balance = getBalance(token.tokenInfo.chainId, wallet, token.getAddress());
+            if (balance.signum() >= 0) token.balance = balance;
+            return token;
+        }, 3);
     }
 
     /**

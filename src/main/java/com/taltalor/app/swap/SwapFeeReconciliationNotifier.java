@@ -21,7 +21,6 @@ import unnamed.HttpResponse2;
 import unnamed.JsonParser2;
 import unnamed.Logger3;
 import unnamed.MediaType;
-import unnamed.MiscUtils;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationChannelBuilder;
 import unnamed.RequestBuilder;
@@ -47,7 +46,7 @@ public final class SwapFeeReconciliationNotifier
         uploadOperatorAlert(context.getApplicationContext(), order, result);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && MiscUtils.checkPermissionGranted(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED)
+                && androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED)
         {
             return;
         }

@@ -78,7 +78,7 @@ public class BitcoinMarketActivity extends BaseActivity
 
         double price = JsonParser2.fiatRates(this).getRate(NetworkType.BITCOIN, "BTC");
         // A cached rate of zero or less is treated as unknown and leaves the price view untouched.
-        if (price > 0.0d) priceView.setText(ProcessNameUtils.formatPrice(price));
+        if (price > 0.0d) priceView.setText(ProcessNameUtils.formatUsdPrice(price));
 
         chart.setHistoryListener(new CallbackAdapter2(this, 19));
         ChipGroup range = findViewById(R.id.bitcoin_market_range);

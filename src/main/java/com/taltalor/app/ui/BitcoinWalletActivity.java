@@ -24,7 +24,7 @@ import javax.inject.Inject;
 
 import unnamed.TaskRunner;
 import unnamed.BitcoinUtils;
-import unnamed.de;
+import unnamed.MainThreadHolder;
 import unnamed.BaseActivity;
 import unnamed.AddressUtils;
 import unnamed.HttpClient;
@@ -167,7 +167,7 @@ public class BitcoinWalletActivity extends BaseActivity {
             TaskRunner lookupTask = new TaskRunner(3, this, address);
             Deferred lookup = new BlockingSingle(lookupTask, 3)
                     .subscribeOn(LazyHolder.background)
-                    .observeOn(de.a());
+                    .observeOn(MainThreadHolder.MAIN);
             CallbackObserver observer = new CallbackObserver(1,
                     new BitcoinWalletCallback(this, 0), new BitcoinWalletCallback(this, 1));
             lookup.subscribeObserver(observer);
@@ -197,7 +197,7 @@ public class BitcoinWalletActivity extends BaseActivity {
         WalletFetchTask fetchTask = new WalletFetchTask(this, addr, 0);
         CallbackObserver observer = new BlockingSingle(fetchTask, 1)
                 .subscribeOn(LazyHolder.background)
-                .observeOn(de.a())
+                .observeOn(MainThreadHolder.MAIN)
                 .subscribe(new BitcoinWalletCallback(this, 3), new BitcoinWalletCallback(this, 4));
         // Kept in disposables so onDestroy can drop the result before it reaches destroyed views.
         disposables.add(observer);

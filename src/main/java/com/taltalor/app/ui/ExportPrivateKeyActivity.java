@@ -64,8 +64,8 @@ public class ExportPrivateKeyActivity extends BaseActivity implements MultiChain
      */
     private int chainType = CHAIN_EVM;
 
-    private String privateKey;
-    private boolean revealed;
+    public String privateKey;
+    public boolean revealed;
 
     /**
      * Main looper, so the auto-hide touches views on the UI thread.
@@ -73,10 +73,10 @@ public class ExportPrivateKeyActivity extends BaseActivity implements MultiChain
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable hideKeyRunnable = this::hideKey;
 
-    private Wallet wallet;
+    public Wallet wallet;
 
     private CopyTextView privateKeyView;
-    private MaterialButton revealButton;
+    public MaterialButton revealButton;
     private View autoHideView;
     private TextView scopeText;
     private ChipGroup chainGroup;

@@ -27,7 +27,7 @@ import unnamed.KindedCallbackHandler;
 import unnamed.MultiCallback;
 import unnamed.TaskRunner;
 import unnamed.AmountFormatter;
-import unnamed.de;
+import unnamed.MainThreadHolder;
 import unnamed.BaseActivity;
 import unnamed.BlockingSingle;
 import unnamed.CallbackObserver;
@@ -207,7 +207,7 @@ public class MultiChainTokenDetailActivity extends BaseActivity {
         String statsContract = contractAddress;
         Context statsCtx = getApplicationContext();
         Deferred statsJob = new BlockingSingle(new TaskCallable2(statsChain, statsContract, statsCtx, 11), 3);
-        Deferred statsScheduled = statsJob.subscribeOn(LazyHolder.LAZY_TWO).observeOn(de.a());
+        Deferred statsScheduled = statsJob.subscribeOn(LazyHolder.LAZY_TWO).observeOn(MainThreadHolder.MAIN);
         CallbackObserver statsObserver = new CallbackObserver(
                 1, new MultiChainDetailCallback(this, 1), new MultiChainDetailCallback(this, 2));
         statsScheduled.subscribe(statsObserver);
@@ -239,7 +239,7 @@ public class MultiChainTokenDetailActivity extends BaseActivity {
             List<ContractInfo2> single = Collections.singletonList(stockInfo);
             Context appCtx = getApplicationContext();
             Deferred quoteJob = new BlockingSingle(new TaskRunner(21, appCtx, single), 3)
-                    .subscribeOn(LazyHolder.LAZY_TWO).observeOn(de.a());
+                    .subscribeOn(LazyHolder.LAZY_TWO).observeOn(MainThreadHolder.MAIN);
             CallbackObserver quoteObserver = new CallbackObserver(1,
                     new MultiCallback(this, stockInfo, stockLine, 16),
                     new KindedCallbackHandler(stockLine, 28));
@@ -288,7 +288,7 @@ public class MultiChainTokenDetailActivity extends BaseActivity {
                 : new BlockingSingle(new WalletDataLoader(resolvedAddress, 7),
                         3);
         Deferred scheduled = job.subscribeOn(LazyHolder.LAZY_TWO)
-                .observeOn(de.a());
+                .observeOn(MainThreadHolder.MAIN);
         // Each call adds a new observer to the bag. Earlier observers stay there until onDestroy.
         CallbackObserver observer = new CallbackObserver(1, new MultiChainDetailCallback(this, 0), new MultiChainDetailCallback(this, 3));
         scheduled.subscribe(observer);

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.TokenBalanceParser;
-import unnamed.de;
+import unnamed.MainThreadHolder;
 import unnamed.BaseActivity;
 import unnamed.FunctionTask;
 import unnamed.GasCostFormatter;
@@ -146,7 +146,7 @@ public class MultiChainTokenManagementActivity extends BaseActivity {
                         TokenUtils.createSourceLarge(tronAddress), TokenBalanceParser.buildSizeSixHolder(solanaAddress),
                         new FunctionTask(17));
 
-        Deferred job = loader.subscribeOn(LazyHolder.LAZY_TWO).observeOn(de.a());
+        Deferred job = loader.subscribeOn(LazyHolder.LAZY_TWO).observeOn(MainThreadHolder.MAIN);
         CallbackObserver observer = new CallbackObserver(
                 1, new TokenLookupError(this, 4), new TokenLookupError(this, 1));
         job.subscribe(observer);

@@ -60,7 +60,7 @@ import unnamed.TokenRegistry;
 import unnamed.TokenStore;
 import unnamed.TokenValueFilter;
 import unnamed.UiScheduler;
-import unnamed.ViewUtils;
+import unnamed.ByteUtils;
 import unnamed.WalletAlertDialog;
 import unnamed.LazyHolder;
 
@@ -549,7 +549,7 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
                         value.setVisibility(View.GONE);
                     }
                 }
-                ViewUtils.setVisible(verified, token.verified);
+                ByteUtils.setVisible(verified, token.verified);
 
                 // Only Tron and Solana rows open the detail screen. Rows for any other chain are
                 // not clickable.

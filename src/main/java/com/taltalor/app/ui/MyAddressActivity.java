@@ -57,7 +57,7 @@ import unnamed.NetworkRegistry;
 import unnamed.Encoder;
 import unnamed.ReceiveTokenAdapter;
 import unnamed.TextChangeWatcher;
-import unnamed.gw2;
+import org.web3j.crypto.Keys;
 import unnamed.CallbackObserver;
 import unnamed.BackgroundSchedulers;
 import unnamed.Deferred;
@@ -161,7 +161,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 				initViews();
 				findViewById(R.id.toolbar_title).setVisibility (View.GONE);
 				setToolbarTitle("");
-				displayAddress = gw2.toChecksumAddress(wallet.address);
+				displayAddress = Keys.toChecksumAddress(wallet.address);
 				networkInfo = ((NetworkRegistry) viewModel.ethereumNetworkRepository).getNetworkByChain(overrideChainId);
 				currentMode = AddressMode.MODE_POS;
 				defineRequestLayout.setVisibility (View.VISIBLE);
@@ -251,7 +251,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		copyAddress = findViewById(R.id.copy_address);
 		copyAddress.setVisibility(View.VISIBLE);
 		currentMode = AddressMode.MODE_CONTRACT;
-		displayAddress = gw2.toChecksumAddress(selectedToken.getAddress());
+		displayAddress = Keys.toChecksumAddress(selectedToken.getAddress());
 		setToolbarTitle(getString(R.string.contract_address));
 		copyAddress.setText(displayAddress);
 		// Called directly to run the focus-gained rendering against the layout that was just set.
@@ -265,7 +265,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		// and label.
 		overrideChainId = token.tokenInfo.chainId;
 		networkInfo = ((NetworkRegistry) viewModel.ethereumNetworkRepository).getNetworkByChain(overrideChainId);
-		displayAddress = gw2.toChecksumAddress(wallet.address);
+		displayAddress = Keys.toChecksumAddress(wallet.address);
 		setContentView(R.layout.activity_receive_address);
 		initViews();
 		findViewById(R.id.toolbar_title).setVisibility (View.VISIBLE);

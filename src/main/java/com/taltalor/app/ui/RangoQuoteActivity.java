@@ -64,18 +64,18 @@ import unnamed.DialogClickListener2;
 import unnamed.DisposableBag;
 import unnamed.EditTextUtils;
 import unnamed.RemoteConfig;
-import unnamed.LauncherContract;
+import unnamed.ActivityResultContract;
 import unnamed.MiscUtils;
 import unnamed.MultiCallback;
 import unnamed.Deferred;
-import unnamed.QuoteTimer;
-import unnamed.RangoDialogState;
+import unnamed.ConfirmDialogOwner;
+import unnamed.AssetPickerDialog;
 import unnamed.RangoSwapViewModel;
 import unnamed.RangoQuoteCallback;
 import unnamed.RangoQuoteClickListener2;
 import unnamed.RangoTextWatcher;
 import unnamed.ResultCallback2;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ResultMapper;
 import unnamed.SwapCallbacks2;
 import unnamed.Scheduler;
@@ -162,11 +162,11 @@ public class RangoQuoteActivity extends ActivityHostBase
     public double pendingFraction = -1.0;
     public RangoProviderLimits providerLimits = RangoProviderLimits.UNKNOWN;
     public RangoQuoteDiagnostic lastDiagnostic;
-    public ResultLauncher gasLauncher;
-    public RangoDialogState assetPickerDialog;
+    public ActivityResultLauncher gasLauncher;
+    public AssetPickerDialog assetPickerDialog;
     public int pickerRequestId;
-    public QuoteTimer quoteTimer;
-    public QuoteTimer limitsTimer;
+    public ConfirmDialogOwner quoteTimer;
+    public ConfirmDialogOwner limitsTimer;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public long quoteDeadline;
     public CountdownRunnable countdownTask;
@@ -176,8 +176,8 @@ public class RangoQuoteActivity extends ActivityHostBase
     public boolean executionSubmitted;
     public List quotes = java.util.Collections.emptyList();
 
-    public final ResultLauncher resultLauncher = (ResultLauncher) registerForActivityResult(
-            new LauncherContract(5), new RangoQuoteCallback(this, 0));
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(
+            new ActivityResultContract(5), new RangoQuoteCallback(this, 0));
 
     public final DisposableBag disposables = new DisposableBag(0);
 
@@ -335,7 +335,7 @@ public class RangoQuoteActivity extends ActivityHostBase
         // destroyed activity.
         disposables.add(limitObserver);
 
-        gasLauncher = (ResultLauncher) registerForActivityResult(new LauncherContract(3), new RangoQuoteCallback(this, 4));
+        gasLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(3), new RangoQuoteCallback(this, 4));
         swapViewModel = (RangoSwapViewModel) new ViewModelProvider(this).get(RangoSwapViewModel.class);
         swapViewModel.eventLiveData.observe(this, new RangoQuoteCallback(this, 7));
         swapViewModel.signingLiveData.observe(this, new RangoQuoteCallback(this, 16));
@@ -348,14 +348,14 @@ public class RangoQuoteActivity extends ActivityHostBase
     @Override
     public final void onDestroy()
     {
-        // Removes the posted countdown, disposes all pending loads and stops both timers before
-        // the views go away.
+        // Removes the posted countdown, disposes all pending loads and closes both confirm
+        // dialogs before the views go away.
         cancelCountdown();
         disposables.dispose();
-        QuoteTimer quoteTimer = this.quoteTimer;
-        if (quoteTimer != null) quoteTimer.stop();
-        QuoteTimer limitsTimer = this.limitsTimer;
-        if (limitsTimer != null) limitsTimer.stop();
+        ConfirmDialogOwner quoteTimer = this.quoteTimer;
+        if (quoteTimer != null) quoteTimer.dismiss();
+        ConfirmDialogOwner limitsTimer = this.limitsTimer;
+        if (limitsTimer != null) limitsTimer.dismiss();
         super.onDestroy();
     }
 
@@ -576,7 +576,7 @@ public class RangoQuoteActivity extends ActivityHostBase
         {
             // Each source-picker balance load gets a new id, passed to both callbacks.
             int requestId = ++pickerRequestId;
-            RangoDialogState dialog = new RangoDialogState(
+            AssetPickerDialog dialog = new AssetPickerDialog(
                     this, filtered, true, true, true, callbacks);
             dialog.create();
             dialog.dialog.show();
@@ -604,7 +604,7 @@ public class RangoQuoteActivity extends ActivityHostBase
             return;
         }
 
-        RangoDialogState dialog = new RangoDialogState(this, filtered, selectingSource, false, false, callbacks);
+        AssetPickerDialog dialog = new AssetPickerDialog(this, filtered, selectingSource, false, false, callbacks);
         dialog.create();
         dialog.dialog.show();
         if (dialog.dialog.getWindow() != null)
@@ -1306,7 +1306,7 @@ public class RangoQuoteActivity extends ActivityHostBase
                 prepared == null ? 0L : prepared.order.sourceChainId, tx, callback);
     }
 
-    @Override public final ResultCallback2 gasSelectLauncher() { return gasLauncher; }
+    @Override public final ActivityResultLauncher gasSelectLauncher() { return gasLauncher; }
     @Override public final void notifyConfirm(String mode) { }
 
     @Override

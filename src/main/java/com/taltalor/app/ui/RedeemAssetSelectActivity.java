@@ -29,7 +29,7 @@ import unnamed.CallbackObserver;
 import unnamed.ScrollableView;
 import unnamed.SortPosition;
 import unnamed.TokenUpdate;
-import unnamed.TicketCountHolder;
+import unnamed.TokenQuantityHolder;
 import unnamed.TicketRangeAdapter;
 import unnamed.TicketRangeParcel;
 import unnamed.ViewModelBase;
@@ -62,7 +62,7 @@ public class RedeemAssetSelectActivity extends BaseActivity implements Scrollabl
 
         // The token is looked up before the adapter is built, because the adapter takes it as a
         // constructor argument.
-        token = viewModel.tokenRepository.fetchToken(token1ChainId, token1Address);
+        token = viewModel.tokenRepository.getToken(token1ChainId, token1Address);
 
         // The caller must supply "ticket_range". Its range is read below with no null check.
         ticketRange = (TicketRangeParcel)getIntent().getParcelableExtra("ticket_range");
@@ -108,7 +108,7 @@ public class RedeemAssetSelectActivity extends BaseActivity implements Scrollabl
         invalidateOptionsMenu();
 
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        list.setAdapter(ticketAdapter);
+        list.setAdapter(ticketAdapter.adapter);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class RedeemAssetSelectActivity extends BaseActivity implements Scrollabl
         RecyclerView list = findViewById(R.id.listTickets);
         // Detaching and reattaching the adapter makes the list drop and rebind every row.
         list.setAdapter(null);
-        list.setAdapter(ticketAdapter);
+        list.setAdapter(ticketAdapter.adapter);
         nextButton.setVisibility(View.GONE);
         redeemButton.setVisibility(View.VISIBLE);
     }
@@ -160,13 +160,13 @@ public class RedeemAssetSelectActivity extends BaseActivity implements Scrollabl
         int ticketCount = 0;
 
         List<BigInteger> ticketIds = ticketRange.range.tokenIds;
-        for (int i = 0; i < ticketAdapter.items.size; i++)
+        for (int i = 0; i < ticketAdapter.items.size(); i++)
         {
             TokenUpdate item = ticketAdapter.items.getItem(i);
             // view type of the ticket count selector
             if (item.holder.viewType == 1298)
             {
-                ticketCount = ((TicketCountHolder)item.holder).ticketCount;
+                ticketCount = ((TokenQuantityHolder)item.holder).ticketCount;
                 break;
             }
         }

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import unnamed.BaseActivity;
 import unnamed.MultiViewAdapter;
+import unnamed.SignInstance;
 
 /**
  * Activity for displaying signed transaction details.
@@ -21,7 +22,7 @@ import unnamed.MultiViewAdapter;
 public class SignDetailActivity extends BaseActivity
 {
     private RecyclerView recyclerView;
-    private ArrayList transferStates;
+    public ArrayList<SignInstance> transferStates;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

@@ -39,7 +39,7 @@ import unnamed.SplSubmitTask;
 import unnamed.TokenBalanceParser;
 import unnamed.TransactionLink;
 import unnamed.WalletAlertDialog;
-import unnamed.de;
+import unnamed.MainThreadHolder;
 
 import wallet.core.jni.AnyAddress;
 import wallet.core.jni.CoinType;
@@ -88,7 +88,7 @@ public class SolanaSendActivity extends ActivityHostBase
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
@@ -176,7 +176,7 @@ public class SolanaSendActivity extends ActivityHostBase
                     error -> showError((Throwable) error));
             TokenBalanceParser.buildSizeEightHolder(senderAddress)
                     .k(LazyHolder.LAZY_TWO)
-                    .e(de.a())
+                    .e(MainThreadHolder.MAIN)
                     .i(observer);
             // Registered so onDestroy cancels the fetch before its callbacks can touch views that
             // are gone.
@@ -190,7 +190,7 @@ public class SolanaSendActivity extends ActivityHostBase
                 error -> showError((Throwable) error));
         TokenBalanceParser.buildSizeEightHolder(senderAddress)
                 .k(LazyHolder.LAZY_TWO)
-                .e(de.a())
+                .e(MainThreadHolder.MAIN)
                 .i(observer);
         disposables.add(observer);
     }
@@ -374,7 +374,7 @@ public class SolanaSendActivity extends ActivityHostBase
             disposables.add(
                     new ChainedSingle(signed, submit, 2)
                             .k(LazyHolder.LAZY_TWO)
-                            .e(de.a())
+                            .e(MainThreadHolder.MAIN)
                             .h(status -> {
                                 sending = false;
                                 dialog.dismiss();
@@ -394,7 +394,7 @@ public class SolanaSendActivity extends ActivityHostBase
             disposables.add(
                     new ChainedSingle(signed, submit, 2)
                             .k(LazyHolder.LAZY_TWO)
-                            .e(de.a())
+                            .e(MainThreadHolder.MAIN)
                             .h(status -> {
                                 sending = false;
                                 dialog.dismiss();
@@ -458,7 +458,7 @@ public class SolanaSendActivity extends ActivityHostBase
     }
 
     @Override
-    protected void onDestroy()
+    public void onDestroy()
     {
         // Pending work is cancelled before the key bytes are overwritten with zeros.
         disposables.dispose();

@@ -63,7 +63,7 @@ import unnamed.RemoteConfig;
 import androidx.core.content.ContextCompat;
 import unnamed.ShowListener;
 import unnamed.SolanaSwapConsumer;
-import unnamed.SolanaTokenRegistry;
+import unnamed.TokenRegistry;
 import unnamed.SolanaWalletLoader;
 import unnamed.EditTextUtils;
 import unnamed.SwapCallbacks2;
@@ -410,7 +410,7 @@ public class SolanaSwapActivity extends ActivityHostBase {
         progressBar.setVisibility(View.VISIBLE);
         confirmButton.setEnabled(false);
         hintView.setText(R.string.message_fetching_quote);
-        List registry = SolanaTokenRegistry.entries;
+        List registry = TokenRegistry.SOLANA_TOKENS;
         WalletDataLoader lookup = new WalletDataLoader(outputMint, 5);
         CallableSingle source = new CallableSingle(lookup, 3);
         QuoteRequestSupplier mapper = new QuoteRequestSupplier(request, 0);

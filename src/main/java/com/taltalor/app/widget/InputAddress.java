@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evmusdt.wallet.R;
@@ -56,6 +57,30 @@ public class InputAddress extends LinearLayout {
     public void setError(String error) {
         errorText.setText(error);
         errorText.setVisibility(error == null || error.isEmpty() ? GONE : VISIBLE);
+    }
+
+    private ProgressBar waitingSpinner;
+    private TextView statusText;
+
+    /** Shows a small spinner under the field while a name lookup for its text runs. */
+    public void setWaitingSpinner(boolean waiting) {
+        if (waitingSpinner == null) {
+            if (!waiting) return;
+            waitingSpinner = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleSmall);
+            addView(waitingSpinner, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        waitingSpinner.setVisibility(waiting ? VISIBLE : GONE);
+    }
+
+    /** A line under the field with what its text resolved to, such as a name's address; null hides it. */
+    public void setStatus(CharSequence status) {
+        if (statusText == null) {
+            if (status == null) return;
+            statusText = new TextView(getContext());
+            addView(statusText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        }
+        statusText.setText(status);
+        statusText.setVisibility(status == null || status.length() == 0 ? GONE : VISIBLE);
     }
 
     /**

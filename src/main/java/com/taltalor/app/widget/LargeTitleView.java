@@ -63,17 +63,17 @@ public class LargeTitleView extends LinearLayout {
 
         // Use the first known USDT asset held, falling back to the chain 1 token
         Token token = null;
-        // Registry order sets priority: the first asset that tokensService resolves to a non-null
+        // Registry order sets priority: the first asset that tokenSync resolves to a non-null
         // token wins, and later assets are not looked up.
         for (UsdtAssetRegistry.UsdtAsset asset : UsdtAssetRegistry.all()) {
-            token = fragment.viewModel.tokensService.getToken(asset.chainId, asset.contractAddress);
+            token = fragment.viewModel.tokenSync.getToken(asset.chainId, asset.contractAddress);
             if (token != null) {
                 break;
             }
         }
         // Falls back to the chain 1 service token only when no registry asset resolved.
         if (token == null) {
-            token = fragment.viewModel.tokensService.getServiceToken(1L);
+            token = fragment.viewModel.tokenSync.getTokenForChain(1L);
         }
 
         // Checked only after the token lookup, so the lookup runs even when there is no wallet.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evmusdt.wallet.R;
 
 import unnamed.NodeStatusStyleable;
-import unnamed.ResourceUtils;
+import androidx.core.content.ContextCompat;
 import unnamed.Logger3;
 
 public class NodeStatusInfo extends LinearLayout {
@@ -38,7 +38,7 @@ public class NodeStatusInfo extends LinearLayout {
     }
 
     public void setIcon(final int iconResource) {
-        Drawable drawable = ResourceUtils.getDrawable(context, iconResource);
+        Drawable drawable = ContextCompat.getDrawable(context, iconResource);
         iconView.setImageDrawable(drawable);
     }
 

@@ -7,8 +7,6 @@ import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.util.List;
 
-import unnamed.AssetContract;
-
 /**
  * One asset as the OpenSea asset API describes it; read with Gson, so every part may be absent.
  */

@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.taltalor.app.ui.MultiChainTokenManagementActivity;
+
+/**
+ * Turns the metadata found for a Solana mint into the custom token the management screen stores
+ * (kind 0). The address typed by the user is kept, so the stored token matches what was asked for.
+ */
+public final class TokenInfoMapper implements Function2<Object, Object> {
+    public final int kind;
+    public final MultiChainTokenManagementActivity activity;
+    public final String address;
+
+    public TokenInfoMapper(int kind, MultiChainTokenManagementActivity activity, String address) {
+        this.kind = kind;
+        this.activity = activity;
+        this.address = address;
+    }
+
+    @Override
+    public Object apply(Object value) {
+        ContractInfo2 info = (ContractInfo2) value;
+        return new CustomToken(NetworkType.SOLANA, address, info.symbol, info.name, info.decimals, info.logo);
+    }
+}

@@ -1,0 +1,178 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.WalletFiatSummary;
+import com.taltalor.app.entity.WalletType;
+import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.ui.HomeActivity;
+import com.taltalor.app.widget.LargeTitleView;
+import com.evmusdt.wallet.R;
+
+import java.math.BigInteger;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The home screen's wallet page: the header with the wallet's name, total and quick actions, and
+ * the list of the wallet's tokens. Rows can be swiped away to hide a token; a wallet whose seed
+ * phrase was never backed up gets a warning card at the top until the user backs up or puts it
+ * off.
+ */
+public class WalletFragment extends BaseFragment implements ScrollableView {
+    /** Wallets whose backup warning the user put off; it comes back when the app starts again. */
+    public static final Set<String> postponedBackups = new HashSet<>();
+
+    public TokenListViewModel viewModel;
+    public WalletTokenAdapter adapter;
+    /** Set once the list has started its first balance refresh. */
+    public boolean tokenRefreshStarted;
+    /** The totals behind the header's figure, once they have been worked out. */
+    public WalletFiatSummary fiatSummary;
+    public AttestationConstants constants;
+    public LargeTitleView largeTitleView;
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout refreshLayout;
+    public TokenUpdate warningRow;
+    public CallbackObserver loadObserver;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_wallet, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewModel = new ViewModelProvider(this).get(TokenListViewModel.class);
+        largeTitleView = view.findViewById(R.id.large_title_view);
+        recyclerView = view.findViewById(R.id.list);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+
+        // The home screen writes the wallet's name into this view.
+        titleView = largeTitleView.titleView;
+        largeTitleView.setQuickActionListener(new WalletQuickActionListener(this));
+        largeTitleView.titleView.setOnClickListener(new WalletActionClickListener(this, 2));
+        largeTitleView.subtitleView.setOnClickListener(new WalletActionClickListener(this, 0));
+
+        adapter = new WalletTokenAdapter(this, viewModel.assetDefinitionService, viewModel.tokenSync);
+        recyclerView.setLayoutManager(new PagerLayoutManager(this, 1));
+        recyclerView.setAdapter(adapter.adapter);
+        new ItemTouchHelper(new HideTokenSwipeCallback(this)).attachToRecyclerView(recyclerView);
+
+        refreshLayout.setOnRefreshListener(this::refreshTokens);
+        loadTokens();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadObserver != null) {
+            loadObserver.dispose();
+            loadObserver = null;
+        }
+        super.onDestroyView();
+    }
+
+    /** After a wallet or network change the list is read again from the start. */
+    @Override
+    public void resetState() {
+        tokenRefreshStarted = false;
+        if (adapter != null) {
+            adapter.items.clear();
+            loadTokens();
+        }
+    }
+
+    /** Pulling the list down asks for fresh balances and reads the list again. */
+    public void refreshTokens() {
+        viewModel.tokenSync.refreshTokens();
+        loadTokens();
+    }
+
+    /** Reads the wallet's token cards off the main thread and lists them. */
+    public void loadTokens() {
+        Wallet wallet = viewModel.getWallet();
+        if (wallet == null) {
+            refreshLayout.setRefreshing(false);
+            return;
+        }
+        showBackupWarning(wallet);
+        if (loadObserver != null) {
+            loadObserver.dispose();
+        }
+        loadObserver = viewModel.tokenSync.loadWalletTokens(wallet.address)
+                .subscribeOn(BackgroundSchedulers.io)
+                .observeOn(MainSchedulers.mainThread())
+                .subscribe((Consumer3<Object>) this::onTokens, (Consumer3<Throwable>) error -> refreshLayout.setRefreshing(false));
+    }
+
+    public void onTokens(Object result) {
+        refreshLayout.setRefreshing(false);
+        TokenCardMeta[] cards = (TokenCardMeta[]) result;
+        SortedItemList items = adapter.items;
+        items.ensureWrapped();
+        // Later cards weigh more, so the list keeps the order the cards came in.
+        for (int i = 0; i < cards.length; i++) {
+            items.add(new TokenSortedItem(WalletTokenAdapter.TYPE_TOKEN, cards[i], i + 1), true);
+        }
+        items.releaseCurrent();
+    }
+
+    /**
+     * A wallet made from a seed phrase that was never backed up shows the backup card first,
+     * unless the user put it off.
+     */
+    public void showBackupWarning(Wallet wallet) {
+        boolean needed = wallet.type == WalletType.HDKEY && wallet.lastBackupTime == 0L
+                && !postponedBackups.contains(wallet.address.toLowerCase());
+        if (!needed || warningRow != null) {
+            return;
+        }
+        WarningData data = new WarningData(getString(R.string.title_back_up_your_wallet),
+                getString(R.string.backup_wallet_detail), getString(R.string.back_up_now),
+                R.color.surface, wallet, this);
+        warningRow = new TokenUpdate(WalletTokenAdapter.TYPE_WARNING, data, 0L);
+        adapter.items.add(warningRow, true);
+    }
+
+    /** Puts the backup warning off for this wallet until the app starts again. */
+    public void remindMeLater(Wallet wallet) {
+        if (wallet != null) {
+            postponedBackups.add(wallet.address.toLowerCase());
+        }
+        if (warningRow != null) {
+            adapter.items.remove(warningRow);
+            warningRow = null;
+        }
+    }
+
+    public void backUpClick(Wallet wallet) {
+        ((HomeActivity) requireActivity()).startBackup(wallet.address, false);
+    }
+
+    /** A token row opens the token's details screen. */
+    @Override
+    public void onTokenClick(View view, Token token, List<BigInteger> tokenIds) {
+        if (token == null) {
+            return;
+        }
+        Intent intent = new Intent(requireContext(), com.taltalor.app.ui.TokenDetailActivity.class);
+        intent.putExtra("CHAIN_ID", token.tokenInfo.chainId);
+        intent.putExtra("ADDRESS", token.getAddress());
+        intent.putExtra("wallet", viewModel.getWallet());
+        startActivity(intent);
+    }
+}
