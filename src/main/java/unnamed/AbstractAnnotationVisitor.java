@@ -234,7 +234,7 @@ public abstract class AbstractAnnotationVisitor implements ArrayArgumentVisitor,
     }
 
     @Override
-    public Resolver2 createResolver(MapBuilder handler) {
+    public Resolver2 build(MapBuilder handler) {
         return new IndexedResolver(((LookupSource)value), 2);
     }
 

@@ -274,7 +274,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         recyclerView = view.findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.p0.add(new ScrollListener(this, 0));
+        recyclerView.addOnScrollListener(new ScrollListener(this, 0));
 
         systemView.recyclerView = recyclerView;
         systemView.swipeRefresh = refreshLayout;
@@ -298,7 +298,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
 
     @Override
     public final void scrollToTop() {
-        if (recyclerView != null) recyclerView.l0(0);
+        if (recyclerView != null) recyclerView.scrollToPosition(0);
     }
 
     /**
@@ -709,7 +709,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
             for (int i = 0; i < childCount; i++) {
                 // Each attached child is cast to BaseViewHolder, so every holder in this list must
                 // extend it.
-                BaseViewHolder h = (BaseViewHolder) recyclerView.M(recyclerView.getChildAt(i));
+                BaseViewHolder h = (BaseViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
                 h.onDestroyView();
             }
         }

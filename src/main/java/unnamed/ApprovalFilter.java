@@ -7,7 +7,7 @@ import com.taltalor.app.ui.LifiQuoteActivity;
  * SwapApproval predicate whose flag picks one of two disjoint groups. Approvals that are required
  * and also need a reset pass neither.
  */
-public final class ApprovalFilter implements p44 {
+public final class ApprovalFilter implements FilterPredicate {
     public final boolean requiredFilter;
 
     public ApprovalFilter(boolean requiredFilter) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.journeyapps.barcodescanner.ScanOptions;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -60,7 +61,7 @@ public final class BitcoinSendClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                activity.scanLauncher.launch(new ScanRequest());
+                activity.scanLauncher.launch(new ScanOptions());
                 return;
             case 4:
                 // A zero or negative balance only shows an error; sendMax is not changed.

@@ -16,6 +16,16 @@ public abstract class ByteSequence {
         return toBytes();
     }
 
+    /** One sequence holding the given chunks (ByteSequences) back to back. */
+    public static ByteSequence fromChunks(java.util.Iterator chunks, int count) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (int i = 0; i < count && chunks.hasNext(); i++) {
+            byte[] chunk = ((ByteSequence) chunks.next()).toBytes();
+            out.write(chunk, 0, chunk.length);
+        }
+        return out.size() == 0 ? EMPTY : new ArrayByteSequence(out.toByteArray());
+    }
+
     public static ByteSequence copyFrom(byte[] bytes) {
         return bytes.length == 0 ? EMPTY : new ArrayByteSequence(bytes.clone());
     }

@@ -17,7 +17,7 @@ public final class ByteStringOutput extends OutputStream
 
     public final void flushBuffer(int i)
     {
-        ByteSlice stream = new ByteSlice(buffer);
+        ArrayByteSequence stream = new ArrayByteSequence(buffer);
         chunks.add(stream);
         flushedSize += buffer.length;
         // The next buffer is at least 128 bytes, at least the pending count, and at least half of
@@ -37,13 +37,13 @@ public final class ByteStringOutput extends OutputStream
             {
                 byte byteSliceBuffer[] = new byte[position];
                 System.arraycopy(buffer, 0, byteSliceBuffer, 0, Math.min(buffer.length, position));
-                ByteSlice outputStream = new ByteSlice(byteSliceBuffer);
+                ArrayByteSequence outputStream = new ArrayByteSequence(byteSliceBuffer);
                 chunks.add(outputStream);
             }
         }
         else
         {
-            ByteSlice outputStream = new ByteSlice(buffer);
+            ArrayByteSequence outputStream = new ArrayByteSequence(buffer);
             chunks.add(outputStream);
             buffer = EMPTY_BYTES;
         }
@@ -51,7 +51,7 @@ public final class ByteStringOutput extends OutputStream
         position = 0;
     }
 
-    public final synchronized ImmutableBytes byteString()
+    public final synchronized ByteSequence toByteString()
     {
         // Pending bytes are moved into chunks first, so the result holds everything written so
         // far.
@@ -63,13 +63,13 @@ public final class ByteStringOutput extends OutputStream
             Iterator iterator = collection.iterator();
             while (iterator.hasNext())
             {
-                ImmutableBytes next = (ImmutableBytes) iterator.next();
+                ByteSequence next = (ByteSequence) iterator.next();
                 list.add(next);
             }
             collection = list;
         }
-        return collection.isEmpty() ? ImmutableBytes.EMPTY :
-              ImmutableBytes.fromChunks(collection.iterator(), collection.size());
+        return collection.isEmpty() ? ByteSequence.EMPTY :
+              ByteSequence.fromChunks(collection.iterator(), collection.size());
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.Map;
  * Runs a call for a SignMessageDialog with headers; it may throw decode exceptions.
  */
 public interface CallExecutor {
-    CallResult execute(SignMessageDialog dialog, Map headers)
+    com.google.zxing.Result execute(SignMessageDialog dialog, Map headers)
             throws ChecksumException, NotFoundException, FormatException;
 
     void reset();

@@ -7,7 +7,7 @@ package unnamed;
 public final class CallbackHolder {
     public final Dispatcher dispatcher;
     public MapBuilder callback;
-    public ClientCallbacks client;
+    public CallbackClient client;
 
     public CallbackHolder(Dispatcher dispatcher) {
         this.dispatcher = dispatcher;

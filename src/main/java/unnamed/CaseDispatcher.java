@@ -110,7 +110,7 @@ public final class CaseDispatcher implements RealmObjectSchema.Function, Generic
                                 throw new GeneralSecurityException(Messages.withNumber(x, "Invalid tag size for AesCmacParameters: "));
                             } else {
                                 paramsBuilder.payload = x;
-                                paramsBuilder.setting = CmacVariants.fromPrefixType((KeyPrefixType) serialization.prefixType);
+                                paramsBuilder.setting = CmacVariants.fromPrefixType((OutputPrefixType) serialization.prefixType);
                                 CmacParameters params = paramsBuilder.buildParameters();
                                 ClientCallbacks keyBuilder = new ClientCallbacks('\0', 1);
                                 keyBuilder.payload = null;
@@ -145,14 +145,14 @@ public final class CaseDispatcher implements RealmObjectSchema.Function, Generic
                                     // Prefix by ordinal: 1 gives TINK, 2 and 4 give CRUNCHY, and 3
                                     // keeps NO_PREFIX. Any other ordinal throws with the prefix's
                                     // number.
-                                    int ordinal = ((KeyPrefixType) serialization.prefixType).ordinal();
+                                    int ordinal = ((OutputPrefixType) serialization.prefixType).ordinal();
                                     if (ordinal == 1) {
                                         variant = PrefixVariant.EAX_TINK;
                                     } else if (ordinal == 2) {
                                         variant = PrefixVariant.EAX_CRUNCHY;
                                     } else if (ordinal != 3) {
                                         if (ordinal != 4) {
-                                            throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + ((KeyPrefixType) serialization.prefixType).getNumber());
+                                            throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + ((OutputPrefixType) serialization.prefixType).getNumber());
                                         }
                                         variant = PrefixVariant.EAX_CRUNCHY;
                                     }
@@ -188,14 +188,14 @@ public final class CaseDispatcher implements RealmObjectSchema.Function, Generic
                             PrefixVariant variant = PrefixVariant.GCM_NO_PREFIX;
                             int size2 = keyProto.keyValue().size();
                             if (size2 == 16 || size2 == 24 || size2 == 32) {
-                                int ordinal2 = ((KeyPrefixType) serialization.prefixType).ordinal();
+                                int ordinal2 = ((OutputPrefixType) serialization.prefixType).ordinal();
                                 if (ordinal2 == 1) {
                                     variant = PrefixVariant.GCM_TINK;
                                 } else if (ordinal2 == 2) {
                                     variant = PrefixVariant.GCM_CRUNCHY;
                                 } else if (ordinal2 != 3) {
                                     if (ordinal2 != 4) {
-                                        throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + ((KeyPrefixType) serialization.prefixType).getNumber());
+                                        throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + ((OutputPrefixType) serialization.prefixType).getNumber());
                                     }
                                     variant = PrefixVariant.GCM_CRUNCHY;
                                 }
@@ -230,14 +230,14 @@ public final class CaseDispatcher implements RealmObjectSchema.Function, Generic
                             // GCM-SIV accepts only 16- or 32-byte keys, so a 24-byte key that GCM
                             // and EAX take is rejected here.
                             if (size3 == 16 || size3 == 32) {
-                                int ordinal3 = ((KeyPrefixType) serialization.prefixType).ordinal();
+                                int ordinal3 = ((OutputPrefixType) serialization.prefixType).ordinal();
                                 if (ordinal3 == 1) {
                                     variant = PrefixVariant.GCM_SIV_TINK;
                                 } else if (ordinal3 == 2) {
                                     variant = PrefixVariant.GCM_SIV_CRUNCHY;
                                 } else if (ordinal3 != 3) {
                                     if (ordinal3 != 4) {
-                                        throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + ((KeyPrefixType) serialization.prefixType).getNumber());
+                                        throw new GeneralSecurityException("Unable to parse OutputPrefixType: " + ((OutputPrefixType) serialization.prefixType).getNumber());
                                     }
                                     variant = PrefixVariant.GCM_SIV_CRUNCHY;
                                 }

@@ -484,7 +484,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 20: {
                 WalletFragment walletFragment = (WalletFragment) entity;
                 android.app.Dialog sheet = (android.app.Dialog) payload;
-                AttestationConstants constants = walletFragment.constants;
+                WalletHomeViewModel constants = walletFragment.constants;
                 String address = constants.getWallet().address;
 
                 Intent result = new Intent();

@@ -310,15 +310,15 @@ public abstract class CompatHelper implements ResolverFactory {
     public MenuItem wrapMenuItem(MenuItem menuItem) {
         // Wrappers are cached per item in a lazily made map, so the same item always gets the same
         // wrapper. Other items pass through unchanged.
-        if (menuItem instanceof SupportMenuItem) {
-            SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
+        if (menuItem instanceof androidx.core.internal.view.SupportMenuItem) {
+            androidx.core.internal.view.SupportMenuItem supportMenuItem = (androidx.core.internal.view.SupportMenuItem) menuItem;
             if (secondary == null) {
                 secondary = new SimpleArrayMap(0);
             }
 
             MenuItem menuItemCompat = (MenuItem) ((SimpleArrayMap) this.secondary).get(supportMenuItem);
             if (menuItemCompat == null) {
-                menuItemCompat = new MenuItemWrapper((Context) this.primary, supportMenuItem);
+                menuItemCompat = new androidx.appcompat.view.menu.MenuItemWrapperICS((Context) this.primary, supportMenuItem);
                 ((SimpleArrayMap) this.secondary).put(supportMenuItem, menuItemCompat);
             }
 

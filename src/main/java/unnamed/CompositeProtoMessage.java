@@ -14,7 +14,7 @@ public final class CompositeProtoMessage extends GeneratedMessageLite {
 
     public byte memoizedIsInitialized = -1;
     public int memoizedSerializedSize = -1;
-    public final ByteString unknownFields;
+    public final ByteSequence unknownFields;
     public HeaderMessage header;
     public NestedMessage name;
     public NestedMessage value;
@@ -23,7 +23,7 @@ public final class CompositeProtoMessage extends GeneratedMessageLite {
     public int bitField0;
 
     public CompositeProtoMessage() {
-        this.unknownFields = ByteString.e;
+        this.unknownFields = ByteSequence.EMPTY;
     }
 
     public CompositeProtoMessage(CompositeProtoMessageBuilder builder) {

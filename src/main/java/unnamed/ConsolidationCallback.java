@@ -77,7 +77,7 @@ public final class ConsolidationCallback implements ResultConsumer2 {
                                 this.activity, walletAlertDialog, consolidationTx, 9));
                 walletAlertDialog.setButton2(
                         R.string.action_cancel,
-                        new ResultConsumer1(walletAlertDialog, 20));
+                        new DialogButtonListener(walletAlertDialog, 20));
                 walletAlertDialog.show();
                 return;
             default:

@@ -13,7 +13,7 @@ import java.util.concurrent.Callable;
 /**
  * Background work that needs only the application context. Kind 12 fetches current USD prices
  * from CoinGecko: Bitcoin, TRX and SOL, and the TRON and Solana tokens whose contract addresses
- * are given. A price that cannot be fetched stays missing (read as 0).
+ * are given. A price that cannot be fetched is left out (read as 0).
  */
 public final class ContextTask implements Callable<Object> {
     public static final String NATIVE_PRICE_URL =

@@ -6,5 +6,5 @@ package unnamed;
  */
 public final class CurvePointParams implements CipherParams {
     public Curve curve;
-    public EcPoint point;
+    public org.bouncycastle.math.ec.ECPoint point;
 }

@@ -311,13 +311,13 @@ public final class DialogActionListener implements View.OnClickListener {
                 // is selected reaches the invalid-contract toast instead of a lookup.
                 if (chainType != null && (chainType != tron || contractAddress.matches("^T[1-9A-HJ-NP-Za-km-z]{33}$")) && (chainType != solana || contractAddress.matches("^[1-9A-HJ-NP-Za-km-z]{32,44}$"))) {
                     if (chainType == tron) {
-                        Deferred tronLookup = new CallableDeferred(new AddressTask(contractAddress, 15), 3).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
+                        Deferred tronLookup = new CallableDeferred(new WalletDataLoader(contractAddress, 15), 3).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
                         CallbackObserver tronObserver = new CallbackObserver(1, new TokenLookupCallback(multiChainTokenManagementActivity, chainType, contractAddress, 0), new TokenLookupCallback(multiChainTokenManagementActivity, chainType, contractAddress, 1));
                         tronLookup.subscribe(tronObserver);
                         disposableBag.add(tronObserver);
                         return;
                     } else {
-                        CallableDeferred solanaLookup = new CallableDeferred(new AddressTask(contractAddress, 9), 3);
+                        CallableDeferred solanaLookup = new CallableDeferred(new WalletDataLoader(contractAddress, 9), 3);
                         TokenInfoMapper tokenInfoMapper = new TokenInfoMapper(0, multiChainTokenManagementActivity, contractAddress);
                         Deferred solanaResult = new ChainedDeferred(solanaLookup, tokenInfoMapper, 2).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
                         CallbackObserver solanaObserver = new CallbackObserver(1, new TokenLookupCallback(multiChainTokenManagementActivity, chainType, contractAddress, 2), new LookupErrorCallback(multiChainTokenManagementActivity, 2));

@@ -26,7 +26,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
     public final void onCancel(DialogInterface dialog) {
         switch (kind) {
             case 0:
-                ((DialogHost) this.target).getClass();
+                ((CallbackAdapter2) this.target).getClass();
                 return;
             case 1:
                 AdvancedSettingsActivity adv = (AdvancedSettingsActivity) this.target;

@@ -141,15 +141,15 @@ public final class DispatchTask2 implements Runnable {
             case 2:
                 // Kind 2 is only built through the general constructor.
                 List list = (List) target;
-                kp6 workId = (kp6) first;
-                hn0 configuration = (hn0) second;
+                androidx.work.impl.model.WorkGenerationalId workId = (androidx.work.impl.model.WorkGenerationalId) first;
+                androidx.work.Configuration configuration = (androidx.work.Configuration) second;
                 WorkDatabase workDatabase = (WorkDatabase) third;
                 Iterator it = list.iterator();
-                // Every element gets workId.a before the same list is passed to lw4.b.
+                // Every scheduler cancels the work before the same list is passed to schedule.
                 while (it.hasNext()) {
-                    ((cw4) it.next()).b(workId.a);
+                    ((androidx.work.impl.Scheduler) it.next()).cancel(workId.getWorkSpecId());
                 }
-                lw4.b(configuration, workDatabase, list);
+                androidx.work.impl.Schedulers.schedule(configuration, workDatabase, list);
                 return;
             default:
                 Web3TokenView.renderTokenScript((Web3TokenView) target, (String) first, (TokenScriptRenderCallback) third, (String) second);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonToken;
+
 import java.util.Arrays;
 
 public final class DoubleArrayDeserializer extends PrimitiveArrayDeserializer

@@ -21,8 +21,11 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import io.reactivex.rxjava3.schedulers.Timed;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -273,7 +276,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
     }
 
     /**
-     * Kind 9 wraps a kind-28 holder, whose value is an LruStore of 500. Kind 3 and all other kinds
+     * Kind 9 wraps a kind-28 holder, whose value is a ModelCache of 500. Kind 3 and all other kinds
      * leave value null.
      */
     public EncoderHolder(int kind) {
@@ -286,7 +289,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
                 this.value = new EncoderHolder(28);
                 return;
             case 28:
-                this.value = new LruStore(500L);
+                this.value = new ModelCache(500L);
                 return;
             default:
                 return;
@@ -322,7 +325,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
             default:
                 Scheduler scheduler = (Scheduler) this.value;
                 long now = Scheduler.now(TimeUnit.MILLISECONDS);
-                return new TimedValue(now, param);
+                return new Timed(param, now, TimeUnit.MILLISECONDS);
         }
     }
 
@@ -397,8 +400,8 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
     }
 
     @Override
-    public TransitionHub build(MapBuilder receiver) {
-        return new EncoderHolderLoader((EncoderHolder) this.value);
+    public Object build(MapBuilder receiver) {
+        return new HttpGlideUrlLoader((ModelCache) ((EncoderHolder) this.value).value);
     }
 
     public void openActivityRef() {

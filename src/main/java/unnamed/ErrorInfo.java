@@ -44,7 +44,7 @@ public final class ErrorInfo extends ResultState {
         // Only id and code go through the mixing step; the message hash is added afterwards.
         int hashCode = Long.hashCode(this.errorId) * 31;
         int i = this.errorCode;
-        return this.errorMessage.hashCode() + HashUtils.mixHash(i, hashCode, 31);
+        return this.errorMessage.hashCode() + HashCombiner.combine(i, hashCode, 31);
     }
 
     @Override

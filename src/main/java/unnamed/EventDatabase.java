@@ -14,7 +14,7 @@ import java.util.Iterator;
  * loads events per context, counts dropped events per log source, and runs work in one
  * transaction.
  */
-public class EventDatabase implements EventStoreConfig {
+public class EventDatabase implements EventStoreConfig, StorageBase {
     /** How old an event may grow before it is purged. */
     public static final class Config {
         public final long maxAgeMs;

@@ -23,6 +23,12 @@ public abstract class HiltBaseFragment extends BaseFragment2 implements Generate
     public boolean disableContextFix;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
+    /** Tells the pages built on this base apart; the base itself does not read it. */
+    public final int kind;
+
+    public HiltBaseFragment(int kind) {
+        this.kind = kind;
+    }
 
     @Override
     public GeneratedComponentManager<Object> componentManager() {

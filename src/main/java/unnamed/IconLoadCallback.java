@@ -128,7 +128,7 @@ public final class IconLoadCallback implements ImageCallback {
                             // is cached yet for this chain and address, so this never overwrites
                             // an entry.
                             if (AddressUtils.isValidUrl(url) && !url.startsWith("https://raw.githubusercontent.com/taltalor/iconassets/master/") && TextUtils.isEmpty(realmImageUrlCache.getCachedImageUrl(chainId, address))) {
-                                realmImageUrlCache.urlStore.put(chainId, address, url);
+                                realmImageUrlCache.urlStore.addImageEntry(chainId, address, url);
                             }
                         }
                     }

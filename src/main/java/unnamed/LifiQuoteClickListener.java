@@ -38,7 +38,7 @@ public final class LifiQuoteClickListener implements View.OnClickListener {
                 // Dismissed first, so the dialog is gone even when validation fails and only an
                 // error event is posted.
                 walletAlertDialog.dismiss();
-                LifiQuoteViewModel viewModel = lifiQuoteActivity.viewModel;
+                LifiExecutionController viewModel = lifiQuoteActivity.viewModel;
                 Wallet wallet = lifiQuoteActivity.wallet;
                 String sourceAddress = lifiQuoteActivity.sourceAddress;
                 try {
@@ -49,16 +49,16 @@ public final class LifiQuoteClickListener implements View.OnClickListener {
                     viewModel.executionEvents.post(LifiExecutionEvent.error(e.getMessage()));
                     return;
                 }
-                viewModel.loading.post(Boolean.TRUE);
+                viewModel.busy.post(Boolean.TRUE);
                 // Loading is posted before authentication. The callback gets the wallet, quote and
                 // source address read at click time.
-                viewModel.authenticator.requestAuthentication(wallet, lifiQuoteActivity, new LifiSwapAuthCallback(viewModel, wallet, lifiQuote, sourceAddress), true);
+                viewModel.lifiApi.getAuthenticationForSignature(wallet, lifiQuoteActivity, new LifiSwapAuthCallback(viewModel, wallet, lifiQuote, sourceAddress));
                 return;
             }
             default: {
                 int defaultState = LifiQuoteActivity.DEFAULT_STATE;
                 walletAlertDialog.dismiss();
-                LifiQuoteViewModel viewModel = lifiQuoteActivity.viewModel;
+                LifiExecutionController viewModel = lifiQuoteActivity.viewModel;
                 Wallet wallet = lifiQuoteActivity.wallet;
                 String bitcoinDescriptor = lifiQuoteActivity.bitcoinDescriptor;
                 String sourceAddress = lifiQuoteActivity.sourceAddress;
@@ -75,10 +75,10 @@ public final class LifiQuoteClickListener implements View.OnClickListener {
                             executionEvents.post(LifiExecutionEvent.error(e.getMessage()));
                             return;
                         }
-                        viewModel.loading.post(Boolean.TRUE);
+                        viewModel.busy.post(Boolean.TRUE);
                         // Same as the swap path, except the callback also receives the bitcoin
                         // descriptor.
-                        viewModel.authenticator.requestAuthentication(wallet, lifiQuoteActivity, new LifiBitcoinAuthCallback(viewModel, wallet, lifiQuote, bitcoinDescriptor, sourceAddress), true);
+                        viewModel.lifiApi.getAuthenticationForSignature(wallet, lifiQuoteActivity, new LifiBitcoinAuthCallback(viewModel, wallet, lifiQuote, bitcoinDescriptor, sourceAddress));
                         return;
                     }
                 }

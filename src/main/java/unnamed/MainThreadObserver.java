@@ -23,7 +23,7 @@ public final class MainThreadObserver extends BaseSubscriber {
       CallbackHolder callbackHolder = this.holder;
       callbackHolder.callback = callback;
       Dispatcher dispatcher = callbackHolder.dispatcher;
-      callbackHolder.client = new ClientCallbacks(callbackHolder.callback, dispatcher.executor, dispatcher.options,
+      callbackHolder.client = new CallbackClient(callbackHolder.callback, dispatcher.executor, dispatcher.options,
             Build.VERSION.SDK_INT >= 34 ? Api34Impl.create() : LegacyImpl.create());
       ArrayList pendingItems = new ArrayList();
       ((ReadWriteLock) dispatcher.lock).writeLock().lock();

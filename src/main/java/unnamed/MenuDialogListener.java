@@ -13,7 +13,7 @@ import android.view.Window;
 public final class MenuDialogListener implements DialogInterface.OnKeyListener, android.content.DialogInterface.OnClickListener, android.content.DialogInterface.OnDismissListener, ItemSelectionListener
 {
     public MenuBuilder menu;
-    public DialogHost dialog;
+    public androidx.appcompat.app.AlertDialog dialog;
     public ItemPresenter presenter;
 
     @Override

@@ -12,7 +12,7 @@ import java.io.IOException;
 public final class MessageEnvelope extends AbstractMessage {
     public static final Parser PARSER = new Parser(26);
     public static final MessageEnvelope DEFAULT_INSTANCE;
-    public final ByteStringValue unknownFields;
+    public final ByteSequence unknownFields;
     /**
      * -1 means not yet computed; 1 and 0 cache a true or false isInitialized result.
      */
@@ -166,7 +166,7 @@ public final class MessageEnvelope extends AbstractMessage {
     }
 
     public MessageEnvelope() {
-        this.unknownFields = ByteStringValue.EMPTY;
+        this.unknownFields = ByteSequence.EMPTY;
     }
 
     /**

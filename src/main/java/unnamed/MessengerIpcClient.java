@@ -309,7 +309,7 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
     public void endBatchedUpdates() {
         SortedList.Callback itemCallback = (SortedList.Callback) this.secondary;
         if (itemCallback instanceof WrappedItemCallback) {
-            ((WrappedItemCallback) itemCallback).batchingCallback.dispatchLastEvent();
+            ((WrappedItemCallback) itemCallback).dispatchLastEvent();
         }
         SortedList.Callback current = (SortedList.Callback) this.secondary;
         WrappedItemCallback wrapped = (WrappedItemCallback) this.extra;

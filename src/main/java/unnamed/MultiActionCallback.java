@@ -92,7 +92,7 @@ public final class MultiActionCallback
             }
             // Any unlisted kind lands here and logs the argument as a warning.
             default: {
-                int unused = AttestationConstants.initMarker;
+                int unused = WalletHomeViewModel.initMarker;
                 LogTree logger = Logger3.logger;
                 logger.tag("MultiChain");
                 logger.w(((Throwable)plugin), "Portfolio refresh failed");
@@ -166,7 +166,7 @@ public final class MultiActionCallback
 
     @Override
     public void onSuccess() {
-        int unused = AttestationConstants.initMarker;
+        int unused = WalletHomeViewModel.initMarker;
     }
 
     @Override

@@ -166,7 +166,7 @@ public final class MultiRoleCallback implements Realm.Transaction, Function2, Ev
         // Needs a callback and a non-empty name; the helper is built with both flags set to true.
         Context context = (Context) this.target;
         String name = configuration.name;
-        OpenHelperCallback callback = configuration.callback;
+        SupportSQLiteOpenHelper.Callback callback = configuration.callback;
         String databaseCallback = "callback";
         NullChecks.checkNotNullArgument(callback, databaseCallback);
 

@@ -8,7 +8,7 @@ import java.util.List;
  * One class serving several provider roles. The int field changes behaviour only in toString,
  * where 7 prints NO_SOURCE.
  */
-public final class NoSourceTypeConstructor implements ScopeProvider, TypeConstructorProvider, SubstitutionSource, ConstructorFactory, ResolverProvider {
+public final class NoSourceTypeConstructor implements ScopeProvider, TypeConstructorProvider, SubstitutionSource, SourceElement, ResolverFactory {
     public final int getInputStream;
 
     public NoSourceTypeConstructor(int i) {
@@ -58,7 +58,7 @@ public final class NoSourceTypeConstructor implements ScopeProvider, TypeConstru
     }
 
     @Override
-    public DataResolver loadInputStreamType(MapBuilder mapBuilder) {
+    public DataResolver build(MapBuilder mapBuilder) {
         return new HttpUriLoader(mapBuilder.typeOf(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class));
     }
 }

@@ -14,7 +14,7 @@ public final class ObjectNodeDeserializer extends ObjectDeserializerBase
 	}
 	
 	@Override
-	public final Object deserialize(JsonTokenParser parser, NodeDeserializationContext context, Object value) {
+	public final Object deserialize(JsonParser parser, NodeDeserializationContext context, Object value) {
 		// Merges into the given node in place; value must be a JsonObjectNode.
 		JsonObjectNode node = (JsonObjectNode) value;
 		
@@ -28,7 +28,7 @@ public final class ObjectNodeDeserializer extends ObjectDeserializerBase
 	}
 	
 	@Override
-	public final Object deserialize(JsonTokenParser parser, NodeDeserializationContext context)
+	public final Object deserialize(JsonParser parser, NodeDeserializationContext context)
 	{
 		JsonObjectNode node;
 		NodeFactory nodeFactory;

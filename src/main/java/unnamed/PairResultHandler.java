@@ -6,12 +6,12 @@ import android.util.Pair;
 
 public final class PairResultHandler implements Consumer3 {
     public final boolean forceRefresh;
-    public final AttestationConstants owner;
+    public final WalletHomeViewModel owner;
     public final String address;
     public final Sample cacheInfo;
     public final boolean useCache;
 
-    public PairResultHandler(AttestationConstants owner, Sample cacheInfo, String address, boolean useCache, boolean forceRefresh) {
+    public PairResultHandler(WalletHomeViewModel owner, Sample cacheInfo, String address, boolean useCache, boolean forceRefresh) {
         this.owner = owner;
         this.cacheInfo = cacheInfo;
         this.address = address;

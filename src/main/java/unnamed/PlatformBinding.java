@@ -24,7 +24,6 @@ public final class PlatformBinding {
     public Object getInstance(String algorithm) throws GeneralSecurityException {
         switch (this.mode) {
             case 0: {
-                Exception cause = null;
                 for (String name : ANDROID_PROVIDERS) {
                     Provider provider = Security.getProvider(name);
                     if (provider == null) {
@@ -33,9 +32,7 @@ public final class PlatformBinding {
                     try {
                         return this.info.getInstance(algorithm, provider);
                     } catch (Exception e) {
-                        if (cause == null) {
-                            cause = e;
-                        }
+                        // A preferred provider without this algorithm falls through to the next.
                     }
                 }
                 return this.info.getInstance(algorithm, null);

@@ -165,7 +165,7 @@ public abstract class ProcessNameUtils {
      * squaring always runs, so a count of 0 or less still squares once, and count 3 yields x^8.
      */
     public static void squareRepeatedModP(int count, int[] x, int[] z, int[] tt) {
-        LongArrayUtils.squareInto(x, tt);
+        org.bouncycastle.math.raw.Nat256.square(x, tt);
 
         do {
             ProcessNameUtils.reduceModP(tt, z);
@@ -174,7 +174,7 @@ public abstract class ProcessNameUtils {
                 break;
             }
 
-            LongArrayUtils.squareInto(z, tt);
+            org.bouncycastle.math.raw.Nat256.square(z, tt);
         } while (true);
 
     }
@@ -184,7 +184,7 @@ public abstract class ProcessNameUtils {
      * words 0, 3, 6 and 7.
      */
     public static void subtractModP(int[] x, int[] y, int[] z) {
-        if (LongArrayUtils.subtractWithBorrow(x, y, z) != 0) {
+        if (org.bouncycastle.math.raw.Nat256.sub(x, y, z) != 0) {
             long sum = ((long) z[0] & 4294967295L) - 1L;
             z[0] = (int) sum;
             long carry = sum >> 32;
@@ -224,9 +224,9 @@ public abstract class ProcessNameUtils {
         if ((mask & 4) != 0) {
             except = null;
         }
-        MiscHelpers.checkParameter(usage, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(usage, "<this>");
 
-        Set exceptSet = except != null ? ChainCleanerBase.toSet(except) : null;
+        Set exceptSet = except != null ? kotlin.collections.SetsKt.setOf(except) : null;
         return new OperatorOptions(usage, includeOnListOperators, withAssosiatedRanges, exceptSet, 34);
     }
 
@@ -333,7 +333,7 @@ public abstract class ProcessNameUtils {
      * identityCredential on API 30+ and presentationSession on API 33+. Returns null for a null
      * builder or when none applies on this API level.
      */
-    public static BiometricPrompt.CryptoObject toCryptoObject(RequestBuilder crypto) {
+    public static BiometricPrompt.CryptoObject toCryptoObject(BiometricCryptoObject crypto) {
         if (crypto == null) {
             return null;
         } else {
@@ -628,7 +628,7 @@ public abstract class ProcessNameUtils {
      * under that alias. The cipher is initialised with mode 1, Cipher.ENCRYPT_MODE. Any keystore
      * or cipher failure is logged and yields null.
      */
-    public static RequestBuilder createFakeCryptoObject() {
+    public static BiometricCryptoObject createFakeCryptoObject() {
         try {
             KeyStore keystore = KeyStore.getInstance("AndroidKeyStore");
             keystore.load(null);
@@ -642,7 +642,7 @@ public abstract class ProcessNameUtils {
             SecretKey key = (SecretKey) keystore.getKey("androidxBiometric", (char[]) null);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
             cipher.init(1, key);
-            return new RequestBuilder(cipher);
+            return new BiometricCryptoObject(cipher);
         }
         catch (NoSuchAlgorithmException | CertificateException | KeyStoreException | InvalidKeyException |
                NoSuchPaddingException | InvalidAlgorithmParameterException |
@@ -878,7 +878,7 @@ public abstract class ProcessNameUtils {
      * tt must hold at least 16 ints, because reduceModP reads 16 words from it.
      */
     public static void multiplyModP(int[] x, int[] y, int[] z, int[] tt) {
-        LongArrayUtils.multiplyInto(x, y, tt);
+        org.bouncycastle.math.raw.Nat256.mul(x, y, tt);
         ProcessNameUtils.reduceModP(tt, z);
     }
 
@@ -908,9 +908,9 @@ public abstract class ProcessNameUtils {
             // The 64 bytes hold the parent hash in 0-31 and the label hash in 32-63. A labelHash
             // longer than 32 bytes would make arraycopy throw.
             byte[] domainLabels = Arrays.copyOf(parentHash, 64);
-            byte[] labelHash = HashUtils.sha3(labels[0].getBytes(StandardCharsets.UTF_8));
+            byte[] labelHash = org.web3j.crypto.Hash.sha3(labels[0].getBytes(StandardCharsets.UTF_8));
             System.arraycopy(labelHash, 0, domainLabels, 32, labelHash.length);
-            return HashUtils.sha3(domainLabels);
+            return org.web3j.crypto.Hash.sha3(domainLabels);
         }
     }
 
@@ -920,7 +920,7 @@ public abstract class ProcessNameUtils {
      * @param ensName ENS name
      * @return ENS name hash
      */
-    public static byte[] ensNameHash(String ensName) {
+    public static String ensNameHash(String ensName) {
         // IDN.toASCII with USE_STD3_ASCII_RULES throws IllegalArgumentException for names it
         // rejects, and that becomes a ResponseException with code 3. Lowercasing with Locale.ROOT
         // makes the hash independent of input case and device locale.
@@ -1054,7 +1054,7 @@ public abstract class ProcessNameUtils {
         if (carryOut != 0L) {
             ProcessNameUtils.incrementModP(z);
         } else if (z[7] == -1) {
-            if (LongArrayUtils.isGreaterOrEqual(z, PRIME)) {
+            if (org.bouncycastle.math.raw.Nat256.gte(z, PRIME)) {
                 ProcessNameUtils.incrementModP(z);
             }
         }

@@ -10,10 +10,10 @@ import com.taltalor.app.ui.RangoQuoteActivity;
  */
 public final class RecipientActionListener implements View.OnClickListener {
     public final int action;
-    public final RecipientBookPanel holder;
+    public final RecipientPickerDialog holder;
     public final RangoRecipientBookStore.Entry entry;
 
-    public RecipientActionListener(RecipientBookPanel h, RangoRecipientBookStore.Entry e, int action) {
+    public RecipientActionListener(RecipientPickerDialog h, RangoRecipientBookStore.Entry e, int action) {
         this.action = action;
         this.holder = h;
         this.entry = e;

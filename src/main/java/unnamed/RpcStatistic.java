@@ -3,9 +3,10 @@ package unnamed;
 /**
  * How one RPC endpoint of a chain has been doing: its recent latency (negative when never
  * measured), the trends of successful and failed calls, when it was last used and the last error.
+ * The chain is kept by name, since non-EVM endpoints (Solana) have no EVM chain id.
  */
 public final class RpcStatistic {
-    public final long chainId;
+    public final String chainName;
     public final String url;
     public final long latencyTrend;
     public final int rateTrend;
@@ -13,9 +14,9 @@ public final class RpcStatistic {
     public final long lastTimestamp;
     public final String lastError;
 
-    public RpcStatistic(long chainId, String url, long latencyTrend, int rateTrend, int errorTrend,
+    public RpcStatistic(String chainName, String url, long latencyTrend, int rateTrend, int errorTrend,
             long lastTimestamp, String lastError) {
-        this.chainId = chainId;
+        this.chainName = chainName;
         this.url = url;
         this.latencyTrend = latencyTrend;
         this.rateTrend = rateTrend;
@@ -30,6 +31,6 @@ public final class RpcStatistic {
     }
 
     public String getChainName() {
-        return NetworkRegistry.getChainName(chainId);
+        return chainName != null ? chainName : "";
     }
 }

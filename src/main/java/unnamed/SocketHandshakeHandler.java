@@ -15,6 +15,6 @@ public interface SocketHandshakeHandler {
    * Returns the handshake configuration for a socket this handler matched; may throw
    * NoSuchMethodException.
    */
-  SocketConfiguration configureSocket(SSLSocket sslSocket)
+  okhttp3.internal.platform.android.SocketAdapter configureSocket(SSLSocket sslSocket)
           throws NoSuchMethodException;
 }

@@ -352,7 +352,7 @@ public final class SwitchingProvider implements Provider {
         ThrottleHelper throttleHelper = new ThrottleHelper(18);
         NavigationController navigationController = new NavigationController();
         component.tokenStore.get();
-        return new AttestationConstants(profileRepository, delayedScheduler, walletRepository, assetDefinitionService, walletTokenSync, assetProfileRepository, tokenRepository, throttleHelper, navigationController, (RealmProvider) component.realmProvider.get(), (RepositoryHolder) component.repositoryHolder.get(), (AWWalletConnectClient) component.walletConnectClient.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
+        return new WalletHomeViewModel(profileRepository, delayedScheduler, walletRepository, assetDefinitionService, walletTokenSync, assetProfileRepository, tokenRepository, throttleHelper, navigationController, (RealmProvider) component.realmProvider.get(), (RepositoryHolder) component.repositoryHolder.get(), (AWWalletConnectClient) component.walletConnectClient.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
       }
 
       case 57: {

@@ -380,15 +380,15 @@ public final class TaskCallable2 implements Callable {
                     Context context3 = (Context) this.owner;
                     List<String> tronContracts = (List) this.value;
                     List<String> solanaContracts = (List) this.extra;
-                    ArrayList tronIds = TokenPriceApi.normalizeIds(tronContracts);
-                    ArrayList solanaIds = TokenPriceApi.normalizeIds(solanaContracts);
+                    ArrayList tronIds = TokenPriceApi.dedupeAddresses(tronContracts);
+                    ArrayList solanaIds = TokenPriceApi.dedupeAddresses(solanaContracts);
                     NetworkType btc = NetworkType.BITCOIN;
                     NetworkType tron = NetworkType.TRON;
                     NetworkType sol = NetworkType.SOLANA;
                     FiatRateSource rates = new FiatRateSource();
                     HashMap sourcePrices = rates.prices;
                     String nativeUrl = "https://api.coingecko.com/api/v3/simple/price?ids=tron,solana,bitcoin&vs_currencies=usd";
-                    String nativePayload = TokenPriceApi.fetch(nativeUrl);
+                    String nativePayload = TokenPriceApi.fetchWithRetry(nativeUrl);
                     if (nativePayload != null && !nativePayload.trim().isEmpty()) {
                         try {
                             JsonObject payload3 = JsonParser2.parse(nativePayload).asJsonObject();
@@ -398,11 +398,11 @@ public final class TaskCallable2 implements Callable {
                         } catch (RuntimeException e11) {
                         }
                     }
-                    FiatRateSource.applyPrices(rates, TokenPriceApi.fetch(TokenPriceApi.buildPriceUrl(tron, tronIds)), tron);
-                    FiatRateSource.applyPrices(rates, TokenPriceApi.fetch(TokenPriceApi.buildPriceUrl(sol, solanaIds)), sol);
+                    FiatRateSource.applyPrices(rates, TokenPriceApi.fetchWithRetry(TokenPriceApi.buildPriceUrl(tron, tronIds)), tron);
+                    FiatRateSource.applyPrices(rates, TokenPriceApi.fetchWithRetry(TokenPriceApi.buildPriceUrl(sol, solanaIds)), sol);
                     if (rates.getPrice(tron, "TRX") <= 0.0d || rates.getPrice(sol, "SOL") <= 0.0d || rates.getPrice(btc, "BTC") <= 0.0d) {
                         String binanceUrl = "https://api.binance.com/api/v3/ticker/price?symbols=%5B%22TRXUSDT%22,%22SOLUSDT%22,%22BTCUSDT%22%5D";
-                        String binancePayload = TokenPriceApi.fetch(binanceUrl);
+                        String binancePayload = TokenPriceApi.fetchWithRetry(binanceUrl);
                         if (binancePayload != null && !binancePayload.trim().isEmpty()) {
                             try {
                                 Iterator it2 = JsonParser2.parse(binancePayload).asJsonArray().elements.iterator();
@@ -426,8 +426,8 @@ public final class TaskCallable2 implements Callable {
                         }
                     }
                     if (!solanaIds.isEmpty() && TokenPriceApi.hasMissingPrice(rates, sol, solanaIds)) {
-                        String solPriceUrl = "https://price.jup.ag/v6/price?ids=" + TokenPriceApi.joinIds(solanaIds);
-                        String solPriceVal = TokenPriceApi.fetch(solPriceUrl);
+                        String solPriceUrl = "https://price.jup.ag/v6/price?ids=" + TokenPriceApi.encodeAddressList(solanaIds);
+                        String solPriceVal = TokenPriceApi.fetchWithRetry(solPriceUrl);
                         if (solPriceVal != null && !solPriceVal.trim().isEmpty()) {
                             try {
                                 JsonObject prices2 = JsonParser2.parse(solPriceVal).asJsonObject();
@@ -460,8 +460,8 @@ public final class TaskCallable2 implements Callable {
                             || rates.getPrice(btc, "BTC") <= 0.0d || TokenPriceApi.hasMissingPrice(rates, tron, tronIds)
                             || TokenPriceApi.hasMissingPrice(rates, sol, solanaIds))) {
                         String queryString = proxyUrl.contains("?") ? "&" : "?";
-                        String requestUrl = proxyUrl + queryString + "tron=" + TokenPriceApi.joinIds(tronIds) + "&solana=" + TokenPriceApi.joinIds(solanaIds);
-                        String proxyPayload2 = TokenPriceApi.fetch(requestUrl);
+                        String requestUrl = proxyUrl + queryString + "tron=" + TokenPriceApi.encodeAddressList(tronIds) + "&solana=" + TokenPriceApi.encodeAddressList(solanaIds);
+                        String proxyPayload2 = TokenPriceApi.fetchWithRetry(requestUrl);
                         if (proxyPayload2 != null && !proxyPayload2.trim().isEmpty()) {
                             try {
                                 JsonObject proxyJson2 = JsonParser2.parse(proxyPayload2).asJsonObject();

@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class TokenInfoPair {
-    public SymbolEntry symbolInfo;
-    public DetailEntry detailInfo;
+    public com.google.zxing.Result symbolInfo;
+    public com.journeyapps.barcodescanner.SourceData detailInfo;
 
     @Override
     public String toString() {
         // Shows only the symbol, so symbolInfo must be set first.
-        return this.symbolInfo.symbol;
+        return this.symbolInfo.getText();
     }
 }

@@ -42,7 +42,7 @@ public final class TokenShortcutFragment extends Fragment implements ScrollableV
         recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         if (token != null) {
-            recyclerView.setAdapter(new TicketRangeAdapter(this, token, shortcutFactory.assetDefinitionService));
+            recyclerView.setAdapter(new TicketRangeAdapter(this, token, shortcutFactory.assetDefinitionService).adapter);
         }
         return recyclerView;
     }

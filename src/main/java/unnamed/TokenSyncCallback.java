@@ -1,17 +1,30 @@
 package unnamed;
 
+import com.taltalor.app.entity.ImageEntry;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.entity.tokens.TokenCardMeta;
+import com.taltalor.app.repository.entity.RealmAuxData;
 
 import java.util.Collections;
 
+import io.realm.Realm;
+
 /**
- * Hears a chain's NFT fetch for a wallet: tokens that arrive are queued with the token sync, like
- * any other token update, and when the fetch ends the sync is asked to process the queue.
+ * The token sync's handlers, by kind: 0 logs a failed step; 1 is the update timer's tick, which
+ * moves arrived token updates into the sync's cache and stops the timer once nothing is left; 2
+ * is the image timer's tick, which stores the queued image URLs; 3 starts the balance sync over
+ * the token list just loaded; 4 hears a chain's NFT fetch for a wallet, queueing the tokens that
+ * arrive and asking for an update when the fetch ends.
  */
 public final class TokenSyncCallback implements Consumer3, Runnable {
     public final WalletTokenSync sync;
     public final Wallet wallet;
     public final int kind;
+
+    public TokenSyncCallback(WalletTokenSync sync, int kind) {
+        this(sync, null, kind);
+    }
 
     public TokenSyncCallback(WalletTokenSync sync, Wallet wallet, int kind) {
         this.sync = sync;
@@ -21,6 +34,64 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
 
     @Override
     public void accept(Object value) {
+        switch (kind) {
+            case 0:
+                Logger3.logError((Throwable) value);
+                return;
+            case 1:
+                drainTokenUpdates();
+                return;
+            case 2:
+                storeImageUrls();
+                return;
+            case 3:
+                sync.syncErc20Balances((TokenCardMeta[]) value, 0);
+                return;
+            default:
+                queueFetchedTokens(value);
+        }
+    }
+
+    @Override
+    public void run() {
+        sync.scheduleUpdate();
+    }
+
+    private void drainTokenUpdates() {
+        Object next;
+        while ((next = sync.pendingTokens.poll()) != null) {
+            if (next instanceof Token) {
+                Token token = (Token) next;
+                sync.cachedTokens.put(token.getDatabaseKey(), token);
+            }
+        }
+        if (sync.pendingContracts.isEmpty() && sync.pendingChains.isEmpty() && sync.updateTimer != null) {
+            sync.updateTimer.dispose();
+        }
+    }
+
+    private void storeImageUrls() {
+        if (sync.pendingImages.isEmpty()) {
+            if (sync.imageUpdateTask != null) sync.imageUpdateTask.dispose();
+            return;
+        }
+        try (Realm realm = new RealmProvider().realmForName("image_urls_db")) {
+            realm.executeTransaction(r -> {
+                Object item;
+                while ((item = sync.pendingImages.poll()) != null) {
+                    ImageEntry entry = (ImageEntry) item;
+                    String key = entry.address.toLowerCase() + "-" + entry.chainId;
+                    RealmAuxData row = r.where(RealmAuxData.class).equalTo("instanceKey", key).findFirst();
+                    if (row == null) row = r.createObject(RealmAuxData.class, key);
+                    row.setChainId(entry.chainId);
+                    row.setTokenAddress(entry.address);
+                    row.setResult(entry.imageUrl);
+                }
+            });
+        }
+    }
+
+    private void queueFetchedTokens(Object value) {
         // Only results for the wallet the sync still follows are kept.
         if (sync.walletAddress == null || !sync.walletAddress.equalsIgnoreCase(wallet.address)) {
             return;
@@ -30,10 +101,5 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
         } else if (value != null) {
             sync.pendingTokens.add(value);
         }
-    }
-
-    @Override
-    public void run() {
-        sync.scheduleUpdate();
     }
 }

@@ -43,7 +43,7 @@ public final class TypeList {
             for (Object item : iterable) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    CollectionsOverflow.throwIndexOverflow();
+                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 TypeProto type = (TypeProto) item;

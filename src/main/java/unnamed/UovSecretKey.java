@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class UovSecretKey extends KeyBase {
+public final class UovSecretKey extends AbstractKey {
     public final byte[] encoded;
 
     /**

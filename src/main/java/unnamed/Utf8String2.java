@@ -22,7 +22,7 @@ public final class Utf8String2 extends PayloadResult {
    }
 
    @Override
-   public boolean isEqualTo(PayloadResult other) {
+   public boolean contentEquals(PayloadResult other) {
       // Equality compares byte content only, which matches hashCode being computed over the same
       // bytes.
       if (!(other instanceof Utf8String2)) {
@@ -33,12 +33,12 @@ public final class Utf8String2 extends PayloadResult {
 
    @Override
    public int encodedLength(boolean withTag) {
-      return CallbackAdapter2.getEncodedLength(this.bytes.length, withTag);
+      return CallbackAdapter2.computeTagSize(this.bytes.length, withTag);
    }
 
    @Override
-   public void writeTo(CallbackAdapter2 out, boolean withTag) throws IOException {
-      out.writeEncoded(12, this.bytes, withTag);
+   public void encode(CallbackAdapter2 out, boolean withTag) throws IOException {
+      out.writeBytesWithTag(12, this.bytes, withTag);
    }
 
    /**

@@ -35,7 +35,7 @@ public final class WalletDialog extends com.google.android.material.bottomsheet.
     public final int mode;
     /**
      * The type depends on mode: a TextView title in mode 0, a LinearLayout in mode 1, a
-     * TokenListAdapter in mode 2. Cast it only under the matching mode.
+     * MultiTypeAdapter in mode 2. Cast it only under the matching mode.
      */
     public Object contentView;
     public Object primaryView;
@@ -124,7 +124,7 @@ public final class WalletDialog extends com.google.android.material.bottomsheet.
         ((ImageView) inflate.findViewById(R.id.image_close)).setOnClickListener(new ClickHandler3(this, 3));
         // 8 is GONE and 0 is VISIBLE, so the "no results" label shows only when the list is empty.
         textView.setVisibility(list.size() > 0 ? 8 : 0);
-        TokenListAdapter tokenListAdapter = new TokenListAdapter(list, lifiTokenStore);
+        MultiTypeAdapter tokenListAdapter = new MultiTypeAdapter(list, lifiTokenStore);
         this.contentView = tokenListAdapter;
         getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));

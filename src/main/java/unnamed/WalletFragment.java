@@ -17,6 +17,7 @@ import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.WalletFiatSummary;
 import com.taltalor.app.entity.WalletType;
 import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.entity.tokens.TokenCardMeta;
 import com.taltalor.app.ui.HomeActivity;
 import com.taltalor.app.widget.LargeTitleView;
 import com.evmusdt.wallet.R;
@@ -42,7 +43,7 @@ public class WalletFragment extends BaseFragment implements ScrollableView {
     public boolean tokenRefreshStarted;
     /** The totals behind the header's figure, once they have been worked out. */
     public WalletFiatSummary fiatSummary;
-    public AttestationConstants constants;
+    public WalletHomeViewModel constants;
     public LargeTitleView largeTitleView;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;

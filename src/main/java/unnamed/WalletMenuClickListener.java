@@ -25,9 +25,9 @@ public final class WalletMenuClickListener implements View.OnClickListener {
      */
     public final int kind;
     public final Activity activity;
-    public final AttestationConstants fragment;
+    public final WalletHomeViewModel fragment;
 
-    public WalletMenuClickListener(AttestationConstants fragment, androidx.fragment.app.FragmentActivity activity, int i) {
+    public WalletMenuClickListener(WalletHomeViewModel fragment, androidx.fragment.app.FragmentActivity activity, int i) {
         this.kind = i;
         this.fragment = fragment;
         this.activity = activity;
@@ -37,7 +37,7 @@ public final class WalletMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.kind) {
             case 0:
-                AttestationConstants owner = this.fragment;
+                WalletHomeViewModel owner = this.fragment;
                 // Each entry dismisses the popup first, before starting a screen or showing a
                 // toast.
                 owner.popupWindow.dismiss();
@@ -54,7 +54,7 @@ public final class WalletMenuClickListener implements View.OnClickListener {
                 renameActivity.startActivity(nameIntent);
                 return;
             case 2:
-                AttestationConstants copyOwner = this.fragment;
+                WalletHomeViewModel copyOwner = this.fragment;
                 copyOwner.popupWindow.dismiss();
                 Activity copyActivity = this.activity;
                 ClipboardManager clipboard = (ClipboardManager) copyActivity.getSystemService("clipboard");
@@ -67,14 +67,14 @@ public final class WalletMenuClickListener implements View.OnClickListener {
                 Toast.makeText(copyActivity, R.string.copied_to_clipboard, 0).show();
                 return;
             case 3:
-                AttestationConstants walletOwner = this.fragment;
+                WalletHomeViewModel walletOwner = this.fragment;
                 walletOwner.popupWindow.dismiss();
                 Activity walletActivity = this.activity;
                 Wallet wallet = (Wallet) walletOwner.currentWallet.getValue();
                 TokenRepository2.openWallet(walletActivity, wallet);
                 return;
             default:
-                AttestationConstants tokenOwner = this.fragment;
+                WalletHomeViewModel tokenOwner = this.fragment;
                 tokenOwner.popupWindow.dismiss();
                 Activity tokenActivity = this.activity;
                 Intent tokenIntent = new Intent(tokenActivity, (TokenManagementActivity.class));

@@ -165,7 +165,7 @@ public final class WalletTask implements Function2, Callable2, Realm.Transaction
                 }
                 return;
             default:
-                int i = AttestationConstants.initMarker;
+                int i = WalletHomeViewModel.initMarker;
                 RealmAttestation realmAttestation = (RealmAttestation) MiscHelpers.findFirstEqualTo(realm, RealmAttestation.class, "address", this.value);
                 if (realmAttestation != null) {
                     // The default kind deletes the attestation row outright.

@@ -23,7 +23,7 @@ public final class WalletTaskHandler implements ResultConsumer2, Realm.Transacti
         switch (this.kind) {
             case 0:
                 int viewType = WalletHomeView.VIEW_TYPE;
-                AttestationConstants constants = AndroidAttestationConstants.DEFAULT;
+                timber.log.Timber.Forest constants = timber.log.Timber.Forest;
                 // Kind 0 logs the error as a warning under the "Wallet" tag and carries on.
                 constants.tag("Wallet");
                 constants.w(error, "Unable to load fiat values");
@@ -48,7 +48,7 @@ public final class WalletTaskHandler implements ResultConsumer2, Realm.Transacti
                 if (parsedKey.getVersion() != 0) {
                     throw new GeneralSecurityException("Only version 0 keys are accepted");
                 }
-                KeyPrefixType prefixType = (KeyPrefixType) eventFilterBuilder.outputPrefixType;
+                OutputPrefixType prefixType = (OutputPrefixType) eventFilterBuilder.outputPrefixType;
                 // The output prefix ordinal picks the variant: 1 is prefixed, 2 and 4 are legacy,
                 // 3 is raw. Every other ordinal, including 0, is rejected.
                 int ordinal = prefixType.ordinal();

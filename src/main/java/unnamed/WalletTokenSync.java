@@ -137,7 +137,7 @@ public final class WalletTokenSync {
       // ms.
       if (task == null || task.isDisposed()) {
          ObservableInterval interval = ObservableStream.interval(500L, 500L, TimeUnit.MILLISECONDS, LazyHolder.TIMER);
-         WalletCallback callback = new WalletCallback(this, 2);
+         TokenSyncCallback callback = new TokenSyncCallback(this, 2);
          this.imageUpdateTask = new MappedStream(interval, callback, 0).start();
       }
    }
@@ -461,7 +461,7 @@ public final class WalletTokenSync {
       if (timer == null || timer.isDisposed()) {
          // First tick after 1 s, then every 500 ms. An existing live timer is reused.
          ObservableInterval interval = ObservableStream.interval(1000L, 500L, TimeUnit.MILLISECONDS, LazyHolder.TIMER);
-         WalletCallback callback = new WalletCallback(this, 1);
+         TokenSyncCallback callback = new TokenSyncCallback(this, 1);
          this.updateTimer = new MappedStream(interval, callback, 0).start();
       }
    }
@@ -540,8 +540,8 @@ public final class WalletTokenSync {
                 .subscribeOn(LazyHolder.LAZY_TWO)
                 .observeOn(UiSchedulers.mainThread());
         CallbackObserver observer = new CallbackObserver(1,
-                new WalletCallback(this, 3),
-                new ErrorHandler(this, 3));
+                new TokenSyncCallback(this, 3),
+                new TokenSyncCallback(this, 0));
         load.subscribe(observer);
         // Stored so the next call can tell whether this fetch is still live.
         fetchDisposable = observer;
@@ -643,7 +643,7 @@ public final class WalletTokenSync {
                Deferred updates = ((ChainRepository)this.tokenRepository).fetchTokenUpdates(wallet, token).subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread());
                ConcurrentLinkedDeque tokens = this.pendingTokens;
                MultiplexedCallback onToken = new MultiplexedCallback(tokens, 27);
-               WalletCallback onError = new WalletCallback(this, 0);
+               TokenSyncCallback onError = new TokenSyncCallback(this, 0);
                CallbackObserver observer = new CallbackObserver(1, onToken, onError);
                updates.subscribe(observer);
                // Replaces the stored handle. Updates are pushed into pendingTokens.
@@ -684,7 +684,7 @@ public final class WalletTokenSync {
                     CallbackObserver observer = new CallbackObserver(
                             1,
                             new LifiCallbackAdapter(this, meta, i, 2),
-                            new WalletCallback(this, 0));
+                            new TokenSyncCallback(this, 0));
                     balances.subscribe(observer);
                     observer.isDisposed();
                     return;

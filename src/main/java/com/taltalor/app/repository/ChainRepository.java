@@ -9,6 +9,7 @@ import com.taltalor.app.entity.tokens.ERC721Ticket;
 import com.taltalor.app.entity.tokens.ERC721Token;
 import com.taltalor.app.entity.tokens.Ticket;
 import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.entity.tokens.TokenCardMeta;
 import com.taltalor.app.entity.tokens.TokenInfo;
 import com.taltalor.app.repository.entity.RealmNFTAsset;
 import com.taltalor.app.repository.entity.RealmToken;
@@ -360,6 +361,39 @@ public class ChainRepository
         refreshed.setTokenWallet(wallet.address);
         refreshed.lastTxTime = token.lastTxTime;
         return refreshed;
+    }
+
+    /**
+     * The wallet's stored tokens on the given chains, read when subscribed. The address names the
+     * wallet's Realm; a token row that can't be read is left out.
+     */
+    public BlockingSingle<Token[]> fetchTokens(Wallet wallet, ArrayList chainIds, String address)
+    {
+        return new BlockingSingle<Token[]>(() -> {
+            List<Token> tokens = new ArrayList<>();
+            TokenCardMeta[] metas = ((RealmProvider) realmProvider).fetchTokenMetas(wallet, chainIds);
+            for (TokenCardMeta meta : metas)
+            {
+                Token token = getTokenFromRealm(meta.getChain(), address, meta.getAddress());
+                if (token != null) tokens.add(token);
+            }
+            return tokens.toArray(new Token[0]);
+        }, 3);
+    }
+
+    /** The token as the wallet stores it now, falling back to the given one when it has no row. */
+    public Deferred<Token> loadToken(Token token, String walletAddress)
+    {
+        return new BlockingSingle<Token>(() -> {
+            Token stored = getTokenFromRealm(token.tokenInfo.chainId, walletAddress, token.getAddress());
+            return stored != null ? stored : token;
+        }, 3);
+    }
+
+    /** The token's holdings read again from the chain, for the wallet that holds it. */
+    public Deferred<Token> fetchTokenUpdates(Wallet wallet, Token token)
+    {
+        return fetchBalance(token, wallet.address);
     }
 
     /**

@@ -3,22 +3,20 @@ package com.taltalor.app.service;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import unnamed.GsonContext;
 import unnamed.RpcStatistic;
 
 /**
- * The RPC endpoint statistics kept on the device, one entry per endpoint URL, as a JSON list in
- * private preferences.
+ * The RPC endpoint statistics kept on the device, one entry per endpoint URL, as JSON in the
+ * private preferences {@code rpc_health} (written by {@link RpcMonitor}).
  */
 public final class RpcStatisticsRepository {
-    private static final String PREFS = "rpc_statistics";
-    private static final String KEY = "entries";
+    static final String PREFS = "rpc_health";
+    static final String KEY = "stats";
+    private static final GsonContext gson = new GsonContext();
 
     private RpcStatisticsRepository() {
     }
@@ -31,18 +29,18 @@ public final class RpcStatisticsRepository {
             return result;
         }
         try {
-            JSONArray entries = new JSONArray(json);
-            for (int i = 0; i < entries.length(); i++) {
-                JSONObject entry = entries.getJSONObject(i);
-                RpcStatistic stat = new RpcStatistic(entry.optLong("chainId"), entry.optString("url", ""),
-                        entry.optLong("latencyTrend", -1L), entry.optInt("rateTrend"), entry.optInt("errorTrend"),
-                        entry.optLong("lastTimestamp"), entry.optString("lastError", ""));
-                result.put(stat.url, stat);
+            Map<String, RpcStatistic> stored = gson.fromJson(json, ServiceDefaults.STATS_TYPE);
+            if (stored != null) {
+                result.putAll(stored);
             }
-        } catch (JSONException e) {
+        } catch (RuntimeException e) {
             result.clear();
         }
         return result;
+    }
+
+    static void saveStatistics(Context context, Map<String, RpcStatistic> stats) {
+        prefs(context).edit().putString(KEY, gson.toJson(stats, ServiceDefaults.STATS_TYPE)).apply();
     }
 
     public static void clear(Context context) {

@@ -1,11 +1,11 @@
 package com.taltalor.app.swap;
 
-import unnamed.zb4;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new service. Only the factory itself is shared.
  */
-public final class SwapFeeReconciliationService_Factory implements zb4 {
+public final class SwapFeeReconciliationService_Factory implements Factory<SwapFeeReconciliationService> {
   @Override
   public SwapFeeReconciliationService get() {
     return newInstance();

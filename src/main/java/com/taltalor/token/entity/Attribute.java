@@ -7,4 +7,11 @@ package com.taltalor.token.entity;
 public class Attribute
 {
     public String name;
+    /** True when the attribute's origin refers to the token id, so each id has its own value. */
+    public boolean tokenIdRef;
+
+    public boolean usesTokenId()
+    {
+        return tokenIdRef;
+    }
 }

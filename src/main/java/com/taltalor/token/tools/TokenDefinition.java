@@ -244,7 +244,19 @@ public class TokenDefinition
     {
         Attribute attribute = new Attribute();
         attribute.name = element.getAttribute("name");
+        attribute.tokenIdRef = refersToTokenId(element);
         return attribute;
+    }
+
+    /** Whether any element below refers to the token id (ref="tokenId"). */
+    private static boolean refersToTokenId(Element element)
+    {
+        NodeList all = element.getElementsByTagName("*");
+        for (int i = 0; i < all.getLength(); i++)
+        {
+            if ("tokenId".equals(((Element) all.item(i)).getAttribute("ref"))) return true;
+        }
+        return false;
     }
 
     private static boolean insideCard(Element element)

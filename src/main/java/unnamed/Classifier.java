@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a built-in lookup by class finds for a class (see ProcessNameUtils.findBuiltinClassifier).
+ */
+public interface Classifier {
+}

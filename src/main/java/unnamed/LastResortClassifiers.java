@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The last source of built-ins that ProcessNameUtils.findBuiltinClassifier asks, by class key.
+ */
+public final class LastResortClassifiers {
+    public static final Map<ClassKey, ClassifierEntry> entries = new HashMap<>();
+
+    private LastResortClassifiers() {
+    }
+}
