@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Only the gas limit is replaced by a fresh estimate. Recipient, contract, value,
                 // gas price, nonce, payload and description are all copied unchanged into a new
                 // transaction.
-                BigInteger estimatedGas = GasLimitHelper.estimate(activity.estimator, pending);
+                BigInteger estimatedGas = GasEstimator.estimateGasLimit(activity.estimator, pending);
                 activity.sendTransaction(new Web3Transaction(pending.recipient, pending.contract, pending.value, pending.gasPrice, estimatedGas, pending.nonce, pending.payload, pending.description));
                 return;
             }
@@ -180,7 +180,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // gives a 576 px code.
                 int padding = activity.getResources().getDimensionPixelSize(R.dimen.standard_16);
                 layout.setPadding(padding, padding, padding, padding);
-                Bitmap qrBitmap = QrEncoder.qrBitmap(activity, xpub, padding * 12);
+                Bitmap qrBitmap = QrCodeUtils.createQrBitmap(activity, xpub, padding * 12);
                 // If QR encoding returns null, the dialog shows only the warning and the
                 // selectable text.
                 if (qrBitmap != null) {
@@ -269,7 +269,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DApp dapp = (DApp) payload;
                 // The host must be a DiscoverDappsFragment. The result goes to the parent fragment
                 // manager under the key "dapp_click", and the bundle entry uses the same key.
-                DiscoverDappsFragment fragment = (DiscoverDappsFragment) adapter.host;
+                DiscoverDappsFragment fragment = (DiscoverDappsFragment) adapter.nodeStatuses;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("dapp_click", dapp);
                 fragment.getParentFragmentManager().setFragmentResult("dapp_click", bundle);
@@ -306,7 +306,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // to send.
                 Pair selection = (Pair) payload;
                 Web3Transaction original = (Web3Transaction) selection.second;
-                BigInteger estimatedGas = GasLimitHelper.estimate(activity.estimator, original);
+                BigInteger estimatedGas = GasEstimator.estimateGasLimit(activity.estimator, original);
                 Web3Transaction pending = new Web3Transaction(original.recipient, original.contract, original.value, original.gasPrice, estimatedGas, original.nonce, original.payload, original.description);
                 activity.sendTransaction(pending);
                 return;
@@ -367,7 +367,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The new job is stored as the active quote job before the chain is
                     // subscribed.
                     activity.activeQuoteJob = job;
-                    int accountIndex = WalletIndexer.indexOf(activity, activity.wallet.address);
+                    int accountIndex = unnamed.AddressUtils.getReceiveIndex(activity, activity.wallet.address);
                     DisposableBag disposables = activity.disposables;
                     String ownerAddress = activity.wallet.address;
                     String descriptor = activity.bitcoinDescriptor;
@@ -427,7 +427,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     DAppStorage.saveDApps(remover.getContext(), stored);
                 } catch (Exception e) {
-                    Logger.log(e);
+                    Logger3.log(e);
                 } finally {
                     remover.refresh();
                 }
@@ -438,7 +438,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 NFTAssetDetailActivity activity = (NFTAssetDetailActivity) target;
                 Pair selection = (Pair) payload;
                 Web3Transaction original = (Web3Transaction) selection.second;
-                BigInteger estimatedGas = GasLimitHelper.estimate(activity.estimator, original);
+                BigInteger estimatedGas = GasEstimator.estimateGasLimit(activity.estimator, original);
                 Web3Transaction pending = new Web3Transaction(original.recipient, original.contract, original.value, original.gasPrice, estimatedGas, original.nonce, original.payload, original.description);
                 activity.sendTransaction(pending);
                 return;
@@ -549,7 +549,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Chain chain = (Chain) payload;
                 SwapActivity activity = adapter.listener.activity;
                 activity.chainNameView.setText(chain.name);
-                activity.swapViewModel.chainLiveData.h(chain);
+                activity.swapViewModel.selectedChain.h(chain);
                 activity.fromTokenSelector.refresh();
                 activity.toTokenSelector.refresh();
                 SwapViewModel swapViewModel = activity.swapViewModel;
@@ -557,7 +557,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The same chain id is passed as both source and destination, so connections are
                 // fetched within the one selected chain.
                 swapViewModel.fetchConnections(chainId, chainId);
-                activity.chainSelectDialog.dismiss();
+                activity.slippageDialog.dismiss();
                 return;
             }
             case 28: {

@@ -35,15 +35,15 @@ public final class ActionClickListener2 implements View.OnClickListener
                 final Dialog dialog = (WalletAlertDialog)this.payload;
                 // The dialog is dismissed before processing is set and the status text changes.
                 dialog.dismiss();
-                rangoQuoteActivity.processing = true;
+                rangoQuoteActivity.tronSigning = true;
                 // flag chooses the approving or signing text and is passed on as the last
                 // argument. Both branches below therefore amount to passing flag.
                 rangoQuoteActivity.statusText.setText(this.flag ? R.string.rango_tron_approving : R.string.rango_tron_signing);
                 if (this.flag) {
-                    rangoQuoteActivity.viewModel.startTronTransaction(rangoQuoteActivity, rangoQuoteActivity.quote, true);
+                    rangoQuoteActivity.swapViewModel.signTronTransaction(rangoQuoteActivity, rangoQuoteActivity.wallet, true);
                 }
                 else {
-                    rangoQuoteActivity.viewModel.startTronTransaction(rangoQuoteActivity, rangoQuoteActivity.quote, false);
+                    rangoQuoteActivity.swapViewModel.signTronTransaction(rangoQuoteActivity, rangoQuoteActivity.wallet, false);
                 }
                 return;
             }

@@ -607,11 +607,11 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         Wallet wallet = viewModel.walletLive.d();
         if (wallet == null) return;
 
-        String[] addresses = DerivedAddresses.forWallet(requireContext(), wallet.address);
+        String[] addresses = AccountKeyLookup.getKeys(requireContext(), wallet.address);
         Context context = requireContext();
         String address = wallet.address;
         GsonContext gson = UnifiedActivityStore.gson;
-        SharedPreferences preferences = PrefsHelper.getPreferences(context);
+        SharedPreferences preferences = GasCostFormatter.getPreferences(context);
         // The cache key uses the lowercased address, so case variants of one address share an
         // entry.
         String key = "unified_activity_" + address.toLowerCase();
@@ -642,8 +642,8 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         // A pending send with an empty txid is ignored. A duplicate is found by comparing
         // recipient fields.
         if (pending != null && !pending.txid.isEmpty()) {
-            TransactionRecord pendingRec = BitcoinRecords
-                    .withType(BitcoinRecords.toRecord(pending), "HD");
+            TransactionRecord pendingRec = PendingRecordMapper
+                    .withLabel(PendingRecordMapper.toRecord(pending), "HD");
             boolean alreadyInList = false;
             for (Object entry : items) {
                 TransactionRecord t = (TransactionRecord) entry;

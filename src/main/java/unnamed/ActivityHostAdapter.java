@@ -4,15 +4,16 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Hosts fragments inside the activity. Every provider, registry and listener call is forwarded
  * unchanged to the same activity.
  */
 public final class ActivityHostAdapter extends FragmentHostBase implements ConfigurationChangedProvider, TrimMemoryProvider, MultiWindowModeProvider, PictureInPictureModeProvider, androidx.lifecycle.ViewModelStoreOwner, BackPressedDispatcherHolder, androidx.activity.result.ActivityResultRegistryOwner, androidx.savedstate.SavedStateRegistryOwner, FragmentAttachListener, MenuHostProvider {
-    public final HostActivity activity;
+    public final FragmentActivity activity;
 
-    public ActivityHostAdapter(HostActivity hostActivity) {
+    public ActivityHostAdapter(FragmentActivity hostActivity) {
         super(hostActivity);
         this.activity = hostActivity;
     }
@@ -28,17 +29,17 @@ public final class ActivityHostAdapter extends FragmentHostBase implements Confi
 
     @Override
     public final androidx.activity.result.ActivityResultRegistry getActivityResultRegistry() {
-        return this.activity.activityResultRegistry;
+        return this.activity.getActivityResultRegistry();
     }
 
     @Override
     public final androidx.lifecycle.Lifecycle getLifecycle() {
-        return this.activity.lifecycleRegistry;
+        return this.activity.getLifecycle();
     }
 
     @Override
     public final androidx.savedstate.SavedStateRegistry getSavedStateRegistry() {
-        return this.activity.savedStateController.registry;
+        return this.activity.getSavedStateRegistry();
     }
 
     @Override
@@ -72,7 +73,7 @@ public final class ActivityHostAdapter extends FragmentHostBase implements Confi
     }
 
     @Override
-    public final void addMenuProvider(MenuItemProvider provider) {
+    public final void addMenuProvider(androidx.core.view.MenuProvider provider) {
         this.activity.addMenuProvider(provider);
     }
 
@@ -97,7 +98,7 @@ public final class ActivityHostAdapter extends FragmentHostBase implements Confi
     }
 
     @Override
-    public final void removeMenuProvider(MenuItemProvider provider) {
+    public final void removeMenuProvider(androidx.core.view.MenuProvider provider) {
         this.activity.removeMenuProvider(provider);
     }
 

@@ -211,6 +211,22 @@ public class ActivityInjector {
         getAuthentication(wallet, activity, callback);
     }
 
+    /**
+     * Signing authentication for a swap that signs with the wallet's own key; with requireAuth
+     * false the device lock is not asked again and the callback is told at once.
+     */
+    public void requestAuthentication(Wallet wallet, Activity activity, SignAuthenticationCallback callback, boolean requireAuth) {
+        if (requireAuth) {
+            getAuthentication(wallet, activity, callback);
+            return;
+        }
+        this.wallet = wallet;
+        this.activity = activity;
+        this.pendingOperation = null;
+        this.signCallback = callback;
+        completeSignAuthentication(true);
+    }
+
     /** The callback is cleared before it is told, so it hears each authentication once. */
     private void completeSignAuthentication(boolean gotAuth) {
         SignAuthenticationCallback signingCallback = signCallback;

@@ -43,7 +43,7 @@ public final class AddEditDappClickListener implements View.OnClickListener {
             }
             DAppStorage.saveDApps(host, stored);
         } catch (Exception e) {
-            Logger.log(e);
+            Logger3.log(e);
         }
         host.finish();
     }

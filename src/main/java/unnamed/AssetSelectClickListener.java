@@ -80,7 +80,7 @@ public final class AssetSelectClickListener implements View.OnClickListener {
                 erc1155AssetSelectActivity.quantityDialog.show();
             } else {
                 // Single-unit assets skip the dialog and always get an amount of 1.
-                erc1155AssetSelectActivity.selectionAdapter.setSelectedAmount(this.position, 1);
+                erc1155AssetSelectActivity.selectionAdapter.updateSelectedBalance(this.position, 1);
             }
         } else {
             ((Erc1155AssetSelectActivity) host).refreshSelection();

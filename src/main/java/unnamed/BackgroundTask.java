@@ -94,7 +94,7 @@ public final class BackgroundTask implements Callable {
                             // Each change is a currency amount for the whole holding, not a
                             // percentage. For example, a price of 2000 now and 1900 a day ago with
                             // a balance of 1.5 gives (2000 - 1900) * 1.5 = 150.
-                            BigDecimal balance = token.getCorrectedBalance(Convert.Unit.ETHER.getFactor());
+                            BigDecimal balance = token.getCorrectedBalance(18);
                             averagesOfTime.add(
                                     BigDecimal.valueOf(currentPrice - TokenInfoFragment.getPriceAt(jsonArray, TokenInfoFragment.truncateToDay(dayAgo))).multiply(balance)
                                             .doubleValue());
@@ -176,7 +176,7 @@ public final class BackgroundTask implements Callable {
                 // Blocking eth_call from the wallet address, made at the call's block parameter;
                 // it must not run on the main thread.
                 return ChainRepository.getWeb3j(activity.network.chainId)
-                        .ethCall(ty5.createFunctionCallTransaction(activity.wallet.address, null,
+                        .ethCall(org.web3j.protocol.core.methods.request.Transaction.createFunctionCallTransaction(activity.wallet.address, null,
                                 null, call.gasLimit, call.to.toString(), call.value,
                                 call.payload), call.blockParam).send();
             case 2:

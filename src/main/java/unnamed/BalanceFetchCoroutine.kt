@@ -8,7 +8,7 @@ class BalanceFetchCoroutine(
     val fee: Long,
     val source: BitcoinWallet,
     val label: String,
-    val outputs: List<*>,
+    val outputs: List<String>,
     val isRbf: Boolean
 ) {
     /**

@@ -14,11 +14,11 @@ import java.util.Set;
  * TRON address conversion (base58check "T..." to the 21-byte 0x41 form), Bitcoin UTXO totals for
  * spending everything from an address, and the secp256k1 field's word-level reduction steps.
  */
-public final class BaseFeature
+public class BaseFeature
 {
     private static final String ALPHABET = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz";
 
-    private BaseFeature()
+    protected BaseFeature()
     {
     }
 

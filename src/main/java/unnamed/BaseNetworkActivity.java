@@ -40,7 +40,7 @@ public abstract class BaseNetworkActivity extends BaseActivity implements Fragme
 
         initViews();
 
-        q().b(new Listeners(this));
+        getOnBackPressedDispatcher().addCallback(new Listeners(this));
     }
 
     /**
@@ -53,8 +53,8 @@ public abstract class BaseNetworkActivity extends BaseActivity implements Fragme
         mainList = findViewById(R.id.main_list);
         testList = findViewById(R.id.test_list);
 
-        mainList.setLayoutManager(new LinearLayoutManager(1));
-        testList.setLayoutManager(new LinearLayoutManager(1));
+        mainList.setLayoutManager(new LinearLayoutManager(this));
+        testList.setLayoutManager(new LinearLayoutManager(this));
 
         testnetSwitch.setOnClickListener(new ViewClickListener(this, 26));
 

@@ -7,6 +7,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.bouncycastle.asn1.x9.X9ECParameters;
 import org.bouncycastle.crypto.digests.RIPEMD160Digest;
@@ -488,4 +490,17 @@ public abstract class Bip84Derivation {
         }
     }
 
+    /**
+     * The bare account key of a descriptor or pasted key: "wpkh([fp/84'/0'/0']xpub.../0/*)#chk"
+     * gives "xpub...". Text with no recognisable key comes back trimmed.
+     */
+    public static String normalizeXpub(String text) {
+        String trimmed = text.trim();
+        Matcher wrapped = WatchOnlyPatterns.WRAPPED_KEY.matcher(trimmed);
+        if (wrapped.matches()) {
+            trimmed = wrapped.group(1).trim();
+        }
+        Matcher key = Pattern.compile("[xz]pub[1-9A-HJ-NP-Za-km-z]+").matcher(trimmed);
+        return key.find() ? key.group() : trimmed;
+    }
 }

@@ -193,7 +193,7 @@ public class BitcoinAccountSummaryFragment extends Fragment
                 Context context = requireContext();
                 List emptyList = Collections.EMPTY_LIST;
                 // Touches the shared rate cache
-                ConcurrentHashMap rateCache = FiatRateCache.cache;
+                ConcurrentHashMap rateCache = TokenPriceApi.hostStates;
                 // The application context is passed, so the background task does not hold on to
                 // the fragment's context.
                 ContextTask ratesTask = new ContextTask(context.getApplicationContext(), emptyList, emptyList, 12);
@@ -326,7 +326,7 @@ public class BitcoinAccountSummaryFragment extends Fragment
         refreshButton.setVisibility(View.VISIBLE);
         refreshButton.setEnabled(true);
         int tintColor = ContextCompat.getColor(requireContext(), refreshFailed ? R.color.danger : R.color.positive);
-        TintUtils.setImageTint(refreshButton, ColorStateList.valueOf(tintColor));
+        androidx.core.widget.ImageViewCompat.setImageTintList(refreshButton, ColorStateList.valueOf(tintColor));
         if (refreshFailed)
         {
             refreshFeedbackText.setVisibility(View.GONE);

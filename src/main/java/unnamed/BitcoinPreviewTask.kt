@@ -24,7 +24,7 @@ class BitcoinPreviewTask(
             val client = activity.openElectrumClient(includeMempool)
             try {
                 val balanceSats = runBlocking {
-                    client.loadBalanceSats()
+                    (BalanceFetcher(client, null, 0).invoke(this) as Number).toLong()
                 }
                 val utxoSummary = client.fetchBalance()
                 val availableSats = utxoSummary.describe()

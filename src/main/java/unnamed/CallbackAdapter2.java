@@ -92,7 +92,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
                                 factory
                         };
                 composite.factories = factories;
-                Charset charset = ProtoChecks.UTF_8;
+                Charset charset = java.nio.charset.StandardCharsets.UTF_8;
                 this.target = composite;
                 return;
             case 4:
@@ -122,7 +122,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
      */
     public CallbackAdapter2(CodedOutput output) {
         this.kind = 29;
-        ProtoChecks.checkNotNull(output, "output");
+        java.util.Objects.requireNonNull(output, "output");
         this.target = output;
         output.adapter = this;
     }
@@ -438,7 +438,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
             boolean stopped;
             try {
                 // 0x200000 is the "stopped package" application flag
-                stopped = (PackageLookup.of(context).context.getPackageManager().getApplicationInfo(packageName, 0).flags & 0x200000) != 0;
+                stopped = (context.getPackageManager().getApplicationInfo(packageName, 0).flags & 0x200000) != 0;
             } catch (PackageManager.NameNotFoundException e) {
                 stopped = false;
             }
@@ -513,7 +513,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
                 activity.setStatus(error == null || error.trim().isEmpty() ? activity.getString(R.string.bitcoin_send_unlock_failed) : error);
                 break;
             default:
-                BitcoinWalletActivity.showError((BitcoinWalletActivity) target, error);
+                BitcoinWalletActivity.finishBalanceRefresh((BitcoinWalletActivity) target, error);
                 break;
         }
     }
@@ -528,13 +528,11 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
         NullChecks.checkNotNullParameter(url, "url");
     }
 
-    @Override
     public void onItemRangeRemoved(int start, int count) {
         MultiTypeListAdapter adapter = (MultiTypeListAdapter) target;
         adapter.notifyItemRangeRemoved(start, count);
     }
 
-    @Override
     public void onItemRangeUpdated(int start, int count, Object payload) {
         MultiTypeListAdapter adapter = (MultiTypeListAdapter) target;
         adapter.notifyItemRangeChanged(start, count, payload);
@@ -550,7 +548,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
      * and with no callback the answer is false.
      */
     @Override
-    public boolean isItemSelected(MenuModel item) {
+    public boolean isItemSelected(androidx.appcompat.view.menu.MenuBuilder item) {
         OverflowMenuPresenter presenter = (OverflowMenuPresenter) target;
         if (item == presenter.menu) {
             return false;
@@ -564,36 +562,33 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
         }
     }
 
-    @Override
     public void onItemMoved(int count) {
 
     }
 
-    @Override
     public void onItemRangeChanged(int start, int count) {
         MultiTypeListAdapter adapter = (MultiTypeListAdapter) target;
         adapter.notifyItemRangeChanged(start, count);
     }
 
     @Override
-    public void onMenuItemCancelled(MenuModel item, MenuItem menuItem) {
+    public void onMenuItemCancelled(androidx.appcompat.view.menu.MenuBuilder item, MenuItem menuItem) {
         MenuPopup popup = (MenuPopup) target;
         Handler handler = popup.hoverHandler;
         handler.removeCallbacksAndMessages(item);
     }
 
-    @Override
     public void onItemRangeInserted(int start, int count) {
         MultiTypeListAdapter adapter = (MultiTypeListAdapter) target;
         adapter.notifyItemRangeInserted(start, count);
     }
 
     @Override
-    public void onItemToggled(MenuModel item, boolean isChecked) {
+    public void onItemToggled(androidx.appcompat.view.menu.MenuBuilder item, boolean isChecked) {
         // Closing the root menu happens before the callback is told of the toggle.
-        if (item instanceof SubMenuModel) {
-            SubMenuModel subMenu = (SubMenuModel) item;
-            subMenu.parentMenu.getRootMenu().close(false);
+        if (item instanceof androidx.appcompat.view.menu.SubMenuBuilder) {
+            androidx.appcompat.view.menu.SubMenuBuilder subMenu = (androidx.appcompat.view.menu.SubMenuBuilder) item;
+            subMenu.getRootMenu().close(false);
         }
 
         ItemSelectionListener listener = ((OverflowMenuPresenter) target).callback;
@@ -607,7 +602,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
      * search. The toolbar's own listener is asked only if none handled it.
      */
     @Override
-    public boolean onActionItemClicked(MenuModel mode, MenuItem item) {
+    public boolean onActionItemClicked(androidx.appcompat.view.menu.MenuBuilder mode, MenuItem item) {
         MenuItemClickListener clickListener = ((ActionMenuView) target).mOnMenuItemClickListener;
         if (clickListener != null) {
             ToolbarMenuClickListener toolbarListener = (ToolbarMenuClickListener) clickListener;
@@ -634,7 +629,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
     }
 
     @Override
-    public void onDestroyActionMode(MenuModel mode) {
+    public void onDestroyActionMode(androidx.appcompat.view.menu.MenuBuilder mode) {
         ActionModeListener listener = ((ActionMenuView) target).mMenuBuilderCallback;
         if (listener != null) {
             listener.onDestroyActionMode(mode);
@@ -664,16 +659,13 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
                 // Drops the previous callback so only one edge-to-edge callback stays registered
                 // per dialog. The contains check below prevents adding it twice.
                 if (dialog.edgeToEdgeCallback != null) {
-                    dialog.behavior.callbacks.remove(dialog.edgeToEdgeCallback);
+                    dialog.behavior.removeBottomSheetCallback(dialog.edgeToEdgeCallback);
                 }
                 dialog.edgeToEdgeCallback = new SheetInsetsCallback(dialog.bottomSheet, insets);
                 dialog.edgeToEdgeCallback.setWindow(dialog.getWindow());
                 SheetInsetsCallback dialogBehavior = dialog.edgeToEdgeCallback;
                 BottomSheetBehavior bottomSheetBehavior = dialog.behavior;
-                ArrayList overBack = bottomSheetBehavior.callbacks;
-                if (!overBack.contains(dialogBehavior)) {
-                    overBack.add(dialogBehavior);
-                }
+                bottomSheetBehavior.addBottomSheetCallback(dialogBehavior);
                 return insets;
         }
     }
@@ -753,14 +745,14 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
                     String seedHex = BitcoinKeys.mnemonicToSeedHex(mnemonic);
                     String address = BitcoinKeys.deriveAddress(0, seedHex);
                     BitcoinPrefs.saveKeys(activity2, activity2.wallet.address, address, seedHex);
-                    activity2.selectedIndex = 0;
-                    activity2.btcAddress = address;
-                    activity2.seedHex = seedHex;
-                    activity2.saveState();
-                    activity2.refreshBalance();
+                    activity2.rotationCount = 0;
+                    activity2.displayAddress = address;
+                    activity2.cachedBalance = seedHex;
+                    activity2.updateAddressViews();
+                    activity2.refreshBitcoinBalance();
                     activity2.loadTransactions(0);
                 } catch (RuntimeException e) {
-                    BitcoinWalletActivity.showError(activity2, activity2.getString(R.string.bitcoin_derivation_failed));
+                    BitcoinWalletActivity.finishBalanceRefresh(activity2, activity2.getString(R.string.bitcoin_derivation_failed));
                 }
                 break;
         }
@@ -771,7 +763,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
      * nothing.
      */
     @Override
-    public void onMenuItemSelected(MenuModel item, MenuModelItem menuItem) {
+    public void onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder item, androidx.appcompat.view.menu.MenuItemImpl menuItem) {
         MenuPopup popup = (MenuPopup) target;
         Handler handler = popup.hoverHandler;
         handler.removeCallbacksAndMessages(null);
@@ -806,10 +798,10 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
     @Override
     public void onPriceChanged(PriceRange range, float previousPrice, float currentPrice) {
         BitcoinMarketActivity activity = (BitcoinMarketActivity) target;
-        activity.priceView.setText(PriceFormat.formatPrice((double)currentPrice));
+        activity.priceView.setText(ProcessNameUtils.formatUsdPrice((double)currentPrice));
         // A zero or negative base hides the change line, which also avoids dividing by zero.
         if (previousPrice <= 0.0f) {
-            activity.changeView.setVisibility(8);
+            activity.priceChangeView.setVisibility(8);
             return;
         }
         // For example, 50000 to 51000 gives +2.00%. A fall keeps the minus from %f, and zero has
@@ -836,16 +828,16 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
                 rangeLabel = activity.getString(R.string.price_range_24h);
                 break;
         }
-        activity.changeView.setText(activity.getString(R.string.price_change_range, value, rangeLabel));
-        activity.changeView.setTextColor(ColorResolver.get(activity, previousChange < 0.0d ? R.color.negative : R.color.positive));
-        activity.changeView.setVisibility(0);
+        activity.priceChangeView.setText(activity.getString(R.string.price_change_range, value, rangeLabel));
+        activity.priceChangeView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, previousChange < 0.0d ? R.color.negative : R.color.positive));
+        activity.priceChangeView.setVisibility(0);
     }
 
     @Override
     public void onPriceUnavailable() {
         BitcoinMarketActivity activity = (BitcoinMarketActivity) target;
         activity.priceView.setText(R.string.price_unavailable);
-        activity.changeView.setVisibility(8);
+        activity.priceChangeView.setVisibility(8);
     }
 
     @Override

@@ -42,10 +42,10 @@ public final class CallbackRunner implements Runnable {
                 return;
             }
             case 2:
-                ((PickerFragment) this.target).recyclerView.l0(this.value);
+                ((PickerFragment) this.target).recyclerView.scrollToPosition(this.value);
                 return;
             case 3:
-                ((RecyclerView) this.target).l0(this.value);
+                ((RecyclerView) this.target).scrollToPosition(this.value);
                 return;
             // Any action code outside 0 to 3 goes to the lockdown manager update.
             default:
@@ -68,7 +68,7 @@ public final class CallbackRunner implements Runnable {
         this.value = value;
     }
 
-    public CallbackRunner(int value, Target target) {
+    public CallbackRunner(int value, RecyclerView target) {
         this.action = 3;
         this.value = value;
         this.target = target;

@@ -77,11 +77,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 // hides the keyboard.
                 if (z) {
                     slippageInput.requestFocus();
-                    LongArrayUtils.showKeyboard(slippageInput);
+                    KeyboardUtils.showKeyboard(slippageInput);
                     return;
                 } else {
                     slippageInput.clearFocus();
-                    LongArrayUtils.hideKeyboard(slippageInput);
+                    KeyboardUtils.hideKeyboard(slippageInput);
                     return;
                 }
             case 5:

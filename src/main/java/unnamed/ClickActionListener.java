@@ -439,7 +439,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The sorted session list is posted straight after the disconnect or delete is
                 // started, not from its callback.
                 resultHandler.postValue(
-                        SessionService.getSortedSessions()
+                        WalletConnectSessions.getSortedSessions()
                 );
 
                 break;

@@ -216,7 +216,7 @@ public final class ClickHandler3 implements View.OnClickListener
                 break;
             case 16:
                 final WalletConnectV2Activity owner16 = (WalletConnectV2Activity)target;
-                String url2 = owner16.urlText.getText().toString();
+                String url2 = owner16.peerUrl.getText().toString();
                 // Uses the same http prefix rule as case 9.
                 if (url2.startsWith("http"))
                 {

@@ -4,5 +4,5 @@ package unnamed;
  * Hears that a task finished, whether it succeeded or failed; the task tells which.
  */
 public interface CompletionCallback {
-    void onComplete(Task task);
+    void onComplete(TaskResult task);
 }

@@ -157,7 +157,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     tokenSync.getClass();
                     // The contract type is not known here, so NOT_SET is passed and left to the
                     // loader.
-                    Deferred loadSingle = tokenSync.loadToken(info, ContractType.NOT_SET, address);
+                    Deferred loadSingle = tokenSync.createTokenFetch(info, ContractType.NOT_SET, address);
                     Deferred scheduled = loadSingle.k(LazyHolder.LAZY_TWO).e(MainThreadHolder.MAIN);
 
                     TokenLiveData tokenUpdates = viewModel.tokenUpdates;
@@ -175,7 +175,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     PriceAlert alert = (PriceAlert) this.argument;
 
                     Double bal = (Double) arg;
-                    TokenTicker cr = viewModel.tickerService.getTicker(viewModel.selectedToken);
+                    TokenTicker cr = viewModel.tickerService.getTicker(viewModel.token);
                     double price = Double.parseDouble(cr.price);
                     double localAmt = price * bal;
                     // The alert is marked as above when its threshold is greater than the
@@ -183,9 +183,9 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     // a value of "12" gives true. A price or value that does not parse throws
                     // NumberFormatException.
                     alert.thresholdAbove = Double.parseDouble(alert.value) > localAmt;
-                    List list = viewModel.getAlerts();
+                    List list = viewModel.loadAlerts();
                     list.add(alert);
-                    viewModel.setAlerts(list);
+                    viewModel.saveAlerts(list);
                     break;
                 }
 
@@ -217,7 +217,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
 
                     Token token = (Token) this.argument;
                     Map fcn_nums = (Map) arg;
-                    AssetDefinitionService assetService = viewModel.assetService;
+                    AssetDefinitionService assetService = viewModel.assetDefinitionService;
 
                     // Runs only when the map has at least one key. Each value is a list of action
                     // names, and the first key in the map's iteration order is used as the
@@ -263,7 +263,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     // adapter is still reset below.
                     if(arr.length <= 0) {
                         // No tokens found
-                        TokenManagementActivity managementActivity = (TokenManagementActivity) adapter.callback;
+                        TokenManagementActivity managementActivity = (TokenManagementActivity) adapter.listener;
                         managementActivity.getClass();
                         ActionDialog ad = new ActionDialog(managementActivity);
                         ad.setTitle(managementActivity.getString(R.string.dialog_title_search_token));
@@ -279,9 +279,9 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     }
                     // The list is always replaced, even when empty, and the change is reported for
                     // positions 0 to arr.length.
-                    adapter.setTokens(Arrays.asList(arr));
+                    adapter.rebuildList(Arrays.asList(arr));
                     int count_or_position = arr.length;
-                    adapter.delegate.d(0, count_or_position, null);
+                    adapter.notifyItemRangeChanged(0, count_or_position, null);
                     break;
                 }
 
@@ -329,7 +329,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     WalletTokenSync syncv = ((WalletTokenSync) this.target);
                     Token erc20_1 = ((Token) this.argument);
                     BigDecimal dailyBal = ((BigDecimal) arg);
-                    NetworkLookup networks = syncv.networks;
+                    NetworkLookup networks = syncv.network;
                     dailyBal.equals(erc20_1.balance);
                     // A balance of exactly -2 skips every step below, including the cache
                     // timestamp. BigDecimal.equals also compares scale, so -2.0 or -2.00 does not
@@ -618,7 +618,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                         if (TextUtils.isEmpty(retVal)) {
                             long chainId = tokenBits.tokenInfo.chainId;
                             String address = tokenBits.getAddress();
-                            String checksumAddress = AddressChecksum.toChecksumAddress(address);
+                            String checksumAddress = unnamed.AddressUtils.toChecksumAddress(address);
                             retVal = AddressUtils.getTokenImageUrl(chainId, checksumAddress);
                         }
                     }
@@ -683,7 +683,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     TokenInfo t3 = (TokenInfo)this.argument;
                     ContractType type = (ContractType)arg;
                     TokenFactory factory = sync.tokenFactory;
-                    NetworkLookup networks = sync.networks;
+                    NetworkLookup networks = sync.network;
                     long chainId = t3.chainId;
                     return factory.createToken(t3, type, ((NetworkRegistry) networks).getNetworkByChain(chainId).getShortName());
             }
@@ -778,7 +778,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
     @Override
     public void onCategorySelected(int checkedId) {
         SolanaSwapActivity self = (SolanaSwapActivity) this.target;
-        ChainInfo2 populateList = (ChainInfo2) this.argument;
+        Runnable populateList = (Runnable) this.argument;
         String category;
         // Any other id, including the "all" choice, is stored as "all".
         if (checkedId == R.id.token_picker_category_stocks) category = "stock";
@@ -800,7 +800,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     List newOrders = (List)this.target;
                     int[] orderIndex = (int[])this.argument;
                     // This write runs inside the Realm transaction that was passed to execute.
-                    SwapOrderStore.writeOrders(newOrders, orderIndex, realm);
+                    SwapOrderStore.upsertAllInRealm(newOrders, orderIndex, realm);
                     break;
             default:
                     RealmProvider provider = (RealmProvider)this.target;

@@ -99,7 +99,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 WalletDialog walletDialog = (WalletDialog) target;
                 AddressedException addressedException = (AddressedException) extra;
                 ((FunctionButtonBar) walletDialog.primaryView).setVisibility(8);
-                SignMessageDialog signMessageDialog = new SignMessageDialog((ApiV1Activity) data, new EthereumMessage(addressedException.message, ((DappInfo) addressedException.dappInfo).name, -1L, SignMessageType.SIGN_PERSONAL_MESSAGE), 10, false);
+                SignMessageDialog signMessageDialog = new SignMessageDialog((ApiV1Activity) data, new EthereumMessage(addressedException.message, ((DappInfo) addressedException.info).name, -1L, SignMessageType.SIGN_PERSONAL_MESSAGE), 10, false);
                 TransitionHub transitionHub = ((ApiV1Activity) data).transitionHub;
                 Deferred deferred = transitionHub.source.getDefaultWallet();
                 MultiCallback multiCallback = new MultiCallback(transitionHub, (ApiV1Activity) data, signMessageDialog, 2);
@@ -193,7 +193,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     intent2.putExtra("TRANSFER_STATE", "watch");
                     homeActivity.startActivity(intent2);
                 } else if (view.getId() == R.id.open_in_etherscan_action) {
-                    NetworkInfo networkInfo = ((NetworkRegistry) qrScanHandler.tokenRepository).getNetworkInfo(qrResult.chainId);
+                    NetworkInfo networkInfo = NetworkRegistry.getNetworkInfo(qrResult.chainId);
                     // With no network info for the chain, this returns before the dismiss at the
                     // end, so the dialog stays open.
                     if (networkInfo == null) {
@@ -211,7 +211,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 }
                 // Every other action here, including an unrecognised view id, closes through this
                 // dismiss.
-                qrScanHandler.walletConnectClient.dismiss();
+                qrScanHandler.addressSheet.dismiss();
                 return;
             case 7:
                 ActivityInjector walletAuthenticator = (ActivityInjector) data;
@@ -253,7 +253,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 consolidationDialog.dismiss();
                 LifiExecutionController lifiSwapViewModel = lifiQuoteActivity.viewModel;
                 Wallet lifiWallet = lifiQuoteActivity.wallet;
-                String destinationAddress = lifiQuoteActivity.destinationAddress;
+                String destinationAddress = lifiQuoteActivity.destinationInput.getText() == null ? "" : EditTextUtils.trimmedText(lifiQuoteActivity.destinationInput);
                 if (consolidationTx != null) {
                     lifiSwapViewModel.getClass();
                     String payload = consolidationTx.payload;
@@ -371,7 +371,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 shortcutBuilder.id = address;
                 shortcutBuilder.shortLabel = fullName;
                 shortcutBuilder.longLabel = fullName;
-                int chainIcon = ChainRegistry.getChainIcon(labelToken.tokenInfo.chainId);
+                int chainIcon = NetworkRegistry.getChainIcon(labelToken.tokenInfo.chainId);
                 shortcutContext.getClass();
                 shortcutBuilder.icon = IconCompat.createWithResource(shortcutContext.getResources(), shortcutContext.getPackageName(), chainIcon);
                 shortcutBuilder.intents = new Intent[]{action};
@@ -399,8 +399,7 @@ public final class DialogActionListener implements View.OnClickListener {
                                 if (iconStream != null) {
                                     Bitmap bitmap = BitmapFactory.decodeStream(iconStream);
                                     if (bitmap != null) {
-                                        IconCompat bitmapIcon = new IconCompat(iconType == 6 ? 5 : 1);
-                                        bitmapIcon.mObj1 = bitmap;
+                                        IconCompat bitmapIcon = iconType == 6 ? IconCompat.createWithAdaptiveBitmap(bitmap) : IconCompat.createWithBitmap(bitmap);
                                         shortcutBuilder.icon = bitmapIcon;
                                     }
                                 }
@@ -507,10 +506,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // Position becomes -1 when the holder is not attached to a RecyclerView or is
                 // bound to an adapter other than the one the RecyclerView holds. The list edits
                 // below are keyed off this position.
-                if (groupHolder.boundAdapter == null || (ownerRecyclerView = groupHolder.recyclerView) == null || (rowAdapter = ownerRecyclerView.getAdapter()) == null
-                        || (position = groupHolder.recyclerView.K(groupHolder)) == -1 || groupHolder.boundAdapter != rowAdapter) {
-                    position = -1;
-                }
+                position = groupHolder.getBindingAdapterPosition();
                 // Expanded state is the set of chain ids, so a group's state follows its chain and
                 // not its row index.
                 ArrayList chainRows = (ArrayList) multiTypeListAdapter.items;
@@ -557,9 +553,9 @@ public final class DialogActionListener implements View.OnClickListener {
             case 14:
                 DiscoverAdapter discoverAdapter = (DiscoverAdapter) data;
                 ChainInfo2 chainSelection = (ChainInfo2) target;
-                BalanceCallback balanceCallback = (BalanceCallback) extra;
+                TokenBalanceCallback balanceCallback = (TokenBalanceCallback) extra;
                 discoverAdapter.getClass();
-                discoverAdapter.selectChain(chainSelection.chainId, balanceCallback);
+                discoverAdapter.loadChainStatus(chainSelection.chainId, balanceCallback);
                 return;
             case 15:
                 RangoQuoteActivity rangoQuoteActivity = (RangoQuoteActivity) data;
@@ -571,62 +567,62 @@ public final class DialogActionListener implements View.OnClickListener {
                 // the flag.
                 if (!rangoQuote.from.isTron() && !rangoQuote.to.isTron() || RemoteConfig.isFeatureEnabled(rangoQuoteActivity, "rangoTronEnabled", true)) {
                     String destination;
-                    if (rangoQuoteActivity.destinationInput.getText() == null) {
+                    if (rangoQuoteActivity.destinationAddressInput.getText() == null) {
                         destination = "";
                     } else {
-                        destination = InputUtils.getText(rangoQuoteActivity.destinationInput);
+                        destination = EditTextUtils.trimmedText(rangoQuoteActivity.destinationAddressInput);
                     }
                     // The destination is checked against the format of the chain being swapped to,
                     // not the source chain. Any chain that is not Bitcoin, Solana or Tron is
                     // treated as EVM.
                     boolean isValidDestination = rangoQuote.to.isBitcoin() ? RangoExecutionPolicy.isBitcoinAddress(destination) : rangoQuote.to.isSolana() ? RangoExecutionPolicy.isSolanaAddress(destination) : rangoQuote.to.isTron() ? RangoExecutionPolicy.isTronAddress(destination) : RangoExecutionPolicy.isEvmAddress(destination);
                     if (!isValidDestination) {
-                        rangoQuoteActivity.destinationLayout.setError(rangoQuoteActivity.getString(R.string.rango_invalid_destination));
+                        rangoQuoteActivity.destinationAddressLayout.setError(rangoQuoteActivity.getString(R.string.rango_invalid_destination));
                         return;
                     }
-                    rangoQuoteActivity.destinationLayout.setError(null);
+                    rangoQuoteActivity.destinationAddressLayout.setError(null);
                     Wallet quoteWallet = rangoQuoteActivity.wallet;
                     // A missing wallet or a watch wallet never starts execution, whatever the
                     // source chain.
                     if (quoteWallet != null && quoteWallet.type != WalletType.WATCH) {
                         if (rangoQuote.from.isBitcoin()) {
-                            if (rangoQuoteActivity.bitcoinWatchOnly) {
-                                rangoQuoteActivity.showError(rangoQuoteActivity.getString(R.string.rango_watch_only_execution_unavailable));
+                            if (rangoQuoteActivity.watchOnlyBitcoin) {
+                                rangoQuoteActivity.showErrorDialog(rangoQuoteActivity.getString(R.string.rango_watch_only_execution_unavailable));
                                 return;
-                            } else if (!rangoQuoteActivity.bitcoinAddress.isEmpty() && !rangoQuoteActivity.bitcoinXpub.trim().isEmpty()) {
-                                RangoSwapViewModel bitcoinViewModel = rangoQuoteActivity.executionViewModel;
-                                String bitcoinRouteId = rangoQuoteActivity.routeId;
+                            } else if (!rangoQuoteActivity.bitcoinAddress.isEmpty() && !rangoQuoteActivity.bitcoinDescriptor.trim().isEmpty()) {
+                                RangoSwapViewModel bitcoinViewModel = rangoQuoteActivity.swapViewModel;
+                                String bitcoinRouteId = rangoQuoteActivity.slippagePercent;
                                 String sourceBitcoinAddress = rangoQuoteActivity.bitcoinAddress;
-                                String sourceBitcoinXpub = rangoQuoteActivity.bitcoinXpub;
+                                String sourceBitcoinXpub = rangoQuoteActivity.bitcoinDescriptor;
                                 // The executing flag stops a second tap from starting a parallel
                                 // run while one is already in progress. Only the first tap resets
                                 // state and subscribes.
-                                if (bitcoinViewModel.executing) {
+                                if (bitcoinViewModel.isCancelled) {
                                     return;
                                 }
-                                bitcoinViewModel.executing = true;
+                                bitcoinViewModel.isCancelled = true;
                                 // Every per-run field is reset, and exactly one source flag is
                                 // set, so nothing from an earlier route (hash, error, prepared
                                 // transaction, other chain's address) carries into this one. The
                                 // Solana, Tron and EVM branches below follow the same rule.
-                                bitcoinViewModel.preparedTx = null;
-                                bitcoinViewModel.submitted = false;
-                                bitcoinViewModel.bitcoinSource = true;
-                                bitcoinViewModel.solanaSource = false;
-                                bitcoinViewModel.tronSource = false;
+                                bitcoinViewModel.preparedSwap = null;
+                                bitcoinViewModel.awaitingApproval = false;
+                                bitcoinViewModel.bitcoinOrder = bitcoinViewModel.isSigning = true;
+                                bitcoinViewModel.solanaOrder = bitcoinViewModel.isReady = false;
+                                bitcoinViewModel.tronOrder = bitcoinViewModel.isTronSwap = false;
                                 bitcoinViewModel.txHash = null;
-                                bitcoinViewModel.errorMessage = null;
-                                bitcoinViewModel.pendingStatus = null;
+                                bitcoinViewModel.lastError = null;
+                                bitcoinViewModel.pendingSignRequest = null;
                                 bitcoinViewModel.bitcoinXpub = Bip84Derivation.normalizeXpub(sourceBitcoinXpub == null ? "" : sourceBitcoinXpub);
-                                bitcoinViewModel.bitcoinAddress = sourceBitcoinAddress == null ? "" : sourceBitcoinAddress;
-                                bitcoinViewModel.solanaAddress = "";
+                                bitcoinViewModel.statusMessage = sourceBitcoinAddress == null ? "" : sourceBitcoinAddress;
+                                bitcoinViewModel.solanaPayer = "";
                                 bitcoinViewModel.tronAddress = "";
-                                bitcoinViewModel.loading.postValue(Boolean.TRUE);
+                                bitcoinViewModel.signingLiveData.postValue(Boolean.TRUE);
                                 DisposableBag bitcoinDisposables = bitcoinViewModel.disposables;
                                 // The Bitcoin address passed in is the one already stored on the
                                 // view model, null mapped to "", so prepare and later steps see
                                 // the same value.
-                                Deferred bitcoinPrepared = bitcoinViewModel.rangoService.prepare(rangoQuote, bitcoinRouteId, bitcoinViewModel.bitcoinAddress, destination);
+                                Deferred bitcoinPrepared = bitcoinViewModel.swapService.prepare(rangoQuote, bitcoinRouteId, bitcoinViewModel.statusMessage, destination);
                                 RangoSwapHandler bitcoinStep = new RangoSwapHandler(bitcoinViewModel, 7);
                                 bitcoinPrepared.getClass();
                                 Deferred bitcoinExecution = new ChainedDeferred(bitcoinPrepared, bitcoinStep, 1).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
@@ -635,38 +631,38 @@ public final class DialogActionListener implements View.OnClickListener {
                                 bitcoinDisposables.add(bitcoinObserver);
                                 return;
                             } else {
-                                rangoQuoteActivity.showError(rangoQuoteActivity.getString(R.string.rango_execution_unavailable));
+                                rangoQuoteActivity.showErrorDialog(rangoQuoteActivity.getString(R.string.rango_execution_unavailable));
                                 return;
                             }
                         } else if (rangoQuote.from.isSolana()) {
                             if (rangoQuoteActivity.solanaAddress.isEmpty()) {
-                                rangoQuoteActivity.showError(rangoQuoteActivity.getString(R.string.rango_execution_unavailable));
+                                rangoQuoteActivity.showErrorDialog(rangoQuoteActivity.getString(R.string.rango_execution_unavailable));
                                 return;
                             }
-                            RangoSwapViewModel solanaViewModel = rangoQuoteActivity.executionViewModel;
-                            String solanaRouteId = rangoQuoteActivity.routeId;
+                            RangoSwapViewModel solanaViewModel = rangoQuoteActivity.swapViewModel;
+                            String solanaRouteId = rangoQuoteActivity.slippagePercent;
                             String sourceSolanaAddress = rangoQuoteActivity.solanaAddress;
-                            if (solanaViewModel.executing) {
+                            if (solanaViewModel.isCancelled) {
                                 return;
                             }
-                            solanaViewModel.executing = true;
-                            solanaViewModel.preparedTx = null;
-                            solanaViewModel.submitted = false;
-                            solanaViewModel.bitcoinSource = false;
-                            solanaViewModel.solanaSource = true;
-                            solanaViewModel.tronSource = false;
+                            solanaViewModel.isCancelled = true;
+                            solanaViewModel.preparedSwap = null;
+                            solanaViewModel.awaitingApproval = false;
+                            solanaViewModel.bitcoinOrder = solanaViewModel.isSigning = false;
+                            solanaViewModel.solanaOrder = solanaViewModel.isReady = true;
+                            solanaViewModel.tronOrder = solanaViewModel.isTronSwap = false;
                             solanaViewModel.txHash = null;
-                            solanaViewModel.errorMessage = null;
-                            solanaViewModel.pendingStatus = null;
+                            solanaViewModel.lastError = null;
+                            solanaViewModel.pendingSignRequest = null;
                             solanaViewModel.bitcoinXpub = "";
-                            solanaViewModel.bitcoinAddress = "";
+                            solanaViewModel.statusMessage = "";
                             // The source address is trimmed before it is stored and passed to
                             // prepare.
-                            solanaViewModel.solanaAddress = sourceSolanaAddress == null ? "" : sourceSolanaAddress.trim();
+                            solanaViewModel.solanaPayer = sourceSolanaAddress == null ? "" : sourceSolanaAddress.trim();
                             solanaViewModel.tronAddress = "";
-                            solanaViewModel.loading.postValue(Boolean.TRUE);
+                            solanaViewModel.signingLiveData.postValue(Boolean.TRUE);
                             DisposableBag solanaDisposables = solanaViewModel.disposables;
-                            Deferred solanaPrepared = solanaViewModel.rangoService.prepare(rangoQuote, solanaRouteId, solanaViewModel.solanaAddress, destination);
+                            Deferred solanaPrepared = solanaViewModel.swapService.prepare(rangoQuote, solanaRouteId, solanaViewModel.solanaPayer, destination);
                             RangoSwapHandler solanaStep = new RangoSwapHandler(solanaViewModel, 10);
                             solanaPrepared.getClass();
                             Deferred solanaExecution = new ChainedDeferred(solanaPrepared, solanaStep, 1).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
@@ -676,31 +672,31 @@ public final class DialogActionListener implements View.OnClickListener {
                             return;
                         } else if (rangoQuote.from.isTron()) {
                             if (rangoQuoteActivity.tronAddress.isEmpty()) {
-                                rangoQuoteActivity.showError(rangoQuoteActivity.getString(R.string.rango_execution_unavailable));
+                                rangoQuoteActivity.showErrorDialog(rangoQuoteActivity.getString(R.string.rango_execution_unavailable));
                                 return;
                             }
-                            RangoSwapViewModel tronViewModel = rangoQuoteActivity.executionViewModel;
-                            String tronRouteId = rangoQuoteActivity.routeId;
+                            RangoSwapViewModel tronViewModel = rangoQuoteActivity.swapViewModel;
+                            String tronRouteId = rangoQuoteActivity.slippagePercent;
                             String sourceTronAddress = rangoQuoteActivity.tronAddress;
-                            if (tronViewModel.executing) {
+                            if (tronViewModel.isCancelled) {
                                 return;
                             }
-                            tronViewModel.executing = true;
-                            tronViewModel.preparedTx = null;
-                            tronViewModel.submitted = false;
-                            tronViewModel.bitcoinSource = false;
-                            tronViewModel.solanaSource = false;
-                            tronViewModel.tronSource = true;
+                            tronViewModel.isCancelled = true;
+                            tronViewModel.preparedSwap = null;
+                            tronViewModel.awaitingApproval = false;
+                            tronViewModel.bitcoinOrder = tronViewModel.isSigning = false;
+                            tronViewModel.solanaOrder = tronViewModel.isReady = false;
+                            tronViewModel.tronOrder = tronViewModel.isTronSwap = true;
                             tronViewModel.txHash = null;
-                            tronViewModel.errorMessage = null;
-                            tronViewModel.pendingStatus = null;
+                            tronViewModel.lastError = null;
+                            tronViewModel.pendingSignRequest = null;
                             tronViewModel.bitcoinXpub = "";
-                            tronViewModel.bitcoinAddress = "";
-                            tronViewModel.solanaAddress = "";
+                            tronViewModel.statusMessage = "";
+                            tronViewModel.solanaPayer = "";
                             tronViewModel.tronAddress = sourceTronAddress != null ? sourceTronAddress.trim() : "";
-                            tronViewModel.loading.postValue(Boolean.TRUE);
+                            tronViewModel.signingLiveData.postValue(Boolean.TRUE);
                             DisposableBag tronDisposables = tronViewModel.disposables;
-                            Deferred tronPrepared = tronViewModel.rangoService.prepare(rangoQuote, tronRouteId, tronViewModel.tronAddress, destination);
+                            Deferred tronPrepared = tronViewModel.swapService.prepare(rangoQuote, tronRouteId, tronViewModel.tronAddress, destination);
                             RangoSwapHandler tronStep = new RangoSwapHandler(tronViewModel, 13);
                             tronPrepared.getClass();
                             Deferred tronExecution = new ChainedDeferred(tronPrepared, tronStep, 1).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
@@ -709,41 +705,41 @@ public final class DialogActionListener implements View.OnClickListener {
                             tronDisposables.add(tronExecutionObserver);
                             return;
                         } else {
-                            RangoSwapViewModel evmViewModel = rangoQuoteActivity.executionViewModel;
-                            String evmRouteId = rangoQuoteActivity.routeId;
+                            RangoSwapViewModel evmViewModel = rangoQuoteActivity.swapViewModel;
+                            String evmRouteId = rangoQuoteActivity.slippagePercent;
                             Wallet evmWallet = rangoQuoteActivity.wallet;
-                            if (evmViewModel.executing) {
+                            if (evmViewModel.isCancelled) {
                                 return;
                             }
-                            evmViewModel.executing = true;
-                            evmViewModel.preparedTx = null;
-                            evmViewModel.submitted = false;
-                            evmViewModel.bitcoinSource = false;
-                            evmViewModel.solanaSource = false;
-                            evmViewModel.tronSource = false;
+                            evmViewModel.isCancelled = true;
+                            evmViewModel.preparedSwap = null;
+                            evmViewModel.awaitingApproval = false;
+                            evmViewModel.bitcoinOrder = evmViewModel.isSigning = false;
+                            evmViewModel.solanaOrder = evmViewModel.isReady = false;
+                            evmViewModel.tronOrder = evmViewModel.isTronSwap = false;
                             evmViewModel.txHash = null;
-                            evmViewModel.errorMessage = null;
-                            evmViewModel.pendingStatus = null;
+                            evmViewModel.lastError = null;
+                            evmViewModel.pendingSignRequest = null;
                             evmViewModel.bitcoinXpub = "";
-                            evmViewModel.bitcoinAddress = "";
-                            evmViewModel.solanaAddress = "";
+                            evmViewModel.statusMessage = "";
+                            evmViewModel.solanaPayer = "";
                             evmViewModel.tronAddress = "";
-                            evmViewModel.loading.postValue(Boolean.TRUE);
+                            evmViewModel.signingLiveData.postValue(Boolean.TRUE);
                             DisposableBag evmDisposables = evmViewModel.disposables;
                             // The EVM path sends the wallet address and subscribes to prepare
                             // directly, with no chained step after it, unlike the Bitcoin, Solana
                             // and Tron paths.
-                            Deferred evmExecution = evmViewModel.rangoService.prepare(rangoQuote, evmRouteId, evmWallet.address, destination).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
+                            Deferred evmExecution = evmViewModel.swapService.prepare(rangoQuote, evmRouteId, evmWallet.address, destination).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
                             CallbackObserver evmObserver = new CallbackObserver(1, new RangoSwapHandler(evmViewModel, 16), new RangoSwapHandler(evmViewModel, 17));
                             evmExecution.subscribe(evmObserver);
                             evmDisposables.add(evmObserver);
                             return;
                         }
                     }
-                    rangoQuoteActivity.showError(rangoQuoteActivity.getString(R.string.rango_execution_unavailable));
+                    rangoQuoteActivity.showErrorDialog(rangoQuoteActivity.getString(R.string.rango_execution_unavailable));
                     return;
                 }
-                rangoQuoteActivity.showError(rangoQuoteActivity.getString(R.string.rango_execution_unavailable));
+                rangoQuoteActivity.showErrorDialog(rangoQuoteActivity.getString(R.string.rango_execution_unavailable));
                 return;
             case 16:
                 Context solanaContext = (SolanaSendActivity) data;
@@ -776,16 +772,16 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             case 19:
                 SwapActivity swapActivity = (SwapActivity) data;
-                ActionDialog swapDialog = (ActionDialog) target;
+                Dialog swapDialog = (Dialog) target;
                 Quote quote = (Quote) extra;
                 swapDialog.dismiss();
-                // The route is set, and the button disabled with the timer started, before
-                // executeSwap, so a second tap cannot start another swap.
-                swapActivity.selectedRoute = swapActivity.createRoute(quote);
-                swapActivity.swapButton.setEnabled(false);
-                swapActivity.progressTimer.start();
-                swapActivity.viewModel.getClass();
-                swapActivity.executeSwap();
+                // The confirmation is built, and the button disabled with the timer started, before
+                // it is shown, so a second tap cannot open another one.
+                swapActivity.quoteDialog = swapActivity.buildQuoteDialog(quote);
+                swapActivity.continueButton.setEnabled(false);
+                swapActivity.quoteTimer.start();
+                swapActivity.swapViewModel.getClass();
+                swapActivity.showQuoteDetails();
                 return;
             case 20:
                 View tokenInfoView = (TokenInfoView) data;
@@ -825,7 +821,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         details.append(scriptContext.getString(R.string.tokenscript_contract_line, networkNameById, contract));
                     }
                 }
-                TextView messageView = controller.dialog.messageText;
+                TextView messageView = controller.dialog.subText;
                 messageView.setVisibility(0);
                 messageView.setText(details);
                 controller.dialog.setButtonText(R.string.ok);

@@ -49,7 +49,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
                 return;
             case 4:
                 ImportTokenActivity act = ((ImportTokenActivity) this.target);
-                int n = ImportTokenActivity.CLASS_ID;
+                int n = ImportTokenActivity.INIT_FLAG;
                 act.getClass();
                 Intent intent = new Intent(act, HomeActivity.class);
                 intent.putExtra("HomeRouter", "HomeRouter");

@@ -80,7 +80,7 @@ public final class DispatchTask2 implements Runnable {
                         }
                         try {
                             String trimmedAddress = address.trim();
-                            byte[] signatureBytes = BitcoinSignedMessage.decodeSignature(trimmedSignature);
+                            byte[] signatureBytes = BitcoinSignedMessage.base64Decode(trimmedSignature);
                             boolean matches;
                             int header;
                             // A compatibility signature is exactly 65 bytes: a header byte, 32
@@ -93,7 +93,7 @@ public final class DispatchTask2 implements Runnable {
                                 header -= 12;
                                 // For example, header 40 becomes recovery value 28.
                                 byte[] vBytes = {(byte) header};
-                                matches = AddressCodec.encode(BitcoinSignedMessage.keyHash(org.web3j.crypto.Sign.signedMessageHashToKey(BitcoinSignedMessage.hashMessage(message), new org.web3j.crypto.Sign.SignatureData(vBytes, rBytes, sBytes))))
+                                matches = Bip84Derivation.addressFromPublicKey(BitcoinSignedMessage.uncompressedPublicKey(org.web3j.crypto.Sign.signedMessageHashToKey(BitcoinSignedMessage.bitcoinMessageHash(message), new org.web3j.crypto.Sign.SignatureData(vBytes, rBytes, sBytes))))
                                         .equals(trimmedAddress);
                             } else {
                                 matches = false;

@@ -28,4 +28,35 @@ public abstract class Encoder {
     public static Bitmap createQrBitmap(Context context, String text, int size) {
         return QrCodeUtils.createQrBitmap(context, text, size);
     }
+
+    /**
+     * Sends a finished transaction (hex) to the Esplora servers in BitcoinUtils.getEsploraUrls
+     * order and returns the id the first accepting server answers with. source (the wallet or the
+     * screen) and the PSBT size go into the log when every server refuses; key is not sent.
+     */
+    public static String broadcast(Context context, String source, String key, String psbt, String rawTransactionHex)
+            throws java.io.IOException {
+        java.io.IOException last = new java.io.IOException("No Bitcoin server reachable");
+        for (Object entry : BitcoinUtils.getEsploraUrls(context)) {
+            String base = String.valueOf(entry);
+            while (base.endsWith("/")) {
+                base = base.substring(0, base.length() - 1);
+            }
+            RequestBuilder builder = new RequestBuilder(9);
+            builder.url(base + "/tx");
+            builder.post(HttpBody.create(rawTransactionHex, MediaType.get("text/plain")));
+            try (HttpResponse2 response = BitcoinUtils.httpClient.newCall(builder.build()).execute()) {
+                String body = response.body == null ? "" : response.body.string().trim();
+                if (response.isSuccessful()) {
+                    return body;
+                }
+                last = new java.io.IOException("Broadcast refused: " + body);
+            } catch (java.io.IOException e) {
+                last = e;
+            }
+        }
+        Logger3.tree.w("Broadcast for %s failed (%d PSBT chars): %s",
+                new Object[]{source, psbt == null ? 0 : psbt.length(), last.getMessage()});
+        throw last;
+    }
 }

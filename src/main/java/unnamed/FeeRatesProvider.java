@@ -40,7 +40,7 @@ public abstract class FeeRatesProvider {
             while (trimmedUrl.endsWith("/")) {
                 trimmedUrl = trimmedUrl.substring(0, trimmedUrl.length() - 1);
             }
-            String url = StringBuilders.appendAndBuild(urlBuilder, trimmedUrl, "/v1/fees/recommended");
+            String url = urlBuilder.append(trimmedUrl).append("/v1/fees/recommended").toString();
             RequestBuilder requestBuilder = new RequestBuilder(9);
             requestBuilder.url(url);
             requestBuilder.get();

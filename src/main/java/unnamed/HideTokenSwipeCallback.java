@@ -34,9 +34,9 @@ public final class HideTokenSwipeCallback extends SimpleSwipeCallback {
         // The drawables are resolved only when the fragment has an activity.
         if (fragment.getActivity() != null)
         {
-            hideIcon = DrawableResources.getDrawable(fragment.getActivity(), R.drawable.ic_hide_token);
-            if (hideIcon != null) hideIcon.setTint(ColorResources.getColor(fragment.getActivity(),  R.color.error_inverse));
-            background = new ColorDrawable(ColorResources.getColor(fragment.getActivity(),  R.color.error));
+            hideIcon = androidx.core.content.ContextCompat.getDrawable(fragment.getActivity(), R.drawable.ic_hide_token);
+            if (hideIcon != null) hideIcon.setTint(androidx.core.content.ContextCompat.getColor(fragment.getActivity(),  R.color.error_inverse));
+            background = new ColorDrawable(androidx.core.content.ContextCompat.getColor(fragment.getActivity(),  R.color.error));
         }
     }
 

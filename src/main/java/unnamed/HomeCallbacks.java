@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
 import com.journeyapps.barcodescanner.ScanOptions;
 
 import android.app.Activity;
@@ -195,7 +196,7 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                 boolean checkBackup = bundle.getBoolean("com.stormbird.wallet.CHECK_BACKUP", false);
                 if (!((TokenStore) activity.viewModel.preferences).prefs.getBoolean("find_wallet_address_shown", false)) {
                     if (!checkBackup) {
-                        int overlayColor = ColorHelper.getColor(activity.getApplicationContext(), R.color.translucent_dark);
+                        int overlayColor = ContextCompat.getColor(activity.getApplicationContext(), R.color.translucent_dark);
                         int statusBarColor = activity.getWindow().getStatusBarColor();
                         ShowcaseHolder showcase = new ShowcaseHolder(5);
                         showcase.fitsSystemWindows = false;
@@ -265,7 +266,7 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                             animated.animate().start();
                         }
                         // Tapping anywhere on the container dismisses the showcase.
-                        container.setOnClickListener(new DismissClickListener(current, 5));
+                        container.setOnClickListener(new HomeNavClickListener(activity, statusBarColor, 1));
                         activity.getWindow().setStatusBarColor(overlayColor);
                     }
                     HashCombiner.putBoolean(((TokenStore) activity.viewModel.preferences).prefs, "find_wallet_address_shown", true);

@@ -64,4 +64,13 @@ public final class Intrinsics {
     public static int compare(long first, long second) {
         return first < second ? -1 : (first == second ? 0 : 1);
     }
+
+    /**
+     * Readies a screen that shows key material (a seed backup, a descriptor with its PSBTs): its
+     * window is kept out of screenshots, screen recordings and the recent-apps preview.
+     */
+    public static void prepareActivity(android.app.Activity activity) {
+        activity.getWindow().setFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE,
+                android.view.WindowManager.LayoutParams.FLAG_SECURE);
+    }
 }

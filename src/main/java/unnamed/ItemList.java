@@ -6,7 +6,7 @@ public final class ItemList {
 	/**
 	 * Shared empty instance; items is kept as given.
 	 */
-	public static final ItemList EMPTY = new ItemList((List)EmptyList.INSTANCE);
+	public static final ItemList EMPTY = new ItemList((List) kotlin.collections.CollectionsKt.emptyList());
 	public final List items;
 
 	public ItemList(List items) {

@@ -72,7 +72,7 @@ public final class KindedCallbackHandler
     }
 
     @Override
-    public final void loadCoinbasePayUrl(Object obj) {
+    public final void onResult(Object obj) {
         Wallet wallet = (Wallet) obj;
         int i = CoinbasePayActivity.INITIAL_STATE;
         CoinbasePayActivity coinbasePayActivity = (CoinbasePayActivity) this.target;
@@ -202,7 +202,7 @@ public final class KindedCallbackHandler
                 // hidden, so repeat calls just reshow the dropdown.
                 if (imageView.getVisibility() == 8) {
                     addressBar.setViewVisible(imageView, true);
-                    LongArrayUtils.requestInputFocus(addressBar.urlInput);
+                    KeyboardUtils.requestInputFocus(addressBar.urlInput);
                     return;
                 }
                 return;
@@ -251,7 +251,7 @@ public final class KindedCallbackHandler
                 return new ObservableWrapper(
                         new EnsLookup(0, (EnsResolver) ((WalletRepository) ((AppServices) this.target).walletRepository).ensResolver, ((Wallet) obj).address));
             case 18:
-                return (ResultValue) ((ValueMapper) this.target).invoke(obj);
+                return ((ValueMapper) this.target).map2(obj);
             case 25:
                 return ContentResolverHelper.lookup((ContentResolverHelper) this.target, (String) obj);
             default:

@@ -16,7 +16,7 @@ import com.evmusdt.wallet.R;
  */
 public final class LifiCallbackAdapter implements Consumer3,
   Function2,
-  TaskRunner {
+  Executable {
   public final int kind;
   public final Object target;
   public final int index;

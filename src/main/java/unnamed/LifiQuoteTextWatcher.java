@@ -35,8 +35,8 @@ public final class LifiQuoteTextWatcher implements TextWatcher {
                 LifiQuoteActivity lifiQuoteActivity = this.activity;
                 // While amountUpdating is set, text changes are ignored. A user edit drops the
                 // quote, with -1 meaning none, and clears the error.
-                if (!lifiQuoteActivity.amountUpdating) {
-                    lifiQuoteActivity.quotedAmount = -1.0d;
+                if (!lifiQuoteActivity.suppressAmountWatch) {
+                    lifiQuoteActivity.pendingPercent = -1.0d;
                     lifiQuoteActivity.amountInput.setError(null);
                     return;
                 }
@@ -44,7 +44,7 @@ public final class LifiQuoteTextWatcher implements TextWatcher {
             default:
                 LifiQuoteActivity lifiQuoteActivity2 = this.activity;
                 // While recipientUpdating is set, changes do not refresh the summary.
-                if (!lifiQuoteActivity2.recipientUpdating) {
+                if (!lifiQuoteActivity2.suppressDestinationWatch) {
                     lifiQuoteActivity2.updateRecipientSummary();
                     return;
                 }

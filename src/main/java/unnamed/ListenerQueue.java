@@ -7,8 +7,7 @@ import java.util.concurrent.Executor;
 /**
  * Listeners waiting for a task to complete. A flush hands each one the task on its executor and
  * drops it, so no listener is called twice. A listener hears the task through the callback it
- * implements: a CompletionListener or a Consumer3 gets the task itself, a CompletionCallback the
- * outcome as a Task.
+ * implements (CompletionListener, CompletionCallback or Consumer3).
  */
 public final class ListenerQueue {
     private final Queue<Object[]> pending = new ArrayDeque<>();
@@ -37,7 +36,7 @@ public final class ListenerQueue {
         if (listener instanceof CompletionListener) {
             ((CompletionListener) listener).onComplete(task);
         } else if (listener instanceof CompletionCallback) {
-            ((CompletionCallback) listener).onComplete(new Task(task.result, task.exception, null));
+            ((CompletionCallback) listener).onComplete(task);
         } else if (listener instanceof Consumer3) {
             try {
                 ((Consumer3) listener).accept(task);

@@ -32,6 +32,8 @@ public class MapBuilder {
     /** A dapp's API request shown for approval: the dapp asking and what it asks for. */
     public Object info;
     public Object request;
+    /** The fields of a dapp's request as sent (a JsonObjectView), for the request types to read. */
+    public Object payload;
     /** Null until the wake lock permission has been checked. */
     private Boolean hasWakeLockPermission;
     /** Guards the two snackbar records below; snackbars are shown from any thread. */
@@ -49,6 +51,17 @@ public class MapBuilder {
 
     public MapBuilder(int kind, boolean unused) {
         this.kind = kind;
+    }
+
+    /**
+     * A dapp's request from its JSON text: the fields stay readable through payload, and the
+     * dapp's name, icon and URL are read into info (as DappInfo). Text that is not a JSON object
+     * gives empty fields and a dapp without name, icon or URL.
+     */
+    public MapBuilder(String requestJson) {
+        this(0);
+        this.payload = new JsonObjectView(requestJson);
+        this.info = new com.google.gson.Gson().fromJson(((JsonObjectView) payload).json.toString(), DappInfo.class);
     }
 
     /**

@@ -552,7 +552,7 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
         this.primary = local;
         int i = 2;
         // The FIPS check runs before the key and algorithm checks.
-        if (!FipsSupport.isCompatible(2)) {
+        if (!ValueUtils.isFipsBuild(2)) {
             throw new GeneralSecurityException("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
         }
         this.secondary = algorithm;

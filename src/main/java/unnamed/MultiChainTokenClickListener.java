@@ -40,7 +40,7 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
                 // share the wallet address as plain text
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", activity.walletAddress);
+                intent.putExtra("android.intent.extra.TEXT", activity.resolvedAddress);
                 activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.action_share)));
                 break;
             }
@@ -63,14 +63,14 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
                         : R.id.solana_spl_share);
                 // The QR encodes the wallet address. The token address appears only in the warning
                 // text.
-                qrView.setImageBitmap(QrCodeUtils.createQrBitmap(activity, activity.walletAddress, 720));
-                addressView.setText(activity.walletAddress);
+                qrView.setImageBitmap(QrCodeUtils.createQrBitmap(activity, activity.resolvedAddress, 720));
+                addressView.setText(activity.resolvedAddress);
                 // The warning string takes two format arguments in this order: token symbol, then
                 // token address.
                 warningView.setText(activity.getString(activity.chain == tron ? R.string.tron_trc20_receive_warning
-                        : R.string.solana_spl_receive_warning, activity.tokenSymbol, activity.tokenAddress));
+                        : R.string.solana_spl_receive_warning, activity.symbol, activity.contractAddress));
                 ActionDialog dialog = new ActionDialog(activity);
-                dialog.setTitle(activity.getString(R.string.action_receive) + " " + activity.tokenSymbol);
+                dialog.setTitle(activity.getString(R.string.action_receive) + " " + activity.symbol);
                 dialog.setIcon(0);
                 dialog.setView(content);
                 copyButton.setOnClickListener(new IndexedClickListener(20, activity, dialog));
@@ -87,29 +87,29 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
                     // these names.
                     Intent intent = new Intent(activity, TronSendActivity.class);
                     intent.putExtra("wallet", activity.wallet);
-                    intent.putExtra("tron_token_contract", activity.tokenAddress);
-                    intent.putExtra("tron_token_symbol", activity.tokenSymbol);
+                    intent.putExtra("tron_token_contract", activity.contractAddress);
+                    intent.putExtra("tron_token_symbol", activity.symbol);
                     intent.putExtra("tron_token_name", activity.tokenName);
-                    intent.putExtra("tron_token_decimals", activity.tokenDecimals);
-                    intent.putExtra("tron_token_balance", activity.tokenBalance);
-                    intent.putExtra("tron_token_logo", activity.tokenLogo);
+                    intent.putExtra("tron_token_decimals", activity.decimals);
+                    intent.putExtra("tron_token_balance", activity.balance);
+                    intent.putExtra("tron_token_logo", activity.logoUrl);
                     activity.startActivity(intent);
                 } else {
                     Intent intent = new Intent(activity, SolanaSendActivity.class);
                     intent.putExtra("wallet", activity.wallet);
-                    intent.putExtra("solana_token_mint", activity.tokenAddress);
-                    intent.putExtra("solana_token_symbol", activity.tokenSymbol);
+                    intent.putExtra("solana_token_mint", activity.contractAddress);
+                    intent.putExtra("solana_token_symbol", activity.symbol);
                     intent.putExtra("solana_token_name", activity.tokenName);
-                    intent.putExtra("solana_token_decimals", activity.tokenDecimals);
-                    intent.putExtra("solana_token_balance", activity.tokenBalance);
-                    intent.putExtra("solana_token_logo", activity.tokenLogo);
+                    intent.putExtra("solana_token_decimals", activity.decimals);
+                    intent.putExtra("solana_token_balance", activity.balance);
+                    intent.putExtra("solana_token_logo", activity.logoUrl);
                     activity.startActivity(intent);
                 }
                 break;
             }
             case 3: {
                 // open a swap screen when swapping is allowed, else show a notice
-                if (AppPreferences.getBoolean(activity, "swapEnabled", true) && !AppPreferences.isRestricted(activity)) {
+                if (RemoteConfig.isFeatureEnabled(activity, "swapEnabled", true) && !RemoteConfig.isKillSwitchOn(activity)) {
                     NetworkType chain = activity.chain;
                     NetworkType solana = NetworkType.SOLANA;
                     if (chain == solana || chain == tron) {
@@ -119,12 +119,12 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
                             intent.putExtra("wallet", activity.wallet);
                             // A null or empty token address is sent as an empty string, so this
                             // extra is never null.
-                            intent.putExtra("solana_swap_token_mint", !TextUtils.isEmpty(activity.tokenAddress) ? activity.tokenAddress : empty);
-                            intent.putExtra("solana_swap_token_symbol", activity.tokenSymbol);
+                            intent.putExtra("solana_swap_token_mint", !TextUtils.isEmpty(activity.contractAddress) ? activity.contractAddress : empty);
+                            intent.putExtra("solana_swap_token_symbol", activity.symbol);
                             intent.putExtra("solana_swap_token_name", activity.tokenName);
-                            intent.putExtra("solana_swap_token_decimals", activity.tokenDecimals);
-                            intent.putExtra("solana_swap_token_balance", activity.tokenBalance);
-                            intent.putExtra("solana_swap_token_logo", activity.tokenLogo);
+                            intent.putExtra("solana_swap_token_decimals", activity.decimals);
+                            intent.putExtra("solana_swap_token_balance", activity.balance);
+                            intent.putExtra("solana_swap_token_logo", activity.logoUrl);
                             activity.startActivity(intent);
                             // Returning here skips the notice dialog below.
                             return;
@@ -133,9 +133,9 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
                         intent.putExtra("wallet", activity.wallet);
                         // Solana returned above, so only TRON reaches here and this yields "TRON".
                         intent.putExtra("swap_hub_source_blockchain", activity.chain == solana ? "SOLANA" : "TRON");
-                        intent.putExtra("swap_hub_source_address", !TextUtils.isEmpty(activity.tokenAddress) ? activity.tokenAddress : empty);
-                        intent.putExtra("swap_hub_source_symbol", activity.tokenSymbol);
-                        intent.putExtra("swap_hub_source_decimals", activity.tokenDecimals);
+                        intent.putExtra("swap_hub_source_address", !TextUtils.isEmpty(activity.contractAddress) ? activity.contractAddress : empty);
+                        intent.putExtra("swap_hub_source_symbol", activity.symbol);
+                        intent.putExtra("swap_hub_source_decimals", activity.decimals);
                         activity.startActivity(intent);
                         return;
                     }
@@ -149,11 +149,11 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
             }
             case 4: {
                 // open the token or account page in the chain's block explorer
-                String url = TextUtils.isEmpty(activity.tokenAddress)
-                        ? activity.chain == tron ? "https://tronscan.org/#/address/" + activity.walletAddress
-                        : "https://solscan.io/account/" + activity.walletAddress
-                        : activity.chain == tron ? "https://tronscan.org/#/token20/" + activity.tokenAddress
-                        : "https://solscan.io/token/" + activity.tokenAddress;
+                String url = TextUtils.isEmpty(activity.contractAddress)
+                        ? activity.chain == tron ? "https://tronscan.org/#/address/" + activity.resolvedAddress
+                        : "https://solscan.io/account/" + activity.resolvedAddress
+                        : activity.chain == tron ? "https://tronscan.org/#/token20/" + activity.contractAddress
+                        : "https://solscan.io/token/" + activity.contractAddress;
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                 break;
             }
@@ -166,7 +166,7 @@ public final class MultiChainTokenClickListener implements View.OnClickListener 
                 intent.putExtra("ACTIVITY_FILTER_CHAIN", activity.chain.name());
                 // An empty token address becomes the __native__ marker, so the filter always has a
                 // value.
-                intent.putExtra("ACTIVITY_FILTER_TOKEN", TextUtils.isEmpty(activity.tokenAddress) ? "__native__" : activity.tokenAddress);
+                intent.putExtra("ACTIVITY_FILTER_TOKEN", TextUtils.isEmpty(activity.contractAddress) ? "__native__" : activity.contractAddress);
                 activity.startActivity(intent);
                 break;
             }

@@ -7,17 +7,20 @@ import com.taltalor.app.ui.SolanaSwapActivity;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.util.AbstractMap;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
-import org.web3j.abi.TypeDecoder;
 import org.web3j.abi.TypeReference;
-import org.web3j.abi.Utils;
-import org.web3j.abi.datatypes.Event;
+import org.web3j.abi.datatypes.DynamicArray;
+import org.web3j.abi.datatypes.DynamicBytes;
+import org.web3j.abi.datatypes.StaticStruct;
 import org.web3j.abi.datatypes.Type;
+import org.web3j.abi.datatypes.Utf8String;
 
 // Shared predicate; the test is selected by kind.
 public final class MultiPredicate2 implements Predicate {
@@ -46,10 +49,10 @@ public final class MultiPredicate2 implements Predicate {
             case 2:
                 return ((TypeReference) param1).isIndexed();
             case 3:
-                return Event.a(((TypeReference) param1));
+                return !((TypeReference) param1).isIndexed();
             case 4:
                 ChainOption option = (ChainOption) param1;
-                BigDecimal defaultAmount = SolanaSwapActivity.DEFAULT_AMOUNT;
+                BigDecimal defaultAmount = SolanaSwapActivity.FEE_RESERVE;
                 return option.address.isEmpty();
             case 5:
                 PropertyPair pair = (PropertyPair) param1;
@@ -71,18 +74,18 @@ public final class MultiPredicate2 implements Predicate {
                 return ((TransferEvent) ((AbstractMap.SimpleEntry) param1).getKey()).activityName.equalsIgnoreCase("received");
             case 10:
                 Class clazz = (Class) param1;
-                return TypeDecoder.a(clazz);
+                return DynamicBytes.class.isAssignableFrom(clazz) || Utf8String.class.isAssignableFrom(clazz) || DynamicArray.class.isAssignableFrom(clazz);
             case 11:
-                return Utils.e((Field) param1);
+                return Modifier.isPublic(((Field) param1).getModifiers());
             case 12:
                 // Passes for Type itself and for any subtype.
                 return Type.class.isAssignableFrom((Class) param1);
             case 13:
-                return Utils.c((Constructor) param1);
+                return Arrays.stream(((Constructor) param1).getParameterTypes()).allMatch(Type.class::isAssignableFrom);
             case 14:
-                return Utils.f((Field) param1);
+                return !StaticStruct.class.isAssignableFrom(((Field) param1).getType());
             default:
-                return Utils.b((Field) param1);
+                return StaticStruct.class.isAssignableFrom(((Field) param1).getType());
         }
     }
 }

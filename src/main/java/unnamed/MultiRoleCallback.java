@@ -35,7 +35,7 @@ import java.util.concurrent.ScheduledFuture;
 
 // Shared callback; the behaviour of each method is selected by kind.
 public final class MultiRoleCallback implements Realm.Transaction, Function2, EventListener2, ResultConsumer2, CompletionListener, ClickCallback, DialogDismissInterface,
-  SupportSQLiteOpenHelper.Factory {
+  SupportSQLiteOpenHelper.Factory, Executable {
 
     /**
      * Each interface method reads kind to pick its branch, and each branch casts target to the
@@ -336,7 +336,7 @@ public final class MultiRoleCallback implements Realm.Transaction, Function2, Ev
 
                     while (iterator.hasNext()) {
                         EventPriority event = (EventPriority) iterator.next();
-                        ((Base10Codec) workerTask.scheduler).schedule(event, 1, false);
+                        ((StorageHandler) workerTask.scheduler).applyTo(event, 1, false);
                     }
 
                     return null;

@@ -287,14 +287,14 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
     public final BaseViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.viewType) {
             case 0:
-                return new BrowserHistoryViewHolder(MiscHelpers.inflate(viewGroup, R.layout.item_browser_history, viewGroup, false));
+                return new BrowserHistoryViewHolder(MiscHelpers.inflateView(viewGroup, R.layout.item_browser_history, viewGroup, false));
             case 1:
                 // Kinds 1 and 2 inflate the same row layout.
-                return new TokenViewHolder2(MiscHelpers.inflate(viewGroup, R.layout.item_erc1155_asset_select, viewGroup, false));
+                return new TokenViewHolder2(MiscHelpers.inflateView(viewGroup, R.layout.item_erc1155_asset_select, viewGroup, false));
             case 2:
-                return new TokenViewHolder2(MiscHelpers.inflate(viewGroup, R.layout.item_erc1155_asset_select, viewGroup, false));
+                return new TokenViewHolder2(MiscHelpers.inflateView(viewGroup, R.layout.item_erc1155_asset_select, viewGroup, false));
             case 3:
-                View dappView = MiscHelpers.inflate(viewGroup, R.layout.item_my_dapp_list, viewGroup, false);
+                View dappView = MiscHelpers.inflateView(viewGroup, R.layout.item_my_dapp_list, viewGroup, false);
                 MyDappViewHolder dappHolder = new MyDappViewHolder(dappView);
                 // These fields are assigned after construction, and onBindViewHolder reads every
                 // one of them.
@@ -305,9 +305,9 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                 dappHolder.url = (TextView) dappView.findViewById(R.id.url);
                 return dappHolder;
             case 4:
-                return new ReceiveTokenViewHolder(MiscHelpers.inflate(viewGroup, R.layout.item_receive_token, viewGroup, false));
+                return new ReceiveTokenViewHolder(MiscHelpers.inflateView(viewGroup, R.layout.item_receive_token, viewGroup, false));
             default:
-                View tokenView = MiscHelpers.inflate(viewGroup, R.layout.item_token_select, viewGroup, false);
+                View tokenView = MiscHelpers.inflateView(viewGroup, R.layout.item_token_select, viewGroup, false);
                 TokenSelectViewHolder tokenHolder = new TokenSelectViewHolder(tokenView);
                 tokenHolder.radio = (MaterialRadioButton) tokenView.findViewById(R.id.radio);
                 tokenHolder.name = (TextView) tokenView.findViewById(R.id.name);
@@ -398,6 +398,20 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
         // Refiltering with an empty query copies every sorted item into the visible list and
         // notifies.
         filterTokens("");
+    }
+
+    /** The list's items were replaced or changed in place, so every row is drawn again. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
+
+    public final void refreshItems() {
+        notifyDataSetChanged();
+    }
+
+    /** One row's item changed. */
+    public final void updateItem(int position) {
+        notifyItemChanged(position);
     }
 
     public MultiTypeAdapter(WalletTokenSync walletTokenSync, AddressActivityHolder addressActivityHolder) {

@@ -42,7 +42,7 @@ public final class MultiTypeListAdapter extends RowAdapter {
         this.items = new ArrayList();
         this.context = host;
         // Stable ids come from getItemId, which hashes each transaction id.
-        enableStableIds();
+        setHasStableIds(true);
     }
 
     public MultiTypeListAdapter(ArrayList chainInfos) {
@@ -348,6 +348,21 @@ public final class MultiTypeListAdapter extends RowAdapter {
         }
     }
 
+    /** Replaces the rows at once, without working out what changed; null clears the list. */
+    public void setItems(List newList) {
+        this.items = newList == null ? new ArrayList() : new ArrayList(newList);
+        notifyDataSetChanged();
+    }
+
+    /** The rows were replaced in place, so every row is drawn again. */
+    public void refreshItems() {
+        notifyDataSetChanged();
+    }
+
+    public void notifyChanged(int position) {
+        notifyItemChanged(position);
+    }
+
     /**
      * Replaces items with newList and sends insert, remove, move and change notifications found by
      * a Myers diff. items must be an ArrayList; a null newList clears the list.
@@ -367,7 +382,7 @@ public final class MultiTypeListAdapter extends RowAdapter {
         SignMessageDialog diffCallback = new SignMessageDialog(this, newList, 19, false);
         int oldListSize = oldList.size();
         int newListSize = newList.size();
-        List diffSnakes = new ArrayList();
+        ArrayList diffSnakes = new ArrayList();
         List stack = new ArrayList();
         DiffRange rootRange = new DiffRange();
         rootRange.oldStart = 0;
@@ -588,7 +603,7 @@ public final class MultiTypeListAdapter extends RowAdapter {
                 --newPos;
                 // Same flag layout as above, per new item, with status >> 4 giving the matching
                 // old position.
-                status = diffResult.matchesA[newPos];
+                status = diffResult.sharedObject[newPos];
                 if ((status & 12) != 0) {
                     int previousPos = status >> 4;
                     MoveRecord removalV = MyersDiff.removeAndShift(removedDuplicateStack, previousPos, true);

@@ -40,7 +40,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentLinkedDeque;
 
 import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.tasks.TasksKt;
 
 /**
  * Multiplexed single-method interface implementation of a callback mechanism.
@@ -168,7 +167,10 @@ public final class MultiplexedCallback implements ImportWalletListener, ResultCo
     public void onComplete(TaskResult task)
     {
         // Ignores kind: target must always be a CompletableDeferred here.
-        TasksKt.b((CompletableDeferred) target, task);
+        CompletableDeferred deferred = (CompletableDeferred) target;
+        if (task.f()) deferred.complete(task.d());
+        else deferred.completeExceptionally(task instanceof Task && ((Task) task).error != null
+                ? ((Task) task).error : new java.util.concurrent.CancellationException("Task did not succeed"));
     }
 
     @Override
@@ -179,7 +181,7 @@ public final class MultiplexedCallback implements ImportWalletListener, ResultCo
                     TicketRangeAdapter adapter = (TicketRangeAdapter)target;
                     Boolean isSelected = (Boolean)c;
                     // Refreshes on every event, whatever the Boolean value.
-                    adapter.refresh();
+                    adapter.notifyItemsChanged();
                     break;
                 }
             case 2:
@@ -242,7 +244,7 @@ public final class MultiplexedCallback implements ImportWalletListener, ResultCo
                 }
             case 15:
                 {
-                    ErrorReporter fn = (ErrorReporter) target;
+                    ErrorHandler fn = (ErrorHandler) target;
                     Throwable error = (Throwable) c;
                     fn.onError(error);
                     break;
@@ -269,38 +271,38 @@ public final class MultiplexedCallback implements ImportWalletListener, ResultCo
                     // first 8 are read, in fixed order.
                     if (count < 8) {
                         // Nothing is hidden while the layout is not bound.
-                        if (fragment.contentLayout != null) {
-                            View header = fragment.sectionHeader;
+                        if (fragment.infoLayout != null) {
+                            View header = fragment.performanceCategory;
                             if (header != null) {
                                 header.setVisibility(View.GONE);
                             }
 
-                            View divider = fragment.sectionDivider;
+                            View divider = fragment.statsCategory;
                             if (divider != null) {
                                 divider.setVisibility(View.GONE);
                             }
 
-                            TokenInfoFragment.hide(fragment.dayChange);
-                            TokenInfoFragment.hide(fragment.weekChange);
-                            TokenInfoFragment.hide(fragment.monthChange);
-                            TokenInfoFragment.hide(fragment.yearChange);
-                            TokenInfoFragment.hide(fragment.marketCap);
-                            TokenInfoFragment.hide(fragment.totalVolume);
-                            TokenInfoFragment.hide(fragment.highValue);
-                            TokenInfoFragment.hide(fragment.lowValue);
-                            fragment.contentLayout.invalidate();
+                            TokenInfoFragment.hide(fragment.performance1DView);
+                            TokenInfoFragment.hide(fragment.performance1WView);
+                            TokenInfoFragment.hide(fragment.performance1MView);
+                            TokenInfoFragment.hide(fragment.performance1YView);
+                            TokenInfoFragment.hide(fragment.marketCapView);
+                            TokenInfoFragment.hide(fragment.volumeView);
+                            TokenInfoFragment.hide(fragment.high24hView);
+                            TokenInfoFragment.hide(fragment.low24hView);
+                            fragment.infoLayout.invalidate();
                         }
                     } else {
                         // The four period changes use setCurrencyValue. Market cap, volume, high
                         // and low use the neutral setter.
-                        fragment.dayChange.setCurrencyValue(values.get(0));
-                        fragment.weekChange.setCurrencyValue(values.get(1));
-                        fragment.monthChange.setCurrencyValue(values.get(2));
-                        fragment.yearChange.setCurrencyValue(values.get(3));
-                        fragment.marketCap.setCurrencyValueNeutral(values.get(4));
-                        fragment.totalVolume.setCurrencyValueNeutral(values.get(5));
-                        fragment.highValue.setCurrencyValueNeutral(values.get(6));
-                        fragment.lowValue.setCurrencyValueNeutral(values.get(7));
+                        fragment.performance1DView.setCurrencyValue(values.get(0));
+                        fragment.performance1WView.setCurrencyValue(values.get(1));
+                        fragment.performance1MView.setCurrencyValue(values.get(2));
+                        fragment.performance1YView.setCurrencyValue(values.get(3));
+                        fragment.marketCapView.setCurrencyValueNeutral(values.get(4));
+                        fragment.volumeView.setCurrencyValueNeutral(values.get(5));
+                        fragment.high24hView.setCurrencyValueNeutral(values.get(6));
+                        fragment.low24hView.setCurrencyValueNeutral(values.get(7));
                     }
                     break;
                 }
@@ -342,7 +344,7 @@ public final class MultiplexedCallback implements ImportWalletListener, ResultCo
             case 17:
                 return SuggestEIP1559Kt.suggestEIP1559((FeeProvider)target, arg);
             case 13:
-                return (Response)((Mapper)target).invoke(arg);
+                return ((Mapper)target).invoke(arg);
             case 22:
                 {
                     // The target map is copied, so it is never modified. Entries from arg win on

@@ -46,4 +46,27 @@ public final class Objects2 {
         }
         return new WalletConnectRequest(record.getId(), new TopicId(record.getTopic()), record.getMethod(), chainId, params, expiry, record.getTransportType());
     }
+
+    /**
+     * Runs block against the database's connection and returns what it returns. With
+     * inTransaction the block's writes are kept only when it returns normally; readOnly asks for
+     * the readable connection.
+     */
+    public static Object runInDatabase(androidx.room.RoomDatabase database, boolean readOnly, boolean inTransaction,
+            kotlin.jvm.functions.Function1 block) {
+        androidx.sqlite.db.SupportSQLiteOpenHelper helper = database.getOpenHelper();
+        androidx.sqlite.db.SupportSQLiteDatabase connection =
+                readOnly ? helper.getReadableDatabase() : helper.getWritableDatabase();
+        if (!inTransaction) {
+            return block.invoke(connection);
+        }
+        database.beginTransaction();
+        try {
+            Object result = block.invoke(connection);
+            database.setTransactionSuccessful();
+            return result;
+        } finally {
+            database.endTransaction();
+        }
+    }
 }

@@ -22,7 +22,7 @@ public abstract class OutPointParser {
         for (String value : values) {
             OutPointEntry entry;
             if (value != null) {
-                int separator = SqlText.indexOf(value, ':', 0, 6);
+                int separator = value.indexOf(':');
                 // Requires at least one character before ':' and one after it, e.g. "abcd:1" is
                 // kept while ":1" and "abcd:" are dropped.
                 if (separator > 0) {

@@ -35,7 +35,7 @@ public final class PeerListSupplier extends Lambda implements ResultSupplier {
                 } catch (SSLPeerUnverifiedException e) {
                     // An unverified peer gives an empty list; any other exception still
                     // propagates.
-                    list = EmptyList.INSTANCE;
+                    list = kotlin.collections.CollectionsKt.emptyList();
                 }
                 return list;
         }

@@ -23,7 +23,6 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
     @Override
     public final void onGlobalLayout() {
         if(this.type != 0) {
-            ViewTreeObserver viewTreeObserver;
             if(this.type != 1) {
                 if(this.type != 2) {
                     if(this.type != 3) {
@@ -48,7 +47,7 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                             scrollView.getViewTreeObserver().addOnScrollChangedListener(new ScrollChangeListener(this));
                         } else {
                             // nothing to scroll, so the content counts as read
-                            signDataWidget.host.viewModel.buttonBar.setPrimaryButtonEnabled(true);
+                            signDataWidget.signInCallback.sheet.buttonBar.setPrimaryButtonEnabled(true);
                         }
 
                         scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -89,7 +88,7 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
                 dropDownSpinner.dropDownHelper.updateLayout(dropDownSpinner.getTextDirection(), dropDownSpinner.getTextAlignment());
             }
 
-            viewTreeObserver = dropDownSpinner.getViewTreeObserver();
+            ViewTreeObserver viewTreeObserver = dropDownSpinner.getViewTreeObserver();
             if(viewTreeObserver != null) {
                 viewTreeObserver.removeOnGlobalLayoutListener(this);
             }

@@ -4,7 +4,7 @@ package unnamed;
  * A price alert the user set for a token, stored as JSON under "price_alerts": notify when the
  * value (in currency) is crossed, upwards when thresholdAbove, downwards otherwise.
  */
-public class PriceAlert {
+public class PriceAlert implements java.io.Serializable {
     public String tokenName;
     public String address;
     public long chainId;

@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
  * read; on the external-signing screen kinds 2 and 3 are documents created to save the signed
  * PSBT as raw bytes or as Base64 text. A cancelled launcher gives null and changes nothing.
  */
-public final class PsbtResultCallback implements ActivityResultCallback<Object> {
+public final class PsbtResultCallback implements ActivityResultCallback {
     /** The first bytes of every binary PSBT: "psbt" and 0xff. */
     private static final byte[] MAGIC = {0x70, 0x73, 0x62, 0x74, (byte) 0xff};
 

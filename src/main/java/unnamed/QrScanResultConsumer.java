@@ -31,7 +31,7 @@ public final class QrScanResultConsumer implements ResultConsumer2 {
                 TokenStore preferences = qrScanViewModel.preferences;
                 boolean watchOnly = wallet.watchOnly();
                 HashCombiner.putBoolean(preferences.prefs, "watch_only", watchOnly);
-                qrScanViewModel.walletLiveData.g(wallet);
+                qrScanViewModel.walletLiveData.set(wallet);
                 return;
             case 1:
                 // Index 1 ignores obj and always posts TRUE.

@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.taltalor.app.entity.ErrorEnvelope;
 import com.taltalor.app.entity.CryptoFunctions;
 import com.taltalor.app.entity.QRResult;
 import com.taltalor.app.entity.Wallet;
@@ -128,26 +129,8 @@ public final class QrScanViewModel extends ViewModelBase
 
         View.OnClickListener closeAction = new CertifiedClickListener(dialog, 16);
 
-        final SheetLayout dialogView;
-        dialogView = new SheetLayout(ctx);
-
-        // set up the layout's initial state before inflating into it
-        dialogView.childrenById = new SparseArray<>();
-        dialogView.helpers = new ArrayList<>(4);
-        dialogView.layoutWidget = new WidgetContainer();
-        dialogView.minWidth = 0;
-        dialogView.minHeight = 0;
-        dialogView.maxWidth = Integer.MAX_VALUE;
-        dialogView.maxHeight = Integer.MAX_VALUE;
-        dialogView.dirtyHierarchy = true;
-        dialogView.optimizationLevel = 257;
-        dialogView.constraintSet = null;
-        dialogView.layoutSpec = null;
-        dialogView.constraintSetId = -1;
-        dialogView.designIds = new HashMap<>();
-        dialogView.widgetsById = new SparseArray<>();
-        dialogView.measurer = new LayoutMeasurer(dialogView, dialogView);
-        dialogView.init(null, 0);
+        // The constraint layout sets up its own measuring state when constructed.
+        final ContextConstraintLayout dialogView = new ContextConstraintLayout(ctx);
 
         LayoutInflater.from(dialogView.getContext()).inflate(R.layout.layout_dialog_whats_new, dialogView, true);
 
@@ -157,7 +140,7 @@ public final class QrScanViewModel extends ViewModelBase
 
         RecyclerView.Adapter itemHandler = new MultiTypeListAdapter(dialogView, whatsNewItems, 4);
         recyclerView.setAdapter(itemHandler);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(ctx);
         recyclerView.setLayoutManager(layoutManager);
 
         dialog.setContentView(dialogView);
@@ -314,8 +297,8 @@ public final class QrScanViewModel extends ViewModelBase
         DisposableHandle job = new DisposableHandle(onSuccess, onError, AppSchedulers.EMPTY_ACTION);
         ipfsSource.subscribe(job);
 
-        // disposable holds only the latest job, replacing whatever it referred to before.
-        this.disposable = job;
+        // pendingDisposable holds only the latest job, replacing whatever it referred to before.
+        this.pendingDisposable = job;
     }
 
     /**
@@ -368,7 +351,12 @@ public final class QrScanViewModel extends ViewModelBase
         CallbackObserver _onSuccess = new CallbackObserver(1, cb, AppSchedulers.ERROR_CONSUMER);
         ws.subscribe(_onSuccess);
 
-        disposable = _onSuccess;
+        pendingDisposable = _onSuccess;
     }
 
+    /** A failed step ends the progress and shows its message, as for every screen's view model. */
+    public final void onError(Throwable throwable) {
+        progress.postValue(Boolean.FALSE);
+        error.postValue(new ErrorEnvelope(throwable.getMessage()));
+    }
 }

@@ -22,7 +22,7 @@ public final class QuoteRequestSupplier implements Function2<Object, Object> {
     @Override
     public Object apply(Object feeAccount) {
         int feeBps = ((String) feeAccount).isEmpty() ? 0 : FEE_BPS;
-        return JupiterSwapService.quote((String) request.head, (String) request.tail,
-                (String) request.state, request.size, feeBps);
+        return JupiterSwapService.quote((String) request.primary, (String) request.secondary,
+                (String) request.extra, request.count, feeBps);
     }
 }

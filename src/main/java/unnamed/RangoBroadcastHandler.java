@@ -44,7 +44,7 @@ public final class RangoBroadcastHandler implements Consumer3 {
                     TimerEmitter ticks = ObservableStream.interval(0L, 3L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE).take(20L);
                     WalletTask walletTask = new WalletTask(txHash, 13);
                     SourceEmitter sourceEmitter = new SourceEmitter(ticks, walletTask, 2);
-                    CompletionListener completionListener = new CompletionListener(1);
+                    FilterPredicate completionListener = new TaskCallback(1)::test;
                     ObservableToSingle single = new ObservableToSingle(new SourceEmitter(sourceEmitter, completionListener, 1));
                     Deferred observable = single.subscribeOn(LazyHolder.LAZY_TWO).observeOn(AndroidSchedulers.mainThread());
                     RangoSwapHandler rangoCallback = new RangoSwapHandler(rangoExecutionViewModel, 5);

@@ -13,6 +13,7 @@ import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.swap.rango.RangoAsset;
 import com.taltalor.app.swap.rango.RangoAssetCatalog;
 import com.taltalor.app.swap.rango.RangoExecutionEvent;
+import com.taltalor.app.swap.rango.RangoOrderStatus;
 import com.taltalor.app.swap.rango.RangoPreparedSwap;
 import com.taltalor.app.swap.rango.RangoProviderLimits;
 import com.taltalor.app.swap.rango.RangoQuote;
@@ -53,7 +54,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
      * Mode 7 handles swap execution events. Every other mode treats the value as a busy flag.
      */
     @Override
-    public final void onEvent(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.mode) {
             case 7: {
                 RangoExecutionEvent rangoExecutionEvent = (RangoExecutionEvent) obj;
@@ -109,7 +110,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                     }
                     if (rangoQuoteActivity.preparedSwap.quote.from.isBitcoin()) {
                         RangoPreparedSwap rangoPreparedSwap = rangoQuoteActivity.preparedSwap;
-                        PsbtReview psbtReview = rangoQuoteActivity.viewModel.pendingSignRequest;
+                        PsbtReview psbtReview = rangoQuoteActivity.swapViewModel.pendingSignRequest;
                         // A Bitcoin confirmation also needs the view model's pending PSBT review,
                         // because the fee and fee rate shown come from it.
                         if (rangoPreparedSwap == null || rangoPreparedSwap.response == null || psbtReview == null) {
@@ -163,13 +164,13 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                                 // Fee limits are in sun, six decimals per TRX. For example,
                                 // 15000000 sun is 15 TRX.
                                 StringBuilder sb = new StringBuilder(rangoQuoteActivity.getString(R.string.rango_tron_approval_message, rangoPreparedSwap3.order.fromSymbol, rangoPreparedSwap3.order.fromAddress, tronApproval.contractAddressHex, RangoQuoteActivity.formatSixDecimals(tronApproval.feeLimitSun), rangoPreparedSwap3.order.shortId));
-                                rangoQuoteActivity.appendTronEstimate(sb, rangoQuoteActivity.viewModel.tronApprovalEstimate);
+                                rangoQuoteActivity.appendTronEstimate(sb, rangoQuoteActivity.swapViewModel.tronApprovalEstimate);
                                 walletAlertDialog3.setSubText(sb.toString());
                             } else {
                                 RangoTronTransaction tronTransaction = rangoPreparedSwap3.response.transaction.tronTransaction;
                                 // An empty function selector is shown as "-".
                                 StringBuilder sb2 = new StringBuilder(rangoQuoteActivity.getString(R.string.rango_tron_confirm_message, RangoQuoteActivity.formatRawAmount(rangoPreparedSwap3.order.fromDecimals, rangoPreparedSwap3.order.fromAmountRaw), rangoPreparedSwap3.order.fromSymbol, rangoPreparedSwap3.order.fromAddress, rangoPreparedSwap3.order.toAddress, RangoQuoteActivity.formatSixDecimals(tronTransaction.feeLimitSun), tronTransaction.functionSelector.isEmpty() ? "-" : tronTransaction.functionSelector, rangoPreparedSwap3.order.providerTitle, rangoPreparedSwap3.order.shortId));
-                                rangoQuoteActivity.appendTronEstimate(sb2, rangoQuoteActivity.viewModel.tronMainEstimate);
+                                rangoQuoteActivity.appendTronEstimate(sb2, rangoQuoteActivity.swapViewModel.tronMainEstimate);
                                 walletAlertDialog3.setSubText(sb2.toString());
                             }
                             walletAlertDialog3.setButton1(requiresTronApproval ? R.string.rango_tron_unlock_and_approve : R.string.rango_tron_unlock_and_send, new ActionClickListener2(rangoQuoteActivity, walletAlertDialog3, requiresTronApproval, 1));
@@ -186,21 +187,21 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                             rangoQuoteActivity.showErrorDialog(rangoQuoteActivity.getString(R.string.rango_execution_unavailable));
                             return;
                         }
-                        RangoSwapViewModel rangoSwapViewModel = rangoQuoteActivity.viewModel;
-                        TokenRepository tokenRepository = rangoSwapViewModel.tokenRepository;
-                        RangoPreparedSwap activeSwap = rangoSwapViewModel.activeSwap;
+                        RangoSwapViewModel rangoSwapViewModel = rangoQuoteActivity.swapViewModel;
+                        WalletTokenSync tokenRepository = rangoSwapViewModel.tokenRepository;
+                        RangoPreparedSwap activeSwap = rangoSwapViewModel.preparedSwap;
                         Token token = null;
                         // A token is looked up only while the active swap is not completed,
                         // cancelled or failed. Otherwise token stays null and the unavailable
                         // error is shown.
-                        if (activeSwap != null && !rangoSwapViewModel.swapCompleted && !rangoSwapViewModel.swapCancelled && !rangoSwapViewModel.swapFailed) {
+                        if (activeSwap != null && activeSwap.order.status != RangoOrderStatus.SUCCEEDED && !rangoSwapViewModel.isCancelled && activeSwap.order.status != RangoOrderStatus.FAILED) {
                             long chainId = RangoAssetCatalog.chainIdForBlockchain(activeSwap.quote.from.blockchain);
                             // Native assets resolve to the chain's native token, and other assets
                             // resolve by contract address on that chain.
-                            if (rangoSwapViewModel.activeSwap.quote.from.isNativeAsset()) {
-                                token = tokenRepository.getNativeToken(chainId);
+                            if (rangoSwapViewModel.preparedSwap.quote.from.isNativeAsset()) {
+                                token = tokenRepository.getTokenForChain(chainId);
                             } else {
-                                token = tokenRepository.getToken(chainId, rangoSwapViewModel.activeSwap.quote.from.address);
+                                token = tokenRepository.getToken(chainId, rangoSwapViewModel.preparedSwap.quote.from.address);
                             }
                         }
                         if (token == null) {
@@ -211,12 +212,12 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                         // approval is not yet confirmed. Once approvalAlreadyConfirmed is set, the
                         // same PREPARED path builds the main transaction instead.
                         boolean isApproval = rangoPreparedSwap4.response.transaction.requiresApproval() && !rangoPreparedSwap4.approvalAlreadyConfirmed;
-                        RangoSwapViewModel swapViewModel = rangoQuoteActivity.viewModel;
+                        RangoSwapViewModel swapViewModel = rangoQuoteActivity.swapViewModel;
                         Wallet wallet = rangoQuoteActivity.wallet;
-                        RangoPreparedSwap currentSwap = swapViewModel.activeSwap;
+                        RangoPreparedSwap currentSwap = swapViewModel.preparedSwap;
                         // This is the same state test as the token lookup above, repeated on the
                         // view model fields before they are read.
-                        if (currentSwap == null || swapViewModel.swapCompleted || swapViewModel.swapCancelled || swapViewModel.swapFailed) {
+                        if (currentSwap == null || currentSwap.order.status == RangoOrderStatus.SUCCEEDED || swapViewModel.isCancelled || currentSwap.order.status == RangoOrderStatus.FAILED) {
                             throw new IllegalStateException("No active Rango swap");
                         }
                         // The transaction is built from the view model's activeSwap, not from the
@@ -228,11 +229,11 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                             // gas price.
                             signTransaction = RangoSwapViewModel.buildLegacyTransaction(wallet.address, swapTransaction.approveTo, BigInteger.ZERO, BigInteger.ZERO, swapTransaction.approveData);
                         } else {
-                            BigInteger value = RangoSwapViewModel.toBigInteger(swapTransaction.value);
-                            BigInteger gasLimit = RangoSwapViewModel.toBigInteger(swapTransaction.gasLimit);
-                            BigInteger maxFeePerGas = RangoSwapViewModel.toBigInteger(swapTransaction.maxFeePerGas);
-                            BigInteger maxPriorityFeePerGas = RangoSwapViewModel.toBigInteger(swapTransaction.maxPriorityFeePerGas);
-                            BigInteger gasPrice = RangoSwapViewModel.toBigInteger(swapTransaction.gasPrice);
+                            BigInteger value = RangoSwapViewModel.parseBigInteger(swapTransaction.value);
+                            BigInteger gasLimit = RangoSwapViewModel.parseBigInteger(swapTransaction.gasLimit);
+                            BigInteger maxFeePerGas = RangoSwapViewModel.parseBigInteger(swapTransaction.maxFeePerGas);
+                            BigInteger maxPriorityFeePerGas = RangoSwapViewModel.parseBigInteger(swapTransaction.maxPriorityFeePerGas);
+                            BigInteger gasPrice = RangoSwapViewModel.parseBigInteger(swapTransaction.gasPrice);
                             // Without EIP-1559 fee fields fall back to a legacy gas-price transaction
                             if (maxFeePerGas.signum() <= 0 && maxPriorityFeePerGas.signum() <= 0) {
                                 signTransaction = RangoSwapViewModel.buildLegacyTransaction(wallet.address, swapTransaction.txTo, value, gasPrice, swapTransaction.txData);
@@ -240,7 +241,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                                 signTransaction = new Web3Transaction(new Address(wallet.address), new Address(swapTransaction.txTo), new Address(wallet.address), value, maxFeePerGas, maxPriorityFeePerGas, gasLimit, -1L, swapTransaction.txData, 0L);
                             }
                         }
-                        ConfirmDialogOwner confirmDialogOwner = new ConfirmDialogOwner(rangoQuoteActivity, signTransaction, token, rangoPreparedSwap4.order.providerTitle, rangoPreparedSwap4.order.toAddress, rangoQuoteActivity.viewModel.tokenRepository, rangoQuoteActivity);
+                        ConfirmDialogOwner confirmDialogOwner = new ConfirmDialogOwner(rangoQuoteActivity, signTransaction, token, rangoPreparedSwap4.order.providerTitle, rangoPreparedSwap4.order.toAddress, rangoQuoteActivity.swapViewModel.tokenRepository, rangoQuoteActivity);
                         confirmDialogOwner.setURL("Rango \u00b7 " + rangoPreparedSwap4.order.providerTitle);
                         confirmDialogOwner.setCanceledOnTouchOutside(false);
                         // The approval dialog is kept in quoteTimer and the main-transaction
@@ -367,7 +368,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
      * dialogs.
      */
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         int i = this.mode;
         RangoQuoteActivity rangoQuoteActivity = this.activity;
         switch (i) {
@@ -446,7 +447,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                 RangoQuoteActivity rangoQuoteActivity8 = this.activity;
                 // The balance entry is matched by the source asset's address. No match shows
                 // unknown.
-                ChainOption findEntryByName = RangoQuoteActivity.findEntryByName(rangoQuoteActivity8.sourceAsset.address, (List) obj);
+                ChainOption findEntryByName = RangoQuoteActivity.findEntry(rangoQuoteActivity8.sourceAsset.address, (List) obj);
                 if (findEntryByName == null) {
                     rangoQuoteActivity8.sourceBalanceText.setText(R.string.rango_balance_unknown);
                     return;
@@ -472,7 +473,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                 return;
             case 13:
                 RangoQuoteActivity rangoQuoteActivity10 = this.activity;
-                ChainOption findEntryByName2 = RangoQuoteActivity.findEntryByName(rangoQuoteActivity10.sourceAsset.address, (List) obj);
+                ChainOption findEntryByName2 = RangoQuoteActivity.findEntry(rangoQuoteActivity10.sourceAsset.address, (List) obj);
                 if (findEntryByName2 == null) {
                     rangoQuoteActivity10.sourceBalanceText.setText(R.string.rango_balance_unknown);
                     return;
@@ -502,7 +503,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                     rangoQuoteActivity11.quoteContainer.removeAllViews();
                     // currentQuotes is never null and becomes an empty list when the result has
                     // none.
-                    rangoQuoteActivity11.currentQuotes = quotes == null ? Collections.<RangoQuote>emptyList() : quotes;
+                    rangoQuoteActivity11.quotes = quotes == null ? Collections.<RangoQuote>emptyList() : quotes;
                     // The plural form is chosen by the quote count, for example "1 quote" or "3
                     // quotes".
                     rangoQuoteActivity11.statusText.setText(rangoQuoteActivity11.getResources().getQuantityString(R.plurals.rango_quote_count, quotes.size(), Integer.valueOf(quotes.size())));
@@ -536,9 +537,9 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                         BigDecimal feeUsd = quote.feeUsd;
                         String feeText = feeUsd == null ? "-"
                                 : (feeUsd.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : feeUsd.stripTrailingZeros()).toPlainString();
-                        detailsText.setText(rangoQuoteActivity11.getString(R.string.rango_quote_card_details, minimum, symbol, feeText, rangoQuoteActivity11.formatEstimatedTime(quote.estimatedTimeSeconds), quote.requestId));
+                        detailsText.setText(rangoQuoteActivity11.getString(R.string.rango_quote_card_details, minimum, symbol, feeText, rangoQuoteActivity11.formatEta(quote.estimatedTimeSeconds), quote.requestId));
                         layout.addView(detailsText);
-                        cardView.setOnClickListener(new ViewClickHandler(24, rangoQuoteActivity11, quote));
+                        cardView.setOnClickListener(new ActionClickListener(24, rangoQuoteActivity11, quote));
                         quoteContainer.addView(cardView);
                     }
                     // Only the first quote drives the destination estimate and the countdown.
@@ -550,7 +551,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                         // runnables never tick at once.
                         rangoQuoteActivity11.cancelCountdown();
                         // Quotes are valid for 30 seconds after creation
-                        rangoQuoteActivity11.quoteExpiresAt = 30000L + createdAt;
+                        rangoQuoteActivity11.quoteDeadline = 30000L + createdAt;
                         rangoQuoteActivity11.quoteCountdownText.setVisibility(0);
                         CountdownRunnable countdownRunnable = new CountdownRunnable(rangoQuoteActivity11, createdAt, 1);
                         rangoQuoteActivity11.countdownTask = countdownRunnable;
@@ -639,7 +640,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
      * Reacts to recipient chip changes.
      */
     @Override
-    public final void invoke(ChipGroup chipGroup, ArrayList arrayList) {
+    public final void onChipsSelected(ChipGroup chipGroup, ArrayList arrayList) {
         RangoQuoteActivity rangoQuoteActivity = this.activity;
         // Chip changes made while updatingRecipientMode is set do not call applyRecipientMode
         // again.

@@ -33,7 +33,7 @@ public final class RangoQuoteClickListener implements View.OnClickListener {
                 walletAlertDialog.dismiss();
                 // The flag and status text are set before the readiness check, so they remain set
                 // even when the check fails and an error event is posted.
-                rangoQuoteActivity.bitcoinSigningStarted = true;
+                rangoQuoteActivity.bitcoinSigning = true;
                 rangoQuoteActivity.statusText.setText(R.string.rango_bitcoin_signing);
                 RangoSwapViewModel rangoSwapViewModel = rangoQuoteActivity.swapViewModel;
                 Wallet wallet = rangoQuoteActivity.wallet;
@@ -69,7 +69,7 @@ public final class RangoQuoteClickListener implements View.OnClickListener {
             case 3:
                 int i5 = RangoQuoteActivity.DEFAULT_FLAGS;
                 walletAlertDialog.dismiss();
-                rangoQuoteActivity.solanaSigningStarted = true;
+                rangoQuoteActivity.solanaSigning = true;
                 rangoQuoteActivity.statusText.setText(R.string.rango_solana_signing);
                 RangoSwapViewModel rangoSwapViewModel2 = rangoQuoteActivity.swapViewModel;
                 Wallet wallet2 = rangoQuoteActivity.wallet;

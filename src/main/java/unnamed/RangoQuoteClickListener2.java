@@ -34,16 +34,16 @@ public final class RangoQuoteClickListener2 implements View.OnClickListener {
             case 0:
                 // The fraction is stored before it is applied, so the activity keeps the chosen
                 // share for later use.
-                quoteActivity.amountFraction = 0.25;
-                quoteActivity.applyAmountFraction(0.25);
+                quoteActivity.pendingFraction = 0.25;
+                quoteActivity.applyBalanceFraction(0.25);
                 return;
             case 1:
-                quoteActivity.amountFraction = 0.5;
-                quoteActivity.applyAmountFraction(0.5);
+                quoteActivity.pendingFraction = 0.5;
+                quoteActivity.applyBalanceFraction(0.5);
                 return;
             case 2:
-                quoteActivity.amountFraction = 1.0;
-                quoteActivity.applyAmountFraction(1.0);
+                quoteActivity.pendingFraction = 1.0;
+                quoteActivity.applyBalanceFraction(1.0);
                 return;
             case 3: {
                 // Swap source and destination assets
@@ -53,13 +53,13 @@ public final class RangoQuoteClickListener2 implements View.OnClickListener {
                 // Only the new source asset's chain address is reloaded. A null lookup result
                 // leaves that address empty instead of failing.
                 if (quoteActivity.sourceAsset.isBitcoin()) {
-                    String[] addresses = ChainAddressStore.loadBitcoinAddresses(quoteActivity, quoteActivity.wallet.address);
+                    String[] addresses = AccountKeyLookup.bitcoinAccount(quoteActivity, quoteActivity.wallet.address);
                     quoteActivity.sourceAddress = RangoRecipientResolver.resolve(quoteActivity, quoteActivity.wallet, quoteActivity.sourceAsset);
                     quoteActivity.bitcoinAddress = addresses != null ? addresses[1] : "";
                     // Marked not loaded because the source asset has just changed.
-                    quoteActivity.bitcoinLoaded = false;
+                    quoteActivity.balanceKnown = false;
                 } else if (quoteActivity.sourceAsset.isSolana() || quoteActivity.sourceAsset.isTron()) {
-                    String[] addresses = ChainAddressStore.loadSolanaTronAddresses(quoteActivity, quoteActivity.wallet.address);
+                    String[] addresses = AccountKeyLookup.getKeys(quoteActivity, quoteActivity.wallet.address);
                     if (quoteActivity.sourceAsset.isSolana()) {
                         quoteActivity.solanaAddress = addresses != null ? addresses[1] : "";
                     } else {
@@ -67,25 +67,25 @@ public final class RangoQuoteClickListener2 implements View.OnClickListener {
                         quoteActivity.tronAddress = addresses != null ? addresses[0] : "";
                     }
                 }
-                quoteActivity.bindSourceAsset();
-                quoteActivity.bindDestinationAsset();
+                quoteActivity.refreshAssetLabels();
+                quoteActivity.updateExecutionNotice();
                 // Both assets are rebound before the old quote state is reset, and a new quote is
                 // requested only at the end.
-                quoteActivity.resetQuoteState();
+                quoteActivity.clearQuotes();
                 // Only the user's own address is re-resolved for the new destination chain. A
                 // pasted or picked address is kept as it is.
                 if (quoteActivity.recipientIsMine) {
-                    quoteActivity.setRecipientAddress(RangoRecipientResolver.resolve(quoteActivity, quoteActivity.wallet, quoteActivity.destinationAsset));
+                    quoteActivity.setDestinationAddress(RangoRecipientResolver.resolve(quoteActivity, quoteActivity.wallet, quoteActivity.destinationAsset));
                 }
-                quoteActivity.bindRecipient();
-                quoteActivity.updateActionButton();
-                quoteActivity.requestQuote();
+                quoteActivity.updateRecipientNetwork();
+                quoteActivity.updateQuoteButton();
+                quoteActivity.requestQuotes();
                 return;
             }
             case 4: {
-                boolean visible = quoteActivity.advancedSettingsPanel.getVisibility() == 0;
-                quoteActivity.advancedSettingsPanel.setVisibility(visible ? 8 : 0);
-                quoteActivity.advancedSettingsButton.setIconResource(R.drawable.ic_settings_advanced);
+                boolean visible = quoteActivity.slippageLayout.getVisibility() == 0;
+                quoteActivity.slippageLayout.setVisibility(visible ? 8 : 0);
+                quoteActivity.advancedToggleButton.setIconResource(R.drawable.ic_settings_advanced);
                 return;
             }
             case 5: {
@@ -97,15 +97,15 @@ public final class RangoQuoteClickListener2 implements View.OnClickListener {
                     CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).coerceToText(quoteActivity);
                     // Cleared first so that a later asset swap does not overwrite the pasted
                     // address.
-                    quoteActivity.setRecipientIsMine(false);
-                    quoteActivity.setRecipientAddress(RangoRecipientResolver.normalizeScannedAddress(text != null ? text.toString() : ""));
-                    quoteActivity.bindRecipient();
-                    quoteActivity.updateActionButton();
+                    quoteActivity.setRecipientMine(false);
+                    quoteActivity.setDestinationAddress(RangoRecipientResolver.normalizeScannedAddress(text != null ? text.toString() : ""));
+                    quoteActivity.updateRecipientNetwork();
+                    quoteActivity.updateQuoteButton();
                 }
                 return;
             }
             case 6:
-                quoteActivity.scanLauncher.launch(new ScanOptions());
+                quoteActivity.resultLauncher.launch(new ScanOptions());
                 return;
             case 7: {
                 Wallet wallet = quoteActivity.wallet;
@@ -123,13 +123,13 @@ public final class RangoQuoteClickListener2 implements View.OnClickListener {
                 return;
             }
             case 8:
-                quoteActivity.openAssetPicker(true);
+                quoteActivity.showAssetPicker(true);
                 return;
             case 9:
-                quoteActivity.openAssetPicker(false);
+                quoteActivity.showAssetPicker(false);
                 return;
             case 10:
-                quoteActivity.handleQuoteAction();
+                quoteActivity.requestQuotes();
                 return;
             default:
                 // Nothing is copied when no diagnostic exists yet.

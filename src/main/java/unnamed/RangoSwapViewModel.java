@@ -40,6 +40,12 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
     public String lastError = "";
     public String solanaPayer = "";
     public String detailMessage = "";
+    /** The Bitcoin account xpub of the swap in progress, "" for other source chains. */
+    public String bitcoinXpub = "";
+    /** The Tron source address of the swap in progress, "" for other source chains. */
+    public String tronAddress = "";
+    /** The hash of the swap's sent transaction, null until one is sent. */
+    public String txHash;
     public boolean awaitingApproval;
     public boolean isReady;
     public boolean isCancelled;
@@ -129,6 +135,24 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
             value,
             BigInteger.ZERO,
             gasLimit,
+            -1L,
+            data == null || data.trim().isEmpty() ? "0x" : data,
+            0L
+        );
+    }
+
+    /**
+     * A gas-price transaction for routes that give no EIP-1559 fees; the gas limit is left at zero
+     * for the confirmation to estimate.
+     */
+    public static Web3Transaction buildLegacyTransaction(String from, String to, BigInteger value, BigInteger gasPrice, String data) {
+        return new Web3Transaction(
+            new Address(from),
+            new Address(to),
+            new Address(from),
+            value,
+            gasPrice,
+            BigInteger.ZERO,
             -1L,
             data == null || data.trim().isEmpty() ? "0x" : data,
             0L

@@ -57,7 +57,7 @@ implements Callable
                 List cs = chainIds;
                 // A Realm is opened per call and closed on both paths. On failure, a close error
                 // is attached as suppressed, so the query error is the one rethrown.
-                Realm localRealm = repository.configCache.realmForName(walletKey);
+                Realm localRealm = repository.realmForName(walletKey);
 
                 try
                 {
@@ -113,7 +113,7 @@ implements Callable
                  RealmProvider provider = repository;
                  String wallet = walletKey;
 
-                Realm realm = provider.configCache.realmForName(wallet);
+                Realm realm = provider.realmForName(wallet);
 
                 try {
                     RealmResults rts = realm

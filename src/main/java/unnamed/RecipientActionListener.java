@@ -39,10 +39,10 @@ public final class RecipientActionListener implements View.OnClickListener {
                 RangoQuoteActivity activity = cb.activity;
                 // The recipient is set before the views update and the quote refreshes, so the new
                 // quote uses it.
-                activity.setEditingRecipient(false);
-                activity.setRecipient(entry.address);
-                activity.updateRecipientViews();
-                activity.refreshQuote();
+                activity.setRecipientMine(false);
+                activity.setDestinationAddress(entry.address);
+                activity.updateRecipientNetwork();
+                activity.updateQuoteButton();
                 holder.dialog.dismiss();
                 break;
         }

@@ -7,11 +7,11 @@ import androidx.appcompat.view.menu.MenuBuilder;
  */
 public final class RequestContext {
 
-    public final RequestOwner owner;
+    public final DropDownHost owner;
     public final MenuBuilder config;
     public final int retries;
 
-    public RequestContext(RequestOwner owner, MenuBuilder config, int retries) {
+    public RequestContext(DropDownHost owner, MenuBuilder config, int retries) {
         this.owner = owner;
         this.config = config;
         this.retries = retries;

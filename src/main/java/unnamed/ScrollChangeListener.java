@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import com.taltalor.app.widget.SignDataWidget;
+
 /**
  * Enables signing once the user has scrolled the data to sign to its end, so the whole message
  * has been on screen before it can be confirmed.
@@ -19,7 +21,7 @@ public final class ScrollChangeListener implements ViewTreeObserver.OnScrollChan
         SignDataWidget signDataWidget = (SignDataWidget) owner.target;
         View scrollView = signDataWidget.scrollView;
         if (!scrollView.canScrollVertically(1)) {
-            signDataWidget.host.viewModel.buttonBar.setPrimaryButtonEnabled(true);
+            signDataWidget.signInCallback.sheet.buttonBar.setPrimaryButtonEnabled(true);
             scrollView.getViewTreeObserver().removeOnScrollChangedListener(this);
         }
     }

@@ -4,14 +4,14 @@ import com.walletconnect.android.internal.common.model.SDKError
 
 class SdkErrorEmitter(
     val kind: Int,
-    val owner: z95,
+    val owner: ClientDependencies,
     val error: Throwable
 ) {
 
     /**
-     * Suspends until owner.f0 accepts the wrapped error. `kind` is not read.
+     * Suspends until owner.eventFlow accepts the wrapped error. `kind` is not read.
      */
     suspend fun emitError() {
-        owner.f0.emit(SDKError(error))
+        owner.eventFlow.emit(SDKError(error))
     }
 }

@@ -46,6 +46,6 @@ public final class SendSuccessRunnable implements Runnable {
         }
         // The pending send is saved under the wallet address.
         PendingBitcoinSend.save(bitcoinSendActivity, str2, new PendingBitcoinSend(str, str3, minFee, maxFee, gasLimit, replaceByFee));
-        AmountParser.refreshBalance(bitcoinSendActivity, bitcoinSendActivity.wallet.address);
+        com.taltalor.app.multichain.MultichainRefresher.refresh(bitcoinSendActivity, bitcoinSendActivity.wallet.address);
     }
 }

@@ -1021,7 +1021,7 @@ public abstract class Sha224Math {
                     }
                     Token token;
                     if (contract.isEmpty()) {
-                        token = tokenSync.getBaseToken(transactionMeta.chainId);
+                        token = tokenSync.getTokenForChain(transactionMeta.chainId);
                     } else {
                         token = tokenSync.getToken(transactionMeta.chainId, contract);
                     }

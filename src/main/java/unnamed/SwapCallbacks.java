@@ -60,7 +60,7 @@ public final class SwapCallbacks implements Consumer3
 
             SwapQuoteResult result = (SwapQuoteResult)data;
             Quote quote = result.quote;
-            model.currentQuoteResult = result;
+            model.currentQuote = result;
             SwapOrder order = model.currentOrder = SwapOrder.fromQuote(result, quote.action.fromAddress);
             model.orderStore.save(order);
             model.quoteDetailsLiveData.postValue(result.details);
@@ -69,8 +69,8 @@ public final class SwapCallbacks implements Consumer3
             Action action = loadedQuote.action;
             Token fromToken = action.fromToken;
             Token toToken = action.toToken;
-            String toAmount = AmountFormatter.format(toToken.decimals, loadedQuote.estimate.toAmount);
-            String toAmountMin = AmountFormatter.format(toToken.decimals, result.quote.estimate.toAmountMin);
+            String toAmount = AmountFormatter.format((int) toToken.decimals, loadedQuote.estimate.toAmount);
+            String toAmountMin = AmountFormatter.format((int) toToken.decimals, result.quote.estimate.toAmountMin);
             String gasCost = GasCostFormatter.formatGasCosts(result.quote.estimate.gasCosts);
             SwapQuoteDetails details = result.details;
             String warning = details.warning;
@@ -81,14 +81,14 @@ public final class SwapCallbacks implements Consumer3
             // Combine the warning with the slippage text when the slippage is known
             String notice = slippageDisplay != null && !slippageDisplay.contains("Unknown")
                     ? warning != null && !warning.isEmpty()
-                    ? StringBuilders.of(warning, " | Slippage ").append(result.details.slippageDisplay).toString()
+                    ? HashCombiner.combine(warning, " | Slippage ").append(result.details.slippageDisplay).toString()
                     : "Slippage " + result.details.slippageDisplay : warning;
             SwapQuoteDetails previewDetails;
-            previewLiveData.postValue(new SwapExecutionPreview(model.formatToken(fromToken), toAmount, toAmountMin, gasCost,
+            previewLiveData.postValue(new SwapExecutionPreview(model.formatTokenBalance(fromToken), toAmount, toAmountMin, gasCost,
                     (previewDetails = result.details).platformFeeDisplay, previewDetails.priceImpactDisplay,
                     previewDetails.slippageDisplay, notice));
             model.quoteLiveData.postValue(result.quote);
-            model.logEvent("swap_quote_loaded", "status", "success");
+            model.trackEvent("swap_quote_loaded", "status", "success");
             // Status is cleared here only when no approval is needed.
             if (!result.details.approvalRequired) {
                model.currentApproval = null;
@@ -98,7 +98,7 @@ public final class SwapCallbacks implements Consumer3
                Action approvalAction = result.quote.action;
                // fromAmount must be an integer string, or new BigInteger throws
                // NumberFormatException.
-               model.checkApproval(approvalAction.fromChainId, approvalAction.fromToken.address, approvalAction.fromAddress,
+               model.requestApproval(approvalAction.fromChainId, approvalAction.fromToken.address, approvalAction.fromAddress,
                        result.details.approvalAddress, new BigInteger(result.quote.action.fromAmount),
                        result.details.approvalResetRequired);
             }

@@ -4,6 +4,7 @@ import org.web3j.protocol.core.methods.response.EthGasPrice;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 
 import com.taltalor.app.entity.GasPriceSpread;
 import com.taltalor.app.repository.entity.RealmToken;
@@ -157,7 +158,7 @@ public final class SwapCallbacks2 implements yp0, Function2, AssetSelectionListe
                     }
                     // Clears the approval, resets the status to null, then retries the quote.
                     swapViewModel.currentApproval = null;
-                    swapViewModel.statusLiveData.h(null);
+                    swapViewModel.statusLiveData.postValue(null);
                     swapViewModel.retryQuote();
                 } else if (swapReceiptStatus == SwapReceiptStatus.FAILED) {
                     SwapOrder failedOrder = swapViewModel.currentOrder;
@@ -175,7 +176,7 @@ public final class SwapCallbacks2 implements yp0, Function2, AssetSelectionListe
     public void b(Object obj) {
         // kind is ignored and target has to be a Context. apply() writes to disk asynchronously.
         Context context = (Context) this.target;
-        SharedPreferences.Editor editor = bb5.t(context).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putBoolean("proxy_retention", this.flag);
         editor.apply();
     }

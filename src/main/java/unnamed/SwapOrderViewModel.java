@@ -40,6 +40,8 @@ public final class SwapOrderViewModel extends ViewModelBase {
     public final LiveValue lifiOrdersLive = new LiveValue();
     public final LiveValue syncStateLive = new LiveValue();
     public final LiveValue resultLive = new LiveValue();
+    /** Outcomes of exporting and importing the order backup, each tagged with its operation. */
+    public final LiveValue pendingCountLive = new LiveValue();
 
     public DisposableHandle syncSubscription;
     public boolean recoveryStarted;

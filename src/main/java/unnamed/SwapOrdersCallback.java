@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 
 import com.taltalor.app.swap.SwapOrder;
+import com.taltalor.app.swap.SwapOrderBackupResult;
 import com.taltalor.app.swap.SwapOrderSyncState;
 import com.taltalor.app.swap.lifi.LifiCrossChainOrder;
 import com.taltalor.app.swap.rango.RangoCrossChainOrder;
@@ -22,8 +23,8 @@ import java.util.List;
 
 /**
  * The swap orders screen's streams and file results. Kinds 0, 3 and 4 are the plain, Rango and
- * LI.FI order lists, 5 the number of pending orders and 6 the sync state; kind 1 is the document
- * the orders are exported to and kind 2 the backup picked for import.
+ * LI.FI order lists, 5 the outcome of a backup export or import and 6 the sync state; kind 1 is
+ * the document the orders are exported to and kind 2 the backup picked for import.
  */
 public final class SwapOrdersCallback implements Observer<Object>, ActivityResultCallback<Object> {
     public final SwapOrdersActivity activity;
@@ -51,9 +52,16 @@ public final class SwapOrdersCallback implements Observer<Object>, ActivityResul
                 screen.populateOrders();
                 return;
             case 5: {
-                // The status line is shown only while some order is still pending.
-                int pending = value == null ? 0 : (Integer) value;
-                screen.syncStatusView.setVisibility(pending > 0 ? View.VISIBLE : View.GONE);
+                // Outcome of a backup export or import, tagged with its operation.
+                SwapOrderBackupResult result = (SwapOrderBackupResult) value;
+                if (result == null) {
+                    return;
+                }
+                String text = !result.success
+                        ? screen.getString(R.string.swap_orders_backup_failed)
+                        : screen.getString(result.operation == SwapOrderBackupResult.Operation.IMPORT
+                                ? R.string.swap_orders_imported : R.string.swap_orders_exported, result.count);
+                Toast.makeText(screen, text, Toast.LENGTH_SHORT).show();
                 return;
             }
             case 6: {

@@ -37,7 +37,7 @@ import java.util.Locale;
 
 /**
  * Each instance serves one kind of event. The mode given at construction picks the branch in
- * onChanged, onSettingsChanged and onTokenChosen, so the callers must pair each mode with the
+ * onChanged, onActivityResult and onTokenChosen, so the callers must pair each mode with the
  * matching payload type.
  */
 public final class SwapResultHandler implements ClickCallback, LifiTokenStore, ImportWalletListener {
@@ -69,7 +69,7 @@ public final class SwapResultHandler implements ClickCallback, LifiTokenStore, I
                     swapActivity.providerInfo.setValue(quote.swapProvider.name);
                     swapActivity.gasFeesInfo.setValue(GasCostFormatter.formatGasCosts(quote.estimate.gasCosts));
                     TokenInfoView tokenInfoView = swapActivity.otherFeesInfo;
-                    ArrayList<FeeCost> arrayList = quote.estimate.feeCosts;
+                    List<FeeCost> arrayList = quote.estimate.feeCosts;
                     String feeText;
                     // A null fee list leaves the other-fees row empty rather than hiding it.
                     if (arrayList != null) {
@@ -409,9 +409,9 @@ public final class SwapResultHandler implements ClickCallback, LifiTokenStore, I
                             }
                         }
                         ChainSelectAdapter chainSelectAdapter = new ChainSelectAdapter();
-                        chainSelectAdapter.activity = swapActivity;
+                        chainSelectAdapter.context = swapActivity;
                         chainSelectAdapter.chains = supportedChains;
-                        chainSelectAdapter.callback = chainHandler;
+                        chainSelectAdapter.listener = chainHandler;
                         settingsDialog.secondaryView = chainSelectAdapter;
                         RecyclerView recyclerView = (RecyclerView) settingsDialog.primaryView;
                         recyclerView.setLayoutManager(new LinearLayoutManager(settingsDialog.getContext()));
@@ -528,7 +528,7 @@ public final class SwapResultHandler implements ClickCallback, LifiTokenStore, I
     }
 
     @Override
-    public void onSettingsChanged(Object o) {
+    public void onActivityResult(Object o) {
         int mode = this.mode;
         // The cast happens before the switch, so every mode expects an ActivityResult payload.
         ActivityResult gasIndex = (ActivityResult) o;

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.taltalor.app.entity.ErrorEnvelope;
 import com.taltalor.app.entity.TransactionReturn;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.lifi.Chain;
 import com.taltalor.app.entity.lifi.Quote;
 import com.taltalor.app.entity.lifi.Token;
 import com.taltalor.app.swap.SwapApproval;
@@ -71,12 +72,20 @@ public final class SwapViewModel extends ViewModelBase implements TransactionCal
     public final SafeMutableLiveData errorLiveData = new SafeMutableLiveData();
     public final SafeMutableLiveData receiptLiveData = new SafeMutableLiveData();
     public final SafeMutableLiveData statusLiveData = new SafeMutableLiveData();
+    /** Chains the settings dialog offers, and the one picked there. */
+    public final SafeMutableLiveData chainsLiveData = new SafeMutableLiveData();
+    public final LiveValue selectedChain = new LiveValue();
     public SwapQuoteResult currentQuote;
     public SwapApproval currentApproval;
     public SwapOrder currentOrder;
     public final SafeMutableLiveData progressLiveData = new SafeMutableLiveData();
     public final SafeMutableLiveData broadcastResultLiveData = new SafeMutableLiveData();
     public final SafeMutableLiveData broadcastFailureLiveData = new SafeMutableLiveData();
+    /** What the confirmation shows of the loaded quote, and the quote's fee and impact details. */
+    public final LiveValue previewLiveData = new LiveValue();
+    public final LiveValue quoteDetailsLiveData = new LiveValue();
+    /** The chains the swap service offers, by chain id. */
+    public final HashMap chains = new HashMap();
     public final HashMap pendingTransactions = new HashMap();
     public EventFilterBuilder pendingQuoteRequest;
     public CallbackObserver cleanupJob;
@@ -87,6 +96,8 @@ public final class SwapViewModel extends ViewModelBase implements TransactionCal
     public Disposable disposable;
     public CallbackObserver approvalJob;
     public CallbackObserver simulationJob;
+    /** The running token search; a new query disposes it so only the latest answer is shown. */
+    public CallbackObserver searchDisposable;
     /**
      * Set only when simulateTransaction runs with broadcast true. While set, transactionFinalized
      * treats the finished transaction as an approval step, not as the swap itself.
@@ -283,6 +294,26 @@ public final class SwapViewModel extends ViewModelBase implements TransactionCal
         CallbackObserver observer = new CallbackObserver(1, new SwapCallbacks(this, 0), new SwapCallbacks(this, 1));
         connections.subscribe(observer);
         connectionsJob = observer;
+    }
+
+    /**
+     * Posts the chains swaps are offered on, named as the network registry names them; the
+     * settings dialog lists those the registry knows.
+     */
+    public final void loadChains()
+    {
+        ArrayList list = new ArrayList();
+        for (Long id : SwapNetworkPolicy.SUPPORTED_CHAIN_IDS)
+        {
+            Chain chain = new Chain();
+            chain.id = id;
+            chain.name = NetworkRegistry.getChainName(id);
+            chain.metamask = new Chain.Metamask();
+            chain.metamask.chainName = chain.name;
+            chains.put(id, chain);
+            list.add(chain);
+        }
+        chainsLiveData.postValue(list);
     }
 
     /**
@@ -551,7 +582,7 @@ public final class SwapViewModel extends ViewModelBase implements TransactionCal
              && SwapQuoteValidator.sameAddress(request.to, transaction.recipient.toString()))
         {
             // A null parse result is compared as zero below.
-            BigInteger expectedValue = AmountParser.parse(request.value);
+            BigInteger expectedValue = AmountParser.parseOrNull(request.value);
             BigInteger actualValue = transaction.value == null ? BigInteger.ZERO : transaction.value;
             if (actualValue.equals(expectedValue == null ? BigInteger.ZERO : expectedValue)
                  && ((request.data == null) ? transaction.payload == null : request.data.equalsIgnoreCase(transaction.payload)))

@@ -249,7 +249,7 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Consume
         }
 
         // chainId serves as a time offset here. A clock of 1000 and chainId of 500 give 1500.
-        long nextTime = storage.clock.getTime() + this.chainId;
+        long nextTime = ((TimeSource) storage.clock).getTime() + this.chainId;
         eventDatabase.enqueue(new TokenPinningListener(nextTime, record, 5));
         return null;
     }

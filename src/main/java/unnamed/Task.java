@@ -5,7 +5,7 @@ package unnamed;
  * follow-up step maps the value into the next task; a failed task is passed on as it is, with the
  * error mapper kept so its caller can turn the error into what it shows.
  */
-public class Task {
+public class Task extends TaskResult {
     public final Object value;
     public final Exception error;
     public final ErrorMapper errorMapper;
@@ -17,6 +17,16 @@ public class Task {
     }
 
     public Object getValue() {
+        return value;
+    }
+
+    @Override
+    public boolean f() {
+        return error == null;
+    }
+
+    @Override
+    public Object d() {
         return value;
     }
 

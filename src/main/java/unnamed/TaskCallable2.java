@@ -156,7 +156,7 @@ public final class TaskCallable2 implements Callable {
                                         }
                                     }
                                 } catch (Exception e1) {
-                                    ps5.a(e1);
+                                    Logger3.logException(e1);
                                 }
                             }
                             tsFile.determineSignatureType(descriptor);
@@ -204,7 +204,7 @@ public final class TaskCallable2 implements Callable {
                         Object[] objArr = new Object[0];
                         Timber.e(errorMessage, objArr);
                     } catch (Exception e2) {
-                        ps5.a(e2);
+                        Logger3.logException(e2);
                     }
                     history = new FeeHistory();
                     return history;
@@ -262,7 +262,7 @@ public final class TaskCallable2 implements Callable {
                                             parsed = PriceHistory.parsePrices(resp.body.string());
                                         }
                                     } catch (Exception e8) {
-                                        ps5.a(e8);
+                                        Logger3.logException(e8);
                                         if (retries < 2) {
                                             try {
                                                 Thread.sleep((retries + 1L) * 1200L);
@@ -667,7 +667,7 @@ public final class TaskCallable2 implements Callable {
                                 }
                             }
                         } catch (Exception e24) {
-                            ps5.a(e24);
+                            Logger3.logException(e24);
                         }
                     }
                     return prices;
@@ -676,7 +676,7 @@ public final class TaskCallable2 implements Callable {
                     String from = (String) this.value;
                     String to = (String) this.extra;
                     if (from != null && to != null && !from.equals(to)) {
-                        String rateUrl = StringFormatter.concat("http://currencies.apps.grandtrunk.net/getlatest/", from, "/", to);
+                        String rateUrl = MiscHelpers.concatFour("http://currencies.apps.grandtrunk.net/getlatest/", from, "/", to);
                         RequestBuilder rateRequest = new RequestBuilder(9);
                         rateRequest.url(rateUrl);
                         rateRequest.header("Connection", "close");
@@ -690,7 +690,7 @@ public final class TaskCallable2 implements Callable {
                             }
                             rate = parsedRate;
                         } catch (Exception e13) {
-                            ps5.a(e13);
+                            Logger3.logException(e13);
                         }
                         return rate;
                     }
@@ -714,7 +714,7 @@ public final class TaskCallable2 implements Callable {
                     try (Realm realm = realmProvider.realmForWallet(realmWallet)) {
                         realm.executeTransaction(new ContractEventHandler(21, realmProvider, values));
                     } catch (Exception e22) {
-                        ps5.b(e22);
+                        Logger3.logError(e22);
                     }
                     return values;
                 case 23:

@@ -39,7 +39,7 @@ import wallet.core.jni.SegwitAddress;
 import wallet.core.jni.SolanaAddress;
 import wallet.core.jni.StoredKey;
 
-public final class TaskCallback implements GenericPhantomReference.OnDeleteCallback, TextCallback, ResultConsumer2, Function2, CompletionListener, ObjectServerFacade.RealmCacheAccessor, ObjectServerFacade.RealmInstanceFactory, ClickCallback, CompletionCallback, ItemPredicate, Mapper, RealmMigration, Callback {
+public final class TaskCallback implements GenericPhantomReference.OnDeleteCallback, TextCallback, ResultConsumer2, Function2, CompletionListener, ObjectServerFacade.RealmCacheAccessor, ObjectServerFacade.RealmInstanceFactory, ClickCallback, CompletionCallback, ItemPredicate, Mapper, RealmMigration, Callback, PairFunction {
     public final int tag;
 
     public TaskCallback(int i) {
@@ -137,7 +137,7 @@ public final class TaskCallback implements GenericPhantomReference.OnDeleteCallb
                 return arrayList;
             }
             case 21:
-                return SwapSimulationService.toFailureResult((Throwable) obj);
+                return SwapSimulationService.failureFromError((Throwable) obj);
             default:
                 return SocketChainCatalog.parseChains((String) obj);
         }
@@ -188,7 +188,7 @@ public final class TaskCallback implements GenericPhantomReference.OnDeleteCallb
 
     @Override
     public final Object apply(Object obj, Object obj2) {
-        return SwapAssetPickerBalanceService.combineMaps((Map) obj, (Map) obj2);
+        return SwapAssetPickerBalanceService.mergeMaps((Map) obj, (Map) obj2);
     }
 
     @Override
@@ -207,6 +207,16 @@ public final class TaskCallback implements GenericPhantomReference.OnDeleteCallb
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(TaskResult task) {
+    }
+
+    /** A delivered result needs nothing further; only failures are worth a log line. */
+    @Override
+    public final void onSuccess(Object result) {
+    }
+
+    @Override
+    public final void onError2(Exception error) {
+        Logger3.logError(error);
     }
 }

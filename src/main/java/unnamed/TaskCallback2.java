@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -76,6 +77,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.xml.sax.SAXException;
+import org.web3j.crypto.Hash;
 
 /**
  * One callback object serves many interfaces and dispatches on type. What first and second must
@@ -154,7 +156,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                 ActivityFragment activityFragment = (ActivityFragment) this.first;
                 Wallet wallet = (Wallet) this.second;
                 List<TransactionRecord> list = (List) obj;
-                ArrayList records = activityFragment.records;
+                ArrayList records = activityFragment.items;
                 PendingBitcoinSend pendingSend = PendingBitcoinSend.load(activityFragment.requireContext(), wallet.address);
                 TransactionRecord transactionRecordWithLabel = (pendingSend == null || pendingSend.txid.isEmpty()) ? null : PendingRecordMapper.withLabel(PendingRecordMapper.toRecord(pendingSend), "HD");
                 // Put the pending send on top unless the fetched list already holds it
@@ -245,7 +247,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                     notificationBuilder.contentText = NotificationBuilder.limitText(name);
                     notification.sound = defaultUri;
                     notification.audioStreamType = 5;
-                    notification.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setContentType(AudioAttributesHelper.setUsage(AudioAttributesHelper.newBuilder(), 4), 5));
+                    notification.audioAttributes = new AudioAttributes.Builder().setUsage(4).setContentType(5).build();
                     notificationBuilder.setFlag(16, true);
                     notificationBuilder.setFlag(2, true);
                     notificationBuilder.category = "event";
@@ -333,7 +335,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                 QrScanViewModel qrScanViewModel = (QrScanViewModel) this.first;
                 HomeActivity homeActivity = (HomeActivity) this.second;
                 Wallet wallet = (Wallet) obj;
-                SafeMutableLiveData safeMutableLiveData = qrScanViewModel.errorLiveData;
+                LiveValue safeMutableLiveData = qrScanViewModel.errorLiveData;
                 SessionController sessionController = qrScanViewModel.sessionManager;
                 // The session restarts only when the wallet differs from the active one, ignoring
                 // address case. Picking the same wallet again keeps the current session.
@@ -656,7 +658,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(TaskResult task) {
         ((IntentHandler) this.first).handle((Intent) this.second);
     }
 

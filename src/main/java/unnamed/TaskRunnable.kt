@@ -2,13 +2,26 @@ package unnamed
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Handler
 import android.text.Editable
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoader as MetadataLoader
+import androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback as LoaderCallback
+import androidx.work.WorkerParameters
+import androidx.work.impl.ExecutionListener
+import androidx.work.impl.StartStopToken
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.WorkerWrapper
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.model.WorkSpecDao
+import com.bumptech.glide.request.RequestListener
+import com.google.common.util.concurrent.ListenableFuture
 import com.taltalor.app.entity.lifi.Token
 import com.taltalor.app.swap.SwapFeeReconciliationNotifier
 import com.taltalor.app.swap.SwapFeeReconciliationResult
@@ -26,11 +39,12 @@ import com.taltalor.app.widget.NFTImageView
 import com.taltalor.app.widget.ProgressKnobkerry
 import com.taltalor.token.entity.Signable
 import com.evmusdt.wallet.R
-import kotlinx.coroutines.Job
+import org.pelrador.Psbt
 import java.io.IOException
 import java.util.ArrayList
 import java.util.HashSet
 import java.util.Locale
+import java.util.UUID
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.logging.Logger
@@ -54,7 +68,7 @@ class TaskRunnable : Runnable {
     /**
      * yw is not stored; only m, s and t are kept, for kind 12.
      */
-    constructor(m: ExecutorBundle, s: EventRecord, yw: MultiActionCallback, t: EventFilter) : this(m, s, t, 12) {
+    constructor(m: ExecutorBundle, s: EventContext, yw: MultiActionCallback, t: EventFilter) : this(m, s, t, 12) {
     }
 
     constructor(receiver: Any?, argument: Any?, extra: Any?, kind: Int) {
@@ -81,13 +95,13 @@ class TaskRunnable : Runnable {
                 val s = argument as String
                 val t = extra as String
                 val handler: Handler = m.mainHandler
-                var z: BitcoinWalletSession? = null
+                var z: BitcoinWallet? = null
                 try {
                     // The session is opened, then loaded, before the PSBT is signed; signing on an
                     // unloaded session is never attempted.
-                    z = BitcoinUtils.openSigningWallet(m, m.wallet.address, s)
-                    z.load()
-                    val d1: ExternalPsbtParseResult = z.signPsbt(t)
+                    z = BitcoinUtils.createSpendWallet(m, m.wallet.address, s)
+                    z.sync()
+                    val d1: PsbtSignResult = z.signPsbt(t)
                     handler.post(LogRunnable(10, m, d1))
                 } catch (e2: Exception) {
                     AppLog.instance.e(e2, "BTC external PSBT signing failed")
@@ -102,7 +116,7 @@ class TaskRunnable : Runnable {
                     // z is still null when opening threw, so only a session that was opened gets
                     // closed, whether signing succeeded or not.
                     if (z != null) {
-                        z.close()
+                        z.closeConnections()
                     }
                 }
             }
@@ -138,10 +152,10 @@ class TaskRunnable : Runnable {
                 }
             }
             5 -> {
-                val m = receiver as MessageSignCallback
+                val m = receiver as MessengerIpcClient
                 val s = argument as String?
                 val t = extra as String?
-                val activity = m.state as BitcoinMessageSignActivity
+                val activity = m.extra as BitcoinMessageSignActivity
                 if (activity.isAlive()) {
                     activity.updateDiagnostics(
                         "sign",
@@ -175,11 +189,11 @@ class TaskRunnable : Runnable {
                 val s = argument as String
                 val t = extra as String
                 try {
-                    val r = PsbtFinalizer.finalizePsbt(s, PsbtCodec.decode(t))
+                    val r = PsbtFinalizer.finalizePsbt(s, Psbt(t))
                     // require throws IllegalArgumentException, which the catch below reports
                     // through kind 14, so an unfinalized PSBT is never broadcast.
                     require(r.isFinalized()) { "PSBT is not finalized and cannot be broadcast" }
-                    val s1 = BitcoinBroadcaster.broadcast(m, "signed-import", t, s, r.rawTransaction)
+                    val s1 = Encoder.broadcast(m, "signed-import", t, s, r.rawTransaction)
                     m.runOnUiThread(LogRunnable(15, m, s1))
                 } catch (e2: Exception) {
                     m.runOnUiThread(LogRunnable(14, m, e2))
@@ -188,12 +202,12 @@ class TaskRunnable : Runnable {
             8 -> {
                 val m = receiver as WorkDatabase
                 val s = argument as String
-                val t = extra as WorkManagerHandle
-                val mq: WorkSpecQueries = m.w()
+                val t = extra as WorkManagerImpl
+                val mq: WorkSpecDao = m.workSpecDao()
                 // Every matching id is cancelled one by one; an empty result cancels nothing.
-                val ids = Objects2.runQuery(mq.database, true, false, QueryBlock(s, 10)) as List<String>
+                val ids = mq.getUnfinishedWorkWithTag(s)
                 for (s1 in ids) {
-                    Objects2.cancelWork(t, s1)
+                    t.cancelWorkById(UUID.fromString(s1))
                 }
             }
             9 -> {
@@ -247,12 +261,12 @@ class TaskRunnable : Runnable {
             }
             12 -> {
                 val m = receiver as ExecutorBundle
-                val s = argument as EventRecord
-                val a = s.backendName
+                val s = argument as EventContext
+                val a = s.a
                 val t = extra as EventFilter?
                 val f: Logger = ExecutorBundle.LOGGER
                 try {
-                    val x: TransportBackend? = m.backendRegistry.get(a)
+                    val x: TransportBackend? = m.sender.get(a)
                     if (x == null) {
                         // An unregistered backend name is logged and the event is not scheduled.
                         val s1 = "Transport backend '$a' is not registered"
@@ -260,10 +274,10 @@ class TaskRunnable : Runnable {
                         IllegalArgumentException(s1)
                     } else {
                         // The filter is decorated by the backend before the event is scheduled.
-                        val fs: EventFilter = (x as BackendAdapter).decorate(t)
-                        val e2 = m.scheduler
-                        val b: EventMetadata = EventMetadata(m, s, fs, 6)
-                        (e2 as EventDatabase).runGuarded(b)
+                        val fs: EventFilter = x.decorate(t)
+                        val e2 = m.policy
+                        val b = EventPersistBlock(s, fs)
+                        (e2 as EventDatabase).enqueue(b)
                     }
                 } catch (e2: Exception) {
                     // Scheduling errors are only logged and never rethrown from run().
@@ -271,11 +285,11 @@ class TaskRunnable : Runnable {
                 }
             }
             13 -> {
-                val m = receiver as androidx.fragment.app.f
+                val m = receiver as ViewGroup
                 val view = argument as View?
-                val t = extra as androidx.fragment.app.d
-                m.a.endViewTransition(view)
-                t.a()
+                val t = extra as Runnable
+                m.endViewTransition(view)
+                t.run()
             }
             14 -> {
                 val m = receiver as EmojiInitializer
@@ -284,14 +298,13 @@ class TaskRunnable : Runnable {
                 try {
                     // A missing font provider throws into the catch below, which reports the
                     // failure and shuts the executor down.
-                    val fc: FontProviderConfig? = ByteUtils.findFontProvider(m.context)
+                    val fc: FontProviderConfig? = FontProviderConfig.find(m.context)
                     if (fc == null) {
                         throw RuntimeException("EmojiCompat font provider not available on this device.")
                     }
-                    val b: FontMetadataLoader = (fc.loader as MetadataLoader) as FontMetadataLoader
                     // The executor is set under the loader's lock before load starts, so the
                     // loader sees it.
-                    synchronized(b.lock) { b.executor = t }
+                    fc.setLoadingExecutor(t)
                     (fc.loader as MetadataLoader).load(LoaderCallbackWrapper(s, t))
                 } catch (e2: Throwable) {
                     s.onFailed(e2)
@@ -301,32 +314,32 @@ class TaskRunnable : Runnable {
                 }
             }
             15 -> {
-                val m = receiver as IntentWorker
+                val m = receiver as IntentHandler
                 val s = argument as Intent?
-                val t = extra as CompletionSource
+                val t = extra as TaskCompletionHelper
                 try {
-                    m.handleIntent(s)
+                    m.handle(s)
                 } finally {
-                    t.complete(null)
+                    t.setResult(null)
                 }
             }
             16 -> {
-                NFTImageView.displayImage(receiver as NFTImageView, argument as String, extra as ImageLoadCallback)
+                NFTImageView.displayImage(receiver as NFTImageView, argument as String, extra as RequestListener<Drawable>)
             }
             17 -> {
                 val m = receiver as WorkProcessor
-                val s = argument as WorkFuture
-                val t = extra as WorkRunner
+                val s = argument as ListenableFuture<*>
+                val t = extra as WorkerWrapper
                 var z = true
                 try {
                     // z stays true when get() is interrupted or the future failed.
-                    z = s.delegate.get() as Boolean
+                    z = s.get() as Boolean
                 } catch (e2: InterruptedException) {
                 } catch (e2: ExecutionException) {
                 }
 
                 synchronized(m.lock) {
-                    val kp = WorkSpecIds.generationalId(t.workSpec)
+                    val kp = t.workGenerationalId
                     val a = kp.workSpecId
                     // The runner is removed only if it is still this instance, leaving a newer
                     // runner under the same id in place.
@@ -335,7 +348,7 @@ class TaskRunnable : Runnable {
                     }
                     WorkLogger.getInstance()
                     // Listeners are called while the lock is held.
-                    for (ul in m.executionCallbacks as ArrayList<ExecutedListener>) {
+                    for (ul in m.executionCallbacks as ArrayList<ExecutionListener>) {
                         ul.onExecuted(kp, z)
                     }
                 }
@@ -355,22 +368,22 @@ class TaskRunnable : Runnable {
                         )
                     val s2 = s.activity as SwapActivity
                     val m1 = s.interval
-                    val so = s2.viewModel
+                    val so = s2.swapViewModel
                     val jc = so.searchDisposable
                     // The previous search is disposed so only the latest query's result reaches
                     // the screen.
                     if (jc != null && !jc.isDisposed()) {
                         DisposableUtils.dispose(jc)
                     }
-                    val e = so.apiClient
-                    val c = so.wallet.address
+                    val e = so.connectionRepository
+                    val c = so.tokenRepository.walletAddress
                     val builder: Uri.Builder = Uri.Builder().encodedPath("https://public-backend.socket.tech/v3/swap/tokens/search")
                         .appendQueryParameter("q", s1)
                     // userAddress is added only for a non-blank wallet address.
                     if (c != null && !c.trim { it <= ' ' }.isEmpty()) {
                         builder.appendQueryParameter("userAddress", c)
                     }
-                    val od = ApiRequestCallable(e, builder, 2)
+                    val od = UrlBuilderCallable(e, builder, 2)
                     val hu = CallableSingle(od, 3)
                     val v = DelayFunction(1, m1)
                     val mb =
@@ -386,12 +399,12 @@ class TaskRunnable : Runnable {
                     val q0 = (m.host as TokenPickerHost).adapter as MultiTypeAdapter?
                     if (q0 != null) {
                         val s1 = t.toString()
-                        val af = q0.source as TypeList
+                        val af = q0.host as TypeList
                         // Locale.ENGLISH keeps case folding independent of the device locale, such
                         // as Turkish dotted and dotless i.
                         val s2 = s1.lowercase(Locale.ENGLISH)
                         val list = ArrayList<Token>()
-                        val a = af.tokens as List<Token>
+                        val a = af.types as List<Token>
                         // Prefix matches come first, then other tokens containing the query.
                         for (token in a) {
                             val s4: String = token.name.lowercase(Locale.ENGLISH)
@@ -422,7 +435,7 @@ class TaskRunnable : Runnable {
                 }
             }
             19 -> {
-                SwapFeeReconciliationNotifier.sendOperatorAlert(
+                SwapFeeReconciliationNotifier.uploadOperatorAlertBlocking(
                     receiver as Context,
                     argument as SwapOrder,
                     extra as SwapFeeReconciliationResult
@@ -437,13 +450,13 @@ class TaskRunnable : Runnable {
             21 -> {
                 val handler = receiver as WalletConnectV2SessionRequestHandler
                 val id = argument as String
-                val error = extra as RequestContext
+                val error = extra as Throwable?
                 WalletConnectV2SessionRequestHandler.handleRequest(handler, id, error)
             }
             else -> {
                 val m = receiver as StartWorkRequest
-                val s = argument as WorkToken
-                val t = extra as WorkExtras?
+                val s = argument as StartStopToken
+                val t = extra as WorkerParameters.RuntimeExtras?
                 val m1 = m.processor as WorkProcessor
                 val a = s.id
                 val a1 = a.workSpecId
@@ -451,7 +464,7 @@ class TaskRunnable : Runnable {
                 val ql = m1.workDatabase
                 // The spec is read inside a database transaction; null means there is no spec for
                 // this id.
-                val iq = ql.runInTransaction(TransactionCallable(m1, list, a1, 15)) as WorkSpecEntry?
+                val iq = ql.runInTransaction(TransactionCallable(m1, list, a1, 15)) as WorkSpec?
                 if (iq == null) {
                     WorkLogger.getInstance().warning(WorkProcessor.TAG, "Didn't find WorkSpec for id $a")
                     m1.notifyNotStarted(a)
@@ -464,7 +477,7 @@ class TaskRunnable : Runnable {
                         // An id that already has a runner only gains this token when generations
                         // match; otherwise the request is refused and nothing new starts.
                         if (isRunning) {
-                            val set = m1.workTokens.get(a1) as MutableSet<WorkToken>
+                            val set = m1.workTokens.get(a1) as MutableSet<StartStopToken>
                             // The first token stands for the whole set, since only tokens of the
                             // same generation are ever added to it.
                             if (set.iterator().next().id.generation == a.generation) {
@@ -482,7 +495,7 @@ class TaskRunnable : Runnable {
                             m1.notifyNotStarted(a)
                             return
                         }
-                        val mb: WorkRunnerBuilder = WorkRunnerBuilder(
+                        val mb: WorkerWrapper.Builder = WorkerWrapper.Builder(
                             m1.appContext,
                             m1.configuration,
                             m1.taskExecutor,
@@ -492,21 +505,21 @@ class TaskRunnable : Runnable {
                             list
                         )
                         if (t != null) {
-                            mb.extras = t
+                            mb.runtimeExtras = t
                         }
-                        val cr = WorkRunner(mb)
-                        // A fresh Job is added so this runner's coroutine can be cancelled without
-                        // cancelling the dispatcher.
-                        val oc = FutureLauncher.launch(cr.taskExecutor.dispatcher + Job(), RunWorkBlock(cr, null, 1))
+                        val cr = mb.build()
+                        // launch runs the worker under a fresh Job, so this runner can be cancelled
+                        // without cancelling the dispatcher.
+                        val oc = cr.launch()
                         // On completion, kind 17 runs on the main executor to drop the runner and
                         // notify listeners.
                         val k2 = TaskRunnable(m1, oc, cr, 17)
-                        val d1 = m1.taskExecutor.mainExecutor
-                        oc.delegate.addListener(k2, d1)
+                        val d1 = m1.taskExecutor.mainThreadExecutor
+                        oc.addListener(k2, d1)
                         // Runner and token set are registered under the lock, so a concurrent
                         // start for the same id finds it running.
                         m1.enqueuedRunners.put(a1, cr)
-                        val set = HashSet<WorkToken>()
+                        val set = HashSet<StartStopToken>()
                         set.add(s)
                         m1.workTokens.put(a1, set)
                     }

@@ -291,7 +291,7 @@ public final class TaskRunner implements Callable<Object> {
                         RequestBuilder builder = new RequestBuilder(9);
                         builder.url(url);
                         builder.header("Content-Type", "application/json");
-                        builder.addHeader("Authorization", KeyProviderHolder.get().getBlockNativeKey());
+                        builder.addHeader("Authorization", NetworkRegistry.KEY_PROVIDER.getBlockNativeKey());
                         builder.get();
                         HttpRequest request = builder.build();
                         try (HttpResponse2 response2 = httpClient.newCall(request).execute()) {
@@ -413,7 +413,7 @@ public final class TaskRunner implements Callable<Object> {
             case 9: {
                 FeeAssetRegistry.FeeAsset asset = (FeeAssetRegistry.FeeAsset) target;
                 String address = (String) payload;
-                return FeeBalanceService.loadBalance(asset, address);
+                return FeeBalanceService.loadOne(asset, address);
             }
             case 10: {
                 String words = (String) target;
@@ -476,7 +476,7 @@ public final class TaskRunner implements Callable<Object> {
                 Token token = (Token) payload;
                 WalletTokenSync repo = viewModel.repository;
                 token.updateBalance(repo.getCurrentRealm());
-                return repo.fetchToken(token.tokenInfo.chainId, token.getAddress());
+                return repo.getToken(token.tokenInfo.chainId, token.getAddress());
             }
             case 15: {
                 RangoSwapViewModel viewModel = (RangoSwapViewModel) target;
@@ -497,16 +497,16 @@ public final class TaskRunner implements Callable<Object> {
             }
 
             case 25:
-                return SwapPartnerPortalClient.fetchFeeReport((SwapPartnerPortalClient) target, (SwapOrder) payload);
+                return ((SwapPartnerPortalClient) target).fetchFeeReport((SwapOrder) payload);
             case 23:
                 return SwapFeeReconciliationService.reconcileOrder((SwapFeeReconciliationService) target, (SwapOrder) payload);
             case 24:
-                return SwapOrderRecoveryService.recoverSolanaStatus((SwapOrderRecoveryService) target, (SwapOrder) payload);
+                return SwapOrderRecoveryService.onSolanaStatus((SwapOrderRecoveryService) target, (SwapOrder) payload);
             case 21:
                 return loadStockQuotes();
 
             case 26:
-                return SwapStatusService.getStatusFor((SwapStatusService) target,(SwapOrder) payload);
+                return SwapStatusService.fetchStatusFor((SwapStatusService) target,(SwapOrder) payload);
             case 20: {
                 SignatureLookupService service = (SignatureLookupService) target;
                 String signatures = (String) payload;
@@ -568,7 +568,7 @@ public final class TaskRunner implements Callable<Object> {
             default: {
                 RealmImageUrlCache cache = (RealmImageUrlCache) target;
                 Token token = (Token) payload;
-                String conversionStr = AddressChecksum.toChecksumAddress(token.getAddress());
+                String conversionStr = AddressUtils.toChecksumAddress(token.getAddress());
                 return com.taltalor.app.util.AddressUtils.lookup(token.tokenInfo.chainId, conversionStr);
             }
         }

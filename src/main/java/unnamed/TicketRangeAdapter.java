@@ -139,6 +139,20 @@ public final class TicketRangeAdapter extends TokenListFragment implements Ticke
         sortedItems.releaseCurrent();
     }
 
+    /**
+     * Lists the given ticket ids in place of the current rows, grouped into ranges as the
+     * constructors do; an empty list empties the list.
+     */
+    public final void setTickets(List list) {
+        SortedItemList sortedItems = this.items;
+        sortedItems.ensureWrapped();
+        sortedItems.clear();
+        this.tokenCount = list.size();
+        this.currentRange = null;
+        buildRanges(createElements(this.assetService, token, list), token);
+        sortedItems.releaseCurrent();
+    }
+
     @Override // unnamed.TicketSelectionSource
     public final int countSelected() {
         int numSelected = 0;

@@ -9,6 +9,8 @@ public final class TokenEntry
 	public final int type;
 	public BigInteger balance;
 	public int status;
+	/** The endpoint, for an entry that lists an RPC server rather than a token. */
+	public String url;
 	
 	public TokenEntry(int type, String name, long id) {
 		// Balance starts at zero, never null; status starts at 0.
@@ -16,5 +18,10 @@ public final class TokenEntry
 		this.id = id;
 		this.name = name;
 		this.type = type;
+	}
+
+	public TokenEntry(String url) {
+		this(0, url, 0L);
+		this.url = url;
 	}
 }

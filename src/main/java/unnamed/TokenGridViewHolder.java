@@ -31,13 +31,13 @@ public final class TokenGridViewHolder extends BaseViewHolder
     {
         super(parent, R.layout.item_token_grid);
 
-        RelativeLayout tokenLayout = (RelativeLayout) rootView.findViewById(R.id.token_layout);
-        clickLayer = (LinearLayout) rootView.findViewById(R.id.click_layer);
-        tokenIcon = (TokenIcon) rootView.findViewById(R.id.token_icon);
+        RelativeLayout tokenLayout = (RelativeLayout) itemView.findViewById(R.id.token_layout);
+        clickLayer = (LinearLayout) itemView.findViewById(R.id.click_layer);
+        tokenIcon = (TokenIcon) itemView.findViewById(R.id.token_icon);
         // Clips the children to the token layout's outline.
         tokenLayout.setClipToOutline(true);
-        tokenName = (TextView) rootView.findViewById(R.id.token_name);
-        tokenCount = (TextView) rootView.findViewById(R.id.token_count);
+        tokenName = (TextView) itemView.findViewById(R.id.token_name);
+        tokenCount = (TextView) itemView.findViewById(R.id.token_count);
 
         this.tokenRepository = tokenRepository;
         assetService = service;
@@ -59,7 +59,7 @@ public final class TokenGridViewHolder extends BaseViewHolder
                 // The balance is truncated to an int and passed to getName, so the name lookup
                 // receives the same count the cell shows.
                 int tokenCountVal = token.balance.intValue();
-                String tName = token.getName(assetService, tokenCountVal);
+                String tName = token.getFullName(assetService, tokenCountVal);
                 tokenName.setText(tName);
                 String countStr = getString(R.string.token_count, token.balance.intValue());
                 tokenCount.setText(countStr);

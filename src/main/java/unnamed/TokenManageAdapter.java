@@ -94,7 +94,7 @@ public final class TokenManageAdapter extends RowAdapter {
             case 4:
             case 6:
                 holder = new TokenManageViewHolder(parent, assetService, tokenRepository);
-                ((TokenManageViewHolder)holder).manageListener = this;
+                ((TokenManageViewHolder)holder).host = this;
                 break;
             case 1:
             case 3:

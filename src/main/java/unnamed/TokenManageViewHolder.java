@@ -39,15 +39,15 @@ public final class TokenManageViewHolder extends BaseViewHolder implements View.
         this.assetService = assetService;
         this.tokenService = tokenService;
 
-        rowLayout = (RelativeLayout) e.findViewById(R.id.layout_list_item);
-        nameView = (TextView) e.findViewById(R.id.name);
-        enabledSwitch = (SwitchMaterial) e.findViewById(R.id.switch_enabled);
-        iconView = (TokenIcon) e.findViewById(R.id.token_icon);
+        rowLayout = (RelativeLayout) itemView.findViewById(R.id.layout_list_item);
+        nameView = (TextView) itemView.findViewById(R.id.name);
+        enabledSwitch = (SwitchMaterial) itemView.findViewById(R.id.switch_enabled);
+        iconView = (TokenIcon) itemView.findViewById(R.id.token_icon);
 
         // Both the row layout and the root view forward clicks to onClick, so the whole row acts
         // as the switch.
         rowLayout.setOnClickListener(this);
-        e.setOnClickListener(this);
+        itemView.setOnClickListener(this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class TokenManageViewHolder extends BaseViewHolder implements View.
         {
             Token token = this.token;
             int position = this.position;
-            ItemList items = host.items;
+            SortedItemList items = host.listManager;
             if (((TokenUpdate) items.get(position)).value instanceof TokenCardMeta)
             {
                 TokenCardMeta meta = (TokenCardMeta) ((TokenUpdate) items.get(position)).value;
@@ -73,7 +73,7 @@ public final class TokenManageViewHolder extends BaseViewHolder implements View.
                 if (oldType == 2)
                 {
                     ((TokenCardMeta) value).isEnabled = false;
-                    newItem.viewType = 4;
+                    newItem = new TokenListItem(4, meta, meta.getNameWeight());
                     items.insert(new LabelSortedItem(3, new TextHolder(host.context.getString(R.string.hidden_tokens))), true);
                 }
                 else
@@ -87,12 +87,12 @@ public final class TokenManageViewHolder extends BaseViewHolder implements View.
 
                 // Recount the sections and remember where their headers are
                 host.hiddenCount = 0;
-                host.secondaryCount = 0;
+                host.popularCount = 0;
                 int hiddenHeaderIndex = -1;
                 int secondaryHeaderIndex = -1;
                 // Types 3 and 5 are section headers, and types 4 and 6 are the rows counted under
                 // them. For each header type, the index of the last one seen is kept.
-                for (int i = 0; i < items.size; i++)
+                for (int i = 0; i < items.size(); i++)
                 {
                     int type = ((TokenUpdate) items.get(i)).viewType;
                     if (type == 3)
@@ -109,7 +109,7 @@ public final class TokenManageViewHolder extends BaseViewHolder implements View.
                     }
                     else if (type == 6)
                     {
-                        host.secondaryCount++;
+                        host.popularCount++;
                     }
                 }
 
@@ -118,12 +118,12 @@ public final class TokenManageViewHolder extends BaseViewHolder implements View.
                 {
                     items.removeItemAt(hiddenHeaderIndex);
                 }
-                if (host.secondaryCount == 0 && secondaryHeaderIndex >= 0)
+                if (host.popularCount == 0 && secondaryHeaderIndex >= 0)
                 {
                     items.removeItemAt(secondaryHeaderIndex);
                 }
                 items.endBatchedUpdates();
-                host.g();
+                host.notifyDataSetChanged();
 
                 TokenManagementActivity activity = (TokenManagementActivity) host.listener;
                 TokenManagementViewModel viewModel = activity.viewModel;

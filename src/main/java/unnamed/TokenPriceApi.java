@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -267,5 +268,29 @@ public abstract class TokenPriceApi {
         }
 
         return new ArrayList(unique);
+    }
+
+    /**
+     * The prices saved by the last refresh, for showing at once before fresh ones arrive; empty
+     * when nothing was saved.
+     */
+    public static FiatRates loadCachedRates(Context context) {
+        FiatRates rates = new FiatRates();
+        FiatRateSource saved = JsonParser2.fiatRates(context);
+        for (Object entry : saved.prices.entrySet()) {
+            Map.Entry price = (Map.Entry) entry;
+            String key = (String) price.getKey();
+            int split = key.indexOf(':');
+            if (split <= 0 || !(price.getValue() instanceof Number)) {
+                continue;
+            }
+            try {
+                NetworkType chain = NetworkType.valueOf(key.substring(0, split));
+                rates.putPrice(chain, key.substring(split + 1), ((Number) price.getValue()).doubleValue());
+            } catch (IllegalArgumentException e) {
+                // a chain this build doesn't know is left out
+            }
+        }
+        return rates;
     }
 }

@@ -37,15 +37,15 @@ public final class TokenScriptClickListener implements View.OnClickListener
             return;
         case 1:
 
-                activity.actionDialog.dismiss();
+                activity.errorDialog.dismiss();
                 return;
         case 2:
 
-                activity.actionDialog.dismiss();
+                activity.errorDialog.dismiss();
                 return;
         case 3:
 
-                activity.actionDialog.dismiss();
+                activity.errorDialog.dismiss();
                 return;
 
         default:

@@ -1,14 +1,19 @@
 package unnamed;
 
+import com.taltalor.app.entity.ErrorEnvelope;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.service.AssetDefinitionService;
 import com.taltalor.token.tools.ParseMagicLink;
+import com.taltalor.token.tools.TokenDefinition;
 
 public final class TokenScriptViewModel extends ViewModelBase {
     public static final int DEFAULT_ORDER = 0;
+    public static final int DEFAULT_MODE = 0;
     public final SafeMutableLiveData pendingA = new SafeMutableLiveData();
     public final SafeMutableLiveData pendingB = new SafeMutableLiveData();
     public final SafeMutableLiveData pendingC = new SafeMutableLiveData();
+    /** The token's script definition, published again whenever it is reloaded. */
+    public final ServiceLocator.Live<TokenDefinition> definitionUpdate = new ServiceLocator.Live<>();
     public final AssetDefinitionService assetDefinitionService;
     public final OrderRepository eventService;
     public final ConfigRepository walletService;
@@ -30,5 +35,10 @@ public final class TokenScriptViewModel extends ViewModelBase {
         this.contractService = contractLookup;
         this.sessionService = activityInjector;
         this.assetDefinitionService = assetDefinitionService;
+    }
+
+    public final void onError(Throwable throwable) {
+        progress.postValue(Boolean.FALSE);
+        error.postValue(new ErrorEnvelope(throwable.getMessage()));
     }
 }

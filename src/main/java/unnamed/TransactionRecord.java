@@ -20,6 +20,21 @@ public final class TransactionRecord {
     public final long timestamp;
     public final String tokenUri;
     public final int type;
+    /** The same values under the names the activity list reads them by. */
+    public final String hash;
+    public final String fromAddress;
+    public final String toAddress;
+    public final String value;
+    /**
+     * The chain kind (see ValueUtils.chainTypeName): taken from the native symbol until whoever
+     * lists the record sets it; the display extras after it start empty.
+     */
+    public int chain;
+    public String feeSymbol = "";
+    public String tokenId = "";
+    public String direction = "";
+    public String label = "";
+    public String explorerUrl = "";
 
     public TransactionRecord(int type, long timestamp, String sender, String recipient, long amount, String contractAddress, String status, String fee, String note, String blockHash, String blockNumber, String memo, String reference, String symbol) {
         // decimals, tokenUri and error default to empty strings.
@@ -69,5 +84,11 @@ public final class TransactionRecord {
         this.decimals = decimals == null ? "" : decimals;
         this.tokenUri = tokenUri == null ? "" : tokenUri;
         this.error = error == null ? "" : error;
+        this.hash = this.reference;
+        this.fromAddress = this.sender;
+        this.toAddress = this.recipient;
+        this.value = String.valueOf(amount);
+        this.chain = "BTC".equalsIgnoreCase(this.symbol) ? 4 : "SOL".equalsIgnoreCase(this.symbol) ? 3
+                : "TRX".equalsIgnoreCase(this.symbol) ? 2 : 1;
     }
 }

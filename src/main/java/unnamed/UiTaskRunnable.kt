@@ -8,6 +8,7 @@ import com.taltalor.app.ui.BitcoinWalletActivity
 import com.taltalor.app.widget.ConfirmationWidget
 import com.taltalor.app.widget.ProgressKnobkerry
 import com.evmusdt.wallet.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.sidesheet.SideSheetBehavior
 import kotlinx.coroutines.runBlocking
 
@@ -21,7 +22,7 @@ class UiTaskRunnable(@JvmField val amount: Int, @JvmField val kind: Int, @JvmFie
                 val s = target as BitcoinWalletActivity
                 val m = amount
                 val z =
-                    BitcoinUtils.openWallet(
+                    BitcoinUtils.createWatchWallet(
                         s,
                         s.wallet.address, s.cachedBalance
                     )
@@ -29,18 +30,18 @@ class UiTaskRunnable(@JvmField val amount: Int, @JvmField val kind: Int, @JvmFie
                 try {
                     // Only the first server URL is used. Any failure here is swallowed and out1
                     // stays null.
-                    val serverUrl = BitcoinUtils.esploraUrls(s)[0] as String
-                    runBlocking { z.checkServer(serverUrl) }
+                    val serverUrl = BitcoinUtils.getEsploraUrls(s)[0] as String
+                    runBlocking(block = ServerSyncFunction(z, serverUrl, null, 3))
                     val rotation = s.rotationCount
                     // The scan range is the single address index rotationCount.
-                    z.setAddressRange(rotation, rotation)
-                    runBlocking { z.syncHeight() }
-                    out1 = runBlocking { z.scanAddresses(m, 25) }
+                    z.updateAddresses(rotation, rotation)
+                    runBlocking { WalletSyncCoroutine(z, null, 3).invokeSuspend(Unit) }
+                    out1 = runBlocking { WalletSyncCoroutine2(z, m, 25, 0).run() } as List<*>
                 } catch (ignored: Exception) {
                 } finally {
                     // The wallet is closed either way, and the UI update below runs even with a
                     // null result.
-                    z.close()
+                    z.closeConnections()
                 }
                 s.runOnUiThread(TransactionListUpdate(s, out1, m, 2))
             }
@@ -67,13 +68,10 @@ class UiTaskRunnable(@JvmField val amount: Int, @JvmField val kind: Int, @JvmFie
                 anim.repeatCount = -1
                 knob.knobView.startAnimation(anim)
             }
-            2 -> (target as StateTarget).setTargetState(amount)
+            2 -> (target as BottomSheetBehavior<*>).setState(amount)
             else -> {
                 val s = target as SideSheetBehavior<*>
-                val child = s.p.get() as View?
-                if (child != null) {
-                    s.z(child, amount, false)
-                }
+                s.setState(amount)
             }
         }
     }

@@ -34,8 +34,16 @@ public final class UnifiedActivityRecord {
         } catch (NumberFormatException e) {
             amount = 0L;
         }
-        return new TransactionRecord(CACHED_TYPE, record.timestamp, record.fromAddress, record.toAddress, amount,
-                record.contractAddress, record.status, record.fee, record.label, "", record.blockNumber, "",
-                record.hash, record.symbol, record.decimals, "", "");
+        TransactionRecord restored = new TransactionRecord(CACHED_TYPE, record.timestamp, record.fromAddress,
+                record.toAddress, amount, record.contractAddress, record.status, record.fee, record.label, "",
+                record.blockNumber, "", record.hash, record.symbol, record.decimals, "", "");
+        restored.chain = "TRON".equals(record.chain) ? 2 : "SOLANA".equals(record.chain) ? 3
+                : "BITCOIN".equals(record.chain) ? 4 : 1;
+        restored.feeSymbol = record.feeSymbol == null ? "" : record.feeSymbol;
+        restored.tokenId = record.tokenId == null ? "" : record.tokenId;
+        restored.direction = record.direction == null ? "" : record.direction;
+        restored.label = record.label == null ? "" : record.label;
+        restored.explorerUrl = record.explorerUrl == null ? "" : record.explorerUrl;
+        return restored;
     }
 }

@@ -35,13 +35,13 @@ public final class WalletActionClickListener implements View.OnClickListener {
                 if (summary != null && fragment.isAdded()) {
                     StringBuilder builder = new StringBuilder();
                     builder.append(fragment.getString(R.string.wallet_total_breakdown_evm,
-                            FiatFormatter.format(CurrencySettings.currentCurrency, summary.evmCurrent)));
+                            EthFormatter.formatCurrency(LocaleHolder.currencySymbol, summary.evmCurrent)));
                     builder.append('\n');
                     builder.append(fragment.getString(R.string.wallet_total_breakdown_tron,
-                            FiatFormatter.format(CurrencySettings.currentCurrency, summary.tronLocal)));
+                            EthFormatter.formatCurrency(LocaleHolder.currencySymbol, summary.tronLocal)));
                     builder.append('\n');
                     builder.append(fragment.getString(R.string.wallet_total_breakdown_solana,
-                            FiatFormatter.format(CurrencySettings.currentCurrency, summary.solanaLocal)));
+                            EthFormatter.formatCurrency(LocaleHolder.currencySymbol, summary.solanaLocal)));
                     // The unpriced line appears only when at least one asset lacks a price.
                     if (summary.unpricedAssets > 0) {
                         builder.append('\n');
@@ -63,9 +63,9 @@ public final class WalletActionClickListener implements View.OnClickListener {
                     }
                     WalletAlertDialog dialog = new WalletAlertDialog(fragment.requireContext());
                     dialog.setTitle(R.string.wallet_total_breakdown_title);
-                    dialog.setMessage(builder.toString());
-                    dialog.setupLayout();
-                    dialog.setButton(R.string.dialog_ok, new DialogActionListener(dialog, 28));
+                    dialog.setSubText(builder.toString());
+                    dialog.updateSubTextGravity();
+                    dialog.setButton1(R.string.dialog_ok, new DialogClickListener3(dialog, 0));
                     dialog.show();
                 }
                 break;

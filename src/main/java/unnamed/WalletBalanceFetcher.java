@@ -6,15 +6,16 @@ import com.taltalor.app.service.AssetDefinitionService;
  * Loads the token balances of a wallet across the chains the token sync covers.
  */
 public final class WalletBalanceFetcher extends ViewModelBase {
-    public final AssetStore assetStore;
-    public final ProfileRepository tokenRepository;
+    /** The wallet's token store; its chain side reads what the wallet holds. */
+    public final AssetStore tokenRepository;
+    public final ProfileRepository profileRepository;
     public final AssetDefinitionService assetDefinitionService;
     public final WalletTokenSync tokenSync;
 
-    public WalletBalanceFetcher(AssetStore assetStore, ProfileRepository tokenRepository,
+    public WalletBalanceFetcher(AssetStore tokenRepository, ProfileRepository profileRepository,
                                 AssetDefinitionService assetDefinitionService, WalletTokenSync tokenSync) {
-        this.assetStore = assetStore;
         this.tokenRepository = tokenRepository;
+        this.profileRepository = profileRepository;
         this.assetDefinitionService = assetDefinitionService;
         this.tokenSync = tokenSync;
     }

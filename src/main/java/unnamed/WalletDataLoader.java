@@ -40,14 +40,14 @@ public final class WalletDataLoader implements Callable<Object> {
             case 0: {
                 String mintAddress = address;
                 // Reads of static state keep the owning classes initialised.
-                int requestCode = MultiChainTokenManagementActivity.REQUEST_CODE;
-                Object client = SolanaRpc.CLIENT;
+                int requestCode = MultiChainTokenManagementActivity.INITIAL_MODE;
+                Object client = SolanaRpc.HTTP_CLIENT;
                 ValueList params = new ValueList();
                 params.addString(mintAddress);
                 JsonObject options = new JsonObject();
                 options.putString("encoding", "jsonParsed");
                 params.addValue(options);
-                JsonObject response = SolanaRpc.send(SolanaRpc.buildRequest(params, "getAccountInfo"));
+                JsonObject response = SolanaRpc.callWithFallback(SolanaRpc.buildRequest(params, "getAccountInfo"));
                 // -1 marks "not found": every missing or mistyped level leaves it there and ends
                 // in the IOException below, while 0 decimals is still accepted.
                 int decimals = -1;
@@ -172,7 +172,7 @@ public final class WalletDataLoader implements Callable<Object> {
             }
             case 6: {
                 String owner = address;
-                final List<ChainOption> balances = new ArrayList<>();
+                final ArrayList<ChainOption> balances = new ArrayList<>();
                 List<ContractInfo2> stockTokens = TokenRegistry.XSTOCK_TOKENS;
                 // Every registry token is listed first with a zero balance; extraTokens entries
                 // are added only when their mint is not already in tokensByMint.
@@ -271,14 +271,14 @@ public final class WalletDataLoader implements Callable<Object> {
             case 8: {
                 String account = address;
                 try {
-                    Object client = SolanaRpc.CLIENT;
+                    Object client = SolanaRpc.HTTP_CLIENT;
                     ValueList params = new ValueList();
                     params.addString(account);
                     JsonObject options = new JsonObject();
                     options.putString("encoding", "base58");
                     params.addValue(options);
                     // The raw lamport integer is passed to formatAmount with 9 decimals.
-                    long lamports = SolanaRpc.send(SolanaRpc.buildRequest(params, "getBalance"))
+                    long lamports = SolanaRpc.callWithFallback(SolanaRpc.buildRequest(params, "getBalance"))
                             .getObject("result").getElement("value").asLong();
                     return new BitcoinFetchResult(NetworkType.SOLANA, account,
                             TokenBalanceParser.formatAmount(BigDecimal.valueOf(lamports), 9), "");
@@ -313,12 +313,12 @@ public final class WalletDataLoader implements Callable<Object> {
             case 10: {
                 String normalizedAddress = address;
                 int chainIndex = SwapFeeSummaryActivity.DEFAULT_INDEX;
-                Object client = SolanaRpc.CLIENT;
+                Object client = SolanaRpc.HTTP_CLIENT;
                 ValueList params = new ValueList();
                 params.addString(normalizedAddress);
                 // The RPC call sits outside the try, so its IOException propagates; only parsing
                 // failures are absorbed.
-                JsonObject response = SolanaRpc.send(SolanaRpc.buildRequest(params, "getTokenAccountBalance"));
+                JsonObject response = SolanaRpc.callWithFallback(SolanaRpc.buildRequest(params, "getTokenAccountBalance"));
                 // -1.0 is returned when result or value is missing or the amount cannot be parsed.
                 double balance = -1.0;
                 try {
@@ -477,7 +477,7 @@ public final class WalletDataLoader implements Callable<Object> {
             }
             case 14: {
                 String owner = address;
-                final List<ChainOption> balances = new ArrayList<>();
+                final ArrayList<ChainOption> balances = new ArrayList<>();
                 RequestBuilder builder = new RequestBuilder(9);
                 builder.url("https://apilist.tronscanapi.com/api/account/token_asset_overview?address=" + owner);
                 builder.get();

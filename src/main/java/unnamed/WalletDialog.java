@@ -40,6 +40,8 @@ public final class WalletDialog extends com.google.android.material.bottomsheet.
     public Object contentView;
     public Object primaryView;
     public Object secondaryView;
+    /** The slippage field of the swap settings sheet. */
+    public com.taltalor.app.widget.SlippageWidget slippageWidget;
 
     public WalletDialog(Context context) {
         super(context);
@@ -127,7 +129,7 @@ public final class WalletDialog extends com.google.android.material.bottomsheet.
         MultiTypeAdapter tokenListAdapter = new MultiTypeAdapter(list, lifiTokenStore);
         this.contentView = tokenListAdapter;
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(tokenListAdapter);
         linearLayout.setOnClickListener(new ViewClickListener(2));
         editText.addTextChangedListener(new FilterTextWatcher(1, this, tokenPinningListener));

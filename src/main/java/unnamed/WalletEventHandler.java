@@ -166,7 +166,7 @@ public final class WalletEventHandler implements Consumer3 {
                 return;
             default:
                 TransferFromEventResponse transferFromEventResponse = (TransferFromEventResponse) obj;
-                String lowerCase = BalancePrinter.normalize(((Wallet) this.viewModel.walletData.getValue()).address).toLowerCase();
+                String lowerCase = org.web3j.utils.Numeric.cleanHexPrefix(((Wallet) this.viewModel.walletData.getValue()).address).toLowerCase();
                 // Both sides are lowercased and the match uses contains, so only events sent from
                 // this wallet change tokenIds.
                 if (transferFromEventResponse._from.toLowerCase().contains(lowerCase)) {

@@ -48,7 +48,7 @@ public final class WalletFetchTask implements Callable {
                 }
                 return new hu3(new WalletFetchTask(context, str2, 2), 3);
             case 1:
-                return EsploraClient.fetchBalance(context, str2);
+                return BitcoinApi.fetchBalance(context, str2);
             case 2:
                 String[] t = AccountKeyLookup.findKeys(context, str2);
                 if (t == null) {
@@ -63,13 +63,13 @@ public final class WalletFetchTask implements Callable {
                     return new LongPair(balance.confirmedSats, balance.pendingSats);
                 }
                 // With no keys the balance is a zero pair. Only this path saves the balance.
-                LongPair c = t == null ? new LongPair(0L, 0) : EsploraClient.fetchBalance(context, t[0]);
-                AmountParser.saveBalance(context, str2, c.a, c.b);
+                LongPair c = t == null ? new LongPair(0L, 0) : BitcoinApi.fetchBalance(context, t[0]);
+                AmountParser.saveBalance(context, str2, c.first, c.second);
                 return c;
             case 3:
                 // Sums the value of every UTXO for the address. A null response means no endpoint.
                 String m = "/address/" + str2 + "/utxo";
-                String str3 = EsploraClient.fetch(context, m);
+                String str3 = BitcoinApi.fetch(context, m);
                 if (str3 != null) {
                     // Responses over 1048576 characters are rejected before parsing.
                     if (str3.length() <= 1048576) {

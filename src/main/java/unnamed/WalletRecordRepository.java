@@ -1,14 +1,16 @@
 package unnamed;
 
+import androidx.room.RoomDatabase;
+
 import java.util.List;
 
 public final class WalletRecordRepository {
 
-    public final Database database;
+    public final RoomDatabase database;
 
     public final RecordCache cache;
 
-    public WalletRecordRepository(Database database){
+    public WalletRecordRepository(RoomDatabase database){
         this.database = database;
         this.cache = new RecordCache(0);
     }

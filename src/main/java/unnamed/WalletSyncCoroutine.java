@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -85,13 +86,13 @@ public final class WalletSyncCoroutine extends SuspendLambda implements Function
         switch (this.caseIndex) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ChainCleanerBase.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 // Total balance in satoshis, boxed as a Long.
                 long satoshis = BitcoinWallet.toSatoshis(this.manager.getWallet().balance().getTotal());
                 return new Long(satoshis);
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ChainCleanerBase.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 BitcoinWallet bitcoinWallet = this.manager;
                 DescriptorSecretKey secretKey = bitcoinWallet.getSecretKey();
                 Wallet wallet = bitcoinWallet.getWallet();
@@ -119,7 +120,7 @@ public final class WalletSyncCoroutine extends SuspendLambda implements Function
                 return new BalanceInfo(confirmed, trustedPending, untrustedPending, unspentCount, descriptor, bitcoinAddress, bitcoinAddress2, publicKeyText);
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ChainCleanerBase.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 BitcoinWallet bitcoinWallet2 = this.manager;
                 // The wallet is loaded or created only when none is cached, so repeated calls keep
                 // the first instance.
@@ -129,7 +130,7 @@ public final class WalletSyncCoroutine extends SuspendLambda implements Function
                 return Unit.INSTANCE;
             case 3:
                 CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ChainCleanerBase.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 BitcoinWallet bitcoinWallet3 = this.manager;
                 Wallet wallet2 = bitcoinWallet3.getWallet();
                 // The sync request covers only script pubkeys already revealed by the wallet.
@@ -146,7 +147,7 @@ public final class WalletSyncCoroutine extends SuspendLambda implements Function
                 throw new IllegalStateException("Esplora client is not prepared");
             default:
                 CoroutineSingletons coroutineSingletons5 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ChainCleanerBase.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 BitcoinWallet bitcoinWallet4 = this.manager;
                 Wallet wallet3 = bitcoinWallet4.getWallet();
                 SyncRequest build2 = wallet3.startSyncWithRevealedSpks().build();

@@ -25,7 +25,7 @@ class WalletSyncCoroutine2 private constructor(
     /**
      * Kind 2 keeps the client state in second; the other arguments are fixed.
      */
-    constructor(state: Int, owner: ClientStateHolder) : this(2, owner, 0, state)
+    constructor(state: Int, owner: AWWalletConnectClient) : this(2, owner, 0, state)
 
     constructor(wallet: BitcoinWallet, first: Int, second: Int, kind: Int) : this(kind, wallet, first, second)
 

@@ -69,7 +69,7 @@ public final class WalletTask3 implements Runnable {
                         try {
                             // A failure here is held, not thrown, so the wallet's own sync still
                             // gets a chance.
-                            MiscUtils.createRemoteDataSource(bitcoinWatchOnlySendActivity, ownerAddress, watchAddress, 5, "", false).execute();
+                            MiscUtils.createRemoteDataSource(bitcoinWatchOnlySendActivity, ownerAddress, watchAddress, 5, "", false).blockingGet();
                         } catch (Exception e) {
                             syncError = e;
                         }

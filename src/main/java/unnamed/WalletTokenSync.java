@@ -30,8 +30,11 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -551,6 +554,34 @@ public final class WalletTokenSync {
    /**
     * Disposes every live subscription and timer, then empties all queues.
     */
+   /**
+    * The wallet's enabled tokens whose name, symbol or address contains the query (any case),
+    * read when subscribed; an empty query gives them all.
+    */
+   public final Deferred<List<Token>> searchTokens(String query) {
+      String needle = query == null ? "" : query.toLowerCase(Locale.ROOT);
+      return new BlockingSingle<List<Token>>(() -> {
+         List<Token> found = new ArrayList<>();
+         if (this.walletAddress == null) {
+            return found;
+         }
+         RealmProvider provider = (RealmProvider) ((ChainRepository) this.tokenRepository).realmProvider;
+         for (TokenCardMeta meta : provider.loadTokens(new Wallet(this.walletAddress), Collections.emptyList())) {
+            Token token = this.getToken(meta.getChain(), meta.getAddress());
+            if (token == null) {
+               continue;
+            }
+            String name = token.getFullName() == null ? "" : token.getFullName().toLowerCase(Locale.ROOT);
+            String symbol = token.tokenInfo.symbol == null ? "" : token.tokenInfo.symbol.toLowerCase(Locale.ROOT);
+            if (needle.isEmpty() || name.contains(needle) || symbol.contains(needle)
+                  || token.getAddress().toLowerCase(Locale.ROOT).contains(needle)) {
+               found.add(token);
+            }
+         }
+         return found;
+      }, 3);
+   }
+
    public final void cancelPendingTasks() {
       AtomicReference fetch = this.fetchDisposable;
       if (fetch != null && !((DisposableRef)fetch).isDisposed()) {

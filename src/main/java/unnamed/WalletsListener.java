@@ -41,8 +41,8 @@ public final class WalletsListener implements ClickCallback, ResultConsumer2, Ta
             case 6:
                 Wallet[] wallets = (Wallet[]) o;
                 int i = WalletsActivity.STATE;
-                ChainCleanerBase currentDialog = activity.getChainCleaner();
-                if (currentDialog != null) currentDialog.setDisplayEnabled(true);
+                android.app.Dialog currentDialog = activity.dialog;
+                if (currentDialog != null) currentDialog.setCancelable(true);
                 WalletsAdapter adapter = activity.adapter;
                 if (adapter != null) {
                     Context ctx = adapter.context;
@@ -185,7 +185,7 @@ public final class WalletsListener implements ClickCallback, ResultConsumer2, Ta
                 Wallet wallet = (Wallet) o;
                 int e = WalletsActivity.STATE;
                 activity.selectWallet(wallet);
-                ChainCleanerBase cleaner = activity.getChainCleaner();
+                android.app.Dialog cleaner = activity.dialog;
                 if (cleaner != null) cleaner.dismiss();
                 Intent accountsIntent = new Intent(activity, WalletActionsActivity.class);
                 accountsIntent.putExtra("wallet", wallet);

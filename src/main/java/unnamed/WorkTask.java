@@ -184,12 +184,12 @@ public final class WorkTask implements Callable {
                 CancelableJob quote = (CancelableJob)extra;
                 long lockTime = value;
                 int accountIndex = AddressUtils.getAccountIndex(this4, this4.wallet.address);
-                TokenCacheEntry btcTx = BaseFeature.createEntry(lockTime, toAddress1, BitcoinOrderFactory.create(this4, this4.bitcoinDescriptor, accountIndex, toAddress1, quote), this4.lockedBitcoinAddresses);
+                TokenCacheEntry btcTx = BaseFeature.selectUtxos(lockTime, toAddress1, BitcoinOrderFactory.create(this4, this4.bitcoinDescriptor, accountIndex, toAddress1, quote), this4.lockedBitcoinAddresses);
                 long feeSats = 0;
                 // The fee is looked up only when name is empty. Otherwise feeSats stays 0.
                 if (btcTx.name.isEmpty())
                 {
-                    feeSats = FeeRatesProvider.getRates(this4).fee;
+                    feeSats = FeeRatesProvider.getFeeRates(this4).feeRate;
                 }
 
                 // The last argument is true when a pending send is stored for this wallet.
@@ -230,7 +230,7 @@ public final class WorkTask implements Callable {
                 Web3Transaction tx = (Web3Transaction) extra;
                 long chainId4 = value;
                 String rpcUrl = (String) input;
-                return SwapSimulationService.simulateTransaction(this6, tx, chainId4, rpcUrl);
+                return SwapSimulationService.runSimulation(this6, tx, chainId4, rpcUrl);
             case 6:
 
                 TransactionFetcher this5 = (TransactionFetcher)target;

@@ -16,4 +16,9 @@ public class KeyProviderJNIImpl
     {
         return "";
     }
+
+    public String getBlockNativeKey()
+    {
+        return "";
+    }
 }

@@ -103,6 +103,7 @@ open class App : Application(), GeneratedComponentManagerHolder {
         // Must come first: the lateinit fields read later in onCreate are set only by inject.
         inject()
         instance = this
+        appContext = this
         val crashPattern = CrashReportStore.HEX_PATTERN
 
         // Wraps the previous default handler so crashes still reach it after CrashHandler runs.
@@ -299,6 +300,10 @@ open class App : Application(), GeneratedComponentManagerHolder {
          * Set in onCreate; reading it earlier throws UninitializedPropertyAccessException.
          */
         lateinit var instance: App
+
+        /** Null until onCreate; read by code that runs outside any component. */
+        @JvmField
+        var appContext: Context? = null
 
         private const val REMOTE_CONFIG_URL = "https://wallet.example/remote-config-signed.json"
     }

@@ -38,6 +38,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -378,6 +379,23 @@ public class ChainRepository
                 if (token != null) tokens.add(token);
             }
             return tokens.toArray(new Token[0]);
+        }, 3);
+    }
+
+    /**
+     * The wallet's stored token cards on the given chains whose name or symbol contains the
+     * filter (any case; empty for all), read when subscribed.
+     */
+    public Deferred<TokenCardMeta[]> loadTokenMetas(Wallet wallet, List chainIds, String filter)
+    {
+        String needle = filter == null ? "" : filter.toLowerCase(Locale.ROOT);
+        return new BlockingSingle<TokenCardMeta[]>(() -> {
+            List<TokenCardMeta> found = new ArrayList<>();
+            for (TokenCardMeta meta : ((RealmProvider) realmProvider).fetchTokenMetas(wallet, chainIds))
+            {
+                if (needle.isEmpty() || meta.filterText.toLowerCase(Locale.ROOT).contains(needle)) found.add(meta);
+            }
+            return found.toArray(new TokenCardMeta[0]);
         }, 3);
     }
 

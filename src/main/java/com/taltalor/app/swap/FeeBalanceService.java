@@ -13,9 +13,11 @@ import java.util.Collections;
 import unnamed.AbiDecoder;
 import unnamed.BlockingSingle;
 import unnamed.Deferred;
+import unnamed.Function2;
 import unnamed.LazyHolder;
 import unnamed.ObservableStream;
 import unnamed.SourceEmitter;
+import unnamed.ValueSupplier;
 
 /**
  * On-chain balance reads for the swap fee assets.
@@ -79,8 +81,8 @@ public final class FeeBalanceService
         // Each asset becomes its own background balance read. The second stage keeps only non-zero
         // balances, which also drops the nulls from failed reads.
         SourceEmitter balances = new SourceEmitter(assets,
-                asset -> loadBalanceSingle((FeeAssetRegistry.FeeAsset) asset, owner), 2);
-        return new SourceEmitter(balances, balance -> hasNonZeroBalance((FeeBalance) balance), 1).observe();
+                (Function2<Object, Object>) asset -> loadBalanceSingle((FeeAssetRegistry.FeeAsset) asset, owner), 2);
+        return new SourceEmitter(balances, (ValueSupplier) balance -> hasNonZeroBalance((FeeBalance) balance), 1).observe();
     }
 
     /** Reads one asset's balance in the background. */
@@ -95,7 +97,7 @@ public final class FeeBalanceService
         return balance != null && !balance.isZero();
     }
 
-    private static FeeBalance loadOne(FeeAssetRegistry.FeeAsset asset, String owner)
+    public static FeeBalance loadOne(FeeAssetRegistry.FeeAsset asset, String owner)
     {
         try
         {

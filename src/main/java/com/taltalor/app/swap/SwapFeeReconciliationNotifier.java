@@ -93,7 +93,7 @@ public final class SwapFeeReconciliationNotifier
         return value == null || value.trim().isEmpty();
     }
 
-    private static void uploadOperatorAlertBlocking(Context context,
+    public static void uploadOperatorAlertBlocking(Context context,
                                                     SwapOrder order,
                                                     SwapFeeReconciliationResult result)
     {

@@ -43,6 +43,11 @@ public final class SwapFeeReconciliationService {
         return new hu3(() -> reconcileBlocking(order), 3);
     }
 
+    // Entry point used by the task objects that reconcile an order.
+    public static SwapFeeReconciliationResult reconcileOrder(SwapFeeReconciliationService service, SwapOrder order) {
+        return service.reconcileBlocking(order);
+    }
+
     /**
      * Every outcome is returned as a result, never thrown. Missing input gives PENDING, and any
      * thrown error becomes FAILED carrying its message.

@@ -59,7 +59,7 @@ public final class SwapFeeReconciliationWorker extends Worker {
             order.feeReconciliationTime = System.currentTimeMillis();
             store.save(order);
 
-            Map<String, Object> properties = new HashMap<>();
+            HashMap<String, Object> properties = new HashMap<>();
             // Only the lowercased status is logged, with no order data.
             properties.put("status", result.status.name().toLowerCase(Locale.ROOT));
             AnalyticsLogger.logFilteredEvent(getApplicationContext(), "swap_fee_reconciliation", properties);

@@ -65,7 +65,7 @@ public final class SwapOrderStore
 		return order.updatedAt;
 	}
 	/** Merges legacy swap orders into the Realm store. */
-	private static void upsertLegacyOrders(List<SwapOrder> orders, Realm realm)
+	public static void upsertLegacyOrders(List<SwapOrder> orders, Realm realm)
 	{
 		for (SwapOrder order : orders)
 		{
@@ -114,12 +114,12 @@ public final class SwapOrderStore
 		}
 	}
 	/** Writes one swap order to Realm. */
-	private static void saveInRealm(SwapOrder order, Realm realm)
+	public static void saveInRealm(SwapOrder order, Realm realm)
 	{
 		realm.insertOrUpdate(RealmSwapOrder.from(order));
 	}
 	/** Merges the given swap orders into Realm and counts the orders written. */
-	private static void upsertAllInRealm(List<SwapOrder> orders, int[] changedCount, Realm realm)
+	public static void upsertAllInRealm(List<SwapOrder> orders, int[] changedCount, Realm realm)
 	{
 		for (SwapOrder order : orders)
 		{

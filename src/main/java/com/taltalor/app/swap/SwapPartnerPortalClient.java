@@ -47,7 +47,7 @@ public final class SwapPartnerPortalClient
         return new BlockingSingle(() -> fetchFeeReport(order), 3);
 	}
 
-	private SwapPartnerFeeReport fetchFeeReport(SwapOrder order) throws IOException, JSONException
+	public SwapPartnerFeeReport fetchFeeReport(SwapOrder order) throws IOException, JSONException
 	{
 		return fetchBlocking(order);
 	}

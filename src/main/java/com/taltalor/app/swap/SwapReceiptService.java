@@ -76,4 +76,15 @@ public final class SwapReceiptService
     {
         return receipt.status != SwapReceiptStatus.PENDING;
     }
+
+    // Entry points used by the task objects built in waitForReceipt().
+    public static Deferred pollReceipt(SwapReceiptService service, long chainId, String transactionHash, Long tick)
+    {
+        return service.getReceipt(chainId, transactionHash);
+    }
+
+    public static boolean matches(SwapReceipt receipt)
+    {
+        return isSettled(receipt);
+    }
 }

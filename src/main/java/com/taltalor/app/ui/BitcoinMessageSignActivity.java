@@ -40,6 +40,10 @@ import unnamed.zf2;
 /** Signs and verifies Bitcoin messages for a wallet address. */
 @AndroidEntryPoint
 public class BitcoinMessageSignActivity extends BaseActivity {
+    /** Read by the listeners only to make sure this class is loaded. */
+    public static final int UNUSED_FLAG = 0;
+    /** A compact message signature is 65 bytes, 88 characters in base64. */
+    public static final int MAX_SIGNATURE_LENGTH = 88;
 
     @Inject
     public ActivityInjector authenticator;

@@ -56,13 +56,15 @@ public class ExportPrivateKeyActivity extends BaseActivity implements MultiChain
     private static final int CHAIN_EVM = 1;
     private static final int CHAIN_SOL = 2;
     private static final int CHAIN_TVM = 3;
+    /** Read by the listeners only to make sure this class is loaded. */
+    public static final int MODE_BITCOIN_DEFAULT = 0;
 
     private static final String BASE58_ALPHABET = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz";
 
     /**
      * EVM is also the fallback in derivePrivateKeyBytes and encodeKeyString for any unknown value.
      */
-    private int chainType = CHAIN_EVM;
+    public int chainType = CHAIN_EVM;
 
     public String privateKey;
     public boolean revealed;
@@ -148,7 +150,7 @@ public class ExportPrivateKeyActivity extends BaseActivity implements MultiChain
         updateScopeText();
     }
 
-    private void updateScopeText()
+    public void updateScopeText()
     {
         switch (chainType)
         {
@@ -305,7 +307,7 @@ public class ExportPrivateKeyActivity extends BaseActivity implements MultiChain
         handler.postDelayed(hideKeyRunnable, ATTEMPT_AUTO_HIDE_MS);
     }
 
-    private void hideKey()
+    public void hideKey()
     {
         revealed = false;
         privateKey = null;

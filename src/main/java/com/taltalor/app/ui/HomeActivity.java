@@ -198,6 +198,21 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
+     * Request 1016 brings back a dapp URL under "DAPP_URL", which opens in the browser page.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1016 && resultCode == RESULT_OK && data != null) {
+            String url = data.getStringExtra("DAPP_URL");
+            if (url != null && !url.isEmpty()) {
+                showPage(WalletPage.DAPP_BROWSER);
+                getFragment(WalletPage.DAPP_BROWSER).openUrl(0L, url);
+            }
+        }
+    }
+
+    /**
      * Token lists are rebuilt by the wallet and activity pages after a wallet or network change.
      */
     public void resetTokens() {

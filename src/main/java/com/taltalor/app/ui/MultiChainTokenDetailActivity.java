@@ -53,6 +53,9 @@ import unnamed.EncoderHolder;
  */
 @AndroidEntryPoint
 public class MultiChainTokenDetailActivity extends BaseActivity {
+    /** Read by the listeners only to make sure this class is loaded. */
+    public static final int INITIAL_STATE = 0;
+
     public final DisposableBag disposables = new DisposableBag(0);
 
     public Wallet wallet;

@@ -52,13 +52,14 @@ import javax.inject.Inject;
 import unnamed.ActionDialog;
 import unnamed.ActivityHostBase;
 import unnamed.BackgroundSchedulers;
-import unnamed.BalanceCallback;
+import unnamed.RangoPickerBalanceCallback;
 import unnamed.BalanceInfo;
 import unnamed.ChainOption;
 import unnamed.BitcoinUtils;
 import unnamed.CallableSingle;
 import unnamed.CallbackObserver;
 import unnamed.CompletionListener;
+import unnamed.TaskCallback;
 import unnamed.CountdownRunnable;
 import unnamed.DialogClickListener2;
 import unnamed.DisposableBag;
@@ -142,6 +143,8 @@ public class RangoQuoteActivity extends ActivityHostBase
     public boolean watchOnlyBitcoin;
     public String solanaAddress = "";
     public String tronAddress = "";
+    /** The resolved address of the source asset, set when the pair is switched. */
+    public String sourceAddress = "";
     public boolean recipientIsMine = true;
     /**
      * True only while the chip group or address field is being written from code.
@@ -173,6 +176,10 @@ public class RangoQuoteActivity extends ActivityHostBase
     public RangoPreparedSwap preparedSwap;
     public boolean executionStarted;
     public boolean executionSigning;
+    /** Which chain's signer is at work, for the busy text; cleared when the swap ends or fails. */
+    public boolean bitcoinSigning;
+    public boolean solanaSigning;
+    public boolean tronSigning;
     public boolean executionSubmitted;
     public List quotes = java.util.Collections.emptyList();
 
@@ -596,9 +603,9 @@ public class RangoQuoteActivity extends ActivityHostBase
                                     bitcoinAddress)
                             .subscribeOn(BackgroundSchedulers.io)
                             .observeOn(UiSchedulers.mainThread());
-            BalanceCallback target = new BalanceCallback(this, requestId, 1);
+            RangoPickerBalanceCallback target = new RangoPickerBalanceCallback(this, requestId, 1);
             CallbackObserver observer = new CallbackObserver(1, target,
-                    new BalanceCallback(this, requestId, 0));
+                    new RangoPickerBalanceCallback(this, requestId, 0));
             singleBalances.subscribe(observer);
             disposables.add(observer);
             return;
@@ -650,7 +657,7 @@ public class RangoQuoteActivity extends ActivityHostBase
             singleBalance = singleBalance.subscribeOn(loadScheduler);
             singleBalance = singleBalance.observeOn(UiSchedulers.mainThread());
             RangoQuoteCallback targetConsumer = new RangoQuoteCallback(this, 1);
-            CompletionListener errorCallback = new CompletionListener(2);
+            CompletionListener errorCallback = new TaskCallback(2);
             CallbackObserver balanceObserver = new CallbackObserver(1, targetConsumer, errorCallback);
             singleBalance.subscribe(balanceObserver);
             disposables.add(balanceObserver);

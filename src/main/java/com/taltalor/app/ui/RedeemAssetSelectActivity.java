@@ -1,9 +1,11 @@
 package com.taltalor.app.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -164,7 +166,7 @@ public class RedeemAssetSelectActivity extends BaseActivity implements Scrollabl
         {
             TokenUpdate item = ticketAdapter.items.getItem(i);
             // view type of the ticket count selector
-            if (item.holder.viewType == 1298)
+            if (item.viewType == 1298)
             {
                 ticketCount = ((TokenQuantityHolder)item.holder).ticketCount;
                 break;
@@ -191,11 +193,17 @@ public class RedeemAssetSelectActivity extends BaseActivity implements Scrollabl
         // The redeem runs only once the wallet lookup delivers. Failures go to the view model's
         // onError.
         Deferred walletResult = model.walletSource.find();
-        CallbackObserver observer = new CallbackObserver(1,
+        CallbackObserver observer = new CallbackObserver<Object>(1,
                 wallet -> model.redeem(this, sendRange, redeemToken, wallet),
                 model::onError);
         walletResult.subscribe(observer);
         observer.release();
+    }
+
+    /** Shows a message the redeem flow posts to the screen; an empty one shows nothing. */
+    public void handleResult(String message)
+    {
+        if (!TextUtils.isEmpty(message)) Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class RpcStatusActivity extends BaseActivity
         populateStatusList();
     }
 
-    private void populateStatusList()
+    public void populateStatusList()
     {
         // Old rows are removed on every refresh so that entries are not duplicated.
         statusContainer.removeAllViews();

@@ -17,7 +17,7 @@ import unnamed.BaseActivity;
 @AndroidEntryPoint
 public class ScammerWarningActivity extends BaseActivity
 {
-    private Wallet wallet;
+    public Wallet wallet;
 
     private FunctionButtonBar buttonBar;
 

@@ -1,6 +1,7 @@
 package com.taltalor.app.ui;
 
 import android.os.Bundle;
+import android.widget.EditText;
 
 import com.evmusdt.wallet.R;
 
@@ -11,6 +12,11 @@ import unnamed.BaseActivity;
  * Prepares a sale of tickets and shares its link.
  */
 public class SellDetailActivity extends BaseActivity {
+    /** The number of tickets to sell, as typed. */
+    public EditText quantityInput;
+    /** How many tickets the sale covers; follows quantityInput while it holds a number. */
+    public int saleQuantity;
+
     public SellDetailActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 15));
     }
@@ -20,5 +26,10 @@ public class SellDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sell_detail);
         toolbar();
+        quantityInput = findViewById(R.id.quantity);
+    }
+
+    public void updateQuantity(int quantity) {
+        saleQuantity = quantity;
     }
 }

@@ -51,7 +51,7 @@ public class SolanaSendActivity extends ActivityHostBase
      * Minimum SOL balance an SPL token send requires. It is checked only for token sends, against
      * the SOL balance held in tokenInfo.
      */
-    private static final BigDecimal minFeeReserve = new BigDecimal("0.005");
+    public static final BigDecimal minFeeReserve = new BigDecimal("0.005");
     private ChainApi chainApi;
     private EditText recipientInput;
     private EditText amountInput;

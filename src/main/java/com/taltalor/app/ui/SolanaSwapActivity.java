@@ -67,12 +67,12 @@ import unnamed.TokenRegistry;
 import unnamed.SolanaWalletLoader;
 import unnamed.EditTextUtils;
 import unnamed.SwapCallbacks2;
-import unnamed.SwapClickListener;
+import unnamed.SolanaSwapButtonListener;
 import unnamed.SolanaSwapExecutionConsumer;
 import unnamed.SwapSuccessConsumer;
 import unnamed.TaskSchedulers;
 import unnamed.TokenPickerRunnable;
-import unnamed.TypedDispatcher;
+import unnamed.SolanaSwapKeyCallback;
 import unnamed.UiSchedulers;
 import unnamed.WalletAlertDialog;
 import unnamed.ActivityInjector;
@@ -214,12 +214,12 @@ public class SolanaSwapActivity extends ActivityHostBase {
         quoteContainer = findViewById(R.id.solana_swap_quote_container);
         confirmButton = (MaterialButton) findViewById(R.id.solana_swap_confirm);
 
-        findViewById(R.id.solana_swap_from_token).setOnClickListener(new SwapClickListener(this, 0));
-        findViewById(R.id.solana_swap_to_token).setOnClickListener(new SwapClickListener(this, 1));
-        findViewById(R.id.solana_swap_direction).setOnClickListener(new SwapClickListener(this, 2));
-        findViewById(R.id.solana_swap_max).setOnClickListener(new SwapClickListener(this, 3));
-        findViewById(R.id.solana_swap_quote_button).setOnClickListener(new SwapClickListener(this, 4));
-        confirmButton.setOnClickListener(new SwapClickListener(this, 5));
+        findViewById(R.id.solana_swap_from_token).setOnClickListener(new SolanaSwapButtonListener(this, 0));
+        findViewById(R.id.solana_swap_to_token).setOnClickListener(new SolanaSwapButtonListener(this, 1));
+        findViewById(R.id.solana_swap_direction).setOnClickListener(new SolanaSwapButtonListener(this, 2));
+        findViewById(R.id.solana_swap_max).setOnClickListener(new SolanaSwapButtonListener(this, 3));
+        findViewById(R.id.solana_swap_quote_button).setOnClickListener(new SolanaSwapButtonListener(this, 4));
+        confirmButton.setOnClickListener(new SolanaSwapButtonListener(this, 5));
         ((ChipGroup) findViewById(R.id.solana_swap_slippage)).setOnCheckedChangeListener(
                 new SolanaSwapConsumer(this, 6));
         amountInput.addTextChangedListener(new DelegatingTextWatcher(this, 11));
@@ -402,11 +402,11 @@ public class SolanaSwapActivity extends ActivityHostBase {
         if (request == null) {
             return;
         }
-        String outputMint = (String) request.tail;
+        String outputMint = (String) request.secondary;
         // Cleared in showQuote when the quote arrives.
         quoteInFlight = true;
         SwapDiagnostics.record(this, "solana", "quote-requested",
-                EditTextUtils.join(new StringBuilder(), (String) request.head, " -> ", outputMint));
+                EditTextUtils.join(new StringBuilder(), (String) request.primary, " -> ", outputMint));
         progressBar.setVisibility(View.VISIBLE);
         confirmButton.setEnabled(false);
         hintView.setText(R.string.message_fetching_quote);
@@ -578,10 +578,10 @@ public class SolanaSwapActivity extends ActivityHostBase {
         progressBar.setVisibility(View.GONE);
         WalletAlertDialog dialog = new WalletAlertDialog(this);
         dialog.setTitle(R.string.title_dialog_error);
-        dialog.setMessageText(TextUtils.isEmpty(message)
+        dialog.setSubText(TextUtils.isEmpty(message)
                 ? getString(R.string.title_dialog_error)
                 : message);
-        dialog.setActionButton(R.string.dialog_ok, new DialogClickListener2(dialog, 8));
+        dialog.setButton1(R.string.dialog_ok, new DialogClickListener2(dialog, 8));
         dialog.show();
     }
 
@@ -664,7 +664,15 @@ public class SolanaSwapActivity extends ActivityHostBase {
         }
         authInFlight = true;
         progressBar.setVisibility(View.VISIBLE);
-        authenticator.unlockSigningKey(wallet, this, new TypedDispatcher(7, this, request), true);
+        authenticator.authenticate(wallet, this, new SolanaSwapKeyCallback(this, request), true);
+    }
+
+    /** The user confirmed the quote shown: the same request is built again and swapped. */
+    public final void proceed() {
+        MessengerIpcClient request = buildQuoteRequest();
+        if (request != null) {
+            authenticateAndSwap(request);
+        }
     }
 
     public final void performSwap(MessengerIpcClient request) {
@@ -687,8 +695,8 @@ public class SolanaSwapActivity extends ActivityHostBase {
         // The key arrays are handed over directly, not copied here. wipeSigningKey zeroes them in
         // place.
         disposables.add(SolanaSwapExecutor.execute(this, wallet.address, (byte[]) signingKey.secretKey,
-                        (String) signingKey.publicKey, (String) request.head, (String) request.tail,
-                        fromToken.symbol, toToken.symbol, (String) request.state, request.size,
+                        (String) signingKey.publicKey, (String) request.primary, (String) request.secondary,
+                        fromToken.symbol, toToken.symbol, (String) request.extra, request.count,
                         30, !feeAccountSelfCreate)
                 .subscribeOn(TaskSchedulers.io)
                 .observeOn(UiSchedulers.mainThread())
@@ -707,7 +715,7 @@ public class SolanaSwapActivity extends ActivityHostBase {
             fields.put("failureType", SwapFailureClassifier.classify(failureType)
                     .name().toLowerCase(Locale.ROOT));
         }
-        AnalyticsLogger.logEvent(this, action, fields);
+        AnalyticsLogger.logFilteredEvent(this, action, fields);
     }
 
     public final String mapErrorMessage(String message) {

@@ -124,7 +124,7 @@ public class SwapOrdersActivity extends ActivityHostBase
         syncStatusView = findViewById(R.id.swap_order_sync_status);
         // The export launcher is later started with a suggested file name, and the import launcher
         // with a list of accepted MIME types.
-        exportOrdersLauncher = registerForActivityResult(new ActivityResultContracts.CreateDocument("application/json"), new SwapOrdersCallback(this, 1));
+        exportOrdersLauncher = registerForActivityResult(new ActivityResultContracts.CreateDocument("application/json"), new SwapOrdersCallback(this, 1)::onActivityResult);
         importOrdersLauncher = registerForActivityResult(new ActivityResultContract(1), new SwapOrdersCallback(this, 2));
         viewModel = new ViewModelProvider(this).get(SwapOrderViewModel.class);
         // Each stream gets its own callback, selected by the index passed with it.

@@ -1,6 +1,8 @@
 package com.taltalor.app.ui;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evmusdt.wallet.R;
 
@@ -13,6 +15,8 @@ import unnamed.BaseActivity;
 public class TokenManagementActivity extends BaseActivity {
     /** Read by the listeners only to make sure this class is loaded. */
     public static int MODE = 0;
+    /** Holds back the search until typing pauses, so one lookup runs per pause. */
+    public final Handler delayHandler = new Handler(Looper.getMainLooper());
 
     public TokenManagementActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 28));

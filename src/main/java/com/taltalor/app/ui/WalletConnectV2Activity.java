@@ -1,6 +1,7 @@
 package com.taltalor.app.ui;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.evmusdt.wallet.R;
 
@@ -12,6 +13,8 @@ import unnamed.ActivityHostBase;
 public class WalletConnectV2Activity extends ActivityHostBase {
     /** Read by the listeners only to make sure this class is loaded. */
     public static int screenId = 0;
+    /** The peer's site; tapping it opens the site in a browser. */
+    public TextView peerUrl;
 
     public WalletConnectV2Activity() {
         super(17);
@@ -22,5 +25,6 @@ public class WalletConnectV2Activity extends ActivityHostBase {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_connect_v2);
         toolbar();
+        peerUrl = findViewById(R.id.text_url);
     }
 }

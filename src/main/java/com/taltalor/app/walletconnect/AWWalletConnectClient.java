@@ -211,6 +211,26 @@ public final class AWWalletConnectClient {
         return chainIds;
     }
 
+    /**
+     * Ends the session with the dapp. onDone runs once the relay has answered, whatever the
+     * answer, and at once when the client is not started, so the session list can be reloaded.
+     */
+    public void disconnect(String topic, Runnable onDone) {
+        try {
+            Web3Wallet.INSTANCE.disconnectSession(new Wallet.Params.SessionDisconnect(topic),
+                    done -> {
+                        onDone.run();
+                        return Unit.INSTANCE;
+                    },
+                    error -> {
+                        onDone.run();
+                        return Unit.INSTANCE;
+                    });
+        } catch (IllegalStateException e) {
+            onDone.run();
+        }
+    }
+
     private void respond(String topic, Wallet.Model.JsonRpcResponse response) {
         try {
             Web3Wallet.INSTANCE.respondSessionRequest(new Wallet.Params.SessionRequestResponse(topic, response),

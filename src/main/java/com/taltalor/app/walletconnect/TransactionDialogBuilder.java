@@ -1,6 +1,10 @@
 package com.taltalor.app.walletconnect;
 
+import java.util.ArrayList;
+
 import unnamed.Logger3;
+import unnamed.SignRequest;
+import unnamed.WalletConnectPayload;
 
 /**
  * Shared pieces of the WalletConnect transaction sheet. A failure while the sheet is built or
@@ -15,5 +19,20 @@ public final class TransactionDialogBuilder
     public static void onError(Throwable error)
     {
         Logger3.logError(error);
+    }
+
+    /**
+     * A sheet closed without an answer rejects the pending requests of its method, so the peer
+     * hears "User rejected." at once instead of timing out.
+     */
+    public static void dismissRequest(TransactionDialogBuilder builder, AWWalletConnectClient client, String method)
+    {
+        for (WalletConnectPayload payload : new ArrayList<>(client.pendingRequests.values()))
+        {
+            if (payload.method != null && payload.method.equals(method))
+            {
+                AWWalletConnectClient.completeSignRequest(client, new SignRequest(payload.topic, payload.id, null), null);
+            }
+        }
     }
 }

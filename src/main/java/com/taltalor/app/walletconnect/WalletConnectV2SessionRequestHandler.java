@@ -8,6 +8,7 @@ import com.taltalor.app.entity.walletconnect.WalletConnectV2SessionItem;
 import com.taltalor.token.entity.Signable;
 
 import unnamed.EnsResolver;
+import unnamed.Logger3;
 import unnamed.SignRequest;
 import unnamed.TransactionActionHost;
 import unnamed.TransactionCallback2;
@@ -58,6 +59,15 @@ public final class WalletConnectV2SessionRequestHandler {
                 handler.answer(signable, signed ? result.signature : null);
             }
         });
+    }
+
+    /**
+     * A request that failed before it was answered is rejected, so the dapp does not wait for it
+     * to time out; id names it in the log.
+     */
+    public static void handleRequest(WalletConnectV2SessionRequestHandler handler, String id, Throwable error) {
+        Logger3.tree.w("WalletConnect request %s failed: %s", new Object[]{id, error == null ? "" : error.getMessage()});
+        handler.answer(null, null);
     }
 
     /** A null signature tells the dapp the request was rejected. */

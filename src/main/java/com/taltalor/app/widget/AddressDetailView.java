@@ -15,6 +15,9 @@ import com.evmusdt.wallet.R;
  * the address itself and a hint line that is hidden until there is something to say.
  */
 public class AddressDetailView extends LinearLayout {
+    /** Read by the listeners only to make sure this class is loaded. */
+    public static int initMarker = 0;
+
     public final TextView labelText;
     public final TextView titleText;
     public final TextView hintText;

@@ -92,6 +92,16 @@ public class NFTImageView extends RelativeLayout {
     }
 
     /**
+     * Loads url into the picture, posted to the view's handler when the load is asked for off the
+     * main thread; listener hears whether it succeeded.
+     */
+    public static void displayImage(NFTImageView view, String url, RequestListener<Drawable> listener) {
+        view.imageUrl = url;
+        view.fallbackView.setVisibility(View.GONE);
+        Glide.with(view).load(url).listener(listener).into(view.image);
+    }
+
+    /**
      * Shows the fallback in place of the picture. A failure (reason 1) remembers the URL so lists
      * do not try it again.
      */

@@ -29,6 +29,16 @@ public class ProgressView extends LinearLayout {
         hide();
     }
 
+    /** Follows the shared progress flag: shown while work runs, taken away when it ends. */
+    public void onProgressChanged(Boolean inProgress) {
+        if (!Boolean.TRUE.equals(inProgress)) {
+            hide();
+            return;
+        }
+        setVisibility(View.VISIBLE);
+        if (progressBar != null) progressBar.setVisibility(View.VISIBLE);
+    }
+
     public void hide() {
         setVisibility(View.GONE);
         if (progressBar != null) progressBar.setVisibility(View.GONE);

@@ -81,6 +81,21 @@ public class SystemView extends FrameLayout {
         emptyContainer.setVisibility(View.GONE);
     }
 
+    /**
+     * Shows the screen's status message in the error box, with the retry button when a retry
+     * listener is set; no message takes the view away.
+     */
+    public void onSystemStatus(String message) {
+        if (message == null || message.isEmpty()) {
+            hide();
+            return;
+        }
+        hideAll();
+        messageText.setText(message);
+        tryAgainButton.setVisibility(retryListener != null ? View.VISIBLE : View.GONE);
+        errorBox.setVisibility(View.VISIBLE);
+    }
+
     /** Back to a blank state before the empty view is shown again. */
     public void reset() {
         hideAll();

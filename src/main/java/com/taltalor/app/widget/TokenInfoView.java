@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.evmusdt.wallet.R;
 
 import unnamed.ClickHandler3;
+import unnamed.ProcessNameUtils;
 
 /**
  * A label and value row of the token and swap detail screens. Values that are links open in a
@@ -64,6 +65,19 @@ public class TokenInfoView extends LinearLayout {
         }
         valueText.setText(value);
         setVisibility(value == null || value.isEmpty() ? GONE : VISIBLE);
+    }
+
+    /** A currency amount such as a period's price change; performance rows sign and colour it. */
+    public void setCurrencyValue(double value) {
+        setValue(ProcessNameUtils.formatCompactUsd(value));
+    }
+
+    /** A currency amount shown plain, without sign or colour: market cap, volume, high, low. */
+    public void setCurrencyValueNeutral(double value) {
+        boolean prefix = hasPrefix;
+        hasPrefix = false;
+        setValue(ProcessNameUtils.formatCompactUsd(value));
+        hasPrefix = prefix;
     }
 
     /** Shows the value and copies it on a long press, for addresses. */

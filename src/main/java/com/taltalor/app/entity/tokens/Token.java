@@ -11,8 +11,10 @@ import com.taltalor.app.entity.Transaction;
 import com.taltalor.app.entity.nftassets.NFTAsset;
 import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.app.repository.entity.RealmToken;
+import com.taltalor.app.service.AssetDefinitionService;
 import com.taltalor.token.entity.ContractAddress;
 import com.taltalor.token.entity.TicketRange;
+import com.taltalor.token.tools.TokenDefinition;
 
 import org.web3j.abi.TypeReference;
 import org.web3j.abi.datatypes.Function;
@@ -96,6 +98,14 @@ public class Token
         if (TextUtils.isEmpty(name)) return symbol;
         if (TextUtils.isEmpty(symbol) || name.equalsIgnoreCase(symbol)) return name;
         return name + " (" + symbol + ")";
+    }
+
+    /** The name the token's script gives count tokens, else {@link #getFullName()}. */
+    public String getFullName(AssetDefinitionService assetService, int count)
+    {
+        TokenDefinition definition = assetService == null ? null : assetService.getDefinition(this);
+        String name = definition == null ? null : definition.getTokenName(count);
+        return TextUtils.isEmpty(name) ? getFullName() : name;
     }
 
     /** The symbol shown beside an amount of the given token; its name when it has no symbol. */

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import javax.inject.Inject;
 
 import unnamed.BranchingEmitter;
+import unnamed.Function2;
 import unnamed.Deferred;
 
 public final class LifiStatusService
@@ -27,10 +28,19 @@ public final class LifiStatusService
                         order.toChainId, order.providerTool);
         // The order is updated in place and saved before it is emitted, so subscribers see the
         // stored state.
-        return new BranchingEmitter(statusRequest, status -> {
+        return new BranchingEmitter(statusRequest, (Function2<Object, Object>) status -> {
                     order.applyStatus((LifiStatusResponse) status);
                     orderStore.save(order);
                     return order;
                 }, 1);
+    }
+
+    /** Applies a fetched status to the order and saves it, as {@link #refresh} does. */
+    public static LifiCrossChainOrder applyRefresh(LifiStatusService service, LifiCrossChainOrder order,
+            LifiStatusResponse status)
+    {
+        order.applyStatus(status);
+        service.orderStore.save(order);
+        return order;
     }
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.HashCombiner;
 import unnamed.Logger3;
 import unnamed.Notifier;
-import unnamed.ValueUtils;
+import unnamed.EditTextUtils;
 
 /**
  * Polls Rango status for stored cross-chain orders, shows one-time notifications for final or
@@ -139,7 +139,7 @@ public final class RangoOrderStatusWorker extends Worker {
             String title,
             String body
     ) {
-        String key = ValueUtils.appendParts(new StringBuilder(), order.id, ":", suffix);
+        String key = EditTextUtils.join(new StringBuilder(), order.id, ":", suffix);
         if (preferences.getBoolean(key, false)) return;
         notifier.show(title, body, order.shortId);
         HashCombiner.setFlag(preferences, key, true);

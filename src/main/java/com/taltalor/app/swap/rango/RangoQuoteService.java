@@ -1,5 +1,6 @@
 package com.taltalor.app.swap.rango;
 
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -29,6 +30,11 @@ public final class RangoQuoteService {
         return Deferred.fromCallable(() ->
                 RangoProviderLimits.from(RangoSwapperPolicy.resolve(
                         RangoApiClient.getSwappers(), from, to)));
+    }
+
+    /** The providers' limits for the pair, read from the swapper list; blocks on the network. */
+    public static RangoProviderLimits resolveProviderLimits(RangoAsset from, RangoAsset to) throws IOException {
+        return RangoProviderLimits.from(RangoSwapperPolicy.resolve(RangoApiClient.getSwappers(), from, to));
     }
 
     public static Deferred<RangoQuoteResult> request(
@@ -113,7 +119,7 @@ public final class RangoQuoteService {
         }
     }
 
-    private static List<RangoQuote> requireQuotes(RangoQuoteResult result) {
+    public static List<RangoQuote> requireQuotes(RangoQuoteResult result) {
         if (!result.isSuccess()) {
             throw new IllegalStateException(result.diagnostic.failureMessage());
         }

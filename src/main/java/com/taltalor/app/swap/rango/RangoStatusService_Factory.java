@@ -23,7 +23,7 @@ public final class RangoStatusService_Factory implements dagger.internal.Provide
      * Adapts a javax Provider through ByteUtils.wrap to the dagger.internal.Provider overload.
      */
     public static RangoStatusService_Factory create(Provider<RangoOrderStore> provider) {
-        return create(ByteUtils.wrap(provider));
+        return new RangoStatusService_Factory(ByteUtils.wrap(provider));
     }
 
     public static RangoStatusService_Factory create(dagger.internal.Provider orderStoreProvider) {

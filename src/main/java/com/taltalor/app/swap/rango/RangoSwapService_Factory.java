@@ -23,7 +23,7 @@ public final class RangoSwapService_Factory implements dagger.internal.Provider 
      * Adapts a javax Provider through ByteUtils.wrap to the dagger.internal.Provider overload.
      */
     public static RangoSwapService_Factory create(Provider<RangoOrderStore> provider) {
-        return create(ByteUtils.wrap(provider));
+        return new RangoSwapService_Factory(ByteUtils.wrap(provider));
     }
 
     public static RangoSwapService_Factory create(dagger.internal.Provider orderStoreProvider) {

@@ -182,7 +182,7 @@ public final class SwapAssetPickerBalanceService
             return Deferred.just(Collections.<String, SwapAssetBalance>emptyMap());
         }
         return Deferred.zip(TokenBalanceParser.buildSizeEightHolder(address), TokenBalanceParser.buildSizeSixHolder(address),
-                (heldCoins, tokens) -> buildNonEvm(context, NetworkType.SOLANA, heldCoins, tokens, assets))
+                (heldCoins, tokens) -> buildNonEvm(context, NetworkType.SOLANA, (BitcoinFetchResult) heldCoins, (List<ChainOption>) tokens, assets))
                 .defaultIfEmpty(Collections.<String, SwapAssetBalance>emptyMap());
     }
 
@@ -195,7 +195,7 @@ public final class SwapAssetPickerBalanceService
             return Deferred.just(Collections.<String, SwapAssetBalance>emptyMap());
         }
         return Deferred.zip(TokenUtils.createSourceSmall(address), TokenUtils.createSourceLarge(address),
-                (heldCoins, tokens) -> buildNonEvm(context, NetworkType.TRON, heldCoins, tokens, assets))
+                (heldCoins, tokens) -> buildNonEvm(context, NetworkType.TRON, (BitcoinFetchResult) heldCoins, (List<ChainOption>) tokens, assets))
                 .defaultIfEmpty(Collections.<String, SwapAssetBalance>emptyMap());
     }
 
@@ -357,7 +357,7 @@ public final class SwapAssetPickerBalanceService
     /**
      * The second map wins for shared keys. A new map is returned and neither input is changed.
      */
-    private static Map<String, SwapAssetBalance> mergeMaps(Map<String, SwapAssetBalance> first, Map<String, SwapAssetBalance> second)
+    public static Map<String, SwapAssetBalance> mergeMaps(Map<String, SwapAssetBalance> first, Map<String, SwapAssetBalance> second)
     {
         Map<String, SwapAssetBalance> merged = new LinkedHashMap<>();
         if (first != null) merged.putAll(first);

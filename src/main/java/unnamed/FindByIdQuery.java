@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A lookup by id run on a database connection (see Objects2.runInDatabase). Kind 1 lists the
+ * work specs that wait on the given prerequisite, in the order the table returns them.
+ */
+public final class FindByIdQuery implements Function1<Object, Object> {
+    public final String id;
+    public final int kind;
+
+    public FindByIdQuery(String id, int kind) {
+        this.id = id;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object connection) {
+        SupportSQLiteDatabase database = (SupportSQLiteDatabase) connection;
+        List<String> ids = new ArrayList<>();
+        Cursor cursor = database.query("SELECT work_spec_id FROM dependency WHERE prerequisite_id=?", new Object[]{id});
+        try {
+            while (cursor.moveToNext()) {
+                ids.add(cursor.isNull(0) ? null : cursor.getString(0));
+            }
+        } finally {
+            cursor.close();
+        }
+        return ids;
+    }
+}
