@@ -661,7 +661,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         // string.
         String primaryAddress = (addresses != null && addresses.length >= 2) ? addresses[0] : "";
         String secondaryAddress = (addresses != null && addresses.length >= 2) ? addresses[1] : "";
-        gv3 rxDefaults = y26.a;
+        Scheduler rxDefaults = LazyHolder.io;
         Deferred firstHistory = new hu3(new WalletDataLoader(primaryAddress, 13), 3).f(new ArrayList<>());
         Deferred chainHistory = Deferred.zip(firstHistory,
                 new hu3(new WalletDataLoader(primaryAddress, 11), 3).f(new ArrayList<>()),

@@ -14,4 +14,9 @@ public class AppLogger extends Timber.Tree {
         Timber.Forest.tag(tag == null ? "App" : tag);
         Timber.Forest.log(priority, t, message);
     }
+
+    /** Logs a caught error at error level, through the planted trees. */
+    public static void log(Throwable t) {
+        Timber.Forest.e(t);
+    }
 }

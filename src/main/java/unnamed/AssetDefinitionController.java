@@ -10,6 +10,8 @@ public final class AssetDefinitionController extends ViewModelBase {
     public final AssetDefinitionService assetDefinitionService;
     public final WalletTokenSync listener;
     public final SafeMutableLiveData queue;
+    /** The list the screen shows the loaded items in; replaced whole when they arrive. */
+    public MultiTypeListAdapter adapter;
 
     public AssetDefinitionController(AssetDefinitionService assetDefinitionService, WalletTokenSync listener) {
         this.assetDefinitionService = assetDefinitionService;

@@ -30,7 +30,7 @@ public final class AudienceSdkHolder implements AudienceSdkContract, PrimaryStat
         this.config = config;
         // The SDK is held in a Lazy built from an initializer that keeps a reference to this
         // holder.
-        this.audienceSdk = KeyUtils.lazy(new SdkInitializer(this, 2));
+        this.audienceSdk = kotlin.LazyKt.lazy(new SdkInitializer(this, 2));
     }
 
     /**

@@ -259,8 +259,8 @@ public final class BackgroundTask implements Callable {
                     WorkInfo.State currentState = workSpecDao.b(workSpecId);
                     DatabaseSession databaseSession = wrapper.i.v();
                     databaseSession.getClass();
-                    QueryBlock queryBlock = new QueryBlock(workSpecId, 7);
-                    zf2.E(databaseSession.database, false, true, queryBlock);
+                    FindByIdQuery queryBlock = new FindByIdQuery(workSpecId, 7);
+                    Objects2.runInDatabase(databaseSession.database, false, true, queryBlock);
         
                     // A null state (no record) leaves everything unchanged and returns false.
                     if (currentState != null) {
@@ -276,7 +276,7 @@ public final class BackgroundTask implements Callable {
                                     androidx.work.Data output = result.getOutputData();
                                     zf2.j(output, "getOutputData(...)");
                                     UpdateBlock supplierBlock = new UpdateBlock(9, output, workSpecId);
-                                    zf2.E(workSpecDao.a, false, true, supplierBlock);
+                                    Objects2.runInDatabase(workSpecDao.a, false, true, supplierBlock);
                                     WalletRecordRepository walletRecordRepository = wrapper.k;
                                     wrapper.g.getClass();
                                     // Taken once, so every dependent enqueued in this pass gets
@@ -287,8 +287,8 @@ public final class BackgroundTask implements Callable {
                                         // Only dependents still BLOCKED are considered, and only
                                         // those for which the query returns true move to ENQUEUED.
                                         if (workSpecDao.b(dependentId) == WorkInfo.State.BLOCKED) {
-                                            QueryBlock select = new QueryBlock(dependentId, 2);
-                                            Object enqueued = zf2.E(walletRecordRepository.database, true, false, select);
+                                            FindByIdQuery select = new FindByIdQuery(dependentId, 2);
+                                            Object enqueued = Objects2.runInDatabase(walletRecordRepository.database, true, false, select);
                                             if (((Boolean) enqueued).booleanValue()) {
                                                 String enqueueTag = WorkerTags.a;
                                                 WorkLogger.getInstance().debug(enqueueTag, "Setting status to enqueued for ".concat(dependentId));

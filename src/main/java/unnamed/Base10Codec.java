@@ -17,6 +17,8 @@ public final class Base10Codec {
     public final Object extraBytes;
     public final Object publicKey;
     public final Object context;
+    /** The keyset of a key set handle; null in the other forms. */
+    public Object keyset;
 
     /** An unlocked key set; {@code publicKey} may be null where the screen has no use for it. */
     public Base10Codec(byte[] privateKey, byte[] seed, String publicKey) {
@@ -38,5 +40,21 @@ public final class Base10Codec {
         this.extraBytes = null;
         this.publicKey = null;
         this.context = context.getApplicationContext();
+    }
+
+    private Base10Codec(KeysetProto keyset) {
+        this.privateKey = null;
+        this.keyBytes = null;
+        this.secretKey = null;
+        this.seed = null;
+        this.extraBytes = null;
+        this.publicKey = null;
+        this.context = null;
+        this.keyset = keyset;
+    }
+
+    /** A handle on a built keyset; the keyset is a finished message, so it is kept, not copied. */
+    public static Base10Codec fromKeyset(KeysetProto keyset) {
+        return new Base10Codec(keyset);
     }
 }

@@ -17,6 +17,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.ToolbarAccess;
 
 import com.taltalor.app.entity.MultiChainMnemonicCallback;
 import com.taltalor.app.entity.SignAuthenticationCallback;
@@ -27,6 +28,7 @@ import com.taltalor.app.ui.BitcoinSendActivity;
 import com.taltalor.app.ui.BitcoinWalletActivity;
 import com.evmusdt.wallet.R;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayoutAccess;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.IOException;
@@ -603,23 +605,10 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
      */
     @Override
     public boolean onActionItemClicked(androidx.appcompat.view.menu.MenuBuilder mode, MenuItem item) {
-        MenuItemClickListener clickListener = ((ActionMenuView) target).mOnMenuItemClickListener;
+        ActionMenuView.OnMenuItemClickListener clickListener = ToolbarAccess.getMenuItemClickListener((ActionMenuView) target);
         if (clickListener != null) {
-            ToolbarMenuClickListener toolbarListener = (ToolbarMenuClickListener) clickListener;
-            Toolbar toolbar = toolbarListener.toolbar;
-            Iterator it = ((CopyOnWriteArrayList) toolbar.mMenuHostHelper.mMenuProviders).iterator();
-            boolean handled;
-            while (true) {
-                if (!it.hasNext()) {
-                    ToolbarItemClickListener itemClickListener = toolbar.mOnMenuItemClickListener;
-                    handled = itemClickListener != null ? itemClickListener.onMenuItemClick(item) : false;
-                    break;
-                }
-                if (((MenuProviderEntry) it.next()).provider.onMenuItemSelected(item)) {
-                    handled = true;
-                    break;
-                }
-            }
+            // The toolbar's listener runs the provider search and then its own listener.
+            boolean handled = clickListener.onMenuItemClick(item);
             if (handled) {
                 return true;
             }
@@ -630,9 +619,9 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
 
     @Override
     public void onDestroyActionMode(androidx.appcompat.view.menu.MenuBuilder mode) {
-        ActionModeListener listener = ((ActionMenuView) target).mMenuBuilderCallback;
+        androidx.appcompat.view.menu.MenuBuilder.Callback listener = ToolbarAccess.getMenuBuilderCallback((ActionMenuView) target);
         if (listener != null) {
-            listener.onDestroyActionMode(mode);
+            listener.onMenuModeChange(mode);
         }
     }
 
@@ -643,17 +632,9 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
                 AppBarLayout appBarLayout = (AppBarLayout) target;
                 // Insets are kept only when the layout fits system windows. Otherwise null is
                 // stored.
-                androidx.core.view.WindowInsetsCompat windowInsets = appBarLayout.getFitsSystemWindows() ? insets : null;
-
                 // Redraw and relayout happen only when the stored insets change. The foreground is
                 // drawn only with a status-bar foreground and a positive top inset.
-                if (!Objects.equals(appBarLayout.lastInsets, windowInsets)) {
-                    appBarLayout.lastInsets = windowInsets;
-                    boolean shouldDraw = appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0;
-                    appBarLayout.setWillNotDraw(!shouldDraw);
-                    appBarLayout.requestLayout();
-                }
-                return insets;
+                return AppBarLayoutAccess.onWindowInsetChanged(appBarLayout, insets);
             default:
                 SheetDialog dialog = (SheetDialog) target;
                 // Drops the previous callback so only one edge-to-edge callback stays registered

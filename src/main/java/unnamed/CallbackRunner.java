@@ -18,9 +18,9 @@ public final class CallbackRunner implements Runnable {
         switch (this.action) {
             case 0: {
                 // A cleared listener is skipped rather than treated as an error.
-                CompletionListener listener = (CompletionListener) ((CallbackAdapter) this.target).target;
+                IntCallback listener = (IntCallback) ((CallbackAdapter) this.target).target;
                 if (listener != null) {
-                    listener.onComplete(this.value);
+                    listener.call(this.value);
                 }
                 return;
             }

@@ -34,7 +34,7 @@ import wallet.core.jni.BitcoinScript;
  * A single class serving many callback interfaces. The number passed to the constructor decides
  * which branch every method below takes.
  */
-public final class CaseDispatcher implements RealmObjectSchema.Function, GenericPhantomReference.OnDeleteCallback, Callback, PairFunction, Listener, Handler, PrimitiveProvider, Consumer3, ChangeObserver, Realm.Transaction, androidx.core.view.OnApplyWindowInsetsListener {
+public final class CaseDispatcher implements RealmObjectSchema.Function, GenericPhantomReference.OnDeleteCallback, MapFunction, PairFunction, Listener, Handler, Consumer3, ChangeObserver, Realm.Transaction, androidx.core.view.OnApplyWindowInsetsListener {
     public final int switching_field;
 
     public CaseDispatcher(int i) {
@@ -75,10 +75,10 @@ public final class CaseDispatcher implements RealmObjectSchema.Function, Generic
     }
 
     @Override
-    public Object createPrimitive(BaseFeature baseFeature) throws GeneralSecurityException {
+    public Object createPrimitive(AesKey key) throws GeneralSecurityException {
         // The CMAC primitive is built first but returned only when ValueUtils.isFipsDisabled(1) is
         // true. Otherwise the call ends in GeneralSecurityException.
-        CmacPrimitive primitive = new CmacPrimitive();
+        CmacPrimitive primitive = new CmacPrimitive(key);
         if (ValueUtils.isFipsDisabled(1)) {
             return primitive;
         }
@@ -86,7 +86,7 @@ public final class CaseDispatcher implements RealmObjectSchema.Function, Generic
     }
 
     @Override
-    public BaseFeature parseKey(KeySerialization serialization) throws GeneralSecurityException {
+    public AesKey parseKey(KeySerialization serialization) throws GeneralSecurityException {
         // Case 13 parses AES-CMAC, 14 AES-EAX and 15 AES-GCM; any other value parses AES-GCM-SIV.
         // A wrong type URL throws IllegalArgumentException before parsing, not
         // GeneralSecurityException.

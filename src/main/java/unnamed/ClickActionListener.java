@@ -185,7 +185,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 // new transaction. Type 10 repeats this for TokenFunctionActivity, so keep the two
                 // in step.
                 BigInteger gasEstimate =
-                        GasEstimator.estimateGasLimit(activity.viewModel, base);
+                        GasEstimator.estimateGasLimit(activity.viewModel.gasEstimator, base);
 
                 Web3Transaction updated = new Web3Transaction(
                         base.recipient,
@@ -217,7 +217,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 TokenFunctionActivity activity = (TokenFunctionActivity) entity;
                 Web3Transaction base = (Web3Transaction) payload;
 
-                BigInteger gasEstimate = GasEstimator.estimateGasLimit(activity.viewModel, base);
+                BigInteger gasEstimate = GasEstimator.estimateGasLimit(activity.viewModel.gasEstimator, base);
 
                 Web3Transaction updated = new Web3Transaction(
                         base.recipient,
@@ -328,7 +328,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Wallet targetWallet = wallet;
 
                 // Builds a wallet task and a loadWallets task that run on the background
-                // scheduler. Results are delivered on the main thread to WalletCallback kind 2 on
+                // scheduler. Results are delivered on the main thread to WalletActionResult kind 2 on
                 // success or kind 3 on error.
                 Deferred walletUseCase =
                         new BlockingSingle(
@@ -346,8 +346,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 KindedCallbackHandler cacheUpdater =
                         new KindedCallbackHandler(services, 14);
 
-                ResultHandler handler =
-                        new ResultHandler(
+                ChainedStep handler =
+                        new ChainedStep(
                                 2,
                                 cache,
                                 cacheUpdater
@@ -367,11 +367,11 @@ public final class ClickActionListener implements View.OnClickListener {
                                 .subscribeOn(LazyHolder.background)
                                 .observeOn(UiSchedulers.mainThread());
 
-                WalletCallback onSuccess =
-                        new WalletCallback(viewModel, 2);
+                WalletActionResult onSuccess =
+                        new WalletActionResult(viewModel, 2);
 
-                WalletCallback onError =
-                        new WalletCallback(viewModel, 3);
+                WalletActionResult onError =
+                        new WalletActionResult(viewModel, 3);
 
                 CallbackObserver observer =
                         new CallbackObserver(1, onSuccess, onError);

@@ -15,6 +15,8 @@ import java.util.List;
 public final class ContentResolverHelper {
     /** Emitters per observed id; an id with no emitter left is removed. */
     public final HashMap<Long, ArrayList<CreateEventEmitter>> observers = new HashMap<>();
+    /** The node that transaction lookups are sent to. */
+    public org.web3j.protocol.Web3j web3j;
 
     public static void registerObserver(ContentResolverHelper helper, long id, CreateEventEmitter emitter) {
         synchronized (helper.observers) {
@@ -53,6 +55,14 @@ public final class ContentResolverHelper {
     /** The transaction of a lookup already known to hold one (see isMatch). */
     public static Transaction toResult(EthTransaction response) {
         return response.getTransaction().get();
+    }
+
+    /**
+     * Fetches the transaction with the given hash each time the result is subscribed to; an
+     * unknown hash gives a response without a transaction (see isMatch).
+     */
+    public static Deferred<EthTransaction> lookup(ContentResolverHelper helper, String hash) {
+        return new hu3<EthTransaction>(() -> helper.web3j.ethGetTransactionByHash(hash).send(), 3);
     }
 
     /** True when the node returned the transaction, false for an unknown hash. */

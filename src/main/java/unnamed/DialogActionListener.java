@@ -263,7 +263,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         // The busy state is posted before authentication is requested, so it is
                         // already set when the callback runs.
                         lifiSwapViewModel.busy.postValue(Boolean.TRUE);
-                        lifiSwapViewModel.lifiApi.requestAuthentication(lifiWallet, lifiQuoteActivity, new ConsolidationCallback(lifiSwapViewModel, lifiWallet, consolidationTx, destinationAddress), true);
+                        lifiSwapViewModel.lifiApi.requestAuthentication(lifiWallet, lifiQuoteActivity, new ConsolidationAuthCallback(lifiSwapViewModel, lifiWallet, consolidationTx, destinationAddress), true);
                         return;
                     }
                 }

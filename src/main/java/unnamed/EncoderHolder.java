@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * casts value to the type its role stored, so calling a method from another role throws
  * ClassCastException.
  */
-public final class EncoderHolder implements ValueMapper, Function2, BodyConverter, ComponentSupplier, ResolverFactory, TokenscriptValueCallback, IterableMapper, ClassFinder, ValueSource, StreamRewinder, PriceChartListener {
+public final class EncoderHolder implements ValueMapper, Function2, BodyConverter, ComponentSupplier, ResolverFactory, TokenscriptValueCallback, IterableMapper, ClassFinder, SourceElement, StreamRewinder, PriceChartListener {
     public static EncoderHolder instance;
     public final int kind;
     public Object value;
@@ -174,7 +174,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
         }
         // A top-level class is looked up only in the first package fragment for its package name.
         PackageProvider packageProvider = (PackageProvider) this.value;
-        PackageFragment packageFragment = (PackageFragment) ListUtils.firstOrNull(MiscUtils.asList(packageProvider.packageFragments(className.packageName())));
+        PackageFragment packageFragment = (PackageFragment) ListUtils.firstOrNull(packageProvider.packageFragments(className.packageName()));
         if (packageFragment == null) {
             return null;
         }
@@ -329,6 +329,17 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
         }
     }
 
+    /**
+     * A task already completed with what apply gives for param, so this role's mapping can be
+     * chained where a task is expected.
+     */
+    @Override
+    public TaskCompletion map2(Object param) {
+        TaskCompletion task = new TaskCompletion();
+        task.setResult(apply(param));
+        return task;
+    }
+
     @Override
     public void flushStream() {
         ((BufferedMarkStream) this.value).release();
@@ -406,7 +417,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
 
     public void openActivityRef() {
         ActivityHostAdapter hiltWrapper = (ActivityHostAdapter) this.value;
-        hiltWrapper.delegate.trigger();
+        hiltWrapper.activity.invalidateMenu();
     }
 
     @Override
@@ -491,17 +502,17 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
         PrimitiveKeyManager impl = (PrimitiveKeyManager) this.value;
         try {
             KeyFactoryBase keyFactory = impl.keyFactory();
-            ProtoMessage key = keyFactory.parseKeyFormat(serializedKey);
+            MessageLite key = keyFactory.parseKeyFormat(serializedKey);
             keyFactory.validateKeyFormat(key);
-            ProtoMessage fullKey = keyFactory.createKey(key);
+            MessageLite fullKey = keyFactory.createKey(key);
             ProtoBuilder keyData = KeyDataProto.newBuilder();
             String keyTypeUrl = impl.keyTypeUrl();
             keyData.copyOnWrite();
             KeyDataProto.setTypeUrl((KeyDataProto) keyData.instance, keyTypeUrl);
             try {
-                ProtoMessage fullKey2 = fullKey;
+                MessageLite fullKey2 = fullKey;
                 // The array is sized exactly to the message.
-                int size = ((SizedMessage) fullKey2).serializedSize(null);
+                int size = fullKey2.getSerializedSize();
                 byte[] data = new byte[size];
                 ArrayCodedOutput cos = new ArrayCodedOutput(size, data);
                 fullKey2.writeTo(cos);

@@ -56,6 +56,14 @@ public final class ErrorReporter {
         return android.os.Build.VERSION.SDK_INT >= 26;
     }
 
+    /**
+     * The value of a property computed on first read: lazyValue produces it, and property only
+     * names which property is read.
+     */
+    public static Object getValue(Object lazyValue, Object property) {
+        return ((ResultSupplier) lazyValue).invoke();
+    }
+
     public static Scheduler mainThread() {
         return MainThreadHolder.MAIN;
     }

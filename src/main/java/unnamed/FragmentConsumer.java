@@ -3,6 +3,7 @@ package unnamed;
 import android.content.res.Configuration;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentManagerAccess;
 
 public final class FragmentConsumer implements androidx.core.util.Consumer {
     public final int kind;
@@ -19,32 +20,32 @@ public final class FragmentConsumer implements androidx.core.util.Consumer {
             case 0:
                 Configuration configuration = (Configuration) obj;
                 FragmentManager fragment = this.fragmentManager;
-                if (fragment.isParentAdded()) {
-                    fragment.dispatchConfigurationChanged(false, configuration);
+                if (FragmentManagerAccess.isParentAdded(fragment)) {
+                    FragmentManagerAccess.dispatchConfigurationChanged(fragment, configuration, false);
                     return;
                 }
                 return;
             case 1:
                 Integer num = (Integer) obj;
                 FragmentManager fragment2 = this.fragmentManager;
-                if (fragment2.isParentAdded() && num.intValue() == 80) {
-                    fragment2.dispatchLowMemory(false);
+                if (FragmentManagerAccess.isParentAdded(fragment2) && num.intValue() == 80) {
+                    FragmentManagerAccess.dispatchLowMemory(fragment2, false);
                     return;
                 }
                 return;
             case 2:
                 androidx.core.app.MultiWindowModeChangedInfo multiWindowModeInfo = (androidx.core.app.MultiWindowModeChangedInfo) obj;
                 FragmentManager fragment3 = this.fragmentManager;
-                if (fragment3.isParentAdded()) {
-                    fragment3.dispatchMultiWindowModeChanged(multiWindowModeInfo.isInMultiWindowMode(), false);
+                if (FragmentManagerAccess.isParentAdded(fragment3)) {
+                    FragmentManagerAccess.dispatchMultiWindowModeChanged(fragment3, multiWindowModeInfo.isInMultiWindowMode(), false);
                     return;
                 }
                 return;
             default:
                 androidx.core.app.PictureInPictureModeChangedInfo pipModeInfo = (androidx.core.app.PictureInPictureModeChangedInfo) obj;
                 FragmentManager fragment4 = this.fragmentManager;
-                if (fragment4.isParentAdded()) {
-                    fragment4.dispatchPictureInPictureModeChanged(pipModeInfo.isInPictureInPictureMode(), false);
+                if (FragmentManagerAccess.isParentAdded(fragment4)) {
+                    FragmentManagerAccess.dispatchPictureInPictureModeChanged(fragment4, pipModeInfo.isInPictureInPictureMode(), false);
                     return;
                 }
                 return;

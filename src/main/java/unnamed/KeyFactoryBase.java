@@ -7,9 +7,9 @@ import java.security.GeneralSecurityException;
  * key is made from it, so a bad format fails before any key material is drawn.
  */
 public abstract class KeyFactoryBase {
-    public abstract ProtoMessage parseKeyFormat(ByteSequence serializedKeyFormat) throws InvalidProtoException;
+    public abstract MessageLite parseKeyFormat(ByteSequence serializedKeyFormat) throws InvalidProtoException;
 
-    public abstract void validateKeyFormat(ProtoMessage keyFormat) throws GeneralSecurityException;
+    public abstract void validateKeyFormat(MessageLite keyFormat) throws GeneralSecurityException;
 
-    public abstract ProtoMessage createKey(ProtoMessage keyFormat) throws GeneralSecurityException;
+    public abstract MessageLite createKey(MessageLite keyFormat) throws GeneralSecurityException;
 }

@@ -20,9 +20,9 @@ public final class MacThreadLocal extends ThreadLocal {
     public final Object initialValue() {
         MessengerIpcClient ipcClient = macSpec;
         try {
-            String algorithm = (String) ipcClient.tail;
+            String algorithm = (String) ipcClient.secondary;
             Mac mac = (Mac) PlatformSelector.FALLBACK.platform.getInstance(algorithm);
-            mac.init((SecretKeySpec) ipcClient.state);
+            mac.init((SecretKeySpec) ipcClient.extra);
             return mac;
         } catch (GeneralSecurityException e) {
             // Setup failures surface as an unchecked exception on first use per thread.

@@ -114,6 +114,22 @@ public abstract class MessageLite {
         }
     }
 
+    /**
+     * Writes into the free part of out's array, from its position up to its limit, and moves the
+     * position past what was written, so the caller can check that the size was exact.
+     */
+    public final void writeTo(ArrayCodedOutput out) throws IOException {
+        CodedOutputStream output = CodedOutputStream.newInstance(out.buffer, out.position, out.limit - out.position);
+        writeTo(output);
+        output.flush();
+        out.position += output.getTotalBytesWritten();
+    }
+
+    /** The text of the error thrown when writing this message to the named target type fails. */
+    public final String serializingErrorMessage(String target) {
+        return "Serializing " + getClass().getName() + " to a " + target + " threw an IOException (should never happen).";
+    }
+
     public final byte[] toByteArray() {
         byte[] result = new byte[getSerializedSize()];
         CodedOutputStream output = CodedOutputStream.newInstance(result);

@@ -27,7 +27,7 @@ import javax.crypto.spec.SecretKeySpec;
  * extra, secondary and primary mean something different in each role, so a method only works on an
  * instance built for its role.
  */
-public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHandler, TagComputer {
+public class MessengerIpcClient implements MultiChainMnemonicCallback, TagComputer {
 
     public static MessengerIpcClient INSTANCE;
     public static MessengerIpcClient sSecondaryInstance;
@@ -520,7 +520,7 @@ public class MessengerIpcClient implements MultiChainMnemonicCallback, ResultHan
             this.extra = requestQueue;
             requestQueue.offer(request);
         }
-        return request.completion.task;
+        return request.completion.taskSource;
     }
 
     public MessengerIpcClient(Context context, ScheduledExecutorService backgroundScheduler) {

@@ -26,6 +26,20 @@ import java.util.Collections
 import java.util.WeakHashMap
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.crypto.Digest
+import org.bouncycastle.crypto.digests.SHA256Digest
+import org.bouncycastle.crypto.digests.SHAKEDigest
+import androidx.core.content.res.ColorStateListInflaterCompat
+import androidx.core.content.res.FontResourcesParserCompat
+import androidx.core.provider.FontRequest
+import androidx.core.provider.FontsContractCompat
+import org.bouncycastle.math.raw.Interleave
+import org.bouncycastle.math.raw.Mod
+import org.bouncycastle.math.raw.Nat
+import org.bouncycastle.math.raw.Nat192
+import androidx.core.app.ActivityCompat
+import androidx.core.app.NotificationManagerCompat
 import timber.log.Timber
 
 object MiscUtils {
@@ -50,22 +64,22 @@ object MiscUtils {
         }
 
     @JvmStatic
-    fun createDigestWrapper(oid: h0, size: Int): u61 {
-        val digest: yu4
-        if (oid.p(qk3.a)) {
-            digest = it4()
+    fun createDigestWrapper(oid: ASN1ObjectIdentifier, size: Int): Digest {
+        val digest: Digest
+        if (oid == DigestIds.defaultDigest) {
+            digest = SHA256Digest()
         } else {
-            if (!oid.p(qk3.g)) {
+            if (oid != DigestIds.alternateDigest) {
                 throw IllegalArgumentException("unrecognized digest OID: $oid")
             }
-            digest = lt4(256)
+            digest = SHAKEDigest(256)
         }
-        // The qk3.g digest is always wrapped, even when its size already matches. Other digests
+        // The alternate digest is always wrapped, even when its size already matches. Other digests
         // are wrapped only when their size differs.
-        if (!qk3.g.p(oid) && digest.e() == size) {
+        if (DigestIds.alternateDigest != oid && digest.digestSize == size) {
             return digest
         }
-        return v61(digest, size, 1)
+        return TruncatedDigest(digest, size)
     }
 
     /**
@@ -95,8 +109,8 @@ object MiscUtils {
         )
 
     @JvmStatic
-    fun createBuilder(): c43 {
-        return c43(10)
+    fun createBuilder(): ListBuilder {
+        return ListBuilder(10)
     }
 
     // Swaps the two elements when swap is 1, leaves them when it is 0, without branching.
@@ -198,21 +212,21 @@ object MiscUtils {
 
         val resources: Resources = context.resources
         val theme = context.theme
-        val key = yp4(resources, theme)
+        val key = ColorStateListCache.Key(resources, theme)
 
-        val sResourcesLock = aq4.c
+        val sResourcesLock = ColorStateListCache.lock
         synchronized(sResourcesLock) {
-            val entries = aq4.b.get(key) as SparseArray<xp4>?
+            val entries = ColorStateListCache.entries.get(key)
             if (entries != null && entries.size() > 0) {
                 val entry = entries.get(id)
                 if (entry != null) {
                     // An entry is reused only if both the configuration and the theme hash (0 for
                     // no theme) match. A stale entry is removed so a new one can be appended.
-                    if (entry.b == resources.configuration &&
-                        (theme == null && entry.c == 0 ||
-                                theme != null && entry.c == theme.hashCode())
+                    if (entry.configuration == resources.configuration &&
+                        (theme == null && entry.themeHash == 0 ||
+                                theme != null && entry.themeHash == theme.hashCode())
                     ) {
-                        entry.a?.let { return it }
+                        entry.value?.let { return it }
                     } else {
                         entries.remove(id)
                     }
@@ -220,7 +234,7 @@ object MiscUtils {
             }
         }
 
-        val sColorStateListCaches = aq4.a as ThreadLocal<TypedValue>
+        val sColorStateListCaches = ColorStateListCache.typedValue
         // One TypedValue is reused per thread to avoid allocating on each call.
         var value = sColorStateListCaches.get()
         if (value == null) {
@@ -230,39 +244,39 @@ object MiscUtils {
         resources.getValue(id, value, true)
         var list: ColorStateList? = null
         // Plain colour ints are not inflated here. They, and XML that fails to inflate, go to
-        // wp4.b and are not cached.
+        // the framework's getColorStateList and are not cached.
         if (value.type < TypedValue.TYPE_FIRST_COLOR_INT || value.type > TypedValue.TYPE_LAST_COLOR_INT) {
             val file: XmlResourceParser = resources.getXml(id)
             try {
-                list = el0.a(resources, file, theme)
+                list = ColorStateListInflaterCompat.createFromXml(resources, file, theme)
             } catch (e: Exception) {
                 Log.w(text, "Failed to inflate ColorStateList, leaving it to the framework", e)
             }
         }
         if (list != null) {
             synchronized(sResourcesLock) {
-                val sCacheDrawables = aq4.b as WeakHashMap<Any, SparseArray<xp4>>
+                val sCacheDrawables = ColorStateListCache.entries
                 var entries = sCacheDrawables.get(key)
                 if (entries == null) {
                     entries = SparseArray()
                     sCacheDrawables.put(key, entries)
                 }
-                entries.append(id, xp4(list, key.a.configuration, theme))
+                entries.append(id, ColorStateListCache.Entry(list, key.resources.configuration, theme))
             }
         } else {
-            list = wp4.b(resources, id, theme)
+            list = resources.getColorStateList(id, theme)
         }
         return list
     }
 
     @JvmStatic
     @Throws(PackageManager.NameNotFoundException::class)
-    fun queryFontProvider(context: Context, request: k10): vc {
+    fun queryFontProvider(context: Context, request: FontRequest): FontsContractCompat.FontFamilyResult {
         val packageManager = context.packageManager
         val resources = context.resources
 
-        val authorityName = request.m as String
-        val packageName = request.s as String
+        val authorityName = request.providerAuthority
+        val packageName = request.providerPackage
         var providerInfo: ProviderInfo? = packageManager.resolveContentProvider(authorityName, 0)
         if (providerInfo == null) {
             throw PackageManager.NameNotFoundException("No package found for authority: $authorityName")
@@ -286,9 +300,9 @@ object MiscUtils {
         // Both sides are sorted with the same comparator, so a set matches regardless of signature
         // order. A set matches only with the same count and every signature byte-equal.
         Collections.sort(packageSigs, comparator)
-        var signatures = request.X as List<*>?
+        var signatures = request.certificates as List<*>?
         if (signatures == null) {
-            signatures = w32.H(resources, 0) as List<*>
+            signatures = FontResourcesParserCompat.readCerts(resources, request.certificatesArrayResId) as List<*>
         }
         var signaturesMatch = false
         for (signatureSet in signatures) {
@@ -313,10 +327,10 @@ object MiscUtils {
             providerInfo = null
         }
         if (providerInfo == null) {
-            return vc(1, null as Any?)
+            return FontsContractCompat.FontFamilyResult(1, null)
         }
         val authority = providerInfo.authority
-        var result: ArrayList<zu1> = ArrayList()
+        var result: ArrayList<FontsContractCompat.FontInfo> = ArrayList()
         val uriBuilder = Uri.Builder().scheme("content").authority(authority)
         val rootUri = uriBuilder.build()
         val fileBaseUri = Uri.Builder().scheme("content")
@@ -330,7 +344,7 @@ object MiscUtils {
                 "font_variation_settings", "font_weight", "font_italic",
                 "result_code"
             )
-            val selectionArgs = arrayOf(request.t as String)
+            val selectionArgs = arrayOf(request.query)
             // A null client or a RemoteException leaves cursor null, and the method returns vc(0,
             // ...) with an empty array.
             if (unstableProvider != null) {
@@ -375,7 +389,7 @@ object MiscUtils {
                     val italic =
                         italicColumnIndex != -1 && cursor.getInt(italicColumnIndex) == 1
                     result.add(
-                        zu1(uri, ttcIndex, weight, italic, resultCode)
+                        FontsContractCompat.FontInfo(uri, ttcIndex, weight, italic, resultCode)
                     )
                 }
             }
@@ -384,8 +398,8 @@ object MiscUtils {
             cursor?.close()
             unstableProvider?.close()
         }
-        val resultArray = result.toTypedArray<zu1>()
-        return vc(0, resultArray)
+        val resultArray = result.toTypedArray<FontsContractCompat.FontInfo>()
+        return FontsContractCompat.FontFamilyResult(0, resultArray)
     }
 
     @JvmStatic
@@ -512,8 +526,8 @@ object MiscUtils {
 
     @JvmStatic
     fun squareGf2Expand(x: LongArray, zz: LongArray) {
-        lu0.t(0, x[0], zz)
-        lu0.t(2, x[1], zz)
+        Interleave.expand64To128(x[0], zz, 0)
+        Interleave.expand64To128(x[1], zz, 2)
     }
 
     @JvmStatic
@@ -521,12 +535,12 @@ object MiscUtils {
         val t = IntArray(10)
         val u = IntArray(8)
         // Works on a copy, so x is left unchanged. The value is reduced, packed into eight 32-bit
-        // words, passed through by0.c0 with curveConstantC, and then split back into ten limbs.
+        // words, passed through Mod.modOddInverse with curveConstantC, and then split back into ten limbs.
         copyLimbs(0, 0, x, t)
         reduceModP(t)
         packLimbs(0, 0, t, u)
         packLimbs(5, 4, t, u)
-        by0.c0(curveConstantC, u, u)
+        Mod.modOddInverse(curveConstantC, u, u)
         reshapeLimbs(0, 0, u, z)
         reshapeLimbs(4, 5, u, z)
         // Trims limb 9 to the 24 bits used by carryPropagate.
@@ -569,25 +583,25 @@ object MiscUtils {
         gapLimit: Int,
         filter: String,
         enabled: Boolean
-    ): DataSourceProvider {
+    ): CallableSingle<BalanceInfo> {
         val applicationContext = context.applicationContext
         // The data source is given the application context, not the passed one.
         val dataSource = RemoteDataSource(applicationContext, walletId, descriptor, gapLimit, filter, enabled)
-        return DataSourceProvider(dataSource, 3)
+        return CallableSingle(dataSource, 3)
     }
 
     @JvmStatic
-    fun buildTransactionList(context: Context, filter: String?, list: List<TransactionData>?): ArrayList<TransactionInfo> {
-        val transactionList = ArrayList<TransactionInfo>()
+    fun buildTransactionList(context: Context, filter: String?, list: List<TransactionData>?): ArrayList<TimedResult> {
+        val transactionList = ArrayList<TimedResult>()
         list?.forEach { transaction ->
             val timestamp = if (transaction.confirmed) transaction.timestamp * 1000L else System.currentTimeMillis()
             transactionList.add(
-                TransactionInfo(transaction, timestamp, !transaction.confirmed, "")
+                TimedResult(transaction, timestamp, !transaction.confirmed, "")
             )
         }
         // A filter of only whitespace or control characters counts as no filter.
         if (filter != null && !filter.trim { it <= ' ' }.isEmpty()) {
-            return up6.filterTransactions(context, filter, transactionList)
+            return TransactionFilter.filterTransactions(context, filter, transactionList)
         }
         return transactionList
     }
@@ -674,10 +688,10 @@ object MiscUtils {
         val t8 = f2 * g0 + (f1 * g1 + f0 * g2)
         val g3 = y3.toLong()
         val f3 = x3.toLong()
-        val u = ny3.u(f3, g0, f0 * g3, (f2 * g1 + f1 * g2) shl 1)
+        val u = HashCombiner.mulAdd(f3, g0, f0 * g3, (f2 * g1 + f1 * g2) shl 1)
         val g4 = y4.toLong()
         val f4 = x4.toLong()
-        val u1 = ny3.u(f4, g0, f3 * g1 + (f1 * g3 + f0 * g4), (f2 * g2) shl 1)
+        val u1 = HashCombiner.mulAdd(f4, g0, f3 * g1 + (f1 * g3 + f0 * g4), (f2 * g2) shl 1)
         val t13 = (f4 * g1 + (f3 * g2 + (f2 * g3 + f1 * g4))) shl 1
         val t14 = f3 * g3 + ((f4 * g2 + f2 * g4) shl 1)
         val t15 = f4 * g3 + f3 * g4
@@ -693,10 +707,10 @@ object MiscUtils {
         val t25 = f7 * g5 + (f6 * g6 + f5 * g7)
         val g8 = y8.toLong()
         val f8 = x8.toLong()
-        val u2 = ny3.u(f8, g5, f5 * g8, (f7 * g6 + f6 * g7) shl 1)
+        val u2 = HashCombiner.mulAdd(f8, g5, f5 * g8, (f7 * g6 + f6 * g7) shl 1)
         val g9 = y9.toLong()
         val f9 = x9.toLong()
-        val u3 = ny3.u(f9, g5, f8 * g6 + (f6 * g8 + f5 * g9), (f7 * g7) shl 1)
+        val u3 = HashCombiner.mulAdd(f9, g5, f8 * g6 + (f6 * g8 + f5 * g9), (f7 * g7) shl 1)
         val t30 = t2 - (g6 * f9 + (f8 * g7 + (f7 * g8 + f6 * g9))) * 76L
         val t31 = t5 - (f8 * g8 + ((g7 * f9 + f7 * g9) shl 1)) * 38L
         val t32 = t8 - (f9 * g8 + f8 * g9) * 38L
@@ -721,10 +735,10 @@ object MiscUtils {
         val t46 = s2 * r0 + (s1 * r1 + s0 * r2)
         val r3 = (y3 + y8).toLong()
         val s3 = sum3.toLong()
-        val u4 = ny3.u(s3, r0, s0 * r3, (s2 * r1 + s1 * r2) shl 1)
+        val u4 = HashCombiner.mulAdd(s3, r0, s0 * r3, (s2 * r1 + s1 * r2) shl 1)
         val r4 = sumY4.toLong()
         val s4 = sum4.toLong()
-        val u5 = ny3.u(s4, r0, s3 * r1 + (s1 * r3 + s0 * r4), (s2 * r2) shl 1)
+        val u5 = HashCombiner.mulAdd(s4, r0, s3 * r1 + (s1 * r3 + s0 * r4), (s2 * r2) shl 1)
         // Limbs 8 and 9 of the middle Karatsuba term are carried first. Their overflow feeds limb
         // 0 through the multiply by 38 below.
         val t51 = u4 - t33 + t37
@@ -739,7 +753,7 @@ object MiscUtils {
         z[2] = t55.toInt() and 0x1FFFFFF
         val t56 = (((r4 * s4) shl 1) - t37) * 38L + t33 + (t55 shr 25)
         z[3] = t56.toInt() and 0x3FFFFFF
-        val u6 = ny3.u(u3, 38L, u1, t56 shr 26)
+        val u6 = HashCombiner.mulAdd(u3, 38L, u1, t56 shr 26)
         z[4] = u6.toInt() and 0x1FFFFFF
         val t57 = t40 - t30 + t34 + (u6 shr 25)
         z[5] = t57.toInt() and 0x3FFFFFF
@@ -765,7 +779,7 @@ object MiscUtils {
     @JvmStatic
     fun multiplyModP(x: IntArray, y: IntArray, z: IntArray) {
         val tt = IntArray(12)
-        hg5.R(x, y, tt)
+        Nat192.mul(x, y, tt)
         reduceWide(tt, z)
     }
 
@@ -845,7 +859,7 @@ object MiscUtils {
     fun getDynamicReceiverPermission(context: Context): String {
         val permission = context.packageName + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION"
         // Throws rather than return a permission the app does not hold.
-        if (qt6.e(context, permission) == PackageManager.PERMISSION_GRANTED) {
+        if (checkPermissionGranted(context, permission) == PackageManager.PERMISSION_GRANTED) {
             return permission
         }
         throw RuntimeException(
@@ -855,14 +869,14 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun buildOrEmpty(builder: List<*>): c43 {
-        val list = builder as c43
-        list.l()
-        list.s = true
-        if (list.m > 0) {
+    fun buildOrEmpty(builder: List<*>): ListBuilder {
+        val list = builder as ListBuilder
+        list.checkIsMutable()
+        list.isReadOnly = true
+        if (list.length > 0) {
             return list
         }
-        return c43.t
+        return ListBuilder.EMPTY
     }
 
     @JvmStatic
@@ -875,7 +889,7 @@ object MiscUtils {
 
     @JvmStatic
     fun loadBitcoinSnapshot(context: Context, walletId: String, filter: String?): BalanceInfo? {
-        val sharedPreferences = PrefsHelper.prefs(context)
+        val sharedPreferences = GasCostFormatter.prefs(context)
         val snapshotKey = "bitcoin_snapshot_v1_$walletId"
         val rawSnapshot = sharedPreferences.getString(snapshotKey, null)
         // A blank or unparsable cached JSON snapshot counts as absent. A parse error is logged,
@@ -890,7 +904,7 @@ object MiscUtils {
                     json.optLong("pendingSats"),
                     json.optInt("unspentCount"),
                     json.optLong("updatedAt"),
-                    TransactionStore.fromJson(json.optJSONArray("transactions"))
+                    Sha224Math.parseTransactions(json.optJSONArray("transactions"))
                 )
             } catch (e: Exception) {
                 Timber.e(e, "Could not read the BTC snapshot cache")
@@ -901,9 +915,10 @@ object MiscUtils {
             val snapshotRecord = SnapshotStore.load(context, walletId)
                 ?: (if (walletId.startsWith("watch-")) SnapshotStore.load(context, walletId.substring(6)) else null)
             snapshotRecord?.let { record ->
-                val allTransactions = TransactionStore.loadStored(context, walletId)
+                @Suppress("UNCHECKED_CAST")
+                val allTransactions = Sha224Math.loadHistoryCache(context, walletId) as List<TimedResult>
                 val transactions = if (filter != null && !filter.trim { it <= ' ' }.isEmpty()) {
-                    up6.filterTransactions(context, filter, allTransactions)
+                    TransactionFilter.filterTransactions(context, filter, allTransactions)
                 } else {
                     allTransactions
                 }
@@ -918,7 +933,7 @@ object MiscUtils {
         return if (cachedOrStored == null || filter == null || filter.trim { it <= ' ' }.isEmpty()) {
             cachedOrStored
         } else {
-            val updatedTransactions = up6.filterTransactions(context, filter, cachedOrStored.transactions)
+            val updatedTransactions = TransactionFilter.filterTransactions(context, filter, cachedOrStored.transactions)
             BalanceInfo(
                 cachedOrStored.confirmedSats,
                 sumUnspentSats(updatedTransactions),
@@ -962,10 +977,10 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun sumUnspentSats(list: List<TransactionInfo>): Long {
+    fun sumUnspentSats(list: List<TimedResult>): Long {
         var total = 0L
         for (item in list) {
-            val data = item.txData
+            val data = item.request
             // Only unconfirmed entries count. Each adds received - sent, so the total can be
             // negative.
             if (!data.confirmed) {
@@ -1086,7 +1101,7 @@ object MiscUtils {
                 permission
             )
         ) {
-            return if (kq3.a(pq3(context).b)) {
+            return if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 PackageManager.PERMISSION_GRANTED
             } else {
                 PackageManager.PERMISSION_DENIED
@@ -1194,11 +1209,11 @@ object MiscUtils {
         val r3 = r2.ushr(32) + (z3.toLong() and 0xffffffffL)
         z[3] = r3.toInt()
         // Returns early only when no carry left word 3 and the result is not in the top range
-        // tested against orderLimbs. Otherwise the j76.d call on 4553 runs once more.
-        if ((if (r3.ushr(32) == 0L) 0 else j76.E(6, 4, z)) == 0 && (z[5] != -1 || !hg5.I(z, orderLimbs))) {
+        // tested against orderLimbs. Otherwise 4553 is added once more.
+        if ((if (r3.ushr(32) == 0L) 0 else Nat.incAt(6, z, 4)) == 0 && (z[5] != -1 || !Nat192.gte(z, orderLimbs))) {
             return
         }
-        j76.d(6, 4553, z)
+        Nat.add33To(6, 4553, z)
     }
 
     @JvmStatic
@@ -1244,15 +1259,15 @@ object MiscUtils {
             z[1] = t1.toInt()
             val t2 = t1.ushr(32) + (0xffffffffL and z[2].toLong())
             z[2] = t2.toInt()
-            if ((if (t2.ushr(32) != 0L) j76.E(6, 3, z) else 0) != 0) {
-                j76.d(6, 4553, z)
+            if ((if (t2.ushr(32) != 0L) Nat.incAt(6, z, 3) else 0) != 0) {
+                Nat.add33To(6, 4553, z)
                 return
             }
         }
-        if (z[5] != -1 || !hg5.I(z, orderLimbs)) {
+        if (z[5] != -1 || !Nat192.gte(z, orderLimbs)) {
             return
         }
-        j76.d(6, 4553, z)
+        Nat.add33To(6, 4553, z)
     }
 
     @JvmStatic
@@ -1271,8 +1286,7 @@ object MiscUtils {
             // Flag 4 matches Context.RECEIVER_NOT_EXPORTED. Below API 26 no flag is passed, and
             // broadcasters instead need the app's own permission.
             Build.VERSION.SDK_INT >= 33 -> {
-                uq0.a(
-                    context,
+                context.registerReceiver(
                     receiver,
                     filter,
                     null,
@@ -1281,8 +1295,7 @@ object MiscUtils {
                 )
             }
             Build.VERSION.SDK_INT >= 26 -> {
-                sq0.a(
-                    context,
+                context.registerReceiver(
                     receiver,
                     filter,
                     null,
@@ -1348,10 +1361,10 @@ object MiscUtils {
                 }
             }
         }
-        if (activity is d7) {
-            activity as d7
+        if (activity is ActivityCompat.RequestPermissionsRequestCodeValidator) {
+            activity.validateRequestPermissionsRequestCode(requestCode)
         }
-        a7.b(activity, permissions, requestCode)
+        activity.requestPermissions(filtered, requestCode)
     }
 
     @JvmStatic
@@ -1521,7 +1534,7 @@ object MiscUtils {
         z[2] = t49.toInt() and 0x1FFFFFF
         val t50 = (s4 * e4 - t33) * 38L + t30 + (t49 shr 25)
         z[3] = t50.toInt() and 0x3FFFFFF
-        val u = ny3.u(t25, 38L, t10, t50 shr 26)
+        val u = HashCombiner.mulAdd(t25, 38L, t10, t50 shr 26)
         z[4] = u.toInt() and 0x1FFFFFF
         val t51 = t36 - t27 + t31 + (u shr 25)
         z[5] = t51.toInt() and 0x3FFFFFF
@@ -1579,7 +1592,7 @@ object MiscUtils {
     @JvmStatic
     fun squareAndReduce(x: IntArray, z: IntArray) {
         val tt = IntArray(12)
-        hg5.f0(x, tt)
+        Nat192.square(x, tt)
         reduceWide(tt, z)
     }
 
@@ -1638,12 +1651,12 @@ object MiscUtils {
     @JvmStatic
     fun squareRepeatedReduce(x: IntArray, z: IntArray, count: Int) {
         val tt = IntArray(12)
-        hg5.f0(x, tt)
+        Nat192.square(x, tt)
         reduceWide(tt, z)
         var remaining = count
         // As above, one squaring happens even when count <= 1.
         while (--remaining > 0) {
-            hg5.f0(z, tt)
+            Nat192.square(z, tt)
             reduceWide(tt, z)
         }
     }
@@ -1691,8 +1704,8 @@ object MiscUtils {
 
     @JvmStatic
     fun addAndReduce(x: IntArray, y: IntArray, z: IntArray) {
-        if (hg5.i0(x, y, z) != 0) {
-            j76.f0(6, 4553, z)
+        if (Nat192.add(x, y, z) != 0) {
+            Nat.add33To(6, 4553, z)
         }
     }
 
@@ -1716,28 +1729,28 @@ object MiscUtils {
         gapLimit: Int,
         filter: String?
     ): BalanceInfo {
-        val client = BitcoinUtils.createClient(context, walletId, descriptor)
+        val client = BitcoinUtils.createWatchWallet(context, walletId, descriptor)
         try {
-            client.open()
+            client.wallet = BitcoinWallet.loadOrCreateWallet(client)
             // Keeps the gap limit between 10 and 24. For example, 5 becomes 10 and 100 becomes 24.
             val stopGap = Math.min(24, Math.max(10, gapLimit))
-            client.setGapLimit(stopGap, stopGap)
+            client.updateAddresses(stopGap, stopGap)
 
             var lastError: Exception? = null
             // Servers are tried in order, and the first full success returns. A failure marks that
             // server and moves on. If every server fails, the last error is rethrown.
-            for (server in BitcoinUtils.electrumServers()) {
+            for (server in BitcoinUtils.getElectrumUrls() as List<String>) {
                 try {
                     runBlocking {
-                        client.connect(server)
+                        ServerSyncFunction(client, server, null, 4).invoke(this)
                     }
                     runBlocking {
-                        client.ping()
+                        client.electrumClient?.ping()
                     }
-                    BitcoinUtils.markServerWorking(server)
-                    val stats = client.balance()
+                    BitcoinUtils.setPreferredElectrumUrl(server)
+                    val stats = client.fetchBalance()
                     val history = runBlocking {
-                        client.history(0, 50)
+                        WalletSyncCoroutine2(client, 0, 50, 0).run() as List<TransactionData>
                     }
                     val txList = buildTransactionList(context, filter, history)
                     val pending = sumUnspentSats(txList)
@@ -1750,13 +1763,13 @@ object MiscUtils {
                     )
                 } catch (e: Exception) {
                     lastError = e
-                    BitcoinUtils.markServerFailed(server)
+                    BitcoinUtils.markEndpointFailed(server)
                     Timber.w(e, "BTC snapshot Electrum sync failed via %s", server)
                 }
             }
             throw lastError ?: IllegalStateException("No Bitcoin Electrum server available")
         } finally {
-            client.close()
+            client.closeConnections()
         }
     }
 

@@ -128,7 +128,7 @@ public final class MultiActionCallback
     }
 
     @Override
-    public Object provide(RequestBuilder plugin) {
+    public Object provide(ComponentContainer plugin) {
         // Only kinds 16 and 17 select different registrar calls; every other kind takes the
         // default.
         switch (kind) {

@@ -225,7 +225,7 @@ public final class MultiplexedCallback implements ImportWalletListener, ResultCo
                 {
                     SetPriceAlertActivity activity = (SetPriceAlertActivity) target;
                     Double value = (Double) c;
-                    TokenTicker ticker = activity.viewModel.tokensService.getTokenTicker(activity.token);
+                    TokenTicker ticker = activity.viewModel.tokensService.getTicker(activity.token);
                     // Without a ticker or a known alert currency, the subtext is left unchanged.
                     if (ticker != null)
                     {

@@ -14,5 +14,8 @@ public enum PrefixVariant {
     GCM_NO_PREFIX,
     GCM_SIV_TINK,
     GCM_SIV_CRUNCHY,
-    GCM_SIV_NO_PREFIX;
+    GCM_SIV_NO_PREFIX,
+    CMAC_TINK,
+    CMAC_CRUNCHY,
+    CMAC_LEGACY;
 }

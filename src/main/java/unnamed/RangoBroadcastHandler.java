@@ -85,8 +85,8 @@ public final class RangoBroadcastHandler implements Consumer3 {
                 rangoSwapService3.save(rangoExecutionViewModel.preparedSwap.order);
                 Context context3 = rangoExecutionViewModel.context;
                 String address3 = wallet.address;
-                AmountParser.clearAddressCache(context3, address3);
-                Checks.clearAddressState(context3, address3);
+                SnapshotStore.clear(context3, address3);
+                SnapshotStore.clearSnapshot(context3, address3);
                 MultichainRefresher.refresh(context3, address3);
                 RangoOrderStatusScheduler.enqueueNow(context3, rangoExecutionViewModel.preparedSwap.order.id);
                 rangoSwapService3.log("bitcoin-main-broadcast", rangoExecutionViewModel.preparedSwap.order, bitcoinTxHash);

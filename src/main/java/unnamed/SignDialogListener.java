@@ -21,7 +21,7 @@ import java.util.Collections;
  * One listener class serves several callbacks on the same sheet. The mode decides how accept()
  * reads its value, so the value's type must match the mode or the cast fails.
  */
-public final class SignDialogListener implements ResultCallback, ClickCallback {
+public final class SignDialogListener implements SignSheetCallback, ClickCallback {
     public final int mode;
     public final SignConfirmDialog sheet;
 

@@ -57,7 +57,7 @@ public final class SolanaSwapExecutionConsumer implements Consumer3 {
                     if (lowercase.contains("fee account not created")) {
                         DisposableBag bag = activity.disposables;
                         List accounts = SolanaAddressUtils.accountList;
-                        ByteSource byteSource = new ByteSource(10);
+                        SolanaFeeAccountTask byteSource = new SolanaFeeAccountTask(accounts, (String) client.secondary, activity.signingKey);
                         Deferred single = new BlockingSingle(byteSource, 3).subscribeOn(LazyHolder.LAZY_TWO)
                                 .observeOn(AndroidSchedulers.mainThread());
                         SolanaSwapExecutionConsumer onSuccess = new SolanaSwapExecutionConsumer(activity, this.dialog, client, 1);

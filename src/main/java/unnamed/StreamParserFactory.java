@@ -72,6 +72,12 @@ public final class StreamParserFactory implements Key2, LoadableObject {
         }
     }
 
+    /** The parsed value; a stream error surfaces unchecked, as readObjectOrThrow reports it. */
+    @Override
+    public final PayloadResult toPrimitive() {
+        return readObjectOrThrow();
+    }
+
     @Override
     public final PayloadResult readObjectOrThrow() {
         switch (this.mode) {

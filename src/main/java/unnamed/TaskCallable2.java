@@ -538,10 +538,10 @@ public final class TaskCallable2 implements Callable {
                     BigInteger tokenId = (BigInteger) this.value;
                     return openSeaFetcher2.fetchAsset(token3.tokenInfo.chainId, token3.tokenInfo.address, tokenId.toString());
                 case 15:
-                    i74 processor = (i74) this.owner;
+                    WorkProcessor processor = (WorkProcessor) this.owner;
                     ArrayList output = (ArrayList) this.value;
                     String id = (String) this.extra;
-                    WorkDatabase workDatabase = processor.e;
+                    WorkDatabase workDatabase = processor.workDatabase;
                     output.addAll(workDatabase.workTagDao().getTagsForWorkSpecId(id));
                     return workDatabase.workSpecDao().getWorkSpec(id);
                 case 16:
@@ -796,9 +796,10 @@ public final class TaskCallable2 implements Callable {
                     String chainName = chainNetwork.getShortName();
                     openSeaFetcher3.getClass();
                     ChainFetchTask chainTask = new ChainFetchTask(openSeaFetcher3, chainId2, chainName, walletAddr, walletTokenSync);
-                    ft3 chainStream = new hu3(chainTask, 3).n();
+                    ObservableStream chainStream = new hu3(chainTask, 3).toObservable();
                     Scheduler scheduler = LazyHolder.io;
-                    chainStream.l(scheduler).h(scheduler).c(new MultiActionCallback(5)).a(new TokenSyncCallback(walletTokenSync, chainWallet, 4));
+                    // Errors not handled here go to the app-wide handler.
+                    chainStream.subscribeOn(scheduler).observeOn(scheduler).apply(new MultiActionCallback(5)).subscribe((Object) new TokenSyncCallback(walletTokenSync, chainWallet, 4), (Object) AppSchedulers.ON_ERROR);
                     return Boolean.TRUE;
                 case 27:
                     WalletTokenSync walletSyncInstance = (WalletTokenSync) this.owner;

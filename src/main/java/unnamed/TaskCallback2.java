@@ -568,7 +568,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
     }
 
     @Override
-    public Object provide(RequestBuilder requestBuilder) {
+    public Object provide(ComponentContainer requestBuilder) {
         switch (this.type) {
             case 9: {
                 String str = (String) this.first;

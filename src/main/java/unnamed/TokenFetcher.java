@@ -33,7 +33,7 @@ public final class TokenFetcher implements Function2, ResultConsumer2 {
         final ContractType type = ContractType.NOT_SET;
         final BranchingEmitter branchingEmitter = service.createTokenFetch(tokenInfo, type, chainKey);
         final TokenFetcher tokenFetcher = new TokenFetcher(service, chainKey, 0);
-        final Deferred resultHandler = new ResultHandler(2, branchingEmitter, tokenFetcher);
+        final Deferred resultHandler = new ChainedStep(2, branchingEmitter, tokenFetcher);
         final Scheduler scheduler = LazyHolder.LAZY_TWO;
         resultHandler.subscribeOn(scheduler).observeOn(scheduler).start();
     }

@@ -209,7 +209,7 @@ public class TokenInfoFragment extends HiltBaseFragment
 
             Deferred scheduled = source.k(LazyHolder.LAZY_TWO)
                     .e(AndroidSchedulers.a());
-            CallbackObserver observer = new CallbackObserver(1, new FragmentConsumer(this, 24), new ErrorConsumer(27));
+            CallbackObserver observer = new CallbackObserver(1, new TokenMarketDataConsumer(this), new ErrorConsumer(27));
             scheduled.i(observer);
             observer.release();
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.taltalor.app.entity.ErrorEnvelope;
+import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.service.AssetDefinitionService;
 import com.taltalor.token.tools.ParseMagicLink;
@@ -23,6 +24,16 @@ public final class TokenScriptViewModel extends ViewModelBase {
     public ParseMagicLink parser;
     public Token token;
     public byte[] rawBytes;
+    /** The same definition service, under the name the function screen reads it by. */
+    public final AssetDefinitionService assetService;
+    /** The same token sync, as the source the token lists read. */
+    public final WalletTokenSync tokenSource;
+    /** Opens the wallet's Realm, where the screen watches its token. */
+    public final RealmProvider realmStore = new RealmProvider();
+    /** The wallet the screen acts for; set by the screen once it is known. */
+    public Wallet wallet;
+    /** Estimates the gas of the transactions the script builds; set by the screen for its chain. */
+    public GasEstimator gasEstimator;
 
     /**
      * The constructor only stores the services. Nothing here sets parser, token or rawBytes, so
@@ -35,6 +46,14 @@ public final class TokenScriptViewModel extends ViewModelBase {
         this.contractService = contractLookup;
         this.sessionService = activityInjector;
         this.assetDefinitionService = assetDefinitionService;
+        this.assetService = assetDefinitionService;
+        this.tokenSource = walletTokenSync;
+    }
+
+    /** The token's data is read again (its definition changed); the fresh token replaces it. */
+    public void reloadToken(Token reloaded) {
+        assetDefinitionService.fetchTokenData(reloaded).subscribeOn(LazyHolder.LAZY_TWO)
+                .subscribe(result -> token = result, this::onError);
     }
 
     public final void onError(Throwable throwable) {

@@ -49,7 +49,7 @@ public final class TransactionListUpdate implements Runnable {
             screen.transactionContainer.removeAllViews();
         }
         for (Object item : transactions) {
-            screen.transactionContainer.addView(row((TransactionSummary) item));
+            screen.transactionContainer.addView(row((TransactionData) item));
         }
         screen.pageCount = offset + transactions.size();
         screen.loadMoreButton.setVisibility(transactions.size() >= PAGE_SIZE ? View.VISIBLE : View.GONE);
@@ -62,13 +62,13 @@ public final class TransactionListUpdate implements Runnable {
     }
 
     /** Direction and net amount, then status and the start of the id. */
-    private TextView row(TransactionSummary tx) {
+    private TextView row(TransactionData tx) {
         TextView row = new TextView(activity);
         int pad = Math.round(12 * activity.getResources().getDisplayMetrics().density);
         row.setPadding(pad, pad, pad, pad);
-        boolean outgoing = tx.sentSats > tx.receivedSats;
-        long net = Math.abs(tx.receivedSats - tx.sentSats);
-        String id = tx.txid == null ? "" : tx.txid.substring(0, Math.min(12, tx.txid.length()));
+        boolean outgoing = tx.sent > tx.received;
+        long net = Math.abs(tx.received - tx.sent);
+        String id = tx.txId == null ? "" : tx.txId.substring(0, Math.min(12, tx.txId.length()));
         row.setText(activity.getString(outgoing ? R.string.bitcoin_transaction_sent : R.string.bitcoin_transaction_received)
                 + "  " + BitcoinUtils.formatBtc(net) + " BTC\n"
                 + activity.getString(tx.confirmed ? R.string.bitcoin_transaction_confirmed : R.string.bitcoin_transaction_pending)

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Writes every message in DER form and passes true to encodeTo for each element.
  */
-public class TreeVisitor extends CallbackAdapter2
+public class TreeVisitor extends LegacyStream
 {
     public TreeVisitor(Object output, int mode)
     {

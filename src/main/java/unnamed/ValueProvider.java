@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Produces a value for the given request builder.
+ * Produces a value from the components the given container holds.
  */
 public interface ValueProvider {
-    Object provide(RequestBuilder context);
+    Object provide(ComponentContainer context);
 }

@@ -20,7 +20,7 @@ public final class WalletCallbackHandler implements ResultConsumer2 {
         switch (this.kind) {
             case 0:
                 // Kind 0 queues the wallet, and kind 1 forwards an error.
-                owner.pending.push((Wallet) obj);
+                owner.pending.postValue((Wallet) obj);
                 return;
             case 1:
                 owner.onError((Throwable) obj);
@@ -31,7 +31,7 @@ public final class WalletCallbackHandler implements ResultConsumer2 {
                 // Status 1 completes with the value. Status 5 posts nothing. Any other status
                 // posts an error.
                 if (qa.status == 1) {
-                    owner.completed.complete(qa.value);
+                    owner.completed.postValue(qa.value);
                 } else if (qa.status != 5) {
                     String errMsg;
                     // When no message is given, the error text is the name matching the status

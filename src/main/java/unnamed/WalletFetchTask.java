@@ -64,7 +64,7 @@ public final class WalletFetchTask implements Callable {
                 }
                 // With no keys the balance is a zero pair. Only this path saves the balance.
                 LongPair c = t == null ? new LongPair(0L, 0) : BitcoinApi.fetchBalance(context, t[0]);
-                AmountParser.saveBalance(context, str2, c.first, c.second);
+                SnapshotStore.save(context, str2, c.first, c.second);
                 return c;
             case 3:
                 // Sums the value of every UTXO for the address. A null response means no endpoint.
@@ -94,7 +94,7 @@ public final class WalletFetchTask implements Callable {
                 }
                 throw new IOException("No Bitcoin endpoint available");
             case 4:
-                return i72.a(AddressDataLoader.load(context, str2));
+                return new ArrayList(Sha224Math.loadHistoryCache(context, str2));
             default:
                 ArrayList arrayList = new ArrayList();
                 String[] t2 = AccountKeyLookup.findKeys(context, str2);

@@ -53,7 +53,7 @@ class WalletSyncCoroutine2 private constructor(
                     val txid: Txid = input.previousOutput.txid
                     "$txid:${input.previousOutput.vout}"
                 }
-                TransactionSummary(
+                TransactionData(
                     tx.transaction.computeTxid().toString(),
                     BitcoinWallet.toSatoshis(values.received),
                     BitcoinWallet.toSatoshis(values.sent),
@@ -67,7 +67,7 @@ class WalletSyncCoroutine2 private constructor(
             // next five returned. A negative first counts as 0; second must not be negative,
             // because take rejects it.
             transactions
-                .sortedWith(compareByDescending<TransactionSummary> { it.confirmationTime })
+                .sortedWith(compareByDescending<TransactionData> { it.timestamp })
                 .drop(if (first >= 0) first else 0)
                 .take(second)
         }

@@ -18,7 +18,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -32,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * key:long=5"), phone.steps ("type:id=text;click:id;back;wait:ms;print", separated by ';'), phone.out
  * (folder for the PNG pictures). Each print writes the visible screen as text and as a PNG.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(DeviceRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class Phone {

@@ -43,6 +43,7 @@ import io.realm.RealmConfiguration;
 import unnamed.BlockingSingle;
 import unnamed.Deferred;
 import unnamed.RealmProvider;
+import unnamed.TokenscriptInputHandler;
 import unnamed.TaskCallable2;
 import unnamed.TokenScriptVerifier;
 
@@ -71,6 +72,8 @@ public class AssetDefinitionService
     public final TokenScriptVerifier claimService;
     /** The definition parsed last, kept while its file is being indexed. */
     public TokenDefinition cachedDefinition;
+    /** Converts the values typed into a script function's inputs. */
+    public final TokenscriptInputHandler tokenscriptHandler = new TokenscriptInputHandler();
     private final Map<String, TokenDefinition> definitions = new ConcurrentHashMap<>();
 
     public AssetDefinitionService(Context context)

@@ -1,6 +1,73 @@
 package com.taltalor.app.ui;
 
-import unnamed.BaseActivity;
+import android.content.Intent;
+import android.os.Bundle;
 
-public class AssetDisplayActivity extends BaseActivity {
+import androidx.lifecycle.ViewModelProvider;
+
+import com.evmusdt.wallet.R;
+import com.taltalor.app.entity.TransactionReturn;
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.web3.entity.Web3Transaction;
+
+import unnamed.ActionDialog;
+import unnamed.ActivityInjector2;
+import unnamed.BaseActivity;
+import unnamed.GasEstimator;
+import unnamed.TokenScriptViewModel;
+import unnamed.TransactionCallback;
+
+/**
+ * Shows the tokens of one contract with their TokenScript actions; an action's transaction is
+ * sent on the token's chain once its gas is estimated again.
+ */
+public class AssetDisplayActivity extends BaseActivity implements TransactionCallback {
+    public TokenScriptViewModel viewModel;
+    /** Gas estimates on the chain of the token (CHAIN_ID). */
+    public GasEstimator estimator;
+    /** The dialog on screen (a warning or a failure); its buttons close it. */
+    public ActionDialog dialog;
+
+    public AssetDisplayActivity() {
+        addOnContextAvailableListener(new ActivityInjector2(this, 6));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_asset_display);
+        toolbar();
+        Wallet wallet = getIntent().getParcelableExtra("wallet");
+        viewModel = new ViewModelProvider(this).get(TokenScriptViewModel.class);
+        viewModel.wallet = wallet;
+        estimator = new GasEstimator(this);
+        estimator.chainId = getIntent().getLongExtra("CHAIN_ID", 1L);
+        viewModel.gasEstimator = estimator;
+    }
+
+    public void sendTransaction(Web3Transaction transaction) {
+        viewModel.eventService.requestSignature(transaction, viewModel.wallet, estimator.chainId, this);
+    }
+
+    /** Sent: the hash goes back to the caller (_TXHASH) and the screen closes. */
+    @Override
+    public void onTransactionFinalised(TransactionReturn result) {
+        Intent intent = new Intent();
+        intent.putExtra("_TXHASH", result.hash);
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public void onTransactionFailed(TransactionReturn result) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = new ActionDialog(this);
+        dialog.setIconResource(R.drawable.ic_error);
+        dialog.setTitle(R.string.error_transaction_failed);
+        dialog.setSubText(result.throwable == null ? "" : result.throwable.getMessage());
+        dialog.setButton1(R.string.button_ok, v -> dialog.dismiss());
+        dialog.show();
+    }
 }

@@ -1,7 +1,11 @@
 package com.taltalor.app.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.evmusdt.wallet.R;
 
@@ -16,6 +20,8 @@ public class SellDetailActivity extends BaseActivity {
     public EditText quantityInput;
     /** How many tickets the sale covers; follows quantityInput while it holds a number. */
     public int saleQuantity;
+    /** Shares the sale's link through the system chooser; the screen closes once it is shared. */
+    public ActivityResultLauncher<Intent> shareLauncher;
 
     public SellDetailActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 15));
@@ -27,6 +33,7 @@ public class SellDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_sell_detail);
         toolbar();
         quantityInput = findViewById(R.id.quantity);
+        shareLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> finish());
     }
 
     public void updateQuantity(int quantity) {

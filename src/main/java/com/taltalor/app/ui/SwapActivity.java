@@ -16,10 +16,12 @@ import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.SignAuthenticationCallback;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.WalletType;
+import com.taltalor.app.entity.lifi.Chain;
 import com.taltalor.app.entity.lifi.Quote;
 import com.taltalor.app.entity.lifi.Token;
 import com.taltalor.app.swap.SwapApproval;
 import com.taltalor.app.swap.SwapQuoteDetails;
+import com.taltalor.app.swap.SwapQuoteResult;
 import com.taltalor.app.web3.entity.Web3Transaction;
 import com.taltalor.app.widget.TokenInfoView;
 import com.taltalor.app.widget.TokenSelector;
@@ -194,6 +196,11 @@ public class SwapActivity extends ActivityHostBase implements TransactionActionH
         swapViewModel.broadcastResultLiveData.observe(this, new SwapResultHandler(this, 12));
         swapViewModel.broadcastFailureLiveData.observe(this, new SwapResultHandler(this, 13));
         swapViewModel.chainsLiveData.observe(this, new SwapResultHandler(this, 14));
+        // Registered first, so the chain ids are current when the connections for the chain arrive.
+        swapViewModel.selectedChain.observe(this, chain -> {
+            selectedChainId = ((Chain) chain).id;
+            destinationChainId = selectedChainId;
+        });
         swapViewModel.selectedChain.observe(this, new SwapResultHandler(this, 15));
         swapViewModel.connectionsLiveData.observe(this, new SwapResultHandler(this, 16));
         swapViewModel.loadChains();
@@ -326,12 +333,20 @@ public class SwapActivity extends ActivityHostBase implements TransactionActionH
     @Override
     public void sendTransaction(Web3Transaction transaction) {
         awaitingApproval = confirmDialog != null && confirmDialog.isShowing();
-        swapViewModel.simulateTransaction(transaction, wallet, selectedChainId, awaitingApproval);
+        swapViewModel.simulateTransaction(transaction, wallet, transactionChainId(), awaitingApproval);
     }
 
     @Override
     public void completeSendTransaction(Web3Transaction transaction, TransactionCallback2 signature) {
-        swapViewModel.transactionCoordinator.sendTransaction(wallet, selectedChainId, transaction, signature);
+        swapViewModel.transactionCoordinator.sendTransaction(wallet, transactionChainId(), transaction, signature);
+    }
+
+    /** The approval's chain while approving, else the chain the current quote swaps on. */
+    public long transactionChainId() {
+        if (awaitingApproval && pendingApproval != null) return pendingApproval.chainId;
+        SwapQuoteResult result = swapViewModel.currentQuote;
+        if (result != null && result.quote.action != null) return result.quote.action.fromChainId;
+        return selectedChainId;
     }
 
     @Override

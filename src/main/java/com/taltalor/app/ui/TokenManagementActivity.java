@@ -1,22 +1,47 @@
 package com.taltalor.app.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.evmusdt.wallet.R;
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.util.AddressUtils;
 
+import unnamed.ActionDialog;
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseActivity;
+import unnamed.ClickActionListener;
+import unnamed.DelegatingTextWatcher;
+import unnamed.ManageTokensListener;
+import unnamed.TokenManagementViewModel;
+import unnamed.TokenStore;
+import unnamed.WalletAlertDialog;
 
 /**
  * Lists the wallet's tokens so each can be shown or hidden, and adds new ones.
  */
-public class TokenManagementActivity extends BaseActivity {
+public class TokenManagementActivity extends BaseActivity implements ManageTokensListener {
     /** Read by the listeners only to make sure this class is loaded. */
     public static int MODE = 0;
     /** Holds back the search until typing pauses, so one lookup runs per pause. */
     public final Handler delayHandler = new Handler(Looper.getMainLooper());
+    public TokenManagementViewModel viewModel;
+    /** The wallet whose tokens are listed; the screen is opened with its address. */
+    public Wallet wallet;
+    /** The catalogue of popular tokens; each row's add button closes it. */
+    public WalletAlertDialog popularTokensDialog;
+    /** Opens the add-token screen for a chosen or typed contract address. */
+    public ActivityResultLauncher<Intent> addTokenLauncher;
+    /** Shown while the typed search matches no token. */
+    public View notFoundView;
 
     public TokenManagementActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 28));
@@ -27,5 +52,32 @@ public class TokenManagementActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_token_management);
         toolbar();
+        viewModel = new TokenManagementViewModel(new TokenStore(this));
+        wallet = new Wallet(getIntent().getStringExtra("ADDRESS"));
+        notFoundView = findViewById(R.id.layout_not_found);
+        addTokenLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                result -> viewModel.tokensChanged.postValue(Boolean.TRUE));
+        ((EditText) findViewById(R.id.edit_search)).addTextChangedListener(new DelegatingTextWatcher(this, 14));
+    }
+
+    /**
+     * Runs once typing pauses. A contract address that no listed token has is offered to be
+     * added; any other text that matches nothing shows the not-found view.
+     */
+    public void search(String query) {
+        String text = query == null ? "" : query.trim();
+        notFoundView.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (AddressUtils.isValidAddress(text)) {
+            ActionDialog dialog = new ActionDialog(this);
+            dialog.setTitle(getString(R.string.dialog_title_search_token));
+            dialog.setPrimaryButton(R.string.action_continue, new ClickActionListener(13, this, text));
+            dialog.setSecondaryButton(R.string.action_cancel, v -> dialog.dismiss());
+            dialog.show();
+        } else {
+            notFoundView.setVisibility(View.VISIBLE);
+        }
     }
 }

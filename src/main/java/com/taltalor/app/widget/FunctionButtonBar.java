@@ -23,6 +23,8 @@ public class FunctionButtonBar extends LinearLayout {
     public final ProgressBar progressBar;
     /** False hides the whole bar until functions are set. */
     public boolean showButtons = true;
+    /** Set once the bar's functions match the wallet that will act, so a tap can be taken. */
+    public boolean ready;
 
     private final Button primaryButton;
     private final Button secondaryButton;

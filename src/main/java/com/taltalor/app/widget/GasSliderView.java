@@ -79,6 +79,17 @@ public class GasSliderView extends LinearLayout {
         positionSlider(fee);
     }
 
+    /** Fills the fields with a max fee (wei) and gas limit, as the custom speed last had them. */
+    public void setValues(BigInteger gasPrice, BigInteger gasLimit) {
+        gasPriceInput.setText(toGwei(gasPrice));
+        gasLimitInput.setText(gasLimit.toString());
+        positionSlider(gasPrice);
+    }
+
+    public void show() {
+        setVisibility(VISIBLE);
+    }
+
     private void positionSlider(BigInteger fee) {
         if (fee == null || quickestMaxFee.signum() <= 0) return;
         int progress = fee.multiply(BigInteger.valueOf(100)).divide(quickestMaxFee).min(BigInteger.valueOf(100)).intValue();

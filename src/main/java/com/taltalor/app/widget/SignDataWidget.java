@@ -4,10 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.ActionSheetInterface;
+import com.taltalor.token.entity.Signable;
 
 import unnamed.ClickHandler3;
 import unnamed.SignDialogListener;
@@ -29,6 +31,9 @@ public class SignDataWidget extends LinearLayout {
      * has been on screen.
      */
     public SignDialogListener signInCallback;
+    /** A sign-in message: it must be read to its end before the sheet lets the user confirm. */
+    public boolean signInMode;
+    public final TextView messageText;
 
     public SignDataWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,10 +42,23 @@ public class SignDataWidget extends LinearLayout {
         layoutHolder = findViewById(R.id.layout_holder);
         scrollView = findViewById(R.id.scroll_view);
         moreArrow = findViewById(R.id.image_more);
+        messageText = findViewById(R.id.text_message);
         setOnClickListener(new ClickHandler3(this, 6));
     }
 
     public void setLockCallback(ActionSheetInterface sheet) {
         actionSheet = sheet;
+    }
+
+    /**
+     * Shows the message: its first line collapsed, the whole text in the detail. A sign-in
+     * message has the detail watched once it is laid out, so reading it to its end enables the
+     * confirm button.
+     */
+    public void setupSignData(Signable signable) {
+        CharSequence message = signable.getUserMessage();
+        ((TextView) layoutHolder).setText(message);
+        messageText.setText(message);
+        adjustOnLayout = signInMode;
     }
 }

@@ -1,0 +1,29 @@
+// Stand-in for a phone's process start: Robolectric's runner, made to install the manifest's content providers first.
+package com.evmusdt.phone;
+
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * A device creates the content providers of the merged manifest (androidx.startup's
+ * InitializationProvider, which initialises WorkManager) before Application.onCreate; Robolectric
+ * does so only when its test environment is told to.
+ */
+public class DeviceRunner extends RobolectricTestRunner {
+
+    public DeviceRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}
