@@ -111,6 +111,7 @@ def main():
                              "-no-reflect", "-jvm-target", "17", "-Xnullability-annotations=@android.annotation:ignore",
                              "-cp", ":".join(cp), "-d", kout, "@" + os.path.join(OUT, "kt-args.txt")])
             open(os.path.join(OUT, "kotlinc.log"), "w").write(log)
+            open(os.path.join(OUT, "kotlinc-%d.log" % round_no), "w").write(log)
             bad = failing(log, "kt") & kept
             if code != 0:
                 if not bad:
@@ -126,6 +127,7 @@ def main():
                          "-Xmaxwarns", "0", "-d", jout, "-cp", ":".join(cp + [kout]),
                          "@" + os.path.join(OUT, "java-args.txt")])
         open(os.path.join(OUT, "javac.log"), "w").write(log)
+        open(os.path.join(OUT, "javac-%d.log" % round_no), "w").write(log)
         bad = failing(log, "java") & kept
         if code == 0:
             break

@@ -60,6 +60,14 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
 
     public final int kind;
 
+    /** Set by TaskCanceller; a cancelled task counts as done, so cancelling twice does nothing. */
+    public volatile boolean cancelled;
+
+    /** Whether the work this adapter stands for has ended, so there is nothing left to cancel. */
+    public boolean isDone() {
+        return cancelled;
+    }
+
     public static final BasicSchemaFactory DEFAULT_FACTORY = new BasicSchemaFactory(1);
     public static CallbackAdapter2 fallbackInstance;
 

@@ -12,6 +12,7 @@ import com.taltalor.app.ui.SolanaSwapActivity;
 import com.taltalor.app.widget.PasswordInputView;
 import com.taltalor.app.widget.SlippageWidget;
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipGroup;
 
 import java.math.BigDecimal;
 
@@ -33,22 +34,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         switch (this.kind) {
             case 0:
                 Chip chip = (Chip) this.target;
-                ChipCheckedListener checkedListener = chip.j0;
-                if (checkedListener != null) {
-                    ChipCheckGroup checkGroup = (ChipCheckGroup) ((CallbackAdapter2) checkedListener).target;
-                    // Checking and unchecking both go through the group. uncheck receives
-                    // selectionRequired, and a notification fires only when the group reports a
-                    // change.
-                    if (z ? checkGroup.checkChip(chip) : checkGroup.uncheckChip(chip, checkGroup.selectionRequired)) {
-                        checkGroup.notifyCheckedChanged();
-                    }
-                }
-                // The chip's own listener runs after the group update, for both checked and
-                // unchecked states.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = chip.i0;
-                if (onCheckedChangeListener != null) {
-                    onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-                    return;
+                // The group's internal listener and the listener set on the chip are private to
+                // the chip, which runs both from its own button listener. The group is told of a
+                // newly checked chip through its public check, which reports a change only once.
+                if (z && chip.getParent() instanceof ChipGroup) {
+                    ((ChipGroup) chip.getParent()).check(chip.getId());
                 }
                 return;
             case 1:

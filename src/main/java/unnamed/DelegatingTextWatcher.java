@@ -8,6 +8,7 @@ import com.taltalor.app.entity.ContractType;
 import com.taltalor.app.entity.NetworkInfo;
 import com.taltalor.app.entity.PopularToken;
 import com.taltalor.app.entity.PopularTokenCatalog;
+import com.taltalor.app.entity.tokens.TokenCardMeta;
 import com.taltalor.app.entity.tokens.TokenInfo;
 import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.app.ui.AddTokenActivity;
@@ -76,7 +77,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                 if (gasSliderView.gasLimitInput.hasFocus() || gasSliderView.gasPriceInput.hasFocus()) {
                     gasSliderView.userEdited = true;
                     mGasEditTextHandler.removeCallbacks(null);
-                    mGasEditTextHandler.postDelayed(new TaskRunnable(this, 27), 2000L);
+                    mGasEditTextHandler.postDelayed(new TextWatcherFollowUp(this, 27), 2000L);
                     return;
                 }
                 return;
@@ -199,10 +200,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                         addTokenActivity.showProgress(Boolean.TRUE);
                         addTokenActivity.progressView.setVisibility(0);
                         // Old results and found tokens are cleared before a new lookup starts.
-                        SortedItemList messenger = addTokenActivity.adapter.items;
-                        messenger.ensureWrapped();
-                        messenger.clear();
-                        messenger.releaseCurrent();
+                        addTokenActivity.adapter.setTokens(new TokenCardMeta[0], true);
                         addTokenActivity.foundTokens.clear();
                         // A catalogued address is reported straight away as ERC20 on its own
                         // chain, with a scan count of 1.
@@ -270,9 +268,9 @@ public final class DelegatingTextWatcher implements TextWatcher {
                                 task.subscribe(observer);
                                 assetViewModel2.scanDisposables.add(observer);
                             }
-                            // A TaskRunnable is posted on the model's handler 60 seconds after the
+                            // A TextWatcherFollowUp is posted on the model's handler 60 seconds after the
                             // queries start, whatever they return.
-                            assetViewModel2.handler.postDelayed(new TaskRunnable(assetViewModel2, 4), 60000L);
+                            assetViewModel2.handler.postDelayed(new TextWatcherFollowUp(assetViewModel2, 4), 60000L);
                         }
                     }
                 }

@@ -60,7 +60,7 @@ public final class DialogCancelHandler implements DialogInterface.OnCancelListen
                 act.finish();
                 return;
             case 5:
-                ActivityInjector injector = ((ActivityInjector) this.target);
+                FilteredListHost injector = ((FilteredListHost) this.target);
                 // The query is cleared first, so the refresh runs unfiltered.
                 injector.setQuery("");
                 injector.refresh();

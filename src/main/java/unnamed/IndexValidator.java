@@ -1,6 +1,10 @@
 package unnamed;
 
 import wallet.core.java.LibraryLoader;
+import wallet.core.jni.Base58;
+import wallet.core.jni.CoinType;
+import wallet.core.jni.HDWallet;
+import wallet.core.jni.PrivateKey;
 
 /**
  * Static helpers: loading the wallet-core native library before its first use, the index check of
@@ -29,6 +33,16 @@ public abstract class IndexValidator {
         }
         LibraryLoader.loadLibrary("TrustWalletCore");
         loaded = true;
+    }
+
+    /**
+     * The Solana account of a mnemonic on the default path: first the base58 address, second the
+     * ed25519 private key bytes, which the caller wipes after signing.
+     */
+    public static BroadcastTask2 deriveSolanaKey(String mnemonic) {
+        ensureLoaded();
+        PrivateKey key = new HDWallet(mnemonic, "").getKeyForCoin(CoinType.SOLANA);
+        return new BroadcastTask2(Base58.encodeNoCheck(key.getPublicKeyEd25519()), key.data());
     }
 
     /**

@@ -266,7 +266,7 @@ public final class NftDetailObserver implements ImportWalletListener, ClickCallb
                     certifiedToolbarView2.resetStatus();
                     certifiedToolbarView2.setVisibility(0);
                     nFTAssetDetailActivity.viewModel.reloadToken(nFTAssetDetailActivity.token);
-                    nFTAssetDetailActivity.setTitleText(nFTAssetDetailActivity.token.getTokenName(nFTAssetDetailActivity.viewModel.assetService, 1));
+                    nFTAssetDetailActivity.setTitleText(nFTAssetDetailActivity.token.getFullName(nFTAssetDetailActivity.viewModel.assetService, 1));
                     nFTAssetDetailActivity.onWallet(nFTAssetDetailActivity.viewModel.wallet);
                     if (nFTAssetDetailActivity.token.getInterfaceSpec() == ContractType.ATTESTATION) {
                         nFTAssetDetailActivity.setupTokenScript(tokenDefinition);

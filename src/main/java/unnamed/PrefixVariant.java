@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * How the output of a keyed primitive is prefixed: TINK puts a 5-byte prefix with the key id,
- * CRUNCHY the legacy prefix with the key id, NO_PREFIX nothing. One set per algorithm.
+ * CRUNCHY the legacy prefix with the key id, NO_PREFIX nothing. One set per algorithm. CMAC_LEGACY
+ * has the CRUNCHY prefix and also signs the data with a zero byte appended.
  */
 public enum PrefixVariant {
     CMAC_NO_PREFIX,

@@ -490,8 +490,8 @@ public abstract class Sha224Math {
                 if (newParam.initialized) {
                     throw new IllegalStateException("Type parameter descriptor is already initialized: " + newParam.describe());
                 }
-                // Trivial bounds are dropped rather than stored.
-                if (MiscUtils.isTrivialBound(substitutedType)) {
+                // Error types are dropped rather than stored as bounds.
+                if (MiscUtils.isInlineClassType(substitutedType)) {
                     continue;
                 }
                 newParam.upperBounds.add(substitutedType);
@@ -523,16 +523,16 @@ public abstract class Sha224Math {
      */
     public static JSONObject historyItemToJson(TimedResult item) throws JSONException {
         JSONObject object = new JSONObject();
-        object.put("txid", item.transaction.txid);
-        TransactionData transaction = item.transaction;
-        object.put("receivedSats", transaction.receivedSats);
-        object.put("sentSats", transaction.sentSats);
-        object.put("confirmationTime", transaction.confirmationTime);
+        object.put("txid", item.request.txId);
+        TransactionData transaction = item.request;
+        object.put("receivedSats", transaction.received);
+        object.put("sentSats", transaction.sent);
+        object.put("confirmationTime", transaction.timestamp);
         object.put("confirmed", transaction.confirmed);
         object.put("confirmationHeight", transaction.confirmationHeight);
-        object.put("timestampMillis", item.timestampMillis);
-        object.put("pending", item.pending);
-        object.put("counterparty", item.counterparty);
+        object.put("timestampMillis", item.timestamp);
+        object.put("pending", item.flagged);
+        object.put("counterparty", item.reason);
         JSONArray inputs = new JSONArray();
         for (String input : (List<String>) transaction.inputs) {
             inputs.put(input);

@@ -326,13 +326,13 @@ public final class TaskCallable2 implements Callable {
                     String currentAddress = (String) this.value;
                     LifiQuote quote = (LifiQuote) this.extra;
                     int timeout = LifiExecutionController.DEFAULT_INT;
-                    BroadcastTask2 auth = IndexValidator.getKeyPair(address);
+                    BroadcastTask2 auth = IndexValidator.deriveSolanaKey(address);
                     byte[] key2 = (byte[]) auth.second;
                     try {
                         if (!currentAddress.equals((String) auth.first)) {
                             throw new IllegalStateException("Solana source address does not match this wallet");
                         }
-                        String simulation = SolanaSigner.signTransaction(quote.transactionRequest.data, currentAddress, key2);
+                        String simulation = TransactionSigner.sign(quote.transactionRequest.data, currentAddress, key2);
                         String simulationError = SolanaRpc.simulateTransactionError(simulation);
                         if (simulationError != null && !simulationError.trim().isEmpty()) {
                             throw new IllegalStateException("Solana simulation failed: " + simulationError);
@@ -545,10 +545,10 @@ public final class TaskCallable2 implements Callable {
                     output.addAll(workDatabase.workTagDao().getTagsForWorkSpecId(id));
                     return workDatabase.workSpecDao().getWorkSpec(id);
                 case 16:
-                    AttestationImporter attestationImporter = (AttestationImporter) this.owner;
-                    AttestationRequest importRequest = (AttestationRequest) this.value;
+                    org.web3j.protocol.Service rpcService = (org.web3j.protocol.Service) this.owner;
+                    org.web3j.protocol.core.Request rpcRequest = (org.web3j.protocol.core.Request) this.value;
                     Class clazz = (Class) this.extra;
-                    return AttestationImporter.run(attestationImporter, importRequest, clazz);
+                    return rpcService.send(rpcRequest, clazz);
                 case 17:
                     ContractType contractType = (ContractType) this.owner;
                     List tokenIds = (List) this.value;

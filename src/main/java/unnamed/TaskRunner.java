@@ -274,7 +274,7 @@ public final class TaskRunner implements Callable<Object> {
                     Logger3.tree.warn(e, "BTC activity sync failed for %s", new Object[]{request.label});
                     // Any failure falls back to the cached history for this address instead of
                     // propagating.
-                    return BitcoinHistoryCache.load((Context) target, request.address);
+                    return Sha224Math.loadHistoryCache((Context) target, request.address);
                 }
             }
             case 6: {

@@ -18,11 +18,11 @@ public final class WalletActionResult implements Consumer3<Object> {
 
     @Override
     public void accept(Object value) {
-        viewModel.progress.postValue(Boolean.FALSE);
+        ViewModelBase.progress.postValue(Boolean.FALSE);
         viewModel.pendingAddress = null;
         if (kind == 3) {
             Throwable throwable = (Throwable) value;
-            viewModel.error.postValue(new ErrorEnvelope(throwable.getMessage()));
+            ViewModelBase.error.postValue(new ErrorEnvelope(throwable.getMessage()));
         }
     }
 }

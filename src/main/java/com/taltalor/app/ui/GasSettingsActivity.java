@@ -68,7 +68,6 @@ public class GasSettingsActivity extends ActivityHostBase {
         long chainId = intent.getLongExtra("CHAIN_ID", 1L);
         int gasIndex = intent.getIntExtra(ConfirmDialogOwner.EXTRA_GAS_INDEX, -1);
         if (gasIndex >= 0 && gasIndex < speedList.size()) currentGasSpeed = speedList.get(gasIndex);
-        customGasLimit = new BigDecimal(intent.getStringExtra("GAS_LIMIT") != null ? intent.getStringExtra("GAS_LIMIT") : "21000");
 
         baseFeeText = findViewById(R.id.text_base_fee);
         gasSliderView = findViewById(R.id.layout_custom_gas);

@@ -118,7 +118,7 @@ public class NFTAssetDetailActivity extends ActivityHostBase implements Transact
         viewModel.definitionUpdate.observe(this, new NftDetailObserver(this, 0));
         onWallet(getIntent().getParcelableExtra("wallet"));
         if (token != null) {
-            setTitleText(token.getTokenName(viewModel.assetService, 1));
+            setTitleText(token.getFullName(viewModel.assetService, 1));
             new NftDetailObserver(this, 7).onChanged(asset);
         }
     }

@@ -1,5 +1,6 @@
 package com.taltalor.app.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -8,11 +9,22 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.SignAuthenticationCallback;
+import com.taltalor.app.entity.StandardFunctionInterface;
 import com.taltalor.app.entity.TransactionReturn;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.WalletType;
 import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.repository.entity.RealmToken;
 import com.taltalor.app.web3.entity.Web3Transaction;
+import com.taltalor.app.widget.FunctionButtonBar;
+import com.taltalor.app.widget.TokenDetailView;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseActivity;
@@ -27,7 +39,7 @@ import unnamed.WalletAlertDialog;
 /**
  * Runs one TokenScript function of a token.
  */
-public class TokenFunctionActivity extends BaseActivity implements TransactionActionHost, TransactionCallback {
+public class TokenFunctionActivity extends BaseActivity implements TransactionActionHost, TransactionCallback, StandardFunctionInterface {
     /** Request code of the screens this one starts for a result. */
     public static final int REQUEST_CODE = 1;
     /** Reports how a transaction ended; replaced by each new report. */
@@ -39,6 +51,14 @@ public class TokenFunctionActivity extends BaseActivity implements TransactionAc
     public ConfirmDialogOwner confirmationDialog;
     /** Opens the gas settings from the sheet; the chosen speed goes back to it. */
     public ActivityResultLauncher gasSettingsLauncher;
+    /** The token ids the functions act on, from the comma-joined TID extra. */
+    public List<BigInteger> idList = new ArrayList<>();
+    public FunctionButtonBar functionBar;
+    /** The token's name and balance, with the wallet's token list. */
+    public TokenDetailView detailView;
+    /** The wallet's Realm, and the watched row of this token, so changes of it are shown. */
+    public Realm realm;
+    public RealmResults<RealmToken> realmUpdates;
 
     public TokenFunctionActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 27));
@@ -55,6 +75,14 @@ public class TokenFunctionActivity extends BaseActivity implements TransactionAc
         viewModel.gasEstimator = new GasEstimator(this);
         viewModel.gasEstimator.chainId = chainId;
         token = viewModel.tokenService.getToken(chainId, getIntent().getStringExtra("ADDRESS"));
+        String ids = getIntent().getStringExtra("TID");
+        if (ids != null) {
+            for (String id : ids.split(",")) {
+                if (!id.trim().isEmpty()) idList.add(new BigInteger(id.trim()));
+            }
+        }
+        functionBar = findViewById(R.id.layoutButtons);
+        detailView = findViewById(R.id.token_detail);
         gasSettingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (confirmationDialog != null) confirmationDialog.setCurrentGasIndex(result);
@@ -128,6 +156,18 @@ public class TokenFunctionActivity extends BaseActivity implements TransactionAc
         alertDialog.setButton1Listener(new unnamed.DialogButtonHandler(this, 1));
         alertDialog.show();
         if (confirmationDialog != null) confirmationDialog.dismiss();
+    }
+
+    /** A script action was tapped: it runs on its own screen, for the same token ids. */
+    @Override
+    public void handleClick(String action, int actionId) {
+        Intent intent = new Intent(this, FunctionActivity.class);
+        intent.putExtra("wallet", viewModel.wallet);
+        intent.putExtra("CHAIN_ID", viewModel.gasEstimator.chainId);
+        intent.putExtra("ADDRESS", token == null ? null : token.getAddress());
+        intent.putExtra("TID", getIntent().getStringExtra("TID"));
+        intent.putExtra("FUNCTION", action);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
     /** The script's transaction as it is: straight to the confirmation sheet. */

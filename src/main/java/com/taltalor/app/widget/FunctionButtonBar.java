@@ -10,9 +10,15 @@ import android.widget.ProgressBar;
 
 import com.evmusdt.wallet.R;
 
+import java.math.BigInteger;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.taltalor.app.entity.StandardFunctionInterface;
+import com.taltalor.app.entity.WalletType;
+import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.service.AssetDefinitionService;
+import com.taltalor.token.tools.TokenDefinition;
 
 /**
  * The button row at the bottom of a screen: a primary and a secondary button, or up to two
@@ -74,6 +80,35 @@ public class FunctionButtonBar extends LinearLayout {
             button.setOnClickListener(v -> listener.handleClick(getContext().getString(id), id));
         }
         setVisibility(showButtons ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The token's TokenScript actions, by name, on the two buttons (for the token ids given); a
+     * click reports the action's name. A token without a script shows no buttons.
+     */
+    public void setupFunctions(StandardFunctionInterface listener, AssetDefinitionService assetService, Token token,
+                               Object adapter, List<BigInteger> tokenIds) {
+        TokenDefinition definition = assetService == null || token == null ? null : assetService.getDefinition(token);
+        List<String> actions = new ArrayList<>();
+        if (definition != null) actions.addAll(definition.getActions().keySet());
+        secondaryButton.setVisibility(View.GONE);
+        primaryButton.setVisibility(actions.isEmpty() ? View.GONE : View.VISIBLE);
+        for (int i = 0; i < actions.size() && i < 2; i++) {
+            String action = actions.get(i);
+            Button button = i == 0 ? primaryButton : secondaryButton;
+            button.setText(action);
+            button.setVisibility(View.VISIBLE);
+            button.setOnClickListener(v -> listener.handleClick(action, 0));
+        }
+        setVisibility(showButtons && !actions.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** A watch-only wallet cannot sign, so it is offered no functions. */
+    public void setWalletType(WalletType walletType) {
+        if (walletType == WalletType.WATCH) {
+            showButtons = false;
+            setVisibility(View.GONE);
+        }
     }
 
     /**

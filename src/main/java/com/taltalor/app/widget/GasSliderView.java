@@ -86,6 +86,11 @@ public class GasSliderView extends LinearLayout {
         positionSlider(gasPrice);
     }
 
+    /** Moves the slider to the max fee the user typed, once typing has paused. */
+    public void applyTypedFee() {
+        positionSlider(parseGwei(gasPriceInput.getText().toString()));
+    }
+
     public void show() {
         setVisibility(VISIBLE);
     }
