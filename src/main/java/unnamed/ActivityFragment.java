@@ -370,7 +370,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
                     }
                 }
 
-                List<TransactionRecord> records = ActivityItemBuilder.buildActivityItems(blockingRealm,
+                List<TransactionRecord> records = Sha224Math.buildActivityItems(blockingRealm,
                         (ActivityMeta[]) eventMetas.toArray(new ActivityMeta[0]),
                         viewModel.walletLive.d(), viewModel.tokenSync);
                 combined.addAll(records);
@@ -668,7 +668,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
                 new ActivityFragmentCallback(this, 4)).f(new ArrayList<>());
         MappedDeferred taggedHistory = new MappedDeferred(chainHistory, new WalletTask(secondaryAddress, 0), 0);
         Deferred allHistory = Deferred.zip(taggedHistory,
-                new hu3(new WalletAddressCallable(requireContext(), wallet.address, 5), 3).f(new ArrayList<>()),
+                new hu3(new WalletFetchTask(requireContext(), wallet.address, 5), 3).f(new ArrayList<>()),
                 new CachedListCombiner(cached, 0)).k(LazyHolder.io).e(MainThreadHolder.MAIN);
         CallbackObserver observer = new CallbackObserver(1, new TaskCallback2(0, this, wallet), new ErrorConsumer(22));
         allHistory.i(observer);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.taltalor.app.entity.DApp;
 import com.taltalor.app.ui.AddEditDappActivity;
+import com.taltalor.app.util.DAppStorage;
 
 import java.util.ArrayList;
 

@@ -7,6 +7,11 @@ import java.math.BigInteger;
  * transaction requests carry as text.
  */
 public abstract class AmountParser {
+    /** Straight-line distance between (x1, y1) and (x2, y2). */
+    public static float distance(float x1, float y1, float x2, float y2) {
+        return (float) Math.hypot(x2 - x1, y2 - y1);
+    }
+
     /**
      * Reads "0x"-prefixed hex or plain decimal; null, blank or unreadable text gives null, so a
      * field the quote left out stays unset.

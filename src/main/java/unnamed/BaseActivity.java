@@ -118,6 +118,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     }
 
     /**
+     * Leaving the screen from its own controls goes the way of the back key; screens that hand a
+     * result back on leaving override it.
+     */
+    public void handleBackPressed() {
+        getOnBackPressedDispatcher().onBackPressed();
+    }
+
+    /**
      * Default answer to the shared view-model error stream: the message is shown briefly.
      */
     public void onError(ErrorEnvelope errorEnvelope) {

@@ -40,7 +40,12 @@ public abstract class BaseNetworkActivity extends BaseActivity implements Fragme
 
         initViews();
 
-        getOnBackPressedDispatcher().addCallback(new Listeners(this));
+        getOnBackPressedDispatcher().addCallback(new androidx.activity.OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                onBack();
+            }
+        });
     }
 
     /**

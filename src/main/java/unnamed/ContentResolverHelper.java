@@ -65,6 +65,18 @@ public final class ContentResolverHelper {
         return new hu3<EthTransaction>(() -> helper.web3j.ethGetTransactionByHash(hash).send(), 3);
     }
 
+    /**
+     * Polls the filter every interval milliseconds on web3j's shared scheduler; the filter hands
+     * what it finds to its own callback. Cancelling the subscriber stops the polling.
+     */
+    public static void emitEvents(ContentResolverHelper helper, org.web3j.protocol.core.filters.Filter filter, long interval,
+            ResourceSubscriber subscriber) {
+        filter.run(org.web3j.utils.Async.defaultExecutorService(), interval);
+        AtomicDisposable stop = new AtomicDisposable(2);
+        stop.lazySet((Runnable) filter::cancel);
+        subscriber.setDisposable(stop);
+    }
+
     /** True when the node returned the transaction, false for an unknown hash. */
     public static boolean isMatch(EthTransaction response) {
         return response.getTransaction().isPresent();

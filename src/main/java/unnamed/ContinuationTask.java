@@ -40,7 +40,7 @@ import java.util.Map;
  * ClassCastException. chainId is not always a chain id: kind 3 adds it as a count, and execute()
  * uses it as a time offset.
  */
-public final class ContinuationTask implements ResultConsumer2, Function2, Subscribable, ResultCallback, Realm.Transaction, BiFunction2, ReactiveSource
+public final class ContinuationTask implements ResultConsumer2, Function2, Subscribable, Realm.Transaction, BiFunction2, ReactiveSource
 {
     // Selects which of the bundled operations this instance performs
     public final int kind;
@@ -325,7 +325,7 @@ public final class ContinuationTask implements ResultConsumer2, Function2, Subsc
     @Override
     public void subscribe(EventEmitter subscriber) {
         // Passes all three fields straight through; here chainId is whatever the caller stored.
-        ContentResolverHelper.emitEvents((ContentResolverHelper) this.first, (EventFilter) this.second, this.chainId,
+        ContentResolverHelper.emitEvents((ContentResolverHelper) this.first, (org.web3j.protocol.core.filters.Filter) this.second, this.chainId,
                 (ResourceSubscriber) subscriber);
     }
 

@@ -40,7 +40,7 @@ public final class IndexedClickListener implements View.OnClickListener {
         MultiChainTokenDetailActivity activity = (MultiChainTokenDetailActivity) target;
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard != null) {
-            clipboard.setPrimaryClip(ClipData.newPlainText("address", activity.walletAddress));
+            clipboard.setPrimaryClip(ClipData.newPlainText("address", activity.resolvedAddress));
             Toast.makeText(activity, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
         }
         ((ActionDialog) payload).dismiss();

@@ -54,6 +54,18 @@ public class MapBuilder {
     }
 
     /**
+     * A type alias being expanded (kind 29): the enclosing expansion, the alias, its type
+     * arguments and the map from the alias's parameters to those arguments.
+     */
+    public MapBuilder(Object parent, Object descriptor, Object arguments, Object mapping, int kind) {
+        this(kind);
+        this.first = parent;
+        this.second = descriptor;
+        this.third = arguments;
+        this.fourth = mapping;
+    }
+
+    /**
      * A dapp's request from its JSON text: the fields stay readable through payload, and the
      * dapp's name, icon and URL are read into info (as DappInfo). Text that is not a JSON object
      * gives empty fields and a dapp without name, icon or URL.

@@ -325,9 +325,7 @@ public final class NftDetailObserver implements ImportWalletListener, ClickCallb
         nFTAttributeLayout.getClass();
         AttributeAdapter attributeAdapter = new AttributeAdapter(list);
         RecyclerView recyclerView = nFTAttributeLayout.recyclerView;
-        Object layoutDefault = GridLayoutManager.N0;
-        nFTAttributeLayout.getContext();
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(nFTAttributeLayout.getContext(), 2));
         recyclerView.setAdapter(attributeAdapter);
         if (z) {
             nFTAssetDetailActivity.onTokenDefinition(nFTAssetDetailActivity.viewModel.assetService.getDefinition(nFTAssetDetailActivity.token));

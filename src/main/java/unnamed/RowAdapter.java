@@ -7,4 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * swipe callbacks and item decorations can work on any of the lists.
  */
 public abstract class RowAdapter extends RecyclerView.Adapter<BaseViewHolder2> {
+    /** The row kind a list shows when it does not tell its rows apart. */
+    public int getItemViewType() {
+        return 0;
+    }
+
+    /** Lets go of what the adapter holds (listeners, handlers) when its screen closes. */
+    public void release() {
+    }
 }

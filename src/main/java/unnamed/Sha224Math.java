@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -666,8 +668,8 @@ public abstract class Sha224Math {
                     String columnName = stmt.getColumnName(index);
                     // Matches columns ending in ".name" or, when backquoted, ".name`". Example:
                     // "t.id" matches "id", but ".id" fails the length check (3 < 2+2).
-                    if (columnName.length() >= name.length() + 2 && (StringHelpers.endsWith(columnName, suffix)
-                            || columnName.charAt(0) == '`' && StringHelpers.endsWith(columnName, quotedSuffix))) {
+                    if (columnName.length() >= name.length() + 2 && (columnName.endsWith(suffix)
+                            || columnName.charAt(0) == '`' && columnName.endsWith(quotedSuffix))) {
                         return index;
                     }
                 }
@@ -707,7 +709,7 @@ public abstract class Sha224Math {
             // Parameters are paired with arguments by position, using each parameter's original.
             originals.add(param.getOriginal());
         }
-        Map map = MapHelpers.toMap(ListHelpers.zip(originals, (Iterable) arguments));
+        Map map = MapsKt.toMap(CollectionsKt.zip(originals, (Iterable) arguments));
         return new MapBuilder(parent, descriptor, arguments, map, 29);
     }
 
@@ -917,7 +919,7 @@ public abstract class Sha224Math {
                 // partial. An empty input gives an empty set.
                 return null;
             }
-            CollectionHelpers.addAllTo(sourceNames, names);
+            names.addAll(sourceNames);
         }
         return names;
     }
@@ -940,7 +942,7 @@ public abstract class Sha224Math {
                 BigDecimal scaled = value.movePointLeft(token == null ? 18 : token.tokenInfo.decimals);
                 // The zero case is built with scale 0 so it prints as "0". Example: "0x0" scaled
                 // by 18 would otherwise print as "0.000000000000000000".
-                return HexFormatter.formatAmount((scaled.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
+                return AmountFormatter.formatAmount((scaled.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0)
                         : scaled.stripTrailingZeros()).toPlainString());
             } catch (RuntimeException e) {
                 return "";
@@ -964,7 +966,7 @@ public abstract class Sha224Math {
                     ActivityMetaEvm evm = (ActivityMetaEvm) activityMeta;
                     String hash = evm.hash;
                     RealmTransaction realmTx = realm != null && !TextUtils.isEmpty(hash)
-                            ? (RealmTransaction) MiscHelpers.findFirst(realm, RealmTransaction.class, "hash", hash) : null;
+                            ? (RealmTransaction) MiscHelpers.findFirstEqualTo(realm, RealmTransaction.class, "hash", hash) : null;
                     long chainId = evm.chainId;
                     Token token = tokenSync.getToken(chainId, evm.contractAddress);
                     String symbol;
@@ -1007,7 +1009,7 @@ public abstract class Sha224Math {
                     String hash = transactionMeta.hash;
                     RealmTransaction realmTx;
                     if (realm != null && !TextUtils.isEmpty(hash)) {
-                        realmTx = (RealmTransaction) MiscHelpers.findFirst(realm, RealmTransaction.class, "hash", hash);
+                        realmTx = (RealmTransaction) MiscHelpers.findFirstEqualTo(realm, RealmTransaction.class, "hash", hash);
                     } else {
                         realmTx = null;
                     }
@@ -1139,7 +1141,7 @@ public abstract class Sha224Math {
             }
 
             // The message lists every available column so a missing name can be diagnosed.
-            String joined = ListHelpers.joinToString(columns, null, null, null, null, 63);
+            String joined = ListUtils.joinToString(columns, null, null, null, null, 63);
             StringBuilder message = (new StringBuilder()).append("Column '");
             message.append(name);
             message.append("' does not exist. Available columns: ");

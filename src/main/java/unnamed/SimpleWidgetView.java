@@ -21,7 +21,7 @@ public final class SimpleWidgetView extends LinearLayout {
         caption = findViewById(R.id.caption);
         // Read with no AttributeSet, so only theme defaults apply. Index 1 is the label, 2 the
         // value and 0 the caption.
-        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(null, Styleables.SIMPLE_WIDGET, 0, 0);
+        TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(null, R.styleable.SimpleWidgetView, 0, 0);
         try {
             final int resourceId = obtainStyledAttributes.getResourceId(1, R.string.empty);
             final int resourceId2 = obtainStyledAttributes.getResourceId(2, R.string.empty);

@@ -263,7 +263,7 @@ public final class TaskRunner implements Callable<Object> {
                     BalanceInfo balance = (BalanceInfo) MiscUtils.createRemoteDataSource(
                             (Context) target,
                             request.address,
-                            AccountNameUtil.toDescriptor(request.descriptorText),
+                            Bip84Derivation.normalizeKeyOrigin(request.descriptorText),
                             Math.max(5, request.addressIndex),
                             request.ownerAddress,
                             false
@@ -428,14 +428,14 @@ public final class TaskRunner implements Callable<Object> {
             }
             case 11: {
                 LifiQuoteActivity activity = (LifiQuoteActivity) target;
-                DerivedKeys descriptors = (DerivedKeys) payload;
+                CancelableJob job = (CancelableJob) payload;
                 int nextIndex = BitcoinAddressIndex.nextIndex(activity, activity.wallet.address);
-                ArrayList utxos = BitcoinNetwork.collectUtxos(
+                ArrayList utxos = BitcoinOrderFactory.create(
                         activity,
                         activity.bitcoinDescriptor,
                         nextIndex,
                         activity.sourceAddress,
-                        descriptors
+                        job
                 );
                 // Selection is asked for a 1-satoshi target with nothing excluded, so every usable
                 // UTXO from the source address is considered.

@@ -19,8 +19,8 @@ public final class TokenBalanceCallback extends BaseViewHolder2 {
     public View itemLayout;
     public TokenIcon tokenIcon;
     public ImageView statusImage;
-    public final TextView latencyText;
-    public final ProgressBar loader;
+    public TextView latencyText;
+    public ProgressBar loader;
 
     public TokenBalanceCallback(View itemView) {
         super(itemView);

@@ -41,13 +41,13 @@ public final class TokenFetcher implements Function2, ResultConsumer2 {
     @Override
     public Object apply(final Object o) {
         switch (this.kind) {
-            // Non-zero kinds load the token through the ChainRepository and map the loaded result
-            // with TokenMapper.
+            // Non-zero kinds load the token through the ChainRepository and tie the loaded result
+            // to this wallet (WalletTask kind 14), so the next step gets a Token.
             default: {
                 final Token token = (Token)o;
                 final Deferred single = ((ChainRepository)this.service.tokenRepository).loadToken(token, this.chainKey);
                 final int n = 1;
-                return new BranchingEmitter(single, new TokenMapper(token, 1), n);
+                return new BranchingEmitter(single, new WalletTask(this.chainKey, 14), n);
             }
             // Kind 0 turns a token into a task for its contract address on the same chain.
             case 0: {

@@ -13,9 +13,6 @@ import java.util.Set;
  * visibility lists of the multi-chain screens.
  */
 public class TokenStore {
-    /** Token lists per wallet: hidden, favourite and shown-by-override token keys. */
-    private static final String VISIBILITY_PREFS = "token_visibility";
-
     public final SharedPreferences prefs;
 
     public TokenStore(Context context) {
@@ -93,7 +90,8 @@ public class TokenStore {
         return new HashSet<>(visibilityPrefs(context).getStringSet(key, new HashSet<>()));
     }
 
+    /** The lists live in the default preferences, where the token screens clear them. */
     private static SharedPreferences visibilityPrefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(VISIBILITY_PREFS, Context.MODE_PRIVATE);
+        return GasCostFormatter.getDefaultPreferences(context.getApplicationContext());
     }
 }

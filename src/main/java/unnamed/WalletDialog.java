@@ -60,9 +60,9 @@ public final class WalletDialog extends com.google.android.material.bottomsheet.
         Button button = (Button) findViewById(R.id.button_confirm);
         this.primaryView = button;
         // The close icon and the confirm button share one listener class and are told apart by the
-        // last argument, 0 or 1.
-        imageView.setOnClickListener(new DialogActionListener(this, callbackAdapter2, 0));
-        button.setOnClickListener(new DialogActionListener(this, callbackAdapter2, 1));
+        // last argument, 3 or 7; both close the dialog.
+        imageView.setOnClickListener(new ClickHandler3(this, 3));
+        button.setOnClickListener(new ClickHandler3(this, 7));
         // Back press and outside touch also report to the callback, so every way of closing gets
         // an answer.
         setOnCancelListener(new DialogCancelHandler(callbackAdapter2, 0));

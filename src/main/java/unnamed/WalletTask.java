@@ -78,7 +78,7 @@ public final class WalletTask implements Function2, Callable2, Realm.Transaction
             case 12:
                 return new hu3(new WalletDataLoader(this.value, 1), 3);
             case 13:
-                int marker = StatusPolling.initMarker;
+                int marker = RangoSwapViewModel.DEFAULT_CODE;
                 return new hu3(new WalletDataLoader(this.value, 3), 3);
             case 14:
                 Token token = (Token) obj;

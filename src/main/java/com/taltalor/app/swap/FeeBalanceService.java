@@ -86,7 +86,7 @@ public final class FeeBalanceService
     }
 
     /** Reads one asset's balance in the background. */
-    private static Deferred loadBalanceSingle(FeeAssetRegistry.FeeAsset asset, String owner)
+    public static Deferred loadBalanceSingle(FeeAssetRegistry.FeeAsset asset, String owner)
     {
         return new BlockingSingle(() -> loadOne(asset, owner), 3)
                 .subscribeOn(LazyHolder.LAZY_TWO);

@@ -131,7 +131,7 @@ public final class JupiterSwapService
         return new BlockingSingle(() -> buildSwapTransaction(quoteResponse, userPublicKey, feeAccount), 3);
     }
 
-    private static SwapTransaction buildSwapTransaction(String quoteResponse, String userPublicKey, String feeAccount)
+    public static SwapTransaction buildSwapTransaction(String quoteResponse, String userPublicKey, String feeAccount)
             throws IOException
     {
         JsonObject body = new JsonObject();

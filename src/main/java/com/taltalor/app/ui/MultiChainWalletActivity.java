@@ -516,7 +516,7 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
                 if (quote != null && quote.isValid())
                 {
                     double livePrice = quote.price;
-                    double previousPrice = quote.previousPrice;
+                    double previousPrice = quote.volume;
                     // A change is computed only when both prices are above zero, so a zero
                     // previous price cannot cause a division by zero. For example, live 110
                     // against previous 100 gives (110 - 100) / 100 * 100 = +10.00; otherwise the

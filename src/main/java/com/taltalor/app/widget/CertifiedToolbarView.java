@@ -44,9 +44,10 @@ public class CertifiedToolbarView extends Toolbar {
     }
 
     /**
-     * Shows the result of the signature check; tapping the lock opens the details.
+     * Shows the result of the signature check on the screen that holds this toolbar; tapping the
+     * lock opens the details there.
      */
-    public void onSigData(XMLDsigDescriptor descriptor) {
+    public void showCertificate(XMLDsigDescriptor descriptor, android.app.Activity screen) {
         pendingIcon.setVisibility(View.GONE);
         if (descriptor == null || descriptor.type == null) {
             resetStatus();

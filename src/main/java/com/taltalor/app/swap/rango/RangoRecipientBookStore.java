@@ -72,6 +72,16 @@ public final class RangoRecipientBookStore {
                 .putString(key(walletAddress, family), serialize(existing)).apply();
     }
 
+    /** True when the entry is for this (already trimmed) address; addresses ignore case. */
+    public static boolean matchesKeyword(String address, Entry entry) {
+        return entry.address.equalsIgnoreCase(address);
+    }
+
+    /** As matchesKeyword, for an address as typed: null is no address, spaces around are dropped. */
+    public static boolean matchesRecipient(String address, Entry entry) {
+        return entry.address.equalsIgnoreCase(address == null ? "" : address.trim());
+    }
+
     private static String key(String walletAddress, RangoRouteCapability.Family family) {
         // The wallet address is lower-cased so its casing variants share one book. The family name
         // keeps each address family in its own book.
