@@ -48,7 +48,7 @@ public final class FunctionDispatch implements Function {
                 WalletConnectV2Activity activity = (WalletConnectV2Activity) target;
                 Long chainId = (Long) result;
                 ChainListProvider chainListProvider = activity.chainListProvider;
-                NetworkRegistry networkRegistry = (NetworkRegistry) chainListProvider.registry;
+                NetworkRegistry networkRegistry = (NetworkRegistry) chainListProvider.networks;
                 // A null chainId throws here. Unknown ids are shown as the bare number, e.g. 137
                 // becomes "137".
                 long lng = chainId.longValue();
