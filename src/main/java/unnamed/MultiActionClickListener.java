@@ -131,7 +131,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 clickedItem.selected = true;
 
                 // Update UI
-                adapter.notifyItemsChanged();
+                adapter.notifyDataSetChanged();
                 holder.checkBox.setChecked(items.get(this.index).selected);
                 break;
             default:

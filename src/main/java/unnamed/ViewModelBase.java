@@ -14,4 +14,10 @@ public class ViewModelBase extends ViewModel {
     public static final MutableLiveData<Boolean> progress = new MutableLiveData<>();
     /** The last failure any view model reported. */
     public static final MutableLiveData<ErrorEnvelope> error = new MutableLiveData<>();
+
+    /** A failed step ends the progress and reports its message to the screen. */
+    public void onError(Throwable throwable) {
+        progress.postValue(Boolean.FALSE);
+        error.postValue(new ErrorEnvelope(throwable.getMessage()));
+    }
 }

@@ -75,8 +75,7 @@ public class AddEditDappActivity extends BaseActivity
         if (!TextUtils.isEmpty(url))
         {
             String ico_link = DAppStorage.getIconUrl(url);
-            Glide.d(this)
-                    .e(this)
+            Glide.with(this)
                     .load(ico_link)
                     .apply(new RequestOptions().placeholder(R.drawable.ic_logo))
                     .into(iconView);

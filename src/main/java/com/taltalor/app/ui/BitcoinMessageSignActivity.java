@@ -27,6 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.inject.Inject;
 
 import unnamed.BitcoinMessageSignClickListener;
+import unnamed.Intrinsics;
 import unnamed.BitcoinMessageTextCallback;
 import unnamed.BaseActivity;
 import unnamed.RadioChangeListener;
@@ -76,7 +77,7 @@ public class BitcoinMessageSignActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        zf2.q(this);
+        Intrinsics.prepareActivity(this);
         setContentView(R.layout.activity_bitcoin_message_sign);
         setupToolbar();
         setTitle(R.string.bitcoin_message_title);
