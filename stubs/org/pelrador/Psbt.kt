@@ -73,6 +73,7 @@ class Psbt private constructor(
     }
 
     /** The final transaction; every input must have been finalized. */
+    @Throws(PsbtException::class)
     fun extractTx(): Transaction = unsignedTx.withInputs(unsignedTx.input().mapIndexed { i, txIn ->
         val map = inputs[i]
         if (!map.containsKey("07") && !map.containsKey("08")) throw PsbtException("Input $i is not finalized")

@@ -52,9 +52,14 @@ public class EventDatabase implements EventStoreConfig, StorageBase {
     }
 
     /** Hands {@code cursor} to {@code reader} and closes it afterwards. */
-    public static Object readCursor(Cursor cursor, Function2 reader) throws Exception {
+    public static Object readCursor(Cursor cursor, Function2 reader) {
         try {
             return reader.apply(cursor);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            // A checked error from the reader goes on as the cause of an unchecked one.
+            throw new IllegalStateException(e);
         } finally {
             cursor.close();
         }

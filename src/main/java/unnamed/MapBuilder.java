@@ -198,4 +198,13 @@ public class MapBuilder {
             }
         }
     }
+
+    /**
+     * The loader for a model and data class pair, built by the factory registered for the model
+     * class in items; null when none is registered.
+     */
+    public DataResolver typeOf(Class modelClass, Class dataClass) {
+        ResolverFactory factory = items == null ? null : (ResolverFactory) ((java.util.Map) items).get(modelClass);
+        return factory == null ? null : (DataResolver) factory.build(this);
+    }
 }

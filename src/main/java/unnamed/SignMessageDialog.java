@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
 import com.taltalor.app.entity.MultiChainMnemonicCallback;
 import com.taltalor.app.ui.BitcoinExternalPsbtActivity;
 
@@ -71,5 +77,24 @@ public final class SignMessageDialog implements MultiChainMnemonicCallback {
 
     private TimedResult newRow(int position) {
         return (TimedResult) ((List) items).get(position);
+    }
+
+    /**
+     * Hands the intent to the app's own service by binding to it, for when starting the service
+     * was refused (status 402); the binding ends once the service is up. The task's value is -1.
+     */
+    public static Task open(Context context, Intent intent, boolean highPriority) {
+        ServiceConnection connection = new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                context.unbindService(this);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        };
+        boolean bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        return new Task(bound ? -1 : 500, null, null);
     }
 }

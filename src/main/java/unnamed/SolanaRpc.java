@@ -217,7 +217,7 @@ public abstract class SolanaRpc {
         throw new IOException("Solana sendTransaction failed: " + response);
     }
 
-    public static String simulateTransactionError(String base64Tx) {
+    public static String simulateTransactionError(String base64Tx) throws IOException {
         ValueList params = new ValueList();
         params.addString(base64Tx);
         JsonObject options = new JsonObject();

@@ -200,7 +200,7 @@ public abstract class TokenBalanceParser {
                 return cached;
             }
             return cached;
-        } catch (RuntimeException | IOException e) {
+        } catch (Exception e) {
             return cached;
         }
     }

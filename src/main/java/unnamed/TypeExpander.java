@@ -14,8 +14,8 @@ public final class TypeExpander {
         IntersectionTypeRef newConstructor = null;
         if (constructor instanceof CapturedTypeConstructorRef) {
             CapturedTypeConstructorRef captured = (CapturedTypeConstructorRef) constructor;
-            TypeProjectionRef projection = captured.projection;
-            TypeProjectionRef lowerProjection;
+            ProjectionEntry projection = captured.projection;
+            ProjectionEntry lowerProjection;
             // Only a projection of kind 2 contributes a lower type; any other kind, or a missing
             // type, leaves it null.
             if (projection.getProjectionKind() == 2) {
@@ -34,7 +34,7 @@ public final class TypeExpander {
             if (captured.newTypeConstructor == null) {
                 // Later calls reuse the cached constructor, so supertypes read here are not
                 // refreshed.
-                Iterable supertypes = (Iterable) captured.getSupertypes();
+                Iterable supertypes = (Iterable) captured.getKeys();
                 int size = CollectionUtils2.sizeOrDefault(supertypes);
                 ArrayList list = new ArrayList<>(size);
                 for (AnnotatedType supertype : (Iterable<AnnotatedType>) supertypes) {
@@ -45,7 +45,7 @@ public final class TypeExpander {
             }
             NewCapturedTypeConstructorRef newCaptured = captured.newTypeConstructor;
             Intrinsics.checkNotNull(newCaptured);
-            TypeAttributesRef attributes = type.getAttributes();
+            TypeAttributeSet attributes = type.getAttributes();
             boolean markedNullable = type.isMarkedNullable();
             // Attributes and nullability are carried over from the original type.
             return new NewCapturedTypeRef(1, newCaptured, lowerType, attributes, markedNullable, 32);
@@ -105,12 +105,12 @@ public final class TypeExpander {
             // shows whether either bound changed. If neither did, the original type is reused.
             expanded = newLower == lowerBound && newUpper == upperBound
                     ? unwrapped
-                    : CardRepository.flexibleType(newLower, newUpper);
+                    : TypeUtilsRef.flexibleType(newLower, newUpper);
         }
         TypeFunction transform = new TypeFunction(1, 4, this);
         // The enhancement comes from the unexpanded type, is mapped through transform and is
         // reattached to the result.
-        AnnotatedType enhancement = KeyUtils.getEnhancement(unwrapped);
-        return KeyUtils.wrapEnhancement(expanded, enhancement != null ? (AnnotatedType) transform.invoke(enhancement) : null);
+        AnnotatedType enhancement = TypeUtilsRef.getEnhancement(unwrapped);
+        return TypeUtilsRef.wrapEnhancement(expanded, enhancement != null ? (AnnotatedType) transform.invoke(enhancement) : null);
     }
 }

@@ -16,6 +16,14 @@ public abstract class UnderlyingTypeRef extends ResolvedType {
 
     public abstract UnderlyingTypeRef D0_2(TypeRefiner kotlinTypeRefiner);
 
+    /**
+     * The attributes this type carries. A type that keeps none of its own answers null, as a type
+     * made without attributes does.
+     */
+    public TypeAttributeSet getAttributes() {
+        return null;
+    }
+
     @Override
     public ResolvedType x0(boolean newNullability) {
         return A0_2(newNullability);

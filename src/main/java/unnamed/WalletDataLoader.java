@@ -214,7 +214,7 @@ public final class WalletDataLoader implements Callable<Object> {
                         String balanceDisplay = TokenBalanceParser.formatAmount(new BigDecimal(tokenBalance), tokenDecimals);
                         balances.add(new ChainOption(NetworkType.SOLANA, mint, symbol, name, tokenDecimals, tokenBalance, balanceDisplay, logo, knownToken != null, ""));
                     }
-                } catch (RuntimeException | IOException ignored) {
+                } catch (Exception ignored) {
                 }
                 // The list can hold the same mint twice, a registry zero and an on-chain row;
                 // deduplicateBalances receives both.
@@ -264,7 +264,7 @@ public final class WalletDataLoader implements Callable<Object> {
                         );
                         transfers.add(TokenBalanceParser.resolveTokenTransfer(account, transfer));
                     }
-                } catch (RuntimeException | IOException ignored) {
+                } catch (Exception ignored) {
                 }
                 return transfers;
             }

@@ -32,7 +32,7 @@ public final class WalletTask implements Function2, Callable2, Realm.Transaction
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object obj) throws Exception {
         String str;
         switch (this.kind) {
             case 0:

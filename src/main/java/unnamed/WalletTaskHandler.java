@@ -67,7 +67,7 @@ public final class WalletTaskHandler implements ResultConsumer2, Realm.Transacti
                 byte[] bytes = parsedKey.getKeyValue().toByteArray();
                 // The id requirement from the input is passed through unchanged.
                 return XChaChaKey.create(variant, new WindowCallback(SecretByteData.copyFrom(bytes), 20), (Integer) eventFilterBuilder.idRequirement);
-            } catch (ProtoParseException unused) {
+            } catch (com.google.protobuf.InvalidProtocolBufferException unused) {
                 throw new GeneralSecurityException("Parsing XChaCha20Poly1305Key failed");
             }
         }

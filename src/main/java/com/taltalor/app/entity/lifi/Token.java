@@ -55,6 +55,19 @@ public class Token
         }
     }
 
+    /**
+     * Whether this is the wallet token on the same chain. The wallet stores its native coin under
+     * the wallet's own address, so that address matches the native token here.
+     */
+    public boolean isSimilarTo(com.taltalor.app.entity.tokens.Token token, String walletAddress)
+    {
+        if (token == null || token.tokenInfo.chainId != chainId) return false;
+        String other = token.getAddress();
+        if (other == null) return false;
+        if (walletAddress != null && other.equalsIgnoreCase(walletAddress)) return isNativeToken();
+        return other.equalsIgnoreCase(address);
+    }
+
     public boolean isNativeToken()
     {
         String normalized = address == null ? "" : address.trim().toLowerCase(Locale.ROOT);
