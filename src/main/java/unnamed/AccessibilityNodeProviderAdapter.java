@@ -4,25 +4,28 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+
 import java.util.List;
 
 /**
  * Forwards provider calls to host. Where host finds no holder, null is returned.
  */
 public class AccessibilityNodeProviderAdapter extends AccessibilityNodeProvider {
-    public final CallbackAdapter2 host;
+    public final AccessibilityNodeProviderCompat host;
 
-    public AccessibilityNodeProviderAdapter(CallbackAdapter2 callbackAdapter2) {
+    public AccessibilityNodeProviderAdapter(AccessibilityNodeProviderCompat callbackAdapter2) {
         this.host = callbackAdapter2;
     }
 
     @Override
     public final AccessibilityNodeInfo createAccessibilityNodeInfo(int i) {
-        NodeInfoHolder tabAt = host.getTabAt(i);
+        AccessibilityNodeInfoCompat tabAt = host.createAccessibilityNodeInfo(i);
         if (tabAt == null) {
             return null;
         }
-        return tabAt.info;
+        return tabAt.unwrap();
     }
 
     @Override
@@ -34,16 +37,16 @@ public class AccessibilityNodeProviderAdapter extends AccessibilityNodeProvider 
 
     @Override
     public final AccessibilityNodeInfo findFocus(int i) {
-        NodeInfoHolder tabByTag = host.getTabByTag(i);
+        AccessibilityNodeInfoCompat tabByTag = host.findFocus(i);
         if (tabByTag == null) {
             return null;
         }
-        return tabByTag.info;
+        return tabByTag.unwrap();
     }
 
     @Override
     public final boolean performAction(int i, int i2, Bundle bundle) {
         // The action result comes straight from host.
-        return host.onTransact(i, i2, bundle);
+        return host.performAction(i, i2, bundle);
     }
 }

@@ -11,6 +11,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.widget.ViewUtils;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.evmusdt.wallet.R;
 
 /**
@@ -30,12 +34,12 @@ public final class ActionBarDecorHelper implements OnApplyWindowInsetsListener, 
     // insets
 
     @Override
-    public InsetsValue onApplyWindowInsets(View v, InsetsValue insets) {
-        int top = insets.top();
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        int top = insets.getSystemWindowInsetTop();
 
         Context context = host.context;
 
-        int top2 = insets.top();
+        int top2 = insets.getSystemWindowInsetTop();
         boolean showStatusGuard = false;
 
         // Only content views with margin layout params are adjusted. Others pass the insets
@@ -55,10 +59,10 @@ public final class ActionBarDecorHelper implements OnApplyWindowInsetsListener, 
                 Rect insetsRect = host.insetsRect;
                 // rect starts as the raw insets. The compute call may rewrite it in place to the
                 // part the content should be offset by.
-                rect.set(insets.left(), insets.top(), insets.right(), insets.bottom());
+                rect.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 ViewGroup decorView = host.decorView;
                 if (Build.VERSION.SDK_INT >= 29) {
-                    InsetsCompat.computeInsets(decorView, rect, insetsRect);
+                    ViewUtils.computeFitSystemWindows(decorView, rect, insetsRect);
                 } else {
                     // The reflective lookup runs at most once per process. If it fails,
                     // computeMethod stays null and rect keeps the raw insets.
@@ -90,9 +94,9 @@ public final class ActionBarDecorHelper implements OnApplyWindowInsetsListener, 
                 int insetRight = rect.right;
 
                 // side insets of the decor view's root insets, used as the status guard's margins
-                InsetsValue rootInsets = RootWindowInsets.get(host.decorView);
-                int sysWinLeftMargin = rootInsets == null ? 0 : rootInsets.left();
-                int sysWinRightMargin = rootInsets == null ? 0 : rootInsets.right();
+                WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(host.decorView);
+                int sysWinLeftMargin = rootInsets == null ? 0 : rootInsets.getSystemWindowInsetLeft();
+                int sysWinRightMargin = rootInsets == null ? 0 : rootInsets.getSystemWindowInsetRight();
 
                 // Margins are written only on change, so repeated identical insets trigger no
                 // relayout.
@@ -163,10 +167,10 @@ public final class ActionBarDecorHelper implements OnApplyWindowInsetsListener, 
         }
 
         if (top != top2) {
-            insets = insets.withInsets(insets.left(), top2, insets.right(), insets.bottom());
+            insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), top2, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
         }
 
-        return ViewInsetsHelper.dispatchInsets(v, insets);
+        return ViewCompat.onApplyWindowInsets(v, insets);
     }
 
     @Override

@@ -53,7 +53,7 @@ public abstract class AddressScreening {
      */
     public static ScreeningResult checkAddressBlocked(Context context,
                                                       String address) {
-        java.util.List<String> blocked = ConfigLists.getStringList(context, "blocked_addresses");
+        java.util.List<String> blocked = RemoteConfig.getStringList(context, "blocked_addresses");
         // A null or blank address always passes.
         if (address == null || address.trim().isEmpty()) {
             return new ScreeningResult(1, "");
@@ -79,7 +79,7 @@ public abstract class AddressScreening {
      */
     public static ScreeningResult checkDomainBlocked(Context context,
                                                      String url) {
-        java.util.List<String> remoteBad = ConfigLists.getStringList(
+        java.util.List<String> remoteBad = RemoteConfig.getStringList(
                 context, "blocked_domains");
         java.util.Set<String> allBad = new HashSet<>(remoteBad);
 

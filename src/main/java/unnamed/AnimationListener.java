@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.PopupWindow;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 /**
  * kind picks the target type: 0 DelegateRunnable, 1 ActivityDelegate, 2 ActionModeCallbackWrapper,
  * anything else ViewRemovalTarget.
  */
-public final class AnimationListener extends EmptyCallbacks {
+public final class AnimationListener extends ViewPropertyAnimatorListenerAdapter {
     public final int kind;
     public final Object target;
 
@@ -43,7 +43,7 @@ public final class AnimationListener extends EmptyCallbacks {
                 return;
             }
             case 2: {
-                ActivityDelegate delegate = (ActivityDelegate) ((ActionModeCallbackWrapper) target).delegate;
+                ActivityDelegate delegate = ((ActionModeCallbackWrapper) target).delegate;
                 // 8 is View.GONE.
                 delegate.actionModeView.setVisibility(8);
                 PopupWindow popup = delegate.actionModePopup;
@@ -53,18 +53,15 @@ public final class AnimationListener extends EmptyCallbacks {
                     popup.dismiss();
                 } else if (delegate.actionModeView.getParent() instanceof View) {
                     View parent = (View) delegate.actionModeView.getParent();
-                    // the registry is read before insets are requested
-                    WeakHashMap windowInsetsHelper = ViewRegistry.VIEWS;
                     InsetsHelper.requestInsets(parent);
                 }
 
                 // The view is cleared before the animation is dropped, and the content root
                 // requests insets last.
-                delegate.actionModeView.clear();
+                delegate.actionModeView.killMode();
                 delegate.fadeAnimation.setListener(null);
                 delegate.fadeAnimation = null;
                 ViewGroup contentRoot = delegate.contentRoot;
-                WeakHashMap registry = ViewRegistry.VIEWS;
                 InsetsHelper.requestInsets(contentRoot);
                 return;
             }
@@ -82,7 +79,7 @@ public final class AnimationListener extends EmptyCallbacks {
     }
 
     @Override
-    public void onAnimationStart() {
+    public void onAnimationStart(View view) {
         int index = this.kind;
         Object target = this.target;
         switch (index) {
@@ -96,7 +93,6 @@ public final class AnimationListener extends EmptyCallbacks {
                 // view.
                 if (delegate.actionModeView.getParent() instanceof View) {
                     View parent = (View) delegate.actionModeView.getParent();
-                    WeakHashMap windowInsetsHelper = ViewRegistry.VIEWS;
                     InsetsHelper.requestInsets(parent);
                 }
                 return;

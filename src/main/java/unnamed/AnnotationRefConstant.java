@@ -6,10 +6,10 @@ public final class AnnotationRefConstant extends ConstantValue {
         // The module must be non-null but does not affect the result. The type comes only from the
         // wrapped reference.
         ParamChecks.requireParam(module, "module");
-        return ((AnnotationRef) this.value).getType();
+        return ((AnnotationModel) this.value).getType();
     }
 
-    public AnnotationRefConstant(AnnotationRef value) {
+    public AnnotationRefConstant(AnnotationModel value) {
         super(value);
         ParamChecks.requireParam(value, "value");
     }

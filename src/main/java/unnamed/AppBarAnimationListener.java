@@ -5,8 +5,6 @@ import android.graphics.drawable.Drawable;
 
 import com.google.android.material.appbar.AppBarLayout;
 
-import java.util.Iterator;
-
 public final class AppBarAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
     public final AppBarLayout appBar;
@@ -23,18 +21,10 @@ public final class AppBarAnimationListener implements ValueAnimator.AnimatorUpda
         float floatValue = (Float) valueAnimator.getAnimatedValue();
         drawable.applyAnimatedValue(floatValue);
         // The app bar's drawable follows the same value only when it is an AnimatedDrawable.
-        Drawable drawable2 = appBar.x0;
+        Drawable drawable2 = appBar.getStatusBarForeground();
         if (drawable2 instanceof AnimatedDrawable) {
             ((AnimatedDrawable) drawable2).applyAnimatedValue(floatValue);
         }
-        // Throws if either r0 or s0 holds any element.
-        Iterator it = appBar.r0.iterator();
-        if (it.hasNext()) {
-            throw MiscHelpers.unexpectedElement(it);
-        }
-        Iterator it2 = appBar.s0.iterator();
-        if (it2.hasNext()) {
-            throw MiscHelpers.unexpectedElement(it2);
-        }
+        // The layout tells its own lift-on-scroll listeners from its animator; none is added here.
     }
 }

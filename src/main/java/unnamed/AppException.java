@@ -10,4 +10,9 @@ public class AppException extends RuntimeException
     {
         super(message);
     }
+
+    public AppException(Throwable cause)
+    {
+        super(cause);
+    }
 }

@@ -35,12 +35,12 @@ public final class AppUpdateInfoRequester {
             return TaskUtils.failedTask(new UpdateException(-9));
         }
         logger.info("requestUpdateInfo(%s)", packageName);
-        CompletionSource source = new CompletionSource();
+        TaskCompletionHelper source = new TaskCompletionHelper();
         UpdateRequestRunnable request = new UpdateRequestRunnable(manager, source, packageName, source);
         // The request is posted inside a connect step. Both runnables share one completion source,
         // which backs the returned task.
         UpdateRequestRunnable connectRequest = new UpdateRequestRunnable(connector, source, source, request);
         connector.getHandler().post(connectRequest);
-        return source.task;
+        return source.taskSource;
     }
 }

@@ -1,26 +1,36 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.deser.NullValueProvider;
+import com.fasterxml.jackson.databind.deser.ValueInstantiator;
+import com.fasterxml.jackson.databind.deser.std.CollectionDeserializer;
+import com.fasterxml.jackson.databind.jsontype.TypeDeserializer;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.ArrayBlockingQueue;
 
 public final class ArrayBlockingQueueDeserializer extends CollectionDeserializer {
-    public ArrayBlockingQueueDeserializer(JavaType2 ctor, JavaType inst, TypeDeserializer valueDesNr, ValueInstantiator valueDes, JavaType delegateDelegatee, NullValueProvider accessor, Boolean unwrap) {
+    public ArrayBlockingQueueDeserializer(JavaType ctor, JsonDeserializer inst, TypeDeserializer valueDesNr, ValueInstantiator valueDes, JsonDeserializer delegateDelegatee, NullValueProvider accessor, Boolean unwrap) {
         super(ctor, inst, valueDesNr, valueDes, delegateDelegatee, accessor, unwrap);
     }
 
-    public ArrayBlockingQueueDeserializer(DeserializerConfig ctor, JavaType inst, TypeDeserializer valueDesNr, ValueInstantiator valueDes) {
+    public ArrayBlockingQueueDeserializer(JavaType ctor, JsonDeserializer inst, TypeDeserializer valueDesNr, ValueInstantiator valueDes) {
         super(ctor, inst, valueDesNr, valueDes);
     }
 
     @Override
-    public final Object deserializeWithType(JsonParser p, DeserializationContext ctxt, TypeDeserializer typeDeserializer) {
+    public final Object deserializeWithType(JsonParser p, DeserializationContext ctxt, TypeDeserializer typeDeserializer) throws IOException {
         // Typed input is handled entirely by the type deserializer.
-        return typeDeserializer.c(p, ctxt);
+        return typeDeserializer.deserializeTypedFromArray(p, ctxt);
     }
 
     @Override
-    public final Collection deserialize(JsonParser p, DeserializationContext ctxt, Collection result) {
+    public final Collection deserialize(JsonParser p, DeserializationContext ctxt, Collection result) throws IOException {
         // Elements are read into a list first because a queue's capacity is fixed when it is
         // built. A non-null result is filled and then copied, so the caller gets a new queue, not
         // that collection.
@@ -36,8 +46,8 @@ public final class ArrayBlockingQueueDeserializer extends CollectionDeserializer
     }
 
     @Override
-    public final CollectionDeserializer withResolved(JavaType delegateDelegatee, JavaType valueDeserializer, TypeDeserializer valueTypeDeserializer, NullValueProvider nuller, Boolean unwrap) {
+    public final CollectionDeserializer withResolved(JsonDeserializer delegateDelegatee, JsonDeserializer valueDeserializer, TypeDeserializer valueTypeDeserializer, NullValueProvider nuller, Boolean unwrap) {
         // Keeps this type and instantiator and swaps in the resolved parts.
-        return (CollectionDeserializer)(new ArrayBlockingQueueDeserializer(type, valueDeserializer, valueTypeDeserializer, valueInstantiator, delegateDelegatee, nuller, unwrap));
+        return (CollectionDeserializer)(new ArrayBlockingQueueDeserializer(_containerType, valueDeserializer, valueTypeDeserializer, _valueInstantiator, delegateDelegatee, nuller, unwrap));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
+
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
@@ -11,7 +13,7 @@ import java.util.Collection;
 public final class ArrayTypeImpl extends pk4 implements ij2 {
     public final pk4 component;
     public final Type type;
-    public final fd1 annotations;
+    public final EmptyList annotations;
 
     /**
      * Accepts a GenericArrayType or an array Class; any other Type throws
@@ -39,7 +41,7 @@ public final class ArrayTypeImpl extends pk4 implements ij2 {
 
         this.component = aType;
         // Every instance gets the same annotations value, whatever the input.
-        this.annotations = fd1.e;
+        this.annotations = EmptyList.INSTANCE;
     }
 
     @Override

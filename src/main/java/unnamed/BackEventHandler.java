@@ -8,9 +8,9 @@ import java.util.ListIterator;
 public final class BackEventHandler extends Lambda implements Function1
 {
     public final int type;
-    public final androidx.activity.b dispatcher;
+    public final BackDispatcher dispatcher;
 
-    public BackEventHandler(androidx.activity.b dispatcher, int type)
+    public BackEventHandler(BackDispatcher dispatcher, int type)
     {
         super(1);
         this.type = type;
@@ -24,12 +24,13 @@ public final class BackEventHandler extends Lambda implements Function1
         switch (type)
         {
             // Walks the callbacks from newest to oldest and stores the newest enabled one in
-            // owner.c. If none is enabled, that includes an empty list, and it stores null.
+            // owner.inProgressCallback. If none is enabled, that includes an empty list, and it
+            // stores null.
             case 0:
             {
                 Intrinsics.k((BackEventCompat) backEvent, "backEvent");
-                androidx.activity.b owner = dispatcher;
-                IndexedDeque callbacks = owner.b;
+                BackDispatcher owner = dispatcher;
+                kotlin.collections.ArrayDeque callbacks = owner.callbacks;
                 ListIterator listIterator = callbacks.listIterator(callbacks.getSize());
                 Object callback;
                 // last enabled callback, or null if none
@@ -43,14 +44,14 @@ public final class BackEventHandler extends Lambda implements Function1
                     callback = listIterator.previous();
                 }
                 while (!((Listeners) callback).enabled);
-                owner.c = (Listeners) callback;
+                owner.inProgressCallback = (Listeners) callback;
                 return Unit.INSTANCE;
             }
             // Runs the same newest-to-oldest scan as case 0 but stores nothing on the dispatcher.
             default:
             {
                 Intrinsics.k((BackEventCompat) backEvent, "backEvent");
-                IndexedDeque callbacks = dispatcher.b;
+                kotlin.collections.ArrayDeque callbacks = dispatcher.callbacks;
                 ListIterator listIterator = callbacks.listIterator(callbacks.getSize());
                 Object callback;
                 do

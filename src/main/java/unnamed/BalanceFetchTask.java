@@ -44,7 +44,7 @@ public final class BalanceFetchTask implements Callable {
                 Token token = this.token;
                 if (token.getInterfaceSpec() == ContractType.ERC721_UNDETERMINED || token.getInterfaceSpec() == ContractType.MAYBE_ERC20) {
                     ChainRepository repository = this.repository;
-                    ContractType contractType = (ContractType) new BlockingSingle(new ContractTypeLookup(repository, token.tokenInfo), 3).orElse(token.getInterfaceSpec()).blockingGet();
+                    ContractType contractType = (ContractType) new BlockingSingle(new ContractTypeLookup(repository, token.tokenInfo), 3).onErrorReturnItem(token.getInterfaceSpec()).blockingGet();
                     TokenInfo tokenInfo = token.tokenInfo;
                     Wallet wallet = this.wallet;
                     switch (contractType.ordinal()) {

@@ -5,8 +5,8 @@ import java.security.Key;
 import java.security.PrivateKey;
 
 public final class BikePrivateKeyWrapper implements PrivateKey, Key {
-   public transient Asn1Set keyInfo;
-   public transient PrivateKeyParams keyParams;
+   public transient org.bouncycastle.asn1.ASN1Set keyInfo;
+   public transient BikePrivateParams keyParams;
 
    @Override
    public final boolean equals(Object o) {
@@ -31,7 +31,7 @@ public final class BikePrivateKeyWrapper implements PrivateKey, Key {
    public final byte[] getEncoded() {
       try {
          // An encoding failure yields null rather than an exception.
-         return ErrorMessageFormatter.createPrivateKeyInfo(this.keyParams, this.keyInfo).getEncoded();
+         return org.bouncycastle.pqc.crypto.util.PrivateKeyInfoFactory.createPrivateKeyInfo(this.keyParams, this.keyInfo).getEncoded();
       } catch (IOException ex) {
          return null;
       }
@@ -47,7 +47,7 @@ public final class BikePrivateKeyWrapper implements PrivateKey, Key {
       // The hash depends only on the parameter set found by the lowercased name, so equal keys
       // always share a hash.
       String name = this.keyParams.spec.name;
-      KeyParameterSet parameterSet = (KeyParameterSet)KeyParameterSet.BY_NAME.get(Strings.toLowerCase(name));
+      KeyParameterSet parameterSet = (KeyParameterSet)KeyParameterSet.BY_NAME.get(org.bouncycastle.util.Strings.toLowerCase(name));
       return parameterSet.hashCode();
    }
 }

@@ -1,52 +1,64 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.exc.StreamReadException;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.deser.NullValueProvider;
+import com.fasterxml.jackson.databind.deser.std.PrimitiveArrayDeserializers;
+import com.fasterxml.jackson.databind.type.LogicalType;
+import com.fasterxml.jackson.databind.util.ArrayBuilders;
+
+import java.io.IOException;
 import java.util.Arrays;
 
-public final class ByteArrayDeserializer extends v54 {
+public final class ByteArrayDeserializer extends PrimitiveArrayDeserializers {
     public ByteArrayDeserializer(Class c) {
         super(c);
     }
 
-    public ByteArrayDeserializer(v54 src, ar3 nuller, Boolean unwrapSingle) {
+    public ByteArrayDeserializer(PrimitiveArrayDeserializers src, NullValueProvider nuller, Boolean unwrapSingle) {
         super(src, nuller, unwrapSingle);
     }
 
     @Override
-    public final v54 g(ar3 nuller, Boolean unwrapSingle) {
+    public final PrimitiveArrayDeserializers withResolved(NullValueProvider nuller, Boolean unwrapSingle) {
         return new ByteArrayDeserializer(this, nuller, unwrapSingle);
     }
 
     @Override
-    public final t63 logicalType() {
-        return t63.Binary;
+    public final LogicalType logicalType() {
+        return LogicalType.Binary;
     }
 
     /**
-     * Accepts a string, an embedded byte[] or an array of numbers; any other shape goes to e().
+     * Accepts a string, an embedded byte[] or an array of numbers; any other shape goes to
+     * handleNonArray().
      */
     @Override
-    public final Object deserialize(bn2 p, x41 ctxt) {
+    public final Object deserialize(JsonParser p, DeserializationContext ctxt) {
         try {
             byte[] value;
-            po2 t = p.s();
-            if (t == po2.VALUE_STRING) {
+            JsonToken t = p.currentToken();
+            if (t == JsonToken.VALUE_STRING) {
                 try {
-                    value = p.D(ctxt.s0());
-                } catch (yj5 | mm2 stre) {
-                    String base64 = stre.b();
-                    // Only failures whose b() text contains "base64" are reported through ctxt
+                    value = p.getBinaryValue(ctxt.getBase64Variant());
+                } catch (StreamReadException | JsonMappingException stre) {
+                    String base64 = stre.getOriginalMessage();
+                    // Only failures whose original message contains "base64" are reported through ctxt
                     // with the raw string; the rest are rethrown unchanged.
                     if (base64.contains("base64")) {
-                        String str = p.i0();
-                        ctxt.D0(byte[].class, str, base64, new Object[0]);
+                        String str = p.getText();
+                        ctxt.handleWeirdStringValue(byte[].class, str, base64, new Object[0]);
                         throw null;
                     }
                     throw stre;
                 }
                 return value;
             }
-            if (t == po2.VALUE_EMBEDDED_OBJECT) {
-                Object ob = p.V();
+            if (t == JsonToken.VALUE_EMBEDDED_OBJECT) {
+                Object ob = p.getEmbeddedObject();
                 // An embedded null yields null, not an empty array.
                 if (ob == null) {
                     return null;
@@ -55,29 +67,26 @@ public final class ByteArrayDeserializer extends v54 {
                     return (byte[]) ob;
                 }
             }
-            if (!p.v0()) {
-                return (byte[]) e(p, ctxt);
+            if (!p.isExpectedStartArrayToken()) {
+                return (byte[]) handleNonArray(p, ctxt);
             }
             // The builder is kept on the context's buffer and created on first use, so later
             // arrays reuse it.
-            nm0 buffer = ctxt.r0();
-            if (buffer.m == null) {
-                buffer.m = new xl(1);
-            }
-            xl builder = (xl) buffer.m;
-            byte[] chunk = (byte[]) builder.d();
+            ArrayBuilders buffer = ctxt.getArrayBuilders();
+            ArrayBuilders.ByteBuilder builder = buffer.getByteBuilder();
+            byte[] chunk = (byte[]) builder.resetAndStart();
             int outputLen = 0;
             while (true) {
                 try {
-                    po2 token = p.A0();
-                    if (token == po2.END_ARRAY) {
+                    JsonToken token = p.nextToken();
+                    if (token == JsonToken.END_ARRAY) {
                         break;
                     }
                     byte b;
-                    if (token == po2.VALUE_NUMBER_INT) {
-                        b = p.L();
-                    } else if (token == po2.VALUE_NULL) {
-                        ar3 nuller = this.s;
+                    if (token == JsonToken.VALUE_NUMBER_INT) {
+                        b = p.getByteValue();
+                    } else if (token == JsonToken.VALUE_NULL) {
+                        NullValueProvider nuller = this._nuller;
                         if (nuller != null) {
                             // The null provider is consulted, but nothing is stored for this element.
                             nuller.getNullValue(ctxt);
@@ -92,33 +101,33 @@ public final class ByteArrayDeserializer extends v54 {
                     // A full chunk is handed to the builder, which returns a fresh chunk, and
                     // counting restarts at 0.
                     if (outputLen >= chunk.length) {
-                        chunk = (byte[]) builder.b(outputLen, chunk);
+                        chunk = (byte[]) builder.appendCompletedChunk(chunk, outputLen);
                         outputLen = 0;
                     }
                     chunk[outputLen++] = b;
                 } catch (Exception e) {
                     // Any element failure is wrapped together with the partly filled chunk and a
                     // position.
-                    throw mm2.h(e, chunk, builder.d + outputLen);
+                    throw JsonMappingException.wrapWithPath(e, chunk, builder.bufferedSize() + outputLen);
                 }
             }
-            return (byte[]) builder.c(outputLen, chunk);
+            return (byte[]) builder.completeAndClearBuffer(chunk, outputLen);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
     }
 
     @Override
-    public final Object f(bn2 jp, x41 ctxt) {
+    public final Object handleSingleElementUnwrapped(JsonParser jp, DeserializationContext ctxt) throws IOException {
         // Accepts a single number as a one-element array, for example 7 gives [7].
-        po2 t = jp.s();
-        if (t == po2.VALUE_NUMBER_INT) {
+        JsonToken t = jp.currentToken();
+        if (t == JsonToken.VALUE_NUMBER_INT) {
             byte[] buffer = new byte[1];
-            buffer[0] = jp.L();
+            buffer[0] = jp.getByteValue();
             return buffer;
         }
-        if (t == po2.VALUE_NULL) {
-            ar3 nuller = this.s;
+        if (t == JsonToken.VALUE_NULL) {
+            NullValueProvider nuller = this._nuller;
             // With a null provider, a lone null gives the empty value instead of null.
             if (nuller != null) {
                 nuller.getNullValue(ctxt);
@@ -127,12 +136,12 @@ public final class ByteArrayDeserializer extends v54 {
             _verifyNullForPrimitive(ctxt);
             return null;
         }
-        ctxt.A0(jp, this._valueClass.getComponentType());
+        ctxt.handleUnexpectedToken(this._valueClass.getComponentType(), jp);
         throw null;
     }
 
     @Override
-    public final Object c(Object old, Object newData) {
+    public final Object _concat(Object old, Object newData) {
         byte[] oldArr = (byte[]) old;
         byte[] newArr = (byte[]) newData;
         int oldLen = oldArr.length;
@@ -144,7 +153,7 @@ public final class ByteArrayDeserializer extends v54 {
     }
 
     @Override
-    public final Object d() {
+    public final Object _constructEmpty() {
         return new byte[0];
     }
 

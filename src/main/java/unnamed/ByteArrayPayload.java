@@ -13,7 +13,7 @@ public final class ByteArrayPayload extends PayloadSource {
         ElementList v = new ElementList();
         v.add(new DerOctetString(data));
         PayloadStream stream = new PayloadStream(v, 0);
-        stream.cachedLength = -1;
+        stream.contentsLength = -1;
         return stream;
     }
 

@@ -8,9 +8,9 @@ import javax.inject.Provider;
  * Small shared helpers: big-endian byte packing, adapting javax providers for the factories,
  * short display ids and view visibility.
  */
-public final class ByteUtils
+public class ByteUtils
 {
-    private ByteUtils()
+    protected ByteUtils()
     {
     }
 

@@ -9,5 +9,5 @@ import java.lang.reflect.Type;
 public interface CallAdapter {
     Type responseType();
 
-    Object adapt(ApiCall call);
+    Object adapt(HttpCall call);
 }

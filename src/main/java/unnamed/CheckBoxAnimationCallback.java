@@ -10,16 +10,16 @@ import com.google.android.material.checkbox.MaterialCheckBox;
  * Applies the check box's tint to the animated drawable.
  */
 public final class CheckBoxAnimationCallback extends Animatable2.AnimationCallback {
-    public final CheckBoxHolder checkBoxHolder;
+    public final ViewHolder checkBoxHolder;
 
-    public CheckBoxAnimationCallback(CheckBoxHolder checkBoxHolder) {
+    public CheckBoxAnimationCallback(ViewHolder checkBoxHolder) {
         this.checkBoxHolder = checkBoxHolder;
     }
 
     @Override
     public final void onAnimationEnd(Drawable drawable) {
         MaterialCheckBox mcb = this.checkBoxHolder.checkBox;
-        ColorStateList colorStateList = mcb.o0;
+        ColorStateList colorStateList = mcb.getButtonTintList();
         // When the animation ends, the whole tint list is restored, so the drawable follows later
         // state changes.
         if (colorStateList != null) {
@@ -30,11 +30,11 @@ public final class CheckBoxAnimationCallback extends Animatable2.AnimationCallba
     @Override
     public final void onAnimationStart(Drawable drawable) {
         MaterialCheckBox mcb = this.checkBoxHolder.checkBox;
-        ColorStateList colorStateList = mcb.o0;
+        ColorStateList colorStateList = mcb.getButtonTintList();
         // While animating, one color is fixed for the given state, falling back to the list's
         // default color.
         if (colorStateList != null) {
-            drawable.setTint(colorStateList.getColorForState(mcb.s0, colorStateList.getDefaultColor()));
+            drawable.setTint(colorStateList.getColorForState(mcb.getDrawableState(), colorStateList.getDefaultColor()));
         }
     }
 }

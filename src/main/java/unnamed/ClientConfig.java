@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
+
 import java.util.List;
 
 /**
@@ -10,11 +12,11 @@ public final class ClientConfig {
 
     public final ClockSource clock = new ClockSource(28, (byte)0);
 
-    public RequestHook errorHandler;
+    public GlideExecutor errorHandler;
 
-    public RequestHook responseInterceptor;
+    public GlideExecutor responseInterceptor;
 
-    public RequestHook requestInterceptor;
+    public GlideExecutor requestInterceptor;
 
     public List handlers;
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.databind.AnnotationIntrospector;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
+
 import java.util.Collection;
 import java.util.Objects;
 
@@ -20,8 +24,8 @@ public abstract class CollectionSerializer extends TypedSerializerBase implement
 
         if (property != null) {
             // A serializer declared on the property's member takes part in the resolution below.
-            final AnnotationIntrospector intr = serializers.config.getIntrospector();
-            final AnnotatedMember member = property.getMember();
+            final AnnotationIntrospector intr = serializers.config.getAnnotationIntrospector();
+            final AnnotatedMember member = property.getRegistry();
             if (member != null) {
                 Object serDef = intr.findSerializer(member);
                 if (serDef != null) {
@@ -29,9 +33,9 @@ public abstract class CollectionSerializer extends TypedSerializerBase implement
                 }
             }
         }
-        final FormatOverrides format = TypedSerializerBase.findFormatOverrides(serializers, property, type);
+        final JsonFormat.Value format = TypedSerializerBase.findSerializer(serializers, property, type);
         if (format != null) {
-            unwrapSingle = format.getFeature(FormatFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
+            unwrapSingle = format.getFeature(JsonFormat.Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED);
         }
 
         ValueSerializer ser = TypedSerializerBase.resolveGuarded(serializers, property, annotatedSerializer);

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.collection.SimpleArrayMap;
 
+import com.fasterxml.jackson.databind.DeserializationContext;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 
@@ -74,15 +75,22 @@ public abstract class CompatHelper implements ResolverFactory {
         secondary = new SparseIntArray();
     }
 
-    public abstract void bind(DeserializationContext ctxt, Object value);
+    /** Each role's hooks below are overridden by the subclasses of that role; others never reach them. */
+    public void bind(DeserializationContext ctxt, Object value) {
+        rejectUnsupported(value);
+    }
 
     public void clearCache() {
         ((SparseIntArray) primary).clear();
     }
 
-    public abstract int getCount();
+    public int getCount() {
+        throw unsupported();
+    }
 
-    public abstract int getSpanSize(int position);
+    public int getSpanSize(int position) {
+        throw unsupported();
+    }
 
     /**
      * Walks every earlier item, so cost grows with position. An item that does not fit in the rest
@@ -134,14 +142,16 @@ public abstract class CompatHelper implements ResolverFactory {
         }
     }
 
-    public abstract IntentFilter createIntentFilter();
+    public IntentFilter createIntentFilter() {
+        throw unsupported();
+    }
 
     @Override
-    public Resolver build(MapBuilder httpStreamFactory) {
-        return new ContextUriResolver((Context) this.primary, httpStreamFactory.build(
+    public DataResolver build(MapBuilder httpStreamFactory) {
+        return new ContextUriResolver((Context) this.primary, httpStreamFactory.typeOf(
                 File.class,
                 (Class) this.secondary
-        ), httpStreamFactory.build(
+        ), httpStreamFactory.typeOf(
                 Uri.class,
                 (Class) this.secondary
         ), (Class) this.secondary);
@@ -152,9 +162,13 @@ public abstract class CompatHelper implements ResolverFactory {
         secondary = new Base10Codec(options);
     }
 
-    public abstract CtrCipher createCipher(int cipher, byte[] key) throws InvalidKeyException;
+    public CtrCipher createCipher(int cipher, byte[] key) throws InvalidKeyException {
+        throw unsupported();
+    }
 
-    public abstract String getAlgorithm() throws NotFoundException, FormatException;
+    public String getAlgorithm() throws NotFoundException, FormatException {
+        throw unsupported();
+    }
 
     public CompatHelper(Context context) {
         this.primary = context;
@@ -164,7 +178,13 @@ public abstract class CompatHelper implements ResolverFactory {
         this.secondary = ctx;
     }
 
-    public abstract void onReceiverUnregistered();
+    public void onReceiverUnregistered() {
+        throw unsupported();
+    }
+
+    private UnsupportedOperationException unsupported() {
+        return new UnsupportedOperationException("Should not be called on type: ".concat(getClass().getName()));
+    }
 
     public void rejectUnsupported(Object object) {
         // Always throws for this type.

@@ -20,7 +20,8 @@ public final class ConstraintTrackingWorkerContinuation extends ContinuationBase
         // Setting the sign bit marks this frame as resuming, so the call continues from the saved
         // state instead of starting over.
         this.state |= Integer.MIN_VALUE;
-        // Arguments passed as null are restored from the state saved in this frame.
-        return ConstraintTrackingWorker.b(this.worker, null, null, null, this);
+        // The library keeps its tracking steps private; its public doWork runs them again and
+        // hands the worker's result straight to the caller's continuation.
+        return this.worker.doWork(getCompletion());
     }
 }

@@ -1,8 +1,15 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.deser.SettableBeanProperty;
+import com.fasterxml.jackson.databind.jsontype.TypeDeserializer;
+
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-public final class ConstructorProperty extends DelegatingBeanProperty {
+public final class ConstructorProperty extends SettableBeanProperty.Delegating {
     public final transient Constructor constructor;
 
     public ConstructorProperty(SettableBeanProperty delegate, Constructor constructor) {
@@ -20,15 +27,15 @@ public final class ConstructorProperty extends DelegatingBeanProperty {
 
     // Creates the value through the constructor with the owning instance, then deserializes into it.
     @Override
-    public final void deserializeAndSet(JsonParser jp, DeserializationContext ctxt, Object instance) {
+    public final void deserializeAndSet(JsonParser jp, DeserializationContext ctxt, Object instance) throws IOException {
         Object obj;
         Constructor constructor = this.constructor;
         if (jp.currentToken() == JsonToken.VALUE_NULL) {
-            obj = this.valueDeserializer.getNullValue(ctxt);
+            obj = this._valueDeserializer.getNullValue(ctxt);
         } else {
-            TypeDeserializer typeDeserializer = this.valueTypeDeserializer;
+            TypeDeserializer typeDeserializer = this._valueTypeDeserializer;
             if (typeDeserializer != null) {
-                obj = this.valueDeserializer.deserializeWithType(jp, ctxt, typeDeserializer);
+                obj = this._valueDeserializer.deserializeWithType(jp, ctxt, typeDeserializer);
             } else {
                 try {
                     obj = constructor.newInstance(instance);
@@ -39,14 +46,14 @@ public final class ConstructorProperty extends DelegatingBeanProperty {
                     ExceptionUtils.throwIfRuntimeException(rootCause);
                     throw new IllegalArgumentException(message, rootCause);
                 }
-                this.valueDeserializer.deserialize(jp, ctxt, obj);
+                this._valueDeserializer.deserialize(jp, ctxt, obj);
             }
         }
         set(instance, obj);
     }
 
     @Override
-    public final Object deserializeSetAndReturn(JsonParser jp, DeserializationContext ctxt, Object instance) {
+    public final Object deserializeSetAndReturn(JsonParser jp, DeserializationContext ctxt, Object instance) throws IOException {
         Object value = deserialize(jp, ctxt);
         return this.delegate.setAndReturn(instance, value);
     }

@@ -2,12 +2,14 @@ package unnamed;
 
 import android.view.WindowInsets;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public class ConsumedInsetsCompat extends InsetsImplBase
 {
     // Cached stable insets
     public androidx.core.graphics.Insets stableInsets = null;
 
-    public ConsumedInsetsCompat(CompatWindowInsets windowInsetsCompat, WindowInsets insets)
+    public ConsumedInsetsCompat(WindowInsetsCompat windowInsetsCompat, WindowInsets insets)
     {
         super(windowInsetsCompat, insets);
     }
@@ -19,17 +21,17 @@ public class ConsumedInsetsCompat extends InsetsImplBase
     }
 
     @Override
-    public CompatWindowInsets consumeSystemWindowInsets()
+    public WindowInsetsCompat consumeSystemWindowInsets()
     {
         // Platform insets are immutable, so consuming wraps a new instance and leaves this one
         // unchanged.
-        return CompatWindowInsets.toCompat(null, windowInsets.consumeSystemWindowInsets());
+        return WindowInsetsCompat.toWindowInsetsCompat(windowInsets.consumeSystemWindowInsets(), null);
     }
 
     @Override
-    public CompatWindowInsets consumeStableInsets()
+    public WindowInsetsCompat consumeStableInsets()
     {
-        return CompatWindowInsets.toCompat(null, windowInsets.consumeStableInsets());
+        return WindowInsetsCompat.toWindowInsetsCompat(windowInsets.consumeStableInsets(), null);
     }
 
     @Override

@@ -38,14 +38,14 @@ public final class ContainerSerializer
             for ( ; i < size; ++i) {
                 String value = list.get(i);
                 if (value == null) {
-                    provider.m0(gen);
+                    provider.defaultSerializeNull(gen);
                 } else {
                     gen.m0(value);
                 }
             }
         } catch (Exception e) {
-            fj5.o(provider, e, list, i);
-            // If fj5.o returns normally, throw null raises a NullPointerException, so this method
+            wrapAndThrow(provider, e, list, i);
+            // If wrapAndThrow returns normally, throw null raises a NullPointerException, so this method
             // never returns after an element fails.
             throw null;
         }
@@ -57,7 +57,7 @@ public final class ContainerSerializer
         try {
             for (String str : coll) {
                 if (str == null) {
-                    provider.m0(gen);
+                    provider.defaultSerializeNull(gen);
                 } else {
                     gen.m0(str);
                 }
@@ -66,7 +66,7 @@ public final class ContainerSerializer
                 ++i;
             }
         } catch (Exception e) {
-            fj5.o(provider, e, coll, i);
+            wrapAndThrow(provider, e, coll, i);
             throw null;
         }
     }
@@ -78,13 +78,13 @@ public final class ContainerSerializer
             case 0: {
                 List<String> value = (List<String>) value0;
                 final int len = value.size();
-                // Unwrapping applies only to exactly one element. A null _unwrapSingle defers to
+                // Unwrapping applies only to exactly one element. A null unwrapSingleElements defers to
                 // the provider's WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED feature, and FALSE always
                 // writes the wrapped form. An empty list is still written wrapped.
                 if (len == 1) {
-                    Boolean unwrap = _unwrapSingle;
+                    Boolean unwrap = unwrapSingleElements;
                     if (unwrap == null) {
-                        if (provider.Y.r(SerializationFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) {
+                        if (provider.config.isEnabled(SerializationFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) {
                             // A size of 1 writes just the sole element and skips the h0/A calls
                             // around it.
                             serializeListElements(value, g, provider, 1);
@@ -105,9 +105,9 @@ public final class ContainerSerializer
                 Collection<String> value = (Collection<String>) value0;
                 final int len = value.size();
                 if (len == 1) {
-                    Boolean unwrap = _unwrapSingle;
+                    Boolean unwrap = unwrapSingleElements;
                     if (unwrap == null) {
-                        if (provider.Y.r(SerializationFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) {
+                        if (provider.config.isEnabled(SerializationFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED)) {
                             serializeCollectionElements(value, g, provider);
                             return;
                         }
@@ -129,7 +129,7 @@ public final class ContainerSerializer
         switch (kind) {
             case 0: {
                 List<String> value = (List<String>) value0;
-                // The typed form ignores _unwrapSingle and always writes every element. The ctxt
+                // The typed form ignores unwrapSingleElements and always writes every element. The ctxt
                 // returned here has to be handed back to typeSer0.f after the elements.
                 ParseContext ctxt = typeSer0.e(g0, typeSer0.d(JsonToken2.START_ARRAY, value));
                 g0.f(value);

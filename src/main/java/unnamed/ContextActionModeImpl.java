@@ -6,6 +6,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.Reference;
@@ -17,7 +19,7 @@ import java.lang.ref.WeakReference;
 public final class ContextActionModeImpl extends ActionModeBase implements ActionModeListener {
     public Context context;
     public ActionBarContextView contextView;
-    public SignMessageDialog callback;
+    public ActionMode.Callback callback;
     public boolean finished;
     /**
      * Held weakly so the mode does not keep the custom view alive. getCustomView may return null
@@ -33,7 +35,7 @@ public final class ContextActionModeImpl extends ActionModeBase implements Actio
             return;
         }
         finished = true;
-        callback.onModeFinished(this);
+        callback.onDestroyActionMode(this);
     }
 
     @Override
@@ -51,7 +53,7 @@ public final class ContextActionModeImpl extends ActionModeBase implements Actio
     public final MenuInflater getMenuInflater() {
         // A new inflater on every call, built from the context view's context, not the stored
         // context.
-        return new ContextMenuInflater(contextView.getContext());
+        return new SupportMenuInflater(contextView.getContext());
     }
 
     @Override
@@ -67,26 +69,23 @@ public final class ContextActionModeImpl extends ActionModeBase implements Actio
     @Override
     public final void onDestroyActionMode(MenuBuilder walletItem) {
         invalidateMenu();
-        MenuPresenter popup = contextView.mActionMenuPresenter;
-        if (popup != null) {
-            popup.showOverflowMenu();
-        }
+        contextView.showOverflowMenu();
     }
 
     @Override
     public final void invalidateMenu() {
-        callback.onModeInvalidated(this, menu);
+        callback.onPrepareActionMode(this, menu);
     }
 
     @Override
     public final boolean isTitleOptional() {
-        return contextView.mTitleOptional;
+        return contextView.isTitleOptional();
     }
 
     @Override
     public final boolean onActionItemClicked(MenuBuilder walletItem,
                                              MenuItem menuItem) {
-        return ((MapBuilder) callback.delegate).onItemClicked(this, menuItem);
+        return callback.onActionItemClicked(this, menuItem);
     }
 
     @Override

@@ -1,11 +1,14 @@
 package unnamed;
 
-public abstract class ContextKey implements bs0 {
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
-    private final oy1 safeCast;
-    private final bs0 topmostKey;
+public abstract class ContextKey implements CoroutineContext.Key {
 
-    public ContextKey(bs0 baseKey, oy1 safeCast) {
+    private final Function1 safeCast;
+    private final CoroutineContext.Key topmostKey;
+
+    public ContextKey(CoroutineContext.Key baseKey, Function1 safeCast) {
         zf2.k(baseKey, "baseKey");
         this.safeCast = safeCast;
         // Chained keys collapse to the root, so topmostKey is never itself a ContextKey built this
@@ -15,15 +18,15 @@ public abstract class ContextKey implements bs0 {
                 : baseKey;
     }
 
-    public final boolean isSubKey$kotlin_stdlib(bs0 key) {
+    public final boolean isSubKey$kotlin_stdlib(CoroutineContext.Key key) {
         zf2.k(key, "key");
         // Matches this key itself or its topmost base key.
         return key == this || this.topmostKey == key;
     }
 
-    public final as0 tryCast$kotlin_stdlib(as0 element) {
+    public final CoroutineContext.Element tryCast$kotlin_stdlib(CoroutineContext.Element element) {
         zf2.k(element, "element");
-        return (as0) this.safeCast.invoke(element);
+        return (CoroutineContext.Element) this.safeCast.invoke(element);
     }
 
 }

@@ -24,7 +24,7 @@ public abstract class DeclarationContainer implements KDeclarationContainer {
     /**
      * The local delegated property with this index in metadata, or null when there is none.
      */
-    public abstract PropertyAccessor getLocalProperty(int id);
+    public abstract PropertyDescriptor getLocalProperty(int id);
 
     /**
      * A package has no constructors; a class container gives its own.

@@ -6,7 +6,7 @@ import java.util.Date;
 
 public class DefaultDateTypeAdapterFactory implements GsonAdapterFactory {
     @Override
-    public final ValueAdapter create(GsonContext gsonContext, TypeToken typeToken) {
+    public final TypeAdapter create(GsonContext gsonContext, TypeToken typeToken) {
         // Only the exact Date raw type matches; others get null so that other factories can handle
         // them.
         if (typeToken.getRawType() == Date.class) {

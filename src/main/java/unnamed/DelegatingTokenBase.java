@@ -3,9 +3,9 @@ package unnamed;
 /**
  * An adapter that exposes the adapter it delegates to.
  */
-public abstract class DelegatingTokenBase extends ValueAdapter {
+public abstract class DelegatingTokenBase extends TypeAdapter {
   /**
    * Returns the adapter this one forwards to.
    */
-  public abstract ValueAdapter getDelegate();
+  public abstract TypeAdapter getDelegate();
 }

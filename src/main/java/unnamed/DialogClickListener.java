@@ -44,7 +44,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 i = MultiChainWalletActivity.DEFAULT_SORT_MODE;
                 activity.getClass();
                 dialog1.dismiss();
-                activity.tabNavigation.selectTab(R.id.multichain_tab_tokens);
+                activity.tokenTabs.check(R.id.multichain_tab_tokens);
             }
         }
     }

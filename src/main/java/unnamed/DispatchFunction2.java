@@ -286,10 +286,10 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                         return ((yz2) resolution).j;
                     }
                     // yz2 has already returned, and a03 falls through to null. Only zz2 goes on to
-                    // the Java-class fallback; any other type throws qm0.
+                    // the Java-class fallback; any other type throws UnmatchedBranchError.
                     if (!(resolution instanceof a03)) {
                         if (!(resolution instanceof zz2)) {
-                            throw new qm0(8);
+                            throw new UnmatchedBranchError(8);
                         }
                         // When the request had no Java class, it is looked up by binary name
                         // through components.b.

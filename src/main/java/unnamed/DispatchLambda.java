@@ -121,7 +121,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
             }
 
             case 7: {
-                RequestBuilder builder3 = (RequestBuilder) target;
+                JavaResolverContext builder3 = (JavaResolverContext) target;
                 LazyAnnotationDescriptor annotation = (LazyAnnotationDescriptor) capturedArg;
                 UnderlyingTypeRef result3 = ((ResolverComponents) builder3.components).module.getBuiltIns()
                         .getBuiltInClassByFqName(annotation.fqName).getDefaultType();

@@ -1,23 +1,31 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.exc.StreamReadException;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonMappingException;
+import com.fasterxml.jackson.databind.deser.NullValueProvider;
+import com.fasterxml.jackson.databind.deser.std.PrimitiveArrayDeserializers;
+import com.fasterxml.jackson.databind.util.ArrayBuilders;
 
+import java.io.IOException;
 import java.util.Arrays;
 
-public final class DoubleArrayDeserializer extends PrimitiveArrayDeserializer
+public final class DoubleArrayDeserializer extends PrimitiveArrayDeserializers
 {
   public DoubleArrayDeserializer(Class cls)
   {
     super(cls);
   }
 
-  public DoubleArrayDeserializer(PrimitiveArrayDeserializer primitiveArrayDeserializer, NullValueProvider nullValueProvider, Boolean bool)
+  public DoubleArrayDeserializer(PrimitiveArrayDeserializers primitiveArrayDeserializer, NullValueProvider nullValueProvider, Boolean bool)
   {
     super(primitiveArrayDeserializer, nullValueProvider, bool);
   }
 
   @Override
-  public final Object concat(Object obj, Object obj2)
+  public final Object _concat(Object obj, Object obj2)
   {
     double[] dArr = (double[]) obj;
     double[] dArr2 = (double[]) obj2;
@@ -30,7 +38,7 @@ public final class DoubleArrayDeserializer extends PrimitiveArrayDeserializer
   }
 
   @Override
-  public final Object emptyArray()
+  public final Object _constructEmpty()
   {
     return new double[0];
   }
@@ -44,13 +52,9 @@ public final class DoubleArrayDeserializer extends PrimitiveArrayDeserializer
       byte[] bArr;
       if (p.isExpectedStartArrayToken())
       {
-        ContextBuffer builders = ctxt.getArrayBuilders();
+        ArrayBuilders builders = ctxt.getArrayBuilders();
         // The builder is created once per context buffer and reused on later calls.
-        if (((ArrayChunkBuilder) builders.doubleBuilder) == null)
-        {
-          builders.doubleBuilder = new ArrayChunkBuilder(2);
-        }
-        ArrayChunkBuilder chunkBuilder = (ArrayChunkBuilder) builders.doubleBuilder;
+        ArrayBuilders.DoubleBuilder chunkBuilder = builders.getDoubleBuilder();
         double[] dArr = (double[]) chunkBuilder.resetAndStart();
         int i = 0;
         try
@@ -75,7 +79,7 @@ public final class DoubleArrayDeserializer extends PrimitiveArrayDeserializer
             // 0.
             if (i >= dArr.length)
             {
-              dArr = (double[]) chunkBuilder.appendCompletedChunk(i, dArr);
+              dArr = (double[]) chunkBuilder.appendCompletedChunk(dArr, i);
               i = 0;
             }
             dArr[i++] = value;
@@ -85,9 +89,9 @@ public final class DoubleArrayDeserializer extends PrimitiveArrayDeserializer
         {
           // The reported index counts earlier chunks plus the current position; 10 buffered and 3
           // written give 13.
-          throw JsonMappingException.wrapWithPath(e, dArr, chunkBuilder.bufferedEntryCount + i);
+          throw JsonMappingException.wrapWithPath(e, dArr, chunkBuilder.bufferedSize() + i);
         }
-        return (double[]) chunkBuilder.completeAndClearBuffer(i, dArr);
+        return (double[]) chunkBuilder.completeAndClearBuffer(dArr, i);
       }
       JsonToken token = p.currentToken();
       if (token == JsonToken.VALUE_STRING)
@@ -147,8 +151,7 @@ public final class DoubleArrayDeserializer extends PrimitiveArrayDeserializer
         // rejected.
         if ((length & 7) != 0)
         {
-          handledType();
-          ctxt.reportInputMismatch("Vector length for Packed Binary Double Vector (%d) not a multiple of 8 bytes", length);
+          ctxt.reportInputMismatch(handledType(), "Vector length for Packed Binary Double Vector (%d) not a multiple of 8 bytes", length);
           throw null;
         }
         double[] dArr2 = new double[length >> 3];
@@ -178,13 +181,13 @@ public final class DoubleArrayDeserializer extends PrimitiveArrayDeserializer
   }
 
   @Override
-  public final Object deserializeSingle(JsonParser p, DeserializationContext ctxt)
+  public final Object handleSingleElementUnwrapped(JsonParser p, DeserializationContext ctxt) throws IOException
   {
     return new double[]{_parseDoublePrimitive(p, ctxt)};
   }
 
   @Override
-  public final PrimitiveArrayDeserializer withContextual(NullValueProvider np, Boolean unwrapSingle)
+  public final PrimitiveArrayDeserializers withResolved(NullValueProvider np, Boolean unwrapSingle)
   {
     return new DoubleArrayDeserializer(this, np, unwrapSingle);
   }

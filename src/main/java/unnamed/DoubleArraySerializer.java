@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+
 public final class DoubleArraySerializer extends ArraySerializerBase {
     public static final DoubleArraySerializer INSTANCE;
 
     static {
         // double is registered before INSTANCE is created.
-        ClassRegistry.register(double.class);
+        TypeFactory.defaultInstance().constructType(double.class);
         INSTANCE = new DoubleArraySerializer();
     }
 
@@ -13,12 +15,12 @@ public final class DoubleArraySerializer extends ArraySerializerBase {
         super(double[].class);
     }
 
-    public DoubleArraySerializer(ArraySerializerBase base, BeanProperty beanProperty, Boolean unwrapSingle) {
+    public DoubleArraySerializer(ArraySerializerBase base, TypedProvider beanProperty, Boolean unwrapSingle) {
         super(base, beanProperty, unwrapSingle);
     }
 
     @Override
-    public final ValueSerializer _withResolved(BeanProperty beanProperty, Boolean unwrapSingle) {
+    public final ValueSerializer withResolved(TypedProvider beanProperty, Boolean unwrapSingle) {
         // Returns a new serializer rather than changing this one, because INSTANCE is shared.
         return new DoubleArraySerializer(this, beanProperty, unwrapSingle);
     }
@@ -39,13 +41,13 @@ public final class DoubleArraySerializer extends ArraySerializerBase {
     }
 
     @Override
-    public final ValueSerializer getSchema(SerializerProvider provider, BeanProperty beanProperty) {
-        FormatOverrides format = TypedSerializerBase.findSerializer(provider, beanProperty, this.type);
+    public final ValueSerializer createContextual(SerializerProvider provider, TypedProvider beanProperty) {
+        JsonFormat.Value format = TypedSerializerBase.findSerializer(provider, beanProperty, this.type);
         // A BINARY format shape for the property switches to the binary serializer.
-        if(format != null && format.shape == JsonFormatShape.BINARY) {
-            return PrimitiveArraySerializers.binarySerializer;
+        if(format != null && format.getShape() == JsonFormat.Shape.BINARY) {
+            return BinaryFloatSerializer.DOUBLE_INSTANCE;
         }
-        return super.getSchema(provider, beanProperty);
+        return super.createContextual(provider, beanProperty);
     }
 
     @Override
@@ -54,7 +56,7 @@ public final class DoubleArraySerializer extends ArraySerializerBase {
         double[] values = (double[])value;
         int count = values.length;
         // a single element may be written without the surrounding array
-        if(count == 1 && this.shouldWriteSingle(provider)) {
+        if(count == 1 && this.shouldUnwrapSingle(provider)) {
             for(int length = values.length; i < length; i = i + 1) {
                 generator.writeNumber(values[i]);
             }
@@ -73,7 +75,7 @@ public final class DoubleArraySerializer extends ArraySerializerBase {
     }
 
     @Override
-    public final ContainerSerializer unwrappingSerializer(TypeSerializer typeSerializer) {
+    public final UnwrappingSerializer unwrappingSerializer(NameTransformer2 typeSerializer) {
         // Returns itself; the type serializer is ignored.
         return this;
     }

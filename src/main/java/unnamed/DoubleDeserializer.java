@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.StreamReadFeature;
+import com.fasterxml.jackson.core.io.NumberInput;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.cfg.CoercionAction;
+import com.fasterxml.jackson.databind.jsontype.TypeDeserializer;
+import com.fasterxml.jackson.databind.type.LogicalType;
+
 import java.io.IOException;
 import java.util.Objects;
 
@@ -20,8 +29,8 @@ public final class DoubleDeserializer
     @Override
     public Object deserialize(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
         // Fast path for a float token; every other token goes through the primitive parser or c.
-        if (jsonParser.r0(JsonToken.VALUE_NUMBER_FLOAT)) {
-            return Double.valueOf(jsonParser.U());
+        if (jsonParser.hasToken(JsonToken.VALUE_NUMBER_FLOAT)) {
+            return Double.valueOf(jsonParser.getDoubleValue());
         }
         if (this.primitive) {
             return Double.valueOf(_parseDoublePrimitive(jsonParser, deserializationContext));
@@ -31,8 +40,8 @@ public final class DoubleDeserializer
 
     @Override
     public Object deserializeWithType(JsonParser jsonParser, DeserializationContext deserializationContext, TypeDeserializer typeDeserializer) throws IOException {
-        if (jsonParser.r0(JsonToken.VALUE_NUMBER_FLOAT)) {
-            return Double.valueOf(jsonParser.U());
+        if (jsonParser.hasToken(JsonToken.VALUE_NUMBER_FLOAT)) {
+            return Double.valueOf(jsonParser.getDoubleValue());
         }
         if (this.primitive) {
             return Double.valueOf(_parseDoublePrimitive(jsonParser, deserializationContext));
@@ -42,7 +51,7 @@ public final class DoubleDeserializer
 
     // Handles every token except a plain floating-point value
     public final Double c(JsonParser jsonParser, DeserializationContext deserializationContext) throws IOException {
-        int w = jsonParser.w();
+        int w = jsonParser.currentTokenId();
         // For 1, and for any value no branch below returns on, control reaches the failure report
         // at the end.
         if (w == 1) {
@@ -59,7 +68,7 @@ public final class DoubleDeserializer
             CoercionAction coercionAction = CoercionAction.AsEmpty;
             CoercionAction coercionAction2 = CoercionAction.AsNull;
             if (w == 6) {
-                String i0 = jsonParser.i0();
+                String i0 = jsonParser.getText();
                 // Special textual values are accepted before the string coercion rules apply, so
                 // they pass even where string coercion would turn the text into null or empty.
                 Double _checkDoubleSpecialValue = _checkDoubleSpecialValue(i0);
@@ -80,24 +89,24 @@ public final class DoubleDeserializer
                     return (Double) getNullValue(deserializationContext);
                 }
                 if (NumberValidator.isValidNumber(trim)) {
-                    xj5 constraints = jsonParser.E0();
+                    xj5 constraints = xj5.DEFAULT;
                     int length = trim.length();
                     Objects.requireNonNull(constraints);
                     xj5.d(length);
                     try {
                         // A parse failure is swallowed here and ends in the invalid-value report
                         // below.
-                        return Double.valueOf(si5._parseDouble(trim, jsonParser.t0(ParserFeature.USE_FAST_DOUBLE_PARSER)));
+                        return Double.valueOf(NumberInput.parseDouble(trim, jsonParser.isEnabled(StreamReadFeature.USE_FAST_DOUBLE_PARSER)));
                     } catch (IllegalArgumentException unused) {
                     }
                 }
-                deserializationContext.D0(this._valueClass, trim, "not a valid `Double` value", new Object[0]);
+                deserializationContext.handleWeirdStringValue(this._valueClass, trim, "not a valid `Double` value", new Object[0]);
                 // If the report returns, throw null still raises a NullPointerException, so this
                 // branch never returns a value.
                 throw null;
             } else if (w != 7) {
                 if (w == 8) {
-                    return Double.valueOf(jsonParser.U());
+                    return Double.valueOf(jsonParser.getDoubleValue());
                 }
             } else {
                 // Integer tokens obey the int-to-float coercion setting: AsNull gives the null
@@ -109,10 +118,10 @@ public final class DoubleDeserializer
                 if (_checkIntToFloatCoercion == coercionAction) {
                     return (Double) obj;
                 }
-                return Double.valueOf(jsonParser.U());
+                return Double.valueOf(jsonParser.getDoubleValue());
             }
         }
-        deserializationContext.y0(getValueType(deserializationContext), jsonParser);
+        deserializationContext.handleUnexpectedToken(getValueType(deserializationContext), jsonParser);
         throw null;
     }
 }

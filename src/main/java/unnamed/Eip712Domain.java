@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 /**
  * Holds the EIP-712 domain fields as plain strings. No field is checked, so any of them may be
@@ -19,11 +20,11 @@ public class Eip712Domain {
      * the object is built from named data.
      */
     @JsonCreator
-    public Eip712Domain(@NamedProperty("name") String name,
-                        @NamedProperty("version") String version,
-                        @NamedProperty("chainId") String chainId,
-                        @NamedProperty("verifyingContract") String verifyingContract,
-                        @NamedProperty("salt") String salt) {
+    public Eip712Domain(@JsonProperty("name") String name,
+                        @JsonProperty("version") String version,
+                        @JsonProperty("chainId") String chainId,
+                        @JsonProperty("verifyingContract") String verifyingContract,
+                        @JsonProperty("salt") String salt) {
         this.name = name;
         this.version = version;
         this.chainId = chainId;

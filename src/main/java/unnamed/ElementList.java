@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
+import androidx.appcompat.widget.ActionBarViewAccess;
 
 /**
  * support a growable array of elements
@@ -32,13 +33,13 @@ public final class ElementList implements ActionModeCallback {
     public void onInvalidate(View view) {
         if (this.shared) return;
         ActionBarContextView actionView = (ActionBarContextView)this.elements;
-        actionView.f0 = null;
-        ActionBarContextView.b(actionView, this.size);
+        ActionBarViewAccess.clearVisibilityAnimation(actionView);
+        ActionBarViewAccess.setVisibilityDuringAnimation(actionView, this.size);
     }
 
     @Override
     public void onActionModeFinished() {
-        ActionBarContextView.a((ActionBarContextView)this.elements);
+        ActionBarViewAccess.setVisibilityDuringAnimation((ActionBarContextView)this.elements, View.VISIBLE);
         this.shared = false;
     }
 

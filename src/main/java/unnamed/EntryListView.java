@@ -13,8 +13,8 @@ public final class EntryListView extends ImmutableListBase {
     @Override
     public final Object get(int i) {
         ArrayBackedMap map = this.map;
-        // Indices at or past entryCount are rejected before the array is read.
-        TelemetryFeatures.checkElementIndex(i, map.entryCount);
+        // Indices at or past size are rejected before the array is read.
+        java.util.Objects.checkIndex(i, map.size);
         Object[] keysAndValues = map.keysAndValues;
         // Keys and values are interleaved, so entry i is at slots 2i and 2i+1. For example, i = 3
         // reads slots 6 and 7.
@@ -28,6 +28,6 @@ public final class EntryListView extends ImmutableListBase {
 
     @Override
     public final int size() {
-        return this.map.entryCount;
+        return this.map.size;
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.AnnotationIntrospector;
+import com.fasterxml.jackson.databind.MapperFeature;
+import com.fasterxml.jackson.databind.introspect.AnnotatedClass;
+
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -72,19 +76,19 @@ public final class EnumResolver
      * @return Resolver constructed
      */
     public static EnumResolver construct(ReadConfig config,
-                                         TypeHolder type)
+                                         AnnotatedClass type)
     {
         final AnnotationIntrospector ai = config.introspector();
-        final boolean ignoreCase = config.isEnabled(MappingFeature.ACCEPT_CASE_INSENSITIVE_ENUMS);
+        final boolean ignoreCase = config.isEnabled(MapperFeature.ACCEPT_CASE_INSENSITIVE_ENUMS);
 
-        final Class<?> enumCls = type.rawClass;
+        final Class<?> enumCls = type.getRawType();
         final Enum<?>[] enums = enumConstantsOf(enumCls);
         final String[] names = new String[enums.length];
         final String[][] aliases = new String[enums.length][];
         // Both arrays are filled in place, parallel to enums. A null name falls back to
         // toString().
-        ai.findEnumValues(type, enums, names);
-        ai.findEnumAliases(type, enums, aliases);
+        ai.findEnumValues(enumCls, enums, names);
+        ai.findEnumAliases(enumCls, enums, aliases);
 
         final HashMap<String,Enum<?>> map = new HashMap<String,Enum<?>>();
         // Names use put and aliases use putIfAbsent. A name overwrites an alias of any constant
@@ -104,7 +108,7 @@ public final class EnumResolver
             }
         }
         return new EnumResolver(enumCls, enums, map,
-                ai.findDefaultEnumValue(type, enums),
+                ai.findDefaultEnumValue((Class) enumCls),
                 ignoreCase, false,	false
         );
     }

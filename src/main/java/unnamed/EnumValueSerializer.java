@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.SerializableString;
 import com.fasterxml.jackson.databind.SerializationFeature;
 
 import java.io.Serializable;
@@ -26,12 +27,12 @@ public final class EnumValueSerializer extends TypedSerializerBase {
             case 0:
                 // WRITE_ENUMS_USING_TO_STRING is checked first, so it wins when both features are
                 // on.
-                if(sp.Y.r(SerializationFeature.WRITE_ENUMS_USING_TO_STRING)) {
+                if(sp.config.isEnabled(SerializationFeature.WRITE_ENUMS_USING_TO_STRING)) {
                     gen.F(value.toString());
                     return;
                 }
                 Enum enumValue = (Enum)value;
-                if(sp.Y.r(SerializationFeature.WRITE_ENUM_KEYS_USING_INDEX)) {
+                if(sp.config.isEnabled(SerializationFeature.WRITE_ENUM_KEYS_USING_INDEX)) {
                     // The ordinal is written as text, e.g. the third constant becomes "2".
                     gen.F(String.valueOf(enumValue.ordinal()));
                     return;
@@ -41,7 +42,7 @@ public final class EnumValueSerializer extends TypedSerializerBase {
                 break;
             default:
                 String message = (String)source;
-                sp.T(message);
+                sp.reportMappingProblem(this.type, message);
                 // Mode 1 never completes normally; throw null raises NullPointerException if the
                 // call above returns.
                 throw null;

@@ -1,7 +1,13 @@
 package unnamed
 
+import androidx.work.impl.constraints.ConstraintsState
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener
+import androidx.work.impl.model.WorkSpec
 import com.walletconnect.android.internal.common.model.WCResponse
 import com.walletconnect.auth.common.json_rpc.AuthRpc.AuthRequest
+import com.walletconnect.foundation.network.BaseRelayClient
+import com.walletconnect.foundation.network.model.Relay
+import com.walletconnect.foundation.network.model.RelayDTO
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -18,60 +24,60 @@ class EventFlowCollector(
         when (this.kind) {
             0 -> {
                 val event = value as WebSocketEvent
-                val config = this.filter as ux
-                if (config.m.isLoggingEnabled()) println("Event: $event")
+                val config = this.filter as BaseRelayClient
+                if (config.isLoggingEnabled) println("Event: $event")
                 // Event subtypes not listed here throw instead of being skipped, so a new subtype
                 // needs its own branch.
                 val mapped = when (event) {
-                    is pm6 -> vm4(event.a)
-                    is qm6 -> {
-                        val inner = when (val message = event.a) {
-                            is dd3 -> an4(message.g)
-                            is cd3 -> zm4(15)
-                            else -> throw qm0(8)
+                    is ConnectionOpenedEvent -> Relay.Model.Event.OnConnectionOpened(event.webSocket)
+                    is MessageReceivedEvent -> {
+                        val inner = when (val message = event.message) {
+                            is SocketMessage.Text -> Relay.Model.Message.Text(message.value)
+                            is SocketMessage.Bytes -> Relay.Model.Message.Bytes(message.value)
+                            else -> throw UnmatchedBranchError(8)
                         }
-                        wm4(inner)
+                        Relay.Model.Event.OnMessageReceived(inner)
                     }
-                    is nm6 -> {
-                        val jsonRpcRequest = bn4(event.a.a, event.a.b)
-                        tm4(jsonRpcRequest)
+                    is ConnectionClosingEvent -> {
+                        val jsonRpcRequest = Relay.Model.ShutdownReason(event.shutdownReason.code, event.shutdownReason.reason)
+                        Relay.Model.Event.OnConnectionClosing(jsonRpcRequest)
                     }
-                    is mm6 -> {
-                        val jsonRpcResponse = bn4(event.a.a, event.a.b)
-                        sm4(jsonRpcResponse)
+                    is ConnectionClosedEvent -> {
+                        val jsonRpcResponse = Relay.Model.ShutdownReason(event.shutdownReason.code, event.shutdownReason.reason)
+                        Relay.Model.Event.OnConnectionClosed(jsonRpcResponse)
                     }
-                    is om6 -> um4(event.a)
-                    else -> throw qm0(8)
+                    is ConnectionFailed2 -> Relay.Model.Event.OnConnectionFailed(event.throwable)
+                    else -> throw UnmatchedBranchError(8)
                 }
                 (this.downstream as FlowCollector<Any>).emit(mapped)
             }
             1 -> {
-                val evt = value as cn4
-                val config = this.filter as yx
-                // Kinds 1 to 4 forward only events whose a() equals the filter's m. Non-matching
-                // events are dropped, not held back.
-                if (evt.a() == config.m) {
+                val evt = value as RelayDTO.Publish.Result
+                val config = this.filter as TransformedFlow
+                // Kinds 1 to 4 forward only results whose id equals the request id the filter holds.
+                // Non-matching results are dropped, not held back.
+                if (evt.id == config.delay) {
                     (this.downstream as FlowCollector<Any>).emit(evt)
                 }
             }
             2 -> {
-                val evt = value as en4
-                val config = this.filter as yx
-                if (evt.a() == config.m) {
+                val evt = value as RelayDTO.Subscribe.Result
+                val config = this.filter as TransformedFlow
+                if (evt.id == config.delay) {
                     (this.downstream as FlowCollector<Any>).emit(evt)
                 }
             }
             3 -> {
-                val evt = value as fn4
-                val config = this.filter as yx
-                if (evt.a() == config.m) {
+                val evt = value as RelayDTO.BatchSubscribe.Result
+                val config = this.filter as TransformedFlow
+                if (evt.id == config.delay) {
                     (this.downstream as FlowCollector<Any>).emit(evt)
                 }
             }
             4 -> {
-                val evt = value as gn4
-                val config = this.filter as yx
-                if (evt.a() == config.m) {
+                val evt = value as RelayDTO.Unsubscribe.Result
+                val config = this.filter as TransformedFlow
+                if (evt.id == config.delay) {
                     (this.downstream as FlowCollector<Any>).emit(evt)
                 }
             }
@@ -87,10 +93,10 @@ class EventFlowCollector(
             else -> {
                 // Any kind outside 0..5 passes the value to the service instead of emitting it
                 // downstream.
-                val evt = value as tp0
-                val service = this.downstream as ew3
-                val serviceRequest = this.filter as iq6
-                service.d(serviceRequest, evt)
+                val evt = value as ConstraintsState
+                val service = this.downstream as OnConstraintsStateChangedListener
+                val serviceRequest = this.filter as WorkSpec
+                service.onConstraintsStateChanged(serviceRequest, evt)
             }
         }
     }

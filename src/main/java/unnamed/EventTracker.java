@@ -21,7 +21,7 @@ public final class EventTracker implements AnalyticsListener
 	public final void onRequest(boolean flag, String url, String text, List items, Long boxedTime, long time, String detail)
 	{
 		// Only url is validated; the other arguments are ignored.
-		ParameterChecks.checkNotNull(url, "url");
+		Checks.checkNotNull(url, "url");
 		buffer.getClass();
 	}
 

@@ -3,5 +3,8 @@ package unnamed;
 /**
  * Marker type. It adds no members to KeyParams and only narrows the static type.
  */
-public interface ExtendedKeyParams extends KeyParams {
+public abstract class ExtendedKeyParams extends KeyParams {
+    public ExtendedKeyParams(boolean isPrivate) {
+        super(isPrivate);
+    }
 }

@@ -2,8 +2,6 @@ package unnamed;
 
 import android.net.Uri;
 
-import androidx.core.content.FileProvider;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
@@ -32,8 +30,8 @@ public final class FileUriResolver {
             throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
          }
 
-         String filePath = FileProvider.removeTrailingSlash(file.getPath());
-         String rootPath = FileProvider.removeTrailingSlash(root.getPath());
+         String filePath = removeTrailingSlash(file.getPath());
+         String rootPath = removeTrailingSlash(root.getPath());
          // The file is canonical, so ".." has already been resolved. The trailing "/" stops a
          // sibling such as /data2 from matching root /data.
          if (!filePath.equals(rootPath)) {
@@ -46,5 +44,10 @@ public final class FileUriResolver {
             return file;
          }
       }
+   }
+
+   /** Drops one trailing "/" so a root and the files under it compare on equal terms. */
+   private static String removeTrailingSlash(String path) {
+      return path.length() > 0 && path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
    }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+
 public final class FloatArraySerializer extends ArrayValueSerializer {
 
     public static final FloatArraySerializer INSTANCE;
 
     static {
-        ElementTypes.of(float.class);
+        TypeFactory.defaultInstance().constructType(float.class);
         INSTANCE = new FloatArraySerializer();
     }
 
@@ -18,12 +20,12 @@ public final class FloatArraySerializer extends ArrayValueSerializer {
     }
 
     @Override
-    public final ValueSerializer getSchema(SerializerProvider provider, TypedProvider property) {
-        FormatOverrides format = FormatLookup.findFormatOverrides(provider, property, handledType);
+    public final ValueSerializer createContextual(SerializerProvider provider, TypedProvider property) {
+        JsonFormat.Value format = TypedSerializerBase.findSerializer(provider, property, handledType());
 
         // A BINARY shape override switches to the binary serializer; otherwise the base schema
         // applies.
-        return format != null && format.shape == FormatShape.BINARY ? BinaryFloatSerializer.INSTANCE : super.getSchema(provider, property);
+        return format != null && format.getShape() == JsonFormat.Shape.BINARY ? BinaryFloatSerializer.INSTANCE : super.createContextual(provider, property);
     }
 
     @Override

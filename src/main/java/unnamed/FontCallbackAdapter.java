@@ -3,11 +3,14 @@ package unnamed;
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
+import com.google.android.material.chip.ChipAccess;
+import com.google.android.material.chip.ChipDrawable;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Kind 0 expects a Chip as the target. Every other kind expects a FontHolder.
  */
-public final class FontCallbackAdapter extends FontCallbackBase {
+public final class FontCallbackAdapter extends TextAppearanceFontCallback {
     public final int kind;
     public final Object target;
 
@@ -41,9 +44,9 @@ public final class FontCallbackAdapter extends FontCallbackBase {
         switch (this.kind) {
             case 0: {
                 Chip chip = (Chip) this.target;
-                ChipBackgroundDrawable chipDrawable = chip.chipDrawable;
+                ChipDrawable chipDrawable = (ChipDrawable) chip.getChipDrawable();
                 // Re-set the text so the chip recalculates its layout with the new font
-                chip.setText(chipDrawable.shouldDrawText ? chipDrawable.text : chip.getText());
+                chip.setText(ChipAccess.shouldDrawText(chipDrawable) ? chipDrawable.getText() : chip.getText());
                 chip.requestLayout();
                 chip.invalidate();
                 return;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentManagerAccess;
 
 import java.util.ArrayList;
 
@@ -16,10 +17,10 @@ public final class FragmentPopAction implements PopOperation {
     @Override
     public boolean perform(ArrayList records, ArrayList isRecordPop) {
         FragmentManager uploadFragmentManager = this.fragmentManager;
-        // With x set and a negative flags value, x's child manager is tried first. If its O(-1, 0)
-        // returns true, this returns false and P is never called.
-        if (uploadFragmentManager.x == null || this.flags >= 0 || !uploadFragmentManager.x.getChildFragmentManager().O(-1, 0)) {
-            return uploadFragmentManager.P(records, isRecordPop, this.flags, 1);
+        // With a primary navigation fragment and a negative flags value, its child manager pops
+        // first. If that pops anything, this returns false and nothing is popped here.
+        if (uploadFragmentManager.getPrimaryNavigationFragment() == null || this.flags >= 0 || !uploadFragmentManager.getPrimaryNavigationFragment().getChildFragmentManager().popBackStackImmediate()) {
+            return FragmentManagerAccess.popBackStackState(uploadFragmentManager, records, isRecordPop, this.flags, 1);
         }
         return false;
     }

@@ -2,34 +2,38 @@ package unnamed;
 
 import android.view.View;
 
-public final class FragmentViewFinder extends hw1
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.DialogFragmentAccess;
+import androidx.fragment.app.FragmentContainer;
+
+public final class FragmentViewFinder extends FragmentContainer
 {
-    public final androidx.fragment.app.g host;
-    public final androidx.fragment.app.j fragmentFinder;
+    public final DialogFragment host;
+    public final FragmentContainer fragmentFinder;
     
-    public FragmentViewFinder(final androidx.fragment.app.g host, final androidx.fragment.app.j fragmentFinder) {
+    public FragmentViewFinder(final DialogFragment host, final FragmentContainer fragmentFinder) {
         this.host = host;
         this.fragmentFinder = fragmentFinder;
     }
     
     @Override
-    public final View b(final int n) {
-        final androidx.fragment.app.j fragmentFinder = this.fragmentFinder;
+    public final View onFindViewById(final int n) {
+        final FragmentContainer fragmentFinder = this.fragmentFinder;
         View b;
-        // Uses the fragment finder whenever its e() is true, and otherwise the host's
+        // Uses the fragment finder whenever it has a view, and otherwise the host's
         // onFindViewById.
-        if (fragmentFinder.e()) {
-            b = this.fragmentFinder.b(n);
+        if (fragmentFinder.onHasView()) {
+            b = this.fragmentFinder.onFindViewById(n);
         }
         else {
-            b = this.host.onFindViewById(n);
+            b = DialogFragmentAccess.onFindViewById(this.host, n);
         }
         return b;
     }
     
     @Override
-    public final boolean e() {
+    public final boolean onHasView() {
         // True if either the fragment finder or the host reports a view.
-        return this.fragmentFinder.e() || this.host.onHasView();
+        return this.fragmentFinder.onHasView() || DialogFragmentAccess.onHasView(this.host);
     }
 }

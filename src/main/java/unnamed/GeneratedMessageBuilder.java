@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class GeneratedMessageBuilder extends ProtoListBase implements DefaultInstanceOwner {
-    public GeneratedMessageBuilder(LiteMessage message) {
+    public GeneratedMessageBuilder(MessageLite message) {
         super(message);
     }
 
@@ -12,7 +12,7 @@ public final class GeneratedMessageBuilder extends ProtoListBase implements Defa
     }
 
     @Override
-    public final LiteMessage getDefaultInstanceForType() {
+    public final MessageLite getDefaultInstanceForType() {
         return defaultInstance;
     }
 }

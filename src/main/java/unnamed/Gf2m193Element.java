@@ -36,7 +36,7 @@ public final class Gf2m193Element extends FieldElement {
     public final AccountKeyLookup multiply(AccountKeyLookup fe1) {
         long[] product = new long[4];
         long[] otherLimbs = ((Gf2m193Element) fe1).limbs;
-        Gf2m193Field.multiply(this.limbs, otherLimbs, product);
+        Gf2mArithmetic.multiply(this.limbs, otherLimbs, product);
         return new Gf2m193Element(product);
     }
 
@@ -47,28 +47,28 @@ public final class Gf2m193Element extends FieldElement {
         long[] third = ((Gf2m193Element) otherInput).limbs;
         long[] sum = new long[8];
         long[] leftProduct = new long[8];
-        Gf2m193Field.multiplyExt(this.limbs, first, leftProduct);
-        Gf2m193Field.addExt(sum, leftProduct, sum);
+        Gf2mArithmetic.multiplyExt(this.limbs, first, leftProduct);
+        Gf2mArithmetic.addExt(sum, leftProduct, sum);
         long[] rightProduct = new long[8];
-        Gf2m193Field.multiplyExt(second, third, rightProduct);
-        Gf2m193Field.addExt(sum, rightProduct, sum);
+        Gf2mArithmetic.multiplyExt(second, third, rightProduct);
+        Gf2mArithmetic.addExt(sum, rightProduct, sum);
         long[] result = new long[4];
-        Gf2m193Field.reduce(sum, result);
+        Gf2mArithmetic.reduce(sum, result);
         return new Gf2m193Element(result);
     }
 
     @Override
-    public final AccountKeyLookup identity() {
+    public final AccountKeyLookup normalize() {
         return this;
     }
 
     @Override
     public final AccountKeyLookup sqrt() {
         // split each word into its even and odd bit halves
-        long u0 = Gf2m193Field.unshuffle(this.limbs[0]);
-        long u1 = Gf2m193Field.unshuffle(this.limbs[1]);
+        long u0 = Gf2mArithmetic.unshuffle(this.limbs[0]);
+        long u1 = Gf2mArithmetic.unshuffle(this.limbs[1]);
         long odd0 = (u0 >>> 32) | (u1 & -4294967296L);
-        long u2 = Gf2m193Field.unshuffle(this.limbs[2]);
+        long u2 = Gf2mArithmetic.unshuffle(this.limbs[2]);
         long mixed = (this.limbs[3] << 32) ^ (u2 & 4294967295L);
         long odd1 = u2 >>> 32;
         long[] result = {((u0 & 4294967295L) | (u1 << 32)) ^ (odd0 << 8), mixed ^ ((odd1 << 8) ^ (((odd0 >>> 56) ^ (odd0 << 33)))), (odd0 >>> 31) ^ (odd1 << 33), u2 >>> 63};
@@ -79,29 +79,29 @@ public final class Gf2m193Element extends FieldElement {
     public final AccountKeyLookup square() {
         long[] result = new long[4];
         long[] extended = new long[8];
-        Gf2m193Field.squareExt(this.limbs, extended);
-        Gf2m193Field.reduce(extended, result);
+        Gf2mArithmetic.squareExt(this.limbs, extended);
+        Gf2mArithmetic.reduce(extended, result);
         return new Gf2m193Element(result);
     }
 
     @Override
-    public final AccountKeyLookup squareAndMultiply(AccountKeyLookup fe1, AccountKeyLookup fe2) {
+    public final AccountKeyLookup squareAddProduct(AccountKeyLookup fe1, AccountKeyLookup fe2) {
         long[] first = ((Gf2m193Element) fe1).limbs;
         long[] second = ((Gf2m193Element) fe2).limbs;
         long[] sum = new long[8];
         long[] squared = new long[8];
-        Gf2m193Field.squareExt(this.limbs, squared);
-        Gf2m193Field.addExt(sum, squared, sum);
+        Gf2mArithmetic.squareExt(this.limbs, squared);
+        Gf2mArithmetic.addExt(sum, squared, sum);
         long[] product = new long[8];
-        Gf2m193Field.multiplyExt(first, second, product);
-        Gf2m193Field.addExt(sum, product, sum);
+        Gf2mArithmetic.multiplyExt(first, second, product);
+        Gf2mArithmetic.addExt(sum, product, sum);
         long[] result = new long[4];
-        Gf2m193Field.reduce(sum, result);
+        Gf2mArithmetic.reduce(sum, result);
         return new Gf2m193Element(result);
     }
 
     @Override
-    public final boolean testBit0() {
+    public final boolean testBitZero() {
         return (this.limbs[0] & 1) != 0;
     }
 
@@ -159,35 +159,35 @@ public final class Gf2m193Element extends FieldElement {
         long[] acc = new long[4];
         long[] tmp = new long[4];
         long[] extended = new long[8];
-        Gf2m193Field.squareExt(this.limbs, extended);
-        Gf2m193Field.reduce(extended, acc);
+        Gf2mArithmetic.squareExt(this.limbs, extended);
+        Gf2mArithmetic.reduce(extended, acc);
         // addition chain of repeated squarings and multiplications
-        Gf2m193Field.squareN(1, acc, tmp);
-        Gf2m193Field.multiply(acc, tmp, acc);
-        Gf2m193Field.squareN(1, tmp, tmp);
-        Gf2m193Field.multiply(acc, tmp, acc);
-        Gf2m193Field.squareN(3, acc, tmp);
-        Gf2m193Field.multiply(acc, tmp, acc);
-        Gf2m193Field.squareN(6, acc, tmp);
-        Gf2m193Field.multiply(acc, tmp, acc);
-        Gf2m193Field.squareN(12, acc, tmp);
-        Gf2m193Field.multiply(acc, tmp, acc);
-        Gf2m193Field.squareN(24, acc, tmp);
-        Gf2m193Field.multiply(acc, tmp, acc);
-        Gf2m193Field.squareN(48, acc, tmp);
-        Gf2m193Field.multiply(acc, tmp, acc);
-        Gf2m193Field.squareN(96, acc, tmp);
-        Gf2m193Field.multiply(acc, tmp, result);
+        Gf2mArithmetic.squareN(1, acc, tmp);
+        Gf2mArithmetic.multiply(acc, tmp, acc);
+        Gf2mArithmetic.squareN(1, tmp, tmp);
+        Gf2mArithmetic.multiply(acc, tmp, acc);
+        Gf2mArithmetic.squareN(3, acc, tmp);
+        Gf2mArithmetic.multiply(acc, tmp, acc);
+        Gf2mArithmetic.squareN(6, acc, tmp);
+        Gf2mArithmetic.multiply(acc, tmp, acc);
+        Gf2mArithmetic.squareN(12, acc, tmp);
+        Gf2mArithmetic.multiply(acc, tmp, acc);
+        Gf2mArithmetic.squareN(24, acc, tmp);
+        Gf2mArithmetic.multiply(acc, tmp, acc);
+        Gf2mArithmetic.squareN(48, acc, tmp);
+        Gf2mArithmetic.multiply(acc, tmp, acc);
+        Gf2mArithmetic.squareN(96, acc, tmp);
+        Gf2mArithmetic.multiply(acc, tmp, result);
         return new Gf2m193Element(result);
     }
 
     @Override
-    public final boolean isZero() {
+    public final boolean isOne() {
         return LimbArrays.isOne(this.limbs);
     }
 
     @Override
-    public final boolean isZeroRaw() {
+    public final boolean isZero() {
         return LimbArrays.isZero(this.limbs);
     }
 }

@@ -22,7 +22,7 @@ public abstract class GtinBarcode extends CompatHelper
         for (int i = 0; i < 4; i++)
         {
             int part = Base10Codec.extractNumericValue(i * 10 + checkDigit, 10,
-                    (EncodingOptions) ((Base10Codec) this.generalDecoder).options);
+                    (EncodingOptions) ((Base10Codec) this.secondary).options);
             if (part / 100 == 0)
             {
                 stringBuilder.append('0');

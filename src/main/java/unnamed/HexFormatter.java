@@ -32,4 +32,12 @@ public class HexFormatter {
         System.arraycopy(second, 0, result, first.length, second.length);
         return result;
     }
+
+    /**
+     * Mixes the bits of a hash code so that codes differing only in their high bits still land
+     * in different slots of a small power-of-two hash table.
+     */
+    public static int spreadHash(int hashCode) {
+        return 0x1b873593 * Integer.rotateLeft(hashCode * 0xcc9e2d51, 15);
+    }
 }

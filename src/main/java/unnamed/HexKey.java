@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.walletconnect.foundation.common.model.Key;
+import com.walletconnect.util.UtilFunctionsKt;
 
 public final class HexKey implements Key {
 
@@ -20,7 +21,7 @@ public final class HexKey implements Key {
     @Override
     public byte[] getKeyAsBytes() {
         // The bytes are decoded from the hex string again on every call.
-        return HexFormatter.hexToBytes(getKeyAsHex());
+        return UtilFunctionsKt.hexToBytes(getKeyAsHex());
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.walletconnect.sign.storage.data.dao.namespace.NamespaceDaoQueries;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -13,13 +15,13 @@ public final class InsertBinder extends Lambda implements Function1 {
     public final long column0;
     public final String column1;
     public final List column2;
-    public final QueryHolder queries;
+    public final NamespaceDaoQueries queries;
     public final List column3;
     public final List column4;
     public final List column5;
     public final long column6;
 
-    public InsertBinder(long column0, String column1, List column2, QueryHolder queries, List column3, List column4, List column5, long column6) {
+    public InsertBinder(long column0, String column1, List column2, NamespaceDaoQueries queries, List column3, List column4, List column5, long column6) {
     
         super(1);
         this.column0 = column0;
@@ -38,14 +40,14 @@ public final class InsertBinder extends Lambda implements Function1 {
         Intrinsics.k(statementBinder, "$this$execute");
         statementBinder.bindLong(0, this.column0);
         statementBinder.bindString(1, this.column1);
-        QueryHolder queryHolder = this.queries;
+        NamespaceDaoQueries queryHolder = this.queries;
         List list = this.column2;
         // Only column2 may be null, and it is then bound as null without encoding. The other lists
         // reach their adapters unchecked.
-        statementBinder.bindString(2, list != null ? (String) queryHolder.adapters.column2Adapter.encode(list) : null);
-        statementBinder.bindString(3, (String) queryHolder.adapters.column3Adapter.encode(this.column3));
-        statementBinder.bindString(4, (String) queryHolder.adapters.column4Adapter.encode(this.column4));
-        statementBinder.bindString(5, (String) queryHolder.adapters.column5Adapter.encode(this.column5));
+        statementBinder.bindString(2, list != null ? (String) queryHolder.NamespaceDaoAdapter.chainsAdapter.encode(list) : null);
+        statementBinder.bindString(3, (String) queryHolder.NamespaceDaoAdapter.accountsAdapter.encode(this.column3));
+        statementBinder.bindString(4, (String) queryHolder.NamespaceDaoAdapter.methodsAdapter.encode(this.column4));
+        statementBinder.bindString(5, (String) queryHolder.NamespaceDaoAdapter.eventsAdapter.encode(this.column5));
         statementBinder.bindLong(6, this.column6);
         return Unit.INSTANCE;
     }

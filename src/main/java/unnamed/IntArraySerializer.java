@@ -2,7 +2,7 @@ package unnamed;
 
 public final class IntArraySerializer extends ArraySerializerBase {
     static {
-        ElementTypes.resolve(int.class);
+        TypeFactory.defaultInstance().constructType(int.class);
     }
 
     public IntArraySerializer(Class<?> componentType) {
@@ -45,7 +45,7 @@ public final class IntArraySerializer extends ArraySerializerBase {
     }
 
     @Override
-    public final ValueSerializer _withResolved(TypedProvider property, Boolean unwrapSingle) {
+    public final ValueSerializer withResolved(TypedProvider property, Boolean unwrapSingle) {
         return new IntArraySerializer(this, property, unwrapSingle);
     }
 

@@ -5,18 +5,22 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.ItemAnimatorAccess;
+import androidx.recyclerview.widget.RecyclerView;
+
 public final class ItemAnimatorListener extends AnimatorListenerAdapter {
-    public final u11 owner;
+    public final DefaultItemAnimator owner;
  public final int kind;
  public final ViewPropertyAnimator animator;
- public final ui4 holder;
+ public final RecyclerView.ViewHolder holder;
  public final View view;
 
  /**
   * The two constructors differ only in argument order. View before animator gives kind 1; animator
   * before view gives kind 0.
   */
- public ItemAnimatorListener(u11 owner, ui4 holder, View view, ViewPropertyAnimator animator) {
+ public ItemAnimatorListener(DefaultItemAnimator owner, RecyclerView.ViewHolder holder, View view, ViewPropertyAnimator animator) {
      this.kind = 1;
      this.owner = owner;
      this.holder = holder;
@@ -24,7 +28,7 @@ public final class ItemAnimatorListener extends AnimatorListenerAdapter {
      this.animator = animator;
  }
 
-    public ItemAnimatorListener(u11 owner, ui4 holder, ViewPropertyAnimator animator, View view) {
+    public ItemAnimatorListener(DefaultItemAnimator owner, RecyclerView.ViewHolder holder, ViewPropertyAnimator animator, View view) {
         this.kind = 0;
         this.owner = owner;
 
@@ -55,18 +59,19 @@ public final class ItemAnimatorListener extends AnimatorListenerAdapter {
           // into this one.
           this.animator.setListener(null);
           this.view.setAlpha(1.0f);
-          u11 itemAnimator = this.owner;
-          itemAnimator.c(this.holder);
-          // Kind 0 removes the holder from q, other kinds from o, before i() runs.
-          itemAnimator.q.remove(this.holder);
-          itemAnimator.i();
+          DefaultItemAnimator itemAnimator = this.owner;
+          itemAnimator.dispatchRemoveFinished(this.holder);
+          // Kind 0 drops the holder from the running removals, other kinds from the running
+          // additions, before the animator checks whether everything is done.
+          ItemAnimatorAccess.getRemoveAnimations(itemAnimator).remove(this.holder);
+          ItemAnimatorAccess.dispatchFinishedWhenDone(itemAnimator);
           return;
       default:
           this.animator.setListener(null);
-          u11 ownerAnimator = this.owner;
-          ownerAnimator.c(this.holder);
-          ownerAnimator.o.remove(this.holder);
-          ownerAnimator.i();
+          DefaultItemAnimator ownerAnimator = this.owner;
+          ownerAnimator.dispatchAddFinished(this.holder);
+          ItemAnimatorAccess.getAddAnimations(ownerAnimator).remove(this.holder);
+          ItemAnimatorAccess.dispatchFinishedWhenDone(ownerAnimator);
           return;
   }
  }

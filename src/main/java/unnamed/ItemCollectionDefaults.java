@@ -14,4 +14,17 @@ public final class ItemCollectionDefaults {
         Intrinsics.checkNotNullParameter(name, "fqName");
         return collection.find(name) != null;
     }
+
+    /**
+     * The first annotation of the collection whose class has this name, or null.
+     */
+    public static CollectionItem find(ItemCollection collection, ClassName name) {
+        Intrinsics.checkNotNullParameter(name, "fqName");
+        for (Object item : collection) {
+            if (item instanceof AnnotationModel && name.equals(((AnnotationModel) item).getFqName())) {
+                return (CollectionItem) item;
+            }
+        }
+        return null;
+    }
 }

@@ -51,7 +51,7 @@ public abstract class JavaType2 extends TypeDescriptor implements Serializable, 
         BaseType base = (BaseType) this;
 
         JavaType2 param = base.bindings.getBoundType(index);
-        return param == null ? SerializerRegistry.UNKNOWN_TYPE : param;
+        return param == null ? TypeFactory.UNKNOWN_TYPE : param;
     }
 
     public JavaType2 getContentType() {
@@ -111,7 +111,7 @@ public abstract class JavaType2 extends TypeDescriptor implements Serializable, 
 
     public final boolean isEnumType() {
         // the helper's shared constant is read before the check
-        Annotation[] annotations = ClassUtilities.NO_ANNOTATIONS;
+        Annotation[] annotations = ExceptionUtils.ANNOTATIONS;
         return Enum.class.isAssignableFrom(this.rawClass);
     }
 
@@ -145,7 +145,7 @@ public abstract class JavaType2 extends TypeDescriptor implements Serializable, 
 
     public abstract JavaType2 specializeClass(Class p0);
 
-    public abstract TypeProperties getBindings();
+    public abstract TypeBindings getBindings();
 
     @Override
     public abstract boolean equals(Object p0);
@@ -161,7 +161,7 @@ public abstract class JavaType2 extends TypeDescriptor implements Serializable, 
     @Override
     public abstract String toString();
 
-    public abstract JavaType2 withClassBindings(Class newRawClass, TypeProperties newBindings, JavaType2 erasedSuperClass, JavaType2[] erasedSuperIfaces);
+    public abstract JavaType2 withClassBindings(Class newRawClass, TypeBindings newBindings, JavaType2 erasedSuperClass, JavaType2[] erasedSuperIfaces);
 
     public abstract JavaType2 withContentType(JavaType2 newContentType);
 

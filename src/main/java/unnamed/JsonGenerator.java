@@ -37,12 +37,94 @@ public abstract class JsonGenerator {
 
     public abstract void writeEndObject();
 
+    /** The container being written into; subclasses keep it as they open and close containers. */
+    public abstract WriteContext n();
+
+    /** Whether the format has its own type ids; JSON has none, so ids are written as JSON. */
+    public boolean canWriteTypeId() {
+        return false;
+    }
+
+    /**
+     * Opens a value with its type id as the inclusion asks: an id property inside the object, a
+     * wrapper object keyed by the id, or a wrapper array starting with the id. Values that are not
+     * objects cannot hold an id property, so they get the wrapper array instead.
+     */
+    public ParseContext writeTypePrefix(ParseContext typeId) {
+        Object id = typeId.id;
+        String idText = (id instanceof String) ? (String) id : String.valueOf(id);
+        JsonToken2 valueShape = typeId.valueShape;
+        typeId.wrapperWritten = true;
+        com.fasterxml.jackson.core.type.WritableTypeId.Inclusion include = typeId.include;
+        if (valueShape != JsonToken2.START_OBJECT && include.requiresObjectContext()) {
+            typeId.include = include = com.fasterxml.jackson.core.type.WritableTypeId.Inclusion.WRAPPER_ARRAY;
+        }
+        switch (include) {
+            case PARENT_PROPERTY:
+            case PAYLOAD_PROPERTY:
+                break;
+            case METADATA_PROPERTY:
+                writeStartObject(typeId.value);
+                writeFieldName(typeId.asProperty);
+                writeString(idText);
+                return typeId;
+            case WRAPPER_OBJECT:
+                writeStartObject(null);
+                writeFieldName(idText);
+                break;
+            default:
+                writeStartArray(null);
+                writeString(idText);
+                break;
+        }
+        if (valueShape == JsonToken2.START_OBJECT) {
+            writeStartObject(typeId.value);
+        } else if (valueShape == JsonToken2.START_ARRAY) {
+            writeStartArray(typeId.value);
+        }
+        return typeId;
+    }
+
+    /** Closes what writeTypePrefix opened; a parent-property id is written after the value. */
+    public ParseContext writeTypeSuffix(ParseContext typeId) {
+        JsonToken2 valueShape = typeId.valueShape;
+        if (valueShape == JsonToken2.START_OBJECT) {
+            writeEndObject();
+        } else if (valueShape == JsonToken2.START_ARRAY) {
+            writeEndArray();
+        }
+        if (typeId.wrapperWritten) {
+            switch (typeId.include) {
+                case WRAPPER_ARRAY:
+                    writeEndArray();
+                    break;
+                case PARENT_PROPERTY:
+                    Object id = typeId.id;
+                    writeFieldName(typeId.asProperty);
+                    writeString((id instanceof String) ? (String) id : String.valueOf(id));
+                    break;
+                case METADATA_PROPERTY:
+                case PAYLOAD_PROPERTY:
+                    break;
+                default:
+                    writeEndObject();
+                    break;
+            }
+        }
+        return typeId;
+    }
+
     public void setCurrentValue(Object value) {
         this.currentValue = value;
     }
 
     public final void F(String name) {
         writeFieldName(name);
+    }
+
+    /** Writes a field name whose JSON form is prepared beforehand. */
+    public final void D(com.fasterxml.jackson.core.SerializableString name) {
+        writeFieldName(name.getValue());
     }
 
     public final void m0(String text) {

@@ -3,6 +3,12 @@ package unnamed;
 import java.io.IOException;
 import java.util.concurrent.CompletableFuture;
 
+import io.reactivex.Flowable;
+import org.web3j.protocol.core.BatchRequest;
+import org.web3j.protocol.core.BatchResponse;
+import org.web3j.protocol.core.Request;
+import org.web3j.protocol.websocket.events.Notification;
+
 /**
  * Sends JSON-RPC requests singly or in batches, blocking or as futures, and opens subscription
  * streams. Only sendBatch declares IOException.
@@ -18,5 +24,5 @@ public interface JsonRpcClient {
 
     void close();
 
-    <T extends RpcNotification> NotificationStream subscribe(Request subRequest, String subscriptionId, Class<T> notificationType);
+    <T extends Notification<?>> Flowable<T> subscribe(Request subRequest, String subscriptionId, Class<T> notificationType);
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.MapperFeature;
+import com.fasterxml.jackson.databind.cfg.MapperConfig;
+import com.fasterxml.jackson.databind.introspect.AnnotatedConstructor;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMethod;
+
 import java.io.Serializable;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
@@ -9,7 +15,7 @@ import java.lang.reflect.Method;
  * Constant nodes carrying no value. getValue gives null, size gives 0, and there are no
  * annotations.
  */
-public class JsonSingletonNode implements Serializable, AnnotationSource, SizedValue
+public class JsonSingletonNode implements Serializable, AnnotationSource
 {
     public static final JsonSingletonNode KIND_0 = new JsonSingletonNode(0);
     public static final JsonSingletonNode KIND_1 = new JsonSingletonNode(1);
@@ -36,31 +42,30 @@ public class JsonSingletonNode implements Serializable, AnnotationSource, SizedV
         return 0;
     }
 
-    @Override
     public Object getValue()
     {
         return null;
     }
 
     /**
-     * Constructor members wrap their Constructor. Any other member is cast to MethodMember, so
+     * Constructor members wrap their Constructor. Any other member is cast to AnnotatedMethod, so
      * other types throw ClassCastException. The access check runs only when
      * CAN_OVERRIDE_ACCESS_MODIFIERS is enabled.
      */
-    public static MemberAccessor createAccessor(AccessConfig mod, AccessibleMember m)
+    public static MemberAccessor createAccessor(MapperConfig<?> mod, AnnotatedMember m)
     {
-        if((m instanceof ConstructorMember))
+        if((m instanceof AnnotatedConstructor))
         {
-            Constructor constructor = ((ConstructorMember)m).constructor;
-            if((mod.isEnabled(AccessFeature.CAN_OVERRIDE_ACCESS_MODIFIERS))) {
-                ExceptionUtils.checkAccess(constructor, mod.isEnabled(AccessFeature.OVERRIDE_PUBLIC_ACCESS_MODIFIERS));
+            Constructor constructor = ((AnnotatedConstructor)m).getAnnotated();
+            if((mod.isEnabled(MapperFeature.CAN_OVERRIDE_ACCESS_MODIFIERS))) {
+                ExceptionUtils.checkAccess(constructor, mod.isEnabled(MapperFeature.OVERRIDE_PUBLIC_ACCESS_MODIFIERS));
             }
             return new ReflectionAccessor(constructor);
         }
-        Method method = ((MethodMember)m).method;
-        if((mod.isEnabled(AccessFeature.CAN_OVERRIDE_ACCESS_MODIFIERS))) {
+        Method method = ((AnnotatedMethod)m).getAnnotated();
+        if((mod.isEnabled(MapperFeature.CAN_OVERRIDE_ACCESS_MODIFIERS))) {
             ExceptionUtils.checkAccess(method, mod.isEnabled
-                  (AccessFeature.OVERRIDE_PUBLIC_ACCESS_MODIFIERS));
+                  (MapperFeature.OVERRIDE_PUBLIC_ACCESS_MODIFIERS));
         }
         return new ReflectionAccessor(method);
     }

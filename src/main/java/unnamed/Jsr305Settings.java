@@ -12,9 +12,9 @@ public final class Jsr305Settings {
       super();
       this.globalLevel = global;
       this.migrationLevel = migration;
-      userDefinedLevels = BlankMap.INSTANCE;
+      userDefinedLevels = kotlin.collections.MapsKt.emptyMap();
 
-      KeyUtils.lazy(new IndexedLambda(this, 16));
+      kotlin.LazyKt.lazy(new IndexedLambda(this, 16));
 
       // Nullability is ignored only when both levels are IGNORE. A null migration level keeps this
       // false.

@@ -2,38 +2,40 @@ package unnamed;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty1;
+
 public final class LazyAnnotationDescriptor2 extends LazyAnnotationDescriptor {
-    public static final PropertyRef[] delegates;
-    public final LazyValue allValueArgumentsLazy;
+    public static final KProperty1[] delegates;
+    public final LazyStoredValue allValueArgumentsLazy;
 
     static {
-        ReflectionSupport factory = ProviderHolder.INSTANCE;
-        ClassRef ownerClass = factory.classOf(LazyAnnotationDescriptor2.class);
         // The name and JVM signature must match getAllValueArguments, whose getter reads this
         // entry at index 0.
-        delegates = new PropertyRef[]{factory.propertyOf(new PropertyRefImpl(ownerClass, "allValueArguments", "getAllValueArguments()Ljava/util/Map;"))};
+        delegates = new KProperty1[]{Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(LazyAnnotationDescriptor2.class), "allValueArguments", "getAllValueArguments()Ljava/util/Map;"))};
     }
 
-    public LazyAnnotationDescriptor2(AnnotationSource annotation, RequestBuilder c) {
+    public LazyAnnotationDescriptor2(JavaAnnotationElement annotation, JavaResolverContext c) {
         super(c, annotation, UnsignedTypeNames.annotationName);
 
         Intrinsics.k(annotation, "annotation");
         Intrinsics.k(c, "c");
-        Storage deferredStorage = ((ResolverParts) c.components).storage;
+        StorageManagerRef deferredStorage = c.components.storage;
 
         IndexedTask computation = new IndexedTask(this, 14);
-        // Requires the components' storage to be a LockedStorage; any other type throws
+        // Requires the components' storage to be a LockingStorage; any other type throws
         // ClassCastException.
-        LockedStorage storageManager = (LockedStorage) deferredStorage;
+        LockingStorage storageManager = (LockingStorage) deferredStorage;
         // Throws NullPointerException at construction if the storage is null.
         storageManager.getClass();
-        this.allValueArgumentsLazy = new LazyValue(storageManager, computation);
+        this.allValueArgumentsLazy = new LazyStoredValue(storageManager, computation);
     }
 
     @Override
     public final Map getAllValueArguments() {
-        LazyValue lazy = this.allValueArgumentsLazy;
-        PropertyRef delegate = delegates[0];
+        LazyStoredValue lazy = this.allValueArgumentsLazy;
+        KProperty1 delegate = delegates[0];
         return (Map) ErrorReporter.getValue(lazy, delegate);
     }
 }

@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public final class LazyClassMemberIndex implements ClassIndex {
     public final ClassData jClass;
-    public final FilterLambda memberFilter;
+    public final Function1 memberFilter;
     public final FilterFunction methodFilter;
     public final LinkedHashMap functionsByName;
     public final LinkedHashMap propertiesByName;
@@ -22,7 +22,7 @@ public final class LazyClassMemberIndex implements ClassIndex {
 
     public LazyClassMemberIndex(ClassData jClass, Function1 memberFilter) {
         this.jClass = jClass;
-        this.memberFilter = (FilterLambda) memberFilter;
+        this.memberFilter = memberFilter;
         this.methodFilter = new FilterFunction(this, 10);
 
         // Group the filtered functions by name
@@ -55,7 +55,7 @@ public final class LazyClassMemberIndex implements ClassIndex {
         this.propertiesByName = propertyMap;
 
         ArrayList typeAliases = this.jClass.getTypeAliases();
-        FilterLambda filter = this.memberFilter;
+        Function1 filter = this.memberFilter;
         ArrayList accepted = new ArrayList<>();
         for (Object typeAlias : typeAliases) {
             if ((Boolean) ((Function1) filter).invoke(typeAlias)) {
@@ -64,7 +64,7 @@ public final class LazyClassMemberIndex implements ClassIndex {
         }
         // Type aliases are filtered eagerly into a list first, so the map is sized from the
         // accepted count with a floor of 16.
-        int capacity = MapSizing.capacityFor(CollectionSizes.sizeOf(accepted));
+        int capacity = CollectionUtils2.mapCapacity(CollectionUtils2.collectionSizeOrDefault(accepted));
         LinkedHashMap typeAliasMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object typeAlias : accepted) {
             typeAliasMap.put(((TypeAliasMember) typeAlias).getName(), typeAlias);
@@ -121,6 +121,6 @@ public final class LazyClassMemberIndex implements ClassIndex {
         if (functions != null) {
             return (Collection) functions;
         }
-        return EmptyItemList.INSTANCE;
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 }

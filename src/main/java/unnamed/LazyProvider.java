@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.util.GlideSuppliers;
+
 import java.io.File;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public final class LazyProvider implements ValueProvider {
+public final class LazyProvider implements GlideSuppliers.GlideSupplier {
    public final Object factory;
    /**
     * volatile lets the unlocked first check see an instance that another thread has fully built.
@@ -49,8 +51,8 @@ public final class LazyProvider implements ValueProvider {
          synchronized (this) {
             if (this.instance == null) {
                // The factory runs under the lock, so concurrent first callers share one result.
-               Object value = ((ValueProvider)this.factory).get();
-               Guards.checkNotNull(value, "Argument must not be null");
+               Object value = ((GlideSuppliers.GlideSupplier)this.factory).get();
+               ByteArrays.requireNotNull(value, "Argument must not be null");
                this.instance = value;
             }
          }

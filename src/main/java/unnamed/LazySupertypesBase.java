@@ -14,8 +14,8 @@ public abstract class LazySupertypesBase implements DescriptorSource {
         Intrinsics.k(storageManager, "storageManager");
         ComputeLambda computation = new ComputeLambda(this, 0);
         PostComputeLambda postCompute = new PostComputeLambda(this, 4);
-        // storageManager must be a LockedStorage, or the cast throws ClassCastException.
-        LockedStorage storage = (LockedStorage) storageManager;
+        // storageManager must be a LockingStorage, or the cast throws ClassCastException.
+        LockingStorage storage = (LockingStorage) storageManager;
         this.lazySupertypes = new LazyComputedValue(storage, computation, postCompute);
     }
 
@@ -35,8 +35,8 @@ public abstract class LazySupertypesBase implements DescriptorSource {
                 || ((DescriptorSource) obj).getParameters().size() != getParameters().size()) {
             return false;
         }
-        Classifier supertypes = getRoot();
-        Classifier classifierDescriptor = ((DescriptorSource) obj).getRoot();
+        ClassifierDescriptor supertypes = (ClassifierDescriptor) getRoot();
+        ClassifierDescriptor classifierDescriptor = (ClassifierDescriptor) ((DescriptorSource) obj).getRoot();
         if (classifierDescriptor == null) {
             return false;
         }
@@ -64,7 +64,7 @@ public abstract class LazySupertypesBase implements DescriptorSource {
         if (i != 0) {
             return i;
         }
-        Classifier root = getRoot();
+        ClassifierDescriptor root = (ClassifierDescriptor) getRoot();
         // Error and local classifiers hash by identity, matching equals; all others hash by
         // qualified name.
         int fqNameUnsafe = (ErrorTypes.isError(root) || ClassifierChecks.isLocalClassifier(root))
@@ -76,9 +76,9 @@ public abstract class LazySupertypesBase implements DescriptorSource {
 
     public abstract Collection computeSupertypes();
 
-    public abstract Declaration getContainingDeclaration();
+    public abstract DeclarationDescriptor getContainingDeclaration();
 
     public abstract AnnotatedType getSourceElement();
 
-    public abstract boolean isEqualClassifier(Classifier classifier);
+    public abstract boolean isEqualClassifier(ClassifierDescriptor classifier);
 }

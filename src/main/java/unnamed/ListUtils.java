@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
@@ -12,6 +14,11 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ListUtils {
     private ListUtils() {
+    }
+
+    /** A sequence over the iterable; each pass over it iterates the iterable anew. */
+    public static IterableSequence asSequence(Iterable iterable) {
+        return new IterableSequence(iterable);
     }
 
     /** Insertion-ordered copy; an empty input gives the shared empty set. */
@@ -55,5 +62,13 @@ public final class ListUtils {
     /** Lazily pairs each element with its position, as kotlin.collections.IndexedValue. */
     public static Iterable withIndex(Iterable iterable) {
         return CollectionsKt.withIndex(iterable);
+    }
+
+    /** A new list of the elements followed by one more element, as Kotlin's Collection.plus. */
+    public static ArrayList plus(Collection elements, Object element) {
+        ArrayList result = new ArrayList(elements.size() + 1);
+        result.addAll(elements);
+        result.add(element);
+        return result;
     }
 }

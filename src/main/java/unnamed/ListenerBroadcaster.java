@@ -14,7 +14,7 @@ public final class ListenerBroadcaster implements BooleanListener
     @Override
     public final void onChanged(boolean flag)
     {
-        ThreadGuard.check();
+        com.bumptech.glide.util.Util.assertMainThread();
         ArrayList list;
         // The listener set is copied under the holder's lock and the copy is called outside it. A
         // listener may then add or remove listeners during the loop.

@@ -1,10 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+
 /**
- * Two-argument callable reference to loadFunction on qb3, taking the owner first and the function
- * second.
+ * Two-argument callable reference to DescriptorLoader.loadFunction, taking the loader first and
+ * the function second.
  */
-public final class LoadFunctionReference extends sz1 implements ry1 {
+public final class LoadFunctionReference extends FunctionReference implements Function2 {
     public static final LoadFunctionReference INSTANCE = new LoadFunctionReference(2);
 
     public LoadFunctionReference(int arity) {
@@ -17,8 +22,8 @@ public final class LoadFunctionReference extends sz1 implements ry1 {
     }
 
     @Override
-    public final js2 getOwner() {
-        return al4.a.b(qb3.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(DescriptorLoader.class);
     }
 
     @Override
@@ -29,11 +34,11 @@ public final class LoadFunctionReference extends sz1 implements ry1 {
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        qb3 owner = (qb3) object;
-        ca4 function = (ca4) object2;
+        DescriptorLoader owner = (DescriptorLoader) object;
+        FunctionProto function = (FunctionProto) object2;
         zf2.k(owner, "p0");
         zf2.k(function, "p1");
-        // The call is delegated to e on the owner.
-        return owner.e(function);
+        // The call is delegated to loadFunction on the owner.
+        return owner.loadFunction(function);
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
 /**
@@ -21,7 +22,7 @@ public final class LoadPropertyReference extends FunctionReference implements Fu
 
     @Override
     public final KDeclarationContainer getOwner() {
-        return ProviderHolder.INSTANCE.getOrCreateKotlinClass(DescriptorLoader.class);
+        return Reflection.getOrCreateKotlinClass(DescriptorLoader.class);
     }
 
     @Override

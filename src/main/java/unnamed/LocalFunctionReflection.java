@@ -25,7 +25,7 @@ public final class LocalFunctionReflection extends DeclarationContainer {
     }
 
     @Override
-    public PropertyAccessor getLocalProperty(int id) {
+    public PropertyDescriptor getLocalProperty(int id) {
         return null;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.icu.util.ULocale;
+
 import java.util.Locale;
 
 public abstract class LocaleMatcher {
@@ -19,13 +21,13 @@ public abstract class LocaleMatcher {
             if (pl.equals(loc1)) return false;
         for (Locale pl : PSEUDO_LOCALES)
             if (pl.equals(loc2)) return false;
-        String script1 = LocaleUtils2.getScript(LocaleUtils2.maximize(LocaleUtils2.fromLocale(loc1)));
+        String script1 = ULocale.addLikelySubtags(ULocale.forLocale(loc1)).getScript();
         // With no script after maximizing, countries decide, and an empty country on loc1 matches
         // any country.
         if (script1.isEmpty()) {
             String country1 = loc1.getCountry();
             return country1.isEmpty() || country1.equals(loc2.getCountry());
         }
-        return script1.equals(LocaleUtils2.getScript(LocaleUtils2.maximize(LocaleUtils2.fromLocale(loc2))));
+        return script1.equals(ULocale.addLikelySubtags(ULocale.forLocale(loc2)).getScript());
     }
 }

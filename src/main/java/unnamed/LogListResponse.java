@@ -1,6 +1,18 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.ObjectReader;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+import org.web3j.protocol.ObjectMapperFactory;
+import org.web3j.protocol.core.methods.response.EthLog.LogResult;
+import org.web3j.protocol.core.methods.response.Log;
+
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -63,7 +75,7 @@ public class LogListResponse extends JsonRpcResponse2 {
     /**
      * A full log object, whose get() returns itself.
      */
-    public static class LogEntry extends EventLog implements LogResult {
+    public static class LogEntry extends Log implements LogResult {
         public LogEntry() { }
 
         public LogEntry(
@@ -83,33 +95,33 @@ public class LogListResponse extends JsonRpcResponse2 {
         }
 
         @Override
-        public EventLog get() { return this; }
+        public Log get() { return this; }
     }
 
-    public static class LogListDeserializer extends ValueDeserializer {
+    public static class LogListDeserializer extends JsonDeserializer<List<LogResult>> {
         private ObjectReader objectReader = ObjectMapperFactory.getObjectReader();
 
         public LogListDeserializer() {
-            super(0);
+            super();
         }
 
         @Override
         public List<LogResult> deserialize(
-                JsonParser jp, DeserializationContext ctxt) {
-            // The element type is chosen by the token returned by jp.A0(): an object token yields
+                JsonParser jp, DeserializationContext ctxt) throws IOException {
+            // The element type is chosen by the token returned by jp.nextToken(): an object token yields
             // LogEntry items, a string token yields LogValue items. Any other token yields an
             // empty list.
             List<LogResult> logs = new ArrayList<>();
-            JsonToken2 currentToken = jp.A0();
+            JsonToken currentToken = jp.nextToken();
 
-            if (currentToken == JsonToken2.START_OBJECT) {
-                MappingIterator objectReaderList = objectReader.readValues(jp, LogEntry.class);
+            if (currentToken == JsonToken.START_OBJECT) {
+                Iterator objectReaderList = objectReader.readValues(jp, LogEntry.class);
                 while (objectReaderList.hasNext()) {
                     logs.add((LogResult) objectReaderList.next());
                 }
-            } else if (currentToken == JsonToken2.VALUE_STRING) {
-                jp.p0();
-                MappingIterator objectReaderValues = objectReader.readValues(jp, LogValue.class);
+            } else if (currentToken == JsonToken.VALUE_STRING) {
+                jp.getValueAsString();
+                Iterator objectReaderValues = objectReader.readValues(jp, LogValue.class);
                 while (objectReaderValues.hasNext()) {
                     logs.add((LogResult) objectReaderValues.next());
                 }

@@ -84,7 +84,7 @@ public final class MappingFunction implements Function {
             case 23:
                 return new HashMap();
             case 24:
-                return ((ValuePair) obj).getFirst();
+                return ((ValuePair) obj).first;
             case 25:
                 return SwapTokenPolicy.createChainAllowSet((Long) obj);
             case 26:

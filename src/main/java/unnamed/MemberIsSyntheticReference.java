@@ -2,6 +2,8 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 import java.lang.reflect.Member;
 
 /**
@@ -25,8 +27,8 @@ public final class MemberIsSyntheticReference extends FunctionReference implemen
    }
 
    @Override
-   public final DeclarationContainer getOwner() {
-      return ProviderHolder.INSTANCE.getKotlinClass(Member.class);
+   public final KDeclarationContainer getOwner() {
+      return Reflection.getOrCreateKotlinClass(Member.class);
    }
 
    @Override

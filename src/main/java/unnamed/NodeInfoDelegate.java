@@ -3,12 +3,14 @@ package unnamed;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+
 /**
  * Adds nothing to node info; everything else comes from the base class.
  */
 public final class NodeInfoDelegate extends AccessibilityNodeProviderAdapter {
 
-  public NodeInfoDelegate(CallbackAdapter2 host) {
+  public NodeInfoDelegate(AccessibilityNodeProviderCompat host) {
     super(host);
   }
 

@@ -21,15 +21,15 @@ public final class NotificationActionBuilder {
     public boolean isEnabled;
 
     public NotificationActionBuilder(String title, PendingIntent pendingIntent) {
-        IconCompat icon = IconCompat.b(null, "", R.drawable.common_full_open_on_phone);
+        IconCompat icon = IconCompat.createWithResource(null, "", R.drawable.common_full_open_on_phone);
         Bundle extras = new Bundle();
         boolean isEnabled = true;
         this.isEnabled = isEnabled;
         this.icon = icon;
-        int i = icon.a;
-        // When a is -1 the type comes from IconTypes.getType(b). Only type 2 sets color.
-        if ((i == -1 ? IconTypes.getType(icon.b) : i) == 2) {
-            this.color = icon.c();
+        int i = icon.getType();
+        // Only a resource icon (type 2) sets color, to its resource id.
+        if (i == 2) {
+            this.color = icon.getResId();
         }
         this.title = NotificationTexts.limitLength(title);
         this.pendingIntent = pendingIntent;

@@ -1,6 +1,13 @@
 package unnamed;
 
-public final class NullSafeReferenceProperty extends DelegatingBeanProperty {
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.deser.SettableBeanProperty;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
+
+import java.io.IOException;
+
+public final class NullSafeReferenceProperty extends SettableBeanProperty.Delegating {
     public final AnnotatedMember valueGetter;
 
     public NullSafeReferenceProperty(SettableBeanProperty delegate, AnnotatedMember annotatedMember) {
@@ -9,14 +16,14 @@ public final class NullSafeReferenceProperty extends DelegatingBeanProperty {
     }
 
     @Override
-    public final void set(Object instance, Object f) {
+    public final void set(Object instance, Object f) throws IOException {
         if (f != null) {
             this.delegate.set(instance, f);
         }
     }
 
     @Override
-    public final Object setAndReturn(Object instance, Object f) {
+    public final Object setAndReturn(Object instance, Object f) throws IOException {
         return f != null ? this.delegate.setAndReturn(instance, f) : instance;
     }
 
@@ -27,7 +34,7 @@ public final class NullSafeReferenceProperty extends DelegatingBeanProperty {
 
     // Deserializes into the current value when there is one, otherwise creates a new value.
     @Override
-    public final void deserializeAndSet(JsonParser jp, DeserializationContext ctxt, Object instance) {
+    public final void deserializeAndSet(JsonParser jp, DeserializationContext ctxt, Object instance) throws IOException {
         Object oldValue = this.valueGetter.getValue(instance);
         Object newValue;
         if (oldValue != null) {
@@ -42,7 +49,7 @@ public final class NullSafeReferenceProperty extends DelegatingBeanProperty {
     }
 
     @Override
-    public final Object deserializeSetAndReturn(JsonParser jp, DeserializationContext ctxt, Object instance) {
+    public final Object deserializeSetAndReturn(JsonParser jp, DeserializationContext ctxt, Object instance) throws IOException {
         Object oldValue = this.valueGetter.getValue(instance);
         Object newValue;
         if (oldValue != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.DeserializationContext;
+
 public interface NullValueProvider {
     /**
      * By default an absent value is treated the same as an explicit null.

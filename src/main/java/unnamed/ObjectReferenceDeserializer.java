@@ -28,7 +28,7 @@ public abstract class ObjectReferenceDeserializer extends NameTransformer2 {
      * type-aware lookup is used, and the id is stored on the context for later writes.
      */
     @Override
-    public ParseContext deserialize(final TokenWriter g, final ParseContext ctxt) {
+    public ParseContext deserialize(final JsonGenerator g, final ParseContext ctxt) {
         if (ctxt.id == null) {
             final Object refId = ctxt.value;
             final Class<?> type = ctxt.valueType;
@@ -53,7 +53,7 @@ public abstract class ObjectReferenceDeserializer extends NameTransformer2 {
     }
 
     @Override
-    public ParseContext skip(final TokenWriter g, final ParseContext ctxt) {
+    public ParseContext skip(final JsonGenerator g, final ParseContext ctxt) {
         if (ctxt == null) {
             final JsonToken2 t = ctxt.valueShape;
             if (t == JsonToken2.START_OBJECT) {

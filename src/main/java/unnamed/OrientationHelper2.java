@@ -49,11 +49,11 @@ public abstract class OrientationHelper2
         this.layoutManager = layoutHelper;
     }
 
-    public abstract void onLayoutStart(SqlConnection state);
+    public abstract void onLayoutStart(SQLiteConnection state);
 
-    public abstract void onLayoutEnd(SqlConnection state);
+    public abstract void onLayoutEnd(SQLiteConnection state);
 
-    public abstract ScrollInfo createScrollInfo(SqlConnection state);
+    public abstract ScrollInfo createScrollInfo(SQLiteConnection state);
 
     public abstract int getDecoratedStart(View paramView);
 
@@ -101,11 +101,11 @@ public abstract class OrientationHelper2
 
     public abstract void offsetChildren(int paramInt);
 
-    public abstract void onRecycle(SqlConnection state);
+    public abstract void onRecycle(SQLiteConnection state);
 
-    public abstract void onMeasureStart(SqlConnection state);
+    public abstract void onMeasureStart(SQLiteConnection state);
 
-    public abstract void onMeasureEnd(SqlConnection state);
+    public abstract void onMeasureEnd(SQLiteConnection state);
 
-    public abstract void onStateChanged(SqlConnection state);
+    public abstract void onStateChanged(SQLiteConnection state);
 }

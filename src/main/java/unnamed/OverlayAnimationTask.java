@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.appcompat.widget.ActionBarOverlayLayout;
+import androidx.appcompat.widget.ActionBarViewAccess;
 
 /**
  * Action 0 slides the action bar into view. Any other action slides it up by its own height.
@@ -18,15 +19,15 @@ public final class OverlayAnimationTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                // The halt runs before the new animator is stored in mCurrentActionBarTopAnimator.
-                layout.haltActionBarHideOffsetAnimations();
-                layout.mCurrentActionBarTopAnimator = layout.mActionBarTop.animate().translationY(0.0f).setListener(layout.mTopAnimatorListener);
+                // The halt runs before the new animator is stored as the layout's current one.
+                ActionBarViewAccess.haltActionBarHideOffsetAnimations(layout);
+                ActionBarViewAccess.animateActionBarTop(layout, 0.0f);
                 break;
             }
             default: {
-                layout.haltActionBarHideOffsetAnimations();
+                ActionBarViewAccess.haltActionBarHideOffsetAnimations(layout);
                 // The height is read when the task runs, so it reflects the current layout.
-                layout.mCurrentActionBarTopAnimator = layout.mActionBarTop.animate().translationY(-layout.mActionBarTop.getHeight()).setListener(layout.mTopAnimatorListener);
+                ActionBarViewAccess.animateActionBarTop(layout, -ActionBarViewAccess.getActionBarTop(layout).getHeight());
             }
         }
     }

@@ -47,7 +47,7 @@ public final class PairResultHandler implements Consumer3 {
                 String str2 = lookup[1];
                 String[] lookupSecondary = AccountKeyLookup.lookupSecondary(context, address);
                 // When the secondary lookup returns null, null is passed in its place.
-                BranchingEmitter balances = PortfolioHelper.fetchBalances(context, address, str, str2, lookupSecondary == null ? null : lookupSecondary[0]);
+                Deferred balances = PortfolioHelper.fetchBalances(context, address, str, str2, lookupSecondary == null ? null : lookupSecondary[0]);
                 Deferred loadItems = new BranchingEmitter(
                         balances,
                         new DispatchFunction(16),

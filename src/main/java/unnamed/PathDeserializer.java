@@ -1,6 +1,12 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.deser.std.StdScalarDeserializer;
+
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.file.FileSystemNotFoundException;
@@ -17,7 +23,7 @@ import java.util.stream.Collectors;
 /**
  * Deserializer for {@link Path} values, limited to allowed URI schemes.
  */
-public final class PathDeserializer extends TypedScalarDeserializer
+public final class PathDeserializer extends StdScalarDeserializer
 {
     public static final boolean hasWindowsDrives;
     static {
@@ -48,9 +54,9 @@ public final class PathDeserializer extends TypedScalarDeserializer
     }
 
     @Override
-    public final Object deserialize(TokenReader p, DecodeContext ctxt) {
-        if (!p.hasToken(TokenKind.VALUE_STRING)) {
-            ctxt.reportUnexpectedToken(p, Path.class);
+    public final Object deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
+        if (!p.hasToken(JsonToken.VALUE_STRING)) {
+            ctxt.handleUnexpectedToken(Path.class, p);
             // This line runs only if the report call returns, and it then raises a
             // NullPointerException.
             throw null;
@@ -79,7 +85,7 @@ public final class PathDeserializer extends TypedScalarDeserializer
         try {
             uri = new URI(rawInput);
         } catch (URISyntaxException e) {
-            ctxt.reportInstantiationProblem(handledType(), e);
+            ctxt.handleInstantiationProblem(handledType(), rawInput, e);
             throw null;
         }
         String scheme = uri.getScheme();
@@ -104,7 +110,7 @@ public final class PathDeserializer extends TypedScalarDeserializer
                 String allowed = (String) schemes.stream()
                         .map(new MappingFunction(14))
                         .collect(Collectors.joining(", ", "[", "]"));
-                ctxt.reportInvalidString(Path.class, rawInput, "scheme '%s' not allowed for Path deserialization (allowed: %s)", new Object[]{scheme, allowed});
+                ctxt.handleWeirdStringValue(Path.class, rawInput, "scheme '%s' not allowed for Path deserialization (allowed: %s)", new Object[]{scheme, allowed});
                 throw null;
             }
         }
@@ -118,17 +124,17 @@ public final class PathDeserializer extends TypedScalarDeserializer
                         return provider.getPath(uri);
                     }
                 }
-                ctxt.reportInstantiationProblem(handledType(), e);
+                ctxt.handleInstantiationProblem(handledType(), rawInput, e);
                 throw null;
             } catch (ServiceConfigurationError configurationError) {
                 // The original lookup failure is kept as a suppressed exception on the provider
                 // error.
                 configurationError.addSuppressed(e);
-                ctxt.reportInstantiationProblem(handledType(), configurationError);
+                ctxt.handleInstantiationProblem(handledType(), rawInput, configurationError);
                 throw null;
             }
         } catch (Exception e) {
-            ctxt.reportInstantiationProblem(handledType(), e);
+            ctxt.handleInstantiationProblem(handledType(), rawInput, e);
             throw null;
         }
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Holds one node that is handed out once as a token; hasPending marks that it has been handed out.
  */
 public final class PendingNode extends TreeNode {
-   public Node pending;
+   public DataNode pending;
    public boolean hasPending;
 
    @Override
@@ -13,7 +13,7 @@ public final class PendingNode extends TreeNode {
    }
 
    @Override
-   public final Node createPrimaryType() {
+   public final DataNode createPrimaryType() {
       return this.hasPending ? this.pending : null;
    }
 
@@ -27,7 +27,7 @@ public final class PendingNode extends TreeNode {
       } else {
          ++this.index;
          this.hasPending = true;
-         return this.pending.toToken();
+         return this.pending.getJsonToken();
       }
    }
 

@@ -7,59 +7,50 @@ import android.net.Uri;
 import androidx.core.graphics.drawable.IconCompat;
 
 /**
- * Maps between r24 and android.app.Person field by field: a name, b icon, c uri, d key, e bot, f
- * important.
+ * Maps between the compat Person and android.app.Person field by field: name, icon, uri, key,
+ * bot and important.
  */
 public abstract class PersonConverter {
 
-    public static Person toPerson(r24 compatPerson) {
-        Person.Builder builder = new Person.Builder().setName(compatPerson.a);
-        IconCompat iconCompat = compatPerson.b;
+    public static Person toPerson(androidx.core.app.Person compatPerson) {
+        Person.Builder builder = new Person.Builder().setName(compatPerson.getName());
+        IconCompat iconCompat = compatPerson.getIcon();
         Icon icon = null;
         if (iconCompat != null) {
             // A missing compat icon stays null on the platform person.
-            icon = cb2.f(iconCompat, null);
+            icon = iconCompat.toIcon(null);
         }
-        return builder.setIcon(icon).setUri(compatPerson.c).setKey(compatPerson.d).setBot(compatPerson.e).setImportant(compatPerson.f).build();
+        return builder.setIcon(icon).setUri(compatPerson.getUri()).setKey(compatPerson.getKey()).setBot(compatPerson.isBot()).setImportant(compatPerson.isImportant()).build();
     }
 
-    public static r24 fromPerson(Person person) {
+    public static androidx.core.app.Person fromPerson(Person person) {
         CharSequence name = person.getName();
         IconCompat iconCompat = null;
         if (person.getIcon() != null) {
             Icon icon = person.getIcon();
             // copy the platform icon into an IconCompat according to its type
-            int type = cb2.c(icon);
+            int type = icon.getType();
             if (type == 2) {
-                iconCompat = IconCompat.b(null, cb2.b(icon), cb2.a(icon));
+                iconCompat = IconCompat.createWithResource(null, icon.getResPackage(), icon.getResId());
             } else if (type == 4) {
-                Uri contentUri = cb2.d(icon);
+                Uri contentUri = icon.getUri();
                 String uriString = contentUri.toString();
                 // URI-based types 4 and 6 keep only the URI string, not the Icon.
-                iconCompat = new IconCompat(4);
-                iconCompat.b = uriString;
+                iconCompat = IconCompat.createWithContentUri(uriString);
             } else if (type == 6) {
-                Uri contentUri = cb2.d(icon);
+                Uri contentUri = icon.getUri();
                 String uriString = contentUri.toString();
-                iconCompat = new IconCompat(6);
-                iconCompat.b = uriString;
+                iconCompat = IconCompat.createWithAdaptiveBitmapContentUri(uriString);
             } else {
                 // Any other type wraps the platform Icon itself under type -1.
-                iconCompat = new IconCompat(-1);
-                iconCompat.b = icon;
+                iconCompat = IconCompat.createFromIcon(icon);
             }
         }
         String uri = person.getUri();
         String key = person.getKey();
         boolean isBot = person.isBot();
         boolean isImportant = person.isImportant();
-        r24 compatPerson = new r24();
-        compatPerson.a = name;
-        compatPerson.b = iconCompat;
-        compatPerson.c = uri;
-        compatPerson.d = key;
-        compatPerson.e = isBot;
-        compatPerson.f = isImportant;
-        return compatPerson;
+        return new androidx.core.app.Person.Builder().setName(name).setIcon(iconCompat).setUri(uri)
+                .setKey(key).setBot(isBot).setImportant(isImportant).build();
     }
 }

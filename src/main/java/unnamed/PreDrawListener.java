@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +57,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                   if ((width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE)) {
                      // Iterates over a copy, so callbacks may change the list during onSizeReady.
                      for (Iterator iterator = new ArrayList<>(callbacks).iterator(); iterator.hasNext();) {
-                        SizeCallback callback = (SizeCallback)iterator.next();
+                        SizeReadyCallback callback = (SizeReadyCallback)iterator.next();
                         ((ImageRequest)callback).onSizeReady(width, height);
                      }
                      ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
@@ -90,7 +92,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
                   int height = sizeDeterminer.getTargetDimen(view.getHeight(), layoutHeight, verticalPadding);
                   if ((width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE)) {
                      for (Iterator iterator = new ArrayList<>(callbacks).iterator(); iterator.hasNext();) {
-                        SizeCallback callback = (SizeCallback)iterator.next();
+                        SizeReadyCallback callback = (SizeReadyCallback)iterator.next();
                         ((ImageRequest)callback).onSizeReady(width, height);
                      }
                      ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();

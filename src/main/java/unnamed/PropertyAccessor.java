@@ -6,9 +6,9 @@ import java.lang.reflect.Method;
  * Object-id generator whose id is read from a property of the bean itself.
  */
 public final class PropertyAccessor extends PropertyIdGenerator {
-    public final u00 property;
+    public final BeanPropertyWriter property;
 
-    public PropertyAccessor(Class clazz, u00 property) {
+    public PropertyAccessor(Class clazz, BeanPropertyWriter property) {
         super(clazz);
         this.property = property;
     }
@@ -33,7 +33,7 @@ public final class PropertyAccessor extends PropertyIdGenerator {
     @Override
     public final Object idFor(Object bean) {
         Object readObject;
-        u00 propertyWriter = property;
+        BeanPropertyWriter propertyWriter = property;
         try {
             Method getter = propertyWriter.f0;
             // When f0 is null, the value is read through g0 instead.
@@ -46,7 +46,7 @@ public final class PropertyAccessor extends PropertyIdGenerator {
         } catch (RuntimeException e2) {
             throw e2;
         } catch (Exception e3) {
-            throw new IllegalStateException("Problem accessing property '" + propertyWriter.s.value + "': " + e3.getMessage(), e3);
+            throw new IllegalStateException("Problem accessing property '" + propertyWriter.s._value + "': " + e3.getMessage(), e3);
         }
     }
 

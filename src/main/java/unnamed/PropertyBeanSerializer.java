@@ -72,7 +72,7 @@ public final class PropertyBeanSerializer
     }
 
     @Override
-    public final ValueSerializer k(final Set toIgnore) {
+    public final ValueSerializer withIgnored(final Set toIgnore) {
         // Passes null for the include set, so only the ignore set applies.
         return new PropertyBeanSerializer(this, toIgnore, null);
     }
@@ -93,7 +93,7 @@ public final class PropertyBeanSerializer
     }
 
     @Override
-    public final ValueSerializer h(NameTransformer transformer) {
+    public final ValueSerializer withNameTransformer(sl3 transformer) {
         // Wraps this serializer instead of copying it; the transformer is handed to
         // UnwrappingMarker.
         return new UnwrappingMarker(this, transformer);
@@ -107,7 +107,7 @@ public final class PropertyBeanSerializer
 
     @Override
     public final String toString() {
-        return "BeanSerializer for ".concat(_handledType.getName());
+        return "BeanSerializer for ".concat(type.getName());
     }
 
     /*

@@ -4,7 +4,7 @@ package unnamed;
  * Thin message wrapper. Clone and the default instance come from the base class state.
  */
 public final class ProtoMessageWrapper extends ProtoListBase
-      implements ProtoMessageOrBuilder
+      implements DefaultInstanceOwner
 {
 
     @Override
@@ -14,12 +14,12 @@ public final class ProtoMessageWrapper extends ProtoListBase
     }
 
     @Override
-    public final ProtoMessage getDefaultInstanceForType()
+    public final MessageLite getDefaultInstanceForType()
     {
         return defaultInstance;
     }
 
-    public ProtoMessageWrapper(ProtoMessage messageLite)
+    public ProtoMessageWrapper(MessageLite messageLite)
     {
         super(messageLite);
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Same shape as ProtoMessageWrapper, for a second message type.
  */
 public final class ProtoMessageWrapperAlt extends ProtoListBase
-      implements ProtoMessageOrBuilder
+      implements DefaultInstanceOwner
 {
 
     @Override
@@ -14,12 +14,12 @@ public final class ProtoMessageWrapperAlt extends ProtoListBase
     }
 
     @Override
-    public final ProtoMessage getDefaultInstanceForType()
+    public final MessageLite getDefaultInstanceForType()
     {
         return defaultInstance;
     }
 
-    public ProtoMessageWrapperAlt(ProtoMessage messageLite)
+    public ProtoMessageWrapperAlt(MessageLite messageLite)
     {
         super(messageLite);
     }

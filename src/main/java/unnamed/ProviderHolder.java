@@ -1,17 +1,19 @@
 package unnamed;
 
+import kotlin.jvm.internal.ReflectionFactory;
+
 public abstract class ProviderHolder {
-    public static final BaseImplementation instance;
+    public static final ReflectionFactory instance;
 
     static {
-        BaseImplementation implementation = null;
+        ReflectionFactory implementation = null;
         try {
-            implementation = (BaseImplementation) ExtendedImplementation.class.newInstance();
+            implementation = (ReflectionFactory) ExtendedImplementation.class.newInstance();
         } catch (ClassCastException | InstantiationException | IllegalAccessException e) {
             // falls back to the base implementation below
         }
         // Never null: if ExtendedImplementation cannot be created or cast, a plain
-        // BaseImplementation is used.
-        instance = implementation == null ? new BaseImplementation() : implementation;
+        // ReflectionFactory is used.
+        instance = implementation == null ? new ReflectionFactory() : implementation;
     }
 }

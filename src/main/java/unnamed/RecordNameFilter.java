@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.cfg.MapperConfig;
+import com.fasterxml.jackson.databind.introspect.AnnotatedClass;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMethod;
+import com.fasterxml.jackson.databind.introspect.DefaultAccessorNamingStrategy;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -8,13 +13,13 @@ import java.util.Set;
 /**
  * Keeps record component names unchanged and passes any other name to the parent transformer.
  */
-public final class RecordNameFilter extends NameTransformer {
+public final class RecordNameFilter extends DefaultAccessorNamingStrategy {
 
     public final Set names;
 
-    public RecordNameFilter(Context2 c, TypeHolder mixin) {
-        super(c, null);
-        Class rawTarget = mixin.rawType;
+    public RecordNameFilter(MapperConfig<?> c, AnnotatedClass mixin) {
+        super(c, mixin, null, "get", "is", null);
+        Class rawTarget = mixin.getRawType();
         RuntimeException error = RecordSupport.initError;
         // Record support failed to initialize, so its stored error is rethrown for every
         // construction.
@@ -54,7 +59,7 @@ public final class RecordNameFilter extends NameTransformer {
     }
 
     @Override
-    public final String translateName(FunctionTypeRef setter, String name) {
-        return this.names.contains(name) ? name : super.translateName(setter, name);
+    public final String findNameForRegularGetter(AnnotatedMethod setter, String name) {
+        return this.names.contains(name) ? name : super.findNameForRegularGetter(setter, name);
     }
 }

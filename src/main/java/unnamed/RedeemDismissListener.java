@@ -27,7 +27,7 @@ public final class RedeemDismissListener implements DialogInterface.OnDismissLis
                 int i = RedeemSignatureDisplayActivity.displayState;
                 LocalBroadcastManager manager1 = LocalBroadcastManager.getInstance(redeemActivity);
                 Intent intent1 = new Intent("com.stormbird.wallet.PRUNE_ACTIVITY");
-                manager1.c(intent1);
+                manager1.sendBroadcast(intent1);
                 break;
             default:
                 RedeemSignatureDisplayActivity activity2 = this.activity;
@@ -36,7 +36,7 @@ public final class RedeemDismissListener implements DialogInterface.OnDismissLis
                 intent2.setPackage("com.taltalor.app.entity.FinishReceiver");
                 LocalBroadcastManager manager2 = LocalBroadcastManager.getInstance(activity2);
                 Intent intent3 = new Intent("com.stormbird.wallet.PRUNE_ACTIVITY");
-                manager2.c(intent3);
+                manager2.sendBroadcast(intent3);
                 break;
         }
     }

@@ -13,7 +13,7 @@ public final class ReferenceJavaType extends ArrayValueFactory
     public final JavaType contentSelf;
 
     public ReferenceJavaType(Class<?> cls,
-                             TypeProperties b, JavaType superClass, JavaType[] superInts,
+                             TypeBindings b, JavaType superClass, JavaType[] superInts,
                              JavaType contentType,
                              JavaType selfRef,
                              Object valueHandler, Object typeHandler, boolean asStatic)
@@ -148,7 +148,7 @@ public final class ReferenceJavaType extends ArrayValueFactory
     }
 
     @Override
-    public JavaType refine(Class<?> cls, TypeProperties b, JavaType superClass, JavaType[] superInts) {
+    public JavaType refine(Class<?> cls, TypeBindings b, JavaType superClass, JavaType[] superInts) {
         // The content type, self reference, handlers and static flag carry over to the refined
         // type.
         return new ReferenceJavaType(cls, _bindings, superClass, superInts, contentType,

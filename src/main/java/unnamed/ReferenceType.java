@@ -8,7 +8,7 @@ import java.util.Objects;
 public final class ReferenceType extends ArrayValueFactory {
     public final JavaType2 contentType;
 
-    public ReferenceType(Class clazz, TypeProperties cb, JavaType2 superClass, JavaType2[] superInts, JavaType2 contentT, Object valueHandler, Object typeHandler, boolean asStatic) {
+    public ReferenceType(Class clazz, TypeBindings cb, JavaType2 superClass, JavaType2[] superInts, JavaType2 contentT, Object valueHandler, Object typeHandler, boolean asStatic) {
         super(clazz, cb, superClass, superInts, Objects.hashCode(contentT), valueHandler, typeHandler, asStatic);
         this.contentType = contentT;
     }
@@ -105,7 +105,7 @@ public final class ReferenceType extends ArrayValueFactory {
     }
 
     @Override
-    public final JavaType2 withClassBindings(Class clazz, TypeProperties bindings, JavaType2 superClass, JavaType2[] superInts) {
+    public final JavaType2 withClassBindings(Class clazz, TypeBindings bindings, JavaType2 superClass, JavaType2[] superInts) {
         return new ReferenceType(clazz, this.bindings, superClass, superInts, contentType, valueHandler, typeHandler, staticTyping);
     }
 

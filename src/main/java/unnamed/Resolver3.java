@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Base type for resolvers that turn a Request2 into a Response.
+ * Base type for resolvers that turn an HttpRequest into an HttpResponse2.
  */
 public abstract class Resolver3
 {
     /**
      * Each subclass defines how a request is resolved.
      */
-    public abstract Response resolve(Request2 req);
+    public abstract HttpResponse2 resolve(HttpRequest req);
 }

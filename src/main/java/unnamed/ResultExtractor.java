@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.fasterxml.jackson.databind.DeserializationContext;
+
+import java.io.IOException;
+
 /**
  * Base for objects that pull one value out of a deserialization context by name.
  */
@@ -10,5 +14,5 @@ public abstract class ResultExtractor {
    public ResultExtractor(int mode) {
    }
 
-   public abstract Object extract(DeserializationContext context, String name);
+   public abstract Object extract(DeserializationContext context, String name) throws IOException;
 }

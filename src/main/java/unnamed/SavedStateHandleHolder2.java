@@ -2,6 +2,11 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.SavedStateHandle;
+import androidx.savedstate.SavedStateRegistry;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Map;
 import java.util.Set;
 
@@ -10,12 +15,12 @@ public final class SavedStateHandleHolder2 implements StateProvider {
     public Bundle restoredState;
     public boolean restored;
 
-    public final StateRegistry savedStateRegistry;
+    public final SavedStateRegistry savedStateRegistry;
 
-    public SavedStateHandleHolder2(StateRegistry savedStateRegistry, androidx.lifecycle.ViewModelStoreOwner viewModelStoreOwner) {
-        RuntimeChecks.checkParameterNotNull(savedStateRegistry, "savedStateRegistry");
+    public SavedStateHandleHolder2(SavedStateRegistry savedStateRegistry, androidx.lifecycle.ViewModelStoreOwner viewModelStoreOwner) {
+        Intrinsics.checkNotNullParameter(savedStateRegistry, "savedStateRegistry");
         this.savedStateRegistry = savedStateRegistry;
-        this.viewModelLazy = KeyUtils.lazyValue(new IndexedLambda(viewModelStoreOwner, 27));
+        this.viewModelLazy = kotlin.LazyKt.lazy(new IndexedLambda(viewModelStoreOwner, 27));
     }
 
     @Override
@@ -28,9 +33,9 @@ public final class SavedStateHandleHolder2 implements StateProvider {
             bundle.putAll(bundle2);
         }
         for (Map.Entry entry : (Set<Map.Entry>) ((HandlesViewModel) this.viewModelLazy.getValue()).handles.entrySet()) {
-            Bundle saved = ((SavedHandle) entry.getValue()).stateProvider.saveState();
+            Bundle saved = ((SavedStateHandle) entry.getValue()).savedStateProvider().saveState();
             // Handles that return an empty bundle add no key.
-            if (!RuntimeChecks.areEqual(saved, Bundle.EMPTY)) {
+            if (!Intrinsics.areEqual(saved, Bundle.EMPTY)) {
                 bundle.putBundle((String) entry.getKey(), saved);
             }
         }
@@ -44,7 +49,7 @@ public final class SavedStateHandleHolder2 implements StateProvider {
         if (this.restored) {
             return;
         }
-        Bundle bundle = this.savedStateRegistry.consumeRestoredState("androidx.lifecycle.internal.SavedStateHandlesProvider");
+        Bundle bundle = this.savedStateRegistry.consumeRestoredStateForKey("androidx.lifecycle.internal.SavedStateHandlesProvider");
         Bundle bundle2 = new Bundle();
         Bundle bundle3 = this.restoredState;
         if (bundle3 != null) {

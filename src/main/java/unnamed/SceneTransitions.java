@@ -2,33 +2,40 @@ package unnamed;
 
 import android.view.ViewGroup;
 
+import androidx.collection.ArrayMap;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.Transition;
+import androidx.transition.TransitionAccess;
+import androidx.transition.TransitionSet;
+
 import com.evmusdt.wallet.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public abstract class SceneTransitions {
-    public static final yr DEFAULT = new yr();
-    public static final ThreadLocal<WeakReference<im>> RUNNING_TRANSITIONS = new ThreadLocal<>();
+    public static final TransitionSet DEFAULT = new TransitionSet();
+    public static final ThreadLocal<WeakReference<ArrayMap>> RUNNING_TRANSITIONS = new ThreadLocal<>();
     public static final ArrayList<ViewGroup> sPendingTransitions = new ArrayList<>();
 
-    public static void beginDelayedTransition(ViewGroup viewGroup, k16 transition) {
+    public static void beginDelayedTransition(ViewGroup viewGroup, Transition transition) {
         // View groups already pending or not yet laid out are skipped, so a group never gets two
         // delayed transitions queued.
         if (!sPendingTransitions.contains(viewGroup) && viewGroup.isLaidOut()) {
             sPendingTransitions.add(viewGroup);
             // null selects DEFAULT. Everything after this works on the clone, never on the
             // argument.
-            k16 transitionClone = (transition == null ? DEFAULT : transition).clone();
-            ArrayList<k16> runningAnimators = (ArrayList<k16>) getRunningTransitions().get(viewGroup);
+            Transition transitionClone = (transition == null ? DEFAULT : transition).clone();
+            ArrayList<Transition> runningAnimators = (ArrayList<Transition>) getRunningTransitions().get(viewGroup);
             if (runningAnimators != null && runningAnimators.size() > 0) {
-                // Transitions already recorded for this group get z(viewGroup) before the clone's
-                // j call.
-                for (k16 previousTransition : runningAnimators) {
-                    previousTransition.z(viewGroup);
+                // Transitions already recorded for this group are paused before the clone captures
+                // its start values.
+                for (Transition previousTransition : runningAnimators) {
+                    previousTransition.pause(viewGroup);
                 }
             }
-            transitionClone.j(viewGroup, true);
+            TransitionAccess.captureValues(transitionClone, viewGroup, true);
             // Only groups without a current-scene tag get past this. Any other group throws
             // ClassCastException.
             if (viewGroup.getTag(R.id.transition_current_scene) != null) {
@@ -48,9 +55,9 @@ public abstract class SceneTransitions {
      * The map is per thread and held weakly. A fresh empty map replaces one that was never set or
      * was collected.
      */
-    public static im getRunningTransitions() {
-        WeakReference<im> runningTransitions = RUNNING_TRANSITIONS.get();
-        im transitions = null;
+    public static ArrayMap getRunningTransitions() {
+        WeakReference<ArrayMap> runningTransitions = RUNNING_TRANSITIONS.get();
+        ArrayMap transitions = null;
         if (runningTransitions != null) {
             transitions = runningTransitions.get();
 
@@ -58,16 +65,16 @@ public abstract class SceneTransitions {
                 return transitions;
             }
         }
-        transitions = new im(0);
+        transitions = new ArrayMap(0);
         RUNNING_TRANSITIONS.set(new WeakReference<>(transitions));
         return transitions;
     }
 
     static {
-        // DEFAULT is configured once, with three M calls in this order.
-        DEFAULT.z0 = false;
-        DEFAULT.M(new rn1(2));
-        DEFAULT.M(new sf0());
-        DEFAULT.M(new rn1(1));
+        // DEFAULT is configured once: fade out, move, then fade in, one after another.
+        DEFAULT.setOrdering(TransitionSet.ORDERING_SEQUENTIAL);
+        DEFAULT.addTransition(new Fade(2));
+        DEFAULT.addTransition(new ChangeBounds());
+        DEFAULT.addTransition(new Fade(1));
     }
 }

@@ -2,8 +2,14 @@ package unnamed;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.math.ec.custom.sec.SecP256K1Field;
+import org.bouncycastle.math.raw.Mod;
+
 public final class Secp256k1FieldElement extends FieldElementBase {
-    public static final BigInteger CURVE_ORDER = Secp256k1Constants.ORDER;
+    public static final BigInteger CURVE_ORDER = org.bouncycastle.math.ec.custom.sec.SecP256K1FieldElement.Q;
+    /** The field prime p = 2^256 - 2^32 - 977 in eight words, least significant first. */
+    public static final int[] MODULUS = org.bouncycastle.math.raw.Nat256.fromBigInteger(CURVE_ORDER);
+    public static final BigInteger fieldPrime = CURVE_ORDER;
     public int[] limbs;
 
     @Override
@@ -12,7 +18,7 @@ public final class Secp256k1FieldElement extends FieldElementBase {
     }
 
     @Override
-    public AccountKeyLookup add(AccountKeyLookup element) {
+    public AccountKeyLookup multiply(AccountKeyLookup element) {
         int[] is = new int[8];
         multiplyLimbs(limbs, ((Secp256k1FieldElement) element).limbs, is);
         return new Secp256k1FieldElement(is);
@@ -93,7 +99,7 @@ public final class Secp256k1FieldElement extends FieldElementBase {
     }
 
     @Override
-    public AccountKeyLookup multiply(AccountKeyLookup element) {
+    public AccountKeyLookup add(AccountKeyLookup element) {
         int[] is = new int[8];
         if (Secp256k1Nat.add(limbs, ((Secp256k1FieldElement) element).limbs, is) != 0 || (is[7] == -1 && Secp256k1Nat.greaterOrEqual(is, MODULUS))) {
             BaseFeature.addWordTo(8, 977, is);
@@ -133,7 +139,7 @@ public final class Secp256k1FieldElement extends FieldElementBase {
     public AccountKeyLookup divide(AccountKeyLookup element) {
         int[] is = new int[8];
         int[] is2 = ((Secp256k1FieldElement) element).limbs;
-        TelemetryFeatures.modInverse(MODULUS, is2, is);
+        Mod.modOddInverse(MODULUS, is2, is);
         multiplyLimbs(is, this.limbs, is);
         return new Secp256k1FieldElement(is);
     }
@@ -141,7 +147,7 @@ public final class Secp256k1FieldElement extends FieldElementBase {
     @Override
     public AccountKeyLookup invert() {
         int[] is = new int[8];
-        TelemetryFeatures.modInverse(MODULUS, limbs, is);
+        Mod.modOddInverse(MODULUS, limbs, is);
         return new Secp256k1FieldElement(is);
     }
 
@@ -170,5 +176,37 @@ public final class Secp256k1FieldElement extends FieldElementBase {
 
     public Secp256k1FieldElement(int i) {
         super(i);
+    }
+
+    /** The element of value x, which must lie in [0, p). */
+    public Secp256k1FieldElement(BigInteger x) {
+        super(8);
+        if (x == null || x.signum() < 0 || x.compareTo(CURVE_ORDER) >= 0) {
+            throw new IllegalArgumentException("x value invalid for SecP256K1FieldElement");
+        }
+        limbs = SecP256K1Field.fromBigInteger(x);
+    }
+
+    /** this times p, which is zero in the field. */
+    @Override
+    public AccountKeyLookup multiplyByPrime() {
+        int[] z = new int[8];
+        multiplyLimbs(MODULUS, limbs, z);
+        return new Secp256k1FieldElement(z);
+    }
+
+    /** z = x * y mod p. */
+    private static void multiplyLimbs(int[] x, int[] y, int[] z) {
+        SecP256K1Field.multiply(x, y, z);
+    }
+
+    /** z = x^2 mod p. */
+    private static void squareLimbs(int[] x, int[] z) {
+        SecP256K1Field.square(x, z);
+    }
+
+    /** z = x squared n times mod p. */
+    private static void squareLimbsN(int[] x, int[] z, int n) {
+        SecP256K1Field.squareN(x, n, z);
     }
 }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.rxjava3.processors.FlowableProcessor;
+
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 /**
  * Serializes calls into downstream so only one thread emits at a time. A signal that arrives while
  * another thread is emitting is queued, and the emitting thread replays it.
@@ -7,15 +12,15 @@ package unnamed;
 public final class SerializedSubscriber2 extends AbstractFlowable {
     public volatile boolean done;
     public boolean emitting;
-    public ViewModelMapBuilder queue;
-    public final EventProcessor downstream;
+    public aj queue;
+    public final FlowableProcessor downstream;
 
-    public SerializedSubscriber2(EventProcessor publisher) {
+    public SerializedSubscriber2(FlowableProcessor publisher) {
         this.downstream = publisher;
     }
 
     @Override
-    public final void subscribeActual(EventSubscriber subscriber) {
+    public final void subscribeActual(Subscriber subscriber) {
         // Subscribers attach directly to the wrapped processor.
         this.downstream.subscribe(subscriber);
     }
@@ -23,7 +28,7 @@ public final class SerializedSubscriber2 extends AbstractFlowable {
     // Replays queued events until nothing is left to emit.
     public final void emitLoop() {
         while (true) {
-            ViewModelMapBuilder viewModelMapBuilder;
+            aj viewModelMapBuilder;
             synchronized (this) {
                 viewModelMapBuilder = this.queue;
                 if (viewModelMapBuilder == null) {
@@ -37,7 +42,7 @@ public final class SerializedSubscriber2 extends AbstractFlowable {
                 // it while new signals start a fresh queue.
                 this.queue = null;
             }
-            viewModelMapBuilder.drainTo(this.downstream);
+            viewModelMapBuilder.a(this.downstream);
         }
     }
 
@@ -56,12 +61,12 @@ public final class SerializedSubscriber2 extends AbstractFlowable {
             // Another thread is emitting, so completion is queued for it to replay. Since done is
             // already set, later onNext and onSubscribe calls are dropped.
             if (this.emitting) {
-                ViewModelMapBuilder viewModelMapBuilder = this.queue;
+                aj viewModelMapBuilder = this.queue;
                 if (viewModelMapBuilder == null) {
-                    viewModelMapBuilder = new ViewModelMapBuilder(1);
+                    viewModelMapBuilder = new aj(1);
                     this.queue = viewModelMapBuilder;
                 }
-                viewModelMapBuilder.add(StreamSignal.COMPLETE);
+                viewModelMapBuilder.b(jq3.COMPLETE);
                 return;
             }
             this.emitting = true;
@@ -84,14 +89,14 @@ public final class SerializedSubscriber2 extends AbstractFlowable {
             } else {
                 this.done = true;
                 if (this.emitting) {
-                    ViewModelMapBuilder viewModelMapBuilder = this.queue;
+                    aj viewModelMapBuilder = this.queue;
                     if (viewModelMapBuilder == null) {
-                        viewModelMapBuilder = new ViewModelMapBuilder(1);
+                        viewModelMapBuilder = new aj(1);
                         this.queue = viewModelMapBuilder;
                     }
                     // The error takes the first queued slot.
-                    ErrorSignal errorNotification = new ErrorSignal(th);
-                    Object[] objArr = (Object[]) viewModelMapBuilder.values;
+                    hq3 errorNotification = new hq3(th);
+                    Object[] objArr = viewModelMapBuilder.s;
                     objArr[0] = errorNotification;
                     return;
                 }
@@ -116,12 +121,12 @@ public final class SerializedSubscriber2 extends AbstractFlowable {
                 return;
             }
             if (this.emitting) {
-                ViewModelMapBuilder viewModelMapBuilder = this.queue;
+                aj viewModelMapBuilder = this.queue;
                 if (viewModelMapBuilder == null) {
-                    viewModelMapBuilder = new ViewModelMapBuilder(1);
+                    viewModelMapBuilder = new aj(1);
                     this.queue = viewModelMapBuilder;
                 }
-                viewModelMapBuilder.add(obj);
+                viewModelMapBuilder.b(obj);
                 return;
             }
             this.emitting = true;
@@ -132,21 +137,21 @@ public final class SerializedSubscriber2 extends AbstractFlowable {
     }
 
     @Override
-    public final void onSubscribe(SubscriptionHandle subscription) {
+    public final void onSubscribe(Subscription subscription) {
         // Starts true so that a subscription arriving after done is cancelled.
         boolean cancelIncoming = true;
         if (!this.done) {
             synchronized (this) {
                 if (!this.done) {
                     if (this.emitting) {
-                        ViewModelMapBuilder viewModelMapBuilder = this.queue;
+                        aj viewModelMapBuilder = this.queue;
                         if (viewModelMapBuilder == null) {
-                            viewModelMapBuilder = new ViewModelMapBuilder(1);
+                            viewModelMapBuilder = new aj(1);
                             this.queue = viewModelMapBuilder;
                         }
                         // Wrapped in SubscribeSignal so it is queued as a signal distinct from
                         // plain values.
-                        viewModelMapBuilder.add(new SubscribeSignal(subscription));
+                        viewModelMapBuilder.b(new SubscribeSignal(subscription));
                         return;
                     }
                     this.emitting = true;

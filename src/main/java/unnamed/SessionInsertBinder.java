@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import com.walletconnect.android.internal.common.model.TransportType;
+import com.walletconnect.sign.storage.data.dao.session.SessionDaoQueries;
 
 import java.util.Map;
 
@@ -22,7 +23,7 @@ public final class SessionInsertBinder extends Lambda implements Function1 {
     public final boolean isController;
     public final Map metadata;
     public final TransportType transportType;
-    public final JsonAdapters jsonAdapters;
+    public final SessionDaoQueries jsonAdapters;
 
     public SessionInsertBinder(String topic,
                                String relayProtocol,
@@ -35,7 +36,7 @@ public final class SessionInsertBinder extends Lambda implements Function1 {
                                boolean isController,
                                Map metadata,
                                TransportType transportType,
-                               JsonAdapters jsonAdapters) {
+                               SessionDaoQueries jsonAdapters) {
         super(1);
         this.topic = topic;
         this.relayProtocol = relayProtocol;
@@ -71,12 +72,12 @@ public final class SessionInsertBinder extends Lambda implements Function1 {
         execute.bindBoolean(8, this.isController);
         String transportTypeJson = null;
         // Null metadata is bound as null at position 9 instead of being encoded.
-        String metadataJson = this.metadata != null ? (String) this.jsonAdapters.sessionAdapters.propertiesAdapter.encode(this.metadata) : null;
+        String metadataJson = this.metadata != null ? (String) this.jsonAdapters.SessionDaoAdapter.propertiesAdapter.encode(this.metadata) : null;
         execute.bindString(9, metadataJson);
         TransportType transportType = this.transportType;
         // A null transport type leaves transportTypeJson null, so position 10 is bound as null.
         if (transportType != null) {
-            transportTypeJson = (String) this.jsonAdapters.sessionAdapters.transportTypeAdapter.encode(transportType);
+            transportTypeJson = (String) this.jsonAdapters.SessionDaoAdapter.transport_typeAdapter.encode(transportType);
         }
         execute.bindString(10, transportTypeJson);
         return Unit.INSTANCE;

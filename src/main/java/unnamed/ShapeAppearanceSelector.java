@@ -37,10 +37,10 @@ public final class ShapeAppearanceSelector {
         this.shapeAppearance = builder.rootEntry;
         this.stateSets = builder.stateSets;
         this.shapeAppearances = builder.stateValues;
-        this.topLeftCorner = builder.cachedEntry1;
-        this.topRightCorner = builder.cachedEntry2;
-        this.bottomLeftCorner = builder.cachedEntry3;
-        this.bottomRightCorner = builder.cachedEntry4;
+        this.topLeftCorner = builder.firstOverride;
+        this.topRightCorner = builder.secondOverride;
+        this.bottomLeftCorner = builder.thirdOverride;
+        this.bottomRightCorner = builder.fourthOverride;
     }
 
     /**
@@ -64,7 +64,7 @@ public final class ShapeAppearanceSelector {
             if (type == 2 && currentDepth <= depth
                     && xr.getName().equals("item")) {
                 Resources res = ctx.getResources();
-                final int[] styledAttrs = StyleableIds.attrsGroupAa;
+                final int[] styledAttrs = R.styleable.MaterialShape;
                 if (theme == null)
                     a = res.obtainAttributes(attrs, styledAttrs);
                 else

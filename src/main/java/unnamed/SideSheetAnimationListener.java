@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.material.sidesheet.SideSheetAccess;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /** AnimatorUpdateListener implementation that updates the side sheet's margin as the animation runs */
@@ -25,13 +26,13 @@ public final class SideSheetAnimationListener implements ValueAnimator.AnimatorU
 
   @Override
   public void onAnimationUpdate(ValueAnimator animator) {
-    HexFormatter delegate = behavior.a;
+    SideSheetEdge delegate = new SideSheetDragCallback(behavior, SideSheetAccess.isLeftEdge(behavior) ? 0 : 1);
     // The fraction runs from 0 at the start of the animation to 1 at its end.
     float progress = animator.getAnimatedFraction();
 
     // Animate between the start margin and no margin.
     int interpolation = InterpolatorUtils.lerpInt(startMargin, progress, 0);
-    delegate.applyMargin(params, interpolation);
+    delegate.setMarginEdge(params, interpolation);
 
     // A margin change only takes effect after a new layout pass, so every frame requests one.
     view.requestLayout();

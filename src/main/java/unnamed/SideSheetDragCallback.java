@@ -5,13 +5,14 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.sidesheet.SideSheetAccess;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
  * Edge rules for a side sheet. Mode 0 works from the left edge and leftMargin; every other mode
  * works from the right edge and rightMargin.
  */
-public final class SideSheetDragCallback extends HexFormatter {
+public final class SideSheetDragCallback extends SideSheetEdge {
     public final int mode;
     public final SideSheetBehavior jumpResolver;
     public SideSheetDragCallback(SideSheetBehavior jumpResolver, int mode) {
@@ -27,7 +28,7 @@ public final class SideSheetDragCallback extends HexFormatter {
     public final int getHiddenPosition() {
         switch(this.mode) {
             case 0: {
-                return -this.jumpResolver.l;
+                return -SideSheetAccess.childWidth(this.jumpResolver);
             }
         }
         return this.getMaxPosition();
@@ -37,10 +38,10 @@ public final class SideSheetDragCallback extends HexFormatter {
     public final int getViewEdge(View view) {
         switch(this.mode) {
             case 0: {
-                return view.getRight() + this.jumpResolver.o;
+                return view.getRight() + SideSheetAccess.innerMargin(this.jumpResolver);
             }
         }
-        return view.getLeft() - this.jumpResolver.o;
+        return view.getLeft() - SideSheetAccess.innerMargin(this.jumpResolver);
     }
 
     @Override
@@ -88,7 +89,7 @@ public final class SideSheetDragCallback extends HexFormatter {
             }
         }
 
-        return view.getLeft() > (this.getMaxPosition() + this.jumpResolver.m) / 2;
+        return view.getLeft() > (this.getMaxPosition() + SideSheetAccess.parentWidth(this.jumpResolver)) / 2;
     }
 
     /**
@@ -110,11 +111,11 @@ public final class SideSheetDragCallback extends HexFormatter {
     public final boolean shouldSettle(View view, float xVelocity) {
         switch(this.mode) {
             case 0: {
-                return Math.abs(((float)view.getLeft()) + xVelocity * this.jumpResolver.k) > 0.5f;
+                return Math.abs(((float)view.getLeft()) + xVelocity * this.jumpResolver.getHideFriction()) > 0.5f;
             }
         }
 
-        return Math.abs(((float)view.getRight()) + xVelocity * this.jumpResolver.k) > 0.5f;
+        return Math.abs(((float)view.getRight()) + xVelocity * this.jumpResolver.getHideFriction()) > 0.5f;
     }
 
     @Override
@@ -144,7 +145,7 @@ public final class SideSheetDragCallback extends HexFormatter {
         switch(this.mode) {
             case 0: {
                 // A position past m leaves the margin as it was.
-                if(position > this.jumpResolver.m) {
+                if(position > SideSheetAccess.parentWidth(this.jumpResolver)) {
                     return;
                 }
 
@@ -153,12 +154,12 @@ public final class SideSheetDragCallback extends HexFormatter {
             }
         }
 
-        if(position > this.jumpResolver.m) {
+        if(position > SideSheetAccess.parentWidth(this.jumpResolver)) {
             return;
         }
         // The right margin is the distance from position to m; for example, m = 1080 and position
         // 900 give 180.
-        params.rightMargin = this.jumpResolver.m - position;
+        params.rightMargin = SideSheetAccess.parentWidth(this.jumpResolver) - position;
     }
 
     /**
@@ -176,7 +177,7 @@ public final class SideSheetDragCallback extends HexFormatter {
             }
         }
 
-        xsum = this.jumpResolver.m;
+        xsum = SideSheetAccess.parentWidth(this.jumpResolver);
         return (xsum - position) / (xsum - this.getMaxPosition());
     }
 
@@ -199,11 +200,11 @@ public final class SideSheetDragCallback extends HexFormatter {
         switch(this.mode) {
             case 0: {
                 viewDragHelper = this.jumpResolver;
-                return Math.max(0, viewDragHelper.n + viewDragHelper.o);
+                return Math.max(0, SideSheetAccess.parentInnerEdge(viewDragHelper) + SideSheetAccess.innerMargin(viewDragHelper));
             }
         }
         viewDragHelper = this.jumpResolver;
-        return Math.max(0, viewDragHelper.m - viewDragHelper.l - viewDragHelper.o);
+        return Math.max(0, SideSheetAccess.parentWidth(viewDragHelper) - SideSheetAccess.childWidth(viewDragHelper) - SideSheetAccess.innerMargin(viewDragHelper));
     }
 
     @Override
@@ -212,21 +213,21 @@ public final class SideSheetDragCallback extends HexFormatter {
         switch(this.mode) {
             case 0: {
                 b = this.jumpResolver;
-                return -b.l - b.o;
+                return -SideSheetAccess.childWidth(b) - SideSheetAccess.innerMargin(b);
             }
         }
 
-        return this.jumpResolver.m;
+        return SideSheetAccess.parentWidth(this.jumpResolver);
     }
 
     @Override
     public final int getOffset() {
         switch(this.mode) {
             case 0: {
-                return this.jumpResolver.o;
+                return SideSheetAccess.innerMargin(this.jumpResolver);
             }
         }
 
-        return this.jumpResolver.m;
+        return SideSheetAccess.parentWidth(this.jumpResolver);
     }
 }

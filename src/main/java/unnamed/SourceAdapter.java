@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Exposes an UpstreamSource as a Publisher by handing each subscriber straight through.
+ * Exposes a source Publisher as a Publisher by handing each subscriber straight through.
  */
 public final class SourceAdapter implements Publisher {
-   public final UpstreamSource source;
+   public final Publisher source;
 
-   public SourceAdapter(UpstreamSource source) {
+   public SourceAdapter(Publisher source) {
       this.source = source;
    }
 

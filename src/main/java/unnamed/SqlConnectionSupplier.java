@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class SqlConnectionSupplier implements ResultSupplier {
     public final String databaseName;
-    public final SignMessageDialog dialog;
+    public final SqlDriver dialog;
     public final int mode;
     
     @Override
@@ -13,7 +13,7 @@ public final class SqlConnectionSupplier implements ResultSupplier {
         switch (mode) {
             case 0: {
                 // read-only connection
-                SqlConnection connection = dialog.openDatabase(databaseName);
+                SQLiteConnection connection = dialog.openDatabase(databaseName);
                 // SQLite then rejects writes on this connection.
                 SqlUtils.executeSql(connection, "PRAGMA query_only = 1");
                 return connection;
@@ -25,7 +25,7 @@ public final class SqlConnectionSupplier implements ResultSupplier {
         }
     }
     
-    public SqlConnectionSupplier(SignMessageDialog dialog, String databaseName, int mode) {
+    public SqlConnectionSupplier(SqlDriver dialog, String databaseName, int mode) {
         this.mode = mode;
         this.dialog = dialog;
         this.databaseName = databaseName;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.CornerSize;
 
 import android.content.Context;
@@ -104,14 +105,14 @@ public final class StateListBuilder {
 
             TypedArray a;
             if (theme == null) {
-                a = context.getResources().obtainAttributes(attrs, StyleableIds.attrsGroupH);
+                a = context.getResources().obtainAttributes(attrs, R.styleable.ShapeAppearance);
             } else {
-                a = theme.obtainStyledAttributes(attrs, StyleableIds.attrsGroupH, 0, 0);
+                a = theme.obtainStyledAttributes(attrs, R.styleable.ShapeAppearance, 0, 0);
             }
 
             // A missing corner size attribute yields a 0px size. The array is recycled right
             // after, so it must not be used past here.
-            CornerSize cornerSize = CornerSizeReader.read(a, 5, new PixelCornerSize(0F));
+            CornerSize cornerSize = CornerSizeReader.read(a, R.styleable.ShapeAppearance_cornerSize, new AbsoluteCornerSize(0F));
             a.recycle();
             int[] cleanStateSet = new int[attrs.getAttributeCount()];
             int j = 0;

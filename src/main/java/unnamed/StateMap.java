@@ -2,26 +2,28 @@ package unnamed;
 
 import android.util.StateSet;
 
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 /**
  * stateSets and stateValues are parallel arrays holding size entries, with capacity grown in steps
  * of 10.
  */
 public final class StateMap {
     public int size;
-    public StateEntry rootEntry;
+    public ShapeAppearanceModel rootEntry;
     public int[][] stateSets;
-    public StateEntry[] stateValues;
-    public StateOverride firstOverride;
-    public StateOverride secondOverride;
-    public StateOverride thirdOverride;
-    public StateOverride fourthOverride;
+    public ShapeAppearanceModel[] stateValues;
+    public StateListBuilder firstOverride;
+    public StateListBuilder secondOverride;
+    public StateListBuilder thirdOverride;
+    public StateListBuilder fourthOverride;
 
-    public StateMap(StateEntry defaultEntry) {
+    public StateMap(ShapeAppearanceModel defaultEntry) {
         this.reset();
         this.addState(StateSet.WILD_CARD, defaultEntry);
     }
 
-    public final void addState(int[] stateSet, StateEntry entry) {
+    public final void addState(int[] stateSet, ShapeAppearanceModel entry) {
         int count = this.size;
         // The first entry, or any entry with an empty state set, becomes rootEntry. WILD_CARD is
         // empty, so the default entry qualifies.
@@ -36,7 +38,7 @@ public final class StateMap {
             int[][] newStateSets = new int[newCapacity][];
             System.arraycopy(this.stateSets, 0, newStateSets, 0, count);
             this.stateSets = newStateSets;
-            StateEntry[] newStateValues = new StateEntry[newCapacity];
+            ShapeAppearanceModel[] newStateValues = new ShapeAppearanceModel[newCapacity];
             System.arraycopy(this.stateValues, 0, newStateValues, 0, count);
             this.stateValues = newStateValues;
         }
@@ -48,9 +50,9 @@ public final class StateMap {
     }
 
     public final void reset() {
-        this.rootEntry = new StateEntry();
+        this.rootEntry = new ShapeAppearanceModel();
         this.stateSets = new int[10][];
-        this.stateValues = new StateEntry[10];
+        this.stateValues = new ShapeAppearanceModel[10];
     }
 
     /**

@@ -9,7 +9,7 @@ public abstract class StreamFactory {
     static {
         PayloadStream stream = new PayloadStream();
         // An index of -1 places each stream before its first element.
-        stream.index = -1;
+        stream.contentsLength = -1;
         DEFAULT_STREAM = stream;
         BoundedStream boundedStream = new BoundedStream();
         boundedStream.index = -1;
@@ -22,7 +22,7 @@ public abstract class StreamFactory {
             return DEFAULT_STREAM;
         }
         PayloadStream stream = new PayloadStream(source, 1);
-        stream.index = -1;
+        stream.contentsLength = -1;
         return stream;
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.databind.AnnotationIntrospector;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
 
 import java.util.Objects;
 
@@ -8,7 +11,7 @@ import java.util.Objects;
  * Array serializer for Java String arrays.
  */
 public final class StringArraySerializer
-    extends ArraySerializerBase
+    extends ArraySerializerBase<String[]>
 {
     /**
      * Shared default instance with no element serializer, so strings are written directly.
@@ -123,13 +126,13 @@ public final class StringArraySerializer
                 }
             }
         }
-        FormatSettings format = SerializerSupport.findFormatOverrides(ctxt, property, String[].class);
+        JsonFormat.Value format = TypedSerializerBase.findSerializer(ctxt, property, String[].class);
         Boolean unwrapSingle = (format != null)
-                ? format.getFeature(FormatFeature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED) : null;
-        ValueSerializer ser = SerializerSupport.findConvertingContentSerializer(ctxt, property,
+                ? format.getFeature(JsonFormat.Feature.WRITE_SINGLE_ELEM_ARRAYS_UNWRAPPED) : null;
+        ValueSerializer ser = TypedSerializerBase.resolveGuarded(ctxt, property,
                 (annotatedSer != null) ? annotatedSer : _elementSerializer);
         if (ser == null) {
-            ser = ctxt.findContentValueSerializer(String.class, property);
+            ser = ctxt.findValueSerializer(String.class, property);
         }
         // The default string serializer is stored as null so the direct-write loop in
         // serializeContents is used.
@@ -143,12 +146,12 @@ public final class StringArraySerializer
     }
 
     @Override
-    public final void serializeWithType(Object value, JsonGenerator g, SerializerProvider ctxt) {
+    public final void serializeWithType(Object value, JsonGenerator g, SerializerProvider ctxt, NameTransformer2 typeSer) {
         serializeContents((String[]) value, g, ctxt);
     }
 
     @Override
-    public final ContainerSerializer unwrappingSerializer(NameTransformer2 name) {
+    public final UnwrappingSerializer unwrappingSerializer(NameTransformer2 name) {
         return this;
     }
 }

@@ -6,22 +6,22 @@ import java.util.RandomAccess;
 /**
  * View over backing[offset, offset + size). Reads go through to backing, and nothing is copied.
  */
-public final class SubList extends a3 implements RandomAccess {
-    public final a3 backing;
+public final class SubList extends kotlin.collections.AbstractList implements RandomAccess {
+    public final kotlin.collections.AbstractList backing;
     public final int offset;
     public final int size;
 
-    public SubList(a3 a3Var, int i, int i2) {
-        super(0);
+    public SubList(kotlin.collections.AbstractList a3Var, int i, int i2) {
+        super();
         this.backing = a3Var;
         this.offset = i;
         // Bounds are checked against the backing size before size is derived from them.
-        ErrorMessageFormatter.checkRange(i, i2, a3Var.b());
+        ErrorMessageFormatter.checkRange(i, i2, a3Var.size());
         this.size = i2 - i;
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         return this.size;
     }
 
@@ -38,7 +38,7 @@ public final class SubList extends a3 implements RandomAccess {
     @Override
     public final List<Object> subList(int i, int i2) {
         ErrorMessageFormatter.checkRange(i, i2, this.size);
-        a3 a3Var = this.backing;
+        kotlin.collections.AbstractList a3Var = this.backing;
         int i3 = this.offset;
         // A nested view points straight at the same backing list with shifted bounds. For example,
         // offset 2 with subList(1, 3) covers backing 3..5.

@@ -24,7 +24,7 @@ public final class SupportSqliteConnection implements SQLiteConnection {
     @Override
     public final SqlStatement prepare(String sql) {
         SupportSQLiteDatabase db = this.db;
-        String trimmed = StringHelpers.trim(sql).toString();
+        String trimmed = kotlin.text.StringsKt.trim((CharSequence) sql).toString();
         // Text shorter than three characters is always prepared as an exec statement.
         if (trimmed.length() >= 3) {
             // Locale.ROOT keeps upper-casing independent of the device language.
@@ -41,6 +41,6 @@ public final class SupportSqliteConnection implements SQLiteConnection {
                 return statement;
             }
         }
-        return new ExecStatement(db, sql);
+        return new WritableSqlStatement(db, sql);
     }
 }

@@ -363,7 +363,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
             case 18: {
                 ok1 ev = (ok1) receiver;
                 // A null ev.a gives false, because instanceof is false for null.
-                return Boolean.valueOf(ev.a instanceof pm6);
+                return Boolean.valueOf(ev.a instanceof ConnectionOpenedEvent);
             }
             case 19: {
                 // The parameter is ignored. This variant always yields an empty string, while

@@ -21,7 +21,7 @@ public final class SyncCacheAction implements Consumer3, Function2 {
     @Override
     public void accept(Object pair) {
         LongPair p = (LongPair) pair;
-        AmountParser.recordPair(this.context, this.name, p.first, p.second);
+        SnapshotStore.save(this.context, this.name, p.first, p.second);
     }
 
     @Override

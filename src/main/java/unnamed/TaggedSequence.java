@@ -20,7 +20,7 @@ public final class TaggedSequence extends Asn1Sequence {
    }
 
    @Override
-   public final void encodeTo(CallbackAdapter2 out, boolean withTag) throws IOException {
+   public final void encode(CallbackAdapter2 out, boolean withTag) throws IOException {
       // 48 is the constructed SEQUENCE tag.
       out.writeGroup(withTag, 48, super.elements);
    }
@@ -33,21 +33,21 @@ public final class TaggedSequence extends Asn1Sequence {
       int i = 0;
 
       for(int count = super.elements.length; i < count; ++i) {
-         length += super.elements[i].toAsn1Primitive().encodedLength(true);
+         length += super.elements[i].toPrimitive().encodedLength(true);
       }
 
       return length;
    }
 
    @Override
-   public final Asn1OctetString toPrimitive() {
+   public final OctetStringBase toOctetString() {
       // The octets come from the elements of this sequence.
       return new OctetStringBer(super.getConstructedOctets());
    }
 
    @Override
-   public final Asn1BitString toConstructed() {
-      Asn1BitString[] vv = super.getConstructedBitStrings();
+   public final ByteContentValue toConstructed() {
+      ByteContentValue[] vv = super.getConstructedBitStrings();
       return new BitStringBer(BitStringBer.flatten(vv), vv);
    }
 }

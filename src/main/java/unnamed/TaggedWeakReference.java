@@ -8,7 +8,7 @@ public final class TaggedWeakReference extends WeakReference {
    /**
     * The payload stays strongly reachable after the referent is collected.
     */
-   public TaggedWeakReference(Holder referent, Object payload) {
+   public TaggedWeakReference(RealCall referent, Object payload) {
       super(referent);
       this.payload = payload;
    }

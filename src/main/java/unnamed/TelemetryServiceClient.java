@@ -29,8 +29,8 @@ public final class TelemetryServiceClient extends com.google.android.gms.common.
     }
 
     @Override
-    public final ApiFeature[] p() {
-        return TelemetryFeatures.features;
+    public final com.google.android.gms.common.Feature[] p() {
+        return TelemetryApiFeatures.features;
     }
 
     @Override

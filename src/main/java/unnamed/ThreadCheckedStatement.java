@@ -8,7 +8,7 @@ public final class ThreadCheckedStatement implements SqliteStatement {
     /**
      * Every method checks, in this order, that the owner is not recycled and that the caller is on
      * the creating thread. Only then does it delegate. Either failure goes to
-     * SqliteErrors.failWith with code 21.
+     * SqlUtils.throwSqliteError with code 21.
      */
     public final CoroutineStateMachine owner;
     public final SqliteStatement delegate;
@@ -29,10 +29,10 @@ public final class ThreadCheckedStatement implements SqliteStatement {
         // The recycled check runs first, so a recycled statement reports recycling even when it is
         // used from another thread.
         if (owner.recycled.get()) {
-            SqliteErrors.failWith(21, "Statement is recycled");
+            SqlUtils.throwSqliteError(21, "Statement is recycled");
         }
         if (threadId != IndexValidator.currentThreadId()) {
-            SqliteErrors.failWith(21, "Attempted to use statement on a different thread");
+            SqlUtils.throwSqliteError(21, "Attempted to use statement on a different thread");
         }
         delegate.reset();
     }
@@ -40,10 +40,10 @@ public final class ThreadCheckedStatement implements SqliteStatement {
     @Override
     public void bindBlob(int index, byte[] value) {
         if (owner.recycled.get()) {
-            SqliteErrors.failWith(21, "Statement is recycled");
+            SqlUtils.throwSqliteError(21, "Statement is recycled");
         }
         if (threadId != IndexValidator.currentThreadId()) {
-            SqliteErrors.failWith(21, "Attempted to use statement on a different thread");
+            SqlUtils.throwSqliteError(21, "Attempted to use statement on a different thread");
         }
         delegate.bindBlob(index, value);
     }
@@ -54,10 +54,10 @@ public final class ThreadCheckedStatement implements SqliteStatement {
         // passes its value through unchecked.
         Objects2.checkParameter(value, "value");
         if (owner.recycled.get()) {
-            SqliteErrors.failWith(21, "Statement is recycled");
+            SqlUtils.throwSqliteError(21, "Statement is recycled");
         }
         if (threadId != IndexValidator.currentThreadId()) {
-            SqliteErrors.failWith(21, "Attempted to use statement on a different thread");
+            SqlUtils.throwSqliteError(21, "Attempted to use statement on a different thread");
         }
         delegate.bindText(index, value);
     }
@@ -65,10 +65,10 @@ public final class ThreadCheckedStatement implements SqliteStatement {
     @Override
     public void bindLong(int index, long value) {
         if (owner.recycled.get()) {
-            SqliteErrors.failWith(21, "Statement is recycled");
+            SqlUtils.throwSqliteError(21, "Statement is recycled");
         }
         if (threadId != IndexValidator.currentThreadId()) {
-            SqliteErrors.failWith(21, "Attempted to use statement on a different thread");
+            SqlUtils.throwSqliteError(21, "Attempted to use statement on a different thread");
         }
         delegate.bindLong(index, value);
     }
@@ -76,10 +76,10 @@ public final class ThreadCheckedStatement implements SqliteStatement {
     @Override
     public void bindNull(int index) {
         if (owner.recycled.get()) {
-            SqliteErrors.failWith(21, "Statement is recycled");
+            SqlUtils.throwSqliteError(21, "Statement is recycled");
         }
         if (threadId != IndexValidator.currentThreadId()) {
-            SqliteErrors.failWith(21, "Attempted to use statement on a different thread");
+            SqlUtils.throwSqliteError(21, "Attempted to use statement on a different thread");
         }
         delegate.bindNull(index);
     }
@@ -87,10 +87,10 @@ public final class ThreadCheckedStatement implements SqliteStatement {
     @Override
     public boolean step() {
         if (owner.recycled.get()) {
-            SqliteErrors.failWith(21, "Statement is recycled");
+            SqlUtils.throwSqliteError(21, "Statement is recycled");
         }
         if (threadId != IndexValidator.currentThreadId()) {
-            SqliteErrors.failWith(21, "Attempted to use statement on a different thread");
+            SqlUtils.throwSqliteError(21, "Attempted to use statement on a different thread");
         }
         return delegate.step();
     }
@@ -98,10 +98,10 @@ public final class ThreadCheckedStatement implements SqliteStatement {
     @Override
     public int getColumnCount() {
         if (owner.recycled.get()) {
-            SqliteErrors.failWith(21, "Statement is recycled");
+            SqlUtils.throwSqliteError(21, "Statement is recycled");
         }
         if (threadId != IndexValidator.currentThreadId()) {
-            SqliteErrors.failWith(21, "Attempted to use statement on a different thread");
+            SqlUtils.throwSqliteError(21, "Attempted to use statement on a different thread");
         }
         return delegate.getColumnCount();
     }
@@ -109,10 +109,10 @@ public final class ThreadCheckedStatement implements SqliteStatement {
     @Override
     public byte[] getBlob(int index) {
         if (owner.recycled.get()) {
-            SqliteErrors.failWith(21, "Statement is recycled");
+            SqlUtils.throwSqliteError(21, "Statement is recycled");
         }
         if (threadId != IndexValidator.currentThreadId()) {
-            SqliteErrors.failWith(21, "Attempted to use statement on a different thread");
+            SqlUtils.throwSqliteError(21, "Attempted to use statement on a different thread");
         }
         return delegate.getBlob(index);
     }
@@ -120,10 +120,10 @@ public final class ThreadCheckedStatement implements SqliteStatement {
     @Override
     public String getColumnName(int index) {
         if (owner.recycled.get()) {
-            SqliteErrors.failWith(21, "Statement is recycled");
+            SqlUtils.throwSqliteError(21, "Statement is recycled");
         }
         if (threadId != IndexValidator.currentThreadId()) {
-            SqliteErrors.failWith(21, "Attempted to use statement on a different thread");
+            SqlUtils.throwSqliteError(21, "Attempted to use statement on a different thread");
         }
         return delegate.getColumnName(index);
     }
@@ -131,10 +131,10 @@ public final class ThreadCheckedStatement implements SqliteStatement {
     @Override
     public String getString(int index) {
         if (owner.recycled.get()) {
-            SqliteErrors.failWith(21, "Statement is recycled");
+            SqlUtils.throwSqliteError(21, "Statement is recycled");
         }
         if (threadId != IndexValidator.currentThreadId()) {
-            SqliteErrors.failWith(21, "Attempted to use statement on a different thread");
+            SqlUtils.throwSqliteError(21, "Attempted to use statement on a different thread");
         }
         return delegate.getString(index);
     }
@@ -142,10 +142,10 @@ public final class ThreadCheckedStatement implements SqliteStatement {
     @Override
     public long getLong(int index) {
         if (owner.recycled.get()) {
-            SqliteErrors.failWith(21, "Statement is recycled");
+            SqlUtils.throwSqliteError(21, "Statement is recycled");
         }
         if (threadId != IndexValidator.currentThreadId()) {
-            SqliteErrors.failWith(21, "Attempted to use statement on a different thread");
+            SqlUtils.throwSqliteError(21, "Attempted to use statement on a different thread");
         }
         return delegate.getLong(index);
     }
@@ -153,10 +153,10 @@ public final class ThreadCheckedStatement implements SqliteStatement {
     @Override
     public boolean isNull(int index) {
         if (owner.recycled.get()) {
-            SqliteErrors.failWith(21, "Statement is recycled");
+            SqlUtils.throwSqliteError(21, "Statement is recycled");
         }
         if (threadId != IndexValidator.currentThreadId()) {
-            SqliteErrors.failWith(21, "Attempted to use statement on a different thread");
+            SqlUtils.throwSqliteError(21, "Attempted to use statement on a different thread");
         }
         return delegate.isNull(index);
     }
@@ -167,10 +167,10 @@ public final class ThreadCheckedStatement implements SqliteStatement {
         // as is.
         try {
             if (owner.recycled.get()) {
-                SqliteErrors.failWith(21, "Statement is recycled");
+                SqlUtils.throwSqliteError(21, "Statement is recycled");
             }
             if (threadId != IndexValidator.currentThreadId()) {
-                SqliteErrors.failWith(21, "Attempted to use statement on a different thread");
+                SqlUtils.throwSqliteError(21, "Attempted to use statement on a different thread");
             }
             delegate.close();
         } catch (Throwable thrown) {

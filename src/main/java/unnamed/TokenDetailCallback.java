@@ -27,7 +27,7 @@ public final class TokenDetailCallback implements ClickCallback, ImportWalletLis
     }
 
     @Override
-    public void C(Object obj) {
+    public void onResult(Object obj) {
         switch (this.type) {
             case 0:
                 Web3Transaction web3Transaction = (Web3Transaction) obj;
@@ -64,7 +64,7 @@ public final class TokenDetailCallback implements ClickCallback, ImportWalletLis
     }
 
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (this.type) {
             case 3:
                 ActivityResult gasIndex = (ActivityResult) obj;

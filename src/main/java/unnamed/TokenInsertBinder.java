@@ -1,5 +1,6 @@
 package unnamed;
 
+import app.cash.sqldelight.db.SqlPreparedStatement;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -41,8 +42,8 @@ public final class TokenInsertBinder extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ag5 $this$execute = (ag5) obj;
-        $this$execute.a(0, this.$chainId);
+        SqlPreparedStatement $this$execute = (SqlPreparedStatement) obj;
+        $this$execute.bindLong(0, this.$chainId);
         $this$execute.bindString(1, this.$contractAddress);
         $this$execute.bindString(2, this.$tokenName);
         $this$execute.bindString(3, this.$tokenSymbol);
@@ -56,7 +57,7 @@ public final class TokenInsertBinder extends Lambda implements Function1 {
         // Null attributes are bound as null without calling attributesAdapter.
         $this$execute.bindString(9, map == null ? null : (String) this.$tokenConverters$inlined.adapter.attributesAdapter.encode(map));
         $this$execute.bindString(10, this.$extra);
-        $this$execute.a(11, this.$collectedAt$inlined);
+        $this$execute.bindLong(11, this.$collectedAt$inlined);
         return Unit.INSTANCE;
     }
 }

@@ -84,7 +84,7 @@ public final class TokenReportClickListener implements View.OnClickListener {
                     }
                 }
                 // The hide and the toast happen even when nothing was recorded.
-                HiddenTokens.hide(activity, activity.walletAddress, network, contract);
+                TokenStore.setTokenVisible(activity, activity.walletAddress, network, contract, false);
                 Toast.makeText(activity, R.string.report_token_done, Toast.LENGTH_SHORT).show();
                 // Reapplies the current search text, so the hidden token drops out of the list.
                 activity.filterTokens(activity.searchInput.getText().toString());
@@ -119,7 +119,7 @@ public final class TokenReportClickListener implements View.OnClickListener {
             // action 2: 隱藏 token
             case 2: {
                 // The list is refiltered after the hide so the token disappears immediately.
-                HiddenTokens.hide(activity, activity.walletAddress, tokenInfo.chain, tokenInfo.contract);
+                TokenStore.setTokenVisible(activity, activity.walletAddress, tokenInfo.chain, tokenInfo.contract, false);
                 dialog.dismiss();
                 activity.filterTokens(activity.searchInput.getText().toString());
                 break;

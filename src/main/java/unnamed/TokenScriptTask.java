@@ -70,7 +70,7 @@ public final class TokenScriptTask implements Callable<Object> {
                         }
                     }
                 } catch (Exception e) {
-                    AppLogger.logError(e);
+                    AppLogger.log(e);
                 }
                 
                 // 0 covers a missing file, no record, a changed hash or any exception.

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.view.accessibility.AccessibilityManager;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
 import com.google.android.material.behavior.HideViewOnScrollBehavior;
 
@@ -12,10 +14,10 @@ import com.google.android.material.behavior.HideViewOnScrollBehavior;
  */
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
     public final int kind;
-    public final ViewBehavior behavior;
+    public final CoordinatorLayout.Behavior behavior;
     public final View view;
 
-    public TouchExplorationListener(ViewBehavior behavior, View view, int kind) {
+    public TouchExplorationListener(CoordinatorLayout.Behavior behavior, View view, int kind) {
         this.kind = kind;
         this.behavior = behavior;
         this.view = view;
@@ -26,10 +28,10 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
         switch (this.kind) {
             case 0:
                 HideBottomViewOnScrollBehavior hideBottomViewOnScrollBehavior = (HideBottomViewOnScrollBehavior) this.behavior;
-                // Acts only when touch exploration turns on and j is 1. Turning it off does
-                // nothing.
-                if (z && hideBottomViewOnScrollBehavior.j == 1) {
-                    hideBottomViewOnScrollBehavior.w(this.view);
+                // Acts only when touch exploration turns on while the view is scrolled away.
+                // Turning it off does nothing.
+                if (z && hideBottomViewOnScrollBehavior.isScrolledDown()) {
+                    hideBottomViewOnScrollBehavior.slideUp(this.view);
                     return;
                 }
                 return;

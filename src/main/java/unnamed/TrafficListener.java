@@ -21,9 +21,9 @@ public interface TrafficListener {
     void onFinish(Session session);
 
     /**
-     * Unlike the other callbacks, failure receives an OutputGenerator rather than a Session.
+     * Unlike the other callbacks, failure receives a JsonGenerator rather than a Session.
      */
-    void onFailure(OutputGenerator generator);
+    void onFailure(JsonGenerator generator);
 
     void onProgress(Session session, int i);
 

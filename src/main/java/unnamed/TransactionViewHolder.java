@@ -3,7 +3,7 @@ package unnamed;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.LongSparseArray;
+import androidx.collection.LongSparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -106,7 +106,7 @@ public final class TransactionViewHolder extends BaseViewHolder implements View.
         typeView.setText(AddressUtils.buildTypeLabel(symbolToken, typeName));
         addressView.setText(transactionDetail);
 
-        bindToken(currentToken);
+        tokenIcon.bindToken(currentToken);
 
         //set tokens icon
         tokenIcon.bindData(currentToken);

@@ -122,8 +122,8 @@ public final class TransferTicketCallbacks implements xu3, u7, yp0 {
     transferTicketDetailActivity.actionDialog.setCurrentGasIndex(activityResult);
     return;
    default:
-    // Every tag other than 4 sends a PRUNE_ACTIVITY intent through m53.
-    m53.a(transferTicketDetailActivity).c(new Intent("com.stormbird.wallet.PRUNE_ACTIVITY"));
+    // Every tag other than 4 sends a PRUNE_ACTIVITY intent through the local broadcast manager.
+    LocalBroadcastManager.getInstance(transferTicketDetailActivity).sendBroadcast(new Intent("com.stormbird.wallet.PRUNE_ACTIVITY"));
     return;
   }
  }
@@ -133,8 +133,8 @@ public final class TransferTicketCallbacks implements xu3, u7, yp0 {
   // This ignores the tag: every instance handles obj as a Throwable.
   Throwable throwable = (Throwable) obj;
   TransferTicketDetailActivity transferTicketDetailActivity = this.activity;
-  transferTicketDetailActivity.wallet.getAddress();
-    ps5.a(throwable);
+  transferTicketDetailActivity.wallet.getClass();
+    Logger3.logException(throwable);
     Dialog dialog = transferTicketDetailActivity.alertDialog;
     if (dialog != null && dialog.isShowing()) {
         transferTicketDetailActivity.alertDialog.dismiss();

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+
 /**
  * Type id writer whose mode selects the inclusion style: 0 for an existing property,
  * 1 for a wrapper array, any other value for a wrapper object.
  */
 public class TypeInclusionWrapper
-        extends TypeInclusionBase
+        extends ObjectReferenceDeserializer
 {
     /**
      * Shared instance in existing-property mode.
@@ -32,7 +34,7 @@ public class TypeInclusionWrapper
      */
 
     @Override
-    public TypeIdWriter withProperty(TypedProvider typeResolver) {
+    public NameTransformer2 withKey(TypedProvider typeResolver) {
         switch (mode) {
             case 0:
                 // Existing-property mode ignores the resolver and always returns this instance,
@@ -48,19 +50,19 @@ public class TypeInclusionWrapper
     }
 
     @Override
-    public InclusionType getInclusion() {
+    public JsonTypeInfo.As getInclusion() {
         switch (mode) {
             case 0:
-                return InclusionType.EXISTING_PROPERTY;
+                return JsonTypeInfo.As.EXISTING_PROPERTY;
             case 1:
-                return InclusionType.WRAPPER_ARRAY;
+                return JsonTypeInfo.As.WRAPPER_ARRAY;
             default:
-                return InclusionType.WRAPPER_OBJECT;
+                return JsonTypeInfo.As.WRAPPER_OBJECT;
         }
     }
 
     @Override
-    public ParseContext deserialize(OutputGenerator jgen, ParseContext context) {
+    public ParseContext deserialize(JsonGenerator jgen, ParseContext context) {
         switch (mode) {
             case 0: {
                 JsonToken2 t = context.valueShape;
@@ -68,8 +70,8 @@ public class TypeInclusionWrapper
                 if (t.structStart) {
                     if (jgen.canWriteTypeId()) {
                         // When the generator writes type ids itself, only the start marker is
-                        // written, and hasRef is cleared.
-                        context.hasRef = false;
+                        // written, and wrapperWritten is cleared.
+                        context.wrapperWritten = false;
                         if (t == JsonToken2.START_OBJECT) {
                             jgen.writeStartObject(context.value);
                         } else if (t == JsonToken2.START_ARRAY) {
@@ -92,7 +94,7 @@ public class TypeInclusionWrapper
     }
 
     @Override
-    public ParseContext skip(OutputGenerator jgen, ParseContext context) {
+    public ParseContext skip(JsonGenerator jgen, ParseContext context) {
         switch (mode) {
             case 0:
                 // A null context, as produced for a scalar value, writes no suffix.

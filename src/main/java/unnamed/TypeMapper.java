@@ -5,19 +5,19 @@ import java.util.Collection;
 import java.util.Set;
 
 /**
- * Query and construction operations over opaque type handles. Results come back as SimpleType,
- * TypeResult, or further handle types.
+ * Query and construction operations over opaque type handles. Results come back as simple types,
+ * types, or further handle types.
  */
 public interface TypeMapper {
-    SimpleType toSimpleType(TypeRef type);
+    SimpleTypeRef toSimpleType(TypeMarker type);
 
-    ConstructorHandle constructorOf(SimpleTypeRef type);
+    TypeConstructorRef constructorOf(SimpleTypeRef type);
 
     boolean isNullable(SimpleTypeRef type);
 
-    TypeResult intersect(ArrayList types);
+    TypeMarker intersect(ArrayList types);
 
-    TypeArgumentList argumentsOf(TypeRef type);
+    TypeArgumentList argumentsOf(TypeMarker type);
 
     /**
      * Parameter access works on constructors, while argument access works on types. Indices from
@@ -27,7 +27,7 @@ public interface TypeMapper {
 
     boolean sameConstructor(SimpleTypeRef first, SimpleTypeRef second);
 
-    boolean isErrorType(TypeRef type);
+    boolean isErrorType(TypeMarker type);
 
     boolean isStub(SimpleTypeRef type);
 
@@ -39,31 +39,31 @@ public interface TypeMapper {
 
     SimpleTypeRef originalType(SimpleTypeRef type);
 
-    TypeArgumentRef typeArgumentAt(TypeRef type, int index);
+    TypeArgumentRef typeArgumentAt(TypeMarker type, int index);
 
     void bindConstructor(SimpleTypeRef type, TypeConstructorRef constructor);
 
-    TypeRef refine(TypeRef type);
+    TypeMarker refine(TypeMarker type);
 
-    int argumentCount(TypeRef type);
+    int argumentCount(TypeMarker type);
 
-    ArgumentListRef argumentList(SimpleTypeRef type);
+    TypeArgumentList argumentList(SimpleTypeRef type);
 
     void checkValid(SimpleTypeRef type);
 
-    ProjectionInfo projectionOf(CapturedTypeRef type);
+    TypeArgumentRef projectionOf(CapturedTypeRef type);
 
     boolean isSingleClassifier(SimpleTypeRef type);
 
     TypeArgumentRef projectionArgument(CapturedConstructorRef constructor);
 
-    SimpleType lowerSimpleType(TypeRef type);
+    SimpleTypeRef lowerSimpleType(TypeMarker type);
 
     Collection supertypes(TypeConstructorRef constructor);
 
     boolean isIntersection(TypeConstructorRef constructor);
 
-    SimpleType originalOf(DefinitelyNotNullRef type);
+    SimpleTypeRef originalOf(DefinitelyNotNullRef type);
 
     void checkArguments(SimpleTypeRef type);
 
@@ -71,11 +71,11 @@ public interface TypeMapper {
 
     int varianceOf(TypeArgumentRef argument);
 
-    int sizeOf(ArgumentListRef arguments);
+    int sizeOf(TypeArgumentList arguments);
 
-    void checkType(TypeRef type);
+    void checkType(TypeMarker type);
 
-    TypeResult unwrap(TypeRef type);
+    TypeMarker unwrap(TypeMarker type);
 
     boolean isAnyConstructor(TypeConstructorRef constructor);
 
@@ -83,31 +83,31 @@ public interface TypeMapper {
 
     boolean isPrimitive(SimpleTypeRef type);
 
-    SimpleType upperSimpleType(TypeRef type);
+    SimpleTypeRef upperSimpleType(TypeMarker type);
 
     CapturedTypeRef asCapturedType(SimpleTypeRef type);
 
     boolean isNothingConstructor(TypeConstructorRef constructor);
 
-    boolean isUninferred(TypeResult type);
+    boolean isUninferred(TypeMarker type);
 
     boolean areEqualConstructors(TypeConstructorRef first, TypeConstructorRef second);
 
     /**
      * lowerBound and upperBound require a FlexibleTypeRef, for example one from asFlexibleType.
-     * lowerSimpleType and upperSimpleType accept any TypeRef.
+     * lowerSimpleType and upperSimpleType accept any TypeMarker.
      */
-    SimpleType lowerBound(FlexibleTypeRef type);
+    SimpleTypeRef lowerBound(FlexibleTypeRef type);
 
     boolean isStarProjection(TypeArgumentRef argument);
 
-    TypeResult lowerTypeOf(CapturedTypeRef type);
+    TypeMarker lowerTypeOf(CapturedTypeRef type);
 
-    FlexibleTypeRef asFlexibleType(TypeRef type);
+    FlexibleTypeRef asFlexibleType(TypeMarker type);
 
-    SimpleType upperBound(FlexibleTypeRef type);
+    SimpleTypeRef upperBound(FlexibleTypeRef type);
 
-    ConstructorHandle typeConstructorOf(TypeRef type);
+    TypeConstructorRef typeConstructorOf(TypeMarker type);
 
     Set supertypeSet(SimpleTypeRef type);
 
@@ -121,26 +121,26 @@ public interface TypeMapper {
 
     boolean isCapturedFromSubtyping(CapturedTypeRef type);
 
-    boolean isNullableType(TypeRef type);
+    boolean isNullableType(TypeMarker type);
 
-    TypeArgumentRef getArgument(ArgumentListRef arguments, int index);
+    TypeArgumentRef getArgument(TypeArgumentList arguments, int index);
 
-    CaptureResult captureOf(SimpleTypeRef type);
+    SimpleTypeRef captureOf(SimpleTypeRef type);
 
-    TypeResult flexibleOf(SimpleTypeRef lower, SimpleTypeRef upper);
+    TypeMarker flexibleOf(SimpleTypeRef lower, SimpleTypeRef upper);
 
     /**
-     * Returns a SimpleType carrying the requested nullability rather than reporting it.
+     * Returns a SimpleTypeRef carrying the requested nullability rather than reporting it.
      */
-    SimpleType withNullability(SimpleTypeRef type, boolean nullable);
+    SimpleTypeRef withNullability(SimpleTypeRef type, boolean nullable);
 
     DefinitelyNotNullRef asDefinitelyNotNull(SimpleTypeRef type);
 
     boolean isIntegerLiteral(SimpleTypeRef type);
 
-    SimpleType normalize(SimpleTypeRef type);
+    SimpleTypeRef normalize(SimpleTypeRef type);
 
-    TypeResult typeOf(TypeArgumentRef argument);
+    TypeMarker typeOf(TypeArgumentRef argument);
 
     int parameterCount(TypeConstructorRef constructor);
 

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class TypeSubstitutor extends LongArrayUtils {
+public final class TypeSubstitutor extends SupertypesPolicy {
 
     public final TypeMapper typeResolver;
-    public final TypeArgumentMapper typeMapper;
+    public final Substitutor typeMapper;
 
-    public TypeSubstitutor(TypeMapper typeResolver, TypeArgumentMapper typeMapper) {
+    public TypeSubstitutor(TypeMapper typeResolver, Substitutor typeMapper) {
         super(0);
         this.typeResolver = typeResolver;
         this.typeMapper = typeMapper;
@@ -16,12 +16,12 @@ public final class TypeSubstitutor extends LongArrayUtils {
      * throws instead of returning null when simplification yields nothing.
      */
     @Override
-    public final TypeProjection expandType(TypeSubstitutionState state, ProjectionType type) {
+    public final SimpleTypeRef expandType(TypeSubstitutionState state, TypeMarker type) {
         Intrinsics.checkNotNullParameter(state, "state");
         Intrinsics.checkNotNullParameter(type, "type");
         TypeMapper typeResolver = this.typeResolver;
-        UnderlyingTypeRef underlying = typeResolver.toUnderlyingType(type);
-        UnderlyingTypeRef result = typeResolver.simplify(this.typeMapper.substitute(1, underlying));
+        UnderlyingTypeRef underlying = (UnderlyingTypeRef) typeResolver.lowerSimpleType(type);
+        UnderlyingTypeRef result = (UnderlyingTypeRef) typeResolver.toSimpleType(this.typeMapper.substitute(1, underlying));
         Intrinsics.checkNotNull(result);
         return result;
     }

@@ -29,7 +29,7 @@ public final class TypedAdapterFactory implements CallAdapter
     }
 
     @Override
-    public Object adapt(final ApiCall call) {
+    public Object adapt(final HttpCall call) {
         switch (this.kind) {
             default: {
                 // The call is enqueued before the future is returned, so the caller gets the

@@ -1,29 +1,36 @@
 package unnamed;
 
-public interface TypedProvider extends Accessor {
+import com.fasterxml.jackson.annotation.JsonFormat;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.PropertyMetadata;
+import com.fasterxml.jackson.databind.PropertyName;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
+import com.fasterxml.jackson.databind.util.Named;
 
-    FormatOverrides EMPTY = new FormatOverrides();
+public interface TypedProvider extends Named {
+
+    JsonFormat.Value EMPTY = new JsonFormat.Value();
     /**
      * Evaluated when the interface is initialized, which runs initialize() and so loads
-     * ContextMode.
+     * JsonInclude.Value.
      */
     boolean INITIALIZED = initialize();
 
     JavaType2 getType();
 
-    Cache getCache();
+    PropertyMetadata getCache();
 
-    Factory getFactory();
+    PropertyName getFactory();
 
     AnnotatedMember getRegistry();
 
-    FormatOverrides lookupField(Resolver type, Class rawType);
+    JsonFormat.Value lookupField(SerializerConfig type, Class rawType);
 
-    ContextMode lookupMethod(Resolver type, Class rawType);
+    JsonInclude.Value lookupMethod(SerializerConfig type, Class rawType);
 
-    // Forces ContextMode to be loaded when this interface is initialized.
+    // Forces JsonInclude.Value to be loaded when this interface is initialized.
     public static boolean initialize() {
-        ContextMode cm = ContextMode.DEFAULT;
+        JsonInclude.Value cm = JsonInclude.Value.empty();
         return true;
     }
 }

@@ -1,7 +1,11 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonFormat;
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.AnnotationIntrospector;
+import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.SerializationFeature;
+import com.fasterxml.jackson.databind.introspect.AnnotatedMember;
 
 import java.io.IOException;
 import java.io.Serializable;
@@ -60,10 +64,9 @@ public abstract class TypedSerializerBase extends ValueSerializer implements Ser
             ValueSerializer resolved;
             // Object-id wrapping applies only when the provider's registry member has an
             // annotation value.
-            if (typedProvider != null && (registry = typedProvider.getRegistry()) != null && (findValue = annotationIntrospector.findValue(registry)) != null) {
+            if (typedProvider != null && (registry = typedProvider.getRegistry()) != null && (findValue = annotationIntrospector.findSerializationContentConverter(registry)) != null) {
                 typedProvider.getRegistry();
                 ObjectIdGenerator objectIdGenerator = serializerProvider.findObjectIdGenerator(findValue);
-                serializerProvider.prepareObjectIds();
                 JavaType2 javaType2 = ((ObjectIdValues) objectIdGenerator).type;
                 ValueSerializer valueSerializer2;
                 // Lookup order is cache, then factory, then provider, then the unknown-type
@@ -101,7 +104,7 @@ public abstract class TypedSerializerBase extends ValueSerializer implements Ser
     /**
      * A provider's field-level format wins over the config default for the class.
      */
-    public static FormatOverrides findSerializer(SerializerProvider serializerProvider, TypedProvider typedProvider, Class cls) {
+    public static JsonFormat.Value findSerializer(SerializerProvider serializerProvider, TypedProvider typedProvider, Class cls) {
         if (typedProvider != null) {
             return typedProvider.lookupField(serializerProvider.config, cls);
         }
@@ -127,7 +130,7 @@ public abstract class TypedSerializerBase extends ValueSerializer implements Ser
         } else if (!z || !(throwable instanceof JsonProcessingException)) {
             throw sneakyThrow((IOException) throwable);
         }
-        throw sneakyThrow(JsonMappingException.wrapWithIndex(throwable, obj, i));
+        throw sneakyThrow(JsonMappingException.wrapWithPath(throwable, obj, i));
     }
 
     /**
@@ -148,8 +151,7 @@ public abstract class TypedSerializerBase extends ValueSerializer implements Ser
         } else if (!z || !(throwable instanceof JsonProcessingException)) {
             throw sneakyThrow((IOException) throwable);
         }
-        int fieldFlag = JsonMappingException.FIELD_FLAG;
-        throw sneakyThrow(JsonMappingException.wrapWithPath(throwable, new PathReference(obj, str)));
+        throw sneakyThrow(JsonMappingException.wrapWithPath(throwable, new JsonMappingException.Reference(obj, str)));
     }
 
     @Override // unnamed.ValueSerializer

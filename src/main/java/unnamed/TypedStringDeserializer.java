@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.util.TokenBuffer;
+
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
@@ -15,7 +21,7 @@ public final class TypedStringDeserializer
      */
     public final Class type;
 
-    public final DelegateDeserializer deserializer;
+    public final JsonDeserializer deserializer;
 
     /*
     /**********************************************************************
@@ -23,7 +29,7 @@ public final class TypedStringDeserializer
     /**********************************************************************
      */
 
-    public TypedStringDeserializer(Class raw, DelegateDeserializer valueDeser)
+    public TypedStringDeserializer(Class raw, JsonDeserializer valueDeser)
     {
         super(0);
         type = raw;
@@ -37,8 +43,8 @@ public final class TypedStringDeserializer
      */
 
     @Override
-    public final Object extract(ReadContext x, String result)
-        
+    public final Object extract(DeserializationContext x, String result)
+        throws IOException
     {
         Class raw = type;
         // A null input is passed back as null without calling the delegate or reporting an error.
@@ -47,16 +53,16 @@ public final class TypedStringDeserializer
         }
 
         // Replay the string as a single token so the delegate can read it like regular input
-        StringTokenBuffer b = x.createBuffer(x.parser);
+        TokenBuffer b = x.bufferForInputBuffering(x.getParser());
         b.writeString(result);
         try {
-            TokenReader p = b.asParser(b.codec);
+            JsonParser p = b.asParser(b.getCodec());
             p.nextToken();
             Object o = deserializer.deserialize(p, x);
             // A null from the delegate counts as invalid input, just like an exception.
             if (o == null) {
-                x.reportError(raw, result, "not a valid representation");
-                // If reportError returns, this raises a NullPointerException, which the catch
+                x.handleWeirdKey(raw, result, "not a valid representation");
+                // If handleWeirdKey returns, this raises a NullPointerException, which the catch
                 // below reports a second time.
                 throw null;
             }
@@ -64,7 +70,7 @@ public final class TypedStringDeserializer
         } catch (Exception exc) {
             // Any failure inside the delegate is reported against the target type with the
             // exception message appended.
-            x.reportError(raw, result, "not a valid representation: %s", exc.getMessage());
+            x.handleWeirdKey(raw, result, "not a valid representation: %s", exc.getMessage());
             throw null;
         }
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A simple (not flexible) type. Every change it supports gives back a simple type again.
  */
-public abstract class UnderlyingTypeRef extends ResolvedType {
+public abstract class UnderlyingTypeRef extends ResolvedType implements SimpleTypeRef {
     /**
      * The same type with the given nullability.
      */

@@ -28,7 +28,7 @@ public final class UniversalLinkCallback implements yp0 {
                 }
                 // token.tokenInfo and rawBytes have to be set before this runs. The completed link
                 // goes to pendingC.
-                tokenScriptViewModel.pendingC.h(tokenScriptViewModel.parser.completeUniversalLink(tokenScriptViewModel.token.tokenInfo.chainId, tokenScriptViewModel.rawBytes, transactionCallback2.signature));
+                tokenScriptViewModel.pendingC.postValue(tokenScriptViewModel.parser.completeUniversalLink(tokenScriptViewModel.token.tokenInfo.chainId, tokenScriptViewModel.rawBytes, transactionCallback2.signature));
                 return;
             // Every kind other than 0 treats obj as a Throwable.
             default:

@@ -12,7 +12,7 @@ public abstract class ValueSerializer {
 
     public abstract Class handledType();
 
-    public boolean isEmpty2(SerializerProvider provider, Object value) {
+    public boolean isEmpty(SerializerProvider provider, Object value) {
         return false;
     }
 
@@ -43,7 +43,7 @@ public abstract class ValueSerializer {
         return this;
     }
 
-    public ValueSerializer withNameTransformer(NameTransformer nameTransformer) {
+    public ValueSerializer withNameTransformer(sl3 nameTransformer) {
         return this;
     }
 

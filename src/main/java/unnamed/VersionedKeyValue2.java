@@ -1,22 +1,25 @@
 package unnamed;
 
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 /**
  * <pre>
  * A message that holds version information and an opaque byte array value.
  * </pre>
  * 带版本信息和不透明字节数组值的消息类型
  */
-public final class VersionedKeyValue2 extends v12 {
+public final class VersionedKeyValue2 extends MessageLite {
     public static final int VERSION_FIELD_NUMBER = 1;
     private static final VersionedKeyValue2 DEFAULT_INSTANCE;
     public static final int KEY_VALUE_FIELD_NUMBER = 3;
     private int version_;
-    private Visitor keyValue_;
-    private static volatile MessageParser PARSER;
+    private ByteSequence keyValue_;
+    private static volatile Parser PARSER;
     static {
         VersionedKeyValue2 defaultInstance = new VersionedKeyValue2();
         DEFAULT_INSTANCE = defaultInstance;
-        v12.s(VersionedKeyValue2.class, defaultInstance);
+        MessageLite.registerDefaultInstance(VersionedKeyValue2.class, defaultInstance);
     }
 
     /**
@@ -33,18 +36,18 @@ public final class VersionedKeyValue2 extends v12 {
      *
      * @return The keyValue.
      */
-    public final Visitor getKeyValue() {
+    public final ByteSequence getKeyValue() {
         return this.keyValue_;
     }
 
-    public static VersionedKeyValue2 parseFrom(Visitor data,
-                                              ExtensionLookup extensionRegistry)
-            throws InvalidMessageException {
-        return (VersionedKeyValue2) v12.q(DEFAULT_INSTANCE, data, extensionRegistry);
+    public static VersionedKeyValue2 parseFrom(ByteSequence data,
+                                              ExtensionRegistryLite extensionRegistry)
+            throws InvalidProtocolBufferException {
+        return (VersionedKeyValue2) MessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     @Override
-    public final Object h(int method) {
+    public final Object dynamicMethod(int method) {
         switch (EditTextUtils.toIndex(method)) {
             case 0:
                 return (byte) 1;
@@ -55,20 +58,20 @@ public final class VersionedKeyValue2 extends v12 {
                         "version_",
                         "keyValue_",
                 };
-                return new ag4(DEFAULT_INSTANCE, "", objects);
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new VersionedKeyValue2();
             case 4:
-                return new VersionedKeyValueBuilder(DEFAULT_INSTANCE);
+                return new ProtoBuilder(DEFAULT_INSTANCE);
             case 5:
                 return DEFAULT_INSTANCE;
             case 6: {
-                MessageParser parser = PARSER;
+                Parser parser = PARSER;
                 if (parser != null) return parser;
                 synchronized (VersionedKeyValue2.class) {
                     parser = PARSER;
                     if (parser == null) {
-                        parser = new Initializer();
+                        parser = new Parser(DEFAULT_INSTANCE);
                         PARSER = parser;
                     }
                 }
@@ -84,15 +87,15 @@ public final class VersionedKeyValue2 extends v12 {
         instance.version_ = 0;
     }
 
-    public static void setKeyValue(VersionedKeyValue2 instance, ByteVisitor value) {
+    public static void setKeyValue(VersionedKeyValue2 instance, ByteSequence value) {
         instance.getClass();
         instance.keyValue_ = value;
     }
 
-    public static VersionedKeyValueBuilder newBuilder() {
-        return (VersionedKeyValueBuilder) DEFAULT_INSTANCE.g();
+    public static ProtoBuilder newBuilder() {
+        return (ProtoBuilder) DEFAULT_INSTANCE.newBuilderForType();
     }
     public VersionedKeyValue2() {
-        this.keyValue_ = Visitor.EMPTY;
+        this.keyValue_ = ByteSequence.EMPTY;
     }
 }

@@ -2,20 +2,21 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Snap helper bound to the ViewPager2 given at construction.
  */
-public final class ViewPagerSnapHelper extends BaseSnapHelper {
+public final class ViewPagerSnapHelper extends PagerSnapHelper {
     public final ViewPager2 pager;
 
     /**
      * The snap view comes entirely from the base lookup.
      */
-    @Override // unnamed.BaseSnapHelper
-    public final View findSnapView(androidx.recyclerview.widget.a aVar) {
-        Object state = this.pager.n0.m;
+    @Override
+    public final View findSnapView(RecyclerView.LayoutManager aVar) {
         return super.findSnapView(aVar);
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.taltalor.app.entity.Wallet;
 import com.evmusdt.wallet.R;
 
@@ -35,7 +37,7 @@ public final class WalletBalanceHolder extends BaseViewHolder implements View.On
             int colorResId = R.color.positive;
             // only negative sign included in toString()
             if (percentChange < 0) colorResId = R.color.negative;
-            int color = qq0.a(e.getContext(), colorResId);
+            int color = ContextCompat.getColor(getContext(), colorResId);
             // Truncates toward zero: 10.12345 becomes 10.123 and -2.5678 becomes -2.567.
             // BigDecimal.valueOf throws on infinity or NaN, which lands in the catch.
             BigDecimal changeBD = BigDecimal.valueOf(percentChange).setScale(3, RoundingMode.DOWN);
@@ -46,7 +48,7 @@ public final class WalletBalanceHolder extends BaseViewHolder implements View.On
         catch (Exception e)
         {
             // On any failure the change view stays visible without its text or colour updated.
-            ps5.b(e);
+            Logger3.logError(e);
         }
 
     }

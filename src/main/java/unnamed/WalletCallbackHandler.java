@@ -2,6 +2,8 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.taltalor.app.entity.ErrorEnvelope;
 import com.taltalor.app.entity.Wallet;
 
@@ -27,7 +29,7 @@ public final class WalletCallbackHandler implements ResultConsumer2 {
                 return;
             case 2: {
                 TransactionCallback2 qa = (TransactionCallback2) obj;
-                SafeMutableLiveData errorLiveData = owner.errorLiveData;
+                MutableLiveData<ErrorEnvelope> errorLiveData = ViewModelBase.error;
                 // Status 1 completes with the value. Status 5 posts nothing. Any other status
                 // posts an error.
                 if (qa.status == 1) {
@@ -66,7 +68,7 @@ public final class WalletCallbackHandler implements ResultConsumer2 {
             default: {
                 // The throwable's message is posted as it is, even when it is null.
                 Throwable error = (Throwable) obj;
-                SafeMutableLiveData errorLiveData = owner.errorLiveData;
+                MutableLiveData<ErrorEnvelope> errorLiveData = ViewModelBase.error;
                 String message = error.getMessage();
                 errorLiveData.postValue(new ErrorEnvelope(message));
                 return;

@@ -5,6 +5,8 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.widget.TextView;
 
+import androidx.emoji2.text.EmojiCompat;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -36,9 +38,9 @@ public final class WeakFilterReapplier extends FilterHook {
             if (filters[i] == inputFilter) {
                 if (textView.isAttachedToWindow()) {
                     CharSequence text = textView.getText();
-                    ContentFormatter instance = ContentFormatter.getInstance();
+                    EmojiCompat instance = EmojiCompat.get();
                     int length = text == null ? 0 : text.length();
-                    CharSequence filter = instance.format(text, 0, length);
+                    CharSequence filter = instance.process(text, 0, length);
                     // Identity check: when formatting returns the same object, the view and its
                     // selection are left alone.
                     if (text != filter) {
@@ -70,7 +72,7 @@ public final class WeakFilterReapplier extends FilterHook {
         }
     }
 
-    public WeakFilterReapplier(TextView textView, FilterBase filterBase) {
+    public WeakFilterReapplier(TextView textView, InputFilter filterBase) {
         this.textViewRef = new WeakReference<>(textView);
         this.filterRef = new WeakReference<>(filterBase);
     }

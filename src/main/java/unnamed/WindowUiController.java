@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.view.Window;
 
-public class WindowUiController extends GasCostFormatter {
+public class WindowUiController extends WindowControllerBase {
    public final Window window;
    public final WindowCallback config;
 

@@ -1,5 +1,22 @@
 package unnamed;
 
+import com.fasterxml.jackson.annotation.JsonTypeInfo;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.fasterxml.jackson.core.util.JsonParserSequence;
+import com.fasterxml.jackson.databind.BeanProperty;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.deser.std.NullifyingDeserializer;
+import com.fasterxml.jackson.databind.jsontype.TypeDeserializer;
+import com.fasterxml.jackson.databind.jsontype.TypeIdResolver;
+import com.fasterxml.jackson.databind.jsontype.impl.AsPropertyTypeDeserializer;
+import com.fasterxml.jackson.databind.util.ClassUtil;
+import com.fasterxml.jackson.databind.util.TokenBuffer;
+
+import java.io.IOException;
 import java.io.Serializable;
 import java.lang.annotation.Annotation;
 import java.util.concurrent.ConcurrentHashMap;
@@ -9,18 +26,18 @@ import java.util.concurrent.ConcurrentHashMap;
  * expects {"id": value}.
  */
 public class WrapperTypeDeserializer extends TypeDeserializer implements Serializable {
-    public final JavaType2 baseType;
+    public final JavaType baseType;
     public final boolean visible;
-    public final ObjectFactory idResolver;
+    public final TypeIdResolver idResolver;
     public final String typePropertyName;
     public JsonDeserializer defaultDeserializer;
-    public final JavaType2 defaultImpl;
+    public final JavaType defaultImpl;
     public final ConcurrentHashMap deserializerCache;
-    public final TypedProvider property;
+    public final BeanProperty property;
     public final int kind;
 
-    public WrapperTypeDeserializer(JavaType2 bt, ObjectFactory idRes, String typePropertyName, boolean typeIdVisible, JavaType2 defaultImpl, int kind) {
-        super(0);
+    public WrapperTypeDeserializer(JavaType bt, TypeIdResolver idRes, String typePropertyName, boolean typeIdVisible, JavaType defaultImpl, int kind) {
+        super();
         this.kind = kind;
         this.baseType = bt;
         this.idResolver = idRes;
@@ -35,8 +52,8 @@ public class WrapperTypeDeserializer extends TypeDeserializer implements Seriali
         this.property = null;
     }
 
-    public WrapperTypeDeserializer(WrapperTypeDeserializer wrapperTypeDeserializer, TypedProvider type, int kind) {
-        super(0);
+    public WrapperTypeDeserializer(WrapperTypeDeserializer wrapperTypeDeserializer, BeanProperty type, int kind) {
+        super();
         this.kind = kind;
         this.baseType = wrapperTypeDeserializer.baseType;
         this.idResolver = wrapperTypeDeserializer.idResolver;
@@ -54,8 +71,8 @@ public class WrapperTypeDeserializer extends TypeDeserializer implements Seriali
      * same kind bound to it.
      */
     @Override
-    public TypeDeserializer f(TypedProvider type) {
-        TypedProvider beanProperty = this.property;
+    public TypeDeserializer forProperty(BeanProperty type) {
+        BeanProperty beanProperty = this.property;
         switch (this.kind) {
             case 0:
                 return type == beanProperty ? this : new WrapperTypeDeserializer(this, type, 0);
@@ -65,20 +82,36 @@ public class WrapperTypeDeserializer extends TypeDeserializer implements Seriali
     }
 
     @Override
-    public InclusionType g() {
+    public JsonTypeInfo.As getTypeInclusion() {
         switch (this.kind) {
             case 0:
-                return InclusionType.WRAPPER_ARRAY;
+                return JsonTypeInfo.As.WRAPPER_ARRAY;
             default:
-                return InclusionType.WRAPPER_OBJECT;
+                return JsonTypeInfo.As.WRAPPER_OBJECT;
         }
+    }
+
+    @Override
+    public String getPropertyName() {
+        return typePropertyName;
+    }
+
+    @Override
+    public TypeIdResolver getTypeIdResolver() {
+        return idResolver;
+    }
+
+    @Override
+    public Class<?> getDefaultImpl() {
+        return defaultImpl == null ? null : defaultImpl.getRawClass();
     }
 
     /**
-     * b, c, d and e all defer to deserializeTypedValue, whatever the kind.
+     * The object, array, scalar and any-shape reads all defer to deserializeTypedValue, whatever
+     * the kind.
      */
     @Override
-    public Object b(JsonParser p, DeserializationContext ctxt) {
+    public Object deserializeTypedFromObject(JsonParser p, DeserializationContext ctxt) throws IOException {
         switch (this.kind) {
             case 0:
                 return this.deserializeTypedValue(p, ctxt);
@@ -88,7 +121,7 @@ public class WrapperTypeDeserializer extends TypeDeserializer implements Seriali
     }
 
     @Override
-    public final Object c(JsonParser p, DeserializationContext ctxt) {
+    public final Object deserializeTypedFromArray(JsonParser p, DeserializationContext ctxt) throws IOException {
         switch (this.kind) {
             case 0:
                 return this.deserializeTypedValue(p, ctxt);
@@ -98,7 +131,7 @@ public class WrapperTypeDeserializer extends TypeDeserializer implements Seriali
     }
 
     @Override
-    public Object d(JsonParser p, DeserializationContext ctxt) {
+    public Object deserializeTypedFromScalar(JsonParser p, DeserializationContext ctxt) throws IOException {
         switch (this.kind) {
             case 0:
                 return this.deserializeTypedValue(p, ctxt);
@@ -108,7 +141,7 @@ public class WrapperTypeDeserializer extends TypeDeserializer implements Seriali
     }
 
     @Override
-    public final Object e(JsonParser p, DeserializationContext ctxt) {
+    public final Object deserializeTypedFromAny(JsonParser p, DeserializationContext ctxt) throws IOException {
         switch (this.kind) {
             case 0:
                 return this.deserializeTypedValue(p, ctxt);
@@ -117,118 +150,118 @@ public class WrapperTypeDeserializer extends TypeDeserializer implements Seriali
         }
     }
 
-    public final Object deserializeTypedValue(JsonParser p, DeserializationContext ctxt) {
+    public final Object deserializeTypedValue(JsonParser p, DeserializationContext ctxt) throws IOException {
         switch (this.kind) {
             case 0:
                 // A type id supplied natively by the parser takes precedence over any wrapper.
-                if (p.m()) {
-                    Object obj = p.m0();
+                if (p.canReadTypeId()) {
+                    Object obj = p.getTypeId();
                     if (obj != null) {
                         return deserializeFromStringId(p, ctxt, obj);
                     }
                 }
-                boolean hasArray = p.v0();
-                boolean startsWithArray = p.v0();
+                boolean hasArray = p.isExpectedStartArrayToken();
+                boolean startsWithArray = p.isExpectedStartArrayToken();
                 String str;
                 // Without an array, reading is possible only with defaultImpl, and the id then
                 // comes from the resolver's base type.
                 if (!startsWithArray) {
                     if (this.defaultImpl == null) {
-                        JavaType2 type = this.baseType;
-                        ctxt.U0(JsonToken2.START_ARRAY, "need Array value to contain `As.WRAPPER_ARRAY` type information for class ".concat(type.rawClass.getName()));
+                        JavaType type = this.baseType;
+                        ctxt.reportWrongTokenException(type, JsonToken.START_ARRAY, "need Array value to contain `As.WRAPPER_ARRAY` type information for class ".concat(type.getRawClass().getName()));
                         throw null;
                     }
-                    ObjectFactory dense = this.idResolver;
-                    str = dense.idFromClass(dense.baseType.rawClass, null);
+                    TypeIdResolver dense = this.idResolver;
+                    str = dense.idFromBaseType();
                     if (str == null) {
-                        ctxt.S(dense.getClass(), "`idFromBaseType()` (of " + ExceptionUtils.describe(dense) + ") returned `null`");
+                        ctxt.reportBadDefinition(ctxt.constructType(dense.getClass()), "`idFromBaseType()` (of " + ClassUtil.classNameOf(dense) + ") returned `null`");
                         throw null;
                     }
                 } else {
-                    JsonToken2 token = p.A0();
+                    JsonToken token = p.nextToken();
                     // Strings and other scalar tokens are accepted as the id.
-                    if (token != JsonToken2.VALUE_STRING && (token == null || !token.isScalarValue)) {
-                        ctxt.U0(JsonToken2.VALUE_STRING, "need String, Number of Boolean value that contains type id (for subtype of %s)", this.baseType.rawClass.getName());
+                    if (token != JsonToken.VALUE_STRING && (token == null || !token.isScalarValue())) {
+                        ctxt.reportWrongTokenException(this.baseType, JsonToken.VALUE_STRING, "need String, Number of Boolean value that contains type id (for subtype of %s)", this.baseType.getRawClass().getName());
                         throw null;
                     }
-                    str = p.i0();
-                    p.A0();
+                    str = p.getText();
+                    p.nextToken();
                 }
                 JsonDeserializer deserializer = this.findDeserializer(ctxt, str);
                 // A visible id is buffered as the object's first property under typePropertyName
                 // and replayed ahead of the rest, so the value's deserializer sees it.
-                // PropertyTypeDeserializer instances skip this.
-                if (this.visible && !(this instanceof PropertyTypeDeserializer)) {
-                    if (p.r0(JsonToken2.START_OBJECT)) {
-                        TokenBuffer tb = ctxt.g0(p);
-                        tb.i0();
-                        tb.F(this.typePropertyName);
-                        tb.m0(str);
-                        p.n();
-                        p = JsonParserSequence.G0(tb.A0(p), p);
-                        p.A0();
+                // Property-inclusion deserializers skip this.
+                if (this.visible && !((Object) this instanceof AsPropertyTypeDeserializer)) {
+                    if (p.hasToken(JsonToken.START_OBJECT)) {
+                        TokenBuffer tb = ctxt.bufferForInputBuffering(p);
+                        tb.writeStartObject();
+                        tb.writeFieldName(this.typePropertyName);
+                        tb.writeString(str);
+                        p.clearCurrentToken();
+                        p = JsonParserSequence.createFlattened(false, tb.asParser(p), p);
+                        p.nextToken();
                     }
                 }
                 // An array holding only [id] yields the deserializer's null value.
-                if (hasArray && p.s() == JsonToken2.END_ARRAY) {
+                if (hasArray && p.currentToken() == JsonToken.END_ARRAY) {
                     return deserializer.getNullValue(ctxt);
                 }
                 Object value = deserializer.deserialize(p, ctxt);
                 // Anything other than the closing bracket after the value is an error.
-                if (hasArray && p.A0() != JsonToken2.END_ARRAY) {
-                    ctxt.U0(JsonToken2.END_ARRAY, "expected closing `JsonToken.END_ARRAY` after type information and deserialized value");
+                if (hasArray && p.nextToken() != JsonToken.END_ARRAY) {
+                    ctxt.reportWrongTokenException(this.baseType, JsonToken.END_ARRAY, "expected closing `JsonToken.END_ARRAY` after type information and deserialized value");
                     throw null;
                 }
                 return value;
 
             default:
-                if (p.m()) {
-                    Object typeId = p.m0();
+                if (p.canReadTypeId()) {
+                    Object typeId = p.getTypeId();
                     if (typeId != null) {
                         return deserializeFromStringId(p, ctxt, typeId);
                     }
                 }
-                JsonToken2 t = p.s();
+                JsonToken t = p.currentToken();
                 // Accepts the parser at the object start or already on the field name, and that
                 // field name is the type id.
-                if (t == JsonToken2.START_OBJECT) {
-                    t = p.A0();
-                    if (t != JsonToken2.FIELD_NAME) {
+                if (t == JsonToken.START_OBJECT) {
+                    t = p.nextToken();
+                    if (t != JsonToken.FIELD_NAME) {
                         StringBuilder class_name = new StringBuilder("need JSON String that contains type id (for subtype of ");
-                        JavaType2 base_type = this.baseType;
-                        ctxt.U0(JsonToken2.FIELD_NAME, StringBuilderUtils.appendClassName(base_type.rawClass, class_name, ")"));
+                        JavaType base_type = this.baseType;
+                        ctxt.reportWrongTokenException(base_type, JsonToken.FIELD_NAME, class_name.append(base_type.getRawClass().getName()).append(")").toString());
                         throw null;
                     }
-                } else if (t != JsonToken2.FIELD_NAME) {
-                    JavaType2 base_type = this.baseType;
-                    ctxt.U0(JsonToken2.START_OBJECT, "need JSON Object to contain As.WRAPPER_OBJECT type information for class " + base_type.rawClass.getName());
+                } else if (t != JsonToken.FIELD_NAME) {
+                    JavaType base_type = this.baseType;
+                    ctxt.reportWrongTokenException(base_type, JsonToken.START_OBJECT, "need JSON Object to contain As.WRAPPER_OBJECT type information for class " + base_type.getRawClass().getName());
                     throw null;
                 }
-                String typeId2 = p.i0();
+                String typeId2 = p.getText();
                 JsonDeserializer deser = this.findDeserializer(ctxt, typeId2);
-                p.A0();
+                p.nextToken();
                 if (this.visible) {
-                    if (p.r0(JsonToken2.START_OBJECT)) {
-                        TokenBuffer tb = ctxt.g0(p);
-                        tb.i0();
-                        tb.F(this.typePropertyName);
-                        tb.m0(typeId2);
-                        p.n();
-                        p = JsonParserSequence.G0(tb.A0(p), p);
-                        p.A0();
+                    if (p.hasToken(JsonToken.START_OBJECT)) {
+                        TokenBuffer tb = ctxt.bufferForInputBuffering(p);
+                        tb.writeStartObject();
+                        tb.writeFieldName(this.typePropertyName);
+                        tb.writeString(typeId2);
+                        p.clearCurrentToken();
+                        p = JsonParserSequence.createFlattened(false, tb.asParser(p), p);
+                        p.nextToken();
                     }
                 }
                 Object result = deser.deserialize(p, ctxt);
                 // The wrapper must hold exactly one property; a second property fails here.
-                if (p.A0() != JsonToken2.END_OBJECT) {
-                    ctxt.U0(JsonToken2.END_OBJECT, "expected closing END_OBJECT after type information and deserialized value");
+                if (p.nextToken() != JsonToken.END_OBJECT) {
+                    ctxt.reportWrongTokenException(this.baseType, JsonToken.END_OBJECT, "expected closing END_OBJECT after type information and deserialized value");
                     throw null;
                 }
                 return result;
         }
     }
 
-    public final Object deserializeFromStringId(JsonParser p, DeserializationContext ctxt, Object id) {
+    public final Object deserializeFromStringId(JsonParser p, DeserializationContext ctxt, Object id) throws IOException {
         // Non-string native ids are looked up by their String.valueOf text.
         String str = id instanceof String ? (String) id : String.valueOf(id);
         JsonDeserializer deser = this.findDeserializer(ctxt, str);
@@ -241,10 +274,10 @@ public class WrapperTypeDeserializer extends TypeDeserializer implements Seriali
             // Deserializers are cached per id, and a hit skips resolution.
             JsonDeserializer deser = (JsonDeserializer) map.get(id);
             if (deser == null) {
-                ObjectFactory dense = this.idResolver;
-                JavaType2 jj = dense.typeFromId(ctxt, id);
-                JavaType2 base = this.baseType;
-                TypedProvider beanProperty = this.property;
+                TypeIdResolver dense = this.idResolver;
+                JavaType jj = dense.typeFromId(ctxt, id);
+                JavaType base = this.baseType;
+                BeanProperty beanProperty = this.property;
                 JsonDeserializer deserializer;
                 // For an unknown id, the default implementation is used. Failing that, it is an
                 // error listing the known ids when FAIL_ON_INVALID_SUBTYPE is on; otherwise it is
@@ -252,7 +285,7 @@ public class WrapperTypeDeserializer extends TypeDeserializer implements Seriali
                 if (jj == null) {
                     deserializer = this.findDefaultImpl(ctxt);
                     if (deserializer == null) {
-                        String s = dense.knownTypeIds();
+                        String s = dense.getDescForKnownTypeIds();
                         if (s == null) {
                             s = "type ids are not statically known";
                         } else {
@@ -264,37 +297,37 @@ public class WrapperTypeDeserializer extends TypeDeserializer implements Seriali
                             class_name.append(beanProperty.getName());
                             s = class_name + "')";
                         }
-                        if (ctxt.G0(DeserializationFeature.FAIL_ON_INVALID_SUBTYPE)) {
-                            throw ctxt.B(base, id, s);
+                        if (ctxt.isEnabled(DeserializationFeature.FAIL_ON_INVALID_SUBTYPE)) {
+                            throw ctxt.invalidTypeIdException(base, id, s);
                         }
-                        JsonDeserializer nd = NullValueDeserializer.INSTANCE;
+                        JsonDeserializer nd = NullifyingDeserializer.instance;
                         return nd;
                     }
-                    JsonDeserializer nd = NullValueDeserializer.INSTANCE;
+                    JsonDeserializer nd = NullifyingDeserializer.instance;
                     if (deserializer == nd) {
                         return deserializer;
                     }
                 } else {
-                    // For the same JavaType2 class and no type parameters, the base is used if it
+                    // For the same JavaType class and no type parameters, the base is used if it
                     // is already that raw class, else a type derived from the base.
                     // IllegalArgumentException becomes an invalid-type-id error.
                     if (base != null && base.getClass() == jj.getClass()) {
-                        if (!jj.hasTypeParameters()) {
+                        if (!jj.hasGenericTypes()) {
                             try {
-                                Class c = jj.rawClass;
-                                JavaType2 k;
-                                if (base.isClass(c)) {
+                                Class c = jj.getRawClass();
+                                JavaType k;
+                                if (base.hasRawClass(c)) {
                                     k = base;
                                 } else {
-                                    k = ctxt.e0.m.e.k(base, c, false);
+                                    k = ctxt.getTypeFactory().constructSpecializedType(base, c, false);
                                 }
                                 jj = k;
                             } catch (IllegalArgumentException e) {
-                                throw ctxt.B(base, id, e.getMessage());
+                                throw ctxt.invalidTypeIdException(base, id, e.getMessage());
                             }
                         }
                     }
-                    deserializer = ctxt.l0(jj, beanProperty);
+                    deserializer = ctxt.findContextualValueDeserializer(jj, beanProperty);
                 }
                 // Ids over 256 characters are never cached. Reaching 1000 entries empties the
                 // cache before the new entry, leaving size 1, which bounds memory against many
@@ -315,25 +348,25 @@ public class WrapperTypeDeserializer extends TypeDeserializer implements Seriali
         }
     }
 
-    public final JsonDeserializer findDefaultImpl(DeserializationContext ctxt) {
-        JavaType2 type = this.defaultImpl;
+    public final JsonDeserializer findDefaultImpl(DeserializationContext ctxt) throws IOException {
+        JavaType type = this.defaultImpl;
         if (type == null) {
             // With no default type, this returns NullValueDeserializer unless
             // FAIL_ON_INVALID_SUBTYPE is on, and then null so the caller reports the id.
-            if (!ctxt.G0(DeserializationFeature.FAIL_ON_INVALID_SUBTYPE)) {
-                return NullValueDeserializer.INSTANCE;
+            if (!ctxt.isEnabled(DeserializationFeature.FAIL_ON_INVALID_SUBTYPE)) {
+                return NullifyingDeserializer.instance;
             }
             return null;
         }
         // A type accepted by isIgnorableClass also gets NullValueDeserializer.
-        if (ExceptionUtils.isIgnorableClass(type.rawClass)) {
-            return NullValueDeserializer.INSTANCE;
+        if (ClassUtil.isBogusClass(type.getRawClass())) {
+            return NullifyingDeserializer.instance;
         }
         // Resolved lazily and at most once per instance, using the defaultImpl type as the lock.
         if (this.defaultDeserializer == null) {
             synchronized (this.defaultImpl) {
                 if (this.defaultDeserializer == null) {
-                    this.defaultDeserializer = ctxt.l0(this.defaultImpl, this.property);
+                    this.defaultDeserializer = ctxt.findContextualValueDeserializer(this.defaultImpl, this.property);
                 }
             }
         }

@@ -85,7 +85,7 @@ public final class WritableSqlStatement extends SqlStatement
 	}
 	
 	@Override
-	public final void bindString(int index, String value) {
+	public final void bindText(int index, String value) {
 		checkNotClosed();
 		statement.bindString(index, value);
 	}

@@ -5,7 +5,8 @@ import org.reactivestreams.Subscriber;
 /**
  * A queue that only grows, in linked arrays of capacity slots, for signals that arrive while
  * another thread is emitting. s is the first array; each array's last slot links to the next.
- * Completion is stored as jq3.COMPLETE and an error as hq3.
+ * Completion is stored as jq3.COMPLETE, an error as hq3 and a queued subscription as
+ * SubscribeSignal.
  */
 public final class aj {
     public final int capacity;
@@ -54,6 +55,10 @@ public final class aj {
                 if (o instanceof hq3) {
                     subscriber.onError(((hq3) o).e);
                     return true;
+                }
+                if (o instanceof SubscribeSignal) {
+                    subscriber.onSubscribe((org.reactivestreams.Subscription) ((SubscribeSignal) o).subscription);
+                    continue;
                 }
                 subscriber.onNext(o);
             }

@@ -20,10 +20,20 @@ public class DeviceRunner extends RobolectricTestRunner {
         super(testClass);
     }
 
+    private static boolean serversStarted;
+
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        // The servers answer from the start: App.onCreate already fetches the remote config.
+        if (!serversStarted) {
+            serversStarted = true;
+            // Loaded in the sandbox, as the app's own TLS stack is, so the two talk alike.
+            Method start = sandbox.getRobolectricClassLoader().loadClass(Servers.class.getName()).getDeclaredMethod("start");
+            start.setAccessible(true);
+            start.invoke(null);
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 }

@@ -2,6 +2,7 @@
 package com.evmusdt.phone;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,12 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class Phone {
 
+    private ActivityController<? extends Activity> controller;
     private Activity current;
     private int pictures;
 
     @Test
     public void run() throws Exception {
-        Servers.start();
         Context context = RuntimeEnvironment.getApplication();
         String open = System.getProperty("phone.open", "");
         Intent intent = open.isEmpty()
@@ -102,6 +104,8 @@ public class Phone {
         if (current == null) {
             return;
         }
+        // A recreated Activity is a new instance behind the same controller.
+        current = controller.get();
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             show(next);
@@ -112,7 +116,7 @@ public class Phone {
 
     private void show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
         System.out.println("== opened " + type.getName());
         waitFor(0);
@@ -120,23 +124,41 @@ public class Phone {
 
     private View find(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        View view = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
+        View view = id == 0 ? null : top().findViewById(id);
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + current.getClass().getName());
         }
         return view;
     }
 
+    /** The window on top: a dialog that shows, else the Activity's own. */
+    private View top() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
+    }
+
     private void print() throws Exception {
         View root = current.getWindow().getDecorView();
+        View top = top();
         System.out.println("== screen " + current.getClass().getName());
         print(root, "");
+        if (top != root) {
+            System.out.println("== dialog");
+            print(top, "");
+        }
         File folder = new File(System.getProperty("phone.out", "target/phone"));
         folder.mkdirs();
         int width = root.getWidth() > 0 ? root.getWidth() : 360;
         int height = root.getHeight() > 0 ? root.getHeight() : 640;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (top != root) {
+            // The dialog is drawn centred over a dimmed screen, as the phone shows it.
+            canvas.drawARGB(0x99, 0, 0, 0);
+            canvas.translate((width - top.getWidth()) / 2f, (height - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         File png = new File(folder, "screen-" + (++pictures) + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

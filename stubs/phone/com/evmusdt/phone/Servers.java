@@ -10,6 +10,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.security.KeyStore;
+import java.security.Provider;
+import java.security.Security;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -37,7 +39,13 @@ final class Servers {
         }
         KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         factory.init(keys, password);
-        SSLContext tls = SSLContext.getInstance("TLS");
+        // The same TLS stack as the app's side: Robolectric's Conscrypt, which it installs only after
+        // the server has to be up.
+        Provider conscrypt = Security.getProvider("Conscrypt");
+        if (conscrypt == null) {
+            conscrypt = (Provider) Class.forName("org.conscrypt.OpenSSLProvider").getConstructor().newInstance();
+        }
+        SSLContext tls = SSLContext.getInstance("TLS", conscrypt);
         tls.init(factory.getKeyManagers(), null, null);
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 16);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));

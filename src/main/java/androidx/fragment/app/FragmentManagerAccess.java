@@ -32,4 +32,28 @@ public final class FragmentManagerAccess {
     public static void dispatchPictureInPictureModeChanged(FragmentManager manager, boolean isInPictureInPictureMode, boolean recursive) {
         manager.dispatchPictureInPictureModeChanged(isInPictureInPictureMode, recursive);
     }
+
+    /**
+     * Adds to records the back stack entries a pop back to id removes (the entry with id too when
+     * flags has POP_BACK_STACK_INCLUSIVE), marking each as a pop; false when nothing is popped.
+     */
+    @SuppressWarnings("unchecked")
+    public static boolean popBackStackState(FragmentManager manager, java.util.ArrayList records, java.util.ArrayList isRecordPop, int id, int flags) {
+        return manager.popBackStackState(records, isRecordPop, null, id, flags);
+    }
+
+    /** Moves every fragment of the activity down to CREATED, as the activity does when it stops. */
+    public static void markFragmentsCreated(FragmentActivity activity) {
+        activity.markFragmentsCreated();
+    }
+
+    /** Moves the lifecycle that the activity's fragments see, as the activity does itself. */
+    public static void handleFragmentLifecycleEvent(FragmentActivity activity, androidx.lifecycle.Lifecycle.Event event) {
+        activity.mFragmentLifecycleRegistry.handleLifecycleEvent(event);
+    }
+
+    /** The manager's fragments, back stack and results, as saved with its host's state. */
+    public static android.os.Bundle saveAllStateInternal(FragmentManager manager) {
+        return manager.saveAllStateInternal();
+    }
 }

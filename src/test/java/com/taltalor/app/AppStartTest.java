@@ -3,10 +3,16 @@ package com.taltalor.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.evmusdt.wallet.R;
 import com.taltalor.app.ui.SplashActivity;
 
 import java.util.List;
@@ -14,8 +20,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import com.evmusdt.phone.DeviceRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.NetworkRegistry;
 
 @RunWith(DeviceRunner.class)
 public class AppStartTest
@@ -30,5 +40,24 @@ public class AppStartTest
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertSame(splash, app.getActivityStack().peek());
+    }
+
+    @Test
+    public void acceptingTheAgreementShowsTheFirstRunChoices() throws Exception
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        View newWallet = controller.get().findViewById(R.id.layout_new_wallet);
+        assertTrue(newWallet == null || newWallet.getVisibility() != View.VISIBLE);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && controller.get().findViewById(R.id.layout_new_wallet).getVisibility() != View.VISIBLE; i++)
+        {
+            // The wallets load on a background thread and are delivered on the main looper.
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.layout_new_wallet).getVisibility());
     }
 }

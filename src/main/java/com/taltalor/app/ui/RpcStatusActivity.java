@@ -19,6 +19,9 @@ import unnamed.RpcStatistic;
 
 public class RpcStatusActivity extends BaseActivity
 {
+    /** Read by the listeners only to make sure this class is loaded. */
+    public static final int DEFAULT_CODE = 0;
+
     private LinearLayout statusContainer;
     private TextView hintView;
 

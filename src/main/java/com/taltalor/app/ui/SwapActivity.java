@@ -248,13 +248,21 @@ public class SwapActivity extends ActivityHostBase implements TransactionActionH
         swapViewModel.fetchQuote(from, to, wallet.address, amount, getSlippage(), wallet.address);
     }
 
-    /** Slippage in percent from the settings dialog; blank means the default of 0.5. */
+    /**
+     * Slippage typed in percent in the settings dialog (blank means 0.5 %), handed on as the
+     * fraction SwapViewModel.fetchQuote checks: "0.5" becomes "0.005".
+     */
     public String getSlippage() {
+        String percent = "0.5";
         if (slippageDialog != null && slippageDialog.slippageWidget != null) {
             String text = slippageDialog.slippageWidget.slippageInput.getText().toString().trim();
-            if (!text.isEmpty()) return text;
+            if (!text.isEmpty()) percent = text;
         }
-        return "0.5";
+        try {
+            return new BigDecimal(percent).movePointLeft(2).toPlainString();
+        } catch (NumberFormatException e) {
+            return percent;
+        }
     }
 
     /** The confirmation sheet for sending the quote's swap transaction. */

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 import com.walletconnect.android.internal.common.model.type.JsonRpcClientSync
 import com.walletconnect.auth.common.json_rpc.AuthParams.RequestParams
-import unnamed.HexFormatter
+import com.walletconnect.util.generateId
 
 internal object AuthRpc {
 
@@ -14,10 +14,10 @@ internal object AuthRpc {
      */
     @JsonClass(generateAdapter = true)
     data class AuthRequest(
-        @Json(name = "id") override val id: Long = HexFormatter.s(),
+        @Json(name = "id") override val id: Long = generateId(),
         @Json(name = "jsonrpc") override val jsonrpc: String = "2.0",
         @Json(name = "method") override val method: String = "wc_authRequest",
         @Json(name = "params") override val params: RequestParams,
-    ) : JsonRpcClientSync
+    ) : JsonRpcClientSync<RequestParams>
 
 }

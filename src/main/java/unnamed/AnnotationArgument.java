@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One argument of a Java annotation, as listed by JavaAnnotationElement.getArguments.
+ */
+public interface AnnotationArgument {
+}

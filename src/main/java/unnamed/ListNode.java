@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A JSON array node; its elements are written in list order.
+ */
+public class ListNode extends BaseNode {
+    public final ArrayList<DataNode> elements = new ArrayList<>();
+
+    public ListNode() {
+    }
+
+    @Override
+    public JsonToken2 getJsonToken() {
+        return JsonToken2.START_ARRAY;
+    }
+
+    @Override
+    public void write(JsonGenerator generator, SerializerProvider provider) {
+        generator.h0(this);
+        for (DataNode element : elements) {
+            element.write(generator, provider);
+        }
+        generator.A();
+    }
+}

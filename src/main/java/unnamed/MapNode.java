@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A JSON object node. Its entries keep insertion order, so it is written back with its fields in
+ * the order they were added.
+ */
+public class MapNode extends BaseNode {
+    public final LinkedHashMap<String, DataNode> entries = new LinkedHashMap<>();
+
+    public MapNode() {
+    }
+
+    @Override
+    public JsonToken2 getJsonToken() {
+        return JsonToken2.START_OBJECT;
+    }
+
+    @Override
+    public void write(JsonGenerator generator, SerializerProvider provider) {
+        generator.k0(this);
+        for (Map.Entry<String, DataNode> entry : entries.entrySet()) {
+            generator.F(entry.getKey());
+            entry.getValue().write(generator, provider);
+        }
+        generator.C();
+    }
+}

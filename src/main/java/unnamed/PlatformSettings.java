@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Settings that go with a RuntimePlatform in a PlatformConfig.
+ */
+public interface PlatformSettings {
+}

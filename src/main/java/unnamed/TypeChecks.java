@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * Checks on the shape of a class that decide whether its instances can be handled without
+ * reflective access to other classes.
+ */
+public final class TypeChecks {
+    private TypeChecks() {
+    }
+
+    /**
+     * True when every instance field of the class holds a primitive, a boxed primitive or a
+     * String, so nothing behind the fields needs to be reached through reflection.
+     */
+    public static boolean isSimpleType(Class cls) {
+        for (Field field : cls.getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            Class type = field.getType();
+            if (!type.isPrimitive() && type != String.class && !Number.class.isAssignableFrom(type)
+                    && type != Boolean.class && type != Character.class) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
