@@ -28,6 +28,7 @@ public final class AddEditDappClickListener implements View.OnClickListener {
         String name = host.dappTitleInput.getText().toString().trim();
         String url = host.dappUrlInput.getText().toString().trim();
         DApp entered = new DApp(name, url);
+        entered.setAdded(true);
         try {
             ArrayList<DApp> stored = DAppStorage.loadDApps(host);
             if (kind == 1) {

@@ -272,7 +272,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 10:
                 MultiChainTokenManagementActivity multiChainTokenManagementActivity = (MultiChainTokenManagementActivity) data;
                 EditText editText = (EditText) target;
-                ActionDialog inputDialog = (ActionDialog) extra;
+                Dialog inputDialog = (Dialog) extra;
                 String contractAddress = editText.getText().toString().trim();
                 // The input dialog closes before validation, so a rejected address only produces a
                 // toast or the EVM hint dialog, not the input dialog again.

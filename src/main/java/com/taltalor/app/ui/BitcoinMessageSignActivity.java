@@ -35,6 +35,7 @@ import unnamed.TextWatcherAdapter;
 import unnamed.AddressValidator;
 import unnamed.DiagnosticsFormatter;
 import unnamed.ActivityInjector;
+import unnamed.ActivityInjector2;
 import unnamed.EditTextUtils;
 import unnamed.zf2;
 
@@ -48,6 +49,11 @@ public class BitcoinMessageSignActivity extends BaseActivity {
 
     @Inject
     public ActivityInjector authenticator;
+
+    public BitcoinMessageSignActivity() {
+        addOnContextAvailableListener(new ActivityInjector2(this, 10));
+    }
+
     public Wallet wallet;
     public String walletAddress;
     public boolean watchOnly;

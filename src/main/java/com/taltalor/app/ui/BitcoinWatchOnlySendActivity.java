@@ -93,6 +93,7 @@ public class BitcoinWatchOnlySendActivity extends BaseActivity
      */
     public final void setLoading(boolean isLoading)
     {
+        loading = isLoading;
         progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
         previewButton.setEnabled(!isLoading);
         // 0.45 alpha marks the button as disabled. Full opacity is restored when loading ends.

@@ -32,6 +32,7 @@ public class NetworkChooserActivity extends BaseNetworkActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        new ActivityInjectionTask(this, 2).inject(); // injection otherwise runs only inside super.onCreate
         preferences = tokenStore;
         networkRegistry = new NetworkRegistry(this);
         initialChainId = getIntent().getLongExtra("CHAIN_ID", 1L);
@@ -48,7 +49,7 @@ public class NetworkChooserActivity extends BaseNetworkActivity {
 
     private void fill(ArrayList<NetworkItem> items, boolean testnets) {
         items.clear();
-        for (NetworkInfo info : networkRegistry.getAvailableNetworkList()) {
+        for (NetworkInfo info : networkRegistry.getAllNetworks()) { // the switch, not the stored flag, shows the test list
             if (info != null && NetworkRegistry.isTestNetwork(info.chainId) == testnets) {
                 items.add(new NetworkItem(info.chainId, info.name, info.chainId == initialChainId));
             }

@@ -33,6 +33,7 @@ public class NetworkToggleActivity extends BaseNetworkActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // BaseNetworkActivity reads its preferences while it builds the views.
+        new ActivityInjectionTask(this, 3).inject(); // injection otherwise runs only inside super.onCreate
         preferences = tokenStore;
         networkRegistry = new NetworkRegistry(this);
         super.onCreate(savedInstanceState);
@@ -49,7 +50,7 @@ public class NetworkToggleActivity extends BaseNetworkActivity {
 
     private void fill(ArrayList<NetworkItem> items, boolean testnets, List<Long> active) {
         items.clear();
-        for (NetworkInfo info : networkRegistry.getAvailableNetworkList()) {
+        for (NetworkInfo info : networkRegistry.getAllNetworks()) { // the switch, not the stored flag, shows the test list
             if (info != null && NetworkRegistry.isTestNetwork(info.chainId) == testnets) {
                 items.add(new NetworkItem(info.chainId, info.name, active.contains(info.chainId)));
             }

@@ -351,8 +351,9 @@ public class SolanaSwapActivity extends ActivityHostBase {
         // choice. The first candidate is the mint the code calls usdc, then usdt. Either is
         // skipped when it equals the source.
         if (toToken == null) {
-            // With SOL as the source and no stablecoin available, the target stays on the source token.
-            ChainOption target = fromToken;
+            // With SOL as the source and no stablecoin loaded yet, no target is chosen, so the
+            // selection is retried when the token list arrives (the SOL balance may come first).
+            ChainOption target = null;
             ChainOption usdc = findTokenByMint("EPjFWdd5AufqSSqeM2qN1xzybapC8G4wEGGkZwyTDt1v");
             if (usdc != null && !usdc.mint.equalsIgnoreCase(fromMint)) {
                 target = usdc;

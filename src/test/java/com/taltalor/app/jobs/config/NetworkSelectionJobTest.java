@@ -1,0 +1,77 @@
+package com.taltalor.app.jobs.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.evmusdt.phone.DeviceRunner;
+import com.evmusdt.wallet.R;
+import com.taltalor.app.ui.NetworkToggleActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.TestnetConfirmationDialog;
+
+/**
+ * J49: the network screen keeps its test networks hidden until the user confirms the testnet
+ * warning; backing out of the warning turns the switch off again, and leaving the screen stores
+ * the choice.
+ */
+@RunWith(DeviceRunner.class)
+public class NetworkSelectionJobTest
+{
+    @Test
+    public void testnetsShowOnlyAfterConfirmationAndTheChoiceIsStored()
+    {
+        NetworkToggleActivity activity = Robolectric.buildActivity(NetworkToggleActivity.class).setup().get();
+        assertFalse(activity.testnetSwitch.isChecked());
+        assertEquals(View.GONE, activity.testList.getVisibility());
+
+        // Switching on asks first; cancelling the warning turns the switch back off.
+        activity.testnetSwitch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning instanceof TestnetConfirmationDialog);
+        assertTrue(warning.isShowing());
+        assertEquals(View.GONE, activity.testList.getVisibility());
+        warning.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.testnetSwitch.isChecked());
+        assertEquals(View.GONE, activity.testList.getVisibility());
+
+        // Switching on and accepting shows the test networks.
+        activity.testnetSwitch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        warning = ShadowDialog.getLatestDialog();
+        warning.findViewById(R.id.enable_testnet_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(warning.isShowing());
+        assertTrue(activity.testnetSwitch.isChecked());
+        assertEquals(View.VISIBLE, activity.testList.getVisibility());
+        assertTrue(activity.testList.getAdapter().getItemCount() > 0);
+
+        // Leaving stores the choice and reports it to the caller.
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.preferences.prefs.getBoolean("testnet_enabled", false));
+
+        NetworkToggleActivity reopened = Robolectric.buildActivity(NetworkToggleActivity.class).setup().get();
+        assertTrue(reopened.testnetSwitch.isChecked());
+        assertEquals(View.VISIBLE, reopened.testList.getVisibility());
+
+        // Switching off needs no confirmation and hides the test networks at once.
+        reopened.testnetSwitch.performClick();
+        assertEquals(View.GONE, reopened.testList.getVisibility());
+        assertFalse(reopened.preferences.prefs.getBoolean("testnet_enabled", true));
+    }
+}

@@ -1,0 +1,95 @@
+package com.taltalor.app.jobs.keys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.evmusdt.phone.DeviceRunner;
+import com.evmusdt.wallet.R;
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.WalletType;
+import com.taltalor.app.ui.HomeActivity;
+import com.taltalor.app.ui.ImportWalletActivity;
+import com.taltalor.app.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.web3j.crypto.Bip32ECKeyPair;
+import org.web3j.crypto.Keys;
+import org.web3j.crypto.MnemonicUtils;
+import org.web3j.utils.Numeric;
+
+import unnamed.NetworkRegistry;
+
+@RunWith(DeviceRunner.class)
+public class SplashClickListenerJobTest
+{
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException
+    {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++)
+        {
+            // Wallets are read and created on the io scheduler and delivered on the main looper.
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * J45: with the agreement accepted and no wallet yet, "watch" and "import" open the import
+     * screen for result 1001 (watch mode / from splash), and "create" makes a 12-word HD wallet,
+     * stores its phrase and its account and goes on to the home screen.
+     */
+    @Test
+    public void firstRunChoicesWatchImportAndCreate() throws Exception
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        RuntimeEnvironment.getApplication().getSharedPreferences("legal_consent", Context.MODE_PRIVATE)
+                .edit().putInt("accepted_version", SplashActivity.AGREEMENT_VERSION).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> splash.findViewById(R.id.layout_new_wallet).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.layout_new_wallet).getVisibility());
+        ShadowActivity shadow = shadowOf(splash);
+
+        splash.findViewById(R.id.button_watch).performClick();
+        ShadowActivity.IntentForResult watch = shadow.getNextStartedActivityForResult();
+        assertEquals(ImportWalletActivity.class.getName(), watch.intent.getComponent().getClassName());
+        assertEquals("watch", watch.intent.getStringExtra("TRANSFER_STATE"));
+        assertEquals(SplashActivity.IMPORT_REQUEST, watch.requestCode);
+
+        splash.findViewById(R.id.button_import).performClick();
+        ShadowActivity.IntentForResult importing = shadow.getNextStartedActivityForResult();
+        assertEquals(ImportWalletActivity.class.getName(), importing.intent.getComponent().getClassName());
+        assertTrue(importing.intent.getBooleanExtra("FROM_SPLASH", false));
+        assertEquals(SplashActivity.IMPORT_REQUEST, importing.requestCode);
+
+        splash.findViewById(R.id.button_create).performClick();
+        waitFor(splash::isFinishing);
+        assertTrue(splash.isFinishing());
+        Intent home = null;
+        for (Intent next = shadow.getNextStartedActivity(); next != null; next = shadow.getNextStartedActivity())
+        {
+            if (HomeActivity.class.getName().equals(next.getComponent().getClassName())) home = next;
+        }
+        assertNotNull("home screen not opened", home);
+
+        Wallet[] wallets = splash.viewModel.walletRepository.fetchWallets().blockingGet();
+        assertEquals(1, wallets.length);
+        assertEquals(WalletType.HDKEY, wallets[0].type);
+        String phrase = splash.viewModel.injector.readSecret(wallets[0].address);
+        assertEquals(12, phrase.split(" ").length);
+        assertTrue(MnemonicUtils.validateMnemonic(phrase));
+        int h = Bip32ECKeyPair.HARDENED_BIT;
+        Bip32ECKeyPair account = Bip32ECKeyPair.deriveKeyPair(
+                Bip32ECKeyPair.generateKeyPair(MnemonicUtils.generateSeed(phrase, "")), new int[]{44 | h, 60 | h, h, 0, 0});
+        assertEquals(Numeric.prependHexPrefix(Keys.getAddress(account)), wallets[0].address.toLowerCase());
+    }
+}

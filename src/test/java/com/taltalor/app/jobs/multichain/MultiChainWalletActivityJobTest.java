@@ -1,0 +1,93 @@
+package com.taltalor.app.jobs.multichain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evmusdt.phone.DeviceRunner;
+import com.evmusdt.wallet.R;
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.ui.MultiChainSendActivity;
+import com.taltalor.app.ui.MultiChainTokenDetailActivity;
+import com.taltalor.app.ui.MultiChainWalletActivity;
+import com.taltalor.app.util.AddressUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.WalletAlertDialog;
+
+@RunWith(DeviceRunner.class)
+public class MultiChainWalletActivityJobTest
+{
+    private static final String WALLET = "0x2222222222222222222222222222222222222222";
+    private static final String TRON_ADDRESS = "TR7NHqjeKQxGTCi8q8ZY4pL8otSzgjLj6t";
+    private static final String SOLANA_ADDRESS = "So11111111111111111111111111111111111111112";
+
+    @Test
+    public void showsTheTronAndSolanaAccountsAndOpensTheirScreens() throws Exception
+    {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("account_keys", Context.MODE_PRIVATE).edit()
+                .putString("multichain_" + WALLET, "[\"" + TRON_ADDRESS + "\",\"" + SOLANA_ADDRESS + "\"]").commit();
+        Intent intent = new Intent(app, MultiChainWalletActivity.class);
+        intent.putExtra("wallet", new Wallet(WALLET));
+
+        MultiChainWalletActivity activity = Robolectric.buildActivity(MultiChainWalletActivity.class, intent).setup().get();
+        LinearLayout accounts = activity.findViewById(R.id.multichain_accounts);
+        for (int i = 0; i < 200 && accounts.getChildCount() < 3; i++)
+        {
+            // The balances load on a background thread (no server answers) and come back on the main looper.
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // A header, then one row per chain.
+        assertEquals(3, accounts.getChildCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.multichain_progress).getVisibility());
+        View tronRow = accounts.getChildAt(1);
+        View solanaRow = accounts.getChildAt(2);
+        assertEquals("TRON", ((TextView) tronRow.findViewById(R.id.chain_name)).getText().toString());
+        assertEquals(AddressUtils.formatAddress(TRON_ADDRESS), ((TextView) tronRow.findViewById(R.id.chain_address)).getText().toString());
+        assertEquals("Solana", ((TextView) solanaRow.findViewById(R.id.chain_name)).getText().toString());
+        assertEquals(AddressUtils.formatAddress(SOLANA_ADDRESS), ((TextView) solanaRow.findViewById(R.id.chain_address)).getText().toString());
+
+        solanaRow.findViewById(R.id.btn_send).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MultiChainSendActivity.class.getName(), send.getComponent().getClassName());
+        assertEquals("SOLANA", send.getStringExtra("send_chain"));
+        assertEquals("SOL", send.getStringExtra("send_symbol"));
+        assertEquals(WALLET, ((Wallet) send.getParcelableExtra("wallet")).address);
+
+        tronRow.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MultiChainTokenDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("TRON", detail.getStringExtra("detail_chain"));
+        assertEquals("TRX", detail.getStringExtra("detail_symbol"));
+    }
+
+    @Test
+    public void aWalletWithoutTronAndSolanaAddressesIsToldSo()
+    {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, MultiChainWalletActivity.class);
+        intent.putExtra("wallet", new Wallet("0x3333333333333333333333333333333333333333"));
+
+        MultiChainWalletActivity activity = Robolectric.buildActivity(MultiChainWalletActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WalletAlertDialog dialog = (WalletAlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.multichain_address_unavailable), dialog.subText.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.multichain_progress).getVisibility());
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.multichain_accounts)).getChildCount());
+    }
+}

@@ -1,0 +1,74 @@
+package com.taltalor.app.jobs.multichain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.evmusdt.phone.DeviceRunner;
+import com.evmusdt.wallet.R;
+import com.journeyapps.barcodescanner.CaptureActivity;
+import com.taltalor.app.ui.HomeActivity;
+import com.taltalor.app.ui.WalletConnectV2Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.NetworkRegistry;
+
+@RunWith(DeviceRunner.class)
+public class QrScanViewModelJobTest
+{
+    @Test
+    public void aScannedCodeOpensTheScreenItAsksFor() throws Exception
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        // Home is resumed but not laid out: its wallet page cannot be created in this build (its
+        // TokenListViewModel has no factory), and the scan routing does not need the pages.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().resume().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A WalletConnect pairing code opens the pairing screen with the code.
+        String pairing = "wc:7f6e504bfad60b485450578e05678ed3e8e8c4751d3c6160be17160d63ec90f9@2?relay-protocol=irn&symKey=587d5484ce2a2a6ee3ba1962fdd7e8588e06200c46823bd18fbd67def96ad303";
+        scan(home, pairing);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(WalletConnectV2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(pairing, next.getStringExtra("url"));
+
+        // Home drops a result that comes within 250 ms (wall clock) of the last one it handled.
+        Thread.sleep(300);
+        ShadowToast.reset();
+        scan(home, "not a code");
+        assertEquals(home.getString(R.string.toast_invalid_code), ShadowToast.getTextOfLatestToast());
+
+        // A plain address offers the address actions.
+        Thread.sleep(300);
+        scan(home, "0x8888888888888888888888888888888888888888");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet);
+        assertTrue(sheet.isShowing());
+        assertNotNull(sheet.findViewById(R.id.send_to_this_address_action));
+        assertNotNull(sheet.findViewById(R.id.watch_account_action));
+    }
+
+    /** Asks home for the scanner, as its pages do, and hands the scanner's result back. */
+    private static void scan(HomeActivity home, String contents)
+    {
+        home.getSupportFragmentManager().setFragmentResult(HomeActivity.RESULT_SCAN_QR, new Bundle());
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), request.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", contents));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,86 @@
+package com.taltalor.app.jobs.swap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evmusdt.wallet.R;
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.ui.LifiQuoteActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import com.evmusdt.phone.DeviceRunner;
+
+import unnamed.NetworkRegistry;
+
+@RunWith(DeviceRunner.class)
+public class LifiQuoteJobTest
+{
+    private static final String WALLET = "0x2222222222222222222222222222222222222222";
+
+    @Test
+    public void quoteIsCheckedThenAFailedQuoteShowsItsErrorAndDiagnostic() throws Exception
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        // The extras an EVM source account puts (LifiSourceAccount.applyTo), with a chosen destination.
+        Intent intent = new Intent(app, LifiQuoteActivity.class)
+                .putExtra("wallet", new Wallet(WALLET))
+                .putExtra("lifi_source_chain_id", 1L)
+                .putExtra("lifi_source_symbol", "USDT")
+                .putExtra("lifi_source_decimals", 6)
+                .putExtra("lifi_source_address", WALLET)
+                .putExtra("lifi_source_display_name", "Ethereum · USDT")
+                .putExtra("lifi_destination_asset", "BNB Chain · USDT");
+        LifiQuoteActivity screen = Robolectric.buildActivity(LifiQuoteActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(screen.isFinishing());
+        assertEquals("Ethereum · USDT", ((Button) screen.findViewById(R.id.lifi_from_asset)).getText().toString());
+        assertEquals("BNB Chain · USDT", ((Button) screen.findViewById(R.id.lifi_to_asset)).getText().toString());
+        // The recipient is the wallet's own address on the EVM destination.
+        EditText destination = screen.findViewById(R.id.lifi_destination_address);
+        assertEquals(WALLET, destination.getText().toString());
+
+        EditText amount = screen.findViewById(R.id.lifi_amount);
+        TextView status = screen.findViewById(R.id.lifi_status);
+        View getQuotes = screen.findViewById(R.id.lifi_get_quotes);
+        amount.setText("0");
+        getQuotes.performClick();
+        assertEquals(screen.getString(R.string.lifi_invalid_amount), status.getText().toString());
+
+        amount.setText("5");
+        getQuotes.performClick();
+        assertEquals(screen.getString(R.string.lifi_loading_quote), status.getText().toString());
+        assertFalse(getQuotes.isEnabled());
+        for (int i = 0; i < 150 && !getQuotes.isEnabled(); i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // No server answers: the error is shown, the button works again and a diagnostic can be copied.
+        assertTrue(getQuotes.isEnabled());
+        assertEquals(View.GONE, screen.findViewById(R.id.lifi_progress).getVisibility());
+        assertNotEquals(screen.getString(R.string.lifi_loading_quote), status.getText().toString());
+        assertFalse(status.getText().toString().isEmpty());
+        LinearLayout quotes = screen.findViewById(R.id.lifi_quote_container);
+        assertEquals(1, quotes.getChildCount());
+        assertEquals(screen.getString(R.string.lifi_copy_diagnostic), ((Button) quotes.getChildAt(0)).getText().toString());
+    }
+}
