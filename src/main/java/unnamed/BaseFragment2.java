@@ -6,13 +6,23 @@ import android.widget.TextView;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.ContractLocator;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import java.util.ArrayList;
 
 /**
  * Base of the Hilt-injected pages that carry their own toolbar. Subclasses inject from both
  * onAttach overloads and answer the home screen's wallet and reload requests.
  */
-public abstract class BaseFragment2 extends BaseFragment {
+public abstract class BaseFragment2 extends BaseFragment implements GeneratedComponentManagerHolder {
+    private volatile FragmentComponentManager componentManager;
+    private final Object componentLock = new Object();
+
     /** The title view inside the page's toolbar, found by {@link #setupToolbar}. */
     public TextView toolbarTitle;
 
@@ -21,6 +31,30 @@ public abstract class BaseFragment2 extends BaseFragment {
      */
     public void setupToolbar(View view) {
         toolbarTitle = view.findViewById(R.id.toolbar_title);
+    }
+
+    /** The page's fragment component, made once from its activity's. */
+    @Override
+    public GeneratedComponentManager<Object> componentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    /** View models of the page come from the Hilt view-model map. */
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {

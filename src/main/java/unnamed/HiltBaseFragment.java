@@ -5,46 +5,23 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 
 /**
  * Base of the Hilt pages that need no injected fields, only the fragment component: its context
  * (so views and view models see the component) and its view-model factory.
  */
-public abstract class HiltBaseFragment extends BaseFragment2 implements GeneratedComponentManagerHolder {
+public abstract class HiltBaseFragment extends BaseFragment2 {
     public ContextWrapper componentContext;
     public boolean disableContextFix;
-    private volatile FragmentComponentManager componentManager;
-    private final Object componentLock = new Object();
     /** Tells the pages built on this base apart; the base itself does not read it. */
     public final int kind;
 
     public HiltBaseFragment(int kind) {
         this.kind = kind;
-    }
-
-    @Override
-    public GeneratedComponentManager<Object> componentManager() {
-        if (componentManager == null) {
-            synchronized (componentLock) {
-                if (componentManager == null) {
-                    componentManager = new FragmentComponentManager(this);
-                }
-            }
-        }
-        return componentManager;
-    }
-
-    @Override
-    public Object generatedComponent() {
-        return componentManager().generatedComponent();
     }
 
     private void initializeComponentContext() {
@@ -80,8 +57,4 @@ public abstract class HiltBaseFragment extends BaseFragment2 implements Generate
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-    }
 }

@@ -28,7 +28,7 @@ import com.taltalor.app.widget.SettingsItemView;
  * whose answer changes the app (backup, networks, advanced, language, currency) are opened
  * through launchers so that their results reach the handler of the matching kind.
  */
-public class SettingsFragment extends BaseFragment {
+public class SettingsFragment extends HiltBaseFragment {
     /** Row ids of the layout, each paired with the handler kind it opens. */
     private static final int[][] ROWS = {
             {R.id.setting_my_wallets, 1}, {R.id.setting_backup, 2}, {R.id.setting_show_seed, 3},
@@ -56,6 +56,7 @@ public class SettingsFragment extends BaseFragment {
 
     /** Launchers must be registered before the fragment is created, so they are set up here. */
     public SettingsFragment() {
+        super(0);
         backupLauncher = register(11);
         networkLauncher = register(12);
         advancedLauncher = register(13);

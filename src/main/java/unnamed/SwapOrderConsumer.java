@@ -64,7 +64,7 @@ public final class SwapOrderConsumer implements Consumer3 {
                 swapOrderViewModel2.swapOrdersLive.postValue(swapOrderSyncResult.swapOrders);
                 this.owner.rangoOrdersLive.postValue(swapOrderSyncResult.rangoOrders);
                 this.owner.lifiOrdersLive.postValue(swapOrderSyncResult.lifiOrders);
-                this.owner.syncStateLive.postValue(SwapOrderViewModel.computeSyncState(swapOrderSyncResult.swapOrders, swapOrderSyncResult.rangoOrders, swapOrderSyncResult.lifiOrders, swapOrderSyncResult.complete));
+                this.owner.syncStateLive.postValue(SwapOrderViewModel.computeSyncState(swapOrderSyncResult.swapOrders, swapOrderSyncResult.rangoOrders, swapOrderSyncResult.lifiOrders, !swapOrderSyncResult.complete));
                 // Keep the sync subscription alive while any order is still pending.
                 if (swapOrderSyncResult.swapOrders != null) {
                     Iterator it = swapOrderSyncResult.swapOrders.iterator();

@@ -33,7 +33,7 @@ import java.util.Set;
  * phrase was never backed up gets a warning card at the top until the user backs up or puts it
  * off.
  */
-public class WalletFragment extends BaseFragment implements ScrollableView {
+public class WalletFragment extends HiltBaseFragment implements ScrollableView {
     /** Wallets whose backup warning the user put off; it comes back when the app starts again. */
     public static final Set<String> postponedBackups = new HashSet<>();
 
@@ -49,6 +49,10 @@ public class WalletFragment extends BaseFragment implements ScrollableView {
     public SwipeRefreshLayout refreshLayout;
     public TokenUpdate warningRow;
     public CallbackObserver loadObserver;
+
+    public WalletFragment() {
+        super(0);
+    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

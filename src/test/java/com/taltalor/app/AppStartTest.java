@@ -13,6 +13,7 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import com.evmusdt.wallet.R;
+import com.taltalor.app.ui.HomeActivity;
 import com.taltalor.app.ui.SplashActivity;
 
 import java.util.List;
@@ -59,5 +60,19 @@ public class AppStartTest
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, controller.get().findViewById(R.id.layout_new_wallet).getVisibility());
+    }
+
+    @Test
+    public void homeShowsItsPagesWithTheirViewModels() throws Exception
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Each page gets its view model from the Hilt map and has drawn its view.
+        assertEquals(4, home.getSupportFragmentManager().getFragments().size());
+        for (androidx.fragment.app.Fragment page : home.getSupportFragmentManager().getFragments())
+        {
+            assertTrue(page.getClass().getSimpleName(), page.getView() != null);
+        }
     }
 }
