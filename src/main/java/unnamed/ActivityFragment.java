@@ -441,7 +441,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
                 if (t == null) continue;
                 // Recipient and symbol are lowercased so case variants share a key. Example: two
                 // records with equal keys and amounts 5 and 7 keep the 7.
-                String key = ValueUtils.chainTypeName(t.type) + "|" + t.timestamp + "|"
+                String key = ValueUtils.chainTypeName(t.chain) + "|" + t.timestamp + "|"
                         + t.recipient.toLowerCase(Locale.ROOT) + "|"
                         + t.symbol.toLowerCase(
                         Locale.ROOT) + "|" + t.contractAddress;
