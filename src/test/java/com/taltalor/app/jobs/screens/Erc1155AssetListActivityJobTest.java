@@ -1,0 +1,109 @@
+package com.taltalor.app.jobs.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evmusdt.phone.DeviceRunner;
+import com.evmusdt.wallet.R;
+import com.taltalor.app.App;
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.nftassets.NFTAsset;
+import com.taltalor.app.entity.tokens.ERC1155Token;
+import com.taltalor.app.entity.tokens.TokenInfo;
+import com.taltalor.app.ui.Erc1155AssetListActivity;
+import com.taltalor.app.ui.Erc1155AssetSelectActivity;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.realm.Realm;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+import unnamed.AppComponent;
+import unnamed.NetworkRegistry;
+import unnamed.RealmProvider;
+
+@RunWith(DeviceRunner.class)
+public class Erc1155AssetListActivityJobTest
+{
+    private static final String OWNER = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
+    private static final String CONTRACT = "0x1111111111111111111111111111111111111155";
+
+    /**
+     * J25: the list shows one row per collection id of the asset passed in NFTASSET_LIST, named
+     * from the wallet's stored assets of that ERC-1155 token, and "send" opens the selection
+     * screen for that token with the ids as TID.
+     */
+    @Test
+    public void listsPassedCollectionAndOpensSelection()
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        App app = (App) RuntimeEnvironment.getApplication();
+        AppComponent component = (AppComponent) app.generatedComponent();
+        RealmProvider realms = component.realmProvider.get();
+
+        BigInteger first = BigInteger.valueOf(7);
+        BigInteger second = BigInteger.valueOf(9);
+        Map<BigInteger, NFTAsset> held = new HashMap<>();
+        NFTAsset sword = new NFTAsset("{\"name\":\"Sword\",\"description\":\"sharp\"}");
+        sword.setBalance(BigDecimal.valueOf(2));
+        NFTAsset shield = new NFTAsset("{\"name\":\"Shield\",\"description\":\"round\"}");
+        shield.setBalance(BigDecimal.ONE);
+        held.put(first, sword);
+        held.put(second, shield);
+        ERC1155Token token = new ERC1155Token(new TokenInfo(CONTRACT, "Game Items", "GAME", 0, true, 1L), held, 0,
+                "Ethereum");
+        try (Realm realm = realms.realmForWallet(new Wallet(OWNER)))
+        {
+            realm.executeTransaction(r -> {
+                realms.saveToken(r, token);
+                ERC1155Token.persist(token, null, r);
+            });
+        }
+        component.walletTokenSync.get().setWalletAddress(OWNER);
+
+        NFTAsset collection = new NFTAsset((String) null);
+        collection.getCollectionIds().add(first);
+        collection.getCollectionIds().add(second);
+        Intent intent = new Intent(app, Erc1155AssetListActivity.class)
+                .putExtra("CHAIN_ID", 1L)
+                .putExtra("ADDRESS", CONTRACT)
+                .putExtra("wallet", new Wallet(OWNER))
+                .putExtra("NFTASSET_LIST", collection);
+        Erc1155AssetListActivity screen = Robolectric.buildActivity(Erc1155AssetListActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = screen.recyclerView;
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++)
+        {
+            names.append(((TextView) list.getChildAt(i).findViewById(R.id.title)).getText()).append(';');
+        }
+        assertTrue(names.toString(), names.toString().contains("Sword;") && names.toString().contains("Shield;"));
+
+        assertTrue(screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_send_multiple_tokens)));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Erc1155AssetSelectActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1L, next.getLongExtra("CHAIN_ID", 0));
+        assertEquals(CONTRACT, next.getStringExtra("ADDRESS").toLowerCase());
+        assertEquals("7,9", next.getStringExtra("TID"));
+        assertEquals(OWNER, ((Wallet) next.getParcelableExtra("wallet")).address);
+    }
+}
