@@ -1,11 +1,12 @@
 package unnamed;
 
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
+import org.koin.core.Koin;
+import org.koin.core.logger.Level;
 
 public final class DefinitionLoader
 {
-  public final Base10Codec logger = new Base10Codec(11);
+  public final Koin logger = new Koin();
   public final boolean timed;
 
   public DefinitionLoader()
@@ -15,22 +16,23 @@ public final class DefinitionLoader
 
   public final void loadAll(List list)
   {
-    Base10Codec logger = this.logger;
+    Koin logger = this.logger;
     // The load is timed only when INFO is loggable, so the usual path makes no nanoTime calls.
-    boolean loggable = ((LogSink) logger.sink).isLoggable(LogLevel.INFO);
+    boolean loggable = logger.getLogger().isAt(Level.INFO);
     boolean timed = this.timed;
     if (loggable)
     {
       long startNanos = System.nanoTime();
-      logger.loadAll(list, timed);
+      logger.loadModules(list, timed, false);
       // Converts nanoseconds to milliseconds, so 2,500,000 ns gives 2.5 ms.
       double tookMs = Double.valueOf((System.nanoTime() - startNanos) / 1000000.0D);
-      int defs = ((ConcurrentHashMap) ((Base10Codec) logger.inner).inner).size();
+      int defs = logger.getInstanceRegistry().size();
       String msg = "Started " + defs + " definitions in " + tookMs + " ms";
+      logger.getLogger().info(msg);
     }
     else
     {
-      logger.loadAll(list, timed);
+      logger.loadModules(list, timed, false);
     }
   }
 }

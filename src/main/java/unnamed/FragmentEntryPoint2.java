@@ -6,10 +6,10 @@ import dagger.hilt.codegen.OriginatingElement;
 import dagger.hilt.internal.GeneratedEntryPoint;
 
 /**
- * Empty entry point installed into the fragment component for InjectedFragment.
+ * Empty entry point installed into the fragment component for HiltBaseFragment.
  */
 @InstallIn({FragmentComponent.class})
-@OriginatingElement(topLevelClass = InjectedFragment.class)
+@OriginatingElement(topLevelClass = HiltBaseFragment.class)
 @GeneratedEntryPoint
 public interface FragmentEntryPoint2 {
 }

@@ -5,35 +5,24 @@ import java.util.List;
 /**
  * Delegates to the original type parameter, but reports another container and a shifted index.
  */
-public final class InnerCopyTypeParameter implements d66 {
+public final class InnerCopyTypeParameter implements TypeParam, iz0 {
     /**
      * Most calls are forwarded to this delegate. Only the container, the index, L() and toString
      * differ.
      */
-    public final d66 original;
-    public final ni0 containingDeclaration;
+    public final TypeParam original;
+    public final iz0 containingDeclaration;
     public final int indexOffset;
 
-    public InnerCopyTypeParameter(d66 typeParameter, ni0 containingDeclaration, int indexOffset) {
+    public InnerCopyTypeParameter(TypeParam typeParameter, iz0 containingDeclaration, int indexOffset) {
         this.original = typeParameter;
         this.containingDeclaration = containingDeclaration;
         this.indexOffset = indexOffset;
     }
 
-    @Override
-    public final Object D(kk0 visitor, Object data) {
-        return this.original.D(visitor, data);
-    }
-
-    @Override
-    public final nj5 H() {
-        return this.original.H();
-    }
-
     /**
      * Always true for a copy, whatever the delegate reports.
      */
-    @Override
     public final boolean L() {
         return true;
     }
@@ -45,7 +34,7 @@ public final class InnerCopyTypeParameter implements d66 {
     }
 
     @Override
-    public final ng getAnnotations() {
+    public final ItemCollection getAnnotations() {
         return this.original.getAnnotations();
     }
 
@@ -56,12 +45,12 @@ public final class InnerCopyTypeParameter implements d66 {
     }
 
     @Override
-    public final fl3 getName() {
+    public final UnderlyingName getName() {
         return this.original.getName();
     }
 
     @Override
-    public final ze5 getSource() {
+    public final SourceInfo getSource() {
         return this.original.getSource();
     }
 
@@ -71,18 +60,18 @@ public final class InnerCopyTypeParameter implements d66 {
     }
 
     @Override
-    public final gb5 i() {
-        return this.original.i();
+    public final AnnotatedType getDefaultType() {
+        return this.original.getDefaultType();
     }
 
     @Override
-    public final c56 q() {
-        return this.original.q();
+    public final DescriptorSource getTypeConstructor() {
+        return this.original.getTypeConstructor();
     }
 
     @Override
-    public final boolean r() {
-        return this.original.r();
+    public final boolean isReified() {
+        return this.original.isReified();
     }
 
     @Override
@@ -92,12 +81,12 @@ public final class InnerCopyTypeParameter implements d66 {
     }
 
     @Override
-    public final int u() {
-        return this.original.u();
+    public final int getVariance() {
+        return this.original.getVariance();
     }
 
     @Override
-    public final d66 a() {
-        return this.original.a();
+    public final TypeParam getOriginal() {
+        return this.original.getOriginal();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 import org.bouncycastle.asn1.DEROctetString;
-import org.bouncycastle.asn1.isara.IsaraObjectIdentifiers;
+import org.bouncycastle.internal.asn1.isara.IsaraObjectIdentifiers;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 

@@ -12,11 +12,19 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.bouncycastle.asn1.pkcs.PrivateKeyInfo;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.pqc.crypto.mqom.MQOMPrivateKeyParameters;
+import org.bouncycastle.pqc.crypto.mqom.MQOMPublicKeyParameters;
+import org.bouncycastle.pqc.crypto.util.PrivateKeyFactory;
+import org.bouncycastle.pqc.crypto.util.PublicKeyFactory;
+import org.bouncycastle.pqc.jcajce.provider.util.BaseKeyFactorySpi;
+
 /**
  * Key factory for the algorithms whose OIDs are listed in SUPPORTED_OIDS. It only accepts and
  * returns its own PublicKeyImpl and PrivateKeyImpl types.
  */
-public final class KeyFactoryImpl extends KeyFactorySpiBase {
+public final class KeyFactoryImpl extends BaseKeyFactorySpi {
     /**
      * Filled once in the static block with 36 entries, 20 plain and 16 _UPPER. Being a HashSet, an
      * OID added twice counts once.
@@ -62,22 +70,22 @@ public final class KeyFactoryImpl extends KeyFactorySpiBase {
         SUPPORTED_OIDS.add(OidConstants.OID_P2_UPPER);
     }
 
-    @Override // unnamed.KeyFactorySpiBase
-    public final PublicKey generatePublic(PublicKeyInfo publicKeyInfo) throws IOException {
+    @Override // BaseKeyFactorySpi
+    public final PublicKey generatePublic(SubjectPublicKeyInfo publicKeyInfo) throws IOException {
         // The key object is created before parsing, so a parse failure throws before any key is
         // returned.
         PublicKeyImpl publicKeyImpl = new PublicKeyImpl();
-        publicKeyImpl.params = (PublicKeyParams) PublicKeyParamsFactory.createParams(publicKeyInfo);
+        publicKeyImpl.params = (MQOMPublicKeyParameters) PublicKeyFactory.createKey(publicKeyInfo);
         return publicKeyImpl;
     }
 
-    @Override // unnamed.KeyFactorySpiBase
+    @Override // BaseKeyFactorySpi
     public final PrivateKey generatePrivate(PrivateKeyInfo privateKeyInfo) throws IOException {
         PrivateKeyImpl privateKeyImpl = new PrivateKeyImpl();
         // The attributes are taken straight from the incoming info. Only params go through
-        // MathUtils.createParams.
-        privateKeyImpl.attributes = privateKeyInfo.attributes;
-        privateKeyImpl.params = (PrivateKeyParams) MathUtils.createParams(privateKeyInfo);
+        // PrivateKeyFactory.createKey.
+        privateKeyImpl.attributes = privateKeyInfo.getAttributes();
+        privateKeyImpl.params = (MQOMPrivateKeyParameters) PrivateKeyFactory.createKey(privateKeyInfo);
         return privateKeyImpl;
     }
 

@@ -69,7 +69,7 @@ public abstract class LazySupertypesBase implements DescriptorSource {
         // qualified name.
         int fqNameUnsafe = (ErrorTypes.isError(root) || ClassifierChecks.isLocalClassifier(root))
                 ? System.identityHashCode(this)
-                : ClassifierChecks.getQualifiedName(root).name.hashCode();
+                : ClassifierChecks.getQualifiedName(root).fqName.hashCode();
         this.cachedHashCode = fqNameUnsafe;
         return fqNameUnsafe;
     }

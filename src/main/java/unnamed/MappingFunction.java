@@ -51,7 +51,7 @@ public final class MappingFunction implements Function {
             case 7:
                 return ListMapper.INSTANCE.map((List) obj);
             case 8:
-                return Utils.getTypeName((TypeReference) obj);
+                return Utils.getTypeName(((TypeReference) obj).getType());
             case 9:
                 return ((Type) obj).getTypeAsString();
             case 10:
@@ -86,7 +86,7 @@ public final class MappingFunction implements Function {
             case 24:
                 return ((ValuePair) obj).first;
             case 25:
-                return SwapTokenPolicy.createChainAllowSet((Long) obj);
+                return SwapTokenPolicy.newAllowSet();
             case 26:
                 // Returns a concurrent set, unlike the plain HashSet of kinds 21 and 22.
                 return ConcurrentHashMap.newKeySet();

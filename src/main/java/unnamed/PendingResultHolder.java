@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Bundle;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Both client fields hold the same instance. mDelivered starts false and the reference starts
  * TRUE.
@@ -30,7 +32,7 @@ public abstract class PendingResultHolder {
 
     public abstract boolean isReady();
 
-    public abstract void deliver(ApiResult result);
+    public abstract void deliver(ConnectionResult result);
 
     /** Clears the held reference and removes this holder from the client's list. */
     public final void removeFromRegistry() {

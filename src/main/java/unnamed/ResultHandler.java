@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Two entry points; process gets only the resume context, no request.
  */
 public interface ResultHandler extends BaseHandler {
-    Object handle(Request request, RequestBlock block, ResumeContext context);
+    Object handle(Request request, RequestBlock block, Continuation<Object> context);
 
-    Object process(ResumeContext context);
+    Object process(Continuation<Object> context);
 }

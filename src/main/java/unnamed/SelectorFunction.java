@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda;
 public final class SelectorFunction extends Lambda implements Function1 {
     // Selects which of the two functions this instance applies
     public final int variant;
-    public final uv1 target;
+    public final ClassName target;
 
-    public SelectorFunction(uv1 target2, int variant) {
+    public SelectorFunction(ClassName target2, int variant) {
         super(1);
         this.variant = variant;
         this.target = target2;
@@ -19,18 +19,18 @@ public final class SelectorFunction extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        // Variant 0 takes an ng. Any other variant takes a uv1 and yields a Boolean.
+        // Variant 0 takes an ItemCollection. Any other variant takes a ClassName and yields a Boolean.
         switch (variant) {
             case 0: {
-                ng it = (ng) p1;
+                ItemCollection it = (ItemCollection) p1;
                 Intrinsics.k(it, "it");
-                return it.h(this.target);
+                return it.find(this.target);
             }
             default: {
-                uv1 it = (uv1) p1;
+                ClassName it = (ClassName) p1;
                 Intrinsics.k(it, "it");
-                // True only when d() is false and e() equals target.
-                return Boolean.valueOf(!it.d() && it.e().equals(this.target));
+                // True only for a direct child of target: not the root, and its parent equals target.
+                return Boolean.valueOf(!it.isRoot() && it.packageName().equals(this.target));
             }
         }
     }

@@ -119,44 +119,37 @@ public final class StoredKeyRecord {
     // resumes the fragment of the current page and caps all other added fragments at STARTED
     public void updateFragments(boolean force) {
         androidx.viewpager2.adapter.FragmentStateAdapter fragmentAdapter = (androidx.viewpager2.adapter.FragmentStateAdapter) this.adapter;
-        zv1 eventDispatcher = fragmentAdapter.g0;
-        z63 fragmentRecords = fragmentAdapter.Y;
-        androidx.fragment.app.FragmentManager fragmentManager = fragmentAdapter.X;
-        // Does nothing while fragmentManager.K() is true, or while the pager is anywhere but
+        androidx.collection.LongSparseArray fragmentRecords = androidx.viewpager2.adapter.FragmentStateAdapterAccess.fragments(fragmentAdapter);
+        androidx.fragment.app.FragmentManager fragmentManager = androidx.viewpager2.adapter.FragmentStateAdapterAccess.fragmentManager(fragmentAdapter);
+        // Does nothing while the manager's state is saved, or while the pager is anywhere but
         // SCROLL_STATE_IDLE (0).
-        if (!fragmentManager.K() && ((ViewPager2) this.viewPager).getScrollState() == 0) {
-            if (fragmentRecords.i() == 0) {
+        if (!fragmentManager.isStateSaved() && ((ViewPager2) this.viewPager).getScrollState() == 0) {
+            if (fragmentRecords.size() == 0) {
                 return;
             }
-            if (fragmentAdapter.d() != 0) {
+            if (fragmentAdapter.getItemCount() != 0) {
                 int currentItem = ((ViewPager2) this.viewPager).getCurrentItem();
-                if (currentItem < fragmentAdapter.d()) {
+                if (currentItem < fragmentAdapter.getItemCount()) {
                     long selectedItemId = fragmentAdapter.getItemId(currentItem);
                     // Skips the work when the selected id matches the stored one, unless force is
                     // set. The -1 from the pager constructor lets the first call through.
                     if (selectedItemId != this.index || force) {
-                        Fragment fragment = (Fragment) fragmentRecords.b(selectedItemId);
+                        Fragment fragment = (Fragment) fragmentRecords.get(selectedItemId);
                         // The stored id changes only when the selected fragment is present and
                         // added. Otherwise a later call tries again.
                         if (fragment != null && fragment.isAdded()) {
                             this.index = selectedItemId;
                             fragmentManager.getClass();
-                            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                             ArrayList list = new ArrayList<>();
                             Fragment primaryFragment = null;
-                            for (int i = 0; i < fragmentRecords.i(); i++) {
-                                long itemId = fragmentRecords.d(i);
-                                Fragment candidate = (Fragment) fragmentRecords.j(i);
+                            for (int i = 0; i < fragmentRecords.size(); i++) {
+                                long itemId = fragmentRecords.keyAt(i);
+                                Fragment candidate = (Fragment) fragmentRecords.valueAt(i);
                                 if (candidate.isAdded()) {
                                     if (itemId != this.index) {
-                                        transaction.setMaxLifecycle(candidate, m13.STARTED);
-                                        eventDispatcher.getClass();
-                                        ArrayList list1 = new ArrayList<>();
-                                        Iterator iterator = ((CopyOnWriteArrayList) eventDispatcher.m).iterator();
-                                        if (iterator.hasNext()) {
-                                            throw MiscHelpers.classCastError(iterator);
-                                        }
-                                        list.add(list1);
+                                        transaction.setMaxLifecycle(candidate, androidx.lifecycle.Lifecycle.State.STARTED);
+                                        list.add(androidx.viewpager2.adapter.FragmentStateAdapterAccess.dispatchMaxLifecyclePreUpdated(fragmentAdapter, candidate, androidx.lifecycle.Lifecycle.State.STARTED));
                                     } else {
                                         primaryFragment = candidate;
                                     }
@@ -167,24 +160,17 @@ public final class StoredKeyRecord {
                             // The selected fragment is resumed in the same transaction that caps
                             // the others, so both changes commit together.
                             if (primaryFragment != null) {
-                                transaction.setMaxLifecycle(primaryFragment, m13.RESUMED);
-                                eventDispatcher.getClass();
-                                ArrayList list1 = new ArrayList<>();
-                                Iterator iterator = ((CopyOnWriteArrayList) eventDispatcher.m).iterator();
-                                if (iterator.hasNext()) {
-                                    throw MiscHelpers.classCastError(iterator);
-                                }
-                                list.add(list1);
+                                transaction.setMaxLifecycle(primaryFragment, androidx.lifecycle.Lifecycle.State.RESUMED);
+                                list.add(androidx.viewpager2.adapter.FragmentStateAdapterAccess.dispatchMaxLifecyclePreUpdated(fragmentAdapter, primaryFragment, androidx.lifecycle.Lifecycle.State.RESUMED));
                             }
                             // The transaction is committed only when it recorded operations. The
                             // collected lists are then dispatched in the reverse of the order they
                             // were added.
-                            if (!transaction.a.isEmpty()) {
-                                transaction.f();
+                            if (!transaction.isEmpty()) {
+                                transaction.commitNow();
                                 Collections.reverse(list);
                                 for (List list1 : (ArrayList<List>) list) {
-                                    eventDispatcher.getClass();
-                                    zv1.i(list1);
+                                    androidx.viewpager2.adapter.FragmentStateAdapterAccess.dispatchPostEvents(fragmentAdapter, list1);
                                 }
                             }
                         }

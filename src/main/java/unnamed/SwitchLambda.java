@@ -348,7 +348,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return j76.A(callable);
             }
             case 15: {
-                ng annotations = (ng) receiver;
+                ItemCollection annotations = (ItemCollection) receiver;
                 return wk0.Q0(annotations);
             }
             case 16: {
@@ -373,7 +373,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
             }
             case 20: {
                 // Returns the receiver unchanged once the cast succeeds.
-                tx2 type = (tx2) receiver;
+                UnderlyingTypeRef type = (UnderlyingTypeRef) receiver;
                 return type;
             }
             case 21: {
@@ -381,7 +381,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return "...";
             }
             case 22: {
-                tx2 type = (tx2) receiver;
+                UnderlyingTypeRef type = (UnderlyingTypeRef) receiver;
                 return type;
             }
             case 23: {

@@ -25,7 +25,7 @@ public abstract class SwitchMapHolder {
             statusKinds[3] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$unnamed$StatusKind = statusKinds;
-        int[] ordinals = new int[CommonHelpers.enumOrdinals(4).length];
+        int[] ordinals = new int[UnboxedEnums.values(4).length];
         try {
             ordinals[0] = 1;
         } catch (NoSuchFieldError e) {}

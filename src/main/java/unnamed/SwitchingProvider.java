@@ -42,7 +42,7 @@ public final class SwitchingProvider implements Provider {
   public final ViewModelComponent2 holder;
 
   /**
-   * Chosen once at construction and never changed. Only 0 to 57 have a case; any other value fails
+   * Chosen once at construction and never changed. Only 0 to 59 have a case; any other value fails
    * only when get() runs.
    */
   public final int providerId;
@@ -365,6 +365,12 @@ public final class SwitchingProvider implements Provider {
         holder.singletonComponent.accountStore.get();
         return new WalletSyncViewModel(appServices, networkRepository, walletRepository, new TokenRepository2(), new CardRepository(29), ViewModelComponent2.createKeyRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), (DatabaseHolder) component.databaseHolder.get(), (AssetStore) component.assetStore.get(), (LocaleHolder) component.localeHolder.get(), (AssetDefinitionService) component.assetDefinitionService.get(), (TokenStore) component.tokenStore.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
       }
+
+      case 58:
+      return new RedeemViewModel((WalletTokenSync) component.walletTokenSync.get(), ViewModelComponent2.createNetworkRepository(holder), (AssetDefinitionService) component.assetDefinitionService.get());
+
+      case 59:
+      return new CrashReportViewModel((TokenStore) component.tokenStore.get());
 
       // Reached only for an id with no case. The id is carried in the error to show which binding
       // was asked for.

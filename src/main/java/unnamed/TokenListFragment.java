@@ -18,7 +18,7 @@ public abstract class TokenListFragment {
     public final RecyclerView.Adapter<BaseViewHolder> adapter = new RecyclerView.Adapter<BaseViewHolder>() {
         @Override
         public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+            return TokenListFragment.this.createViewHolder(parent, viewType);
         }
 
         @Override

@@ -6,26 +6,23 @@ public interface TrafficListener {
      */
     Utf8SerializedString SPACE_JOINER = new Utf8SerializedString(" ");
 
-    void onOpen(Session session);
+    void onOpen(JsonGenerator generator);
 
-    void onClose(Session session);
+    void onClose(JsonGenerator generator);
 
-    void onStart(Session session);
+    void onStart(JsonGenerator generator);
 
-    void onStop(Session session);
+    void onStop(JsonGenerator generator);
 
-    void onPause(Session session);
+    void onPause(JsonGenerator generator);
 
-    void onResume(Session session);
+    void onResume(JsonGenerator generator);
 
-    void onFinish(Session session);
+    void onFinish(JsonGenerator generator);
 
-    /**
-     * Unlike the other callbacks, failure receives a JsonGenerator rather than a Session.
-     */
     void onFailure(JsonGenerator generator);
 
-    void onProgress(Session session, int i);
+    void onProgress(JsonGenerator generator, int i);
 
-    void onRetry(Session session, int i);
+    void onRetry(JsonGenerator generator, int i);
 }

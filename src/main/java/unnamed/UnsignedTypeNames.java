@@ -9,6 +9,9 @@ public enum UnsignedTypeNames {
     BOOLEAN("Boolean"),
     ENUM("Enum");
 
+    /** "kotlin.Deprecated", which a Java @Deprecated annotation is read as. */
+    public static final ClassName annotationName = ClassName.of("kotlin.Deprecated");
+
     public final UnderlyingName shortName;
 
     UnsignedTypeNames(String shortName) {

@@ -74,6 +74,8 @@ public final class ViewModelComponent2 extends ViewModelEntryPoint {
     public final SwitchingProvider provider55;
     public final SwitchingProvider provider56;
     public final SwitchingProvider provider57;
+    public final SwitchingProvider provider58;
+    public final SwitchingProvider provider59;
 
     /**
      * Every provider gets the same two components and differs only in the index it is given.
@@ -141,6 +143,8 @@ public final class ViewModelComponent2 extends ViewModelEntryPoint {
         this.provider55 = new SwitchingProvider(singletonComponent, this, 55);
         this.provider56 = new SwitchingProvider(singletonComponent, this, 56);
         this.provider57 = new SwitchingProvider(singletonComponent, this, 57);
+        this.provider58 = new SwitchingProvider(singletonComponent, this, 58);
+        this.provider59 = new SwitchingProvider(singletonComponent, this, 59);
     }
 
     /**
@@ -223,16 +227,16 @@ public final class ViewModelComponent2 extends ViewModelEntryPoint {
 
     @Override
     public final Map getHiltViewModelMap() {
-        // 58 providers, stored as alternating keys and values
+        // 60 providers, stored as alternating keys and values
         ViewModelMapBuilder builder = new ViewModelMapBuilder(12, false);
-        // Replaces the builder's values array outright. 116 slots are 2 × 58, one key and one
+        // Replaces the builder's values array outright. 120 slots are 2 × 60, one key and one
         // value for each provider. Adding or removing a provider means changing this size together
         // with the put calls below.
-        builder.values = new Object[116];
+        builder.values = new Object[120];
         // Resets the count to match the fresh array, so the first put lands at the start.
         builder.size = 0;
         // Each put pairs one provider with the name of the class its SwitchingProvider case
-        // builds, in field order from provider0 to provider57.
+        // builds, in field order from provider0 to provider59.
         builder.put(this.provider0, "unnamed.ServiceLocator");
         builder.put(this.provider1, "unnamed.StartupHelper");
         builder.put(this.provider2, "unnamed.TokenWalletRefresher");
@@ -291,6 +295,8 @@ public final class ViewModelComponent2 extends ViewModelEntryPoint {
         builder.put(this.provider55, "unnamed.WalletConnectViewModel");
         builder.put(this.provider56, "unnamed.WalletHomeViewModel");
         builder.put(this.provider57, "unnamed.WalletSyncViewModel");
+        builder.put(this.provider58, "unnamed.RedeemViewModel");
+        builder.put(this.provider59, "unnamed.CrashReportViewModel");
         // A new map and a new ViewModelFactory are built on every call, and nothing is cached
         // between calls.
         ViewModelMap map = builder.build();

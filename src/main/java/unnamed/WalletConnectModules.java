@@ -247,16 +247,16 @@ public final class WalletConnectModules extends Lambda implements Function1
             // the renderer read first is not used.
             case 10:
             {
-                TypedParameter parameter = (TypedParameter) p1;
+                ValueParameter parameter = (ValueParameter) p1;
                 TypeRenderer renderer = TypeNames.renderer;
-                TypeReference type = ((TypedParameterImpl) parameter).getType();
+                AnnotatedType type = parameter.type;
                 return TypeNames.nameOf(type);
             }
             case 9:
             {
-                TypedParameter parameter = (TypedParameter) p1;
+                ValueParameter parameter = (ValueParameter) p1;
                 TypeRenderer renderer = TypeNames.renderer;
-                TypeReference type = ((TypedParameterImpl) parameter).getType();
+                AnnotatedType type = parameter.type;
                 return TypeNames.nameOf(type);
             }
             // Returns the simple name as an identifier, or null when isValidIdentifier rejects it.

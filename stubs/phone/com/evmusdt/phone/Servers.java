@@ -1,4 +1,4 @@
-// Stand-in for the app's remote servers: serves stubs/servers/<host>/<path> over HTTPS on this machine.
+// Stand-in for the app's remote servers: serves stubs/servers/<host>/<path> (and chain nodes) over HTTPS on this machine.
 package com.evmusdt.phone;
 
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.Provider;
@@ -55,6 +56,18 @@ final class Servers {
             File file = new File(new File(root, host), exchange.getRequestURI().getPath());
             boolean inside = file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
             byte[] body = inside && file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            // A host with a chains.json is a chain's JSON-RPC node: POST /<chain id>.
+            File chains = new File(new File(root, host), "chains.json");
+            if (inside && chains.isFile() && "POST".equals(exchange.getRequestMethod())) {
+                try {
+                    ChainNode node = ChainNode.forChain(Long.parseLong(file.getName()),
+                            new org.json.JSONObject(new String(Files.readAllBytes(chains.toPath()), StandardCharsets.UTF_8)));
+                    body = node.handle(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))
+                            .getBytes(StandardCharsets.UTF_8);
+                } catch (Exception e) {
+                    body = new byte[0];
+                }
+            }
             System.out.println("== server " + exchange.getRequestMethod() + " " + host + exchange.getRequestURI()
                     + " -> " + (body.length > 0 ? 200 : 404));
             exchange.getResponseHeaders().set("Content-Type", "application/json");

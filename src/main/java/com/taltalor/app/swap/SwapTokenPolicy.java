@@ -59,7 +59,7 @@ public final class SwapTokenPolicy {
         }
     }
 
-    private static Set<String> newAllowSet() {
+    public static Set<String> newAllowSet() {
         return new HashSet<>();
     }
 

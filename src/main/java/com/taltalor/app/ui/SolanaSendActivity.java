@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.taltalor.app.entity.MultiChainMnemonicCallback;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.widget.AddressIcon;
 import com.evmusdt.wallet.R;
@@ -31,6 +32,7 @@ import unnamed.Deferred;
 import unnamed.DispatchFunction;
 import unnamed.DisposableBag;
 import unnamed.EditTextUtils;
+import unnamed.IndexValidator;
 import unnamed.LazyHolder;
 import unnamed.SignTransactionTask;
 import unnamed.SolanaSplTransferTask;
@@ -43,6 +45,7 @@ import unnamed.MainThreadHolder;
 
 import wallet.core.jni.AnyAddress;
 import wallet.core.jni.CoinType;
+import wallet.core.jni.HDWallet;
 
 @AndroidEntryPoint
 public class SolanaSendActivity extends ActivityHostBase
@@ -76,8 +79,8 @@ public class SolanaSendActivity extends ActivityHostBase
     private boolean sending;
     private final DisposableBag disposables = new DisposableBag(0);
     /**
-     * Injected like the other signing screens' key service; this screen reads its keys through
-     * AccountKeyLookup.
+     * Injected like the other signing screens' key service; it unlocks the seed before the first
+     * send, and AccountKeyLookup gives the sender address.
      */
     @Inject
     public ActivityInjector service;
@@ -353,6 +356,39 @@ public class SolanaSendActivity extends ActivityHostBase
         if (isToken && tokenInfo != null && new BigDecimal(tokenInfo.balance).compareTo(minFeeReserve) < 0)
         {
             showError(getString(R.string.solana_insufficient_fee_reserve));
+            return;
+        }
+
+        if (secretKeys == null)
+        {
+            // The key service unlocks the seed first; the send goes on once the key is derived.
+            service.authenticate(wallet, this, new MultiChainMnemonicCallback()
+            {
+                @Override
+                public void onMnemonic(String mnemonic)
+                {
+                    runOnUiThread(() -> {
+                        try
+                        {
+                            IndexValidator.ensureLoaded();
+                            HDWallet hdWallet = new HDWallet(mnemonic, "");
+                            secretKeys = new Base10Codec(hdWallet.getKeyForCoin(CoinType.SOLANA).data(), hdWallet.seed(), senderAddress);
+                        }
+                        catch (Exception e)
+                        {
+                            showError(e.getMessage());
+                            return;
+                        }
+                        sendTransaction();
+                    });
+                }
+
+                @Override
+                public void onError(String error)
+                {
+                    runOnUiThread(() -> showError(error));
+                }
+            }, true);
             return;
         }
 

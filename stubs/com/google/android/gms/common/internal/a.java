@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.Feature;
 
+import java.util.ArrayList;
+
 import unnamed.ClientCallbacks;
 import unnamed.ConnectionListener;
 
@@ -20,6 +22,8 @@ import unnamed.ConnectionListener;
  */
 public abstract class a extends BaseGmsClient<IInterface> {
     public final ClientCallbacks clientSettings;
+    /** Results not yet handed to their callers; each one removes itself once delivered. */
+    public final ArrayList<Object> k = new ArrayList<>();
 
     public a(Context context, Looper looper, int serviceId, ClientCallbacks clientSettings,
              final ConnectionListener connectionCallbacks, final ConnectionListener connectionFailedListener) {

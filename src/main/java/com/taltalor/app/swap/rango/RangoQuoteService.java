@@ -151,7 +151,7 @@ public final class RangoQuoteService {
         return sorted;
     }
 
-    private static BigDecimal parseOutputAmount(RangoQuote quote) {
+    public static BigDecimal parseOutputAmount(RangoQuote quote) {
         try {
             return new BigDecimal(quote.outputAmountRaw);
         } catch (RuntimeException ignored) {
@@ -159,7 +159,7 @@ public final class RangoQuoteService {
         }
     }
 
-    private static BigDecimal feeUsdForSort(RangoQuote quote) {
+    public static BigDecimal feeUsdForSort(RangoQuote quote) {
         return quote.feeUsd == null ? BigDecimal.valueOf(Long.MAX_VALUE) : quote.feeUsd;
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The single cached instance that CachedHolder keeps; it carries no state of its own.
+ */
+public final class CachedEntry {
+}

@@ -1,0 +1,42 @@
+package com.taltalor.app.jobs.screens;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.preference.PreferenceManager;
+
+import com.evmusdt.phone.DeviceRunner;
+import com.evmusdt.wallet.R;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.taltalor.app.ui.CrashReportSettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(DeviceRunner.class)
+public class CrashReportSettingsActivityJobTest
+{
+    /**
+     * J24: the switch starts on (no stored choice), turning it off stores "crash_reporting_key"
+     * false, and the screen opened again shows the stored choice.
+     */
+    @Test
+    public void switchStoresTheCrashReportingChoice()
+    {
+        ActivityController<CrashReportSettingsActivity> controller =
+                Robolectric.buildActivity(CrashReportSettingsActivity.class).setup();
+        SwitchMaterial toggle = controller.get().findViewById(R.id.switch_crash_report);
+        assertTrue(toggle.isChecked());
+
+        toggle.performClick();
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("crash_reporting_key", true));
+        controller.pause().stop().destroy();
+
+        CrashReportSettingsActivity reopened = Robolectric.buildActivity(CrashReportSettingsActivity.class).setup().get();
+        assertFalse(((SwitchMaterial) reopened.findViewById(R.id.switch_crash_report)).isChecked());
+    }
+}

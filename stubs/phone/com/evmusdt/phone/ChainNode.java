@@ -1,0 +1,326 @@
+// Stand-in for the EVM chains' JSON-RPC nodes: one in-memory ledger per chain id, seeded from chains.json.
+package com.evmusdt.phone;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.web3j.crypto.Hash;
+import org.web3j.crypto.RawTransaction;
+import org.web3j.crypto.SignedRawTransaction;
+import org.web3j.crypto.TransactionDecoder;
+import org.web3j.crypto.transaction.type.Transaction1559;
+import org.web3j.utils.Numeric;
+
+/**
+ * Keeps native and ERC-20 balances, nonces, mined transactions, receipts and Transfer logs; a
+ * signed raw transaction is checked (sender, chain, nonce, funds) and mined at once in a block of
+ * its own. ERC-20 contracts answer balanceOf, decimals, symbol, name, totalSupply and allowance.
+ */
+final class ChainNode {
+
+    private static final String TRANSFER_TOPIC =
+            "0xddf252ad1be2c89b69c2b068fc378daa952ba7f163c4a11628f55a4df523b3ef";
+    private static final BigInteger GAS_PRICE = BigInteger.valueOf(1_000_000_000L);
+    private static final Map<Long, ChainNode> CHAINS = new HashMap<>();
+
+    private final long chainId;
+    private final Map<String, BigInteger> balances = new HashMap<>();
+    private final Map<String, BigInteger> nonces = new HashMap<>();
+    /** Token contract → its symbol, name, decimals and holders' balances. */
+    private final Map<String, JSONObject> tokens = new HashMap<>();
+    private final Map<String, Map<String, BigInteger>> tokenBalances = new HashMap<>();
+    private final Map<String, JSONObject> transactions = new HashMap<>();
+    private final Map<String, JSONObject> receipts = new HashMap<>();
+    private final List<JSONObject> logs = new ArrayList<>();
+    private long blockNumber = 1;
+
+    private ChainNode(long chainId, JSONObject genesis) throws Exception {
+        this.chainId = chainId;
+        JSONObject funded = genesis.optJSONObject("balances");
+        for (Iterator<String> it = funded == null ? new ArrayList<String>().iterator() : funded.keys(); it.hasNext(); ) {
+            String address = it.next();
+            balances.put(address.toLowerCase(), new BigInteger(funded.getString(address)));
+        }
+        JSONArray list = genesis.optJSONArray("tokens");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject token = list.getJSONObject(i);
+            String contract = token.getString("address").toLowerCase();
+            tokens.put(contract, token);
+            Map<String, BigInteger> holders = new HashMap<>();
+            JSONObject held = token.optJSONObject("balances");
+            for (Iterator<String> it = held == null ? new ArrayList<String>().iterator() : held.keys(); it.hasNext(); ) {
+                String address = it.next();
+                holders.put(address.toLowerCase(), new BigInteger(held.getString(address)));
+            }
+            tokenBalances.put(contract, holders);
+        }
+    }
+
+    /** The node of a chain; chains.json's "chains" entry for it (or "default") seeds the ledger. */
+    static synchronized ChainNode forChain(long chainId, JSONObject config) throws Exception {
+        ChainNode node = CHAINS.get(chainId);
+        if (node == null) {
+            JSONObject chains = config.getJSONObject("chains");
+            JSONObject genesis = chains.optJSONObject(String.valueOf(chainId));
+            node = new ChainNode(chainId, genesis != null ? genesis : chains.optJSONObject("default"));
+            CHAINS.put(chainId, node);
+        }
+        return node;
+    }
+
+    /** Answers one JSON-RPC request or a batch of them. */
+    synchronized String handle(String body) throws Exception {
+        if (body.trim().startsWith("[")) {
+            JSONArray batch = new JSONArray(body);
+            JSONArray answers = new JSONArray();
+            for (int i = 0; i < batch.length(); i++) {
+                answers.put(answer(batch.getJSONObject(i)));
+            }
+            return answers.toString();
+        }
+        return answer(new JSONObject(body)).toString();
+    }
+
+    private JSONObject answer(JSONObject request) throws Exception {
+        JSONObject response = new JSONObject().put("jsonrpc", "2.0").put("id", request.opt("id"));
+        JSONArray params = request.optJSONArray("params");
+        if (params == null) {
+            params = new JSONArray();
+        }
+        try {
+            return response.put("result", call(request.getString("method"), params));
+        } catch (RpcError e) {
+            return response.put("error", new JSONObject().put("code", e.code).put("message", e.getMessage()));
+        }
+    }
+
+    private Object call(String method, JSONArray params) throws Exception {
+        switch (method) {
+            case "eth_chainId":
+                return hex(BigInteger.valueOf(chainId));
+            case "net_version":
+                return String.valueOf(chainId);
+            case "eth_blockNumber":
+                return hex(BigInteger.valueOf(blockNumber));
+            case "eth_gasPrice":
+                return hex(GAS_PRICE);
+            case "eth_getBalance":
+                return hex(balances.getOrDefault(params.getString(0).toLowerCase(), BigInteger.ZERO));
+            case "eth_getTransactionCount":
+                return hex(nonces.getOrDefault(params.getString(0).toLowerCase(), BigInteger.ZERO));
+            case "eth_estimateGas": {
+                String data = params.getJSONObject(0).optString("data", params.getJSONObject(0).optString("input", "0x"));
+                return hex(BigInteger.valueOf(data.length() > 2 ? 65_000 : 21_000));
+            }
+            case "eth_call":
+                return ethCall(params.getJSONObject(0));
+            case "eth_sendRawTransaction":
+                return sendRaw(params.getString(0));
+            case "eth_getTransactionByHash":
+                return orNull(transactions.get(params.getString(0).toLowerCase()));
+            case "eth_getTransactionReceipt":
+                return orNull(receipts.get(params.getString(0).toLowerCase()));
+            case "eth_getBlockByNumber":
+            case "eth_getBlockByHash":
+                return block(params.getString(0));
+            case "eth_getLogs":
+                return filterLogs(params.getJSONObject(0));
+            default:
+                throw new RpcError(-32601, "the method " + method + " does not exist/is not available");
+        }
+    }
+
+    private String ethCall(JSONObject call) throws RpcError {
+        String to = call.optString("to", "").toLowerCase();
+        String data = call.optString("data", call.optString("input", "0x"));
+        JSONObject token = tokens.get(to);
+        if (token == null || data.length() < 10) {
+            return "0x";
+        }
+        String selector = data.substring(0, 10);
+        switch (selector) {
+            case "0x70a08231": // balanceOf(address)
+                return word(tokenBalances.get(to).getOrDefault(argAddress(data, 0), BigInteger.ZERO));
+            case "0x313ce567": // decimals()
+                return word(BigInteger.valueOf(token.optInt("decimals", 18)));
+            case "0x18160ddd": { // totalSupply()
+                BigInteger total = BigInteger.ZERO;
+                for (BigInteger held : tokenBalances.get(to).values()) {
+                    total = total.add(held);
+                }
+                return word(total);
+            }
+            case "0xdd62ed3e": // allowance(address,address)
+                return word(BigInteger.ZERO);
+            case "0x95d89b41": // symbol()
+                return abiString(token.optString("symbol"));
+            case "0x06fdde03": // name()
+                return abiString(token.optString("name"));
+            default:
+                throw new RpcError(3, "execution reverted");
+        }
+    }
+
+    private String sendRaw(String raw) throws Exception {
+        RawTransaction decoded = TransactionDecoder.decode(raw);
+        if (!(decoded instanceof SignedRawTransaction)) {
+            throw new RpcError(-32000, "transaction is not signed");
+        }
+        SignedRawTransaction signed = (SignedRawTransaction) decoded;
+        Long signedChain = signed.getChainId();
+        if (signedChain != null && signedChain != chainId) {
+            throw new RpcError(-32000, "invalid chain id for signer");
+        }
+        String from = signed.getFrom().toLowerCase();
+        BigInteger nonce = nonces.getOrDefault(from, BigInteger.ZERO);
+        if (!signed.getNonce().equals(nonce)) {
+            throw new RpcError(-32000, signed.getNonce().compareTo(nonce) < 0 ? "nonce too low" : "nonce too high");
+        }
+        BigInteger price = signed.getTransaction() instanceof Transaction1559
+                ? ((Transaction1559) signed.getTransaction()).getMaxFeePerGas() : signed.getGasPrice();
+        String data = signed.getData() == null ? "" : Numeric.cleanHexPrefix(signed.getData());
+        BigInteger gasUsed = BigInteger.valueOf(data.isEmpty() ? 21_000 : 65_000);
+        BigInteger fee = gasUsed.multiply(price);
+        BigInteger value = signed.getValue() == null ? BigInteger.ZERO : signed.getValue();
+        BigInteger balance = balances.getOrDefault(from, BigInteger.ZERO);
+        if (balance.compareTo(fee.add(value)) < 0) {
+            throw new RpcError(-32000, "insufficient funds for gas * price + value");
+        }
+        String to = signed.getTo() == null ? "" : signed.getTo().toLowerCase();
+        String hash = Hash.sha3(raw.toLowerCase()).toLowerCase();
+        blockNumber++;
+        JSONArray txLogs = new JSONArray();
+        boolean ok = true;
+        if (tokens.containsKey(to) && data.startsWith("a9059cbb") && data.length() >= 136) {
+            Map<String, BigInteger> holders = tokenBalances.get(to);
+            String recipient = argAddress("0x" + data, 0);
+            BigInteger amount = new BigInteger(data.substring(72, 136), 16);
+            BigInteger held = holders.getOrDefault(from, BigInteger.ZERO);
+            ok = held.compareTo(amount) >= 0;
+            if (ok) {
+                holders.put(from, held.subtract(amount));
+                holders.put(recipient, holders.getOrDefault(recipient, BigInteger.ZERO).add(amount));
+                JSONObject log = new JSONObject().put("address", to)
+                        .put("topics", new JSONArray().put(TRANSFER_TOPIC).put(topic(from)).put(topic(recipient)))
+                        .put("data", word(amount)).put("blockNumber", hex(BigInteger.valueOf(blockNumber)))
+                        .put("blockHash", blockHash(blockNumber)).put("transactionHash", hash)
+                        .put("transactionIndex", "0x0").put("logIndex", "0x0").put("removed", false);
+                txLogs.put(log);
+                logs.add(log);
+            }
+        }
+        balances.put(from, balance.subtract(fee).subtract(ok ? value : BigInteger.ZERO));
+        if (ok && !to.isEmpty()) {
+            balances.put(to, balances.getOrDefault(to, BigInteger.ZERO).add(value));
+        }
+        nonces.put(from, nonce.add(BigInteger.ONE));
+        JSONObject tx = new JSONObject().put("hash", hash).put("from", from).put("to", to.isEmpty() ? JSONObject.NULL : to)
+                .put("nonce", hex(nonce)).put("value", hex(value)).put("gas", hex(signed.getGasLimit()))
+                .put("gasPrice", hex(price)).put("input", "0x" + data).put("chainId", hex(BigInteger.valueOf(chainId)))
+                .put("blockNumber", hex(BigInteger.valueOf(blockNumber))).put("blockHash", blockHash(blockNumber))
+                .put("transactionIndex", "0x0");
+        transactions.put(hash, tx);
+        receipts.put(hash, new JSONObject().put("transactionHash", hash).put("from", from)
+                .put("to", to.isEmpty() ? JSONObject.NULL : to).put("status", ok ? "0x1" : "0x0")
+                .put("gasUsed", hex(gasUsed)).put("cumulativeGasUsed", hex(gasUsed)).put("effectiveGasPrice", hex(price))
+                .put("blockNumber", hex(BigInteger.valueOf(blockNumber))).put("blockHash", blockHash(blockNumber))
+                .put("transactionIndex", "0x0").put("logs", txLogs).put("logsBloom", "0x" + "0".repeat(512))
+                .put("contractAddress", JSONObject.NULL).put("type", "0x0"));
+        return hash;
+    }
+
+    private Object block(String tag) {
+        long number;
+        if (tag.startsWith("0x") && tag.length() == 66) {
+            number = -1;
+            for (long n = 0; n <= blockNumber; n++) {
+                if (blockHash(n).equalsIgnoreCase(tag)) {
+                    number = n;
+                }
+            }
+            if (number < 0) {
+                return JSONObject.NULL;
+            }
+        } else {
+            number = tag.startsWith("0x") ? Long.parseLong(tag.substring(2), 16) : blockNumber;
+            if (number > blockNumber) {
+                return JSONObject.NULL;
+            }
+        }
+        JSONArray hashes = new JSONArray();
+        for (JSONObject tx : transactions.values()) {
+            if (tx.optString("blockNumber").equals(hex(BigInteger.valueOf(number)))) {
+                hashes.put(tx.optString("hash"));
+            }
+        }
+        try {
+            return new JSONObject().put("number", hex(BigInteger.valueOf(number))).put("hash", blockHash(number))
+                    .put("parentHash", blockHash(Math.max(0, number - 1)))
+                    .put("timestamp", hex(BigInteger.valueOf(System.currentTimeMillis() / 1000)))
+                    .put("gasLimit", hex(BigInteger.valueOf(30_000_000))).put("gasUsed", "0x0")
+                    .put("baseFeePerGas", hex(GAS_PRICE)).put("transactions", hashes);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private JSONArray filterLogs(JSONObject filter) {
+        String address = filter.optString("address", "").toLowerCase();
+        JSONArray found = new JSONArray();
+        for (JSONObject log : logs) {
+            if (address.isEmpty() || address.equals(log.optString("address"))) {
+                found.put(log);
+            }
+        }
+        return found;
+    }
+
+    private String blockHash(long number) {
+        return Hash.sha3String(chainId + ":" + number);
+    }
+
+    private static Object orNull(JSONObject value) {
+        return value == null ? JSONObject.NULL : value;
+    }
+
+    private static String hex(BigInteger value) {
+        return "0x" + value.toString(16);
+    }
+
+    private static String word(BigInteger value) {
+        return "0x" + Numeric.toHexStringNoPrefixZeroPadded(value, 64);
+    }
+
+    private static String topic(String address) {
+        return "0x" + "0".repeat(24) + Numeric.cleanHexPrefix(address);
+    }
+
+    /** The address in the 32-byte argument {@code index} after the 4-byte selector. */
+    private static String argAddress(String data, int index) {
+        int start = 10 + index * 64 + 24;
+        return "0x" + data.substring(start, start + 40).toLowerCase();
+    }
+
+    private static String abiString(String text) {
+        byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        String hex = Numeric.toHexStringNoPrefix(bytes);
+        int padded = ((hex.length() + 63) / 64) * 64;
+        return word(BigInteger.valueOf(32)) + Numeric.toHexStringNoPrefixZeroPadded(BigInteger.valueOf(bytes.length), 64)
+                + hex + "0".repeat(padded - hex.length());
+    }
+
+    private static final class RpcError extends Exception {
+        final int code;
+
+        RpcError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+}
