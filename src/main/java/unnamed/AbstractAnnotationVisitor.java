@@ -171,7 +171,10 @@ public abstract class AbstractAnnotationVisitor implements ArrayArgumentVisitor,
         throw kind != 1 ? new IllegalArgumentException(message) : new IllegalStateException(message);
     }
 
-    public abstract String readClassName();
+    /** Visitors that read no class name don't override this. */
+    public String readClassName() {
+        throw new UnsupportedOperationException();
+    }
 
     /**
      * Same scheme: kinds 1 and 2 report null returns from getType and getOriginal; others report a
@@ -207,20 +210,26 @@ public abstract class AbstractAnnotationVisitor implements ArrayArgumentVisitor,
         throw kind != 1 && kind != 2 ? new IllegalArgumentException(message) : new IllegalStateException(message);
     }
 
-    public abstract void handleStrings(String[] values);
+    /** Visitors built without the string list don't override this. */
+    public void handleStrings(String[] values) {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract void visitValue(MapBuilder builder);
+    /** Visitors that take no builder don't override this. */
+    public void visitValue(MapBuilder builder) {
+        throw new UnsupportedOperationException();
+    }
 
     @Override
     public void visitConverter(ClassIdConverter handler) {
     }
 
     @Override
-    public void visitNamed(ConverterHolder handler, UnderlyingName name) {
+    public void visitNamed(ClassIdConverter handler, UnderlyingName name) {
     }
 
     @Override
-    public NestedVisitor visitNested(ConverterHolder handler) {
+    public NestedVisitor visitNested(ClassIdConverter handler) {
         return null;
     }
 

@@ -28,7 +28,7 @@ public final class ActionRunnable2 implements Runnable {
     ServerPollTarget serverPollTarget = this.owner.pollTarget;
     // The callback is created on first use, so onStart and onStop never run on null.
     if (serverPollTarget.callback == null) {
-       serverPollTarget.callback = new PollCallback();
+       serverPollTarget.callback = new MessageCallback();
     }
     serverPollTarget.callback.onStart();
     return;
@@ -36,7 +36,7 @@ public final class ActionRunnable2 implements Runnable {
    default:
     ServerPollTarget target = this.owner.pollTarget;
     if (target.callback == null) {
-       target.callback = new PollCallback();
+       target.callback = new MessageCallback();
     }
     target.callback.onStop();
     return;

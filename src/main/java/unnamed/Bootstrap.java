@@ -13,7 +13,7 @@ public abstract class Bootstrap {
     static {
         // Runs once at class load. An exception here surfaces as ExceptionInInitializerError and
         // leaves the class unusable.
-        final ScopedPolicyBase registry = new ScopedPolicy(new PolicyOwner(), 0);
+        final JsonMapperBase registry = new ScopedPolicy(new PolicyOwner(), 0);
         Object defaultListener = JsonWriterWrapper.DEFAULT_CONFIG;
         final WriteConfig writeConfig = registry.writeConfig;
         // The writer uses the registry's own write config.
@@ -21,15 +21,15 @@ public abstract class Bootstrap {
         Object currentDefault = JsonWriterWrapper.DEFAULT_CONFIG;
 
         TrafficListener listener = registry.writeConfig.listener;
-        ListenerWrapper base = ListenerWrapper.EMPTY;
+        GeneratorSettings base = GeneratorSettings.EMPTY;
         if (listener == null) {
             listener = JsonWriterWrapper.DEFAULT_CONFIG;
         }
-        if (base != (listener == null ? base : new ListenerWrapper(listener, 1))) {
+        if (base != (listener == null ? base : new GeneratorSettings(listener))) {
             Object fallback = JsonWriterWrapper.DEFAULT_CONFIG;
         }
 
-        final JavaType2 type = registry.typeFactory.constructType(Node.class);
+        final JavaType2 type = registry.typeFactory.constructType(DataNode.class);
         final ReadConfig cfg = registry.readConfig;
         new JsonReaderWrapper(registry, cfg, type);
     }

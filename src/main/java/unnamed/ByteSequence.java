@@ -30,6 +30,21 @@ public abstract class ByteSequence {
         return bytes.length == 0 ? EMPTY : new ArrayByteSequence(bytes.clone());
     }
 
+    /** This sequence followed by other; either one is returned as is when the other is empty. */
+    public ByteSequence concat(ByteSequence other) {
+        if (other.size() == 0) {
+            return this;
+        }
+        if (size() == 0) {
+            return other;
+        }
+        byte[] first = toBytes();
+        byte[] second = other.toBytes();
+        byte[] joined = java.util.Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, joined, first.length, second.length);
+        return new ArrayByteSequence(joined);
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof ByteSequence && java.util.Arrays.equals(toBytes(), ((ByteSequence) other).toBytes());

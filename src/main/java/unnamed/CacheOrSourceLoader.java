@@ -71,7 +71,7 @@ public final class CacheOrSourceLoader implements LoadGenerator, FetchCallback {
                 // or a load path exists for its data class.
                 if (this.currentLoadState != null && (this.helper.cacheStrategy.isCacheable(this.currentLoadState.fetcher.dataSource()) || this.helper.findLoadPath(this.currentLoadState.fetcher.dataClass()) != null)) {
                     LoadEntry entry = this.currentLoadState;
-                    this.currentLoadState.fetcher.load(this.helper.priority, new TypedDispatcher(8, this, entry));
+                    this.currentLoadState.fetcher.load(this.helper.priority, new SourceFetchCallback(this, entry));
                     started = true;
                 }
             }

@@ -5,4 +5,6 @@ package unnamed;
  * of failure.
  */
 public interface Callback2 {
+    /** Told of the outcome: what succeeded (such as a topic), or the Throwable of the failure. */
+    void invoke(Object value);
 }

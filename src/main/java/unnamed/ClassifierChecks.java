@@ -38,6 +38,10 @@ public final class ClassifierChecks {
         return new ClassName(name.toString());
     }
 
+    /**
+     * Error classes and type parameters carry their names; other declarations print as their
+     * name.
+     */
     private static String simpleName(DescriptorNode node) {
         if (node instanceof ErrorClass) {
             return ((ErrorClass) node).name.asString();

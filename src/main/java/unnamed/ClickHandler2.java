@@ -26,18 +26,8 @@ public final class ClickHandler2 implements View.OnClickListener
     public final void onClick(final View view) {
         switch (this.kind) {
             case 4: {
-                final lx5 presenter = ((Toolbar)this.target).M0;
-                final jc3 item;
                 // A missing presenter or item makes the click do nothing.
-                if (presenter == null) {
-                    item = null;
-                }
-                else {
-                    item = presenter.m;
-                }
-                if (item != null) {
-                    item.collapseActionView();
-                }
+                ((Toolbar)this.target).collapseActionView();
                 return;
             }
             case 3: {

@@ -9,21 +9,21 @@ public final class CloneMethodFactory extends MethodFactoryBase {
         CLONE_NAME = UnderlyingName.of("clone");
     }
 
-    public CloneMethodFactory(DescriptorSource descriptorSource, ClassDescriptor classDescriptor) {
-        super(descriptorSource, classDescriptor);
+    public CloneMethodFactory(StorageManagerRef storageManager, ClassDescriptorBase classDescriptor) {
+        super(storageManager, classDescriptor);
     }
 
     @Override
     public final List generateMethods() {
         // The descriptor is created under the fixed name "clone".
-        SimpleFunction cloneFunction = ClonedFunction.createCloneDescriptor(this.descriptor, CloneMethodFactory.CLONE_NAME, 1, ObjectTypes.OBJECT_TYPE);
+        SimpleFunction cloneFunction = SimpleFunction.create(this.descriptor, CloneMethodFactory.CLONE_NAME, 1, ScopeHolder.EMPTY);
 
         // The declared return type is the class's own default type rather than Object.
         AnnotatedType returnType = this.descriptor.getDefaultType();
 
-        UnderlyingTypeRef underlyingTypeRef = DescriptorResolver.resolve(this.descriptor).resolve();
+        UnderlyingTypeRef underlyingTypeRef = (UnderlyingTypeRef) this.descriptor.getTypeConstructor().getKind().anyType();
         SourceElement sourceElement = SourceElements.NO_SOURCE;
-        cloneFunction.initialize(null, returnType, EmptyValues.EMPTY, EmptyValues.EMPTY, EmptyValues.EMPTY, underlyingTypeRef, 3, sourceElement);
+        cloneFunction.initialize(null, returnType, java.util.Collections.emptyList(), java.util.Collections.emptyList(), java.util.Collections.emptyList(), underlyingTypeRef, 3, sourceElement);
 
         // Always returns exactly one method.
         return kotlin.collections.CollectionsKt.listOf(cloneFunction);

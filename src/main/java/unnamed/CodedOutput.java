@@ -57,6 +57,28 @@ public final class CodedOutput {
         writeRaw(raw, 0, raw.length);
     }
 
+    /** Size of a submessage field: its tag, its length prefix and its bytes. */
+    public static int computeMessageSize(int fieldNumber, MessageBase message) {
+        int size = message.getSerializedSize();
+        return CodedOutputStream.computeTagSize(fieldNumber) + CodedOutputStream.computeUInt32SizeNoTag(size) + size;
+    }
+
+    /** Writes a submessage field: tag, length prefix, then the message itself. */
+    public void writeMessage(int fieldNumber, MessageBase message) {
+        writeTag(fieldNumber, 2);
+        writeUInt32NoTag(message.getSerializedSize());
+        message.writeTo(this);
+    }
+
+    /** Negative values take ten bytes, sign-extended, as the wire format asks for int32. */
+    public void writeInt32NoTag(int value) {
+        try {
+            this.stream.writeInt32NoTag(value);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     public void flush() {
         try {
             this.stream.flush();

@@ -19,15 +19,15 @@ public final class CombinedSupplier extends Lambda implements ResultSupplier {
         switch (kind) {
             case 0: {
                 DescriptorEntry[] entries = new DescriptorEntry[2];
-                DescriptorInfo descriptor = owner.descriptor;
+                ClassDescriptorBase descriptor = owner.descriptor;
 
                 entries[0] = DescriptorEntries.firstEntry(descriptor);
                 entries[1] = DescriptorEntries.secondEntry(descriptor);
-                return ListFactory.fromArray(entries);
+                return kotlin.collections.CollectionsKt.listOf(entries);
             }
             default: {
-                DescriptorInfo ownerDescriptor = owner.descriptor;
-                return ListFactory.fromSingle(DescriptorEntries.singleEntry(ownerDescriptor));
+                ClassDescriptorBase ownerDescriptor = owner.descriptor;
+                return kotlin.collections.CollectionsKt.listOf(DescriptorEntries.singleEntry(ownerDescriptor));
             }
         }
     }

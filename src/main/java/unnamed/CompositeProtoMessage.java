@@ -63,12 +63,12 @@ public final class CompositeProtoMessage extends GeneratedMessageLite {
                 if (tag == 0) {
                     done = true;
                 } else if (tag == 10) {
-                    ProtoBuilder headerBuilder = null;
+                    SubmessageBuilder headerBuilder = null;
                     // A field seen again is merged into the earlier value rather than replacing
                     // it, following protobuf rules for repeated submessages.
                     if ((this.bitField0 & 1) == 1) {
                         HeaderMessage currentHeader = this.header;
-                        headerBuilder = new ProtoBuilder(0);
+                        headerBuilder = new SubmessageBuilder(0);
                         headerBuilder.mergeHeader(currentHeader);
                     }
                     HeaderMessage parsedHeader = (HeaderMessage) input.readMessage(HeaderMessage.PARSER, registry);
@@ -79,7 +79,7 @@ public final class CompositeProtoMessage extends GeneratedMessageLite {
                     }
                     this.bitField0 |= 1;
                 } else if (tag == 18) {
-                    ProtoBuilder nameBuilder = null;
+                    SubmessageBuilder nameBuilder = null;
                     if ((this.bitField0 & 2) == 2) {
                         NestedMessage currentName = this.name;
                         nameBuilder = NestedMessage.newBuilder(currentName);
@@ -92,7 +92,7 @@ public final class CompositeProtoMessage extends GeneratedMessageLite {
                     }
                     this.bitField0 |= 2;
                 } else if (tag == 26) {
-                    ProtoBuilder valueBuilder = null;
+                    SubmessageBuilder valueBuilder = null;
                     if ((this.bitField0 & 4) == 4) {
                         NestedMessage currentValue = this.value;
                         valueBuilder = NestedMessage.newBuilder(currentValue);
@@ -105,7 +105,7 @@ public final class CompositeProtoMessage extends GeneratedMessageLite {
                     }
                     this.bitField0 |= 4;
                 } else if (tag == 34) {
-                    ProtoBuilder optionsBuilder = null;
+                    SubmessageBuilder optionsBuilder = null;
                     if ((this.bitField0 & 8) == 8) {
                         NestedMessage currentOptions = this.options;
                         optionsBuilder = NestedMessage.newBuilder(currentOptions);
@@ -124,7 +124,7 @@ public final class CompositeProtoMessage extends GeneratedMessageLite {
                         done = true;
                     }
                 } else {
-                    ProtoBuilder extraBuilder = null;
+                    SubmessageBuilder extraBuilder = null;
                     if ((this.bitField0 & 16) == 16) {
                         NestedMessage currentExtra = this.extra;
                         extraBuilder = NestedMessage.newBuilder(currentExtra);
@@ -138,15 +138,15 @@ public final class CompositeProtoMessage extends GeneratedMessageLite {
                     this.bitField0 |= 16;
                 }
             }
-        } catch (InvalidProtocolBufferException e) {
+        } catch (MessageParseException e) {
             // Stores this partially parsed message on the exception before rethrowing.
-            e.e = this;
+            e.unfinishedMessage = this;
             throw e;
         } catch (IOException e) {
             // Any other I/O failure is rethrown as InvalidProtocolBufferException with the same
             // message.
-            InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e.getMessage());
-            invalidProtocolBufferException.e = this;
+            MessageParseException invalidProtocolBufferException = new MessageParseException(e.getMessage());
+            invalidProtocolBufferException.unfinishedMessage = this;
             throw invalidProtocolBufferException;
         } finally {
             try {
@@ -226,12 +226,12 @@ public final class CompositeProtoMessage extends GeneratedMessageLite {
     }
 
     @Override
-    public final MessageBuilder newBuilderForType() {
+    public final BaseMessageBuilder newBuilderForType() {
         return CompositeProtoMessageBuilder.create();
     }
 
     @Override
-    public final MessageBuilder toBuilder() {
+    public final BaseMessageBuilder toBuilder() {
         CompositeProtoMessageBuilder builder = CompositeProtoMessageBuilder.create();
         builder.mergeFrom(this);
         return builder;

@@ -7,9 +7,13 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.ComponentDialog;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatCallback;
+
 import com.evmusdt.wallet.R;
 
-public abstract class DelegatingDialog extends LifecycleDialog implements DelegateCallback {
+public abstract class DelegatingDialog extends ComponentDialog implements AppCompatCallback {
     public UiDelegateImpl delegate;
     public final KeyDispatchComponent delegateHelper;
 
@@ -41,7 +45,7 @@ public abstract class DelegatingDialog extends LifecycleDialog implements Delega
     @Override
     public final void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
         // View-tree owners are set before any content is attached, so added views can find them.
-        initViewTreeOwners();
+        initializeViewTreeOwners();
         UiDelegateImpl impl = (UiDelegateImpl) getDelegate();
         // The sub-decor, and with it android.R.id.content, exists only after this call. Without it
         // the lookup below would return null.
@@ -59,7 +63,7 @@ public abstract class DelegatingDialog extends LifecycleDialog implements Delega
     public final UiDelegate getDelegate() {
         if (this.delegate == null) {
             // Reads the delegate's shared executor before the implementation is created.
-            SerialTaskExecutor executor = UiDelegate.serialExecutor;
+            SequentialExecutor executor = UiDelegate.serialExecutor;
             this.delegate = new UiDelegateImpl(getContext(), getWindow(), this, this);
         }
         return this.delegate;
@@ -114,15 +118,15 @@ public abstract class DelegatingDialog extends LifecycleDialog implements Delega
         // The cleaner is created on demand and may still be null afterwards, hence the check
         // below.
         impl.initChainCleaner();
-        ChainCleanerBase chainCleanerBase = impl.chainCleaner;
+        ActionBar chainCleanerBase = impl.chainCleaner;
         if (chainCleanerBase != null) {
-            chainCleanerBase.setAnimated(false);
+            chainCleanerBase.setShowHideAnimationEnabled(false);
         }
     }
 
     @Override
     public void setContentView(int layoutResId) {
-        initViewTreeOwners();
+        initializeViewTreeOwners();
         getDelegate().setContentView(layoutResId);
     }
 
@@ -135,7 +139,7 @@ public abstract class DelegatingDialog extends LifecycleDialog implements Delega
 
     @Override
     public void setContentView(View view) {
-        initViewTreeOwners();
+        initializeViewTreeOwners();
         getDelegate().setContentView(view);
     }
 
@@ -147,7 +151,7 @@ public abstract class DelegatingDialog extends LifecycleDialog implements Delega
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        initViewTreeOwners();
+        initializeViewTreeOwners();
         getDelegate().setContentView(view, layoutParams);
     }
 }

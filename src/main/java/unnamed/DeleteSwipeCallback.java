@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
@@ -28,13 +30,13 @@ public final class DeleteSwipeCallback extends SwipeCallbackBase {
         super(4);
         this.fragment = fragment;
         if (fragment.getActivity() != null) {
-            icon = DrawableLoader.loadDrawable(fragment.getActivity(), R.drawable.ic_close);
+            icon = AppCompatResources.getDrawable(fragment.getActivity(), R.drawable.ic_close);
             if (icon != null)
                 icon.setTint(ContextCompat.getColor(fragment.getActivity(), R.color.error_inverse));
             background = new ColorDrawable(ContextCompat.getColor(fragment.getActivity(), R.color.error));
 
             textPaint.setTextAlign(Paint.Align.CENTER);
-            textPaint.setTypeface(FontLoader.loadFont(fragment.getContext(), R.font.font_semibold));
+            textPaint.setTypeface(ResourcesCompat.getFont(fragment.getContext(), R.font.font_semibold));
             textPaint.setTextSize((int) fragment.getResources().getDimension(R.dimen.sp17));
             textPaint.setColor(fragment.getResources().getColor(R.color.error_inverse, fragment.getContext().getTheme()));
             // Width of the delete zone: 120dp in pixels, e.g. 360px at density 3.
@@ -87,7 +89,7 @@ public final class DeleteSwipeCallback extends SwipeCallbackBase {
         int position = viewHolder.getPosition();
         SwipeFragment fragment = this.fragment;
         fragment.adapter.items.remove(position);
-        fragment.adapter.itemNotifier.notifyItemRangeRemoved(position, 1);
+        fragment.adapter.notifyItemRangeRemoved(position, 1);
         fragment.itemsListener.onItemsChanged(fragment.adapter.items);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+
 public final class DerKeyParser {
    public DerKeyParser(int value) {
       this.tagValue = value;
@@ -11,12 +15,12 @@ public final class DerKeyParser {
     */
    public static ParsedKey parseKey(KeyContext context, EncodedKey encoded) {
       try {
-         PayloadResult payload = PayloadResult.fromBytes(encoded.getEncoded());
-         if (payload instanceof SequenceValue) {
-            SequenceValue sequence = SequenceValue.getInstance(payload);
-            return new ParsedKey(context, DerInteger.getInstance(sequence.getObjectAt(0)).octets, DerInteger.getInstance(sequence.getObjectAt(1)).octets);
+         ASN1Primitive payload = ASN1Primitive.fromByteArray(encoded.getEncoded());
+         if (payload instanceof ASN1Sequence) {
+            ASN1Sequence sequence = ASN1Sequence.getInstance(payload);
+            return new ParsedKey(context, ASN1OctetString.getInstance(sequence.getObjectAt(0)).getOctets(), ASN1OctetString.getInstance(sequence.getObjectAt(1)).getOctets());
          }
-         byte[] octets = DerInteger.getInstance(payload).octets;
+         byte[] octets = ASN1OctetString.getInstance(payload).getOctets();
          return new ParsedKey(context, octets);
       } catch (Exception e) {
          return new ParsedKey(context, encoded.getEncoded());

@@ -10,12 +10,12 @@ object DescriptorJvmUtils {
         var result = possiblyPrimitiveType
         // Without box the input is returned unchanged.
         if (box) {
-            result = result as lr2
-            if (result is kr2) {
-                val primitiveType = result.i
+            result = result as JvmType
+            if (result is JvmType.Primitive) {
+                val primitiveType = result.jvmPrimitiveType
                 if (primitiveType != null) {
-                    val internalName = dq2.c(primitiveType.e()).e()
-                    result = n90.p(internalName)
+                    val internalName = JvmType.internalName(primitiveType.wrapperFqName)
+                    result = JvmType.ObjectType(internalName)
                 }
             }
         }
@@ -23,15 +23,15 @@ object DescriptorJvmUtils {
     }
 
     @JvmStatic
-    fun visitAnnotation(nx: nx2, annotation: Annotation) {
+    fun visitAnnotation(nx: AnnotationVisitor, annotation: Annotation) {
         val annotationType = annotation.annotationClass.java
-        val annotationVisitor: lx2 =
-            nx.e(qj4.a(annotationType), pj4(annotation)) ?: return
+        val annotationVisitor: AnnotationArgumentVisitor =
+            nx.visitAnnotation(ReflectClassIds.classId(annotationType), ReflectAnnotationSource(annotation)) ?: return
         visitAnnotationArguments(annotationVisitor, annotation, annotationType)
     }
 
     @JvmStatic
-    fun visitAnnotationArguments(visitor: lx2, annotation: Annotation, annotationType: Class<*>) {
+    fun visitAnnotationArguments(visitor: AnnotationArgumentVisitor, annotation: Annotation, annotationType: Class<*>) {
         annotationType.declaredMethods.forEach { method ->
             val value = try {
                 // A member that throws IllegalAccessException is skipped, and the remaining
@@ -41,14 +41,14 @@ object DescriptorJvmUtils {
                 return@forEach
             }
 
-            val name = fl3.e(method.name)
+            val name = UnderlyingName.identifier(method.name)
             var clazz: Class<*> = value.javaClass
             when {
                 clazz == Class::class.java -> {
-                    visitor.o(name, mapClassToKotlinType(value as Class<*>))
+                    visitor.visitClassLiteral(name, mapClassToKotlinType(value as Class<*>))
                 }
-                clazz in uk4.a -> {
-                    visitor.s(name, value)
+                clazz in ReflectClassIds.SIMPLE_VISIT_TYPES -> {
+                    visitor.visit(name, value)
                 }
                 Enum::class.java.isAssignableFrom(clazz) -> {
                     // An enum constant with its own body is an instance of an anonymous subclass
@@ -56,31 +56,31 @@ object DescriptorJvmUtils {
                     if (!clazz.isEnum) {
                         clazz = clazz.enclosingClass
                     }
-                    visitor.q(name, qj4.a(clazz), fl3.e((value as Enum<*>).name))
+                    visitor.visitEnum(name, ReflectClassIds.classId(clazz), UnderlyingName.identifier((value as Enum<*>).name))
                 }
                 Annotation::class.java.isAssignableFrom(clazz) -> {
                     // The annotation type is taken from the interfaces of the value's class, not
                     // from the class itself.
-                    val annotationClass = um.L0(clazz.interfaces) as Class<*>
-                    visitor.r(qj4.a(annotationClass), name)?.let {
+                    val annotationClass = clazz.interfaces.single() as Class<*>
+                    visitor.visitAnnotation(name, ReflectClassIds.classId(annotationClass))?.let {
                         visitAnnotationArguments(it, value as Annotation, annotationClass)
                     }
                 }
                 clazz.isArray -> {
-                    visitor.p(name)?.let { arrayVisitor ->
+                    visitor.visitArray(name)?.let { arrayVisitor ->
                         val kind = clazz.componentType
                         if (kind.isEnum) {
-                            val enumType = qj4.a(kind)
+                            val enumType = ReflectClassIds.classId(kind)
                             for (arrayValue in value as Array<*>) {
-                                arrayVisitor.f0(enumType, fl3.e((arrayValue as Enum<*>).name))
+                                arrayVisitor.visitNamed(enumType, UnderlyingName.identifier((arrayValue as Enum<*>).name))
                             }
                         } else if (kind == Class::class.java) {
                             for (arrayValue in value as Array<*>) {
-                                arrayVisitor.r0(mapClassToKotlinType(arrayValue as Class<*>))
+                                arrayVisitor.visitClassLiteral(mapClassToKotlinType(arrayValue as Class<*>))
                             }
                         } else if (Annotation::class.java.isAssignableFrom(kind)) {
                             for (annotationValue in value as Array<*>) {
-                                val elementVisitor = arrayVisitor.T(qj4.a(kind))
+                                val elementVisitor = arrayVisitor.visitNested(ReflectClassIds.classId(kind))
                                 if (elementVisitor != null) {
                                     visitAnnotationArguments(
                                         elementVisitor,
@@ -91,10 +91,10 @@ object DescriptorJvmUtils {
                             }
                         } else {
                             for (arrayValue in value as Array<*>) {
-                                arrayVisitor.e0(arrayValue)
+                                arrayVisitor.visitElement(arrayValue)
                             }
                         }
-                        arrayVisitor.n()
+                        arrayVisitor.visitEnd()
                     }
                 }
                 else -> {
@@ -104,13 +104,13 @@ object DescriptorJvmUtils {
                 }
             }
         }
-        // Each visitor, and each array visitor, is closed with n() once all its members are
+        // Each visitor, and each array visitor, is closed with visitEnd() once all its members are
         // written.
-        visitor.n()
+        visitor.visitEnd()
     }
 
     @JvmStatic
-    fun mapClassToKotlinType(klass: Class<*>): wh0 {
+    fun mapClassToKotlinType(klass: Class<*>): ClassLiteralValue {
         var c = klass
         var n = 0
         while (c.isArray) {
@@ -121,58 +121,52 @@ object DescriptorJvmUtils {
 
         if (c.isPrimitive) {
             if (c == Void.TYPE) {
-                return wh0(th0.j(tg5.d.g()), n)
+                return ClassLiteralValue(ClassIdConverter.toClassId(KotlinTypeChecks.UNIT), n)
             }
 
-            val primitiveType = qq2.b(c.name).d()
+            val primitiveType = JvmPrimitiveType.get(c.name)
             // For a primitive component, one dimension is absorbed into the primitive-array id,
             // leaving n - 1.
             return if (n > 0) {
-                wh0(th0.j((primitiveType.t as cz2).value as uv1), n - 1)
+                ClassLiteralValue(ClassIdConverter.toClassId(primitiveType.arrayTypeFqName), n - 1)
             } else {
-                wh0(th0.j((primitiveType.s as cz2).value as uv1), n)
+                ClassLiteralValue(ClassIdConverter.toClassId(primitiveType.typeFqName), n)
             }
         }
 
-        val classId = qj4.a(c)
-        val mapped = gj2.h.get(classId.b().i()) as th0?
-        return wh0(mapped ?: classId, n)
+        val classId = ReflectClassIds.classId(c)
+        val mapped = ReflectClassIds.mapJavaToKotlin(classId.asSingleFqName())
+        return ClassLiteralValue(mapped ?: classId, n)
     }
 
     @JvmStatic
-    fun substituteTypeRecursive(type: xx2, set: HashSet<c56>): xx2? {
-        val i0 = gg4.i0
-        val constructor = i0.n0(type)
+    fun substituteTypeRecursive(type: AnnotatedType, set: HashSet<DescriptorSource>): AnnotatedType? {
+        val constructor = type.typeConstructor
         // A constructor already in the set returns null, which stops a cycle of recursive
         // substitutions.
         if (set.add(constructor)) {
-            val parameter = up6.R(constructor)
+            val parameter = constructor.root as? TypeParam
             if (parameter == null) {
-                if (up6.c0(constructor)) {
-                    if (type !is tx2) {
-                        throw IllegalArgumentException(
-                            "ClassicTypeSystemContext couldn't handle: $type, ${type::class}"
-                        )
-                    }
-                    val gb = ae2.f(type) ?: return null
+                if (KotlinTypeChecks.isInlineClass(constructor)) {
+                    val gb = InlineClassUtilsKt.getUnderlyingType(type) ?: return null
                     val substituted = substituteTypeRecursive(gb, set) ?: return null
-                    if (!up6.h0(type)) {
+                    if (!KotlinTypeChecks.isNullableType(type)) {
                         return substituted
                     }
-                    if (!up6.h0(substituted) && (substituted !is jb5 || !up6.j0(substituted))) {
-                        return i0.z0(substituted)
+                    if (!KotlinTypeChecks.isNullableType(substituted) && !KotlinTypeChecks.isPrimitiveType(substituted)) {
+                        return TypeUtilsRef.makeNullable(substituted)
                     }
                 }
                 return type
             }
-            val tx = by0.K(parameter)
+            val tx = KotlinTypeChecks.representativeUpperBound(parameter)
             val substituted = substituteTypeRecursive(tx, set)
             if (substituted != null) {
                 val isTypeAlias =
-                    up6.c0(i0.n0(tx)) || tx is jb5 && up6.j0(tx)
+                    KotlinTypeChecks.isInlineClass(tx.typeConstructor) || KotlinTypeChecks.isPrimitiveType(tx)
                 return when {
-                    substituted is jb5 && up6.j0(substituted) && up6.h0(type) && isTypeAlias -> i0.z0(tx)
-                    !up6.h0(substituted) && type is jb5 && up6.f0(type) -> i0.z0(substituted)
+                    KotlinTypeChecks.isPrimitiveType(substituted) && KotlinTypeChecks.isNullableType(type) && isTypeAlias -> TypeUtilsRef.makeNullable(tx)
+                    !KotlinTypeChecks.isNullableType(substituted) && type.isMarkedNullable -> TypeUtilsRef.makeNullable(substituted)
                     else -> substituted
                 }
             }
@@ -181,12 +175,12 @@ object DescriptorJvmUtils {
     }
 
     @JvmStatic
-    val tx2.isLocalClassType: Boolean
+    val AnnotatedType.isLocalClassType: Boolean
         get() {
-            val mi = r0().b()
-            if (mi == null || !ae2.b(mi) || o41.g(mi as nh0) == ug5.g) {
-                val parameter = r0().b() as? d66
-                if (parameter == null || !by0.K(parameter).isLocalClassType) {
+            val mi = typeConstructor.root
+            if (mi !is ClassifierDescriptor || !InlineClassUtilsKt.isInlineClassDescriptor(mi) || ClassifierChecks.getQualifiedName(mi) == KotlinTypeChecks.RESULT) {
+                val parameter = typeConstructor.root as? TypeParam
+                if (parameter == null || !KotlinTypeChecks.representativeUpperBound(parameter).isLocalClassType) {
                     return false
                 }
             }
@@ -194,31 +188,32 @@ object DescriptorJvmUtils {
         }
 
     @JvmStatic
-    fun buildMethodDescriptor(descriptor: oz1, flags: Int): String {
-        // Bit 1 adds the return type and bit 2 adds the name. Constructors (xp0) are named <init>
+    fun buildMethodDescriptor(descriptor: FunctionDescriptor, flags: Int): String {
+        // Bit 1 adds the return type and bit 2 adds the name. Constructors are named <init>
         // and always return V.
         val createReturnTypeDescriptor = (flags and 1) != 0
         val build = (flags and 2) != 0
         val s = StringBuilder()
         if (build) {
-            s.append(if (descriptor is xp0) "<init>" else (descriptor as jz0).name.b())
+            s.append(if (descriptor is ClassConstructorInfo) "<init>" else descriptor.name.asString())
         }
         s.append("(")
-        fun StringBuilder.appendErasedType(type: tx2) {
-            val asmType = hg5.Q(type, b66.k, yz1.e)
-            this.append(asmType as lr2)
+        fun StringBuilder.appendErasedType(type: AnnotatedType) {
+            val asmType = JvmType.erase(type)
+            this.append(asmType)
         }
 
-        descriptor.J()?.let { s.appendErasedType(it.type) }
-        for (param in descriptor.C()) {
-            s.appendErasedType((param as kc6).type)
+        descriptor.extensionReceiverParameter?.let { s.appendErasedType(it.type) }
+        for (param in descriptor.valueParameters) {
+            s.appendErasedType((param as ValueParameter).type)
         }
         s.append(")")
 
         if (createReturnTypeDescriptor) {
-            if (descriptor !is xp0) {
-                if (gx2.D(descriptor.returnType!!, tg5.d) &&
-                    !t66.e(descriptor.returnType!!) && descriptor !is a84
+            if (descriptor !is ClassConstructorInfo) {
+                // A getter keeps returning Unit as an object; every other Unit function returns V.
+                if (KotlinTypeChecks.isUnit(descriptor.returnType!!) &&
+                    !KotlinTypeChecks.isNullableType(descriptor.returnType!!) && !descriptor.name.asString().startsWith("<get-")
                 ) {
                     s.append("V")
                 } else {
@@ -232,15 +227,15 @@ object DescriptorJvmUtils {
     }
 
     @JvmStatic
-    val cc0.jvmSignature: String?
+    val FunctionDescriptor.jvmSignature: String?
         get() {
-            if (!m41.o(this)) {
-                val owner = g_2() as? nh0
-                if (owner != null && !owner.name.m) {
-                    val callable = this.a() as? wa5
+            if (!ClassifierChecks.isLocalClassifier(this)) {
+                val owner = container as? ClassDescriptorBase
+                if (owner != null && !ClassifierChecks.getQualifiedName(owner).shortName().special) {
+                    val callable = this.original as? FunctionDescriptor
                     if (callable != null) {
                         // Flags 3 ask for both the name and the return type.
-                        return fd.K(owner, buildMethodDescriptor(callable, 3))
+                        return JvmType.signature(owner, buildMethodDescriptor(callable, 3))
                     }
                 }
             }

@@ -13,6 +13,9 @@ import com.walletconnect.foundation.common.model.Topic;
 import com.walletconnect.foundation.util.Logger;
 import com.walletconnect.sign.engine.domain.SignEngine;
 
+import kotlin.reflect.KTypeProjection;
+import kotlin.reflect.KVariance;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -91,28 +94,28 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                 return Unit.INSTANCE;
 
             case 4: {
-                RequestBuilder builder = (RequestBuilder) target;
+                JavaResolverContext builder = (JavaResolverContext) target;
                 ItemCollection annotations = ((AnnotationOwner) capturedArg).getAnnotations();
                 // Cases 4 and 5 resolve the same way. Case 4 reads the annotations from an owner,
                 // while case 5 receives the collection itself.
                 NullCheck.checkParameterNotNull(builder, "<this>");
                 NullCheck.checkParameterNotNull(annotations, "additionalAnnotations");
                 return ((ResolverComponents) builder.components).qualifierResolver.resolve(
-                        (TypeQualifiers) ((LazyValue) builder.lazyDefaultQualifiers).getValue(), annotations);
+                        (TypeQualifiers) ((kotlin.Lazy) builder.lazyDefaultQualifiers).getValue(), annotations);
             }
 
             case 5: {
-                RequestBuilder builder2 = (RequestBuilder) target;
+                JavaResolverContext builder2 = (JavaResolverContext) target;
                 ItemCollection filter = (ItemCollection) capturedArg;
                 NullCheck.checkParameterNotNull(builder2, "<this>");
                 NullCheck.checkParameterNotNull(filter, "additionalAnnotations");
                 return ((ResolverComponents) builder2.components).qualifierResolver.resolve(
-                        (TypeQualifiers) ((LazyValue) builder2.lazyDefaultQualifiers).getValue(), filter);
+                        (TypeQualifiers) ((kotlin.Lazy) builder2.lazyDefaultQualifiers).getValue(), filter);
             }
 
             case 6: {
                 ClassMemberScope cls = (ClassMemberScope) target;
-                MemberName name = (MemberName) capturedArg;
+                UnderlyingName name = (UnderlyingName) capturedArg;
                 ScopeComponents ctx = (ScopeComponents) cls.scopeContext.components;
                 // Copied into a list so the caller gets a fixed snapshot rather than the iterable
                 // the extension returned.
@@ -136,7 +139,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
 
                 // The container factory is called with the module before the synthetic class is
                 // built, because its result becomes that class's container.
-                Declaration cloneInterface = (Declaration) moduleFn.invoke(module);
+                DeclarationDescriptor cloneInterface = (DeclarationDescriptor) moduleFn.invoke(module);
 
                 UnderlyingName cloneName = CloneableScope.cloneName;
                 Collection modalityList = (Collection) MiscUtils.listOfSingle(module.builtIns.getAnyType());
@@ -144,7 +147,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                 SyntheticClass cloneMethod = new SyntheticClass(cloneInterface, cloneName, 4, 2, modalityList, containingClass);
                 // Initialisation takes the new class itself, so it must run after construction and
                 // before the class is returned.
-                cloneMethod.initialize(new CloneMethodFactory(containingClass, cloneMethod), EmptySetValue.INSTANCE, null);
+                cloneMethod.initialize(new CloneMethodFactory(containingClass, cloneMethod), kotlin.collections.EmptySet.INSTANCE, null);
                 return cloneMethod;
             }
 
@@ -165,14 +168,14 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                 ClassIdConverter classId = CloneableScope.cloneableClassId;
                 LockingStorage containingClass = (LockingStorage) capturedArg;
                 BuiltInsModule cloneInterface = result4.getModuleHolder().module;
-                return TelemetryFeatures.findClass(module, classId, new MapBuilder(containingClass, cloneInterface))
+                return BuiltInsModule.findClass(module, classId, new MapBuilder(containingClass, cloneInterface))
                         .getDefaultType();
             }
 
             case 11: {
                 JavaClassDeclaration self = (JavaClassDeclaration) target;
                 ClassDeclaration containingClass = (ClassDeclaration) capturedArg;
-                RequestBuilder builder4 = (RequestBuilder) self.context;
+                JavaResolverContext builder4 = (JavaResolverContext) self.context;
                 ResolverComponents outerContext = (ResolverComponents) builder4.components;
                 // Copies every component of the outer context into a new one, so the new resolver
                 // starts with the same settings as the outer one.
@@ -180,16 +183,16 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                         outerContext.classFinder, outerContext.descriptorResolver,
                         outerContext.signaturePropagator, outerContext.errorReporter, outerContext.resolverCache,
                         outerContext.propertyEvaluator,
-                        outerContext.conversionResolver, outerContext.sourceFactory, outerContext.moduleClassResolver,
+                        outerContext.conversionResolver, outerContext.sourceElementFactory, outerContext.moduleClassResolver,
                         outerContext.partProvider,
                         outerContext.loopChecker, outerContext.module, outerContext.reflectionTypes,
                         outerContext.qualifierResolver,
                         outerContext.typeEnhancement, outerContext.signatureEnhancement, outerContext.classesTracker,
                         outerContext.settings,
                         outerContext.typeChecker, outerContext.enhancementState);
-                RequestBuilder newResolver = new RequestBuilder(innerContext,
-                        (ParameterResolver) builder4.parameterResolver, (LazyValue) builder4.qualifiersDelegate);
-                Declaration parent = self.getContainingDeclaration();
+                JavaResolverContext newResolver = new JavaResolverContext(innerContext,
+                        (ParameterResolver) builder4.parameterResolver, (kotlin.Lazy) builder4.qualifiersDelegate);
+                DeclarationDescriptor parent = self.getContainingDeclaration();
                 NullCheck.checkExpressionNotNull(parent, "containingDeclaration");
                 return new JavaClassDeclaration(newResolver, parent, (ITypeReplacer) self.replacer, containingClass);
             }
@@ -252,11 +255,11 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                 // Types with no arguments return the shared empty list, and the lazy value below
                 // is never created.
                 if (typeParams.isEmpty()) {
-                    return EmptyListValue.INSTANCE;
+                    return kotlin.collections.EmptyList.INSTANCE;
                 }
                 // Built once and shared by every argument lambda, so each argument resolves
                 // against the same mapped list.
-                LazyValue mappedList = LazyFactory.create(LazyMode.PUBLICATION, new TypeLambda(type, 0));
+                kotlin.Lazy mappedList = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, new TypeLambda(type, 0));
                 Iterable argumentList = (Iterable) typeParams;
                 ResultSupplier index = (ResultSupplier) capturedArg;
                 int size = CollectionUtils2.sizeOrDefault(argumentList);
@@ -269,15 +272,15 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                     // Guards the int index wrapping past Integer.MAX_VALUE. In that case the
                     // index-overflow error is thrown instead of a negative index being passed on.
                     if (idx < 0) {
-                        CollectionErrors.throwIndexOverflow();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
-                    TypeArgument projection = (TypeArgument) item;
-                    TypeArgumentProjection mapped;
+                    ProjectionEntry projection = (ProjectionEntry) item;
+                    KTypeProjection mapped;
                     // Star projections carry no type, so they map to the shared STAR value and
                     // build no lambda.
                     if (projection.isStarProjection()) {
-                        mapped = TypeArgumentProjection.STAR;
+                        mapped = KTypeProjection.star;
                     } else {
                         Object companion = ReflectType.Companion;
                         AnnotatedType annotatedType = projection.getType();
@@ -292,18 +295,18 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                         // throws UnmatchedBranchError.
                         int variance = EditTextUtils.ordinalOf(projection.getProjectionKind());
                         if (variance == 0) {
-                            Object star = TypeArgumentProjection.STAR;
-                            mapped = new TypeArgumentProjection(VarianceKind.INVARIANT, typeRef);
+                            Object star = KTypeProjection.star;
+                            mapped = new KTypeProjection(KVariance.INVARIANT, typeRef);
                         } else if (variance == 1) {
-                            Object star = TypeArgumentProjection.STAR;
-                            mapped = new TypeArgumentProjection(VarianceKind.IN, typeRef);
+                            Object star = KTypeProjection.star;
+                            mapped = new KTypeProjection(KVariance.IN, typeRef);
                         } else {
                             if (variance != 2) {
                                 throw new UnmatchedBranchError(8);
                             }
 
-                            Object star = TypeArgumentProjection.STAR;
-                            mapped = new TypeArgumentProjection(VarianceKind.OUT, typeRef);
+                            Object star = KTypeProjection.star;
+                            mapped = new KTypeProjection(KVariance.OUT, typeRef);
                         }
                     }
 
@@ -315,7 +318,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
 
             case 14: {
                 Object companion = PackageMemberScope.Companion;
-                RequestBuilder context = ((ScopeOwner) target).context;
+                JavaResolverContext context = ((ScopeOwner) target).context;
                 PackageSource containingDeclaration = (PackageSource) capturedArg;
                 PackageMemberScope resolved = new PackageMemberScope(context, containingDeclaration);
                 return resolved;
@@ -323,7 +326,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
 
             case 15: {
                 PackageFragment moduleDesc = (PackageFragment) capturedArg;
-                RequestBuilder builder5 = (RequestBuilder) target;
+                JavaResolverContext builder5 = (JavaResolverContext) target;
                 ClassFinder lineNumberTable = ((ResolverComponents) builder5.components).finder;
                 ClassName fqName = (ClassName) moduleDesc.descriptor.fqName;
                 NullCheck.checkParameterNotNull(fqName, "packageFqName");
@@ -343,12 +346,12 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
             case 17: {
                 AnnotationGroup annotationGroup = (AnnotationGroup) target;
                 TypeMapperHost resolver = (TypeMapperHost) capturedArg;
-                LazyValue annotationsProvider = (LazyValue) annotationGroup.lazyValues;
+                kotlin.Lazy annotationsProvider = (kotlin.Lazy) annotationGroup.lazyValues;
                 Iterable annotations2 = (Iterable) annotationsProvider.getValue();
                 // A null lazy value is treated as an empty list, so the result is an empty list
                 // rather than null.
                 if (annotations2 == null) {
-                    annotations2 = (Iterable) EmptyListValue.INSTANCE;
+                    annotations2 = (Iterable) kotlin.collections.EmptyList.INSTANCE;
                 }
                 int size2 = CollectionUtils2.sizeOrDefault(annotations2);
                 ArrayList annotationList = new ArrayList(size2);
@@ -399,11 +402,11 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                     // The close handler entry is removed before the keys. If that removal throws,
                     // the keys for the topic stay in place.
                     closeHandler.remove(request);
-                    CryptoManager keyManager2 = (CryptoManager) self2.keyManager;
+                    KeyManagementRepository keyManager2 = (KeyManagementRepository) self2.keyManager;
                     keyManager2.removeKeys(request.getValue());
                     closeResult = result6;
                 } catch (Throwable error3) {
-                    closeResult = ChainCleanerBase.failure(error3);
+                    closeResult = kotlin.ResultKt.createFailure(error3);
                 }
                 Throwable error2 = OutcomeUtils.exceptionOrNull(closeResult);
                 if (error2 != null) {
@@ -442,15 +445,15 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
             case 26: {
                 Object companion = TypeAliasConstructor.Companion;
                 TypeAliasConstructor owner = (TypeAliasConstructor) target;
-                DescriptorStorage storage = owner.storage;
+                StorageManagerRef storage = owner.storage;
                 TypeAliasDecl typeAlias = owner.typeAlias;
                 ConstructorDecl descriptor = (ConstructorDecl) capturedArg;
-                ItemCollection annotations = ((AnnotatedDecl) descriptor).getAnnotations();
+                ItemCollection annotations = ((AnnotationOwner) descriptor).getAnnotations();
                 FunctionDeclImpl underlying = (FunctionDeclImpl) (ConstructorDecl) capturedArg;
                 int kind = underlying.getKind();
-                KindChecks.checkNotNullKind(kind, "underlyingConstructorDescriptor.kind");
+                NullCheck.checkExpressionNotNull(kind, "underlyingConstructorDescriptor.kind");
                 TypeAliasDecl typeAliasDecl = owner.typeAlias;
-                SourceRef source = ((SourcedDecl) typeAliasDecl).getSource();
+                SourceElement source = ((SourcedDecl) typeAliasDecl).getSource();
                 NullCheck.checkExpressionNotNull(source, "typeAliasDescriptor.source");
                 FunctionDeclImpl self4 = new TypeAliasConstructor(storage, typeAlias, descriptor, owner, annotations,
                         kind, source);

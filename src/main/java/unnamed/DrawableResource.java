@@ -2,6 +2,7 @@ package unnamed;
 
 import com.bumptech.glide.load.engine.Initializable;
 import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -121,14 +122,14 @@ public final class DrawableResource implements Resource, Initializable {
                 decoder.header = null;
                 byte[] pixelBuffer = decoder.pixelBuffer;
                 if (pixelBuffer != null) {
-                    ArrayRecycler recycler = (ArrayRecycler) provider.arrayRecycler;
+                    ArrayPool recycler = (ArrayPool) provider.arrayRecycler;
                     if (recycler != null) {
                         recycler.put(pixelBuffer);
                     }
                 }
                 int[] scratchPixels = decoder.scratchPixels;
                 if (scratchPixels != null) {
-                    ArrayRecycler recycler2 = (ArrayRecycler) provider.arrayRecycler;
+                    ArrayPool recycler2 = (ArrayPool) provider.arrayRecycler;
                     if (recycler2 != null) {
                         recycler2.put(scratchPixels);
                     }
@@ -142,7 +143,7 @@ public final class DrawableResource implements Resource, Initializable {
                 decoder.firstFrameTransparent = null;
                 byte[] blockBuffer = decoder.blockBuffer;
                 if (blockBuffer != null) {
-                    ArrayRecycler recycler3 = (ArrayRecycler) provider.arrayRecycler;
+                    ArrayPool recycler3 = (ArrayPool) provider.arrayRecycler;
                     if (recycler3 != null) {
                         recycler3.put(blockBuffer);
                     }

@@ -3,6 +3,8 @@ package unnamed;
 import java.security.Key;
 import java.security.PrivateKey;
 
+import org.bouncycastle.asn1.ASN1Set;
+
 /**
  * Private key backed by encoded key parameters.
  * 由编码密钥参数支撑的私钥
@@ -12,7 +14,7 @@ public final class EncodedPrivateKey implements PrivateKey, Key {
     /**
      * 编码属性
      */
-    public transient KeyAttributes encoding;
+    public transient ASN1Set encoding;
     /**
      * 密钥参数
      */
@@ -36,13 +38,13 @@ public final class EncodedPrivateKey implements PrivateKey, Key {
     public byte[] getEncoded() {
         if (encodedCache == null) {
             KeyParams params = this.keyInfo;
-            KeyAttributes attributes = this.encoding;
+            ASN1Set attributes = this.encoding;
             if (!params.isPrivate) {
                 throw new IllegalArgumentException("public key found");
             }
             byte[] encoded = null;
             try {
-                encoded = KeyInfoFactory.create(params, attributes).encode();
+                encoded = KeyInfoFactory.create(params, attributes).getEncoded();
             } catch (Exception ignored) {
             }
             encodedCache = encoded;
@@ -65,12 +67,12 @@ public final class EncodedPrivateKey implements PrivateKey, Key {
     @Override
     public int hashCode() {
         var params = this.keyInfo;
-        var algId = (AlgorithmSpec) params.spec;
+        var algId = (HashKeyParameters) params.spec;
         var value = params.encodedValue();
         var secret = new HashedSecretBytes(algId, value);
         var key = new EncodedKey();
         key.params = secret;
-        key.algorithm = rk5.d(algId.name);
+        key.algorithm = org.bouncycastle.util.Strings.toUpperCase(algId.name);
         return key.hashCode();
     }
 

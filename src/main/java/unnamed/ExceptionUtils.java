@@ -18,6 +18,14 @@ public final class ExceptionUtils {
      * Whether the serializer is one of the library's standard ones (marked @JacksonStdImpl), which
      * callers may replace by their own faster paths; a custom serializer must be kept.
      */
+    /** The annotations the class declares; Object and primitives are taken to have none. */
+    public static Annotation[] annotationsOf(Class<?> cls) {
+        if (cls == Object.class || cls.isPrimitive()) {
+            return ANNOTATIONS;
+        }
+        return cls.getDeclaredAnnotations();
+    }
+
     public static boolean isDefaultSerializer(Object ser) {
         return ser != null && ClassUtil.isJacksonStdImpl(ser);
     }

@@ -22,7 +22,7 @@ class ExpiredItemCollector(
                     for (session in listOfSessions) {
                         // A session without an expiry is never removed.
                         val expiry: Expiry? = session.expiry
-                        if (expiry != null && CoreValidator.isExpired(expiry)) {
+                        if (expiry != null && with(CoreValidator) { expiry.isExpired() }) {
                             // The session is deleted before its requests and before the event is
                             // emitted.
                             host.sessionStorage.delete(session.key)
@@ -41,7 +41,7 @@ class ExpiredItemCollector(
                     val requests = supervisorScope { host.pendingRequests.getAll() }
                     for (request in requests) {
                         val expiry: Expiry? = request.expiry
-                        if (expiry != null && CoreValidator.isExpired(expiry)) {
+                        if (expiry != null && with(CoreValidator) { expiry.isExpired() }) {
                             supervisorScope { host.requestDeleter.delete(request.id) }
                             host.events.emit(ExpiredRequest(request.topic.value, request.id))
                         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Map;
 
-public abstract class FieldSetMerger extends MessageBuilder implements BuilderContract {
+public abstract class FieldSetMerger extends BaseMessageBuilder implements BuilderContract {
     public boolean mutable;
     public ExtensionFieldSet fields = ExtensionFieldSet.EMPTY;
 
@@ -27,5 +27,10 @@ public abstract class FieldSetMerger extends MessageBuilder implements BuilderCo
         for (Map.Entry entry : (Iterable<Map.Entry>) sortedMapBacking.overflowEntries()) {
             target.mergeEntry(entry);
         }
+    }
+
+    @Override
+    public final boolean hasExtension(int fieldNumber) {
+        return this.fields.hasField(fieldNumber);
     }
 }

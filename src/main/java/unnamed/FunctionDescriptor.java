@@ -12,6 +12,8 @@ public interface FunctionDescriptor extends DeclarationDescriptor, VisibilityOwn
 
     FunctionDescriptor copy();
 
+    UnderlyingName getName();
+
     ReceiverParameterDescriptor getDispatchReceiverParameter();
 
     List getContextReceiverParameters();

@@ -36,7 +36,7 @@ public final class HiltComponentImpl extends ActivityComponentBase {
     @Override
     public final Map getViewModelKeys() {
         ViewModelMapBuilder viewModelMapBuilder = new ViewModelMapBuilder(12, false);
-        viewModelMapBuilder.values = new Object[120];
+        viewModelMapBuilder.values = new Object[122];
         viewModelMapBuilder.size = 0;
         Boolean bool = Boolean.TRUE;
         viewModelMapBuilder.put(bool, "unnamed.ServiceLocator");
@@ -100,6 +100,7 @@ public final class HiltComponentImpl extends ActivityComponentBase {
         viewModelMapBuilder.put(bool, "unnamed.WalletSyncViewModel");
         viewModelMapBuilder.put(bool, "unnamed.RedeemViewModel");
         viewModelMapBuilder.put(bool, "unnamed.CrashReportViewModel");
+        viewModelMapBuilder.put(bool, "unnamed.SessionViewModel");
         return new ViewModelFactory(viewModelMapBuilder.build());
     }
 

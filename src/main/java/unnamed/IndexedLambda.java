@@ -14,8 +14,8 @@ import java.util.Map;
 
 /**
  * The lazily computed values of several owners, one kind each: 16 is a Jsr305Settings'
- * description (its levels as annotation arguments would name them), 27 the saved-state handles
- * view model of a ViewModelStoreOwner.
+ * description (its levels as annotation arguments would name them), 17 the settings of a
+ * BuiltInsHolder, 27 the saved-state handles view model of a ViewModelStoreOwner.
  */
 public final class IndexedLambda extends Lambda implements Function0 {
     /** The key the handles view model is kept under, the same for every owner. */
@@ -45,6 +45,8 @@ public final class IndexedLambda extends Lambda implements Function0 {
                 }
                 return parts.toArray(new String[0]);
             }
+            case 17:
+                return ((BuiltInsHolder) owner).getSettings();
             case 27: {
                 // The factory only ever makes the handles view model, so an owner that already
                 // holds one gets it back.

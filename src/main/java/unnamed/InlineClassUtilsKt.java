@@ -20,24 +20,23 @@ public abstract class InlineClassUtilsKt {
 
     public static final boolean isInlineClassDescriptor(ClassifierDescriptor classifierDescriptor) {
         Objects2.checkParameter(classifierDescriptor, "<this>");
-        return classifierDescriptor instanceof ClassDescriptor && ((ClassDescriptor) classifierDescriptor).getDispatchReceiverParameter() instanceof InlineClassInfo;
+        return classifierDescriptor instanceof ClassDescriptorBase && ((ClassDescriptorBase) classifierDescriptor).getValueRepresentation() instanceof InlineClassInfo;
     }
 
     public static final boolean isInlineClassType(AnnotatedType type) {
         Objects2.checkParameter(type, "<this>");
-        TypeConstructorDeclaration declaration = type.getTypeConstructor().getDeclaration();
-        return declaration != null && isInlineClassDescriptor(declaration);
+        DescriptorNode declaration = type.getTypeConstructor().getRoot();
+        return declaration instanceof ClassifierDescriptor && isInlineClassDescriptor((ClassifierDescriptor) declaration);
     }
 
     public static final boolean isUnderlyingPropertyNamed(ValueParameter valueParameter) {
         boolean z;
-        if (valueParameter.getDefaultValue() == null) {
+        if (valueParameter.getExtensionReceiver() == null) {
             ClassifierDescriptor containingDeclaration = valueParameter.getContainingDeclaration();
             UnderlyingName name = null;
-            ClassDescriptor classDescriptor = containingDeclaration instanceof ClassDescriptor ? (ClassDescriptor) containingDeclaration : null;
+            ClassDescriptorBase classDescriptor = containingDeclaration instanceof ClassDescriptorBase ? (ClassDescriptorBase) containingDeclaration : null;
             if (classDescriptor != null) {
-                int flag = DescriptorFlags.value;
-                ClassConstructorInfo receiver = classDescriptor.getDispatchReceiverParameter();
+                ValueRepresentation receiver = classDescriptor.getValueRepresentation();
                 InlineClassInfo inlineClassInfo = receiver instanceof InlineClassInfo ? (InlineClassInfo) receiver : null;
                 if (inlineClassInfo != null) {
                     name = inlineClassInfo.name;
@@ -53,16 +52,15 @@ public abstract class InlineClassUtilsKt {
     }
 
     public static final boolean isInlineOrValueClassDescriptor(ClassifierDescriptor classifierDescriptor) {
-        return isInlineClassDescriptor(classifierDescriptor) || ((classifierDescriptor instanceof ClassDescriptor) && ((ClassDescriptor) classifierDescriptor).getDispatchReceiverParameter() instanceof ValueClassInfo);
+        return isInlineClassDescriptor(classifierDescriptor) || ((classifierDescriptor instanceof ClassDescriptorBase) && ((ClassDescriptorBase) classifierDescriptor).getValueRepresentation() instanceof ValueClassInfo);
     }
 
     public static final UnderlyingTypeRef getUnderlyingType(AnnotatedType kotlinType) {
         Objects2.checkParameter(kotlinType, "<this>");
-        TypeConstructorDeclaration declaration = kotlinType.getTypeConstructor().getDeclaration();
-        ClassDescriptor classDescriptor = declaration instanceof ClassDescriptor ? (ClassDescriptor) declaration : null;
+        DescriptorNode declaration = kotlinType.getTypeConstructor().getRoot();
+        ClassDescriptorBase classDescriptor = declaration instanceof ClassDescriptorBase ? (ClassDescriptorBase) declaration : null;
         if (classDescriptor != null) {
-            int flag = DescriptorFlags.value;
-            ClassConstructorInfo receiver = classDescriptor.getDispatchReceiverParameter();
+            ValueRepresentation receiver = classDescriptor.getValueRepresentation();
             InlineClassInfo inlineClassInfo = receiver instanceof InlineClassInfo ? (InlineClassInfo) receiver : null;
             if (inlineClassInfo != null) {
                 return (UnderlyingTypeRef) inlineClassInfo.typeRef;

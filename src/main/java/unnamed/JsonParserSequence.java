@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.Base64Variant;
+
 import java.io.IOException;
+import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -66,7 +69,7 @@ public final class JsonParserSequence extends JsonParser {
     }
 
     @Override
-    public final int B0(BinaryEncoding encoding, BinaryOutput output) throws IOException {
+    public final int B0(Base64Variant encoding, OutputStream output) throws IOException {
         return this.current.B0(encoding, output);
     }
 
@@ -81,7 +84,7 @@ public final class JsonParserSequence extends JsonParser {
     }
 
     @Override
-    public final byte[] D(BinaryEncoding encoding) {
+    public final byte[] D(Base64Variant encoding) {
         return this.current.D(encoding);
     }
 
@@ -111,7 +114,7 @@ public final class JsonParserSequence extends JsonParser {
     }
 
     @Override
-    public final ParserContext E0() {
+    public final Value E0() {
         return this.current.E0();
     }
 

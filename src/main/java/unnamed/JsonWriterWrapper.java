@@ -1,6 +1,10 @@
 package unnamed;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.core.io.IOContext;
+import com.fasterxml.jackson.core.util.BufferRecycler;
+import com.fasterxml.jackson.core.util.TextBuffer;
+import com.fasterxml.jackson.databind.JsonMappingException;
 import com.fasterxml.jackson.databind.SerializationFeature;
 
 import java.io.Closeable;
@@ -15,21 +19,21 @@ public final class JsonWriterWrapper implements Serializable {
     * printer at all.
     */
    public static final MinimalPrinter DEFAULT_CONFIG;
-   public final SerializerConfig config;
+   public final WriteConfig config;
    public final SerializerProviderImpl serializerProvider;
    public final SerializerFactory serializerFactory;
    public final PolicyOwner generatorFactory;
    public final GeneratorSettings attributes;
 
    static {
-      String rootSeparator = JsonPrettyPrinter.SPACE_JOINER.rootSeparator;
-      MinimalPrinter printer = new MinimalPrinter(3);
+      String rootSeparator = TrafficListener.SPACE_JOINER._value;
+      MinimalPrinter printer = new MinimalPrinter();
       printer.rootSeparator = rootSeparator;
       printer.separators = new JsonSingletonNode(9);
       DEFAULT_CONFIG = printer;
    }
 
-   public JsonWriterWrapper(ScopedPolicyBase scopedPolicyBase, SerializerConfig config) {
+   public JsonWriterWrapper(JsonMapperBase scopedPolicyBase, WriteConfig config) {
       this.config = config;
       this.serializerProvider = scopedPolicyBase.serializerProvider;
       this.serializerFactory = scopedPolicyBase.serializerFactory;
@@ -97,7 +101,7 @@ public final class JsonWriterWrapper implements Serializable {
       }
 
       this.config.initialize(gen);
-      JsonPrettyPrinter prettyPrinter = (JsonPrettyPrinter)this.attributes.prettyPrinter;
+      TrafficListener prettyPrinter = this.attributes.prettyPrinter;
       if (prettyPrinter != null) {
          if (prettyPrinter == DEFAULT_CONFIG) {
             gen.prettyPrinter = null;
@@ -112,21 +116,21 @@ public final class JsonWriterWrapper implements Serializable {
    }
 
    public final String writeValueAsString(TreeWriter value) {
-      BufferPool recycler = this.generatorFactory.getBufferPool();
+      BufferRecycler recycler = this.generatorFactory.getBufferPool();
 
       try {
          // Text is built in pooled segments, and the buffers go back to the pool once the string
          // is taken.
          SegmentedWriter sw = new SegmentedWriter(recycler);
          this.writeAndClose(this.createGenerator(sw), value);
-         TextSegments buffer = sw.buffer;
+         TextBuffer buffer = sw.buffer;
          String content = buffer.contentsAsString();
          buffer.releaseBuffers();
          return content;
       } catch (Throwable failure) {
          // processing errors pass through, other I/O errors become mapping errors
          if (failure instanceof IOException && !(failure instanceof JsonProcessingException)) {
-            throw sneakyThrow(JsonMappingException.wrapIOException((IOException)failure));
+            throw sneakyThrow(JsonMappingException.fromUnexpectedIOE((IOException)failure));
          }
          throw sneakyThrow(failure);
       }

@@ -11,7 +11,6 @@ public final class KeyDataProto extends MessageLite {
     public static final int VALUE_FIELD_NUMBER = 2;
     public static final int KEY_MATERIAL_TYPE_FIELD_NUMBER = 3;
     private static final KeyDataProto DEFAULT_INSTANCE;
-    private static volatile Parser PARSER;
     private String typeUrl_ = "";
     private ByteSequence value_ = ByteSequence.EMPTY;
     private KeyMaterialType keyMaterialType_ = KeyMaterialType.UNKNOWN_KEYMATERIAL;
@@ -62,34 +61,7 @@ public final class KeyDataProto extends MessageLite {
 
     @Override
     public final Object dynamicMethod(int methodToInvoke) {
-        switch (MethodKinds.ordinalOf(methodToInvoke)) {
-            case 0:
-                return (byte) 1;
-            case 1:
-                return null;
-            case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"typeUrl_", "value_", "keyMaterialType_"});
-            case 3:
-                return new KeyDataProto();
-            case 4:
-                return new ProtoBuilder(DEFAULT_INSTANCE);
-            case 5:
-                return DEFAULT_INSTANCE;
-            case 6: {
-                Parser parser = PARSER;
-                if (parser == null) {
-                    synchronized (KeyDataProto.class) {
-                        parser = PARSER;
-                        if (parser == null) {
-                            parser = new Parser(DEFAULT_INSTANCE);
-                            PARSER = parser;
-                        }
-                    }
-                }
-                return parser;
-            }
-            default:
-                throw new UnsupportedOperationException();
-        }
+        return MessageLite.answerPlainMessage(methodToInvoke, DEFAULT_INSTANCE, KeyDataProto::new,
+                "typeUrl_", "value_", "keyMaterialType_");
     }
 }

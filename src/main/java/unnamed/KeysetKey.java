@@ -10,7 +10,6 @@ public final class KeysetKey extends MessageLite {
     public static final int KEY_ID_FIELD_NUMBER = 3;
     public static final int OUTPUT_PREFIX_TYPE_FIELD_NUMBER = 4;
     private static final KeysetKey DEFAULT_INSTANCE;
-    private static volatile Parser PARSER;
     private KeyDataProto keyData_;
     private KeyStatus status_ = KeyStatus.UNKNOWN_STATUS;
     private int keyId_;
@@ -61,35 +60,7 @@ public final class KeysetKey extends MessageLite {
 
     @Override
     public final Object dynamicMethod(int methodToInvoke) {
-        switch (MethodKinds.ordinalOf(methodToInvoke)) {
-            case 0:
-                return (byte) 1;
-            case 1:
-                return null;
-            case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "",
-                        new Object[]{"keyData_", "status_", "keyId_", "outputPrefixType_"});
-            case 3:
-                return new KeysetKey();
-            case 4:
-                return new ProtoBuilder(DEFAULT_INSTANCE);
-            case 5:
-                return DEFAULT_INSTANCE;
-            case 6: {
-                Parser parser = PARSER;
-                if (parser == null) {
-                    synchronized (KeysetKey.class) {
-                        parser = PARSER;
-                        if (parser == null) {
-                            parser = new Parser(DEFAULT_INSTANCE);
-                            PARSER = parser;
-                        }
-                    }
-                }
-                return parser;
-            }
-            default:
-                throw new UnsupportedOperationException();
-        }
+        return MessageLite.answerPlainMessage(methodToInvoke, DEFAULT_INSTANCE, KeysetKey::new,
+                "keyData_", "status_", "keyId_", "outputPrefixType_");
     }
 }

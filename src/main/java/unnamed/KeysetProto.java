@@ -15,7 +15,6 @@ public final class KeysetProto extends MessageLite {
     public static final int PRIMARY_KEY_ID_FIELD_NUMBER = 1;
     public static final int KEY_FIELD_NUMBER = 2;
     private static final KeysetProto DEFAULT_INSTANCE;
-    private static volatile Parser PARSER;
     private int primaryKeyId_;
     private List<KeysetKey> key_ = Collections.emptyList();
 
@@ -55,34 +54,7 @@ public final class KeysetProto extends MessageLite {
 
     @Override
     public final Object dynamicMethod(int methodToInvoke) {
-        switch (MethodKinds.ordinalOf(methodToInvoke)) {
-            case 0:
-                return (byte) 1;
-            case 1:
-                return null;
-            case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"primaryKeyId_", "key_"});
-            case 3:
-                return new KeysetProto();
-            case 4:
-                return new ProtoBuilder(DEFAULT_INSTANCE);
-            case 5:
-                return DEFAULT_INSTANCE;
-            case 6: {
-                Parser parser = PARSER;
-                if (parser == null) {
-                    synchronized (KeysetProto.class) {
-                        parser = PARSER;
-                        if (parser == null) {
-                            parser = new Parser(DEFAULT_INSTANCE);
-                            PARSER = parser;
-                        }
-                    }
-                }
-                return parser;
-            }
-            default:
-                throw new UnsupportedOperationException();
-        }
+        return MessageLite.answerPlainMessage(methodToInvoke, DEFAULT_INSTANCE, KeysetProto::new,
+                "primaryKeyId_", "key_");
     }
 }

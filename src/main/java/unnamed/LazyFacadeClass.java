@@ -22,16 +22,16 @@ public final class LazyFacadeClass extends Lambda implements ResultSupplier {
       try {
          switch (this.kind) {
             case 0: {
-               SoftLazyValue scope = this.data.scope;
-               PropertyRef property = PackageData.properties[1];
+               LazySoftValue scope = this.data.scope;
+               kotlin.reflect.KProperty property = PackageData.properties[1];
                Object value = scope.invoke();
                Intrinsics.checkNotNullExpressionValue(value, "<get-scope>(...)");
-               MemberScope memberScope = (MemberScope) value;
+               SetProvider memberScope = (SetProvider) value;
                return this.container.getMembers(memberScope, 1);
             }
             default: {
-               SoftLazyValue kotlinClass = this.data.kotlinClass;
-               PropertyRef property = PackageData.properties[0];
+               LazySoftValue kotlinClass = this.data.kotlinClass;
+               kotlin.reflect.KProperty property = PackageData.properties[0];
                KotlinClassFile classFile = (KotlinClassFile) kotlinClass.invoke();
                String facadeName;
                if (classFile != null) {

@@ -54,6 +54,16 @@ public class MapBuilder {
     }
 
     /**
+     * The classes a module lacks (kind 30): first is the storage, second the module; the
+     * placeholders made for missing classes are kept in items, by class id.
+     */
+    public MapBuilder(LockingStorage storage, BuiltInsModule module) {
+        this(30);
+        this.first = storage;
+        this.second = module;
+    }
+
+    /**
      * A type alias being expanded (kind 29): the enclosing expansion, the alias, its type
      * arguments and the map from the alias's parameters to those arguments.
      */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.ListMenuPresenter;
 import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
@@ -14,7 +15,7 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
 {
     public MenuBuilder menu;
     public androidx.appcompat.app.AlertDialog dialog;
-    public ItemPresenter presenter;
+    public ListMenuPresenter presenter;
 
     @Override
     public final boolean isItemSelected(MenuBuilder walletitem)
@@ -27,20 +28,16 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
     public final void onClick(DialogInterface dialogInterface, int i)
     {
         MenuBuilder walletitem = menu;
-        ItemPresenter mpresenter = presenter;
+        ListMenuPresenter mpresenter = presenter;
         // The presenter's adapter is created on first click if it has none yet.
-        if (mpresenter.adapter == null)
-        {
-            mpresenter.adapter = new ItemAdapter(mpresenter);
-        }
-        walletitem.performItemAction(mpresenter.adapter.getItem(i), null, 0);
+        walletitem.performItemAction((android.view.MenuItem) mpresenter.getAdapter().getItem(i), null, 0);
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface)
     {
         // Dismissal is reported to the presenter for this menu with flag true.
-        presenter.onItemToggled(menu, true);
+        presenter.onCloseMenu(menu, true);
     }
 
     @Override
@@ -98,7 +95,7 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
         // Dismisses on a full close (flag true) or when the toggled item is this menu.
         if (flag || walletitem == menu)
         {
-            DelegatingDialog delegatingdialog = dialog;
+            androidx.appcompat.app.AppCompatDialog delegatingdialog = dialog;
             if (delegatingdialog != null)
             {
                 delegatingdialog.dismiss();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.protobuf.ExtensionRegistryLite;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -32,14 +34,14 @@ public final class MessageBuilder extends FieldSetMerger
     }
 
     @Override
-    public final BaseMessageBuilder mergeFromMessage(ProtoMessageBase msg)
+    public final BaseMessageBuilder mergeFromMessage(ProtoMessageView msg)
     {
         mergeFromImpl((MessageData) msg);
         return this;
     }
 
     @Override
-    public final BaseMessageBuilder mergeFromInput(MessageInput message, ExtensionLookup extensions)
+    public final BaseMessageBuilder mergeFromInput(StreamReader message, ExtensionRegistryLite extensions)
           throws MessageParseException
     {
         // If parsing fails part way, the finally block still merges the partial message before the
@@ -75,14 +77,14 @@ public final class MessageBuilder extends FieldSetMerger
     }
 
     @Override
-    public final BaseMessage build()
+    public final ProtoMessageView build()
     {
         MessageData result = buildPartial();
-        // Throws ResponseException when the result is not initialized. buildPartial skips this
-        // check.
+        // Throws IncompleteMessageException when the result is not initialized. buildPartial
+        // skips this check.
         if (!result.isInitialized())
         {
-            throw new ResponseException();
+            throw new IncompleteMessageException();
         }
         return result;
     }
@@ -226,7 +228,7 @@ public final class MessageBuilder extends FieldSetMerger
             bitField = (bitField | 0x00000010);
         }
         // Extension and unknown fields are appended after the known fields.
-        mergeExtensionFields(other);
+        mergeFrom(other);
         unknownFields = unknownFields.concat(other.unknownFields);
     }
 }

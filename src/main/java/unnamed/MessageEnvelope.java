@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.google.protobuf.ExtensionRegistryLite;
-import com.google.protobuf.InvalidProtocolBufferException;
 
 import java.io.IOException;
 
@@ -10,7 +9,7 @@ import java.io.IOException;
  * field-number order: header is 4, offset 8, body 16, limit 32.
  */
 public final class MessageEnvelope extends AbstractMessage {
-    public static final Parser PARSER = new Parser(26);
+    public static final MetadataParser PARSER = new MetadataParser(26);
     public static final MessageEnvelope DEFAULT_INSTANCE;
     public final ByteSequence unknownFields;
     /**
@@ -75,7 +74,7 @@ public final class MessageEnvelope extends AbstractMessage {
     }
 
     @Override
-    public final MessageBuilder newBuilderForType() {
+    public final BaseMessageBuilder newBuilderForType() {
         MessageEnvelopeBuilder builder = new MessageEnvelopeBuilder();
         // Both sub-messages start at the TypeProto default instance rather than null.
         builder.body = builder.header = TypeProto.DEFAULT_INSTANCE;
@@ -83,7 +82,7 @@ public final class MessageEnvelope extends AbstractMessage {
     }
 
     @Override
-    public final MessageBuilder toBuilder() {
+    public final BaseMessageBuilder toBuilder() {
         MessageEnvelopeBuilder builder = new MessageEnvelopeBuilder();
         builder.body = builder.header = TypeProto.DEFAULT_INSTANCE;
         builder.mergeFrom(this);
@@ -234,7 +233,7 @@ public final class MessageEnvelope extends AbstractMessage {
                         done = true;
                     }
                 }
-            } catch (InvalidProtocolBufferException e) {
+            } catch (MessageParseException e) {
                 // The partly parsed message is attached so callers can inspect what was read
                 // before the error.
                 e.unfinishedMessage = this;
@@ -242,7 +241,7 @@ public final class MessageEnvelope extends AbstractMessage {
             } catch (IOException e) {
                 // Any other I/O failure is rethrown as InvalidProtocolBufferException carrying the
                 // partial message.
-                InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(e.getMessage());
+                MessageParseException wrapped = new MessageParseException(e.getMessage());
                 wrapped.unfinishedMessage = this;
                 throw wrapped;
             } finally {

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 
 /**
  * Base of the generated lite messages. Each message answers dynamicMethod for its default
@@ -27,6 +28,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class MessageLite {
     private static final Map<Class<?>, MessageLite> DEFAULT_INSTANCES = new ConcurrentHashMap<>();
     private static final Map<Class<?>, FieldSpec[]> SCHEMAS = new ConcurrentHashMap<>();
+    private static final Map<Class<?>, Parser> PARSERS = new ConcurrentHashMap<>();
 
     /** Cached size; -1 until computed. Messages are not changed once built, so it stays valid. */
     private int memoizedSerializedSize = -1;
@@ -36,6 +38,32 @@ public abstract class MessageLite {
 
     public static void registerDefaultInstance(Class<?> type, MessageLite defaultInstance) {
         DEFAULT_INSTANCES.put(type, defaultInstance);
+    }
+
+    /**
+     * The dynamicMethod answer of a message whose schema is its field list alone (the Java field
+     * names in field order). The parser of a message type is made on first use and then kept.
+     */
+    protected static Object answerPlainMessage(int methodToInvoke, MessageLite defaultInstance,
+            Supplier<MessageLite> newInstance, Object... fieldNames) {
+        switch (MethodKinds.ordinalOf(methodToInvoke)) {
+            case 0:
+                return (byte) 1;
+            case 1:
+                return null;
+            case 2:
+                return new RawMessageInfo(defaultInstance, "", fieldNames);
+            case 3:
+                return newInstance.get();
+            case 4:
+                return new ProtoBuilder(defaultInstance);
+            case 5:
+                return defaultInstance;
+            case 6:
+                return PARSERS.computeIfAbsent(defaultInstance.getClass(), type -> new Parser(defaultInstance));
+            default:
+                throw new UnsupportedOperationException();
+        }
     }
 
     /** The default instance of a message class, initialising the class first if need be. */

@@ -45,7 +45,7 @@ public final class MethodCollector extends AbstractAnnotationVisitor {
                 if(entry == null) {
                     // When value is null, declared annotations are not read and the shared EMPTY
                     // set is used.
-                    AnnotationSet annotations = this.value == null ? ClassAnnotationResolver.EMPTY : this.buildAnnotations(method.getDeclaredAnnotations());
+                    TelemetryFeatures annotations = this.value == null ? AnnotationSets.EMPTY : this.buildAnnotations(method.getDeclaredAnnotations());
                     methods.put(key, new MethodEntry(context, method, annotations));
                 }
                 else {

@@ -9,6 +9,11 @@ public final class MethodKey {
     /**
      * The constructor makes the given Method accessible, which changes the Method object itself.
      */
+    /** The key of a method by its name and its number of parameters. */
+    public MethodKey(Method method) {
+        this(method, method.getParameterCount());
+    }
+
     public MethodKey(Method method, int index) {
         super();
         this.index = index;

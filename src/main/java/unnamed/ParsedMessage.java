@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -47,14 +48,14 @@ public final class ParsedMessage extends LiteMessage {
     }
 
     @Override
-    public final MessageBuilder newBuilderForType() {
+    public final BaseMessageBuilder newBuilderForType() {
         BuilderImpl builder = new BuilderImpl(0);
         builder.items = Collections.EMPTY_LIST;
         return builder;
     }
 
     @Override
-    public final MessageBuilder toBuilder() {
+    public final BaseMessageBuilder toBuilder() {
         BuilderImpl builder = new BuilderImpl(0);
         builder.items = Collections.EMPTY_LIST;
         builder.mergeFrom(this);
@@ -142,7 +143,7 @@ public final class ParsedMessage extends LiteMessage {
                     }
                     try {
                         unknownFieldsWriter.flush();
-                    } catch (IOException ignored) {
+                    } catch (UncheckedIOException ignored) {
                     } finally {
                         this.unknownFields = unknownFieldsOutput.toByteSequence();
                     }
@@ -154,7 +155,7 @@ public final class ParsedMessage extends LiteMessage {
             }
             try {
                 unknownFieldsWriter.flush();
-            } catch (IOException ignored) {
+            } catch (UncheckedIOException ignored) {
             } finally {
                 this.unknownFields = unknownFieldsOutput.toByteSequence();
             }

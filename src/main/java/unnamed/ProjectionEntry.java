@@ -21,6 +21,13 @@ public final class ProjectionEntry {
         return this.type;
     }
 
+    /**
+     * An entry always carries a type, so it is never the star projection (*), which has none.
+     */
+    public boolean isStarProjection() {
+        return false;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {

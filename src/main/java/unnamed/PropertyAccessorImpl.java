@@ -7,7 +7,7 @@ public class PropertyAccessorImpl extends PropertyReferenceImpl implements Funct
 
     public PropertyAccessorImpl(DeclarationContainer container, PropertyDescriptor descriptor) {
         super(container, descriptor);
-        RuntimeChecks.checkParameterNotNull(descriptor, "descriptor");
+        Intrinsics.checkNotNullParameter(descriptor, "descriptor");
         kotlin.LazyThreadSafetyMode publication = kotlin.LazyThreadSafetyMode.PUBLICATION;
         // invoke, getGetter and getAccessor all read the getter held by this one lazy value.
         this.getterLazy = kotlin.LazyKt.lazy(publication, new PropertyGetterFactory(this, 0));

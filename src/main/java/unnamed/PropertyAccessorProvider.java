@@ -20,9 +20,9 @@ public final class PropertyAccessorProvider extends Lambda implements ResultSupp
          case 0:
             return AccessorCallers.computeCaller(this.owner, true);
          default: {
-            PropertyAccessorImpl owner = this.owner;
+            PropertyGetterImpl owner = this.owner;
             GetterDescriptor getter = owner.getProperty().getDescriptor().getGetter();
-            return getter == null ? DescriptorFactoryUtils.createDefaultGetter(owner.getProperty().getDescriptor(), Annotations.EMPTY) : getter;
+            return getter == null ? DescriptorFactoryUtils.createDefaultGetter(owner.getProperty().getDescriptor(), ScopeHolder.EMPTY) : getter;
          }
       }
    }

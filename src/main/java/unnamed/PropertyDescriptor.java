@@ -5,4 +5,10 @@ package unnamed;
  * delegated property found by its index in metadata.
  */
 public interface PropertyDescriptor extends DeclarationDescriptor {
+    UnderlyingName getName();
+
+    /**
+     * The getter written for the property, or null when it has the default one.
+     */
+    GetterDescriptor getGetter();
 }

@@ -1,8 +1,5 @@
 package unnamed;
 
-import java.util.Iterator;
-import java.util.NoSuchElementException;
-
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
@@ -13,15 +10,10 @@ import kotlin.ranges.RangesKt;
  * gets the text and the index to search from and returns the next delimiter as (index, length),
  * or null when there is none; each piece is the range of indices before the delimiter.
  */
-public final class RangesIterator implements Iterator {
+public final class RangesIterator extends ReadAheadIterator {
     public final SourceSequence owner;
-    /**
-     * -1 not computed, 0 done, 1 nextItem ready.
-     */
-    public int nextState = -1;
     public int currentStartIndex;
     public int nextSearchIndex;
-    public IntRange nextItem;
 
     public RangesIterator(SourceSequence owner) {
         this.owner = owner;
@@ -52,27 +44,5 @@ public final class RangesIterator implements Iterator {
             }
         }
         nextState = 1;
-    }
-
-    @Override
-    public boolean hasNext() {
-        if (nextState == -1) {
-            calcNext();
-        }
-        return nextState == 1;
-    }
-
-    @Override
-    public Object next() {
-        if (nextState == -1) {
-            calcNext();
-        }
-        if (nextState == 0) {
-            throw new NoSuchElementException();
-        }
-        IntRange result = nextItem;
-        nextItem = null;
-        nextState = -1;
-        return result;
     }
 }

@@ -7,15 +7,6 @@ import com.taltalor.app.entity.SignAuthenticationCallback;
 import com.taltalor.app.entity.TransactionReturn;
 import com.taltalor.app.entity.Wallet;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-
 import wallet.core.jni.CoinType;
 import wallet.core.jni.HDWallet;
 
@@ -58,20 +49,13 @@ public final class RangoSignCallback implements SignAuthenticationCallback {
 
     private void signAndBroadcast() {
         try {
-            String secret = viewModel.signer.readSecret(wallet.address);
-            if (secret == null || secret.isEmpty() || secret.trim().startsWith("{")) {
-                throw new IllegalStateException("No key stored for this wallet");
-            }
+            String secret = WalletSigning.requireSecret(viewModel.signer.readSecret(wallet.address),
+                    "No key stored for this wallet");
             String hash;
             if (kind == 0) {
-                BitcoinWallet spending = BitcoinUtils.createSpendWallet(viewModel.context, wallet.address, secret);
-                PsbtSignResult signed;
-                try {
-                    signed = spending.signPsbt(viewModel.preparedSwap.response.transaction.unsignedPsbtBase64);
-                } finally {
-                    spending.closeConnections();
-                }
-                hash = broadcastBitcoin(signed.transaction);
+                PsbtSignResult signed = WalletSigning.signPsbt(viewModel.context, wallet.address, secret,
+                        viewModel.preparedSwap.response.transaction.unsignedPsbtBase64);
+                hash = WalletSigning.broadcastEsplora(viewModel.context, signed.transaction);
             } else {
                 byte[] seed = new HDWallet(secret, "").getKeyForCoin(CoinType.SOLANA).data();
                 hash = viewModel.submitSolanaTransaction(0, seed);
@@ -86,48 +70,6 @@ public final class RangoSignCallback implements SignAuthenticationCallback {
                 viewModel.signingLiveData.setValue(false);
                 viewModel.failSwap(message);
             });
-        }
-    }
-
-    /** Esplora answers a broadcast with the transaction id; the servers are tried in turn. */
-    private String broadcastBitcoin(String rawTransactionHex) throws IOException {
-        IOException last = new IOException("No Bitcoin server reachable");
-        List<String> urls = BitcoinUtils.getEsploraUrls(viewModel.context);
-        for (String url : urls) {
-            String base = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
-            HttpURLConnection connection = (HttpURLConnection) new URL(base + "/tx").openConnection();
-            try {
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "text/plain");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(rawTransactionHex.getBytes(StandardCharsets.UTF_8));
-                }
-                int code = connection.getResponseCode();
-                InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
-                String body = in == null ? "" : readAll(in).trim();
-                if (code < 400) {
-                    return body;
-                }
-                last = new IOException("Broadcast refused: " + body);
-            } catch (IOException e) {
-                last = e;
-            } finally {
-                connection.disconnect();
-            }
-        }
-        throw last;
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        try (InputStream stream = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = stream.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
 }

@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.type.ResolvedType;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.type.TypeBindings;
+
 import java.util.Objects;
 
 /**
  * A type with one content type. Every with/copy method returns this when nothing changes, and
  * otherwise builds a new instance.
  */
-public final class ReferenceJavaType extends ArrayValueFactory
+public final class ReferenceJavaType extends ContentTypeBase
 {
     public final JavaType contentType;
 
@@ -58,23 +62,23 @@ public final class ReferenceJavaType extends ArrayValueFactory
     }
 
     @Override
-    public ArrayValueFactory copyWithTypeHandler(Object e) {
+    public ContentTypeBase copyWithTypeHandler(Object e) {
         if (e == _typeHandler) return this;
         return new ReferenceJavaType(_class, _bindings, _superClass, _superInterfaces,
                 contentType, contentSelf, _valueHandler, e, _asStatic);
     }
 
     @Override
-    public ArrayValueFactory copyWithValueHandler(Object e) {
+    public ContentTypeBase copyWithValueHandler(Object e) {
         if (e == _valueHandler) return this;
         return new ReferenceJavaType(_class, _bindings, _superClass, _superInterfaces,
                 contentType, contentSelf, e, _typeHandler, _asStatic);
     }
 
     @Override
-    public ReferenceJavaType withContentValueHandler(ValueDeserializer h) {
+    public ReferenceJavaType withContentValueHandler(Object h) {
         // The handler is compared by identity, not by equals.
-        if (h == contentType._valueHandler) return this;
+        if (h == contentType.getValueHandler()) return this;
         return new ReferenceJavaType(_class, _bindings, _superClass, _superInterfaces,
                 contentType.withValueHandler(h), contentSelf,
                 _valueHandler, _typeHandler, _asStatic);
@@ -109,13 +113,13 @@ public final class ReferenceJavaType extends ArrayValueFactory
     @Override
     public StringBuilder getErasedSignature(StringBuilder sb) {
         // The erased signature leaves out the content type.
-        ClassSignatures.appendClassSignature(_class, sb, true);
+        BaseType.appendClassSignature(_class, sb, true);
         return sb;
     }
 
     @Override
     public StringBuilder getGenericSignature(StringBuilder sb) {
-        ClassSignatures.appendClassSignature(_class, sb, false);
+        BaseType.appendClassSignature(_class, sb, false);
         // The content type's signature goes in angle brackets, followed by ">;".
         sb.append('<');
         sb = contentType.getGenericSignature(sb);
@@ -168,7 +172,7 @@ public final class ReferenceJavaType extends ArrayValueFactory
     @Override
     public JavaType withContentTypeHandler(Object contentTypeHandler) {
         JavaType ct = contentType;
-        if (contentTypeHandler == ct._typeHandler) {
+        if (contentTypeHandler == ct.getTypeHandler()) {
             return this;
         }
         ct = ct.withTypeHandler(contentTypeHandler);

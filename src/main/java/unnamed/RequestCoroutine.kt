@@ -1,14 +1,20 @@
 package unnamed
 
 import android.os.Build
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.impl.constraints.OnConstraintsStateChangedListener
+import androidx.work.impl.constraints.WorkConstraintsTracker
+import androidx.work.impl.model.WorkSpec
+import com.walletconnect.android.internal.common.model.type.JsonRpcClientSync
 import com.walletconnect.android.verify.model.VerifyContext
 import com.walletconnect.auth.common.json_rpc.AuthRpc.AuthRequest
-import com.walletconnect.sign.common.model.vo.clientsync.session.SignRpc.SessionRequest
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.completeWith
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.withContext
 
 private suspend fun AuthRequestPublisher.emitAuthRequest(pair: AuthRequestParams, verifyContext: VerifyContext) {
@@ -18,7 +24,7 @@ private suspend fun AuthRequestPublisher.emitAuthRequest(pair: AuthRequestParams
 /**
  * value is assigned only after result() returns; if it throws, value keeps its previous contents.
  */
-suspend fun ValueHolder.storePeerResult(result: PendingResult) {
+suspend fun MutableStateFlow<Any?>.storePeerResult(result: PendingResult) {
     value = result.result()
 }
 
@@ -68,16 +74,16 @@ private suspend fun AuthResponseObserver.collectAuthResponses(scope: CoroutineSc
         .collect(DispatchingCollector(5, ScopedCallback(scope, 1), request))
 }
 
-private suspend fun SessionResponseObserver.collectSessionResponses(scope: CoroutineScope, data: SessionRequest) {
+private suspend fun SessionResponseObserver.collectSessionResponses(scope: CoroutineScope, data: JsonRpcClientSync<*>) {
     jsonRpcInteractor.peerResponse
         .collect(RequestIdCollector(SessionResponseCallback(SessionResponseHandler(scope)), data.id, 1))
 }
 
-suspend fun ConstraintsTracker.collectFlowRequest(request: WorkSpecRecord, responseHandler: ConstraintsListener) {
+suspend fun WorkConstraintsTracker.collectFlowRequest(request: WorkSpec, responseHandler: OnConstraintsStateChangedListener) {
     track(request).collect(DispatchingCollector(6, responseHandler, request))
 }
 
-private suspend fun BackgroundWorker.startWorkAndDispatch(worker: WorkerRunner, workRequest: ForegroundInfoUpdater): Any? {
+private suspend fun ListenableWorker.startWorkAndDispatch(worker: WorkerRunner, workRequest: ForegroundUpdater): Any? {
     // withContext suspends until the main-thread step finishes, so startWork begins only after it.
     runOnMainThreadIfNeeded(worker, workRequest)
     val work = startWork()
@@ -86,7 +92,7 @@ private suspend fun BackgroundWorker.startWorkAndDispatch(worker: WorkerRunner, 
     return awaitWork(work, this)
 }
 
-private suspend fun BackgroundWorker.runOnMainThreadIfNeeded(worker: WorkerRunner, workRequest: ForegroundInfoUpdater) {
+private suspend fun ListenableWorker.runOnMainThreadIfNeeded(worker: WorkerRunner, workRequest: ForegroundUpdater) {
     // Expedited work below API 31 runs this step on the main thread executor
     if (worker.workSpec.expedited && Build.VERSION.SDK_INT < 31) {
         val executor = worker.taskExecutor.mainThreadExecutor

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation for CoroutineStateMachine.execute: on resume it stores the result and calls execute
  * again with itself.
@@ -12,7 +14,7 @@ public final class ResumableContinuation extends ContinuationBase {
     public boolean started;
     public CoroutineScope2 scope;
 
-    public ResumableContinuation(CoroutineStateMachine target, ContinuationBase completion) {
+    public ResumableContinuation(CoroutineStateMachine target, Continuation<Object> completion) {
         super(completion);
         this.target = target;
     }

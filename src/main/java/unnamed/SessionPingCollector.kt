@@ -1,16 +1,15 @@
 package unnamed
 
-import com.walletconnect.android.internal.common.scope
 import com.walletconnect.android.internal.common.model.AppMetaDataType
 import com.walletconnect.android.internal.utils.CoreValidator
-import com.walletconnect.sign.common.model.vo.clientsync.session.SignRpc.SessionPing
+import com.walletconnect.android.internal.common.model.type.JsonRpcClientSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 
 internal class SessionPingCollector(
     private val useCase: PingUseCase,
-    private val ping: SessionPing,
+    private val ping: JsonRpcClientSync<*>,
     private val onSuccess: Callback2,
     private val payload: String,
     private val onError: Callback2,
@@ -36,7 +35,7 @@ internal suspend fun SessionService.pingSettledSessions() {
     // Keep sessions that have an expiry which has not passed and that are still settled
     persisted
         .map { session -> SessionMapper.map(session, sessionStore.getByTopicAndType(session.topic, AppMetaDataType.PEER)) }
-        .filter { session -> if (session.expiry?.let(CoreValidator::isExpired) == false) true else false }
+        .filter { session -> if (session.expiry?.let { with(CoreValidator) { it.isExpired() } } == false) true else false }
         .filter { session -> if (getSessionsUseCase.getListOfSettledSessions().any { settled -> settled.sessionInfo.topic == session.sessionKey }) true else false }
         .forEach { session ->
         scope.launch {

@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import io.reactivex.processors.FlowableProcessor;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -79,12 +80,12 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 return Unit.INSTANCE;
             }
             case 5: {
-                xh5 it = (xh5) p1;
+                StateTransition it = (StateTransition) p1;
                 Intrinsics.k(it, "transition");
-                // Emits nk1 with the current value only for a wh5 transition whose a() differs
-                // from c. Any other transition emits nothing.
-                if ((it instanceof wh5) && !Intrinsics.areEqual(it.a(), ((wh5) it).c)) {
-                    ((mc4) this.stateHolder.f).onNext(new nk1((hh5) ((AtomicReference) ((pa5) this.stateHolder.g).m).get()));
+                // Emits nk1 with the current value only for a wh5 transition whose from-state
+                // differs from c. Any other transition emits nothing.
+                if ((it instanceof wh5) && !Intrinsics.areEqual(it.getFromState(), ((wh5) it).c)) {
+                    ((FlowableProcessor) this.stateHolder.f).onNext(new nk1((ConnectionState) ((AtomicReference) ((pa5) this.stateHolder.g).m).get()));
                 }
                 return Unit.INSTANCE;
             }
@@ -94,7 +95,7 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 wx5 stateHolder2 = this.stateHolder;
                 invoke.a(new uh5(eh5.class), new StateGraphBuilder(stateHolder2, 0));
                 invoke.a(new uh5(gh5.class), new StateGraphBuilder(stateHolder2, 1));
-                invoke.a(new uh5(ch5.class), new StateGraphBuilder(stateHolder2, 2));
+                invoke.a(new uh5(ConnectingState.class), new StateGraphBuilder(stateHolder2, 2));
                 invoke.a(new uh5(bh5.class), new StateGraphBuilder(stateHolder2, 3));
                 // The fh5 state is built inline with a single pk1 handler, and it has no entry
                 // action.

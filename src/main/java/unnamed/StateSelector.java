@@ -4,7 +4,7 @@ package unnamed;
  * Three shared instances. Mode 0 resolves through resolveAlways and mode 1 must never be asked to
  * select. Every other mode resolves through resolveDefault.
  */
-public final class StateSelector extends LongArrayUtils {
+public final class StateSelector extends TypeSelector {
     public static final StateSelector ALWAYS = new StateSelector(0);
     public static final StateSelector UNSUPPORTED = new StateSelector(1);
     public static final StateSelector DEFAULT = new StateSelector(2);

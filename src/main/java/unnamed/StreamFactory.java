@@ -6,6 +6,9 @@ public abstract class StreamFactory {
 
     public static final BoundedStream DEFAULT_BOUNDED;
 
+    /** The one empty definite-length set, shared by every reader that meets one. */
+    public static final ElementCollection EMPTY_TARGET = new ElementCollection(new ElementList(0));
+
     static {
         PayloadStream stream = new PayloadStream();
         // An index of -1 places each stream before its first element.

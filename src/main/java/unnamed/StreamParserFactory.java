@@ -7,13 +7,13 @@ import java.io.IOException;
  * construction picks which kind.
  */
 public final class StreamParserFactory implements Key2, LoadableObject {
-    public CodedOutputStream3 stream;
+    public Asn1StreamParser stream;
     public final int mode;
 
     /**
      * This constructor always uses mode 2, the definite-form parse in parseDefinite.
      */
-    public StreamParserFactory(CodedOutputStream3 stream) {
+    public StreamParserFactory(Asn1StreamParser stream) {
         this.mode = 2;
         this.stream = stream;
     }
@@ -31,11 +31,11 @@ public final class StreamParserFactory implements Key2, LoadableObject {
         // collection below.
         switch (this.mode) {
             case 0: {
-                CodedOutputStream3 codedOutputStream3 = this.stream;
+                Asn1StreamParser codedOutputStream3 = this.stream;
                 return new TaggedSequence(codedOutputStream3.readElements());
             }
             case 1: {
-                CodedOutputStream3 codedOutputStream32 = this.stream;
+                Asn1StreamParser codedOutputStream32 = this.stream;
                 return new TaggedCollection(codedOutputStream32.readElements());
             }
             case 2: {
@@ -62,7 +62,7 @@ public final class StreamParserFactory implements Key2, LoadableObject {
      * Reads every remaining element into a definite-form object. An IllegalArgumentException from
      * the constructor is rethrown as a WrappedIoException, so callers see it as a stream error.
      */
-    public static DefiniteObject parseDefinite(CodedOutputStream3 stream) throws IOException {
+    public static DefiniteObject parseDefinite(Asn1StreamParser stream) throws IOException {
         PayloadStream source = new PayloadStream(stream.readElements(), 1);
         source.contentsLength = -1;
         try {
@@ -113,7 +113,7 @@ public final class StreamParserFactory implements Key2, LoadableObject {
             }
             case 1: {
                 try {
-                    CodedOutputStream3 codedOutputStream3 = this.stream;
+                    Asn1StreamParser codedOutputStream3 = this.stream;
                     return new TaggedCollection(codedOutputStream3.readElements());
                 }
                 catch (IOException ex) {
@@ -122,7 +122,7 @@ public final class StreamParserFactory implements Key2, LoadableObject {
             }
             case 0: {
                 try {
-                    CodedOutputStream3 codedOutputStream3 = this.stream;
+                    Asn1StreamParser codedOutputStream3 = this.stream;
                     return new TaggedSequence(codedOutputStream3.readElements());
                 }
                 catch (IOException ex) {

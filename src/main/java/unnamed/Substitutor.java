@@ -40,6 +40,21 @@ public final class Substitutor {
         });
     }
 
+    /**
+     * The substitution a type's arguments make: each parameter of the type's constructor is
+     * replaced by the argument in the same position (List<String> maps E to String).
+     */
+    public static Substitutor create(AnnotatedType type) {
+        java.util.List parameters = type.getTypeConstructor().getParameters();
+        java.util.List arguments = type.getArguments();
+        java.util.Map mapping = new java.util.HashMap();
+        int count = Math.min(parameters.size(), arguments.size());
+        for (int i = 0; i < count; i++) {
+            mapping.put(((TypeParam) parameters.get(i)).getTypeConstructor(), arguments.get(i));
+        }
+        return new Substitutor(new MapBackedMapping(mapping, 1));
+    }
+
     public boolean isEmpty() {
         return this.mapping.isEmpty();
     }

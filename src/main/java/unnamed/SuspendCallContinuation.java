@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 public final class SuspendCallContinuation extends ContinuationBase {
@@ -11,7 +12,7 @@ public final class SuspendCallContinuation extends ContinuationBase {
     public Function1 session;
     public CoroutineScope2 store;
 
-    public SuspendCallContinuation(CoroutineStateMachine coroutineStateMachine, ContinuationBase continuationBase) {
+    public SuspendCallContinuation(CoroutineStateMachine coroutineStateMachine, Continuation<Object> continuationBase) {
         super(continuationBase);
         this.owner = coroutineStateMachine;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendContinuation extends ContinuationImpl {
@@ -14,7 +15,7 @@ public final class SuspendContinuation extends ContinuationImpl {
     public String[] savedTexts;
     public final SuspendingTask host;
 
-    public SuspendContinuation(SuspendingTask host, ContinuationImpl continuation) {
+    public SuspendContinuation(SuspendingTask host, Continuation<Object> continuation) {
         super(continuation);
         this.host = host;
     }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendContinuation2 extends ContinuationImpl {
     public int label;
     public CoroutineStateMachine savedThis;
-    public e06 savedFirst;
-    public ao0 savedSecond;
+    public CoroutineScope2 savedFirst;
+    public TransactionMode savedSecond;
     public Object result;
     public final CoroutineStateMachine owner;
 
-    public SuspendContinuation2(CoroutineStateMachine owner, ContinuationImpl completion) {
+    public SuspendContinuation2(CoroutineStateMachine owner, Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }

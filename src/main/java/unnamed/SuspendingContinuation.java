@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.io.Serializable;
 
@@ -14,7 +15,7 @@ public final class SuspendingContinuation extends ContinuationImpl {
     public Object savedState;
     public final CoroutineStateMachine owner;
 
-    public SuspendingContinuation(final CoroutineStateMachine owner, final ContinuationImpl completion) {
+    public SuspendingContinuation(final CoroutineStateMachine owner, final Continuation<Object> completion) {
         super(completion);
         this.owner = owner;
     }

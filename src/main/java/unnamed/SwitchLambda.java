@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tinder.scarlet.Lifecycle;
 import com.walletconnect.android.internal.common.di.AndroidCommonDITags;
 import com.walletconnect.android.internal.common.signing.cacao.CacaoVerifier;
 import com.walletconnect.android.push.notifications.DecryptMessageUseCaseInterface;
@@ -138,7 +139,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
 
         switch(kind) {
             case 0: {
-                ne target = (ne) receiver;
+                Executable target = (Executable) receiver;
                 return target.execute();
             }
             case 1: {
@@ -177,16 +178,16 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return JvmClassMappingKt.getJavaClass(element);
             }
             case 4: {
-                ec0 callable = (ec0) receiver;
-                return Boolean.valueOf(wk0.R0(if5.f, a80.s(callable)));
+                FunctionDescriptor callable = (FunctionDescriptor) receiver;
+                return Boolean.valueOf(CollectionsKt.contains(if5.f, DescriptorJvmUtils.getJvmSignature(callable)));
             }
             case 5: {
                 // This is the same test as IS_LISTED_CALLABLE, except that a callable that is not
-                // an oz1 gives false without running the lookup.
-                ec0 callable = (ec0) receiver;
+                // a FunctionDescriptor gives false without running the lookup.
+                DeclarationDescriptor callable = (DeclarationDescriptor) receiver;
                 boolean z = false;
-                if (callable instanceof oz1) {
-                    if (wk0.R0(if5.f, a80.s(callable))) {
+                if (callable instanceof FunctionDescriptor) {
+                    if (CollectionsKt.contains(if5.f, DescriptorJvmUtils.getJvmSignature((FunctionDescriptor) callable))) {
                         z = true;
                     }
                 }
@@ -198,7 +199,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
             }
             case 7: {
                 Class type = (Class) receiver;
-                return new it2(type);
+                return new JavaClassRef(type);
             }
             case 8: {
                 // Each use case is bound as a Singleton under the root scope qualifier and
@@ -324,41 +325,41 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return unit;
             }
             case 10: {
-                w96 type = (w96) receiver;
-                // True only when r0() returns an ee0; the check is on the result, not on the type
-                // itself.
-                return Boolean.valueOf(type.r0() instanceof ee0);
+                AnnotatedType type = (AnnotatedType) receiver;
+                // True only when unwrap() gives a flexible type; the check is on the result, not on
+                // the type itself.
+                return Boolean.valueOf(type.unwrap() instanceof FlexibleTypeRef);
             }
             case 11: {
                 // The receiver is ignored and null is always returned. The cast still rejects
-                // anything that is not an oz1.
-                oz1 function = (oz1) receiver;
+                // anything that is not a FunctionDescriptor.
+                FunctionDescriptor function = (FunctionDescriptor) receiver;
                 return null;
             }
             case 12: {
-                oz1 function = (oz1) receiver;
+                FunctionDescriptor function = (FunctionDescriptor) receiver;
                 return null;
             }
             case 13: {
-                oz1 function = (oz1) receiver;
+                FunctionDescriptor function = (FunctionDescriptor) receiver;
                 return null;
             }
             case 14: {
-                ec0 callable = (ec0) receiver;
-                return j76.A(callable);
+                FunctionDescriptor callable = (FunctionDescriptor) receiver;
+                return callable.getOverriddenDescriptors();
             }
             case 15: {
                 ItemCollection annotations = (ItemCollection) receiver;
-                return wk0.Q0(annotations);
+                return CollectionsKt.toList(annotations);
             }
             case 16: {
                 jk1 ev = (jk1) receiver;
                 // Intrinsics.areEqual gives false rather than throwing when ev.a is null.
-                return Boolean.valueOf(Intrinsics.areEqual(ev.a, h13.b));
+                return Boolean.valueOf(Intrinsics.areEqual(ev.a, Lifecycle.State.Started.INSTANCE));
             }
             case 17: {
                 jk1 ev = (jk1) receiver;
-                return Boolean.valueOf(ev.a instanceof k13);
+                return Boolean.valueOf(ev.a instanceof Lifecycle.State.Stopped);
             }
             case 18: {
                 ok1 ev = (ok1) receiver;
@@ -368,7 +369,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
             case 19: {
                 // The parameter is ignored. This variant always yields an empty string, while
                 // ELLIPSIS_TEXT always yields "...".
-                ic6 parameter = (ic6) receiver;
+                ValueParameter parameter = (ValueParameter) receiver;
                 return "";
             }
             case 20: {
@@ -377,7 +378,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return type;
             }
             case 21: {
-                ic6 parameter = (ic6) receiver;
+                ValueParameter parameter = (ValueParameter) receiver;
                 return "...";
             }
             case 22: {
@@ -460,9 +461,8 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return unit;
             }
             case 26:
-                // The receiver must be both an ic6 and a kc6; otherwise one of the two casts
-                // throws.
-                return ((kc6) (ic6) receiver).getType();
+                // The receiver must be a ValueParameter; otherwise the cast throws.
+                return ((ValueParameter) receiver).type;
             case 27: {
                 jk1 ev = (jk1) receiver;
                 return ev.a;

@@ -42,7 +42,7 @@ public final class SwitchingProvider implements Provider {
   public final ViewModelComponent2 holder;
 
   /**
-   * Chosen once at construction and never changed. Only 0 to 59 have a case; any other value fails
+   * Chosen once at construction and never changed. Only 0 to 60 have a case; any other value fails
    * only when get() runs.
    */
   public final int providerId;
@@ -371,6 +371,9 @@ public final class SwitchingProvider implements Provider {
 
       case 59:
       return new CrashReportViewModel((TokenStore) component.tokenStore.get());
+
+      case 60:
+      return new SessionViewModel(ViewModelComponent2.createNetworkRepository(holder), ViewModelComponent2.createWalletRepository(holder));
 
       // Reached only for an id with no case. The id is carried in the error to show which binding
       // was asked for.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.io.IOContext;
+
 /**
  * Intermediate base class for parser implementations, holding the feature
  * masks and character tables they share.
@@ -33,7 +35,7 @@ public abstract class TextParserBase extends JsonParserBaseCore
     /**
      * Never assigned in this class. It stays null until set, and getCodec returns it unchanged.
      */
-    public ValueCodec codec;
+    public ParserCodec codec;
 
     /*
     /**********************************************************
@@ -41,14 +43,14 @@ public abstract class TextParserBase extends JsonParserBaseCore
     /**********************************************************
      */
 
-    public TextParserBase(int features, InputContext ctxt) {
+    public TextParserBase(int features, IOContext ctxt) {
         // The feature bits are kept by the base class and read back as features by
         // isAllowedControlChar.
         super(features, ctxt);
     }
 
     @Override
-    public final ValueCodec getCodec() {
+    public final ParserCodec getCodec() {
         return codec;
     }
 

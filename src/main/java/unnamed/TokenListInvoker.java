@@ -31,6 +31,6 @@ public final class TokenListInvoker extends kotlin.jvm.internal.Lambda implement
         Repository repository = ((FontAssetManager) this.storeOwner.holder.instance).repository;
         int limit = this.limit;
         MessageEnvelope envelope = this.envelope;
-        return CollectionUtils.toList((Iterable) repository.load(this.keyManager, this.message, this.offset, limit, envelope));
+        return kotlin.collections.CollectionsKt.toList((Iterable) repository.load(this.keyManager, this.message, this.offset, limit, envelope));
     }
 }

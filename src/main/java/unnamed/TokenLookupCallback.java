@@ -32,6 +32,10 @@ public final class TokenLookupCallback implements Consumer3<Object> {
         CustomToken token;
         if (value instanceof CustomToken) {
             token = (CustomToken) value;
+        } else if (value instanceof TokenMetadata) {
+            // The Tron lookup (Tronscan token_trc20) answers with TokenMetadata.
+            TokenMetadata info = (TokenMetadata) value;
+            token = new CustomToken(chain, address, info.symbol, info.name, info.decimals, info.iconUrl);
         } else {
             ContractInfo2 info = (ContractInfo2) value;
             token = new CustomToken(chain, address, info.symbol, info.name, info.decimals, info.logo);

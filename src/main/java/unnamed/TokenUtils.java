@@ -108,7 +108,7 @@ public abstract class TokenUtils {
             if (name.isEmpty()) {
                 name = symbol;
             }
-            return new TokenMetadata(symbol, name, decimals, iconUrl);
+            return new TokenMetadata(name, symbol, decimals, iconUrl);
         } catch (RuntimeException e) {
             // Any parse failure returns null, the same as not found.
             return null;

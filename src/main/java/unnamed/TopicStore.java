@@ -5,4 +5,6 @@ package unnamed;
  * reconnect.
  */
 public interface TopicStore {
+    /** Forgets the topic, once nothing on it is waited for any more. */
+    void remove(String topic);
 }

@@ -6,7 +6,6 @@ import android.view.accessibility.AccessibilityManager;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior;
-import com.google.android.material.behavior.HideViewOnScrollBehavior;
 
 /**
  * Kind 0 drives a HideBottomViewOnScrollBehavior; any other kind drives a

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -9,6 +11,8 @@ import java.util.List;
  * present.
  */
 public final class TypeTableProto {
+    public static final TypeTableProto DEFAULT_INSTANCE = new TypeTableProto(Collections.emptyList());
+
     public List typeList = Collections.emptyList();
     public int bitField;
     /**
@@ -24,5 +28,60 @@ public final class TypeTableProto {
         this.typeList = typeList;
         this.firstNonNullable = firstNonNullable;
         this.bitField |= 1;
+    }
+
+    /** A builder holding prototype's types, so a repeated table merges into it. */
+    public static TypeTableBuilder newBuilder(TypeTableProto prototype) {
+        return new TypeTableBuilder().mergeFrom(prototype);
+    }
+
+    /** Reads a table: its types (field 1, repeated) and firstNonNullable (field 2). */
+    public static TypeTableProto parse(StreamReader input, com.google.protobuf.ExtensionRegistryLite registry) throws IOException {
+        java.util.List types = new ArrayList();
+        int firstNonNullable = -1;
+        boolean hasFirstNonNullable = false;
+        int tag;
+        while ((tag = input.readTag()) != 0) {
+            if (tag == 10) {
+                types.add(input.readMessage(TypeProto.PARSER, registry));
+            } else if (tag == 16) {
+                firstNonNullable = input.readInt32();
+                hasFirstNonNullable = true;
+            } else if (!input.skipField(tag)) {
+                break;
+            }
+        }
+        types = Collections.unmodifiableList(types);
+        return hasFirstNonNullable ? new TypeTableProto(types, firstNonNullable) : new TypeTableProto(types);
+    }
+
+    /** Every type must be complete. */
+    public boolean isInitialized() {
+        for (Object type : this.typeList) {
+            if (!((TypeProto) type).isInitialized()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public int getSerializedSize() {
+        int size = 0;
+        for (Object type : this.typeList) {
+            size += CodedOutputStream3.computeMessageSize(1, (TypeProto) type);
+        }
+        if ((this.bitField & 1) == 1) {
+            size += CodedOutputStream3.computeInt32Size(2, this.firstNonNullable);
+        }
+        return size;
+    }
+
+    public void writeTo(CodedOutputStream3 output) {
+        for (Object type : this.typeList) {
+            output.writeMessage(1, (TypeProto) type);
+        }
+        if ((this.bitField & 1) == 1) {
+            output.writeInt32(2, this.firstNonNullable);
+        }
     }
 }

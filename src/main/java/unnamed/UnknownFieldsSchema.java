@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+
 /**
  * Equality, hashing and size depend only on the message's unknownFields.
  */
@@ -26,7 +29,7 @@ public final class UnknownFieldsSchema implements MessageSchema {
     }
 
     @Override
-    public final void writeTo(Object message, FieldInput input, ExtensionLookup extensions) {
+    public final void writeTo(Object message, FieldInput input, ExtensionRegistryLite extensions) {
         SchemaRef.check(message);
         throw new ClassCastException();
     }
@@ -51,7 +54,7 @@ public final class UnknownFieldsSchema implements MessageSchema {
             // Shifting right by 3 drops the wire type and leaves the field number. For example,
             // tag 26 gives field 3.
             int fieldNumber = unknownFields.tags[i] >>> 3;
-            ByteData bytes = (ByteData) unknownFields.objects[i];
+            ByteString bytes = (ByteString) unknownFields.objects[i];
             // Each item is a start and end group tag for field 1, a type-id tag for field 2, and
             // the bytes under field 3.
             int groupTagsSize = WireSizes.tagSize(1) * 2;

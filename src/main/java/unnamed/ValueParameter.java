@@ -39,4 +39,20 @@ public class ValueParameter {
     public UnderlyingName getName() {
         return this.name;
     }
+
+    /**
+     * The receiver the variable is declared on. A value parameter has none; a property declared
+     * as an extension gives its receiver.
+     */
+    public Object getExtensionReceiver() {
+        return null;
+    }
+
+    /**
+     * The class the variable is declared in, or null when its owner is not a classifier (a
+     * function, for a value parameter).
+     */
+    public ClassifierDescriptor getContainingDeclaration() {
+        return this.containingDeclaration instanceof ClassifierDescriptor ? (ClassifierDescriptor) this.containingDeclaration : null;
+    }
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * How a value (inline) class is stored: the names and types of the properties its values unwrap
  * to. An inline class has exactly one.
  */
-public final class ValueRepresentation {
+public class ValueRepresentation {
     public final List propertyNames;
     public final List propertyTypes;
 

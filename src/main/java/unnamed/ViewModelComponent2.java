@@ -76,6 +76,7 @@ public final class ViewModelComponent2 extends ViewModelEntryPoint {
     public final SwitchingProvider provider57;
     public final SwitchingProvider provider58;
     public final SwitchingProvider provider59;
+    public final SwitchingProvider provider60;
 
     /**
      * Every provider gets the same two components and differs only in the index it is given.
@@ -145,6 +146,7 @@ public final class ViewModelComponent2 extends ViewModelEntryPoint {
         this.provider57 = new SwitchingProvider(singletonComponent, this, 57);
         this.provider58 = new SwitchingProvider(singletonComponent, this, 58);
         this.provider59 = new SwitchingProvider(singletonComponent, this, 59);
+        this.provider60 = new SwitchingProvider(singletonComponent, this, 60);
     }
 
     /**
@@ -227,16 +229,16 @@ public final class ViewModelComponent2 extends ViewModelEntryPoint {
 
     @Override
     public final Map getHiltViewModelMap() {
-        // 60 providers, stored as alternating keys and values
+        // 61 providers, stored as alternating keys and values
         ViewModelMapBuilder builder = new ViewModelMapBuilder(12, false);
-        // Replaces the builder's values array outright. 120 slots are 2 × 60, one key and one
+        // Replaces the builder's values array outright. 122 slots are 2 × 61, one key and one
         // value for each provider. Adding or removing a provider means changing this size together
         // with the put calls below.
-        builder.values = new Object[120];
+        builder.values = new Object[122];
         // Resets the count to match the fresh array, so the first put lands at the start.
         builder.size = 0;
         // Each put pairs one provider with the name of the class its SwitchingProvider case
-        // builds, in field order from provider0 to provider59.
+        // builds, in field order from provider0 to provider60.
         builder.put(this.provider0, "unnamed.ServiceLocator");
         builder.put(this.provider1, "unnamed.StartupHelper");
         builder.put(this.provider2, "unnamed.TokenWalletRefresher");
@@ -297,6 +299,7 @@ public final class ViewModelComponent2 extends ViewModelEntryPoint {
         builder.put(this.provider57, "unnamed.WalletSyncViewModel");
         builder.put(this.provider58, "unnamed.RedeemViewModel");
         builder.put(this.provider59, "unnamed.CrashReportViewModel");
+        builder.put(this.provider60, "unnamed.SessionViewModel");
         // A new map and a new ViewModelFactory are built on every call, and nothing is cached
         // between calls.
         ViewModelMap map = builder.build();

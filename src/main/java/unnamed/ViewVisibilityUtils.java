@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransitionImpl;
+import androidx.transition.FragmentTransitionSupport;
+
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -10,7 +13,7 @@ import java.util.Iterator;
  * Helpers for toggling views; reflectedInstance may be null, so check it before use.
  */
 public abstract class ViewVisibilityUtils {
-   public static final VisibilityHelper reflectedInstance;
+   public static final FragmentTransitionImpl reflectedInstance;
    public static final DefaultVisibilityHelper defaultInstance = new DefaultVisibilityHelper();
 
    /**
@@ -30,14 +33,14 @@ public abstract class ViewVisibilityUtils {
       Object fallback = null;
 
       // created reflectively; stays null when that fails
-      VisibilityHelper helper;
+      FragmentTransitionImpl helper;
       try {
-         Constructor constructor = ReflectiveVisibilityHelper.class.getDeclaredConstructor();
-         helper = (VisibilityHelper)constructor.newInstance();
+         Constructor constructor = FragmentTransitionSupport.class.getDeclaredConstructor();
+         helper = (FragmentTransitionImpl)constructor.newInstance();
       } catch (Exception e) {
          // fallback is always null here, so a failed reflective construction leaves
          // reflectedInstance null.
-         helper = (VisibilityHelper)fallback;
+         helper = (FragmentTransitionImpl)fallback;
       }
 
       reflectedInstance = helper;

@@ -11,7 +11,7 @@ public final class WriterTask extends ScheduledTask {
 
     public WriterTask(WebSocketConnection writer) {
         // The task name is the connection's name followed by " writer".
-        super(TextHelpers.buildString(new StringBuilder(), writer.name, " writer"), true);
+        super(new StringBuilder().append(writer.name).append(" writer").toString(), true);
         this.mode = 0;
         this.writer = writer;
     }

@@ -24,7 +24,7 @@ final class SolanaSigner {
     private static final String COMPUTE_BUDGET_PROGRAM = "ComputeBudget111111111111111111111111111111";
     private static final String TOKEN_PROGRAM = "TokenkegQfeZyiNwAJbNbGKPFXCWuBvf9Ss623VQ5DA";
     private static final String TOKEN_2022_PROGRAM = "TokenzQdBNbLqP5VEhdkAS6EPFLC1PHnBqCXEpPxuEb";
-    private static final String ASSOCIATED_TOKEN_PROGRAM = "ATokenGPvbdGVxr1b2hdsoCZCj2sqzLFJ1j9WE3vsS7GzhV";
+    private static final String ASSOCIATED_TOKEN_PROGRAM = "ATokenGPvbdGVxr1b2hvZbsiqW5xWH25efTNsLJA8knL";
 
     private SolanaSigner() {
     }

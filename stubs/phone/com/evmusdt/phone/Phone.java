@@ -66,7 +66,9 @@ public class Phone {
         switch (verb) {
             case "type": {
                 String id = arg.substring(0, arg.indexOf('='));
-                ((TextView) find(id)).setText(arg.substring(arg.indexOf('=') + 1));
+                // An input widget that wraps its text field gets the text in that field.
+                View field = textField(find(id));
+                ((TextView) field).setText(arg.substring(arg.indexOf('=') + 1));
                 break;
             }
             case "click":
@@ -85,6 +87,19 @@ public class Phone {
                 throw new IllegalArgumentException("unknown step " + step);
         }
         waitFor(0);
+    }
+
+    private static View textField(View view) {
+        if (view instanceof TextView || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View inner = textField(((ViewGroup) view).getChildAt(i));
+            if (inner instanceof android.widget.EditText) {
+                return inner;
+            }
+        }
+        return view;
     }
 
     /** Background threads get real time to run; the main looper runs what they posted. */

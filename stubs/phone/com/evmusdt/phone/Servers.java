@@ -53,6 +53,12 @@ final class Servers {
         server.createContext("/", exchange -> {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "");
+            // A host with a prices.json is a price API; one with an esplora.json a Bitcoin Esplora server.
+            File hostDir = new File(root, host);
+            if (!host.isEmpty() && root.getCanonicalFile().equals(hostDir.getCanonicalFile().getParentFile())
+                    && (PriceFeed.serve(exchange, hostDir) || EsploraNode.serve(exchange, hostDir))) {
+                return;
+            }
             File file = new File(new File(root, host), exchange.getRequestURI().getPath());
             boolean inside = file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
             byte[] body = inside && file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
@@ -68,6 +74,22 @@ final class Servers {
                     body = new byte[0];
                 }
             }
+            // A host with a solana.json is a Solana JSON-RPC node; one with a tron.json is TronGrid or
+            // Tronscan. Hosts whose seed is the same file (a link) share one ledger.
+            File solana = new File(new File(root, host), "solana.json");
+            File tron = new File(new File(root, host), "tron.json");
+            if (inside && (solana.isFile() || tron.isFile())) {
+                try {
+                    String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                    String answer = solana.isFile()
+                            ? SolanaNode.forSeed(solana).handle(request)
+                            : TronNode.forSeed(tron).handle(host, exchange.getRequestURI().getPath(),
+                                    exchange.getRequestURI().getRawQuery(), request);
+                    body = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+                } catch (Exception e) {
+                    body = new byte[0];
+                }
+            }
             System.out.println("== server " + exchange.getRequestMethod() + " " + host + exchange.getRequestURI()
                     + " -> " + (body.length > 0 ? 200 : 404));
             exchange.getResponseHeaders().set("Content-Type", "application/json");
@@ -77,6 +99,8 @@ final class Servers {
             }
         });
         server.start();
+        // Hosts with an electrum.json: Electrum JSON-RPC over TLS on port 50002, on the Esplora ledger.
+        ElectrumServer.start(tls, root);
         return server;
     }
 }

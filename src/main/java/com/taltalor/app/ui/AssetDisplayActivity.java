@@ -1,13 +1,9 @@
 package com.taltalor.app.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
-
-import androidx.lifecycle.ViewModelProvider;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.TransactionReturn;
-import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.web3.entity.Web3Transaction;
 
 import unnamed.ActionDialog;
@@ -37,25 +33,17 @@ public class AssetDisplayActivity extends BaseActivity implements TransactionCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_asset_display);
         toolbar();
-        Wallet wallet = getIntent().getParcelableExtra("wallet");
-        viewModel = new ViewModelProvider(this).get(TokenScriptViewModel.class);
-        viewModel.wallet = wallet;
-        estimator = new GasEstimator(this);
-        estimator.chainId = getIntent().getLongExtra("CHAIN_ID", 1L);
-        viewModel.gasEstimator = estimator;
+        viewModel = TokenScriptScreens.bindViewModel(this);
+        estimator = viewModel.gasEstimator;
     }
 
     public void sendTransaction(Web3Transaction transaction) {
         viewModel.eventService.requestSignature(transaction, viewModel.wallet, estimator.chainId, this);
     }
 
-    /** Sent: the hash goes back to the caller (_TXHASH) and the screen closes. */
     @Override
     public void onTransactionFinalised(TransactionReturn result) {
-        Intent intent = new Intent();
-        intent.putExtra("_TXHASH", result.hash);
-        setResult(RESULT_OK, intent);
-        finish();
+        TokenScriptScreens.finishWithTxHash(this, result.hash);
     }
 
     @Override

@@ -1,14 +1,10 @@
 package com.taltalor.app.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.TransactionReturn;
-import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.web3.entity.Web3Transaction;
 import com.taltalor.app.widget.FunctionButtonBar;
 
@@ -41,12 +37,8 @@ public class FunctionActivity extends ActivityHostBase implements TransactionCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_function);
         toolbar();
-        Wallet wallet = getIntent().getParcelableExtra("wallet");
-        viewModel = new ViewModelProvider(this).get(TokenScriptViewModel.class);
-        viewModel.wallet = wallet;
-        estimator = new GasEstimator(this);
-        estimator.chainId = getIntent().getLongExtra("CHAIN_ID", 1L);
-        viewModel.gasEstimator = estimator;
+        viewModel = TokenScriptScreens.bindViewModel(this);
+        estimator = viewModel.gasEstimator;
         functionBar = findViewById(R.id.layoutButtons);
         functionBar.setPrimaryButtonText(R.string.action_confirm);
         functionBar.setPrimaryButtonEnabled(false);
@@ -75,13 +67,9 @@ public class FunctionActivity extends ActivityHostBase implements TransactionCal
         viewModel.eventService.requestSignature(transaction, viewModel.wallet, estimator.chainId, this);
     }
 
-    /** Sent: the hash goes back to the caller (_TXHASH) and the screen closes. */
     @Override
     public void onTransactionFinalised(TransactionReturn result) {
-        Intent intent = new Intent();
-        intent.putExtra("_TXHASH", result.hash);
-        setResult(RESULT_OK, intent);
-        finish();
+        TokenScriptScreens.finishWithTxHash(this, result.hash);
     }
 
     @Override

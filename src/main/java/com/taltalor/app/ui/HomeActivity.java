@@ -32,13 +32,17 @@ import unnamed.ActivityResultContract;
 import unnamed.ActivityFragment;
 import unnamed.BaseActivity;
 import unnamed.BaseFragment;
+import unnamed.CallbackObserver;
 import unnamed.DappBrowserFragment;
 import unnamed.DialogClickListener3;
 import unnamed.HomeCallbacks;
+import unnamed.LazyHolder;
+import unnamed.QrScanResultConsumer;
 import unnamed.QrScanViewModel;
 import unnamed.RemoteConfig;
 import unnamed.SettingsFragment;
 import unnamed.ShowcaseHolder;
+import unnamed.UiSchedulers;
 import unnamed.WalletAlertDialog;
 import unnamed.WalletFragment;
 
@@ -117,6 +121,9 @@ public class HomeActivity extends BaseActivity {
 
         viewModel.walletLiveData.observe(this, new HomeCallbacks(this, 3));
         viewModel.errorLiveData.observe(this, new HomeCallbacks(this, 0));
+        // The default wallet fills walletLiveData, which the send and attestation routes read.
+        viewModel.walletRepository.getDefaultWallet().subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
+                .subscribe(new CallbackObserver(1, new QrScanResultConsumer(viewModel, 0), new QrScanResultConsumer(viewModel, 2)));
 
         FragmentManager fm = getSupportFragmentManager();
         fm.setFragmentResultListener("com.stormbird.wallet.RESET", this, new HomeCallbacks(this, 7)::onFragmentResult);

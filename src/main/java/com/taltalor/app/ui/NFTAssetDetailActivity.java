@@ -201,10 +201,7 @@ public class NFTAssetDetailActivity extends ActivityHostBase implements Transact
             new NftDetailObserver(this, 8).onChanged(result);
             return;
         }
-        Intent intent = new Intent();
-        intent.putExtra("_TXHASH", result.hash);
-        setResult(RESULT_OK, intent);
-        finish();
+        TokenScriptScreens.finishWithTxHash(this, result.hash);
     }
 
     @Override

@@ -2,43 +2,17 @@ package com.taltalor.app.ui;
 
 import android.os.Bundle;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.ViewModelProvider;
-
 import com.evmusdt.wallet.R;
-import com.taltalor.app.entity.SignAuthenticationCallback;
-import com.taltalor.app.entity.TransactionReturn;
-import com.taltalor.app.entity.Wallet;
-import com.taltalor.app.entity.WalletType;
-import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.web3.entity.Web3Transaction;
 
 import unnamed.ActivityInjectionTask;
-import unnamed.BaseActivity;
-import unnamed.ConfirmDialogOwner;
-import unnamed.GasEstimator;
-import unnamed.TokenScriptViewModel;
-import unnamed.TransactionActionHost;
-import unnamed.TransactionCallback;
-import unnamed.TransactionCallback2;
-import unnamed.WalletAlertDialog;
 
 /**
  * Detail of one token with its TokenScript actions.
  */
-public class TokenDetailActivity extends BaseActivity implements TransactionActionHost, TransactionCallback {
+public class TokenDetailActivity extends TokenScriptHostActivity {
     /** Read by the listeners only to make sure this class is loaded. */
     public static int classInitMarker = 0;
-    /** Reports how a transaction ended; replaced by each new report. */
-    public WalletAlertDialog alertDialog;
-    public TokenScriptViewModel viewModel;
-    /** The token of the screen, from the CHAIN_ID and ADDRESS extras. */
-    public Token token;
-    /** The confirmation sheet of the transaction being sent. */
-    public ConfirmDialogOwner confirmationDialog;
-    /** Opens the gas settings from the sheet; the chosen speed goes back to it. */
-    public ActivityResultLauncher gasSettingsLauncher;
 
     public TokenDetailActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 26));
@@ -47,87 +21,7 @@ public class TokenDetailActivity extends BaseActivity implements TransactionActi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_token_detail);
-        toolbar();
-        viewModel = new ViewModelProvider(this).get(TokenScriptViewModel.class);
-        viewModel.wallet = getIntent().getParcelableExtra("wallet");
-        long chainId = getIntent().getLongExtra("CHAIN_ID", 1L);
-        viewModel.gasEstimator = new GasEstimator(this);
-        viewModel.gasEstimator.chainId = chainId;
-        token = viewModel.tokenService.getToken(chainId, getIntent().getStringExtra("ADDRESS"));
-        gasSettingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                result -> {
-                    if (confirmationDialog != null) confirmationDialog.setCurrentGasIndex(result);
-                });
-    }
-
-    /** A script action's transaction, with its gas estimated again, goes to the confirmation sheet. */
-    public void confirmTransaction(Web3Transaction transaction) {
-        if (confirmationDialog != null && confirmationDialog.isShowing()) {
-            confirmationDialog.dismiss();
-        }
-        confirmationDialog = new ConfirmDialogOwner(this, transaction, token,
-                token == null ? "" : token.getSymbol(), transaction.description, viewModel.tokenService, this);
-        confirmationDialog.show();
-    }
-
-    @Override
-    public void getAuthorisation(SignAuthenticationCallback callback) {
-        viewModel.sessionService.getAuthenticationForSignature(viewModel.wallet, this, callback);
-    }
-
-    @Override
-    public void sendTransaction(Web3Transaction transaction) {
-        viewModel.eventService.requestSignature(transaction, viewModel.wallet, viewModel.gasEstimator.chainId, this);
-    }
-
-    @Override
-    public void completeSendTransaction(Web3Transaction transaction, TransactionCallback2 signature) {
-        viewModel.eventService.sendTransaction(viewModel.wallet, viewModel.gasEstimator.chainId, transaction, signature);
-    }
-
-    @Override
-    public void dismissed(String txData, long callbackId, boolean actionCompleted) {
-    }
-
-    @Override
-    public void notifyConfirm(String mode) {
-    }
-
-    @Override
-    public WalletType getWalletType() {
-        return viewModel.wallet == null ? WalletType.NOT_DEFINED : viewModel.wallet.type;
-    }
-
-    @Override
-    public Object gasSelectLauncher() {
-        return gasSettingsLauncher;
-    }
-
-    @Override
-    public Object getGasService() {
-        return viewModel.gasEstimator;
-    }
-
-    @Override
-    public void onTransactionFinalised(TransactionReturn result) {
-        confirmationDialog.transactionWritten(result.hash);
-    }
-
-    /** A failed send is reported in place of the sheet. */
-    @Override
-    public void onTransactionFailed(TransactionReturn result) {
-        if (alertDialog != null && alertDialog.isShowing()) {
-            alertDialog.dismiss();
-        }
-        alertDialog = new WalletAlertDialog(this);
-        alertDialog.setIconResource(R.drawable.ic_error);
-        alertDialog.setTitle(R.string.error_transaction_failed);
-        alertDialog.setSubText(result.throwable == null ? "" : result.throwable.getMessage());
-        alertDialog.setButton1Text(R.string.button_ok);
-        alertDialog.setButton1Listener(v -> alertDialog.dismiss());
-        alertDialog.show();
-        if (confirmationDialog != null) confirmationDialog.dismiss();
+        setupTransactionScreen(R.layout.activity_token_detail);
     }
 
     /** A transaction the token's script asked for goes to the confirmation sheet. */

@@ -1,141 +1,16 @@
 package com.taltalor.app.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.lifecycle.ViewModelProvider;
-
 import com.evmusdt.wallet.R;
-import com.taltalor.app.entity.GasEstimate;
-import com.taltalor.app.entity.SignAuthenticationCallback;
-import com.taltalor.app.entity.TransactionReturn;
-import com.taltalor.app.entity.Wallet;
-import com.taltalor.app.entity.WalletType;
-import com.taltalor.app.entity.tokens.Token;
-import com.taltalor.app.web3.entity.Address;
-import com.taltalor.app.web3.entity.Web3Transaction;
-
-import org.web3j.utils.Numeric;
-
-import java.math.BigInteger;
-
-import unnamed.BaseActivity;
-import unnamed.ConfirmDialogOwner;
-import unnamed.GasEstimator;
-import unnamed.TokenScriptViewModel;
-import unnamed.TransactionActionHost;
-import unnamed.TransactionCallback;
-import unnamed.TransactionCallback2;
-import unnamed.WalletAlertDialog;
 
 /**
  * Sends an NFT to another address.
  */
-public class TransferNFTActivity extends BaseActivity implements TransactionActionHost, TransactionCallback {
-    public TokenScriptViewModel viewModel;
-    /** Gas estimates on the chain of the NFT (CHAIN_ID). */
-    public GasEstimator gasContext;
-    public Wallet wallet;
-    /** The NFT contract, from the CHAIN_ID and ADDRESS extras. */
-    public Token token;
-    /** The confirmation sheet of the transfer. */
-    public ConfirmDialogOwner actionDialog;
-    /** Reports a failed transfer; replaced by each new report. */
-    public WalletAlertDialog alertDialog;
-    /** Opens the gas settings from the sheet; the chosen speed goes back to it. */
-    public ActivityResultLauncher<Intent> gasSettingsLauncher;
-
+public class TransferNFTActivity extends TokenTransferActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_transfer_nft);
-        toolbar();
-        wallet = getIntent().getParcelableExtra("wallet");
-        viewModel = new ViewModelProvider(this).get(TokenScriptViewModel.class);
-        viewModel.wallet = wallet;
-        long chainId = getIntent().getLongExtra("CHAIN_ID", 1L);
-        gasContext = new GasEstimator(this);
-        gasContext.chainId = chainId;
-        viewModel.gasEstimator = gasContext;
-        token = viewModel.tokenService.getToken(chainId, getIntent().getStringExtra("ADDRESS"));
-        gasSettingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                result -> {
-                    if (actionDialog != null) actionDialog.setCurrentGasIndex(result);
-                });
-    }
-
-    /**
-     * A transfer whose gas is known: the transfer call (payload) to the NFT contract goes to the
-     * confirmation sheet, for the receiving address.
-     */
-    public void confirmWithEstimate(GasEstimate estimate, byte[] payload, String toAddress, String method) {
-        Web3Transaction transaction = new Web3Transaction(new Address(toAddress),
-                token == null ? null : new Address(token.getAddress()), BigInteger.ZERO, gasContext.gasPrice,
-                estimate.getValue(), -1, Numeric.toHexString(payload), method);
-        if (actionDialog != null && actionDialog.isShowing()) {
-            actionDialog.dismiss();
-        }
-        actionDialog = new ConfirmDialogOwner(this, transaction, token, method, toAddress, viewModel.tokenService, this);
-        actionDialog.show();
-    }
-
-    @Override
-    public void getAuthorisation(SignAuthenticationCallback callback) {
-        viewModel.sessionService.getAuthenticationForSignature(wallet, this, callback);
-    }
-
-    @Override
-    public void sendTransaction(Web3Transaction transaction) {
-        viewModel.eventService.requestSignature(transaction, wallet, gasContext.chainId, this);
-    }
-
-    @Override
-    public void completeSendTransaction(Web3Transaction transaction, TransactionCallback2 signature) {
-        viewModel.eventService.sendTransaction(wallet, gasContext.chainId, transaction, signature);
-    }
-
-    @Override
-    public void dismissed(String txData, long callbackId, boolean actionCompleted) {
-    }
-
-    @Override
-    public void notifyConfirm(String mode) {
-    }
-
-    @Override
-    public WalletType getWalletType() {
-        return wallet == null ? WalletType.NOT_DEFINED : wallet.type;
-    }
-
-    @Override
-    public Object gasSelectLauncher() {
-        return gasSettingsLauncher;
-    }
-
-    @Override
-    public Object getGasService() {
-        return gasContext;
-    }
-
-    @Override
-    public void onTransactionFinalised(TransactionReturn result) {
-        if (actionDialog != null) actionDialog.transactionWritten(result.hash);
-    }
-
-    @Override
-    public void onTransactionFailed(TransactionReturn result) {
-        if (alertDialog != null && alertDialog.isShowing()) {
-            alertDialog.dismiss();
-        }
-        alertDialog = new WalletAlertDialog(this);
-        alertDialog.setIconResource(R.drawable.ic_error);
-        alertDialog.setTitle(R.string.error_transaction_failed);
-        alertDialog.setSubText(result.throwable == null ? "" : result.throwable.getMessage());
-        alertDialog.setButton1Text(R.string.button_ok);
-        alertDialog.setButton1Listener(v -> alertDialog.dismiss());
-        alertDialog.show();
-        if (actionDialog != null) actionDialog.dismiss();
+        setupTransferScreen(R.layout.activity_transfer_nft);
     }
 }

@@ -1,0 +1,17 @@
+package unnamed;
+
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+
+/**
+ * A database connection with the lock that lets one coroutine at a time use it. Coroutines wait
+ * for the lock by suspending, so no thread is blocked while the connection is busy.
+ */
+public final class CoroutineScope2 {
+    public final SQLiteConnection connection;
+    public final Mutex lock = MutexKt.Mutex(false);
+
+    public CoroutineScope2(SQLiteConnection connection) {
+        this.connection = connection;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The future a FutureCompleter completes. The completer works on delegate; callers see only this
+ * wrapper, so they can't complete it themselves.
+ */
+public final class SafeFuture {
+    public final s3 delegate = new s3() {
+    };
+}

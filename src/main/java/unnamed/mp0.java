@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A widget in a layout's dependency graph: its parent (T), the runs that place it horizontally
+ * (d) and vertically (e), and its resolved position (Y, Z).
+ */
+public class mp0 {
+    public mp0 T;
+    public jn6 d;
+    public jn6 e;
+    public int Y;
+    public int Z;
+}

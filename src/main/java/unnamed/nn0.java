@@ -1,0 +1,50 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Event handlers of the connection's states that move by the state alone, picked by kind. Each is
+ * called with the current state and the event and returns the move.
+ */
+public final class nn0 implements Function2 {
+    public final wx5 manager;
+    public final sh5 builder;
+    public final int kind;
+
+    public nn0(sh5 builder, int kind) {
+        this(null, builder, kind);
+    }
+
+    public nn0(wx5 manager, sh5 builder, int kind) {
+        this.manager = manager;
+        this.builder = builder;
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object invoke(Object state, Object event) {
+        switch (kind) {
+            case 1:
+                // Waiting to retry and the lifecycle stopped: the retry is called off.
+                ((gh5) state).timerDisposable.dispose();
+                return builder.transitionTo(eh5.a);
+            case 2:
+                ((gh5) state).timerDisposable.dispose();
+                return builder.transitionTo(dh5.a);
+            case 3:
+                return builder.transitionTo(new bh5(((ConnectingState) state).session));
+            case 4:
+                manager.initiateShutdown(((bh5) state).session, ((jk1) event).a);
+                return builder.transitionTo(fh5.a);
+            case 5:
+                ((bh5) state).session.getWebSocket().cancel();
+                return builder.transitionTo(dh5.a);
+            case 6:
+                // The socket closed as asked.
+                return builder.transitionTo(eh5.a);
+            default:
+                // Kind 0: the lifecycle ended while disconnected.
+                return builder.transitionTo(dh5.a);
+        }
+    }
+}

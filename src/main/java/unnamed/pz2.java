@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * A Java class whose members are read only when asked for, through the context it was found in.
+ */
+public final class pz2 implements nh0 {
+    public final JavaResolverContext c;
+    public final iz0 container;
+    public final JavaClassRef jClass;
+    /**
+     * A class this one must also list as a supertype, or null.
+     */
+    public final nh0 additionalSupertype;
+
+    public pz2(JavaResolverContext c, iz0 container, JavaClassRef jClass, nh0 additionalSupertype) {
+        this.c = c;
+        this.container = container;
+        this.jClass = jClass;
+        this.additionalSupertype = additionalSupertype;
+    }
+
+    @Override
+    public UnderlyingName getName() {
+        return this.jClass.classId().shortName();
+    }
+
+    @Override
+    public iz0 g_2() {
+        return this.container;
+    }
+
+    @Override
+    public String toString() {
+        return "Lazy Java class " + this.jClass.classId();
+    }
+}

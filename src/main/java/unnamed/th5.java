@@ -1,0 +1,25 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Builds the graph of a state machine: its first state (a), each state's definition keyed by the
+ * matcher of its states (b), and the listeners told of every transition (c).
+ */
+public final class th5 {
+    public Object a;
+    public final Map<uh5, sh5.Definition> b = new LinkedHashMap<>();
+    public final List<Function1> c = new ArrayList<>();
+
+    /** Defines the states the matcher picks; init is given a fresh builder to fill. */
+    public final void a(uh5 stateMatcher, Function1 init) {
+        sh5 builder = new sh5();
+        init.invoke(builder);
+        b.put(stateMatcher, builder.a);
+    }
+}

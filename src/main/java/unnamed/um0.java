@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Adds generated parts to Java classes, such as nested classes that a compiler plugin makes. It
+ * joins the providers it is given; with none it adds nothing.
+ */
+public class um0 {
+    public final List providers;
+
+    public um0() {
+        this(new ArrayList());
+    }
+
+    public um0(List providers) {
+        this.providers = providers;
+    }
+
+    /**
+     * Names of the nested classes the providers generate in the class.
+     */
+    public Set b(JavaResolverContext c, nh0 owner) {
+        Set names = new LinkedHashSet();
+        for (Object provider : this.providers) {
+            names.addAll(((um0) provider).b(c, owner));
+        }
+        return names;
+    }
+
+    /**
+     * Adds to result the nested classes of the given name that the providers generate in the
+     * class.
+     */
+    public void c(JavaResolverContext c, nh0 owner, UnderlyingName name, List result) {
+        for (Object provider : this.providers) {
+            ((um0) provider).c(c, owner, name, result);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import io.reactivex.Maybe;
+
+/**
+ * Turns the connection's events into what one stream of a service hands out; events of no
+ * interest to that stream give an empty result.
+ */
+public abstract class wk1 {
+    public abstract Maybe a(qk1 event);
+}

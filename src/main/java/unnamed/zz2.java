@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * No Kotlin class: the lookup goes on as for a plain Java class.
+ */
+public final class zz2 extends by0 {
+    public static final zz2 j = new zz2();
+
+    private zz2() {
+    }
+}
