@@ -39,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Phone {
 
     private ActivityController<? extends Activity> controller;
+    /** The screens below the one shown, which a finished screen goes back to. */
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
     private Activity current;
     private int pictures;
 
@@ -123,9 +125,26 @@ public class Phone {
         current = controller.get();
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
+            stack.push(controller);
             show(next);
         } else if (current.isFinishing()) {
             System.out.println("== " + current.getClass().getName() + " finished");
+            if (!stack.isEmpty()) {
+                // Back to the screen below, which gets the finished screen's result.
+                int resultCode = shadowOf(current).getResultCode();
+                Intent resultData = shadowOf(current).getResultIntent();
+                Intent started = current.getIntent();
+                controller = stack.pop();
+                current = controller.get();
+                System.out.println("== back to " + current.getClass().getName());
+                try {
+                    shadowOf(current).receiveResult(started, resultCode, resultData);
+                } catch (RuntimeException notForResult) {
+                    // It was started without asking for a result.
+                }
+                waitFor(0);
+                follow();
+            }
         }
     }
 

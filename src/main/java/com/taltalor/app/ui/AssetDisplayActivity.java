@@ -48,14 +48,7 @@ public class AssetDisplayActivity extends BaseActivity implements TransactionCal
 
     @Override
     public void onTransactionFailed(TransactionReturn result) {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-        dialog = new ActionDialog(this);
-        dialog.setIconResource(R.drawable.ic_error);
-        dialog.setTitle(R.string.error_transaction_failed);
-        dialog.setSubText(result.throwable == null ? "" : result.throwable.getMessage());
-        dialog.setButton1(R.string.button_ok, v -> dialog.dismiss());
-        dialog.show();
+        dialog = TokenScriptScreens.showErrorDialog(this, dialog, getString(R.string.error_transaction_failed),
+                result.throwable == null ? "" : result.throwable.getMessage());
     }
 }

@@ -52,15 +52,8 @@ public class FunctionActivity extends ActivityHostBase implements TransactionCal
     /** An input could not be used: the function cannot run until it is typed again. */
     public static void showInputError(FunctionActivity activity, String message, String attributeName) {
         activity.functionBar.setPrimaryButtonEnabled(false);
-        if (activity.errorDialog != null && activity.errorDialog.isShowing()) {
-            activity.errorDialog.dismiss();
-        }
-        activity.errorDialog = new ActionDialog(activity);
-        activity.errorDialog.setIconResource(R.drawable.ic_error);
-        activity.errorDialog.setTitle(TextUtils.isEmpty(attributeName) ? activity.getString(R.string.error_transaction_failed) : attributeName);
-        activity.errorDialog.setSubText(message);
-        activity.errorDialog.setButton1(R.string.button_ok, v -> activity.errorDialog.dismiss());
-        activity.errorDialog.show();
+        activity.errorDialog = TokenScriptScreens.showErrorDialog(activity, activity.errorDialog,
+                TextUtils.isEmpty(attributeName) ? activity.getString(R.string.error_transaction_failed) : attributeName, message);
     }
 
     public void sendTransaction(Web3Transaction transaction) {

@@ -210,14 +210,7 @@ public class NFTAssetDetailActivity extends ActivityHostBase implements Transact
             new NftDetailObserver(this, 9).onChanged(result);
             return;
         }
-        if (actionDialog != null && actionDialog.isShowing()) {
-            actionDialog.dismiss();
-        }
-        actionDialog = new ActionDialog(this);
-        actionDialog.setIconResource(R.drawable.ic_error);
-        actionDialog.setTitle(R.string.error_transaction_failed);
-        actionDialog.setSubText(result.throwable == null ? "" : result.throwable.getMessage());
-        actionDialog.setButton1(R.string.button_ok, v -> actionDialog.dismiss());
-        actionDialog.show();
+        actionDialog = TokenScriptScreens.showErrorDialog(this, actionDialog, getString(R.string.error_transaction_failed),
+                result.throwable == null ? "" : result.throwable.getMessage());
     }
 }

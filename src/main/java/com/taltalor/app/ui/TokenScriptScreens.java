@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.evmusdt.wallet.R;
+
+import unnamed.ActionDialog;
 import unnamed.BaseActivity;
 import unnamed.GasEstimator;
 import unnamed.TokenScriptViewModel;
@@ -25,6 +28,23 @@ public final class TokenScriptScreens {
         estimator.chainId = activity.getIntent().getLongExtra("CHAIN_ID", 1L);
         viewModel.gasEstimator = estimator;
         return viewModel;
+    }
+
+    /**
+     * Shows an error in a new dialog in place of the given one (dismissed if showing); its OK
+     * closes it. Returns the new dialog, for the screen to keep.
+     */
+    public static ActionDialog showErrorDialog(Activity activity, ActionDialog current, CharSequence title, String message) {
+        if (current != null && current.isShowing()) {
+            current.dismiss();
+        }
+        ActionDialog dialog = new ActionDialog(activity);
+        dialog.setIconResource(R.drawable.ic_error);
+        dialog.setTitle(title);
+        dialog.setSubText(message);
+        dialog.setButton1(R.string.button_ok, v -> dialog.dismiss());
+        dialog.show();
+        return dialog;
     }
 
     /** Sent: the hash goes back to the caller (_TXHASH) and the screen closes. */
