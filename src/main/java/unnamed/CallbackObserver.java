@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * A callback is a Consumer3 or Function2 (given the value), a Runnable (run), or any object with a
  * public accept(Object).
  */
-public class CallbackObserver<T> extends AtomicReference<Disposable> implements ValueObserver, Observer, Disposable {
+public class CallbackObserver<T> extends AtomicReference<Disposable> implements ValueObserver, Observer, Disposable, DisposableRef {
     public final int mode;
     public final Object onSuccess;
     public final Object onError;
@@ -45,6 +45,12 @@ public class CallbackObserver<T> extends AtomicReference<Disposable> implements 
     @Override
     public void onSubscribe(Disposable d) {
         DialogUtils.setOnce(this, d);
+    }
+
+    /** The token sync keeps its running load as a DisposableRef; the subscription is its resource. */
+    @Override
+    public void setResource(Disposable d) {
+        onSubscribe(d);
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Rect;
 import android.transition.Transition;
+import android.transition.TransitionListenerAdapter;
 import android.transition.TransitionManager;
 import android.transition.TransitionSet;
 import android.view.View;
@@ -108,11 +109,7 @@ public final class DefaultVisibilityHelper extends FragmentTransitionImpl {
 
     @Override
     public void scheduleHideFragmentView(Object exitTransitionObj, View fragmentView, ArrayList<View> exitingViews) {
-        ((Transition) exitTransitionObj).addListener(new Transition.TransitionListener() {
-            @Override
-            public void onTransitionStart(Transition transition) {
-            }
-
+        ((Transition) exitTransitionObj).addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionEnd(Transition transition) {
                 // The fragment view goes; the exiting views it held are shown again for reuse.
@@ -121,18 +118,6 @@ public final class DefaultVisibilityHelper extends FragmentTransitionImpl {
                 for (View view : exitingViews) {
                     view.setVisibility(View.VISIBLE);
                 }
-            }
-
-            @Override
-            public void onTransitionCancel(Transition transition) {
-            }
-
-            @Override
-            public void onTransitionPause(Transition transition) {
-            }
-
-            @Override
-            public void onTransitionResume(Transition transition) {
             }
         });
     }
@@ -172,7 +157,7 @@ public final class DefaultVisibilityHelper extends FragmentTransitionImpl {
     @Override
     public void scheduleRemoveTargets(Object overallTransitionObj, Object enterTransition, ArrayList<View> enteringViews,
             Object exitTransition, ArrayList<View> exitingViews, Object sharedElementTransition, ArrayList<View> sharedElementsIn) {
-        ((Transition) overallTransitionObj).addListener(new Transition.TransitionListener() {
+        ((Transition) overallTransitionObj).addListener(new TransitionListenerAdapter() {
             @Override
             public void onTransitionStart(Transition transition) {
                 // Once running, the transitions no longer need the views they were aimed at.
@@ -190,18 +175,6 @@ public final class DefaultVisibilityHelper extends FragmentTransitionImpl {
             @Override
             public void onTransitionEnd(Transition transition) {
                 transition.removeListener(this);
-            }
-
-            @Override
-            public void onTransitionCancel(Transition transition) {
-            }
-
-            @Override
-            public void onTransitionPause(Transition transition) {
-            }
-
-            @Override
-            public void onTransitionResume(Transition transition) {
             }
         });
     }

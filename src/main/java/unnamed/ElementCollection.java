@@ -7,11 +7,15 @@ import java.io.IOException;
  * the contents, the elements in their definite-length forms. The contents length is worked out
  * once and kept in contentsLength (-1 until then).
  */
-public final class ElementCollection extends Asn1Set {
+public class ElementCollection extends Asn1Set {
     public int contentsLength = -1;
 
     public ElementCollection(ElementList elements) {
-        super(false, elements.toArray());
+        this(elements.toArray());
+    }
+
+    protected ElementCollection(Key2[] elements) {
+        super(false, elements);
     }
 
     public int contentsLength() {

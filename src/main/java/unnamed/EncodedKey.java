@@ -5,13 +5,12 @@ import java.security.PublicKey;
 
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
-import org.bouncycastle.util.Arrays;
 
 /**
  * A Falcon public key: the key parameters and the algorithm name. Its X.509 form carries the
  * parameter set's identifier and the key as one header byte (log2 of the degree) followed by h.
  */
-public final class EncodedKey implements PublicKey {
+public final class EncodedKey extends EncodedKeyBase implements PublicKey {
     public transient HashedSecretBytes params;
     public transient String algorithm;
 
@@ -38,18 +37,5 @@ public final class EncodedKey implements PublicKey {
         } catch (IOException e) {
             return null;
         }
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (other == this) {
-            return true;
-        }
-        return other instanceof EncodedKey && Arrays.areEqual(getEncoded(), ((EncodedKey) other).getEncoded());
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(getEncoded());
     }
 }

@@ -13,7 +13,7 @@ import org.bouncycastle.util.Strings;
  * An MQOM private key as KeyFactoryImpl hands it out: the key parameters and the PKCS#8
  * attributes it was read with, which are written back when the key is encoded.
  */
-public final class PrivateKeyImpl implements PrivateKey {
+public final class PrivateKeyImpl extends EncodedKeyBase implements PrivateKey {
     public transient MQOMPrivateKeyParameters params;
     public transient ASN1Set attributes;
 
@@ -39,16 +39,7 @@ public final class PrivateKeyImpl implements PrivateKey {
 
     /** Compared in constant time, so the comparison does not leak key bytes through timing. */
     @Override
-    public boolean equals(Object other) {
-        if (other == this) {
-            return true;
-        }
-        return other instanceof PrivateKeyImpl
-                && Arrays.constantTimeAreEqual(getEncoded(), ((PrivateKeyImpl) other).getEncoded());
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(getEncoded());
+    protected boolean encodingsEqual(byte[] mine, byte[] theirs) {
+        return Arrays.constantTimeAreEqual(mine, theirs);
     }
 }

@@ -5,14 +5,13 @@ import java.security.PublicKey;
 
 import org.bouncycastle.pqc.crypto.mqom.MQOMPublicKeyParameters;
 import org.bouncycastle.pqc.crypto.util.SubjectPublicKeyInfoFactory;
-import org.bouncycastle.util.Arrays;
 import org.bouncycastle.util.Strings;
 
 /**
  * An MQOM public key as KeyFactoryImpl hands it out: the key parameters, encoded as X.509
  * SubjectPublicKeyInfo on request.
  */
-public final class PublicKeyImpl implements PublicKey {
+public final class PublicKeyImpl extends EncodedKeyBase implements PublicKey {
     public transient MQOMPublicKeyParameters params;
 
     /** The parameter set's name, upper case, as the provider registers it. */
@@ -34,18 +33,5 @@ public final class PublicKeyImpl implements PublicKey {
         } catch (IOException e) {
             return null;
         }
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        if (other == this) {
-            return true;
-        }
-        return other instanceof PublicKeyImpl && Arrays.areEqual(getEncoded(), ((PublicKeyImpl) other).getEncoded());
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(getEncoded());
     }
 }

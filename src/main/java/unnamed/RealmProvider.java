@@ -269,10 +269,13 @@ public final class RealmProvider implements RepositoryCache {
         try (Realm realm = realmForWallet(wallet)) {
             realm.executeTransaction(r -> {
                 RealmToken row = r.where(RealmToken.class).equalTo("address", token.getDatabaseKey()).findFirst();
-                if (row != null) {
-                    row.setBalance(text.toString());
-                    row.setUpdateTime(System.currentTimeMillis());
+                // A token read before it was stored (a chain's own coin) is stored with its balance.
+                if (row == null) {
+                    saveToken(r, token);
+                    row = r.where(RealmToken.class).equalTo("address", token.getDatabaseKey()).findFirst();
                 }
+                row.setBalance(text.toString());
+                row.setUpdateTime(System.currentTimeMillis());
             });
         }
     }

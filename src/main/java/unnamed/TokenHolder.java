@@ -31,7 +31,8 @@ public final class TokenHolder extends BaseViewHolder {
         TextView balance = itemView.findViewById(R.id.mc_token_balance);
         TextView contract = itemView.findViewById(R.id.mc_token_contract);
         name.setText(token != null ? token.getFullName() : "");
-        balance.setText(meta.balance);
+        // The card keeps the smallest unit; the row shows whole tokens, as the other token rows do.
+        balance.setText(token != null ? token.getStringBalanceForUI(6) + " " + token.getSymbol() : meta.balance);
         contract.setText(meta.getAddress());
     }
 }

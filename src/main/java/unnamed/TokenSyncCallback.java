@@ -1,18 +1,24 @@
 package unnamed;
 
+import com.taltalor.app.entity.ContractType;
 import com.taltalor.app.entity.ImageEntry;
+import com.taltalor.app.entity.NetworkInfo;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.entity.tokens.TokenCardMeta;
+import com.taltalor.app.entity.tokens.TokenInfo;
+import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.app.repository.entity.RealmAuxData;
 
+import java.math.BigDecimal;
 import java.util.Collections;
 
 import io.realm.Realm;
 
 /**
  * The token sync's handlers, by kind: 0 logs a failed step; 1 is the update timer's tick, which
- * moves arrived token updates into the sync's cache and stops the timer once nothing is left; 2
+ * reads the next queued chain's coin balance, moves arrived token updates into the sync's cache
+ * and stops the timer once nothing is left; 2
  * is the image timer's tick, which stores the queued image URLs; 3 starts the balance sync over
  * the token list just loaded; 4 hears a chain's NFT fetch for a wallet, queueing the tokens that
  * arrive and asking for an update when the fetch ends.
@@ -39,6 +45,7 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
                 Logger3.logError((Throwable) value);
                 return;
             case 1:
+                checkPendingChain();
                 drainTokenUpdates();
                 return;
             case 2:
@@ -46,6 +53,8 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
                 return;
             case 3:
                 sync.syncErc20Balances((TokenCardMeta[]) value, 0);
+                // The refresh queued every chain for its coin's balance; the timer works through them.
+                sync.scheduleUpdate();
                 return;
             default:
                 queueFetchedTokens(value);
@@ -55,6 +64,29 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
     @Override
     public void run() {
         sync.scheduleUpdate();
+    }
+
+    /**
+     * Reads the balance of the next queued chain's own coin, one chain at a time; a coin the
+     * wallet has not stored yet starts at zero under the wallet's address. The answer goes to
+     * ContractEventHandler kind 23.
+     */
+    private void checkPendingChain() {
+        if (sync.balanceSubscription != null && !sync.balanceSubscription.isDisposed()) return;
+        Long chainId = (Long) sync.pendingChains.poll();
+        NetworkInfo network = chainId == null || sync.walletAddress == null ? null : NetworkRegistry.getNetworkInfo(chainId);
+        if (network == null) return;
+        Token token = sync.getToken(chainId, sync.walletAddress);
+        if (token == null) {
+            token = new Token(new TokenInfo(sync.walletAddress, network.name, network.symbol, 18, true, chainId),
+                    BigDecimal.ZERO, 0L, network.getShortName(), ContractType.ETHEREUM);
+            token.setTokenWallet(sync.walletAddress);
+        }
+        Deferred balance = new BlockingSingle(new BalanceFetchTask((ChainRepository) sync.tokenRepository, token,
+                new Wallet(sync.walletAddress), 1), 3).subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread());
+        CallbackObserver observer = new CallbackObserver(1, new ContractEventHandler(23, sync, token), new TokenSyncCallback(sync, 0));
+        balance.subscribe(observer);
+        sync.balanceSubscription = observer;
     }
 
     private void drainTokenUpdates() {

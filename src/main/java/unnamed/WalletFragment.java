@@ -18,6 +18,7 @@ import com.taltalor.app.entity.WalletFiatSummary;
 import com.taltalor.app.entity.WalletType;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.entity.tokens.TokenCardMeta;
+import com.taltalor.app.repository.entity.RealmToken;
 import com.taltalor.app.ui.HomeActivity;
 import com.taltalor.app.widget.LargeTitleView;
 import com.evmusdt.wallet.R;
@@ -26,6 +27,9 @@ import java.math.BigInteger;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * The home screen's wallet page: the header with the wallet's name, total and quick actions, and
@@ -49,6 +53,9 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
     public SwipeRefreshLayout refreshLayout;
     public TokenUpdate warningRow;
     public CallbackObserver loadObserver;
+    /** The wallet's stored tokens, watched so that what the balance sync writes shows at once. */
+    public Realm realm;
+    public RealmResults<RealmToken> realmTokens;
 
     public WalletFragment() {
         super(0);
@@ -88,6 +95,11 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
             loadObserver.dispose();
             loadObserver = null;
         }
+        if (realm != null) {
+            realmTokens.removeAllChangeListeners();
+            realm.close();
+            realm = null;
+        }
         super.onDestroyView();
     }
 
@@ -114,6 +126,16 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
             refreshLayout.setRefreshing(false);
             return;
         }
+        if (realm == null) {
+            realm = viewModel.tokenSync.getRealm(wallet);
+            realmTokens = realm.where(RealmToken.class).findAll();
+            // Rows with new balances are rebuilt: a row of the same token is otherwise not bound again.
+            realmTokens.addChangeListener(rows -> {
+                adapter.items.clear();
+                warningRow = null;
+                loadTokens();
+            });
+        }
         showBackupWarning(wallet);
         if (loadObserver != null) {
             loadObserver.dispose();
@@ -126,12 +148,13 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
 
     public void onTokens(Object result) {
         refreshLayout.setRefreshing(false);
-        TokenCardMeta[] cards = (TokenCardMeta[]) result;
+        Token[] tokens = (Token[]) result;
         SortedItemList items = adapter.items;
         items.ensureWrapped();
-        // Later cards weigh more, so the list keeps the order the cards came in.
-        for (int i = 0; i < cards.length; i++) {
-            items.add(new TokenSortedItem(WalletTokenAdapter.TYPE_TOKEN, cards[i], i + 1), true);
+        // Later cards weigh more, so the list keeps the order the tokens came in; hidden ones stay out.
+        for (int i = 0; i < tokens.length; i++) {
+            if (!tokens[i].tokenInfo.isEnabled) continue;
+            items.add(new TokenSortedItem(WalletTokenAdapter.TYPE_TOKEN, new TokenCardMeta(tokens[i], tokens[i].getFullName()), i + 1), true);
         }
         items.releaseCurrent();
     }

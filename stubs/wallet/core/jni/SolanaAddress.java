@@ -57,7 +57,7 @@ public class SolanaAddress {
      * The first hash, trying bump seeds from 255 down, of seeds, bump, program and
      * "ProgramDerivedAddress" that is not an ed25519 point, so no private key can sign for it.
      */
-    static byte[] findProgramAddress(byte[][] seeds, byte[] programId) {
+    public static byte[] findProgramAddress(byte[][] seeds, byte[] programId) {
         try {
             for (int bump = 255; bump >= 0; bump--) {
                 ByteArrayOutputStream buf = new ByteArrayOutputStream();

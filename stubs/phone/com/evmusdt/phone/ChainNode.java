@@ -17,6 +17,8 @@ import org.web3j.crypto.TransactionDecoder;
 import org.web3j.crypto.transaction.type.Transaction1559;
 import org.web3j.utils.Numeric;
 
+import com.evmusdt.phone.JsonRpc.RpcError;
+
 /**
  * Keeps native and ERC-20 balances, nonces, mined transactions, receipts and Transfer logs; a
  * signed raw transaction is checked (sender, chain, nonce, funds) and mined at once in a block of
@@ -76,28 +78,7 @@ final class ChainNode {
 
     /** Answers one JSON-RPC request or a batch of them. */
     synchronized String handle(String body) throws Exception {
-        if (body.trim().startsWith("[")) {
-            JSONArray batch = new JSONArray(body);
-            JSONArray answers = new JSONArray();
-            for (int i = 0; i < batch.length(); i++) {
-                answers.put(answer(batch.getJSONObject(i)));
-            }
-            return answers.toString();
-        }
-        return answer(new JSONObject(body)).toString();
-    }
-
-    private JSONObject answer(JSONObject request) throws Exception {
-        JSONObject response = new JSONObject().put("jsonrpc", "2.0").put("id", request.opt("id"));
-        JSONArray params = request.optJSONArray("params");
-        if (params == null) {
-            params = new JSONArray();
-        }
-        try {
-            return response.put("result", call(request.getString("method"), params));
-        } catch (RpcError e) {
-            return response.put("error", new JSONObject().put("code", e.code).put("message", e.getMessage()));
-        }
+        return JsonRpc.handle(body, (request, params) -> call(request.getString("method"), params));
     }
 
     private Object call(String method, JSONArray params) throws Exception {
@@ -313,14 +294,5 @@ final class ChainNode {
         int padded = ((hex.length() + 63) / 64) * 64;
         return word(BigInteger.valueOf(32)) + Numeric.toHexStringNoPrefixZeroPadded(BigInteger.valueOf(bytes.length), 64)
                 + hex + "0".repeat(padded - hex.length());
-    }
-
-    private static final class RpcError extends Exception {
-        final int code;
-
-        RpcError(int code, String message) {
-            super(message);
-            this.code = code;
-        }
     }
 }

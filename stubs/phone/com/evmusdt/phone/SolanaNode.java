@@ -1,7 +1,6 @@
 // Stand-in for a Solana mainnet JSON-RPC node (api.mainnet-beta.solana.com, solana-rpc.publicnode.com): an in-memory ledger seeded from solana.json.
 package com.evmusdt.phone;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -21,9 +20,12 @@ import java.util.Map;
 
 import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters;
 import org.bouncycastle.crypto.signers.Ed25519Signer;
-import org.bouncycastle.math.ec.rfc8032.Ed25519;
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import com.evmusdt.phone.JsonRpc.RpcError;
+import wallet.core.jni.Base58;
+import wallet.core.jni.SolanaAddress;
 
 /**
  * Keeps lamports, SPL mints and token accounts (Token and Token-2022), recent blockhashes and
@@ -45,7 +47,6 @@ final class SolanaNode {
     private static final long MINT_RENT = 1_461_600L;
     /** A blockhash can be used for this many slots after the one it was handed out in. */
     private static final long BLOCKHASH_LIFETIME = 150L;
-    private static final String ALPHABET = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz";
     private static final Map<String, SolanaNode> NODES = new HashMap<>();
 
     private Map<String, Long> lamports = new HashMap<>();
@@ -98,29 +99,7 @@ final class SolanaNode {
 
     /** Answers one JSON-RPC request or a batch of them. */
     synchronized String handle(String body) throws Exception {
-        if (body.trim().startsWith("[")) {
-            JSONArray batch = new JSONArray(body);
-            JSONArray answers = new JSONArray();
-            for (int i = 0; i < batch.length(); i++) {
-                answers.put(answer(batch.getJSONObject(i)));
-            }
-            return answers.toString();
-        }
-        return answer(new JSONObject(body)).toString();
-    }
-
-    private JSONObject answer(JSONObject request) throws Exception {
-        JSONObject response = new JSONObject().put("jsonrpc", "2.0").put("id", request.opt("id"));
-        JSONArray params = request.optJSONArray("params");
-        try {
-            return response.put("result", call(request.optString("method"), params == null ? new JSONArray() : params));
-        } catch (RpcError e) {
-            JSONObject error = new JSONObject().put("code", e.code).put("message", e.getMessage());
-            if (e.data != null) {
-                error.put("data", e.data);
-            }
-            return response.put("error", error);
-        }
+        return JsonRpc.handle(body, (request, params) -> call(request.optString("method"), params));
     }
 
     private Object call(String method, JSONArray params) throws Exception {
@@ -743,72 +722,25 @@ final class SolanaNode {
 
     /** The associated token account of owner for mint under the token program: a program-derived address. */
     static String associatedAddress(String owner, String mint, String program) throws Exception {
-        byte[][] seeds = {base58Decode(owner), base58Decode(program), base58Decode(mint)};
-        byte[] programId = base58Decode(ASSOCIATED_TOKEN_PROGRAM);
-        for (int bump = 255; bump >= 0; bump--) {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            for (byte[] seed : seeds) {
-                buf.write(seed);
-            }
-            buf.write(bump);
-            buf.write(programId);
-            buf.write("ProgramDerivedAddress".getBytes(StandardCharsets.US_ASCII));
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(buf.toByteArray());
-            // A program address must not be a point on the curve, so that no key can sign for it.
-            if (!Ed25519.validatePublicKeyPartial(hash, 0)) {
-                return base58(hash);
-            }
+        byte[] found = SolanaAddress.findProgramAddress(
+                new byte[][] {base58Decode(owner), base58Decode(program), base58Decode(mint)},
+                base58Decode(ASSOCIATED_TOKEN_PROGRAM));
+        if (found == null) {
+            throw new IllegalStateException("no program address");
         }
-        throw new IllegalStateException("no program address");
+        return Base58.encodeNoCheck(found);
     }
 
     static String base58(byte[] data) {
-        BigInteger n = new BigInteger(1, data);
-        StringBuilder out = new StringBuilder();
-        BigInteger base = BigInteger.valueOf(58);
-        while (n.signum() > 0) {
-            BigInteger[] qr = n.divideAndRemainder(base);
-            out.append(ALPHABET.charAt(qr[1].intValue()));
-            n = qr[0];
-        }
-        for (int i = 0; i < data.length && data[i] == 0; i++) {
-            out.append('1');
-        }
-        return out.reverse().toString();
+        return Base58.encodeNoCheck(data);
     }
 
+    /** As Base58.decodeNoCheck, but text outside the alphabet is an IllegalArgumentException. */
     static byte[] base58Decode(String text) {
-        BigInteger n = BigInteger.ZERO;
-        int zeros = 0;
-        while (zeros < text.length() && text.charAt(zeros) == '1') {
-            zeros++;
+        byte[] bytes = Base58.decodeNoCheck(text);
+        if (bytes == null) {
+            throw new IllegalArgumentException("not base58: " + text);
         }
-        for (int i = 0; i < text.length(); i++) {
-            int digit = ALPHABET.indexOf(text.charAt(i));
-            if (digit < 0) {
-                throw new IllegalArgumentException("not base58: " + text);
-            }
-            n = n.multiply(BigInteger.valueOf(58)).add(BigInteger.valueOf(digit));
-        }
-        byte[] body = n.signum() == 0 ? new byte[0] : n.toByteArray();
-        int skip = body.length > 0 && body[0] == 0 ? 1 : 0;
-        byte[] out = new byte[zeros + body.length - skip];
-        System.arraycopy(body, skip, out, zeros, body.length - skip);
-        return out;
-    }
-
-    private static final class RpcError extends Exception {
-        final int code;
-        final JSONObject data;
-
-        RpcError(int code, String message) {
-            this(code, message, null);
-        }
-
-        RpcError(int code, String message, JSONObject data) {
-            super(message);
-            this.code = code;
-            this.data = data;
-        }
+        return bytes;
     }
 }

@@ -35,6 +35,7 @@ import unnamed.BaseFragment;
 import unnamed.CallbackObserver;
 import unnamed.DappBrowserFragment;
 import unnamed.DialogClickListener3;
+import unnamed.HomeActivityTask;
 import unnamed.HomeCallbacks;
 import unnamed.LazyHolder;
 import unnamed.QrScanResultConsumer;
@@ -150,6 +151,13 @@ public class HomeActivity extends BaseActivity {
             pendingDappUrl = intent.getDataString();
             new HomeCallbacks(this, 11).onFragmentResult("", new Bundle());
         }
+    }
+
+    /** The session's timers (pending transactions, balances, prices) run while Home is shown. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        handler.post(new HomeActivityTask(this, 0));
     }
 
     @Override

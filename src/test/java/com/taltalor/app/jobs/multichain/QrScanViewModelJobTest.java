@@ -14,17 +14,22 @@ import android.os.Looper;
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.ui.HomeActivity;
+import com.taltalor.app.ui.SendActivity;
 import com.taltalor.app.ui.WalletConnectV2Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AccountStore;
 import unnamed.NetworkRegistry;
+import unnamed.WalletRepository;
 
 @RunWith(DeviceRunner.class)
 public class QrScanViewModelJobTest
@@ -59,6 +64,30 @@ public class QrScanViewModelJobTest
         assertTrue(sheet.isShowing());
         assertNotNull(sheet.findViewById(R.id.send_to_this_address_action));
         assertNotNull(sheet.findViewById(R.id.watch_account_action));
+    }
+
+    /**
+     * A payment code opens the send screen for the wallet in use, which Home loads into its view
+     * model when it opens.
+     */
+    @Test
+    public void aPaymentCodeOpensSendForTheWalletInUse() throws Exception
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        String owner = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
+        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication())).save(new Wallet(owner)).blockingGet();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().resume().get();
+        for (int i = 0; i < 100 && home.viewModel.walletLiveData.d() == null; i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        scan(home, "ethereum:0x8888888888888888888888888888888888888888@1?value=1e18");
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SendActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(owner, ((Wallet) next.getParcelableExtra("wallet")).address);
     }
 
     /** Asks home for the scanner, as its pages do, and hands the scanner's result back. */
