@@ -44,6 +44,18 @@ public final class CoroutineStateMachine {
     }
 
     /**
+     * The resume check of a lock-taking operation: true on its first call (label 0), false when it
+     * resumes after the lock was granted (label 1) with the result checked for a failure.
+     */
+    private static boolean isFirstCall(int label, Object result) {
+        if (label != 0 && label != 1) {
+            throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
+        ResultKt.throwOnFailure(result);
+        return label == 0;
+    }
+
+    /**
      * Prepares {@code sql}, hands the statement to {@code block} and closes it again; the block
      * runs under the connection's lock and its result is returned.
      */
@@ -57,24 +69,16 @@ public final class CoroutineStateMachine {
             cont = new SuspendCallContinuation(this, completion);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        switch (cont.label) {
-            case 0:
-                ResultKt.throwOnFailure(cont.result);
-                checkNotRecycled();
-                cont.controller = this;
-                cont.requestId = sql;
-                cont.session = block;
-                cont.store = connection;
-                cont.label = 1;
-                if (connection.lock.lock(null, cont) == suspended) {
-                    return suspended;
-                }
-                break;
-            case 1:
-                ResultKt.throwOnFailure(cont.result);
-                break;
-            default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        if (isFirstCall(cont.label, cont.result)) {
+            checkNotRecycled();
+            cont.controller = this;
+            cont.requestId = sql;
+            cont.session = block;
+            cont.store = connection;
+            cont.label = 1;
+            if (connection.lock.lock(null, cont) == suspended) {
+                return suspended;
+            }
         }
         CoroutineScope2 store = cont.store;
         try {
@@ -104,23 +108,15 @@ public final class CoroutineStateMachine {
             cont = new SuspendContinuation2(this, completion);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        switch (cont.label) {
-            case 0:
-                ResultKt.throwOnFailure(cont.result);
-                checkNotRecycled();
-                cont.savedThis = this;
-                cont.savedFirst = connection;
-                cont.savedSecond = mode;
-                cont.label = 1;
-                if (connection.lock.lock(null, cont) == suspended) {
-                    return suspended;
-                }
-                break;
-            case 1:
-                ResultKt.throwOnFailure(cont.result);
-                break;
-            default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        if (isFirstCall(cont.label, cont.result)) {
+            checkNotRecycled();
+            cont.savedThis = this;
+            cont.savedFirst = connection;
+            cont.savedSecond = mode;
+            cont.label = 1;
+            if (connection.lock.lock(null, cont) == suspended) {
+                return suspended;
+            }
         }
         CoroutineStateMachine self = cont.savedThis;
         CoroutineScope2 store = cont.savedFirst;
@@ -151,26 +147,18 @@ public final class CoroutineStateMachine {
             cont = new ResumableContinuation(this, completion);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-        switch (cont.label) {
-            case 0:
-                ResultKt.throwOnFailure(cont.result);
-                checkNotRecycled();
-                if (transactions.isEmpty()) {
-                    throw new IllegalStateException("Not in a transaction");
-                }
-                cont.state = this;
-                cont.started = success;
-                cont.scope = connection;
-                cont.label = 1;
-                if (connection.lock.lock(null, cont) == suspended) {
-                    return suspended;
-                }
-                break;
-            case 1:
-                ResultKt.throwOnFailure(cont.result);
-                break;
-            default:
-                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        if (isFirstCall(cont.label, cont.result)) {
+            checkNotRecycled();
+            if (transactions.isEmpty()) {
+                throw new IllegalStateException("Not in a transaction");
+            }
+            cont.state = this;
+            cont.started = success;
+            cont.scope = connection;
+            cont.label = 1;
+            if (connection.lock.lock(null, cont) == suspended) {
+                return suspended;
+            }
         }
         CoroutineStateMachine self = cont.state;
         CoroutineScope2 store = cont.scope;

@@ -1,8 +1,16 @@
 package unnamed;
 
+import android.net.Uri;
+
 import androidx.collection.LongSparseArray;
 
+import com.taltalor.app.entity.okx.OkProtocolType;
+import com.taltalor.app.entity.okx.OkToken;
+import com.taltalor.app.entity.okx.OkTokenBalanceResponse;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reads the OKLink explorer API (token lists and holdings). One shared instance is made from the
@@ -43,5 +51,22 @@ public final class OkLinkService {
         } catch (IOException | RuntimeException e) {
             return "";
         }
+    }
+
+    /**
+     * The tokens of one standard the address holds on the chain, as OKLink's holdings list gives
+     * them; empty for a chain OKLink does not cover or when the call fails.
+     */
+    public List<OkToken> getTokens(long chainId, String address, OkProtocolType type) {
+        String chain = chainShortNames.get(chainId, "");
+        if (chain.isEmpty()) return new ArrayList<>();
+        Uri.Builder builder = new Uri.Builder();
+        builder.encodedPath("https://www.oklink.com/api/v5/explorer/address/token-balance")
+                .appendQueryParameter("chainShortName", chain)
+                .appendQueryParameter("address", address)
+                .appendQueryParameter("protocolType", type.value);
+        OkTokenBalanceResponse response = new GsonContext().fromJson(OkTokenBalanceResponse.class,
+                fetch(builder.build().toString(), false));
+        return response == null || response.data.isEmpty() ? new ArrayList<>() : response.data.get(0).tokenList;
     }
 }

@@ -50,9 +50,12 @@ public final class SessionController {
         this.active = currentWallet();
     }
 
-    /** Follows the wallet now chosen in the settings and starts its timers. */
+    /** Follows the wallet now chosen in the settings, syncs its tokens and starts its timers. */
     public final synchronized void start() {
         active = currentWallet();
+        if (active != null) {
+            tokenSync.setWalletAddress(active.address);
+        }
         startTasks();
     }
 

@@ -4,11 +4,13 @@ import com.taltalor.app.entity.ContractType;
 import com.taltalor.app.entity.ImageEntry;
 import com.taltalor.app.entity.NetworkInfo;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.okx.OkProtocolType;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.entity.tokens.TokenCardMeta;
 import com.taltalor.app.entity.tokens.TokenInfo;
 import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.app.repository.entity.RealmAuxData;
+import com.taltalor.token.entity.ContractAddress;
 
 import java.math.BigDecimal;
 import java.util.Collections;
@@ -17,8 +19,9 @@ import io.realm.Realm;
 
 /**
  * The token sync's handlers, by kind: 0 logs a failed step; 1 is the update timer's tick, which
- * reads the next queued chain's coin balance, moves arrived token updates into the sync's cache
- * and stops the timer once nothing is left; 2
+ * reads the next queued chain's coin balance (asking OKLink for the chain's tokens) or else makes
+ * a token of the next queued contract, moves arrived token updates into the sync's cache and
+ * stops the timer once nothing is left; 2
  * is the image timer's tick, which stores the queued image URLs; 3 starts the balance sync over
  * the token list just loaded; 4 hears a chain's NFT fetch for a wallet, queueing the tokens that
  * arrive and asking for an update when the fetch ends.
@@ -46,6 +49,7 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
                 return;
             case 1:
                 checkPendingChain();
+                checkPendingContract();
                 drainTokenUpdates();
                 return;
             case 2:
@@ -82,11 +86,52 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
                     BigDecimal.ZERO, 0L, network.getShortName(), ContractType.ETHEREUM);
             token.setTokenWallet(sync.walletAddress);
         }
+        fetchBalance(token);
+        fetchHoldings(chainId);
+    }
+
+    /**
+     * Makes a token of the next queued contract: name, symbol and decimals from OKLink's token
+     * list, the standard from the contract. Its balance is then read like a coin's.
+     */
+    private void checkPendingContract() {
+        if (sync.balanceSubscription != null && !sync.balanceSubscription.isDisposed()) return;
+        ContractAddress contract = (ContractAddress) sync.pendingContracts.poll();
+        if (contract == null || sync.walletAddress == null) return;
+        String owner = sync.walletAddress;
+        Deferred token = new BlockingSingle(new TokenInfoCallable((ChainRepository) sync.tokenRepository, contract.chainId,
+                contract.address, 0), 3).flatMap(info -> sync.createTokenFetch((TokenInfo) info, ContractType.NOT_SET, owner))
+                .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread());
+        CallbackObserver observer = new CallbackObserver(1, (Consumer3) value -> fetchBalance((Token) value),
+                new TokenSyncCallback(sync, 0));
+        token.subscribe(observer);
+        sync.balanceSubscription = observer;
+    }
+
+    /** Reads and stores the token's balance; the answer goes to ContractEventHandler kind 23. */
+    private void fetchBalance(Token token) {
         Deferred balance = new BlockingSingle(new BalanceFetchTask((ChainRepository) sync.tokenRepository, token,
                 new Wallet(sync.walletAddress), 1), 3).subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread());
         CallbackObserver observer = new CallbackObserver(1, new ContractEventHandler(23, sync, token), new TokenSyncCallback(sync, 0));
         balance.subscribe(observer);
         sync.balanceSubscription = observer;
+    }
+
+    /**
+     * Asks OKLink for the ERC-20 tokens the wallet holds on the chain; ContinuationTask queues the
+     * contracts not stored yet and keeps their prices.
+     */
+    private void fetchHoldings(long chainId) {
+        if (OkLinkService.chainShortNames.get(chainId) == null) return;
+        if (OkLinkService.instance == null) {
+            OkLinkService.instance = new OkLinkService(((ChainRepository) sync.tokenRepository).httpClient);
+        }
+        OkLinkService service = OkLinkService.instance;
+        String owner = sync.walletAddress;
+        new BlockingSingle(() -> service.getTokens(chainId, owner, OkProtocolType.ERC_20), 3)
+                .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
+                .subscribe(new CallbackObserver(1, new ContinuationTask(sync, OkProtocolType.ERC_20, chainId, 2),
+                        new TokenSyncCallback(sync, 0)));
     }
 
     private void drainTokenUpdates() {

@@ -125,7 +125,7 @@ public final class WalletTokenSync {
       // wallet task, then TokenFetcher.
       BranchingEmitter withContract = new BranchingEmitter(fetchInterfaceSingle, new ContractEventHandler(22, this, token), 1);
       BranchingEmitter withWallet = new BranchingEmitter(withContract, new WalletTask(currentAddr, 14), 1);
-      BranchingEmitter result = new BranchingEmitter(withWallet, new TokenFetcher(this, currentAddr, 1), 0);
+      BranchingEmitter result = new BranchingEmitter(withWallet, new TokenFetcher(this, currentAddr, 1), 1);
       return result;
    }
 

@@ -76,6 +76,23 @@ final class ChainNode {
         return node;
     }
 
+    /** The ERC-20 contracts the owner holds a positive balance of, with that balance in base units. */
+    synchronized Map<String, BigInteger> tokenHoldings(String owner) {
+        Map<String, BigInteger> held = new HashMap<>();
+        for (Map.Entry<String, Map<String, BigInteger>> token : tokenBalances.entrySet()) {
+            BigInteger balance = token.getValue().getOrDefault(owner.toLowerCase(), BigInteger.ZERO);
+            if (balance.signum() > 0) {
+                held.put(token.getKey(), balance);
+            }
+        }
+        return held;
+    }
+
+    /** The contract's symbol, name and decimals as the ledger was seeded with them; null for no token. */
+    synchronized JSONObject token(String contract) {
+        return tokens.get(contract.toLowerCase());
+    }
+
     /** Answers one JSON-RPC request or a batch of them. */
     synchronized String handle(String body) throws Exception {
         return JsonRpc.handle(body, (request, params) -> call(request.getString("method"), params));

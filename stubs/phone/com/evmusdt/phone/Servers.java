@@ -53,10 +53,12 @@ final class Servers {
         server.createContext("/", exchange -> {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "");
-            // A host with a prices.json is a price API; one with an esplora.json a Bitcoin Esplora server.
+            // A host with a prices.json is a price API; one with an esplora.json a Bitcoin Esplora server;
+            // one with an oklink.json the OKLink explorer.
             File hostDir = new File(root, host);
             if (!host.isEmpty() && root.getCanonicalFile().equals(hostDir.getCanonicalFile().getParentFile())
-                    && (PriceFeed.serve(exchange, hostDir) || EsploraNode.serve(exchange, hostDir))) {
+                    && (PriceFeed.serve(exchange, hostDir) || EsploraNode.serve(exchange, hostDir)
+                    || OkLinkExplorer.serve(exchange, hostDir))) {
                 return;
             }
             File file = new File(new File(root, host), exchange.getRequestURI().getPath());

@@ -157,6 +157,11 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // A session with no wallet yet (one made or imported since the app started) takes up
+        // the wallet in use.
+        if (viewModel.sessionManager.active == null) {
+            viewModel.sessionManager.start();
+        }
         handler.post(new HomeActivityTask(this, 0));
     }
 
