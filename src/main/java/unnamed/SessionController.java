@@ -47,16 +47,21 @@ public final class SessionController {
         this.preferences = new TokenStore(context);
         this.tokenSync = tokenSync;
         this.realmProvider = realmProvider;
-        this.active = currentWallet();
+        follow(currentWallet());
     }
 
     /** Follows the wallet now chosen in the settings, syncs its tokens and starts its timers. */
     public final synchronized void start() {
-        active = currentWallet();
-        if (active != null) {
-            tokenSync.setWalletAddress(active.address);
-        }
+        follow(currentWallet());
         startTasks();
+    }
+
+    /** The session's wallet is the one the token sync syncs. */
+    private void follow(Wallet wallet) {
+        active = wallet;
+        if (wallet != null) {
+            tokenSync.setWalletAddress(wallet.address);
+        }
     }
 
     /** Stops the timers and forgets the wallet; start() takes up the chosen one. */

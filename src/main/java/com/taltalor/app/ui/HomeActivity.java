@@ -122,6 +122,14 @@ public class HomeActivity extends BaseActivity {
 
         viewModel.walletLiveData.observe(this, new HomeCallbacks(this, 3));
         viewModel.errorLiveData.observe(this, new HomeCallbacks(this, 0));
+        // A session with no wallet yet (one made or imported since the app started) takes up the
+        // wallet in use once it is known.
+        viewModel.walletLiveData.observe(this, wallet -> {
+            if (viewModel.sessionManager.active == null) {
+                viewModel.sessionManager.start();
+                handler.post(new HomeActivityTask(this, 0));
+            }
+        });
         // The default wallet fills walletLiveData, which the send and attestation routes read.
         viewModel.walletRepository.getDefaultWallet().subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
                 .subscribe(new CallbackObserver(1, new QrScanResultConsumer(viewModel, 0), new QrScanResultConsumer(viewModel, 2)));
@@ -157,11 +165,6 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A session with no wallet yet (one made or imported since the app started) takes up
-        // the wallet in use.
-        if (viewModel.sessionManager.active == null) {
-            viewModel.sessionManager.start();
-        }
         handler.post(new HomeActivityTask(this, 0));
     }
 
