@@ -285,7 +285,7 @@ public class ClassDeclaration implements DeclarationDescriptor, ClassDescriptorB
     }
 
     /** A use of a class without arguments, nullable or not. */
-    public static final class ClassType extends UnderlyingTypeRef {
+    public static final class ClassType extends PlainSimpleType {
         /** A scope without members. */
         public static final SetProvider EMPTY_SCOPE = new SetProvider() {
             @Override
@@ -300,13 +300,12 @@ public class ClassDeclaration implements DeclarationDescriptor, ClassDescriptorB
         };
 
         public final ClassDeclaration declaration;
-        public final boolean nullable;
         public final TypeAttributeSet attributes;
         private final Constructor constructor;
 
         public ClassType(ClassDeclaration declaration, boolean nullable, TypeAttributeSet attributes) {
+            super(nullable);
             this.declaration = declaration;
-            this.nullable = nullable;
             this.attributes = attributes;
             this.constructor = new Constructor(declaration);
         }
@@ -316,21 +315,6 @@ public class ClassDeclaration implements DeclarationDescriptor, ClassDescriptorB
         public SetProvider getDeclarationDescriptor() {
             SetProvider scope = this.declaration.memberScope;
             return scope != null ? scope : EMPTY_SCOPE;
-        }
-
-        @Override
-        public List getArguments() {
-            return Collections.emptyList();
-        }
-
-        @Override
-        public AnnotationOwner getAnnotationOwner() {
-            return () -> new EmptyMemberScope();
-        }
-
-        @Override
-        public boolean isMarkedNullable() {
-            return this.nullable;
         }
 
         @Override
@@ -351,12 +335,6 @@ public class ClassDeclaration implements DeclarationDescriptor, ClassDescriptorB
         @Override
         public UnderlyingTypeRef B0_2(TypeAttributeSet newAttributes) {
             return new ClassType(this.declaration, this.nullable, newAttributes);
-        }
-
-        /** A class type reads the same from every module. */
-        @Override
-        public UnderlyingTypeRef D0_2(TypeRefiner kotlinTypeRefiner) {
-            return this;
         }
 
         @Override

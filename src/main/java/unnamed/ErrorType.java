@@ -6,23 +6,21 @@ import java.util.List;
  * A type that could not be resolved. It keeps why (kind and its parameters) for messages, and
  * answers lookups through its error scope.
  */
-public final class ErrorType extends UnderlyingTypeRef {
-    public static final AnnotationOwner NO_ANNOTATIONS = () -> new EmptyMemberScope();
+public final class ErrorType extends PlainSimpleType {
     public final DescriptorSource constructor;
     public final ErrorScope memberScope;
     public final ErrorTypeKind kind;
     public final List arguments;
-    public final boolean nullable;
     public final String[] formatParams;
     public final String debugMessage;
 
     public ErrorType(DescriptorSource constructor, ErrorScope memberScope, ErrorTypeKind kind, List arguments,
             boolean nullable, String[] formatParams) {
+        super(nullable);
         this.constructor = constructor;
         this.memberScope = memberScope;
         this.kind = kind;
         this.arguments = arguments;
-        this.nullable = nullable;
         this.formatParams = formatParams;
         this.debugMessage = String.format(kind.debugMessage, (Object[]) formatParams);
     }
@@ -35,16 +33,6 @@ public final class ErrorType extends UnderlyingTypeRef {
     @Override
     public List getArguments() {
         return this.arguments;
-    }
-
-    @Override
-    public AnnotationOwner getAnnotationOwner() {
-        return NO_ANNOTATIONS;
-    }
-
-    @Override
-    public boolean isMarkedNullable() {
-        return this.nullable;
     }
 
     @Override
@@ -62,11 +50,6 @@ public final class ErrorType extends UnderlyingTypeRef {
      */
     @Override
     public UnderlyingTypeRef B0_2(TypeAttributeSet newAttributes) {
-        return this;
-    }
-
-    @Override
-    public UnderlyingTypeRef D0_2(TypeRefiner kotlinTypeRefiner) {
         return this;
     }
 

@@ -4,22 +4,19 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * The simple type of an intersection (A & B). It takes no arguments; its members are those of
  * every intersected type.
  */
-public final class IntersectionType extends UnderlyingTypeRef {
-    public static final AnnotationOwner NO_ANNOTATIONS = () -> new EmptyMemberScope();
+public final class IntersectionType extends PlainSimpleType {
     public final IntersectionTypeRef constructor;
-    public final boolean nullable;
     public final TypeAttributeSet attributes;
 
     public IntersectionType(IntersectionTypeRef constructor, boolean nullable, TypeAttributeSet attributes) {
+        super(nullable);
         this.constructor = constructor;
-        this.nullable = nullable;
         this.attributes = attributes;
     }
 
@@ -55,21 +52,6 @@ public final class IntersectionType extends UnderlyingTypeRef {
     }
 
     @Override
-    public List getArguments() {
-        return Collections.emptyList();
-    }
-
-    @Override
-    public AnnotationOwner getAnnotationOwner() {
-        return NO_ANNOTATIONS;
-    }
-
-    @Override
-    public boolean isMarkedNullable() {
-        return this.nullable;
-    }
-
-    @Override
     public DescriptorSource getTypeConstructor() {
         return this.constructor;
     }
@@ -87,11 +69,6 @@ public final class IntersectionType extends UnderlyingTypeRef {
     @Override
     public UnderlyingTypeRef B0_2(TypeAttributeSet newAttributes) {
         return new IntersectionType(this.constructor, this.nullable, newAttributes);
-    }
-
-    @Override
-    public UnderlyingTypeRef D0_2(TypeRefiner kotlinTypeRefiner) {
-        return this;
     }
 
     @Override
