@@ -79,6 +79,8 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
         largeTitleView.setQuickActionListener(new WalletQuickActionListener(this));
         largeTitleView.titleView.setOnClickListener(new WalletActionClickListener(this, 2));
         largeTitleView.subtitleView.setOnClickListener(new WalletActionClickListener(this, 0));
+        // Home owns the scanner: the page asks for it with the scan result key.
+        view.findViewById(R.id.action_scan).setOnClickListener(v -> getParentFragmentManager().setFragmentResult(HomeActivity.RESULT_SCAN_QR, new Bundle()));
 
         adapter = new WalletTokenAdapter(this, viewModel.assetDefinitionService, viewModel.tokenSync);
         recyclerView.setLayoutManager(new PagerLayoutManager(this, 1));

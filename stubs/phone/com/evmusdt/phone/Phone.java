@@ -7,14 +7,30 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.zxing.client.android.Intents;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +40,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Run through stubs/phone/run. System properties:
  * phone.open (an Activity class; empty opens the launcher), phone.extras ("key=value;key:int=3;key:bool=true;
- * key:long=5"), phone.steps ("type:id=text;click:id;back;wait:ms;print", separated by ';'), phone.out
+ * key:long=5"), phone.steps ("type:id=text;click:id;tap:text[@n];menu:id;scan:text;back;wait:ms;print", separated
+ * by ';'), phone.out
  * (folder for the PNG pictures). Each print writes the visible screen as text and as a PNG.
  */
 @RunWith(DeviceRunner.class)
@@ -43,10 +62,18 @@ public class Phone {
     private final java.util.ArrayDeque<ActivityController<? extends Activity>> stack = new java.util.ArrayDeque<>();
     private Activity current;
     private int pictures;
+    /** The camera scanner the shown screen started; a scan step answers it. */
+    private Intent scanner;
+    /** Toasts shown since the last print, and how many were counted. */
+    private final List<String> toasts = new ArrayList<>();
+    private int toastsSeen;
+    private Bitmap frame;
+    private boolean following;
 
     @Test
     public void run() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        networkUp(context);
         String open = System.getProperty("phone.open", "");
         Intent intent = open.isEmpty()
                 ? context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())
@@ -59,6 +86,24 @@ public class Phone {
         for (String step : split(steps.isEmpty() ? "wait:500;print" : steps)) {
             perform(step);
             follow();
+        }
+    }
+
+    /**
+     * The phone is online as a device on Wi-Fi is: its network is validated, which WorkManager's
+     * network constraints ask for, so work runs when it is due.
+     */
+    private static void networkUp(Context context) {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        Network network = connectivity.getActiveNetwork();
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onCapabilitiesChanged(network, capabilities);
         }
     }
 
@@ -76,8 +121,32 @@ public class Phone {
             case "click":
                 find(arg).performClick();
                 break;
+            case "tap":
+                tap(arg);
+                break;
+            case "menu":
+                menu(arg);
+                break;
+            case "scan":
+                scan(arg);
+                break;
             case "back":
-                current.onBackPressed();
+                if (scanner != null) {
+                    // Back on the camera screen cancels the scan.
+                    Intent started = scanner;
+                    scanner = null;
+                    shadowOf(current).receiveResult(started, Activity.RESULT_CANCELED, null);
+                } else if (top() != current.getWindow().getDecorView()) {
+                    // Back closes the popup or dialog on top first.
+                    PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                    if (popup != null && popup.isShowing()) {
+                        popup.dismiss();
+                    } else {
+                        ShadowDialog.getLatestDialog().onBackPressed();
+                    }
+                } else {
+                    current.onBackPressed();
+                }
                 break;
             case "wait":
                 waitFor(arg.isEmpty() ? 500 : Long.parseLong(arg));
@@ -104,12 +173,28 @@ public class Phone {
         return view;
     }
 
-    /** Background threads get real time to run; the main looper runs what they posted. */
-    private void waitFor(long millis) throws InterruptedException {
+    /**
+     * Background threads get real time to run; the main looper runs what they posted, a screen
+     * that opens or closes meanwhile is followed, and the shown window is drawn, as on a device.
+     */
+    private void waitFor(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Robolectric.flushForegroundThreadScheduler();
+            if (!following) {
+                following = true;
+                try {
+                    follow();
+                } finally {
+                    following = false;
+                }
+            }
+            drawFrame();
+            if (ShadowToast.shownToastCount() > toastsSeen) {
+                toastsSeen = ShadowToast.shownToastCount();
+                toasts.add(ShadowToast.getTextOfLatestToast());
+            }
             if (millis > 0) {
                 Thread.sleep(50);
             }
@@ -124,7 +209,12 @@ public class Phone {
         // A recreated Activity is a new instance behind the same controller.
         current = controller.get();
         Intent next = shadowOf(current).getNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
+        if (next != null && (Intents.Scan.ACTION.equals(next.getAction()) || next.getComponent() != null
+                && next.getComponent().getClassName().startsWith("com.journeyapps.barcodescanner."))) {
+            // The camera is the one part the phone is not: the scanner waits for a scan step.
+            scanner = next;
+            System.out.println("== camera scanner open (a scan step answers it)");
+        } else if (next != null && next.getComponent() != null) {
             stack.push(controller);
             show(next);
         } else if (current.isFinishing()) {
@@ -148,6 +238,135 @@ public class Phone {
         }
     }
 
+    /** A device draws the shown window every frame; views that wait for a layout or a draw go on. */
+    private void drawFrame() {
+        if (current == null) {
+            return;
+        }
+        View root = top();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.getViewTreeObserver().dispatchOnPreDraw();
+        root.draw(new Canvas(frame));
+    }
+
+    /**
+     * Taps the Nth view (from 1) of the top window that shows the text, as a finger does: the touch
+     * goes to the view or its nearest clickable parent (a list's row to the list), and a disabled
+     * one takes it and does nothing.
+     */
+    private void tap(String arg) {
+        int at = arg.lastIndexOf('@');
+        int n = at > 0 && arg.substring(at + 1).matches("\\d+") ? Integer.parseInt(arg.substring(at + 1)) : 1;
+        String text = at > 0 && arg.substring(at + 1).matches("\\d+") ? arg.substring(0, at) : arg;
+        List<View> shown = new ArrayList<>();
+        collect(top(), text, shown);
+        if (shown.size() < n) {
+            throw new IllegalArgumentException("no view shows \"" + text + "\"" + (n > 1 ? " " + n + " times" : "")
+                    + " on " + current.getClass().getName());
+        }
+        View target = shown.get(n - 1);
+        while (!target.isClickable() && !(target.getParent() instanceof AdapterView) && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!target.isEnabled()) {
+            System.out.println("== not tapped: \"" + text + "\" is disabled");
+        } else if (!target.isClickable() && target.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) target.getParent();
+            int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            target.performClick();
+        }
+    }
+
+    private void collect(View view, String text, List<View> shown) {
+        if (!onScreen(view)) {
+            return;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            shown.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, shown);
+            }
+        }
+    }
+
+    /** Shown and not beside the window (another page of a pager); below it is what a scroll reaches. */
+    private static boolean onScreen(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        int width = view.getRootView().getWidth();
+        if (width == 0) {
+            return true;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] < width && at[0] + view.getWidth() > 0;
+    }
+
+    /** Presses an options-menu item as a finger does on the app bar or in its overflow. */
+    private void menu(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        List<Toolbar> toolbars = new ArrayList<>();
+        toolbars(current.getWindow().getDecorView(), toolbars);
+        // A toolbar holds its own menu, and the Activity's when it is the app bar.
+        for (Toolbar toolbar : toolbars) {
+            MenuItem item = id == 0 ? null : toolbar.getMenu().findItem(id);
+            if (item != null) {
+                if (!item.isVisible() || !item.isEnabled()) {
+                    System.out.println("== menu item " + idName + " is not shown or disabled");
+                } else {
+                    toolbar.getMenu().performIdentifierAction(id, 0);
+                }
+                return;
+            }
+        }
+        MenuBuilder menu = new MenuBuilder(current);
+        current.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        current.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        MenuItem item = id == 0 ? null : menu.findItem(id);
+        if (item == null) {
+            throw new IllegalArgumentException("no menu item " + idName + " on " + current.getClass().getName());
+        }
+        if (!item.isVisible() || !item.isEnabled()) {
+            System.out.println("== menu item " + idName + " is not shown or disabled");
+        } else {
+            current.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+        }
+    }
+
+    private static void toolbars(View view, List<Toolbar> found) {
+        if (view instanceof Toolbar) {
+            found.add((Toolbar) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                toolbars(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+    }
+
+    /** The camera reads the text: the scanner hands it back as its result, as zxing's capture screen does. */
+    private void scan(String text) {
+        if (scanner == null) {
+            throw new IllegalStateException("no camera scanner is open on " + current.getClass().getName());
+        }
+        Intent started = scanner;
+        scanner = null;
+        Intent result = new Intent(Intents.Scan.ACTION)
+                .putExtra(Intents.Scan.RESULT, text)
+                .putExtra(Intents.Scan.RESULT_FORMAT, "QR_CODE");
+        shadowOf(current).receiveResult(started, Activity.RESULT_OK, result);
+    }
+
     private void show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         controller = Robolectric.buildActivity(type, intent).setup();
@@ -167,6 +386,10 @@ public class Phone {
 
     /** The window on top: a dialog that shows, else the Activity's own. */
     private View top() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView().getRootView();
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
     }
@@ -180,6 +403,10 @@ public class Phone {
             System.out.println("== dialog");
             print(top, "");
         }
+        for (String toast : toasts) {
+            System.out.println("== toast \"" + toast + "\"");
+        }
+        toasts.clear();
         File folder = new File(System.getProperty("phone.out", "target/phone"));
         folder.mkdirs();
         int width = root.getWidth() > 0 ? root.getWidth() : 360;
@@ -201,7 +428,7 @@ public class Phone {
     }
 
     private void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
@@ -215,6 +442,15 @@ public class Phone {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof TextView && ((TextView) view).getError() != null) {
+            line.append(" error=\"").append(((TextView) view).getError()).append('"');
+        }
+        if (view instanceof TextInputLayout && ((TextInputLayout) view).getError() != null) {
+            line.append(" error=\"").append(((TextInputLayout) view).getError()).append('"');
+        }
+        if (view instanceof Checkable && ((Checkable) view).isChecked()) {
+            line.append(" (checked)");
         }
         if (!view.isEnabled()) {
             line.append(" (disabled)");
