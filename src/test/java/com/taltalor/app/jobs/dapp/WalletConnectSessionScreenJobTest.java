@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.evmusdt.phone.DeviceRunner;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.ui.WalletConnectSessionActivity;
 import com.taltalor.app.ui.WalletConnectV2Activity;
 
 import org.junit.Test;
@@ -44,5 +45,15 @@ public class WalletConnectSessionScreenJobTest
         assertEquals(View.GONE, screen.progressLayout.getVisibility());
         assertNotNull(screen.viewModel.wallets.d());
         assertEquals(OWNER, screen.viewModel.wallets.d()[0].address);
+    }
+
+    /** J7 (sessions list): the list reads the wallet kit's sessions on resume; with none it says so. */
+    @Test
+    public void theSessionsListSaysWhenThereIsNone()
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        WalletConnectSessionActivity screen = Robolectric.buildActivity(WalletConnectSessionActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(com.evmusdt.wallet.R.id.layout_empty).getVisibility());
     }
 }

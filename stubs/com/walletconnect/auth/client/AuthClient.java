@@ -1,0 +1,24 @@
+// Stand-in for the WalletConnect Auth SDK (com.walletconnect:auth, not served here).
+package com.walletconnect.auth.client;
+
+/**
+ * The auth client that the served wallet kit initialises and gives its responder to. The legacy
+ * auth requests it would deliver come to the wallet kit through the sign protocol instead.
+ */
+public final class AuthClient implements AuthInterface {
+
+    public static final AuthClient INSTANCE = new AuthClient();
+
+    /** The wallet kit's responder type. */
+    public interface ResponderDelegate extends AuthInterface.ResponderDelegate {
+    }
+
+    private AuthInterface.ResponderDelegate responder;
+
+    private AuthClient() {
+    }
+
+    public void setResponderDelegate(AuthInterface.ResponderDelegate delegate) {
+        responder = delegate;
+    }
+}
