@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -70,6 +71,7 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(this).get(TokenListViewModel.class);
+        constants = new ViewModelProvider(this).get(WalletHomeViewModel.class);
         largeTitleView = view.findViewById(R.id.large_title_view);
         recyclerView = view.findViewById(R.id.list);
         refreshLayout = view.findViewById(R.id.refresh_layout);
@@ -79,6 +81,9 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
         largeTitleView.setQuickActionListener(new WalletQuickActionListener(this));
         largeTitleView.titleView.setOnClickListener(new WalletActionClickListener(this, 2));
         largeTitleView.subtitleView.setOnClickListener(new WalletActionClickListener(this, 0));
+        view.findViewById(R.id.wallet_accounts).setOnClickListener(new WalletActionClickListener(this, 1));
+        view.findViewById(R.id.wallet_buy).setOnClickListener(new WalletActionClickListener(this, 3));
+        view.findViewById(R.id.wallet_menu).setOnClickListener(this::showWalletMenu);
 
         adapter = new WalletTokenAdapter(this, viewModel.assetDefinitionService, viewModel.tokenSync);
         recyclerView.setLayoutManager(new PagerLayoutManager(this, 1));
@@ -136,6 +141,7 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
                 loadTokens();
             });
         }
+        constants.currentWallet.setValue(wallet);
         showBackupWarning(wallet);
         if (loadObserver != null) {
             loadObserver.dispose();
@@ -157,6 +163,18 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
             items.add(new TokenSortedItem(WalletTokenAdapter.TYPE_TOKEN, new TokenCardMeta(tokens[i], tokens[i].getFullName()), i + 1), true);
         }
         items.releaseCurrent();
+    }
+
+    /** The wallet menu drops down from its button; each entry closes it before it acts. */
+    public void showWalletMenu(View anchor) {
+        View menu = getLayoutInflater().inflate(R.layout.popup_wallet_menu, null);
+        int[] entries = {R.id.wallet_menu_accounts, R.id.wallet_menu_rename, R.id.wallet_menu_copy,
+                R.id.wallet_menu_open, R.id.wallet_menu_tokens};
+        for (int i = 0; i < entries.length; i++) {
+            menu.findViewById(entries[i]).setOnClickListener(new WalletMenuClickListener(constants, requireActivity(), i));
+        }
+        constants.popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        constants.popupWindow.showAsDropDown(anchor);
     }
 
     /**

@@ -165,8 +165,16 @@ public class Phone {
         return view;
     }
 
-    /** The window on top: a dialog that shows, else the Activity's own. */
+    /** The window on top: a popup or a dialog that shows, else the Activity's own. */
     private View top() {
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View popup = windows.getRootView(names[i]);
+            if (names[i].startsWith("PopupWindow") && popup != null && popup.isShown()) {
+                return popup;
+            }
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();
     }
