@@ -316,8 +316,7 @@ public final class ContinuationTask implements ResultConsumer2, Function2, Subsc
                     TaskCallable2 signCallable = new TaskCallable2(ensResolver, transactionEnvelope, wallet, 9);
                     return new Pair((TransactionCallback2) new BlockingSingle(signCallable, 3).subscribeOn(LazyHolder.LAZY_TWO).blockingGet(), transactionEnvelope);
                 }
-                Deferred blockingSingle3 = new BlockingSingle(new WorkTask(ensResolver, transactionEnvelope,
-                    this.chainId, wallet, 2), 3);
+                Deferred blockingSingle3 = new BlockingSingle(new TaskCallable2(ensResolver, transactionEnvelope, wallet, 9), 3);
                 return  new Pair((TransactionCallback2) blockingSingle3.blockingGet(), transactionEnvelope);
         }
     }

@@ -3,12 +3,13 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.taltalor.app.entity.CryptoFunctions;
 import com.taltalor.app.entity.TransactionReturn;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.web3.entity.Web3Transaction;
 
 import org.web3j.crypto.RawTransaction;
-import org.web3j.crypto.Sign;
+import org.web3j.crypto.TransactionDecoder;
 import org.web3j.crypto.TransactionEncoder;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.core.DefaultBlockParameterName;
@@ -16,7 +17,6 @@ import org.web3j.protocol.core.methods.response.EthSendTransaction;
 import org.web3j.utils.Numeric;
 
 import java.math.BigInteger;
-import java.util.Arrays;
 
 /**
  * Sends the screens' EVM transactions. A send starts with requestSignature (the account's next
@@ -25,28 +25,42 @@ import java.util.Arrays;
  */
 public final class OrderRepository {
     public final WalletConfig config;
+    /** Builds, signs (through its key service) and records the transactions sent here. */
+    public final ServiceLocator transactions = new ServiceLocator(null, null, null, null, null, new RealmProvider());
     /** Nonce of the transaction being signed; -1 until it has been read. */
     public long nonce = -1;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private TransactionCallback callback;
+    private Wallet wallet;
 
     public OrderRepository(WalletConfig config) {
         this.config = config;
     }
 
-    /** Prepares a send: remembers the caller and reads the nonce unless the transaction fixes one. */
+    /**
+     * Starts a send: reads the nonce (unless the transaction fixes one) and the node's gas price
+     * for a legacy transaction that names none, builds the transaction, has the wallet's key sign
+     * it and hands the signature on, which broadcasts it.
+     */
     public void requestSignature(Web3Transaction tx, Wallet wallet, long chainId, TransactionCallback callback) {
         this.callback = callback;
-        if (tx.nonce >= 0) {
-            nonce = tx.nonce;
-            return;
-        }
+        this.wallet = wallet;
         runInBackground(() -> {
             try {
-                nonce = config.web3j(chainId)
+                Web3j web3j = config.web3j(chainId);
+                if (transactions.ensResolver == null) transactions.ensResolver = new EnsResolver(web3j, config.context);
+                Web3Transaction priced = tx;
+                if (tx.isLegacyTransaction() && (tx.gasPrice == null || tx.gasPrice.signum() <= 0)) {
+                    priced = new Web3Transaction(tx.recipient, tx.contract, tx.sender, tx.value,
+                            web3j.ethGasPrice().send().getGasPrice(), tx.gasLimit, tx.nonce, tx.payload, tx.leafPosition);
+                }
+                nonce = tx.nonce >= 0 ? tx.nonce : web3j
                         .ethGetTransactionCount(wallet.address, DefaultBlockParameterName.PENDING)
                         .send().getTransactionCount().longValue();
+                Object raw = new ContinuationTask(transactions, priced, chainId, 9).apply(BigInteger.valueOf(nonce));
+                Object signed = new ContinuationTask(transactions, wallet, chainId, 10).apply(raw);
+                new ContinuationTask(this, priced, chainId, 0).accept(signed);
             } catch (Exception e) {
                 handleError(e, tx);
             }
@@ -59,18 +73,6 @@ public final class OrderRepository {
 
     public void send(Web3Transaction tx, Wallet wallet, long chainId, TransactionCallback callback) {
         requestSignature(tx, wallet, chainId, callback);
-    }
-
-    /** The transaction as it is signed: EIP-1559 when it names a fee cap, legacy otherwise. */
-    public RawTransaction buildTransaction(Web3Transaction tx, long nonce, long chainId) {
-        String to = tx.contract != null ? tx.contract.toString() : tx.recipient.toString();
-        String data = tx.payload == null ? "0x" : tx.payload;
-        if (tx.isLegacyTransaction()) {
-            return RawTransaction.createTransaction(BigInteger.valueOf(nonce),
-                    tx.gasPrice == null ? BigInteger.ZERO : tx.gasPrice, tx.gasLimit, to, tx.value, data);
-        }
-        return RawTransaction.createTransaction(chainId, BigInteger.valueOf(nonce), tx.gasLimit, to, tx.value, data,
-                tx.maxPriorityFeePerGas, tx.maxFeePerGas);
     }
 
     /**
@@ -87,9 +89,9 @@ public final class OrderRepository {
                 byte[] signed = signature.signature;
                 if (signed.length == 65) {
                     long useNonce = nonce >= 0 ? nonce : tx.nonce;
-                    signed = encode(buildTransaction(tx, useNonce, chainId), chainId, signed);
+                    signed = encode(transactions.buildTransaction(tx, useNonce, chainId), signed);
                 }
-                broadcast(config.web3j(chainId), tx, signed);
+                broadcast(config.web3j(chainId), wallet != null ? wallet : this.wallet, chainId, tx, signed);
             } catch (Exception e) {
                 handleError(e, tx);
             }
@@ -120,7 +122,8 @@ public final class OrderRepository {
         handleError(error, tx);
     }
 
-    private void broadcast(Web3j web3j, Web3Transaction tx, byte[] signed) throws Exception {
+    /** Sends the signed bytes; an accepted transaction is recorded as pending for the activity list. */
+    private void broadcast(Web3j web3j, Wallet wallet, long chainId, Web3Transaction tx, byte[] signed) throws Exception {
         EthSendTransaction result = web3j.ethSendRawTransaction(Numeric.toHexString(signed)).send();
         if (result.hasError()) {
             handleError(new Throwable(result.getError().getMessage()), tx);
@@ -129,19 +132,16 @@ public final class OrderRepository {
         nonce = -1;
         TransactionCallback target = callback;
         String hash = result.getTransactionHash();
+        if (wallet != null) {
+            RawTransaction sent = TransactionDecoder.decode(Numeric.toHexString(signed));
+            ((Deferred) new SwitchTask(transactions, chainId, wallet, sent, 1).apply(hash)).blockingGet();
+        }
         if (target != null) mainHandler.post(() -> target.transactionFinalized(new TransactionReturn(hash, tx)));
     }
 
-    private static byte[] encode(RawTransaction raw, long chainId, byte[] rsv) {
-        byte[] r = Arrays.copyOfRange(rsv, 0, 32);
-        byte[] s = Arrays.copyOfRange(rsv, 32, 64);
-        byte v = rsv[64];
-        if (v < 27) v += 27;
-        Sign.SignatureData data = new Sign.SignatureData(v, r, s);
-        if (raw.getTransaction() instanceof org.web3j.crypto.transaction.type.LegacyTransaction) {
-            return TransactionEncoder.encode(raw, TransactionEncoder.createEip155SignatureData(data, chainId));
-        }
-        return TransactionEncoder.encode(raw, data);
+    /** The signature was made over the transaction's own signing bytes, so it is applied as it is. */
+    private static byte[] encode(RawTransaction raw, byte[] rsv) {
+        return TransactionEncoder.encode(raw, CryptoFunctions.sigFromByteArray(rsv));
     }
 
     private static void runInBackground(Runnable task) {

@@ -224,6 +224,7 @@ final class ChainNode {
                 .put("blockNumber", hex(BigInteger.valueOf(blockNumber))).put("blockHash", blockHash(blockNumber))
                 .put("transactionIndex", "0x0");
         transactions.put(hash, tx);
+        System.out.println("== node " + chainId + " eth_sendRawTransaction accepted " + hash + " from " + from + " nonce " + nonce);
         receipts.put(hash, new JSONObject().put("transactionHash", hash).put("from", from)
                 .put("to", to.isEmpty() ? JSONObject.NULL : to).put("status", ok ? "0x1" : "0x0")
                 .put("gasUsed", hex(gasUsed)).put("cumulativeGasUsed", hex(gasUsed)).put("effectiveGasPrice", hex(price))
