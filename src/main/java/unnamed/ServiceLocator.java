@@ -12,6 +12,8 @@ import com.taltalor.app.web3.entity.Web3Transaction;
 import org.web3j.crypto.RawTransaction;
 
 import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * View model of the activity list: the current wallet, its transactions and the services the list
@@ -74,6 +76,7 @@ public final class ServiceLocator extends ViewModelBase {
         Consumer3<Wallet> onWallet = wallet -> {
             statusLive.h(false);
             walletLive.h(wallet);
+            fetchTransactions(wallet);
         };
         Consumer3<Throwable> onError = error -> {
             statusLive.h(false);
@@ -81,6 +84,19 @@ public final class ServiceLocator extends ViewModelBase {
         };
         disposable = new CallbackObserver<>(1, onWallet, onError);
         load.subscribe(disposable);
+    }
+
+    /** Reads the wallet's stored transactions on the known chains, newest first, into transactionsLive. */
+    public final void fetchTransactions(Wallet wallet) {
+        List<Long> chains = new ArrayList<>();
+        for (int i = 0; i < NetworkRegistry.networks.size(); i++) {
+            chains.add(NetworkRegistry.networks.keyAt(i));
+        }
+        new BlockingSingle<>(new WorkTask(new TransactionMapper(realmFactory), wallet, 0L, chains, 7), 3)
+                .subscribeOn(BackgroundSchedulers.io)
+                .observeOn(UiSchedulers.mainThread())
+                .subscribe((Consumer3<Object>) transactionsLive::h,
+                        (Consumer3<Throwable>) error -> errorLive.h(new ErrorEnvelope(error.getMessage())));
     }
 
     /**

@@ -10,15 +10,19 @@ import android.widget.TextView;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.GasEstimate;
 import com.taltalor.app.entity.QRResult;
+import com.taltalor.app.entity.SignAuthenticationCallback;
 import com.taltalor.app.entity.TransactionReturn;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.app.web3.entity.Address;
 import com.taltalor.app.web3.entity.Web3Transaction;
 
 import org.web3j.abi.FunctionEncoder;
+import org.web3j.abi.TypeReference;
 import org.web3j.abi.datatypes.Function;
 import org.web3j.abi.datatypes.generated.Uint256;
 import org.web3j.crypto.WalletUtils;
+import org.web3j.protocol.core.DefaultBlockParameterName;
 import org.web3j.utils.Numeric;
 
 import java.math.BigDecimal;
@@ -27,11 +31,13 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import unnamed.ActivityHostBase;
+import unnamed.ActivityInjector;
 import unnamed.ClickActionListener2;
 import unnamed.GasEstimator;
 import unnamed.HiltComponentImpl;
 import unnamed.OrderRepository;
 import unnamed.TransactionCallback;
+import unnamed.TransactionCallback2;
 import unnamed.WalletAlertDialog;
 
 /**
@@ -54,6 +60,7 @@ public class SendActivity extends ActivityHostBase implements TransactionCallbac
     private TextView errorText;
     private WalletAlertDialog confirmDialog;
     private OrderRepository sender;
+    private ActivityInjector authenticator;
 
     public SendActivity() {
         super(8);
@@ -80,6 +87,7 @@ public class SendActivity extends ActivityHostBase implements TransactionCallbac
         gasContext = new GasEstimator(this);
         gasContext.chainId = chainId;
         sender = new OrderRepository(((HiltComponentImpl) generatedComponent()).singletonComponent.walletConfig.get());
+        authenticator = ((HiltComponentImpl) generatedComponent()).singletonComponent.walletAuthenticator.get();
 
         recipientInput = findViewById(R.id.input_address);
         amountInput = findViewById(R.id.input_amount);
@@ -119,6 +127,12 @@ public class SendActivity extends ActivityHostBase implements TransactionCallbac
             showError(R.string.error_invalid_amount);
             return;
         }
+        BigInteger balance = balance();
+        if (balance != null && amount.compareTo(balance) > 0) {
+            errorText.setText(getString(R.string.error_insufficient_balance, symbol));
+            errorText.setVisibility(View.VISIBLE);
+            return;
+        }
 
         Web3Transaction tx;
         byte[] payload;
@@ -136,6 +150,22 @@ public class SendActivity extends ActivityHostBase implements TransactionCallbac
                     BigInteger.ZERO, BigInteger.ZERO, -1, data);
         }
         new ClickActionListener2(this, tx, payload, recipient, "transfer", 2).onClick(view);
+    }
+
+    /** The wallet's balance of what is sent, as the chain node gives it; null when it can't be read. */
+    private BigInteger balance() {
+        try {
+            if (isNative()) {
+                return ChainRepository.getWeb3j(chainId).ethGetBalance(wallet.address, DefaultBlockParameterName.LATEST)
+                        .send().getBalance();
+            }
+            String held = ChainRepository.call(chainId, new Function("balanceOf",
+                    Collections.singletonList(new org.web3j.abi.datatypes.Address(wallet.address)),
+                    Collections.singletonList(new TypeReference<Uint256>() { })), tokenAddress, wallet.address);
+            return held == null ? null : new BigInteger(held);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** Shows what will be sent with the estimated gas; confirming hands it to the sender. */
@@ -156,7 +186,25 @@ public class SendActivity extends ActivityHostBase implements TransactionCallbac
         confirmDialog.setButton1(R.string.action_confirm, v -> {
             confirmDialog.dismiss();
             findViewById(R.id.button_next).setEnabled(false);
-            sender.send(tx, wallet, chainId, this);
+            authenticator.getAuthentication(wallet, this, new SignAuthenticationCallback() {
+                @Override
+                public void gotAuthorisation(boolean gotAuth) {
+                    if (gotAuth) {
+                        sender.send(tx, wallet, chainId, SendActivity.this);
+                    } else {
+                        cancelAuthentication();
+                    }
+                }
+
+                @Override
+                public void cancelAuthentication() {
+                    findViewById(R.id.button_next).setEnabled(true);
+                }
+
+                @Override
+                public void gotSignature(TransactionCallback2 result) {
+                }
+            });
         });
         confirmDialog.setButton2(R.string.action_cancel, v -> confirmDialog.dismiss());
         confirmDialog.show();
@@ -173,6 +221,13 @@ public class SendActivity extends ActivityHostBase implements TransactionCallbac
         Intent data = new Intent();
         data.putExtra("tx_hash", result.hash);
         setResult(RESULT_OK, data);
-        finish();
+        WalletAlertDialog sent = new WalletAlertDialog(this);
+        sent.setTitle(R.string.transaction_submitted);
+        sent.setSubText(result.hash);
+        sent.setButton1(R.string.action_done, v -> {
+            sent.dismiss();
+            finish();
+        });
+        sent.show();
     }
 }
