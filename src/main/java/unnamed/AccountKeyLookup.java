@@ -174,7 +174,10 @@ public abstract class AccountKeyLookup
     /** [TRON address, Solana address] of the wallet, or null when it has none. */
     public static String[] getKeys(Context context, String walletAddress)
     {
-        return read(context, MULTICHAIN_PREFIX, walletAddress);
+        String[] keys = read(context, MULTICHAIN_PREFIX, walletAddress);
+        // A wallet made before its accounts were stored gets them from its seed phrase once.
+        return keys != null || !MultiChainPrefs.restoreKeys(context, walletAddress) ? keys
+                : read(context, MULTICHAIN_PREFIX, walletAddress);
     }
 
     /** [BIP-84 receive address, account key or descriptor] of the wallet, or null when it has none. */

@@ -153,6 +153,7 @@ public class ImportWalletViewModel extends AndroidViewModel {
                     ? KeyProtectionLevel.TEE_AUTHENTICATION : KeyProtectionLevel.TEE_NO_AUTHENTICATION;
             imported.lastBackupTime = System.currentTimeMillis();
             walletRepository.save(imported).blockingGet();
+            MultiChainPrefs.saveKeys(getApplication(), address, secret);
             wallet.postValue(new TaggedValue(imported, importType));
         } catch (Exception e) {
             error.postValue(new ErrorEnvelope(e.getMessage()));

@@ -45,6 +45,7 @@ public final class SplashViewModelTask implements Runnable {
         if (!injector.storeSecret(address, words)) {
             throw new IllegalStateException("The new wallet's key could not be stored");
         }
+        MultiChainPrefs.saveKeys(host, address, words);
         Wallet wallet = new Wallet(address);
         wallet.type = WalletType.HDKEY;
         wallet.authLevel = injector.isDeviceSecure()

@@ -9,6 +9,8 @@ import org.bouncycastle.crypto.digests.SHA512Digest;
 import org.bouncycastle.crypto.macs.HMac;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.web3j.crypto.Bip32ECKeyPair;
+import org.web3j.crypto.ECKeyPair;
+import org.web3j.crypto.Keys;
 import org.web3j.crypto.MnemonicUtils;
 import org.web3j.utils.Numeric;
 
@@ -33,6 +35,20 @@ public class HDWallet {
 
     public PrivateKey getKeyForCoin(CoinType coin) {
         return getKey(coin, coin.derivationPath());
+    }
+
+    /**
+     * The coin's address on its default path: the ed25519 public key in base58 for Solana, 0x41
+     * and the key hash in base58check for TRON, the EIP-55 hex address for Ethereum.
+     */
+    public String getAddressForCoin(CoinType coin) {
+        PrivateKey key = getKeyForCoin(coin);
+        if (coin.isEd25519()) {
+            return Base58.encodeNoCheck(key.getPublicKeyEd25519());
+        }
+        String hash = Keys.getAddress(ECKeyPair.create(key.data()));
+        return coin == CoinType.TRON ? Base58.encode(Numeric.hexStringToByteArray("41" + hash))
+                : Keys.toChecksumAddress(hash);
     }
 
     /** The key on the given path (such as m/44'/501'/0'/0'), on the coin's curve. */

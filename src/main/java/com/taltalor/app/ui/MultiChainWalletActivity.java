@@ -51,13 +51,16 @@ import unnamed.ChainOption;
 import unnamed.ContractInfo2;
 import unnamed.ChainTokenEntries;
 import unnamed.DisposableBag;
+import unnamed.FunctionTask;
 import unnamed.NetworkType;
 import unnamed.PortfolioHelper;
 import unnamed.PriceQuote;
 import unnamed.SessionComparator;
+import unnamed.TokenBalanceParser;
 import unnamed.TokenClassifier;
 import unnamed.TokenRegistry;
 import unnamed.TokenStore;
+import unnamed.TokenUtils;
 import unnamed.TokenValueFilter;
 import unnamed.UiScheduler;
 import unnamed.ByteUtils;
@@ -205,8 +208,9 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
         });
 
         findViewById(R.id.multichain_manage_tokens).setOnClickListener(v -> {
-            Intent intent = new Intent(this, AddTokenActivity.class);
+            Intent intent = new Intent(this, MultiChainTokenManagementActivity.class);
             intent.putExtra("wallet", wallet);
+            intent.putExtra("multi_chain_chain", chainFilter == null ? null : chainFilter.name());
             startActivity(intent);
         });
 
@@ -271,6 +275,16 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
         // The subscription is held in disposables so that onDestroy cancels it before it can touch
         // views that are gone.
         disposables.add(observer);
+
+        // The TRON and Solana token holdings, TRON first, as the token management screen loads them.
+        Deferred<List<ChainOption>> tokens = Deferred.<List<ChainOption>, List<ChainOption>, List<ChainOption>>zip(
+                TokenUtils.createSourceLarge(tronKey), TokenBalanceParser.buildSizeSixHolder(solKey), new FunctionTask(17))
+                .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiScheduler.mainThread());
+        CallbackObserver<List<ChainOption>> tokenObserver = new CallbackObserver<>(1,
+                (List<ChainOption> loaded) -> updateTokenList(loaded),
+                (Throwable err) -> showError(err.getMessage()));
+        tokens.subscribe(tokenObserver);
+        disposables.add(tokenObserver);
     }
 
     public final void showAccounts(BitcoinFetchResult[] balances)
