@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -302,7 +303,8 @@ public final class ClickActionListener implements View.OnClickListener {
 
             case 15: {
                 TronSendActivity activity = (TronSendActivity) entity;
-                WalletAlertDialog dialog = (WalletAlertDialog) payload;
+                // The TRC-20 result is an ActionDialog; any dialog closes the same way.
+                Dialog dialog = (Dialog) payload;
 
                 // The dialog closes first, then the balance is loaded again.
                 dialog.dismiss();
