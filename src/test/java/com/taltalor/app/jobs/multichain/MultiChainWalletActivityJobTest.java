@@ -16,6 +16,7 @@ import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.ui.MultiChainSendActivity;
 import com.taltalor.app.ui.MultiChainTokenDetailActivity;
+import com.taltalor.app.ui.MultiChainTokenManagementActivity;
 import com.taltalor.app.ui.MultiChainWalletActivity;
 import com.taltalor.app.util.AddressUtils;
 
@@ -25,21 +26,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ActivityInjector;
 import unnamed.WalletAlertDialog;
 
 @RunWith(DeviceRunner.class)
 public class MultiChainWalletActivityJobTest
 {
     private static final String WALLET = "0x2222222222222222222222222222222222222222";
-    private static final String TRON_ADDRESS = "TR7NHqjeKQxGTCi8q8ZY4pL8otSzgjLj6t";
-    private static final String SOLANA_ADDRESS = "So11111111111111111111111111111111111111112";
+    private static final String SEED = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
+    /** The seed's accounts on m/44'/195'/0'/0/0 and m/44'/501'/0'. */
+    private static final String TRON_ADDRESS = "TUEZSdKsoDHQMeZwihtdoBiN46zxhGWYdH";
+    private static final String SOLANA_ADDRESS = "GjJyeC1r2RgkuoCWMyPYkCWSGSGLcz266EaAkLA27AhL";
 
     @Test
     public void showsTheTronAndSolanaAccountsAndOpensTheirScreens() throws Exception
     {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("account_keys", Context.MODE_PRIVATE).edit()
-                .putString("multichain_" + WALLET, "[\"" + TRON_ADDRESS + "\",\"" + SOLANA_ADDRESS + "\"]").commit();
+        // A wallet whose seed phrase the key service holds but whose accounts were never stored.
+        new ActivityInjector(app).storeSecret(WALLET, SEED);
         Intent intent = new Intent(app, MultiChainWalletActivity.class);
         intent.putExtra("wallet", new Wallet(WALLET));
 
@@ -73,6 +77,11 @@ public class MultiChainWalletActivityJobTest
         assertEquals(MultiChainTokenDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("TRON", detail.getStringExtra("detail_chain"));
         assertEquals("TRX", detail.getStringExtra("detail_symbol"));
+
+        assertEquals("[\"" + TRON_ADDRESS + "\",\"" + SOLANA_ADDRESS + "\"]", app.getSharedPreferences("account_keys", Context.MODE_PRIVATE)
+                .getString("multichain_" + WALLET, null));
+        activity.findViewById(R.id.multichain_manage_tokens).performClick();
+        assertEquals(MultiChainTokenManagementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
