@@ -21,8 +21,12 @@ public final class CachedListCombiner implements BiFunction2<Object, Object, Obj
     @Override
     public Object apply(Object first, Object second) {
         ArrayList merged = new ArrayList();
-        if (first != null) merged.addAll((Collection) first);
-        if (second != null) merged.addAll((Collection) second);
+        for (Object fresh : new Object[] {first, second}) {
+            if (fresh == null) continue;
+            for (Object record : (Collection) fresh) {
+                merged.add(toRecord(record));
+            }
+        }
         if (cached != null) {
             for (Object record : cached) {
                 if (!merged.contains(record)) {
@@ -31,5 +35,23 @@ public final class CachedListCombiner implements BiFunction2<Object, Object, Obj
             }
         }
         return merged;
+    }
+
+    /**
+     * A TRON or Solana history entry as the activity list's record, in the slots the list reads:
+     * network, hash, time, direction, status, symbol, amount, counterparty, explorer link and
+     * token contract. Records of the other sources pass unchanged.
+     */
+    static Object toRecord(Object item) {
+        if (!(item instanceof ExplorerLinkData)) {
+            return item;
+        }
+        ExplorerLinkData entry = (ExplorerLinkData) item;
+        int chain = ValueUtils.chainTypeOrdinal(entry.chain.name());
+        TransactionRecord record = new TransactionRecord(chain, 0L, entry.chain.name(), entry.hash, entry.timestamp,
+                entry.direction, entry.status, entry.symbol, entry.amount, entry.counterparty, entry.url, "", "",
+                entry.contractAddress);
+        record.chain = chain;
+        return record;
     }
 }
