@@ -15,6 +15,16 @@ public final class BitcoinPrefs {
     private BitcoinPrefs() {
     }
 
+    /**
+     * Stores the BIP-84 account of a seed-phrase wallet: its first receive address and the account
+     * key with its origin ("[fingerprint/84'/0'/0']xpub..."), the form the Bitcoin screens derive
+     * addresses and build watch wallets from, so they never need the phrase to show the account.
+     */
+    public static void saveAccount(Context context, String walletAddress, String mnemonic) {
+        String accountKey = Bip84Derivation.mnemonicToExtendedKey(mnemonic);
+        saveKeys(context, walletAddress, Bip84Derivation.deriveReceiveAddress(0, accountKey), accountKey);
+    }
+
     public static void saveKeys(Context context, String walletAddress, String bitcoinAddress, String key) {
         if (context == null || TextUtils.isEmpty(walletAddress)) {
             return;

@@ -731,12 +731,12 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
                 // The keys are saved before any field changes. If derivation or saving throws, the
                 // selection and address stay as they were and an error is shown.
                 try {
-                    String seedHex = BitcoinKeys.mnemonicToSeedHex(mnemonic);
-                    String address = BitcoinKeys.deriveAddress(0, seedHex);
-                    BitcoinPrefs.saveKeys(activity2, activity2.wallet.address, address, seedHex);
+                    String accountKey = Bip84Derivation.mnemonicToExtendedKey(mnemonic);
+                    String address = Bip84Derivation.deriveReceiveAddress(0, accountKey);
+                    BitcoinPrefs.saveKeys(activity2, activity2.wallet.address, address, accountKey);
                     activity2.rotationCount = 0;
                     activity2.displayAddress = address;
-                    activity2.cachedBalance = seedHex;
+                    activity2.cachedBalance = accountKey;
                     activity2.updateAddressViews();
                     activity2.refreshBitcoinBalance();
                     activity2.loadTransactions(0);

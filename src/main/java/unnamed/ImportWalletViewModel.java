@@ -147,6 +147,7 @@ public class ImportWalletViewModel extends AndroidViewModel {
                 error.postValue(new ErrorEnvelope(null));
                 return;
             }
+            if (type == WalletType.HDKEY) BitcoinPrefs.saveAccount(getApplication(), address, secret);
             Wallet imported = new Wallet(address);
             imported.type = type;
             imported.authLevel = injector.isDeviceSecure()

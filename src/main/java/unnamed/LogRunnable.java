@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.ui.BitcoinExternalPsbtActivity;
+import com.taltalor.app.ui.BitcoinSendActivity;
 import com.taltalor.app.ui.BitcoinSignedPsbtImportActivity;
 import com.taltalor.app.ui.BitcoinWatchOnlySendActivity;
 
@@ -12,9 +13,10 @@ import java.util.concurrent.Callable;
 /**
  * The kind field picks the role of an instance; first and second are read as different types
  * per kind. 1 gives a failed signature's card back its buttons, 10 shows an external PSBT this
- * wallet signed, 14 and 15 end a signed-PSBT broadcast with its error or its id, 16 shows a
- * watch-only wallet's unsigned PSBT, 17 shows why building it failed, and 27 runs a scheduled
- * Callable and completes its pending result with the value or the failure.
+ * wallet signed, 13 names the Electrum server the send screen is trying, 14 and 15 end a
+ * signed-PSBT broadcast with its error or its id, 16 shows a watch-only wallet's unsigned PSBT,
+ * 17 shows why building it failed, and 27 runs a scheduled Callable and completes its pending
+ * result with the value or the failure.
  */
 public final class LogRunnable implements Runnable {
     public final int kind;
@@ -46,6 +48,13 @@ public final class LogRunnable implements Runnable {
                 activity.statusView.setText("");
                 activity.resultPanel.setVisibility(View.VISIBLE);
                 activity.setBusy(false);
+                return;
+            }
+            case 13: {
+                // Set on the view itself, so the server tried does not use up the send screen's
+                // one-time "inputs changed" note.
+                BitcoinSendActivity activity = (BitcoinSendActivity) first;
+                activity.getStatusText().setText(activity.getString(R.string.bitcoin_send_connecting, (String) second));
                 return;
             }
             case 14: {

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the native balances of a wallet's TRON and Solana accounts for the multi-chain overview,
- * in that order. A chain that can't be reached yields a result carrying the error, so the other
- * still shows. The Bitcoin account's balance is loaded by its own screen, not here.
+ * Loads the native balances of a wallet's TRON, Solana and Bitcoin accounts for the multi-chain
+ * overview, in that order. A chain that can't be reached yields a result carrying the error, so
+ * the others still show.
  */
 public final class PortfolioHelper {
     /** Balances loaded less than this long ago are shown again without a new load. */
@@ -26,6 +26,9 @@ public final class PortfolioHelper {
             }
             if (solanaAddress != null && !solanaAddress.isEmpty()) {
                 results.add(load(NetworkType.SOLANA, solanaAddress, 8));
+            }
+            if (bitcoinAddress != null && !bitcoinAddress.isEmpty()) {
+                results.add(loadBitcoin(context, walletAddress, bitcoinAddress));
             }
             return results.toArray(new BitcoinFetchResult[0]);
         });
@@ -45,6 +48,24 @@ public final class PortfolioHelper {
             }
         }
         return addresses;
+    }
+
+    /**
+     * The wallet's HD Bitcoin account, from its fresh snapshot or a sync of the stored account key
+     * (WalletFetchTask kind 0), shown under its receive address.
+     */
+    private static BitcoinFetchResult loadBitcoin(Context context, String walletAddress, String bitcoinAddress)
+            throws Exception {
+        // WalletTask kind 1 formats the confirmed and pending amounts; kind 2 carries the error.
+        Object loaded;
+        int kind = 1;
+        try {
+            loaded = new BlockingSingle<>(new WalletFetchTask(context, walletAddress, 0), 1).blockingGet();
+        } catch (RuntimeException e) {
+            loaded = e.getCause() != null ? e.getCause() : e;
+            kind = 2;
+        }
+        return (BitcoinFetchResult) new WalletTask(bitcoinAddress, kind).apply(loaded);
     }
 
     private static BitcoinFetchResult load(NetworkType chain, String address, int mode) {

@@ -50,6 +50,7 @@ public final class SplashViewModelTask implements Runnable {
         wallet.authLevel = injector.isDeviceSecure()
                 ? KeyProtectionLevel.TEE_AUTHENTICATION : KeyProtectionLevel.TEE_NO_AUTHENTICATION;
         viewModel.walletRepository.save(wallet).blockingGet();
+        BitcoinPrefs.saveAccount(host, address, words);
         host.runOnUiThread(() -> activity.onWalletsReady(new Wallet[]{wallet}));
     }
 }

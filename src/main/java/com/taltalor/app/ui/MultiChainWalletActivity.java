@@ -261,7 +261,7 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
         secondaryAddress = solKey;
 
         Deferred<BitcoinFetchResult[]> fetch =
-                PortfolioHelper.fetchBalances(this, wallet.address, tronKey, solKey, null)
+                PortfolioHelper.fetchBalances(this, wallet.address, tronKey, solKey, bitcoinAddress())
                 .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiScheduler.mainThread());
 
         CallbackObserver<BitcoinFetchResult[]> observer = new CallbackObserver<>(1,
@@ -303,6 +303,8 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
 
             if (result.chain == NetworkType.TRON)
                 icon.setImageResource(R.drawable.ic_icons_network_tron);
+            else if (result.chain == NetworkType.BITCOIN)
+                icon.setImageResource(R.drawable.ic_icons_network_bitcoin);
             else
                 icon.setImageResource(R.drawable.ic_icons_network_solana);
 
@@ -569,6 +571,13 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
                 tokenListContainer.addView(row);
             }
         }
+    }
+
+    /** The receive address of the wallet's Bitcoin account, or null when it has none. */
+    private String bitcoinAddress()
+    {
+        String[] bitcoin = AccountKeyLookup.bitcoinAccount(this, wallet.address);
+        return bitcoin == null ? null : bitcoin[0];
     }
 
     private boolean findSolAccount()
