@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.evmusdt.phone.DeviceRunner;
 
 import unnamed.GasCostFormatter;
+import unnamed.NetworkRegistry;
 
 /** J14: the account pager lists the HD account an imported wallet got and its watch-only accounts. */
 @RunWith(DeviceRunner.class)
@@ -40,6 +41,7 @@ public class BitcoinWalletContainerActivityJobTest
     {
         Context app = RuntimeEnvironment.getApplication();
         // The user imports the wallet's seed phrase; the import stores the wallet's Bitcoin account.
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
         ImportWalletActivity importer = Robolectric.buildActivity(ImportWalletActivity.class,
                 new Intent(app, ImportWalletActivity.class).putExtra("FROM_SPLASH", true)).setup().get();
         importer.onImportSeed(MNEMONIC);
