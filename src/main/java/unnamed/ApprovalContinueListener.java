@@ -16,11 +16,9 @@ import com.taltalor.app.swap.SwapApproval;
 import com.taltalor.app.swap.SwapTransactionService;
 import com.taltalor.app.swap.lifi.LifiQuote;
 import com.taltalor.app.ui.BitcoinExternalPsbtActivity;
-import com.taltalor.app.ui.BitcoinSendActivity;
 import com.taltalor.app.ui.BitcoinWalletActivity;
 import com.taltalor.app.ui.LifiQuoteActivity;
 
-import java.util.ArrayList;
 import com.taltalor.app.web3.entity.Web3Transaction;
 
 /**
@@ -51,19 +49,11 @@ public final class ApprovalContinueListener implements View.OnClickListener {
                 ((WalletAlertDialog) first).dismiss();
                 BitcoinWalletActivity screen = (BitcoinWalletActivity) activity;
                 PendingBitcoinSend pending = (PendingBitcoinSend) third;
-                Intent intent = new Intent(screen, BitcoinSendActivity.class);
-                intent.putExtra("wallet", screen.wallet);
-                intent.putExtra("bitcoin_owner_address", screen.displayAddress);
-                intent.putExtra("bitcoin_bump_txid", pending.txid);
-                intent.putExtra("bitcoin_bump_recipient", pending.recipient);
-                intent.putExtra("bitcoin_bump_amount_sats", pending.amountSats);
-                intent.putExtra("bitcoin_bump_fee_rate", pending.feeRate);
-                intent.putStringArrayListExtra("bitcoin_bump_inputs", new ArrayList<>(pending.inputs));
-                screen.startActivity(intent);
+                screen.startActivity(pending.bumpIntent(screen, screen.wallet, screen.displayAddress));
                 return;
             }
             case 1: {
-                BitcoinAccount account = (BitcoinAccount) second;
+                BitcoinDescriptorData account = (BitcoinDescriptorData) second;
                 ((BottomSheetDialog) third).dismiss();
                 Intent intent = new Intent(activity, BitcoinExternalPsbtActivity.class);
                 intent.putExtra("wallet", (Wallet) first);

@@ -1,7 +1,11 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.ui.BitcoinSendActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,6 +45,22 @@ public final class PendingBitcoinSend {
         this.feeRate = feeRate;
         this.replaceByFee = replaceByFee;
         this.inputs = inputs == null ? new ArrayList<>() : inputs;
+    }
+
+    /**
+     * Opens the send screen in fee-bump mode for this send: same recipient, amount and inputs, a
+     * fee rate above the one it was sent with.
+     */
+    public Intent bumpIntent(Context context, Wallet wallet, String ownerAddress) {
+        Intent intent = new Intent(context, BitcoinSendActivity.class);
+        intent.putExtra("wallet", wallet);
+        intent.putExtra("bitcoin_owner_address", ownerAddress);
+        intent.putExtra("bitcoin_bump_txid", txid);
+        intent.putExtra("bitcoin_bump_recipient", recipient);
+        intent.putExtra("bitcoin_bump_amount_sats", amountSats);
+        intent.putExtra("bitcoin_bump_fee_rate", feeRate);
+        intent.putStringArrayListExtra("bitcoin_bump_inputs", new ArrayList<>(inputs));
+        return intent;
     }
 
     private static SharedPreferences prefs(Context context) {

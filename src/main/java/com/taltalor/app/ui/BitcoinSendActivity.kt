@@ -41,6 +41,7 @@ import unnamed.Logger3
 import unnamed.PreviewResult
 import unnamed.RadioChangeListener
 import unnamed.ActivityResultContract
+import unnamed.ActivityInjector2
 import unnamed.KindedCallbackHandler
 import unnamed.ServerSyncFunction
 import unnamed.TextWatcherAdapter
@@ -48,6 +49,12 @@ import unnamed.TextWatcherAdapter
 @AndroidEntryPoint
 class BitcoinSendActivity : BaseActivity() {
     @JvmField var injector: ActivityInjector? = null
+
+    init {
+        // The key service is injected once the context is attached, as on the other Bitcoin screens.
+        addOnContextAvailableListener(ActivityInjector2(this, 11))
+    }
+
     @JvmField val backgroundExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
     @JvmField val busy = AtomicBoolean(false)

@@ -2,6 +2,7 @@ package com.taltalor.app.jobs.bitcoin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,8 @@ public class BitcoinSendActivityJobTest
     {
         BitcoinSendActivity screen = Robolectric.buildActivity(BitcoinSendActivity.class, sendIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The key service that confirm asks to unlock the wallet is injected when the screen starts.
+        assertNotNull(screen.injector);
         assertEquals(screen.getString(R.string.bitcoin_send_available, "0.0025"),
                 ((TextView) screen.findViewById(R.id.bitcoin_send_balance)).getText().toString());
         EditText recipient = screen.findViewById(R.id.bitcoin_send_recipient);
