@@ -11,6 +11,8 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentResultListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,12 +58,21 @@ public class DappBrowserFragment extends BaseFragment {
         myDappsList.setAdapter(dappsAdapter);
         onDappsChanged();
 
-        getParentFragmentManager().setFragmentResultListener("dapp_click", getViewLifecycleOwner(), (key, result) -> {
+        FragmentResultListener dappClick = (key, result) -> {
             DApp dapp = result.getParcelable("dapp_click");
             if (dapp != null) {
                 loadUrl(dapp.getUrl());
             }
-        });
+        };
+        getParentFragmentManager().setFragmentResultListener("dapp_click", getViewLifecycleOwner(), dappClick);
+        // The My Dapps and discover pages below the address field send their taps to this page.
+        getChildFragmentManager().setFragmentResultListener("dapp_click", getViewLifecycleOwner(), dappClick);
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.dapp_browser_my_dapps_page, new DAppRemover())
+                    .replace(R.id.dapp_browser_discover, new DiscoverDappsFragment())
+                    .commit();
+        }
     }
 
     private boolean onUrlAction(TextView view, int actionId, KeyEvent event) {
@@ -90,11 +101,24 @@ public class DappBrowserFragment extends BaseFragment {
         webView.loadUrl(target);
     }
 
-    /** The saved-dapps list changed: it shows only while it has entries. */
+    /** The saved-dapps list changed: both lists read it again, and this one shows only while it has entries. */
     public void onDappsChanged() {
         if (myDappsList != null && dappsAdapter != null) {
+            dappsAdapter.items = DAppStorage.getMyDapps(requireContext());
+            dappsAdapter.refresh();
             myDappsList.setVisibility(dappsAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
         }
+        Fragment page = isAdded() ? getChildFragmentManager().findFragmentById(R.id.dapp_browser_my_dapps_page) : null;
+        if (page instanceof DAppRemover) {
+            ((DAppRemover) page).refresh();
+        }
+    }
+
+    /** A dapp added or edited on another screen shows when the page comes back. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        onDappsChanged();
     }
 
     @Override

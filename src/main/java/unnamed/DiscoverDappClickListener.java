@@ -37,6 +37,9 @@ public final class DiscoverDappClickListener implements DiscoverDataSource {
                 stored.remove(match);
             }
             DAppStorage.saveDApps(fragment.getContext(), stored);
+            if (fragment.getParentFragment() instanceof DappBrowserFragment) {
+                ((DappBrowserFragment) fragment.getParentFragment()).onDappsChanged();
+            }
         } catch (Exception e) {
             // The page keeps its shown state; the next visit reloads it from storage.
             Logger3.log(e);

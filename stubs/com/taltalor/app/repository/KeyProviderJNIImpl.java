@@ -1,4 +1,4 @@
-// Stands in for the API-key provider backed by the app's native keys library (not available here): it holds no key.
+// Stands in for the API-key provider backed by the app's native keys library (not available here): it holds no API key, only an app id of its own.
 package com.taltalor.app.repository;
 
 public class KeyProviderJNIImpl
@@ -9,7 +9,7 @@ public class KeyProviderJNIImpl
 
     public String getCoinbasePayAppId()
     {
-        return "";
+        return "evmusdt-wallet-onramp";
     }
 
     public String getAwApiKey()

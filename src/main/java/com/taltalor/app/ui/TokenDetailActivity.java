@@ -1,16 +1,29 @@
 package com.taltalor.app.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.evmusdt.wallet.R;
+import com.taltalor.app.viewmodel.TokenAlertsViewModel;
 import com.taltalor.app.web3.entity.Web3Transaction;
 
+import java.util.List;
+
 import unnamed.ActivityInjectionTask;
+import unnamed.PriceAlert;
+import unnamed.TokenInfoFragment;
 
 /**
  * Detail of one token with its TokenScript actions.
  */
 public class TokenDetailActivity extends TokenScriptHostActivity {
+    /** Loads and stores this token's price alerts. */
+    public TokenAlertsViewModel alertsViewModel;
     /** Read by the listeners only to make sure this class is loaded. */
     public static int classInitMarker = 0;
 
@@ -22,6 +35,36 @@ public class TokenDetailActivity extends TokenScriptHostActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupTransactionScreen(R.layout.activity_token_detail);
+        if (token != null) {
+            setToolbarTitle(token.tokenInfo.name);
+        }
+        // The token's price alerts are listed here; a new one comes back from the alert screen.
+        alertsViewModel = new ViewModelProvider(this).get(TokenAlertsViewModel.class);
+        TextView alertList = findViewById(R.id.text_price_alerts);
+        alertsViewModel.alerts.observe(this, alerts -> {
+            StringBuilder text = new StringBuilder();
+            for (Object alert : (List) alerts) {
+                text.append(((PriceAlert) alert).currency).append(' ').append(((PriceAlert) alert).value).append('\n');
+            }
+            alertList.setText(text.toString().trim());
+        });
+        if (token != null) {
+            alertsViewModel.fetchStoredAlerts(token);
+        }
+        ActivityResultLauncher<Intent> alertLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), result -> {
+                    if (result.getResultCode() == RESULT_OK && result.getData() != null) {
+                        alertsViewModel.saveAlert((PriceAlert) result.getData().getSerializableExtra("EXTRA_PRICE_ALERT"));
+                    }
+                });
+        findViewById(R.id.button_set_alert).setOnClickListener(v ->
+                alertLauncher.launch(new Intent(this, SetPriceAlertActivity.class).putExtras(getIntent())));
+        // The info tab reads the token from the same CHAIN_ID and ADDRESS extras.
+        if (savedInstanceState == null) {
+            TokenInfoFragment info = new TokenInfoFragment();
+            info.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, info).commit();
+        }
     }
 
     /** A transaction the token's script asked for goes to the confirmation sheet. */

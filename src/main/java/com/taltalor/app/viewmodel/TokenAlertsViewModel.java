@@ -9,7 +9,14 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AndroidSchedulers;
+import unnamed.CallableSingle;
+import unnamed.CallbackObserver;
+import unnamed.Consumer3;
+import unnamed.ContractEventHandler;
 import unnamed.GsonContext;
+import unnamed.LazyHolder;
+import unnamed.TaskCallback;
 import unnamed.LocaleHolder;
 import unnamed.PriceAlert;
 import unnamed.SafeMutableLiveData;
@@ -63,6 +70,24 @@ public final class TokenAlertsViewModel extends ViewModelBase {
             return new ArrayList<PriceAlert>();
         }
         return (List) new GsonContext().fromJson(json, token);
+    }
+
+    /** Publishes the stored alerts of {@code token}, which the filter reads the name of. */
+    public final void fetchStoredAlerts(Token token) {
+        this.token = token;
+        alerts.postValue(filterAlertsForToken(loadAlerts()));
+    }
+
+    /**
+     * Stores a new alert once the rate of the alert currency is known, since the direction of the
+     * alert is decided against the token's price in that currency.
+     */
+    public final void saveAlert(PriceAlert alert) {
+        Consumer3<Throwable> onError = new TaskCallback(25)::accept;
+        new CallableSingle<Double>(() -> tickerService.exchangeRate, 3)
+                .subscribeOn(LazyHolder.LAZY_TWO)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackObserver(1, new ContractEventHandler(10, this, alert), onError));
     }
 
     public final void saveAlerts(List list) {

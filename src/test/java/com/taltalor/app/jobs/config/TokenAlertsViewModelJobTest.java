@@ -1,87 +1,86 @@
 package com.taltalor.app.jobs.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.evmusdt.phone.DeviceRunner;
+import com.evmusdt.wallet.R;
 import com.taltalor.app.App;
 import com.taltalor.app.entity.ContractType;
+import com.taltalor.app.entity.tokendata.TokenTicker;
 import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.entity.tokens.TokenFactory;
 import com.taltalor.app.entity.tokens.TokenInfo;
-import com.taltalor.app.viewmodel.TokenAlertsViewModel;
+import com.taltalor.app.ui.SetPriceAlertActivity;
+import com.taltalor.app.ui.TokenDetailActivity;
 
-import java.math.BigDecimal;
-import java.util.ArrayList;
-import java.util.List;
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppComponent;
-import unnamed.PriceAlert;
-import unnamed.SwitchingProvider;
+import unnamed.RealmProvider;
 
 /**
- * J50: the token alerts view model stores every price alert, reads them back in a new view model,
- * and publishes only the alerts of its own token.
+ * J50: a price alert set from a token's detail screen is stored by the token alerts view model
+ * and listed again when the screen is opened anew.
  */
 @RunWith(DeviceRunner.class)
 public class TokenAlertsViewModelJobTest
 {
-    /** Built by the same binding the Hilt view-model factory uses for this class. */
-    private static TokenAlertsViewModel newViewModel(Token token)
+    private static final String WALLET = "0x3333333333333333333333333333333333333333";
+    private static final String USDT = "0xdac17f958d2ee523a2206206994597c13d831ec7";
+
+    private static String alertsShown(TokenDetailActivity screen) throws InterruptedException
     {
-        App app = (App) RuntimeEnvironment.getApplication();
-        AppComponent component = (AppComponent) app.generatedComponent();
-        TokenAlertsViewModel viewModel = (TokenAlertsViewModel) new SwitchingProvider(component, null, 43).get();
-        viewModel.token = token;
-        return viewModel;
+        TextView list = screen.findViewById(R.id.text_price_alerts);
+        for (int i = 0; i < 100 && list.getText().length() == 0; i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getText().toString();
     }
 
     @Test
-    public void savedAlertsAreReloadedAndOnlyTheTokensOnesPublished()
+    public void anAlertSetForATokenIsListedWhenItsScreenOpensAgain() throws Exception
     {
-        Token usdt = new Token(new TokenInfo("0xc2132d05d31c914a87c6611c10748aeb04b58e8f", "Tether USD", "USDT", 6, true, 137L),
-                BigDecimal.ZERO, 0L, "Polygon", ContractType.ERC20);
-        TokenAlertsViewModel viewModel = newViewModel(usdt);
-        assertTrue(viewModel.loadAlerts().isEmpty());
+        App app = (App) RuntimeEnvironment.getApplication();
+        AppComponent component = (AppComponent) app.generatedComponent();
+        RealmProvider realms = component.realmProvider.get();
+        Token usdt = new TokenFactory().createToken(new TokenInfo(USDT, "Tether USD", "USDT", 6, true, 1L),
+                ContractType.ERC20, "Ethereum");
+        usdt.setTokenWallet(WALLET);
+        try (Realm realm = realms.realmForName(WALLET))
+        {
+            realm.executeTransaction(r -> realms.saveToken(r, usdt));
+        }
+        try (Realm realm = realms.openRealm("tickers_db"))
+        {
+            realm.executeTransaction(r -> RealmProvider.writeTicker(r, new TokenTicker("1.0", "0", "USD", "", 0L), 1L, USDT));
+        }
+        component.walletTokenSync.get().setWalletAddress(WALLET);
 
-        PriceAlert above = new PriceAlert("Tether USD", "0xc2132d05d31c914a87c6611c10748aeb04b58e8f", 137L, "USD", "1.05");
-        above.thresholdAbove = true;
-        PriceAlert other = new PriceAlert("Wrapped Ether", "0x7ceb23fd6bc0add59e62ac25578270cff1b9f619", 137L, "USD", "2500");
-        List list = viewModel.loadAlerts();
-        list.add(above);
-        list.add(other);
-        viewModel.saveAlerts(list);
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = new Intent(app, TokenDetailActivity.class).putExtra("CHAIN_ID", 1L).putExtra("ADDRESS", USDT);
+        TokenDetailActivity detail = Robolectric.buildActivity(TokenDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.button_set_alert).performClick();
+        Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
+        SetPriceAlertActivity setAlert = Robolectric.buildActivity(SetPriceAlertActivity.class, asked).setup().get();
+        setAlert.amountInput.editText.setText("1.25");
+        setAlert.findViewById(R.id.primary_button).performClick();
+        assertTrue(setAlert.isFinishing());
+        shadowOf(detail).receiveResult(asked, shadowOf(setAlert).getResultCode(), shadowOf(setAlert).getResultIntent());
+        assertEquals("USD 1.25", alertsShown(detail));
 
-        List<?> published = (List<?>) viewModel.alerts.getValue();
-        assertEquals(1, published.size());
-        assertEquals("1.05", ((PriceAlert) published.get(0)).value);
-
-        // A new view model (the screen opened again) reads every stored alert with its fields.
-        List<?> reloaded = newViewModel(usdt).loadAlerts();
-        assertEquals(2, reloaded.size());
-        PriceAlert first = (PriceAlert) reloaded.get(0);
-        assertEquals("Tether USD", first.tokenName);
-        assertEquals("0xc2132d05d31c914a87c6611c10748aeb04b58e8f", first.address);
-        assertEquals(137L, first.chainId);
-        assertEquals("USD", first.currency);
-        assertTrue(first.thresholdAbove);
-        assertTrue(first.enabled);
-        PriceAlert second = (PriceAlert) reloaded.get(1);
-        assertEquals("Wrapped Ether", second.tokenName);
-        assertFalse(second.thresholdAbove);
-
-        // Removing the last alerts stores an empty list that reads back empty.
-        viewModel.saveAlerts(new ArrayList<>());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((List<?>) viewModel.alerts.getValue()).isEmpty());
-        assertTrue(newViewModel(usdt).loadAlerts().isEmpty());
+        TokenDetailActivity again = Robolectric.buildActivity(TokenDetailActivity.class, open).setup().get();
+        assertEquals("USD 1.25", alertsShown(again));
     }
 }

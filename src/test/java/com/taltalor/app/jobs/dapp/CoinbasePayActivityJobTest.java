@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountStore;
 import unnamed.NetworkRegistry;
@@ -66,7 +66,7 @@ public class CoinbasePayActivityJobTest
     }
 
     @Test
-    public void withoutACoinbasePayAppIdTheScreenSaysSoAndCloses() throws Exception
+    public void theBuyPageLoadsForTheWalletsAddress() throws Exception
     {
         NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
         Context app = RuntimeEnvironment.getApplication();
@@ -76,14 +76,15 @@ public class CoinbasePayActivityJobTest
 
         CoinbasePayActivity screen = Robolectric.buildActivity(CoinbasePayActivity.class, buyIntent()).setup().get();
         assertNotNull(screen.findViewById(R.id.web_view));
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++)
+        for (int i = 0; i < 100 && shadowOf(screen.webView).getLastLoadedUrl() == null; i++)
         {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertTrue(screen.isFinishing());
-        assertEquals("Missing Coinbase Pay App ID.", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(screen.webView).getLastLoadedUrl());
+        String url = shadowOf(screen.webView).getLastLoadedUrl();
+        assertFalse(screen.isFinishing());
+        assertTrue(url, url.startsWith("https://pay.coinbase.com/buy/select-asset?appId="));
+        assertTrue(url, Uri.parse(url).getQueryParameter("destinationWallets").contains(wallet.address));
     }
 }

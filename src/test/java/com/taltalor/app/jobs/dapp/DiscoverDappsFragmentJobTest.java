@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.DAppRemover;
+import unnamed.DappBrowserFragment;
 import unnamed.DiscoverDappsFragment;
 import unnamed.RemoteConfig;
 
@@ -59,9 +62,13 @@ public class DiscoverDappsFragmentJobTest
         DAppStorage.saveDApps(RuntimeEnvironment.getApplication(), stored);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DiscoverDappsFragment fragment = new DiscoverDappsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        DappBrowserFragment browser = new DappBrowserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, browser).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        DiscoverDappsFragment fragment = (DiscoverDappsFragment) browser.getChildFragmentManager()
+                .findFragmentById(R.id.dapp_browser_discover);
+        DAppRemover myDapps = (DAppRemover) browser.getChildFragmentManager().findFragmentById(R.id.dapp_browser_my_dapps_page);
+        assertEquals(1, myDapps.adapter.getItemCount());
         RecyclerView list = fragment.getView().findViewById(R.id.discover_dapps_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -83,11 +90,17 @@ public class DiscoverDappsFragmentJobTest
         ArrayList<String> names = myDappNames();
         assertEquals(2, names.size());
         assertEquals("Beta", names.get(1));
+        assertEquals(2, myDapps.adapter.getItemCount());
 
         alphaRow.findViewById(R.id.remove).performClick();
         assertEquals(View.VISIBLE, alphaRow.findViewById(R.id.add).getVisibility());
         names = myDappNames();
         assertEquals(1, names.size());
         assertEquals("Beta", names.get(0));
+
+        // An address typed into the browser's field loads in its web view.
+        browser.urlInput.setText("beta.dapps.example");
+        browser.urlInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+        assertEquals("https://beta.dapps.example", shadowOf(browser.webView).getLastLoadedUrl());
     }
 }

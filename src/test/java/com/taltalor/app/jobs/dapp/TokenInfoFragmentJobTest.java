@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.taltalor.app.entity.ContractType;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.entity.tokens.TokenFactory;
 import com.taltalor.app.entity.tokens.TokenInfo;
-import com.taltalor.app.ui.Erc20DetailActivity;
+import com.taltalor.app.ui.TokenDetailActivity;
 
 import io.realm.Realm;
 
@@ -68,13 +68,11 @@ public class TokenInfoFragmentJobTest
         }
         component.walletTokenSync.get().setWalletAddress(WALLET);
 
-        Erc20DetailActivity host = Robolectric.buildActivity(Erc20DetailActivity.class).setup().get();
-        TokenInfoFragment fragment = new TokenInfoFragment();
-        Bundle args = new Bundle();
-        args.putLong("CHAIN_ID", 1L);
-        args.putString("ADDRESS", CONTRACT);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // Home's token row opens the detail screen with these extras; its info tab shows the token.
+        Intent open = new Intent(app, TokenDetailActivity.class).putExtra("CHAIN_ID", 1L).putExtra("ADDRESS", CONTRACT);
+        TokenDetailActivity host = Robolectric.buildActivity(TokenDetailActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TokenInfoFragment fragment = (TokenInfoFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
         assertNotNull(fragment.token);
         assertEquals("TUSD", fragment.token.tokenInfo.symbol);
