@@ -41,6 +41,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import unnamed.BlockingSingle;
+import unnamed.TokenScriptTask;
 import unnamed.Deferred;
 import unnamed.RealmProvider;
 import unnamed.TokenscriptInputHandler;
@@ -278,10 +279,14 @@ public class AssetDefinitionService
         getDefinition(token);
     }
 
-    /** The token with its definition loaded, delivered once the script is read. */
+    /**
+     * The token with its definition loaded, delivered once the script is read; the script store is
+     * asked first for a newer script (at most hourly per contract).
+     */
     public Deferred<Token> fetchTokenData(Token token)
     {
         return new BlockingSingle<Token>(() -> {
+            new TokenScriptTask(this, token.getAddress(), token.tokenInfo.chainId).call();
             prepareToken(token);
             return token;
         }, 3);

@@ -37,6 +37,8 @@ public class TokenDetailActivity extends TokenScriptHostActivity {
         setupTransactionScreen(R.layout.activity_token_detail);
         if (token != null) {
             setToolbarTitle(token.tokenInfo.name);
+            // The token's script, if the store has one, is fetched and read for its actions.
+            viewModel.reloadToken(token);
         }
         // The token's price alerts are listed here; a new one comes back from the alert screen.
         alertsViewModel = new ViewModelProvider(this).get(TokenAlertsViewModel.class);
