@@ -11,12 +11,10 @@ import android.widget.TextView;
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.App;
-import com.taltalor.app.entity.ContractType;
 import com.taltalor.app.entity.tokendata.TokenTicker;
-import com.taltalor.app.entity.tokens.Token;
-import com.taltalor.app.entity.tokens.TokenFactory;
 import com.taltalor.app.entity.tokens.TokenInfo;
 import com.taltalor.app.ui.SetPriceAlertActivity;
+import com.taltalor.app.jobs.dapp.TokenInfoFragmentJobTest;
 import com.taltalor.app.ui.TokenDetailActivity;
 
 import io.realm.Realm;
@@ -53,24 +51,13 @@ public class TokenAlertsViewModelJobTest
     @Test
     public void anAlertSetForATokenIsListedWhenItsScreenOpensAgain() throws Exception
     {
-        App app = (App) RuntimeEnvironment.getApplication();
-        AppComponent component = (AppComponent) app.generatedComponent();
-        RealmProvider realms = component.realmProvider.get();
-        Token usdt = new TokenFactory().createToken(new TokenInfo(USDT, "Tether USD", "USDT", 6, true, 1L),
-                ContractType.ERC20, "Ethereum");
-        usdt.setTokenWallet(WALLET);
-        try (Realm realm = realms.realmForName(WALLET))
-        {
-            realm.executeTransaction(r -> realms.saveToken(r, usdt));
-        }
+        RealmProvider realms = ((AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent()).realmProvider.get();
         try (Realm realm = realms.openRealm("tickers_db"))
         {
             realm.executeTransaction(r -> RealmProvider.writeTicker(r, new TokenTicker("1.0", "0", "USD", "", 0L), 1L, USDT));
         }
-        component.walletTokenSync.get().setWalletAddress(WALLET);
-
-        Intent open = new Intent(app, TokenDetailActivity.class).putExtra("CHAIN_ID", 1L).putExtra("ADDRESS", USDT);
-        TokenDetailActivity detail = Robolectric.buildActivity(TokenDetailActivity.class, open).setup().get();
+        TokenDetailActivity detail = TokenInfoFragmentJobTest.openStoredToken(WALLET,
+                new TokenInfo(USDT, "Tether USD", "USDT", 6, true, 1L));
         detail.findViewById(R.id.button_set_alert).performClick();
         Intent asked = shadowOf(detail).getNextStartedActivityForResult().intent;
         SetPriceAlertActivity setAlert = Robolectric.buildActivity(SetPriceAlertActivity.class, asked).setup().get();
@@ -80,7 +67,7 @@ public class TokenAlertsViewModelJobTest
         shadowOf(detail).receiveResult(asked, shadowOf(setAlert).getResultCode(), shadowOf(setAlert).getResultIntent());
         assertEquals("USD 1.25", alertsShown(detail));
 
-        TokenDetailActivity again = Robolectric.buildActivity(TokenDetailActivity.class, open).setup().get();
+        TokenDetailActivity again = Robolectric.buildActivity(TokenDetailActivity.class, detail.getIntent()).setup().get();
         assertEquals("USD 1.25", alertsShown(again));
     }
 }

@@ -52,25 +52,31 @@ public class TokenInfoFragmentJobTest
         return false;
     }
 
+    /**
+     * Stores the wallet's ERC-20 token as Home's sync does, makes the wallet the one in use, and
+     * opens the token's detail screen with the extras Home's token row gives it.
+     */
+    public static TokenDetailActivity openStoredToken(String wallet, TokenInfo info)
+    {
+        App app = (App) RuntimeEnvironment.getApplication();
+        AppComponent component = (AppComponent) app.generatedComponent();
+        RealmProvider realms = component.realmProvider.get();
+        Token stored = new TokenFactory().createToken(info, ContractType.ERC20, "Ethereum");
+        stored.setTokenWallet(wallet);
+        try (Realm realm = realms.realmForName(wallet))
+        {
+            realm.executeTransaction(r -> realms.saveToken(r, stored));
+        }
+        component.walletTokenSync.get().setWalletAddress(wallet);
+        Intent open = new Intent(app, TokenDetailActivity.class).putExtra("CHAIN_ID", info.chainId).putExtra("ADDRESS", info.address);
+        return Robolectric.buildActivity(TokenDetailActivity.class, open).setup().get();
+    }
+
     @Test
     public void theInfoTabShowsTheTokenAndHidesMarketFiguresItCannotLoad() throws Exception
     {
         NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
-        App app = (App) RuntimeEnvironment.getApplication();
-        AppComponent component = (AppComponent) app.generatedComponent();
-        RealmProvider realms = component.realmProvider.get();
-        Token stored = new TokenFactory().createToken(new TokenInfo(CONTRACT, "Test Dollar", "TUSD", 6, true, 1L),
-                ContractType.ERC20, "Ethereum");
-        stored.setTokenWallet(WALLET);
-        try (Realm realm = realms.realmForName(WALLET))
-        {
-            realm.executeTransaction(r -> realms.saveToken(r, stored));
-        }
-        component.walletTokenSync.get().setWalletAddress(WALLET);
-
-        // Home's token row opens the detail screen with these extras; its info tab shows the token.
-        Intent open = new Intent(app, TokenDetailActivity.class).putExtra("CHAIN_ID", 1L).putExtra("ADDRESS", CONTRACT);
-        TokenDetailActivity host = Robolectric.buildActivity(TokenDetailActivity.class, open).setup().get();
+        TokenDetailActivity host = openStoredToken(WALLET, new TokenInfo(CONTRACT, "Test Dollar", "TUSD", 6, true, 1L));
         shadowOf(Looper.getMainLooper()).idle();
         TokenInfoFragment fragment = (TokenInfoFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
