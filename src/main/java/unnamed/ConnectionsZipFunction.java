@@ -2,8 +2,8 @@ package unnamed;
 
 import com.taltalor.app.entity.lifi.Connection;
 import com.taltalor.app.entity.lifi.Token;
+import com.taltalor.app.swap.SocketTokenCatalog;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -48,17 +48,8 @@ public final class ConnectionsZipFunction implements BiFunction2<Object, Object,
             if (!response.optBoolean("success", false)) {
                 throw new IOException(response.optString("message", "Socket token list failed"));
             }
-            JSONArray list = response.optJSONArray("result");
-            for (int i = 0; list != null && i < list.length(); i++) {
-                JSONObject item = list.getJSONObject(i);
-                Token token = new Token();
-                token.chainId = item.optLong("chainId", chainId);
-                token.address = item.optString("address", "");
-                token.name = item.optString("name", "");
-                token.symbol = item.optString("symbol", "");
-                token.decimals = item.optLong("decimals", 18);
-                token.logoURI = item.optString("logoURI", item.optString("icon", ""));
-                token.priceUSD = item.optString("priceUSD", "0");
+            // The list groups tokens under result by chain id, as SocketTokenCatalog reads it.
+            for (Token token : SocketTokenCatalog.parseList(json, chainId)) {
                 String key = token.address.toLowerCase(Locale.ROOT);
                 if (!key.isEmpty() && !seen.contains(key)) {
                     seen.add(key);

@@ -22,7 +22,10 @@ import com.evmusdt.phone.JsonRpc.RpcError;
 /**
  * Keeps native and ERC-20 balances, nonces, mined transactions, receipts and Transfer logs; a
  * signed raw transaction is checked (sender, chain, nonce, funds) and mined at once in a block of
- * its own. ERC-20 contracts answer balanceOf, decimals, symbol, name, totalSupply and allowance.
+ * its own. ERC-20 contracts answer balanceOf, decimals, symbol, name, totalSupply and allowance,
+ * and carry out transfer and approve. chains.json's "router" is a swap router on every chain: its
+ * {@link #ROUTER_SWAP} takes the input from the sender (native coin as the value, a token within
+ * its allowance) and pays the output to the receiver from the router's own holdings.
  */
 final class ChainNode {
 
@@ -30,6 +33,8 @@ final class ChainNode {
             "0xddf252ad1be2c89b69c2b068fc378daa952ba7f163c4a11628f55a4df523b3ef";
     private static final BigInteger GAS_PRICE = BigInteger.valueOf(1_000_000_000L);
     private static final Map<Long, ChainNode> CHAINS = new HashMap<>();
+    /** The router's swap(tokenIn, tokenOut, amountIn, amountOut, receiver); a native coin is any non-token address. */
+    static final String ROUTER_SWAP = Hash.sha3String("swap(address,address,uint256,uint256,address)").substring(2, 10);
 
     private final long chainId;
     private final Map<String, BigInteger> balances = new HashMap<>();
@@ -37,13 +42,17 @@ final class ChainNode {
     /** Token contract → its symbol, name, decimals and holders' balances. */
     private final Map<String, JSONObject> tokens = new HashMap<>();
     private final Map<String, Map<String, BigInteger>> tokenBalances = new HashMap<>();
+    /** Token contract + owner + spender → the amount the spender may still move. */
+    private final Map<String, BigInteger> allowances = new HashMap<>();
+    private final String router;
     private final Map<String, JSONObject> transactions = new HashMap<>();
     private final Map<String, JSONObject> receipts = new HashMap<>();
     private final List<JSONObject> logs = new ArrayList<>();
     private long blockNumber = 1;
 
-    private ChainNode(long chainId, JSONObject genesis) throws Exception {
+    private ChainNode(long chainId, JSONObject genesis, String router) throws Exception {
         this.chainId = chainId;
+        this.router = router.toLowerCase();
         JSONObject funded = genesis.optJSONObject("balances");
         for (Iterator<String> it = funded == null ? new ArrayList<String>().iterator() : funded.keys(); it.hasNext(); ) {
             String address = it.next();
@@ -70,7 +79,7 @@ final class ChainNode {
         if (node == null) {
             JSONObject chains = config.getJSONObject("chains");
             JSONObject genesis = chains.optJSONObject(String.valueOf(chainId));
-            node = new ChainNode(chainId, genesis != null ? genesis : chains.optJSONObject("default"));
+            node = new ChainNode(chainId, genesis != null ? genesis : chains.optJSONObject("default"), config.optString("router"));
             CHAINS.put(chainId, node);
         }
         return node;
@@ -91,6 +100,11 @@ final class ChainNode {
     /** The contract's symbol, name and decimals as the ledger was seeded with them; null for no token. */
     synchronized JSONObject token(String contract) {
         return tokens.get(contract.toLowerCase());
+    }
+
+    /** The token contracts on this chain's ledger. */
+    synchronized java.util.Set<String> tokenContracts() {
+        return new java.util.TreeSet<>(tokens.keySet());
     }
 
     /** Answers one JSON-RPC request or a batch of them. */
@@ -155,7 +169,7 @@ final class ChainNode {
                 return word(total);
             }
             case "0xdd62ed3e": // allowance(address,address)
-                return word(BigInteger.ZERO);
+                return word(allowances.getOrDefault(to + argAddress(data, 0) + argAddress(data, 1), BigInteger.ZERO));
             case "0x95d89b41": // symbol()
                 return abiString(token.optString("symbol"));
             case "0x06fdde03": // name()
@@ -196,22 +210,11 @@ final class ChainNode {
         JSONArray txLogs = new JSONArray();
         boolean ok = true;
         if (tokens.containsKey(to) && data.startsWith("a9059cbb") && data.length() >= 136) {
-            Map<String, BigInteger> holders = tokenBalances.get(to);
-            String recipient = argAddress("0x" + data, 0);
-            BigInteger amount = new BigInteger(data.substring(72, 136), 16);
-            BigInteger held = holders.getOrDefault(from, BigInteger.ZERO);
-            ok = held.compareTo(amount) >= 0;
-            if (ok) {
-                holders.put(from, held.subtract(amount));
-                holders.put(recipient, holders.getOrDefault(recipient, BigInteger.ZERO).add(amount));
-                JSONObject log = new JSONObject().put("address", to)
-                        .put("topics", new JSONArray().put(TRANSFER_TOPIC).put(topic(from)).put(topic(recipient)))
-                        .put("data", word(amount)).put("blockNumber", hex(BigInteger.valueOf(blockNumber)))
-                        .put("blockHash", blockHash(blockNumber)).put("transactionHash", hash)
-                        .put("transactionIndex", "0x0").put("logIndex", "0x0").put("removed", false);
-                txLogs.put(log);
-                logs.add(log);
-            }
+            ok = transfer(to, from, argAddress("0x" + data, 0), new BigInteger(data.substring(72, 136), 16), hash, txLogs);
+        } else if (tokens.containsKey(to) && data.startsWith("095ea7b3") && data.length() >= 136) {
+            allowances.put(to + from + argAddress("0x" + data, 0), new BigInteger(data.substring(72, 136), 16));
+        } else if (!router.isEmpty() && to.equals(router) && data.startsWith(ROUTER_SWAP) && data.length() >= 328) {
+            ok = routerSwap(from, value, "0x" + data, hash, txLogs);
         }
         balances.put(from, balance.subtract(fee).subtract(ok ? value : BigInteger.ZERO));
         if (ok && !to.isEmpty()) {
@@ -231,6 +234,55 @@ final class ChainNode {
                 .put("transactionIndex", "0x0").put("logs", txLogs).put("logsBloom", "0x" + "0".repeat(512))
                 .put("contractAddress", JSONObject.NULL).put("type", "0x0"));
         return hash;
+    }
+
+    /** Moves a token between holders and logs the Transfer; false when the sender holds too little. */
+    private boolean transfer(String contract, String from, String to, BigInteger amount, String hash, JSONArray txLogs)
+            throws Exception {
+        Map<String, BigInteger> holders = tokenBalances.get(contract);
+        BigInteger held = holders.getOrDefault(from, BigInteger.ZERO);
+        if (held.compareTo(amount) < 0) {
+            return false;
+        }
+        holders.put(from, held.subtract(amount));
+        holders.put(to, holders.getOrDefault(to, BigInteger.ZERO).add(amount));
+        JSONObject log = new JSONObject().put("address", contract)
+                .put("topics", new JSONArray().put(TRANSFER_TOPIC).put(topic(from)).put(topic(to)))
+                .put("data", word(amount)).put("blockNumber", hex(BigInteger.valueOf(blockNumber)))
+                .put("blockHash", blockHash(blockNumber)).put("transactionHash", hash)
+                .put("transactionIndex", "0x0").put("logIndex", hex(BigInteger.valueOf(txLogs.length()))).put("removed", false);
+        txLogs.put(log);
+        logs.add(log);
+        return true;
+    }
+
+    /** The router's swap; false (a revert) when the value, allowance or either side's holdings fall short. */
+    private boolean routerSwap(String from, BigInteger value, String data, String hash, JSONArray txLogs) throws Exception {
+        String tokenIn = argAddress(data, 0);
+        String tokenOut = argAddress(data, 1);
+        BigInteger amountIn = new BigInteger(data.substring(138, 202), 16);
+        BigInteger amountOut = new BigInteger(data.substring(202, 266), 16);
+        String receiver = argAddress(data, 4);
+        boolean nativeIn = !tokens.containsKey(tokenIn);
+        BigInteger allowed = allowances.getOrDefault(tokenIn + from + router, BigInteger.ZERO);
+        BigInteger payable = tokens.containsKey(tokenOut) ? tokenBalances.get(tokenOut).getOrDefault(router, BigInteger.ZERO)
+                : balances.getOrDefault(router, BigInteger.ZERO);
+        if (!(nativeIn ? value.equals(amountIn) : value.signum() == 0 && allowed.compareTo(amountIn) >= 0)
+                || payable.compareTo(amountOut) < 0) {
+            return false;
+        }
+        if (!nativeIn) {
+            if (!transfer(tokenIn, from, router, amountIn, hash, txLogs)) {
+                return false;
+            }
+            allowances.put(tokenIn + from + router, allowed.subtract(amountIn));
+        }
+        if (tokens.containsKey(tokenOut)) {
+            return transfer(tokenOut, router, receiver, amountOut, hash, txLogs);
+        }
+        balances.put(router, payable.subtract(amountOut));
+        balances.put(receiver, balances.getOrDefault(receiver, BigInteger.ZERO).add(amountOut));
+        return true;
     }
 
     private Object block(String tag) {

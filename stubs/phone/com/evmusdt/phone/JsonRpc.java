@@ -15,7 +15,24 @@ final class JsonRpc {
         Object call(JSONObject request, JSONArray params) throws Exception;
     }
 
+    /** A node's whole JSON-RPC entry: a request body in, the answer body out. */
+    interface Endpoint {
+        String handle(String body) throws Exception;
+    }
+
     private JsonRpc() {
+    }
+
+    /** Asks a node one request as its clients do; an error answer is thrown as an RpcError. */
+    static Object ask(Endpoint node, String method, Object... params) throws Exception {
+        JSONObject request = new JSONObject().put("jsonrpc", "2.0").put("id", 1).put("method", method)
+                .put("params", new JSONArray(params));
+        JSONObject answer = new JSONObject(node.handle(request.toString()));
+        JSONObject error = answer.optJSONObject("error");
+        if (error != null) {
+            throw new RpcError(error.optInt("code"), error.optString("message"));
+        }
+        return answer.get("result");
     }
 
     /** Answers one JSON-RPC request or a batch of them. */

@@ -537,6 +537,15 @@ final class PriceFeed {
 
     // --- lookups
 
+    /** The USD price now of a token by its contract on a platform, or of a coin by its id; 0 when unknown. */
+    double usd(String platform, String address) {
+        Asset asset = byContract(platform, address);
+        if (asset == null) {
+            asset = byId(address);
+        }
+        return asset == null ? 0 : asset.anchors[0];
+    }
+
     /** Units of the currency per US dollar: the seed's rate, or one over a coin's price (btc, eth). */
     private double rate(String code) {
         if (fx.has(code)) {

@@ -54,10 +54,11 @@ final class Servers {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "");
             // A host with a prices.json is a price API; one with an esplora.json a Bitcoin Esplora server;
-            // one with an oklink.json the OKLink explorer.
+            // one with an oklink.json the OKLink explorer; a jupiter.json or socket.json a swap API.
             File hostDir = new File(root, host);
             if (!host.isEmpty() && root.getCanonicalFile().equals(hostDir.getCanonicalFile().getParentFile())
-                    && (PriceFeed.serve(exchange, hostDir) || EsploraNode.serve(exchange, hostDir)
+                    && (JupiterSwap.serve(exchange, hostDir) || SocketApi.serve(exchange, hostDir)
+                    || PriceFeed.serve(exchange, hostDir) || EsploraNode.serve(exchange, hostDir)
                     || OkLinkExplorer.serve(exchange, hostDir))) {
                 return;
             }

@@ -176,7 +176,8 @@ public final class SwapQuoteClient {
       quote.estimate.skipApproval = skipApproval || approval == null;
       quote.estimate.skipPermit = true;
       quote.estimate.approvalReset = false;
-      quote.estimate.fromAmountUSD = inputToken.optString("priceInUsd", "");
+      // The input's worth (amount times price), as toAmountUSD is the output's.
+      quote.estimate.fromAmountUSD = input.optString("valueInUsd", inputToken.optString("priceInUsd", ""));
       quote.estimate.toAmountUSD = output.optString("valueInUsd", "");
       quote.estimate.gasCosts = new ArrayList<>();
       GasCost gasCost = new GasCost();

@@ -10,6 +10,7 @@ import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.swap.rango.RangoAsset;
 import com.taltalor.app.swap.rango.RangoAssetCatalog;
+import com.taltalor.app.swap.rango.SwapHubRoutePolicy;
 
 import java.util.ArrayList;
 
@@ -123,8 +124,40 @@ public class SwapHubActivity extends ActivityHostBase {
         findViewById(R.id.button_get_quote).setEnabled(sourceAsset != null && destinationAsset != null);
     }
 
-    /** Hands both assets and the wallet's accounts on the source chain to the quote screen. */
+    /**
+     * Opens the screen of the pair's route (SwapHubRoutePolicy): same-chain EVM pairs swap on the
+     * Socket screen and Solana pairs on the Jupiter screen; any other pair goes to Rango's quotes.
+     */
     private void openQuotes() {
+        SwapHubRoutePolicy.Mode mode = SwapHubRoutePolicy.decide(sourceAsset, destinationAsset);
+        if (mode == SwapHubRoutePolicy.Mode.SAME_CHAIN_EVM) {
+            Intent intent = new Intent(this, SwapActivity.class);
+            intent.putExtra("wallet", wallet);
+            intent.putExtra("CHAIN_ID", RangoAssetCatalog.chainIdForBlockchain(sourceAsset.blockchain));
+            if (!TextUtils.isEmpty(sourceAsset.address)) intent.putExtra("CONTRACT_ADDRESS", sourceAsset.address);
+            startSwap(intent);
+            return;
+        }
+        if (mode == SwapHubRoutePolicy.Mode.SAME_CHAIN_SOLANA) {
+            Intent intent = new Intent(this, SolanaSwapActivity.class);
+            intent.putExtra("wallet", wallet);
+            intent.putExtra("solana_swap_token_mint", sourceAsset.address == null ? "" : sourceAsset.address);
+            intent.putExtra("solana_swap_token_symbol", sourceAsset.symbol);
+            intent.putExtra("solana_swap_token_decimals", sourceAsset.decimals);
+            startSwap(intent);
+            return;
+        }
+        openRangoQuotes();
+    }
+
+    private void startSwap(Intent intent) {
+        startActivity(intent);
+        setResult(RESULT_SWAP_STARTED);
+        finish();
+    }
+
+    /** Hands both assets and the wallet's accounts on the source chain to the quote screen. */
+    private void openRangoQuotes() {
         Intent intent = new Intent(this, RangoQuoteActivity.class);
         intent.putExtra("wallet", wallet);
         intent.putExtra("rango_source_symbol", sourceAsset.symbol);
@@ -144,8 +177,6 @@ public class SwapHubActivity extends ActivityHostBase {
                 if (bitcoin.length > 1) intent.putExtra("rango_source_bitcoin_descriptor", bitcoin[1]);
             }
         }
-        startActivity(intent);
-        setResult(RESULT_SWAP_STARTED);
-        finish();
+        startSwap(intent);
     }
 }
