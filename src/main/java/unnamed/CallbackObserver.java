@@ -181,6 +181,9 @@ public class CallbackObserver<T> extends AtomicReference<Disposable> implements 
         }
         if (callback instanceof Consumer3) {
             ((Consumer3) callback).accept(value);
+        } else if (callback instanceof yp0) {
+            // A receiver that is also a mapping function (SwapCallbacks2) is called as a receiver.
+            ((yp0) callback).accept(value);
         } else if (callback instanceof Function2) {
             ((Function2) callback).apply(value);
         } else if (callback instanceof java.util.function.Consumer) {

@@ -170,6 +170,8 @@ final class ChainNode {
             }
             case "0xdd62ed3e": // allowance(address,address)
                 return word(allowances.getOrDefault(to + argAddress(data, 0) + argAddress(data, 1), BigInteger.ZERO));
+            case "0x095ea7b3": // approve(address,uint256)
+                return word(BigInteger.ONE);
             case "0x95d89b41": // symbol()
                 return abiString(token.optString("symbol"));
             case "0x06fdde03": // name()
