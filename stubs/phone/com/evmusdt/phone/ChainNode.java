@@ -22,7 +22,9 @@ import com.evmusdt.phone.JsonRpc.RpcError;
 /**
  * Keeps native and ERC-20 balances, nonces, mined transactions, receipts and Transfer logs; a
  * signed raw transaction is checked (sender, chain, nonce, funds) and mined at once in a block of
- * its own. ERC-20 contracts answer balanceOf, decimals, symbol, name, totalSupply and allowance.
+ * its own. ERC-20 contracts answer balanceOf, decimals, symbol, name, totalSupply and allowance,
+ * and run transfer and approve; contracts that other servers deploy (a bridge's router) run their
+ * calls on the ledger.
  */
 final class ChainNode {
 
@@ -41,6 +43,18 @@ final class ChainNode {
     private final Map<String, JSONObject> receipts = new HashMap<>();
     private final List<JSONObject> logs = new ArrayList<>();
     private long blockNumber = 1;
+    /** Token contract → owner → spender → the amount approve(spender, amount) lets it take. */
+    private final Map<String, Map<String, Map<String, BigInteger>>> allowances = new HashMap<>();
+    /** Contracts that servers run on this chain: address → code. */
+    private final Map<String, Contract> contracts = new HashMap<>();
+    /** The hash and logs of the transaction being mined, for the transfers its contract makes. */
+    private String minedHash;
+    private JSONArray minedLogs;
+
+    /** A deployed contract's code: runs a mined call from {@code from}; false reverts it. */
+    interface Contract {
+        boolean call(ChainNode node, String from, String data, BigInteger value, String hash) throws Exception;
+    }
 
     private ChainNode(long chainId, JSONObject genesis) throws Exception {
         this.chainId = chainId;
@@ -155,7 +169,7 @@ final class ChainNode {
                 return word(total);
             }
             case "0xdd62ed3e": // allowance(address,address)
-                return word(BigInteger.ZERO);
+                return word(allowance(to, argAddress(data, 0), argAddress(data, 1)));
             case "0x95d89b41": // symbol()
                 return abiString(token.optString("symbol"));
             case "0x06fdde03": // name()
@@ -195,23 +209,15 @@ final class ChainNode {
         blockNumber++;
         JSONArray txLogs = new JSONArray();
         boolean ok = true;
+        minedHash = hash;
+        minedLogs = txLogs;
         if (tokens.containsKey(to) && data.startsWith("a9059cbb") && data.length() >= 136) {
-            Map<String, BigInteger> holders = tokenBalances.get(to);
-            String recipient = argAddress("0x" + data, 0);
-            BigInteger amount = new BigInteger(data.substring(72, 136), 16);
-            BigInteger held = holders.getOrDefault(from, BigInteger.ZERO);
-            ok = held.compareTo(amount) >= 0;
-            if (ok) {
-                holders.put(from, held.subtract(amount));
-                holders.put(recipient, holders.getOrDefault(recipient, BigInteger.ZERO).add(amount));
-                JSONObject log = new JSONObject().put("address", to)
-                        .put("topics", new JSONArray().put(TRANSFER_TOPIC).put(topic(from)).put(topic(recipient)))
-                        .put("data", word(amount)).put("blockNumber", hex(BigInteger.valueOf(blockNumber)))
-                        .put("blockHash", blockHash(blockNumber)).put("transactionHash", hash)
-                        .put("transactionIndex", "0x0").put("logIndex", "0x0").put("removed", false);
-                txLogs.put(log);
-                logs.add(log);
-            }
+            ok = move(to, from, argAddress("0x" + data, 0), new BigInteger(data.substring(72, 136), 16));
+        } else if (tokens.containsKey(to) && data.startsWith("095ea7b3") && data.length() >= 136) {
+            allowances.computeIfAbsent(to, k -> new HashMap<>()).computeIfAbsent(from, k -> new HashMap<>())
+                    .put(argAddress("0x" + data, 0), new BigInteger(data.substring(72, 136), 16));
+        } else if (contracts.containsKey(to)) {
+            ok = contracts.get(to).call(this, from, "0x" + data, value, hash);
         }
         balances.put(from, balance.subtract(fee).subtract(ok ? value : BigInteger.ZERO));
         if (ok && !to.isEmpty()) {
@@ -231,6 +237,46 @@ final class ChainNode {
                 .put("transactionIndex", "0x0").put("logs", txLogs).put("logsBloom", "0x" + "0".repeat(512))
                 .put("contractAddress", JSONObject.NULL).put("type", "0x0"));
         return hash;
+    }
+
+    /** Puts a server's contract at the address. */
+    synchronized void deploy(String address, Contract code) {
+        contracts.put(address.toLowerCase(), code);
+    }
+
+    synchronized BigInteger allowance(String token, String owner, String spender) {
+        return allowances.getOrDefault(token.toLowerCase(), Map.of()).getOrDefault(owner.toLowerCase(), Map.of())
+                .getOrDefault(spender.toLowerCase(), BigInteger.ZERO);
+    }
+
+    /** transferFrom by {@code spender} inside the transaction being mined: within the owner's allowance. */
+    boolean transferFrom(String token, String spender, String owner, String to, BigInteger amount) throws Exception {
+        BigInteger allowed = allowance(token, owner, spender);
+        if (allowed.compareTo(amount) < 0 || !move(token, owner, to, amount)) {
+            return false;
+        }
+        allowances.get(token.toLowerCase()).get(owner.toLowerCase()).put(spender.toLowerCase(), allowed.subtract(amount));
+        return true;
+    }
+
+    /** Moves a token between holders in the transaction being mined and logs the Transfer; false when short. */
+    boolean move(String token, String from, String to, BigInteger amount) throws Exception {
+        Map<String, BigInteger> holders = tokenBalances.get(token.toLowerCase());
+        BigInteger held = holders == null ? BigInteger.ZERO : holders.getOrDefault(from.toLowerCase(), BigInteger.ZERO);
+        if (held.compareTo(amount) < 0) {
+            return false;
+        }
+        holders.put(from.toLowerCase(), held.subtract(amount));
+        holders.put(to.toLowerCase(), holders.getOrDefault(to.toLowerCase(), BigInteger.ZERO).add(amount));
+        JSONObject log = new JSONObject().put("address", token.toLowerCase())
+                .put("topics", new JSONArray().put(TRANSFER_TOPIC).put(topic(from.toLowerCase())).put(topic(to.toLowerCase())))
+                .put("data", word(amount)).put("blockNumber", hex(BigInteger.valueOf(blockNumber)))
+                .put("blockHash", blockHash(blockNumber)).put("transactionHash", minedHash)
+                .put("transactionIndex", "0x0").put("logIndex", hex(BigInteger.valueOf(minedLogs.length())))
+                .put("removed", false);
+        minedLogs.put(log);
+        logs.add(log);
+        return true;
     }
 
     private Object block(String tag) {

@@ -550,6 +550,12 @@ final class PriceFeed {
         return 0;
     }
 
+    /** The USD price now of the asset with this symbol; 0 when the market has none. */
+    synchronized double usd(String symbol) {
+        Asset asset = bySymbol(symbol, false);
+        return asset == null ? 0 : asset.usdAt(0);
+    }
+
     private Asset byId(String id) {
         for (Asset asset : assets) {
             if (asset.id().equals(id)) {

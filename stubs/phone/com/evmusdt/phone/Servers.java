@@ -54,11 +54,12 @@ final class Servers {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "");
             // A host with a prices.json is a price API; one with an esplora.json a Bitcoin Esplora server;
-            // one with an oklink.json the OKLink explorer.
+            // one with an oklink.json the OKLink explorer; one with a lifi.json or rango.json that swap API.
             File hostDir = new File(root, host);
             if (!host.isEmpty() && root.getCanonicalFile().equals(hostDir.getCanonicalFile().getParentFile())
                     && (PriceFeed.serve(exchange, hostDir) || EsploraNode.serve(exchange, hostDir)
-                    || OkLinkExplorer.serve(exchange, hostDir))) {
+                    || OkLinkExplorer.serve(exchange, hostDir) || LifiServer.serve(exchange, hostDir)
+                    || RangoServer.serve(exchange, hostDir))) {
                 return;
             }
             File file = new File(new File(root, host), exchange.getRequestURI().getPath());

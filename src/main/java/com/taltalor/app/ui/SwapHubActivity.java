@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.swap.lifi.LifiAsset;
+import com.taltalor.app.swap.lifi.LifiSourceAccount;
 import com.taltalor.app.swap.rango.RangoAsset;
 import com.taltalor.app.swap.rango.RangoAssetCatalog;
 
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 
 import unnamed.AccountKeyLookup;
 import unnamed.ActivityHostBase;
+import unnamed.RemoteConfig;
 import unnamed.SwapCallbacks2;
 import unnamed.WalletTokenSync;
 
@@ -123,8 +126,22 @@ public class SwapHubActivity extends ActivityHostBase {
         findViewById(R.id.button_get_quote).setEnabled(sourceAsset != null && destinationAsset != null);
     }
 
-    /** Hands both assets and the wallet's accounts on the source chain to the quote screen. */
+    /**
+     * Hands both assets and the wallet's accounts on the source chain to the quote screen: LI.FI's
+     * when LI.FI carries both assets and the source account can sign there, Rango's otherwise.
+     */
     private void openQuotes() {
+        LifiSourceAccount lifi = LifiAsset.from(destinationAsset) == null ? null
+                : LifiSourceAccount.from(this, wallet, sourceAsset);
+        if (lifi != null && lifi.canSign() && RemoteConfig.isFeatureEnabled(this, "lifiEnabled", true)) {
+            Intent intent = new Intent(this, LifiQuoteActivity.class);
+            lifi.applyTo(intent, sourceAsset);
+            intent.putExtra("lifi_destination_asset", destinationAsset.displayName);
+            startActivity(intent);
+            setResult(RESULT_SWAP_STARTED);
+            finish();
+            return;
+        }
         Intent intent = new Intent(this, RangoQuoteActivity.class);
         intent.putExtra("wallet", wallet);
         intent.putExtra("rango_source_symbol", sourceAsset.symbol);

@@ -1,0 +1,195 @@
+// Stand-in for the Rango basic API behind the app's proxy (proxy.example/api/rango): swappers, quotes from the market, swaps with deposits and payouts on the chain ledgers, status.
+package com.evmusdt.phone;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.File;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * rango.json holds the bridge's key, the ledger chain of each Rango blockchain name and the
+ * swappers: their limits in units of the asset sent, fee rate, time and the blockchains each one
+ * connects. A swap opens a bridge order whose EVM transaction calls the router, with an approval
+ * first while the ledger's allowance falls short.
+ */
+final class RangoServer {
+
+    private static final String BASE = "/api/rango/";
+
+    private RangoServer() {
+    }
+
+    /** Answers a GET on a host that has a rango.json; false for any other host. */
+    static boolean serve(HttpExchange exchange, File hostDir) throws IOException {
+        File seedFile = new File(hostDir, "rango.json");
+        String path = exchange.getRequestURI().getPath();
+        if (!seedFile.isFile() || !path.startsWith(BASE)) {
+            return false;
+        }
+        int status = 200;
+        String body;
+        try {
+            JSONObject seed = new JSONObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8));
+            Bridge bridge = Bridge.forSeed(hostDir.getParentFile(), seed);
+            Map<String, String> query = PriceFeed.query(exchange.getRequestURI().getRawQuery());
+            switch (path.substring(BASE.length())) {
+                case "basic/meta/swappers":
+                    body = seed.getJSONArray("swappers").toString();
+                    break;
+                case "basic/quote":
+                    body = route(bridge, seed, query, false).toString();
+                    break;
+                case "basic/swap":
+                    body = route(bridge, seed, query, true).toString();
+                    break;
+                case "basic/status":
+                    body = status(bridge, query).toString();
+                    break;
+                default:
+                    status = 404;
+                    body = "{\"error\":\"Not found\"}";
+            }
+        } catch (Exception e) {
+            status = 500;
+            body = "{\"error\":" + JSONObject.quote(String.valueOf(e)) + "}";
+        }
+        PriceFeed.send(exchange, status, "application/json", body);
+        return true;
+    }
+
+    /** A quote, or with {@code swap} an opened order and its transaction. */
+    private static JSONObject route(Bridge bridge, JSONObject seed, Map<String, String> query, boolean swap) throws Exception {
+        JSONObject answer = new JSONObject().put("requestId", UUID.randomUUID().toString());
+        String[] from = asset(query.getOrDefault("from", ""));
+        String[] to = asset(query.getOrDefault("to", ""));
+        JSONObject chains = seed.getJSONObject("blockchains");
+        String fromChain = chains.optString(from[0], "");
+        String toChain = chains.optString(to[0], "");
+        JSONObject fromToken = fromChain.isEmpty() ? null : bridge.token(fromChain, from[2]);
+        JSONObject toToken = toChain.isEmpty() ? null : bridge.token(toChain, to[2]);
+        JSONObject swapper = swapper(seed, query.getOrDefault("swappers", ""), from[0], to[0]);
+        // Deposits go through the router, which the bridge runs on the EVM ledgers.
+        if (fromToken == null || toToken == null || swapper == null || "TRON".equals(fromChain) || fromChain.equals(toChain)) {
+            return answer.put("resultType", "NO_ROUTE").put("route", JSONObject.NULL).put("error", "No route found")
+                    .put("errorCode", "NO_ROUTE");
+        }
+        BigInteger amount = new BigInteger(query.getOrDefault("amount", "0"));
+        JSONObject limits = swapper.optJSONObject("limits");
+        BigInteger min = limits == null ? BigInteger.ZERO : units(limits.optString("min", "0"), fromToken);
+        BigInteger max = limits == null ? BigInteger.ZERO : units(limits.optString("max", "0"), fromToken);
+        if (amount.compareTo(min) < 0 || (max.signum() > 0 && amount.compareTo(max) > 0)) {
+            return answer.put("resultType", "INPUT_LIMIT_ISSUE").put("route", JSONObject.NULL).put("errorCode", "INPUT_LIMIT_ISSUE")
+                    .put("error", swapper.getString("title") + " takes " + limits.optString("min") + " to " + limits.optString("max")
+                            + " " + fromToken.optString("symbol"));
+        }
+        BigInteger fee = new BigDecimal(amount).multiply(BigDecimal.valueOf(swapper.optDouble("fee", 0)))
+                .setScale(0, RoundingMode.DOWN).toBigInteger();
+        BigInteger output = bridge.convert(amount.subtract(fee), fromToken, toToken);
+        double slippage = Double.parseDouble(query.getOrDefault("slippage", "1")) / 100;
+        BigInteger outputMin = new BigDecimal(output).multiply(BigDecimal.valueOf(1 - slippage))
+                .setScale(0, RoundingMode.DOWN).toBigInteger();
+        JSONObject route = new JSONObject()
+                .put("swapper", new JSONObject().put("id", swapper.getString("id")).put("title", swapper.getString("title"))
+                        .put("logo", swapper.optString("logo")))
+                .put("outputAmount", output.toString()).put("outputAmountMin", outputMin.toString())
+                .put("outputAmountUsd", Double.parseDouble(bridge.usdValue(output, toToken)))
+                .put("feeUsd", Double.parseDouble(bridge.usdValue(fee, fromToken)))
+                .put("estimatedTimeInSeconds", swapper.optLong("estimatedTimeInSeconds", 300));
+        answer.put("resultType", "OK").put("route", route).put("error", JSONObject.NULL);
+        if (!swap) {
+            return answer;
+        }
+        Bridge.Order order = new Bridge.Order();
+        order.fromChain = fromChain;
+        order.fromToken = from[2].isEmpty() ? Bridge.NATIVE_EVM : from[2].toLowerCase(Locale.ROOT);
+        order.fromAmount = amount;
+        order.fromAddress = query.getOrDefault("fromAddress", "").toLowerCase(Locale.ROOT);
+        order.toChain = toChain;
+        order.toToken = "TRON".equals(toChain) ? to[2] : to[2].isEmpty() ? Bridge.NATIVE_EVM : to[2].toLowerCase(Locale.ROOT);
+        order.toAmount = output;
+        order.toAddress = "TRON".equals(toChain) ? query.getOrDefault("toAddress", "")
+                : query.getOrDefault("toAddress", "").toLowerCase(Locale.ROOT);
+        bridge.open(order);
+        boolean coin = Bridge.isNative(order.fromToken);
+        JSONObject tx = new JSONObject().put("type", "EVM")
+                .put("blockChain", new JSONObject().put("name", from[0]).put("chainId", "0x" + Long.toHexString(Long.parseLong(fromChain)))
+                        .put("defaultDecimals", 18))
+                .put("from", order.fromAddress).put("txTo", bridge.address()).put("txData", bridge.depositData(order))
+                .put("value", "0x" + (coin ? amount : BigInteger.ZERO).toString(16)).put("gasLimit", "0x493e0")
+                .put("gasPrice", "1000000000").put("maxFeePerGas", JSONObject.NULL).put("maxPriorityFeePerGas", JSONObject.NULL);
+        if (bridge.allowance(order).compareTo(amount) < 0) {
+            tx.put("approveTo", order.fromToken).put("approveData", bridge.approveData(order));
+        } else {
+            tx.put("approveTo", JSONObject.NULL).put("approveData", JSONObject.NULL);
+        }
+        return answer.put("requestId", order.id).put("tx", tx);
+    }
+
+    private static JSONObject status(Bridge bridge, Map<String, String> query) throws Exception {
+        Bridge.Order order = bridge.byId(query.getOrDefault("requestId", ""));
+        String hash = query.getOrDefault("txId", "");
+        if (order == null) {
+            return new JSONObject().put("status", "failed").put("error", "Unknown request " + query.get("requestId"));
+        }
+        if (!order.sourceHash.equalsIgnoreCase(hash)) {
+            // Not the order's deposit (yet): running until that transaction is in, failed once it is in without one.
+            Boolean mined = bridge.sourceMined(order.fromChain, hash);
+            return new JSONObject().put("status", mined == null ? "running" : "failed")
+                    .put("error", mined == null ? JSONObject.NULL : "The transaction did not deposit into the swap");
+        }
+        bridge.settle(order);
+        if (!order.failure.isEmpty()) {
+            return new JSONObject().put("status", "failed").put("error", order.failure);
+        }
+        JSONObject received = bridge.token(order.toChain, order.toToken);
+        String destination = "TRON".equals(order.toChain) ? "https://tronscan.org/#/transaction/" + order.destinationHash
+                : "https://blockscan.com/tx/" + order.destinationHash;
+        return new JSONObject().put("status", "success").put("error", JSONObject.NULL)
+                .put("output", new JSONObject().put("type", "DESIRED_OUTPUT")
+                        .put("amount", new BigDecimal(order.toAmount).movePointLeft(received.optInt("decimals")).toPlainString())
+                        .put("receivedToken", new JSONObject().put("symbol", received.optString("symbol"))
+                                .put("address", order.toToken)))
+                .put("bridgeData", new JSONObject().put("srcTxHash", order.sourceHash).put("destTxHash", order.destinationHash))
+                .put("explorerUrl", new JSONArray()
+                        .put(new JSONObject().put("url", "https://blockscan.com/tx/" + order.sourceHash).put("description", "Inbound"))
+                        .put(new JSONObject().put("url", destination).put("description", "Outbound")));
+    }
+
+    /** The swapper the request names (or the first that connects both blockchains), if it connects them. */
+    private static JSONObject swapper(JSONObject seed, String named, String from, String to) throws Exception {
+        JSONArray swappers = seed.getJSONArray("swappers");
+        for (int i = 0; i < swappers.length(); i++) {
+            JSONObject swapper = swappers.getJSONObject(i);
+            String chains = swapper.optJSONArray("blockchains") == null ? "" : swapper.getJSONArray("blockchains").toString();
+            if ((named.isEmpty() || named.equalsIgnoreCase(swapper.getString("id")))
+                    && chains.contains("\"" + from + "\"") && chains.contains("\"" + to + "\"")) {
+                return swapper;
+            }
+        }
+        return null;
+    }
+
+    /** {blockchain, symbol, address} of "CHAIN.SYMBOL--address" (no address for a coin). */
+    private static String[] asset(String value) {
+        int dot = value.indexOf('.');
+        int dash = value.indexOf("--");
+        return new String[] {dot < 0 ? value : value.substring(0, dot),
+                dot < 0 ? "" : value.substring(dot + 1, dash < 0 ? value.length() : dash),
+                dash < 0 ? "" : value.substring(dash + 2)};
+    }
+
+    private static BigInteger units(String amount, JSONObject token) {
+        return new BigDecimal(amount).movePointRight(token.optInt("decimals")).setScale(0, RoundingMode.DOWN).toBigInteger();
+    }
+}
