@@ -559,7 +559,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             case 15:
                 RangoQuoteActivity rangoQuoteActivity = (RangoQuoteActivity) data;
-                Dialog quoteDialog = (ActionDialog) target;
+                Dialog quoteDialog = (Dialog) target;
                 RangoQuote rangoQuote = (RangoQuote) extra;
                 quoteDialog.dismiss();
                 // Routes that touch Tron on either side run only while the remote flag
