@@ -1095,8 +1095,8 @@ public class RangoQuoteActivity extends ActivityHostBase
         updateQuoteButton();
 
         Deferred quoteSingle = RangoQuoteService.request(
-                sourceAsset, destinationAsset, amount,
-                getSourceAddress(), getDestinationAddress(), "");
+                sourceAsset, destinationAsset, amount, slippage,
+                getSourceAddress(), getDestinationAddress());
         quoteSingle = quoteSingle.subscribeOn(BackgroundSchedulers.io);
         quoteSingle = quoteSingle.observeOn(UiSchedulers.mainThread());
         RangoQuoteCallback quotesTarget = new RangoQuoteCallback(this, 15);

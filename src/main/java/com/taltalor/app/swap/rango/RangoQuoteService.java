@@ -17,12 +17,12 @@ public final class RangoQuoteService {
     }
 
     /**
-     * Errors with the diagnostic's failure message when no provider returned a quote. Recipient
-     * and referrer are passed as empty strings.
+     * Errors with the diagnostic's failure message when no provider returned a quote. Slippage
+     * and recipient are passed as empty strings.
      */
     public static Deferred<List<RangoQuote>> quotes(
             RangoAsset from, RangoAsset to, String decimalAmount, String fromAddress) {
-        return request(from, to, decimalAmount, fromAddress, "", "")
+        return request(from, to, decimalAmount, "", fromAddress, "")
                 .map(result -> requireQuotes(result));
     }
 
@@ -39,13 +39,13 @@ public final class RangoQuoteService {
 
     public static Deferred<RangoQuoteResult> request(
             RangoAsset from, RangoAsset to, String decimalAmount,
-            String fromAddress, String toAddress, String referrerCode) {
+            String slippage, String fromAddress, String toAddress) {
         return Deferred.fromCallable(() -> requestQuoteResult(from, to, decimalAmount,
-                fromAddress, toAddress, referrerCode));
+                slippage, fromAddress, toAddress));
     }
 
     private static RangoQuoteResult requestQuoteResult(RangoAsset from, RangoAsset to,
-            String decimalAmount, String fromAddress, String toAddress, String referrerCode)
+            String decimalAmount, String slippage, String fromAddress, String toAddress)
             throws Exception {
         // The amount is converted first, so a bad amount fails the Single before any metadata or
         // quote request is made.
@@ -63,8 +63,8 @@ public final class RangoQuoteService {
             Timber.w(error, "Rango swapper metadata unavailable; using fallback ids");
         }
         RangoQuoteDiagnostic diagnostic = new RangoQuoteDiagnostic(
-                from.apiValue(), to.apiValue(), rawAmount, fromAddress, toAddress,
-                referrerCode, metadataSource, metadataError);
+                from.apiValue(), to.apiValue(), rawAmount, slippage, fromAddress,
+                toAddress, metadataSource, metadataError);
 
         List<RangoSwapperPolicy.RangoSwapper> providers =
                 RangoSwapperPolicy.resolve(swappers, from, to);

@@ -17,7 +17,9 @@ import android.widget.TextView;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.swap.rango.RangoAssetCatalog;
 import com.taltalor.app.ui.LifiQuoteActivity;
+import com.taltalor.app.ui.SwapHubActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,15 +40,18 @@ public class LifiQuoteJobTest
     {
         NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
         Application app = RuntimeEnvironment.getApplication();
-        // The extras an EVM source account puts (LifiSourceAccount.applyTo), with a chosen destination.
-        Intent intent = new Intent(app, LifiQuoteActivity.class)
+        // Home's swap action opens the hub for chain 1 USDT; a destination LI.FI carries sends Get quote to LI.FI.
+        Intent hubIntent = new Intent(app, SwapHubActivity.class)
                 .putExtra("wallet", new Wallet(WALLET))
-                .putExtra("lifi_source_chain_id", 1L)
-                .putExtra("lifi_source_symbol", "USDT")
-                .putExtra("lifi_source_decimals", 6)
-                .putExtra("lifi_source_address", WALLET)
-                .putExtra("lifi_source_display_name", "Ethereum · USDT")
-                .putExtra("lifi_destination_asset", "BNB Chain · USDT");
+                .putExtra("CHAIN_ID", 1L)
+                .putExtra("swap_hub_source_symbol", "USDT")
+                .putExtra("swap_hub_source_decimals", 6)
+                .putExtra("swap_hub_source_address", "0xdAC17F958D2ee523a2206206994597C13D831ec7");
+        SwapHubActivity hub = Robolectric.buildActivity(SwapHubActivity.class, hubIntent).setup().get();
+        hub.destinationAsset = RangoAssetCatalog.byDisplayName("BNB Chain · USDT");
+        hub.findViewById(R.id.button_get_quote).performClick();
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        assertEquals(LifiQuoteActivity.class.getName(), intent.getComponent().getClassName());
         LifiQuoteActivity screen = Robolectric.buildActivity(LifiQuoteActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

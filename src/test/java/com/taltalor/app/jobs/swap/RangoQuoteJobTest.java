@@ -84,5 +84,9 @@ public class RangoQuoteJobTest
         assertNotEquals(screen.getString(R.string.rango_loading_quotes), status.getText().toString());
         assertTrue(getQuotes.isEnabled());
         assertEquals("1", screen.slippagePercent);
+        // The request was asked with the slippage, from the wallet's address, to the recipient.
+        assertEquals("1", screen.lastDiagnostic.slippage);
+        assertEquals("0x3333...3333", screen.lastDiagnostic.sourceAddress);
+        assertEquals("0x3333...3333", screen.lastDiagnostic.destinationAddress);
     }
 }
