@@ -9,7 +9,10 @@ import androidx.lifecycle.Observer;
 
 import com.evmusdt.wallet.R;
 import com.google.android.material.chip.ChipGroup;
+import com.taltalor.app.swap.lifi.LifiCrossChainOrder;
 import com.taltalor.app.swap.lifi.LifiExecutionEvent;
+import com.taltalor.app.swap.lifi.LifiOrderStatus;
+import com.taltalor.app.swap.lifi.LifiOrderStatusScheduler;
 import com.taltalor.app.swap.rango.RangoRecipientResolver;
 import com.taltalor.app.ui.BitcoinExternalPsbtActivity;
 import com.taltalor.app.ui.LifiQuoteActivity;
@@ -89,11 +92,27 @@ public final class ActivityCallback implements Consumer3<Throwable>, ChipGroup.O
         }
         LifiExecutionEvent event = (LifiExecutionEvent) value;
         if (event == null) return;
+        boolean approval = screen.evmDialog != null && screen.evmDialog.isShowing();
         if (screen.evmConfirmDialog != null && screen.evmConfirmDialog.isShowing()) {
             screen.evmConfirmDialog.dismiss();
         }
         if (event.type == LifiExecutionEvent.Type.SUBMITTED) {
             screen.statusView.setText(screen.getString(R.string.lifi_status_running));
+            // The order takes the hash: an approval's keeps it waiting for its swap, the swap's
+            // starts the order's status checks.
+            LifiCrossChainOrder order = screen.pendingOrder;
+            if (order != null) {
+                if (approval) {
+                    order.approvalTxHash = event.txHash;
+                    order.status = LifiOrderStatus.APPROVAL_SUBMITTED;
+                } else {
+                    order.sourceTxHash = event.txHash;
+                    order.status = LifiOrderStatus.SUBMITTED;
+                }
+                order.updatedAt = System.currentTimeMillis();
+                screen.orderStore.save(order);
+                if (!approval) LifiOrderStatusScheduler.enqueueNow(screen, order.id);
+            }
         } else {
             String message = !TextUtils.isEmpty(event.message) ? event.message
                     : screen.getString(R.string.lifi_execution_failed);
