@@ -92,8 +92,9 @@ public final class ActivityCallback implements Consumer3<Throwable>, ChipGroup.O
         }
         LifiExecutionEvent event = (LifiExecutionEvent) value;
         if (event == null) return;
-        boolean approval = screen.evmDialog != null && screen.evmDialog.isShowing();
-        if (screen.evmConfirmDialog != null && screen.evmConfirmDialog.isShowing()) {
+        boolean swap = screen.evmConfirmDialog != null && screen.evmConfirmDialog.isShowing();
+        boolean approval = !swap && screen.evmDialog != null && screen.evmDialog.isShowing();
+        if (swap) {
             screen.evmConfirmDialog.dismiss();
         }
         if (event.type == LifiExecutionEvent.Type.SUBMITTED) {

@@ -41,11 +41,11 @@ public class LargeTitleView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_large_title_view, this, true);
         titleView = findViewById(R.id.title);
         subtitleView = findViewById(R.id.subtitle);
-        // Each quick action button is identified by its index
-        findViewById(R.id.quick_usdt).setOnClickListener(new QuickActionClickListener(this, 0));
-        findViewById(R.id.quick_receive).setOnClickListener(new QuickActionClickListener(this, 1));
-        findViewById(R.id.quick_transfer).setOnClickListener(new QuickActionClickListener(this, 2));
-        findViewById(R.id.quick_swap).setOnClickListener(new QuickActionClickListener(this, 3));
+        // Each quick action button is identified by its code, which onQuickAction turns into an index
+        findViewById(R.id.quick_usdt).setOnClickListener(new QuickActionClickListener(this, 1));
+        findViewById(R.id.quick_receive).setOnClickListener(new QuickActionClickListener(this, 2));
+        findViewById(R.id.quick_transfer).setOnClickListener(new QuickActionClickListener(this, 3));
+        findViewById(R.id.quick_swap).setOnClickListener(new QuickActionClickListener(this, 4));
     }
 
     /**
