@@ -99,11 +99,12 @@ public final class ActivityCallback implements Consumer3<Throwable>, ChipGroup.O
         }
         if (event.type == LifiExecutionEvent.Type.SUBMITTED) {
             screen.statusView.setText(screen.getString(R.string.lifi_status_running));
-            // The order takes the hash: an approval's keeps it waiting for its swap, the swap's
-            // starts the order's status checks.
+            // The order takes the hash: an approval's keeps it waiting for its swap (its sheet shows
+            // the hash and closes), the swap's starts the order's status checks.
             LifiCrossChainOrder order = screen.pendingOrder;
             if (order != null) {
                 if (approval) {
+                    screen.evmDialog.transactionWritten(event.txHash);
                     order.approvalTxHash = event.txHash;
                     order.status = LifiOrderStatus.APPROVAL_SUBMITTED;
                 } else {
