@@ -23,18 +23,19 @@ import com.evmusdt.phone.JsonRpc.RpcError;
  * Keeps native and ERC-20 balances, nonces, mined transactions, receipts and Transfer logs; a
  * signed raw transaction is checked (sender, chain, nonce, funds) and mined at once in a block of
  * its own. ERC-20 contracts answer balanceOf, decimals, symbol, name, totalSupply and allowance,
- * and carry out transfer and approve. chains.json's "router" is a swap router on every chain: its
+ * and run transfer and approve; contracts that other servers deploy (a bridge's router) run their
+ * calls on the ledger. chains.json's "router" is a swap router on every chain: its
  * {@link #ROUTER_SWAP} takes the input from the sender (native coin as the value, a token within
  * its allowance) and pays the output to the receiver from the router's own holdings.
  */
 final class ChainNode {
 
+    /** The router's swap(tokenIn, tokenOut, amountIn, amountOut, receiver); a native coin is any non-token address. */
+    static final String ROUTER_SWAP = Hash.sha3String("swap(address,address,uint256,uint256,address)").substring(2, 10);
     private static final String TRANSFER_TOPIC =
             "0xddf252ad1be2c89b69c2b068fc378daa952ba7f163c4a11628f55a4df523b3ef";
     private static final BigInteger GAS_PRICE = BigInteger.valueOf(1_000_000_000L);
     private static final Map<Long, ChainNode> CHAINS = new HashMap<>();
-    /** The router's swap(tokenIn, tokenOut, amountIn, amountOut, receiver); a native coin is any non-token address. */
-    static final String ROUTER_SWAP = Hash.sha3String("swap(address,address,uint256,uint256,address)").substring(2, 10);
 
     private final long chainId;
     private final Map<String, BigInteger> balances = new HashMap<>();
@@ -42,17 +43,29 @@ final class ChainNode {
     /** Token contract → its symbol, name, decimals and holders' balances. */
     private final Map<String, JSONObject> tokens = new HashMap<>();
     private final Map<String, Map<String, BigInteger>> tokenBalances = new HashMap<>();
-    /** Token contract + owner + spender → the amount the spender may still move. */
-    private final Map<String, BigInteger> allowances = new HashMap<>();
-    private final String router;
     private final Map<String, JSONObject> transactions = new HashMap<>();
     private final Map<String, JSONObject> receipts = new HashMap<>();
     private final List<JSONObject> logs = new ArrayList<>();
     private long blockNumber = 1;
+    /** Token contract → owner → spender → the amount approve(spender, amount) lets it take. */
+    private final Map<String, Map<String, Map<String, BigInteger>>> allowances = new HashMap<>();
+    /** Contracts that servers run on this chain: address → code. */
+    private final Map<String, Contract> contracts = new HashMap<>();
+    /** The hash and logs of the transaction being mined, for the transfers its contract makes. */
+    private String minedHash;
+    private JSONArray minedLogs;
+
+    /** A deployed contract's code: runs a mined call from {@code from}; false reverts it. */
+    interface Contract {
+        boolean call(ChainNode node, String from, String data, BigInteger value, String hash) throws Exception;
+    }
 
     private ChainNode(long chainId, JSONObject genesis, String router) throws Exception {
         this.chainId = chainId;
-        this.router = router.toLowerCase();
+        if (!router.isEmpty()) {
+            deploy(router, (node, from, data, value, hash) -> data.startsWith("0x" + ROUTER_SWAP) && data.length() >= 330
+                    && node.routerSwap(router.toLowerCase(), from, value, data));
+        }
         JSONObject funded = genesis.optJSONObject("balances");
         for (Iterator<String> it = funded == null ? new ArrayList<String>().iterator() : funded.keys(); it.hasNext(); ) {
             String address = it.next();
@@ -85,6 +98,11 @@ final class ChainNode {
         return node;
     }
 
+    /** The token contracts on this chain's ledger. */
+    synchronized java.util.Set<String> tokenContracts() {
+        return new java.util.TreeSet<>(tokens.keySet());
+    }
+
     /** The ERC-20 contracts the owner holds a positive balance of, with that balance in base units. */
     synchronized Map<String, BigInteger> tokenHoldings(String owner) {
         Map<String, BigInteger> held = new HashMap<>();
@@ -100,11 +118,6 @@ final class ChainNode {
     /** The contract's symbol, name and decimals as the ledger was seeded with them; null for no token. */
     synchronized JSONObject token(String contract) {
         return tokens.get(contract.toLowerCase());
-    }
-
-    /** The token contracts on this chain's ledger. */
-    synchronized java.util.Set<String> tokenContracts() {
-        return new java.util.TreeSet<>(tokens.keySet());
     }
 
     /** Answers one JSON-RPC request or a batch of them. */
@@ -169,7 +182,7 @@ final class ChainNode {
                 return word(total);
             }
             case "0xdd62ed3e": // allowance(address,address)
-                return word(allowances.getOrDefault(to + argAddress(data, 0) + argAddress(data, 1), BigInteger.ZERO));
+                return word(allowance(to, argAddress(data, 0), argAddress(data, 1)));
             case "0x095ea7b3": // approve(address,uint256)
                 return word(BigInteger.ONE);
             case "0x95d89b41": // symbol()
@@ -211,12 +224,15 @@ final class ChainNode {
         blockNumber++;
         JSONArray txLogs = new JSONArray();
         boolean ok = true;
+        minedHash = hash;
+        minedLogs = txLogs;
         if (tokens.containsKey(to) && data.startsWith("a9059cbb") && data.length() >= 136) {
-            ok = transfer(to, from, argAddress("0x" + data, 0), new BigInteger(data.substring(72, 136), 16), hash, txLogs);
+            ok = move(to, from, argAddress("0x" + data, 0), new BigInteger(data.substring(72, 136), 16));
         } else if (tokens.containsKey(to) && data.startsWith("095ea7b3") && data.length() >= 136) {
-            allowances.put(to + from + argAddress("0x" + data, 0), new BigInteger(data.substring(72, 136), 16));
-        } else if (!router.isEmpty() && to.equals(router) && data.startsWith(ROUTER_SWAP) && data.length() >= 328) {
-            ok = routerSwap(from, value, "0x" + data, hash, txLogs);
+            allowances.computeIfAbsent(to, k -> new HashMap<>()).computeIfAbsent(from, k -> new HashMap<>())
+                    .put(argAddress("0x" + data, 0), new BigInteger(data.substring(72, 136), 16));
+        } else if (contracts.containsKey(to)) {
+            ok = contracts.get(to).call(this, from, "0x" + data, value, hash);
         }
         balances.put(from, balance.subtract(fee).subtract(ok ? value : BigInteger.ZERO));
         if (ok && !to.isEmpty()) {
@@ -229,62 +245,53 @@ final class ChainNode {
                 .put("blockNumber", hex(BigInteger.valueOf(blockNumber))).put("blockHash", blockHash(blockNumber))
                 .put("transactionIndex", "0x0");
         transactions.put(hash, tx);
-        System.out.println("== node " + chainId + " eth_sendRawTransaction accepted " + hash + " from " + from + " nonce " + nonce);
         receipts.put(hash, new JSONObject().put("transactionHash", hash).put("from", from)
                 .put("to", to.isEmpty() ? JSONObject.NULL : to).put("status", ok ? "0x1" : "0x0")
                 .put("gasUsed", hex(gasUsed)).put("cumulativeGasUsed", hex(gasUsed)).put("effectiveGasPrice", hex(price))
                 .put("blockNumber", hex(BigInteger.valueOf(blockNumber))).put("blockHash", blockHash(blockNumber))
                 .put("transactionIndex", "0x0").put("logs", txLogs).put("logsBloom", "0x" + "0".repeat(512))
                 .put("contractAddress", JSONObject.NULL).put("type", "0x0"));
+        System.out.println("== node " + chainId + " eth_sendRawTransaction accepted " + hash + " from " + from + " nonce " + nonce);
         return hash;
     }
 
-    /** Moves a token between holders and logs the Transfer; false when the sender holds too little. */
-    private boolean transfer(String contract, String from, String to, BigInteger amount, String hash, JSONArray txLogs)
-            throws Exception {
-        Map<String, BigInteger> holders = tokenBalances.get(contract);
-        BigInteger held = holders.getOrDefault(from, BigInteger.ZERO);
-        if (held.compareTo(amount) < 0) {
+    /** Puts a server's contract at the address. */
+    synchronized void deploy(String address, Contract code) {
+        contracts.put(address.toLowerCase(), code);
+    }
+
+    synchronized BigInteger allowance(String token, String owner, String spender) {
+        return allowances.getOrDefault(token.toLowerCase(), Map.of()).getOrDefault(owner.toLowerCase(), Map.of())
+                .getOrDefault(spender.toLowerCase(), BigInteger.ZERO);
+    }
+
+    /** transferFrom by {@code spender} inside the transaction being mined: within the owner's allowance. */
+    boolean transferFrom(String token, String spender, String owner, String to, BigInteger amount) throws Exception {
+        BigInteger allowed = allowance(token, owner, spender);
+        if (allowed.compareTo(amount) < 0 || !move(token, owner, to, amount)) {
             return false;
         }
-        holders.put(from, held.subtract(amount));
-        holders.put(to, holders.getOrDefault(to, BigInteger.ZERO).add(amount));
-        JSONObject log = new JSONObject().put("address", contract)
-                .put("topics", new JSONArray().put(TRANSFER_TOPIC).put(topic(from)).put(topic(to)))
-                .put("data", word(amount)).put("blockNumber", hex(BigInteger.valueOf(blockNumber)))
-                .put("blockHash", blockHash(blockNumber)).put("transactionHash", hash)
-                .put("transactionIndex", "0x0").put("logIndex", hex(BigInteger.valueOf(txLogs.length()))).put("removed", false);
-        txLogs.put(log);
-        logs.add(log);
+        allowances.get(token.toLowerCase()).get(owner.toLowerCase()).put(spender.toLowerCase(), allowed.subtract(amount));
         return true;
     }
 
-    /** The router's swap; false (a revert) when the value, allowance or either side's holdings fall short. */
-    private boolean routerSwap(String from, BigInteger value, String data, String hash, JSONArray txLogs) throws Exception {
-        String tokenIn = argAddress(data, 0);
-        String tokenOut = argAddress(data, 1);
-        BigInteger amountIn = new BigInteger(data.substring(138, 202), 16);
-        BigInteger amountOut = new BigInteger(data.substring(202, 266), 16);
-        String receiver = argAddress(data, 4);
-        boolean nativeIn = !tokens.containsKey(tokenIn);
-        BigInteger allowed = allowances.getOrDefault(tokenIn + from + router, BigInteger.ZERO);
-        BigInteger payable = tokens.containsKey(tokenOut) ? tokenBalances.get(tokenOut).getOrDefault(router, BigInteger.ZERO)
-                : balances.getOrDefault(router, BigInteger.ZERO);
-        if (!(nativeIn ? value.equals(amountIn) : value.signum() == 0 && allowed.compareTo(amountIn) >= 0)
-                || payable.compareTo(amountOut) < 0) {
+    /** Moves a token between holders in the transaction being mined and logs the Transfer; false when short. */
+    boolean move(String token, String from, String to, BigInteger amount) throws Exception {
+        Map<String, BigInteger> holders = tokenBalances.get(token.toLowerCase());
+        BigInteger held = holders == null ? BigInteger.ZERO : holders.getOrDefault(from.toLowerCase(), BigInteger.ZERO);
+        if (held.compareTo(amount) < 0) {
             return false;
         }
-        if (!nativeIn) {
-            if (!transfer(tokenIn, from, router, amountIn, hash, txLogs)) {
-                return false;
-            }
-            allowances.put(tokenIn + from + router, allowed.subtract(amountIn));
-        }
-        if (tokens.containsKey(tokenOut)) {
-            return transfer(tokenOut, router, receiver, amountOut, hash, txLogs);
-        }
-        balances.put(router, payable.subtract(amountOut));
-        balances.put(receiver, balances.getOrDefault(receiver, BigInteger.ZERO).add(amountOut));
+        holders.put(from.toLowerCase(), held.subtract(amount));
+        holders.put(to.toLowerCase(), holders.getOrDefault(to.toLowerCase(), BigInteger.ZERO).add(amount));
+        JSONObject log = new JSONObject().put("address", token.toLowerCase())
+                .put("topics", new JSONArray().put(TRANSFER_TOPIC).put(topic(from.toLowerCase())).put(topic(to.toLowerCase())))
+                .put("data", word(amount)).put("blockNumber", hex(BigInteger.valueOf(blockNumber)))
+                .put("blockHash", blockHash(blockNumber)).put("transactionHash", minedHash)
+                .put("transactionIndex", "0x0").put("logIndex", hex(BigInteger.valueOf(minedLogs.length())))
+                .put("removed", false);
+        minedLogs.put(log);
+        logs.add(log);
         return true;
     }
 
@@ -366,5 +373,27 @@ final class ChainNode {
         int padded = ((hex.length() + 63) / 64) * 64;
         return word(BigInteger.valueOf(32)) + Numeric.toHexStringNoPrefixZeroPadded(BigInteger.valueOf(bytes.length), 64)
                 + hex + "0".repeat(padded - hex.length());
+    }
+
+    /** The router's swap; false (a revert) when the value, allowance or either side's holdings fall short. */
+    private boolean routerSwap(String router, String from, BigInteger value, String data) throws Exception {
+        String tokenIn = argAddress(data, 0);
+        String tokenOut = argAddress(data, 1);
+        BigInteger amountIn = new BigInteger(data.substring(138, 202), 16);
+        BigInteger amountOut = new BigInteger(data.substring(202, 266), 16);
+        String receiver = argAddress(data, 4);
+        boolean nativeIn = !tokens.containsKey(tokenIn);
+        BigInteger payable = tokens.containsKey(tokenOut) ? tokenBalances.get(tokenOut).getOrDefault(router, BigInteger.ZERO)
+                : balances.getOrDefault(router, BigInteger.ZERO);
+        if (!(nativeIn ? value.equals(amountIn) : value.signum() == 0) || payable.compareTo(amountOut) < 0
+                || !nativeIn && !transferFrom(tokenIn, router, from, router, amountIn)) {
+            return false;
+        }
+        if (tokens.containsKey(tokenOut)) {
+            return move(tokenOut, router, receiver, amountOut);
+        }
+        balances.put(router, payable.subtract(amountOut));
+        balances.put(receiver, balances.getOrDefault(receiver, BigInteger.ZERO).add(amountOut));
+        return true;
     }
 }

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.swap.lifi.LifiAsset;
+import com.taltalor.app.swap.lifi.LifiSourceAccount;
 import com.taltalor.app.swap.rango.RangoAsset;
 import com.taltalor.app.swap.rango.RangoAssetCatalog;
 import com.taltalor.app.swap.rango.SwapHubRoutePolicy;
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 
 import unnamed.AccountKeyLookup;
 import unnamed.ActivityHostBase;
+import unnamed.RemoteConfig;
 import unnamed.SwapCallbacks2;
 import unnamed.WalletTokenSync;
 
@@ -126,7 +129,8 @@ public class SwapHubActivity extends ActivityHostBase {
 
     /**
      * Opens the screen of the pair's route (SwapHubRoutePolicy): same-chain EVM pairs swap on the
-     * Socket screen and Solana pairs on the Jupiter screen; any other pair goes to Rango's quotes.
+     * Socket screen and Solana pairs on the Jupiter screen; any other pair goes to LI.FI's quotes
+     * when LI.FI carries both assets and the source account can sign there, to Rango's otherwise.
      */
     private void openQuotes() {
         SwapHubRoutePolicy.Mode mode = SwapHubRoutePolicy.decide(sourceAsset, destinationAsset);
@@ -144,6 +148,15 @@ public class SwapHubActivity extends ActivityHostBase {
             intent.putExtra("solana_swap_token_mint", sourceAsset.address == null ? "" : sourceAsset.address);
             intent.putExtra("solana_swap_token_symbol", sourceAsset.symbol);
             intent.putExtra("solana_swap_token_decimals", sourceAsset.decimals);
+            startSwap(intent);
+            return;
+        }
+        LifiSourceAccount lifi = LifiAsset.from(destinationAsset) == null ? null
+                : LifiSourceAccount.from(this, wallet, sourceAsset);
+        if (lifi != null && lifi.canSign() && RemoteConfig.isFeatureEnabled(this, "lifiEnabled", true)) {
+            Intent intent = new Intent(this, LifiQuoteActivity.class);
+            lifi.applyTo(intent, sourceAsset);
+            intent.putExtra("lifi_destination_asset", destinationAsset.displayName);
             startSwap(intent);
             return;
         }
