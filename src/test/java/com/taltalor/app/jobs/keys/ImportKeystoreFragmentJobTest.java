@@ -117,7 +117,7 @@ public class ImportKeystoreFragmentJobTest
     @Test
     public void wrongPasswordIsRefused() throws Exception
     {
-        BigInteger privateKey = new BigInteger("1ab42cc412b618bdea3a599e3c9bae199ebf030895b039e9db1e30dafb12b727", 16);
+        BigInteger privateKey = new BigInteger("8da4ef21b864d2cc526dbdb2a120bd2874c36c9d0a1fb7f8c63d7f7a8b41de8f", 16);
         String address = Numeric.prependHexPrefix(Keys.getAddress(ECKeyPair.create(privateKey)));
 
         ImportWalletActivity activity = enterKeystore(keystore(privateKey), "wrong password");
