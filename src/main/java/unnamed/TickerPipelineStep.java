@@ -30,7 +30,7 @@ public final class TickerPipelineStep implements Function2, Consumer3 {
                 LocaleHolder owner = this.holder;
                 TokenStore store = (TokenStore) owner.preferenceStore;
                 LocaleHolder.currencyCode = store.prefs.getString("currency_locale", "USD");
-                LocaleHolder.currencySymbol = store.prefs.getString("currency_symbol", "");
+                LocaleHolder.currencySymbol = store.prefs.getString("currency_symbol", TokenRepository.getCurrency(LocaleHolder.currencyCode).getSymbol());
                 Deferred single = new SingleStep(
                         new SingleStep(
                                 new SingleStep(

@@ -34,5 +34,8 @@ public final class TokenHolder extends BaseViewHolder {
         // The card keeps the smallest unit; the row shows whole tokens, as the other token rows do.
         balance.setText(token != null ? token.getStringBalanceForUI(6) + " " + token.getSymbol() : meta.balance);
         contract.setText(meta.getAddress());
+        // The row's worth in the user's currency at the token's stored price; an unpriced row shows none.
+        double fiat = token != null ? tokensService.getFiatBalance(meta.getChain(), meta.getAddress()) : 0.0d;
+        ((TextView) itemView.findViewById(R.id.mc_token_value)).setText(fiat > 0.0d ? EthFormatter.formatCurrency(LocaleHolder.currencySymbol, fiat) : "");
     }
 }

@@ -165,6 +165,26 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
             items.add(new TokenSortedItem(WalletTokenAdapter.TYPE_TOKEN, new TokenCardMeta(tokens[i], tokens[i].getFullName()), i + 1), true);
         }
         items.releaseCurrent();
+        showTotal(tokens);
+    }
+
+    /**
+     * The header's figure: the wallet's holdings at their stored prices in the user's currency;
+     * holdings with no price are counted apart, and the breakdown dialog shows both.
+     */
+    public void showTotal(Token[] tokens) {
+        WalletFiatSummary summary = new WalletFiatSummary();
+        for (Token token : tokens) {
+            double fiat = viewModel.tokenSync.getFiatBalance(token.tokenInfo.chainId, token.getAddress());
+            summary.evmCurrent += fiat;
+            if (fiat <= 0.0d && token.balance.signum() > 0) {
+                summary.unpricedAssets++;
+            }
+        }
+        summary.multichainUpdatedAt = GasCostFormatter.getDefaultPreferences(requireContext()).getLong("multichain_price_book_time", 0L);
+        fiatSummary = summary;
+        largeTitleView.subtitleView.setText(EthFormatter.formatCurrency(LocaleHolder.currencySymbol,
+                summary.evmCurrent + summary.tronLocal + summary.solanaLocal));
     }
 
     /** The wallet menu drops down from its button; each entry closes it before it acts. */

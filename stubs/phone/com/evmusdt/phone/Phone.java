@@ -211,7 +211,8 @@ public class Phone {
             scanner = next;
             System.out.println("== camera scanner open (a scan step answers it)");
         } else if (next != null && next.getComponent() != null) {
-            stack.push(controller);
+            // The screen below goes to the background, as a device stops it.
+            stack.push(controller.pause().stop());
             show(next);
         } else if (current.isFinishing()) {
             System.out.println("== " + current.getClass().getName() + " finished");
@@ -220,7 +221,7 @@ public class Phone {
                 int resultCode = shadowOf(current).getResultCode();
                 Intent resultData = shadowOf(current).getResultIntent();
                 Intent started = current.getIntent();
-                controller = stack.pop();
+                controller = stack.pop().restart();
                 current = controller.get();
                 System.out.println("== back to " + current.getClass().getName());
                 try {
@@ -228,6 +229,7 @@ public class Phone {
                 } catch (RuntimeException notForResult) {
                     // It was started without asking for a result.
                 }
+                controller.resume();
                 waitFor(0);
                 follow();
             }

@@ -43,6 +43,7 @@ import unnamed.QrScanViewModel;
 import unnamed.RemoteConfig;
 import unnamed.SettingsFragment;
 import unnamed.ShowcaseHolder;
+import unnamed.TaskCallback2;
 import unnamed.UiSchedulers;
 import unnamed.WalletAlertDialog;
 import unnamed.WalletFragment;
@@ -166,6 +167,10 @@ public class HomeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         handler.post(new HomeActivityTask(this, 0));
+        // The header names the wallet in use, read again on each return: it may have been renamed
+        // or another one chosen meanwhile.
+        viewModel.walletRepository.getDefaultWallet().subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
+                .subscribe(new CallbackObserver(1, new TaskCallback2(20, viewModel, this), new QrScanResultConsumer(viewModel, 2)));
     }
 
     @Override
