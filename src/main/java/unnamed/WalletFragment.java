@@ -78,6 +78,8 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
 
         // The home screen writes the wallet's name into this view.
         titleView = largeTitleView.titleView;
+        // A name that came before this view was made is kept by the home screen.
+        titleView.setText(((HomeActivity) requireActivity()).walletTitle);
         largeTitleView.setQuickActionListener(new WalletQuickActionListener(this));
         largeTitleView.titleView.setOnClickListener(new WalletActionClickListener(this, 2));
         largeTitleView.subtitleView.setOnClickListener(new WalletActionClickListener(this, 0));
