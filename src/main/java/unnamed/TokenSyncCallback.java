@@ -5,6 +5,7 @@ import com.taltalor.app.entity.ImageEntry;
 import com.taltalor.app.entity.NetworkInfo;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.okx.OkProtocolType;
+import com.taltalor.app.entity.okx.OkToken;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.entity.tokens.TokenCardMeta;
 import com.taltalor.app.entity.tokens.TokenInfo;
@@ -14,6 +15,7 @@ import com.taltalor.token.entity.ContractAddress;
 
 import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.List;
 
 import io.realm.Realm;
 
@@ -128,10 +130,19 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
         }
         OkLinkService service = OkLinkService.instance;
         String owner = sync.walletAddress;
+        ContinuationTask holdings = new ContinuationTask(sync, OkProtocolType.ERC_20, chainId, 2);
         new BlockingSingle(() -> service.getTokens(chainId, owner, OkProtocolType.ERC_20), 3)
                 .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
-                .subscribe(new CallbackObserver(1, new ContinuationTask(sync, OkProtocolType.ERC_20, chainId, 2),
-                        new TokenSyncCallback(sync, 0)));
+                .subscribe(new CallbackObserver(1, (Consumer3) list -> {
+                    // Held tokens already stored are read again, so a send or a receipt shows in their balance.
+                    for (OkToken held : (List<OkToken>) list) {
+                        if (sync.getToken(chainId, held.tokenContractAddress) != null) {
+                            sync.pendingContracts.addLast(new ContractAddress(chainId, held.tokenContractAddress));
+                        }
+                    }
+                    holdings.accept(list);
+                    sync.scheduleUpdate();
+                }, new TokenSyncCallback(sync, 0)));
     }
 
     private void drainTokenUpdates() {
