@@ -6,6 +6,9 @@ import android.os.Handler;
 
 import com.taltalor.app.ui.BitcoinSendActivity;
 
+import org.pelrador.Psbt;
+import org.pelrador.TxIn;
+
 /**
  * Signs a PSBT with a freshly synced spend wallet and broadcasts it. The outcome is always posted
  * to the activity's main handler, never delivered directly.
@@ -69,14 +72,12 @@ public final class BroadcastTask implements Runnable {
                             signResult.transaction);
             // The result is passed back through mainHandler, so the success and failure handlers
             // run on that handler's looper.
-            mainHandler.post(
-                    new SendSuccessRunnable(
-                            activity,
-                            txHex,
-                            amountSats,
-                            estimatedFeeSats,
-                            feeRate,
-                            replaceByFeeEnabled));
+            SendSuccessRunnable success = new SendSuccessRunnable(activity, txHex, amountSats, estimatedFeeSats,
+                    feeRate, replaceByFeeEnabled);
+            for (TxIn input : new Psbt(signResult.signedPsbt).extractTx().input()) {
+                success.inputs.add(input.getPreviousOutput().toString());
+            }
+            mainHandler.post(success);
         }
         catch (final Exception e)
         {

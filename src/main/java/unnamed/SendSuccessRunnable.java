@@ -3,6 +3,9 @@ package unnamed;
 import com.taltalor.app.ui.BitcoinSendActivity;
 import com.evmusdt.wallet.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Runs after a send or fee bump succeeds. It updates the screen, saves a pending send and
  * refreshes the balance.
@@ -14,6 +17,9 @@ public final class SendSuccessRunnable implements Runnable {
     public final long minFee;
     public final long gasLimit;
     public final boolean replaceByFee;
+
+    /** The outpoints the sent transaction spends, so a fee bump spends them again and replaces it. */
+    public List<String> inputs = new ArrayList<>();
 
     public SendSuccessRunnable(BitcoinSendActivity bitcoinSendActivity, String str, long j, long j2, long j3, boolean z) {
         this.activity = bitcoinSendActivity;
@@ -45,7 +51,7 @@ public final class SendSuccessRunnable implements Runnable {
             str3 = EditTextUtils.textOf(bitcoinSendActivity.recipientInput);
         }
         // The pending send is saved under the wallet address.
-        PendingBitcoinSend.save(bitcoinSendActivity, str2, new PendingBitcoinSend(str, str3, minFee, maxFee, gasLimit, replaceByFee));
+        PendingBitcoinSend.save(bitcoinSendActivity, str2, new PendingBitcoinSend(str, str3, minFee, maxFee, gasLimit, replaceByFee, inputs));
         com.taltalor.app.multichain.MultichainRefresher.refresh(bitcoinSendActivity, bitcoinSendActivity.wallet.address);
     }
 }
