@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.ui.BitcoinWalletContainerActivity;
-import com.taltalor.app.ui.ImportWalletActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,13 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import com.evmusdt.phone.DeviceRunner;
 
 import unnamed.GasCostFormatter;
-import unnamed.NetworkRegistry;
 
-/** J14: the account pager lists the HD account an imported wallet got and its watch-only accounts. */
+/** J14: the account pager lists the wallet's HD account and its watch-only accounts. */
 @RunWith(DeviceRunner.class)
 public class BitcoinWalletContainerActivityJobTest
 {
-    private static final String MNEMONIC = "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
     private static final String WALLET = "0x9858EfFD232B4033E47d90003D41EC34EcaEda94";
     private static final String XPUB = "xpub6CatWdiZiodmUeTDp8LT5or8nmbKNcuyvz7WyksVFkKB4RHwCD3XyuvPEbvqAQY3rAPshWcMLoP2fMFMKHPJ4ZeZXYVUhLv1VMrjPC7PW6V";
     private static final String HD_KEY = "[73c5da0a/84'/0'/0']" + XPUB;
@@ -40,16 +37,10 @@ public class BitcoinWalletContainerActivityJobTest
     public void pagerShowsTheHdAccountFirstWithItsAddressAndCachedBalance() throws Exception
     {
         Context app = RuntimeEnvironment.getApplication();
-        // The user imports the wallet's seed phrase; the import stores the wallet's Bitcoin account.
-        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
-        ImportWalletActivity importer = Robolectric.buildActivity(ImportWalletActivity.class,
-                new Intent(app, ImportWalletActivity.class).putExtra("FROM_SPLASH", true)).setup().get();
-        importer.onImportSeed(MNEMONIC);
-        for (int i = 0; i < 100 && importer.keystoreHelper.wallet.getValue() == null; i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // What wallet creation stores for the wallet's Bitcoin account, keyed by the lower-case address.
+        app.getSharedPreferences("account_keys", Context.MODE_PRIVATE).edit()
+                .putString("bitcoin_" + WALLET.toLowerCase(), new JSONArray().put(RECEIVE_0).put(HD_KEY).toString())
+                .commit();
         // A watch-only account imported from the same key without its fingerprint.
         app.getSharedPreferences("bitcoin_watch_accounts", Context.MODE_PRIVATE).edit()
                 .putString("accounts", new JSONArray().put(new JSONObject()

@@ -28,6 +28,8 @@ import org.web3j.crypto.Keys;
 import org.web3j.crypto.MnemonicUtils;
 import org.web3j.utils.Numeric;
 
+import unnamed.AccountKeyLookup;
+import unnamed.Bip84Derivation;
 import unnamed.NetworkRegistry;
 
 @RunWith(DeviceRunner.class)
@@ -91,5 +93,10 @@ public class SplashClickListenerJobTest
         Bip32ECKeyPair account = Bip32ECKeyPair.deriveKeyPair(
                 Bip32ECKeyPair.generateKeyPair(MnemonicUtils.generateSeed(phrase, "")), new int[]{44 | h, 60 | h, h, 0, 0});
         assertEquals(Numeric.prependHexPrefix(Keys.getAddress(account)), wallets[0].address.toLowerCase());
+        // Its Bitcoin account is stored as the Bitcoin screens read it: the BIP-84 account key with its
+        // origin, and that key's first receive address.
+        String[] bitcoin = AccountKeyLookup.bitcoinAccount(splash, wallets[0].address);
+        assertTrue(bitcoin[1], bitcoin[1].matches("\\[[0-9a-f]{8}/84'/0'/0'\\]xpub[1-9A-HJ-NP-Za-km-z]{107,108}"));
+        assertEquals(Bip84Derivation.deriveReceiveAddress(0, bitcoin[1]), bitcoin[0]);
     }
 }
