@@ -193,8 +193,8 @@ public final class RangoSwapViewModel extends ViewModelBase implements Transacti
     public final void onTransactionSent(TransactionReturn result) {
         if (preparedSwap == null) return;
         // The flag is cleared first, so the next sent transaction takes the main-submission path.
-        if (awaitingApproval) {
-            awaitingApproval = false;
+        if (approvalRequired) {
+            approvalRequired = false;
             preparedSwap.order.markApprovalSubmitted(result.hash);
             swapService.save(preparedSwap.order);
             swapService.log("approval-broadcast", preparedSwap.order, result.hash);

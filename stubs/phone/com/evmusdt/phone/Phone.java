@@ -265,6 +265,10 @@ public class Phone {
         String text = at > 0 && arg.substring(at + 1).matches("\\d+") ? arg.substring(0, at) : arg;
         List<View> shown = new ArrayList<>();
         collect(top(), text, shown);
+        if (shown.size() < n && scrollTo(top(), text)) {
+            shown.clear();
+            collect(top(), text, shown);
+        }
         if (shown.size() < n) {
             throw new IllegalArgumentException("no view shows \"" + text + "\"" + (n > 1 ? " " + n + " times" : "")
                     + " on " + current.getClass().getName());
@@ -282,6 +286,28 @@ public class Phone {
         } else {
             target.performClick();
         }
+    }
+
+    /** Scrolls a list whose adapter has a row showing TEXT below the fold to that row, as a finger does. */
+    private boolean scrollTo(View view, String text) {
+        if (view instanceof android.widget.AbsListView && ((android.widget.AbsListView) view).getAdapter() != null) {
+            android.widget.AbsListView list = (android.widget.AbsListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                    list.setSelection(i);
+                    list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                    list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (scrollTo(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void collect(View view, String text, List<View> shown) {
