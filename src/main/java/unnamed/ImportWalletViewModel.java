@@ -147,12 +147,14 @@ public class ImportWalletViewModel extends AndroidViewModel {
                 error.postValue(new ErrorEnvelope(null));
                 return;
             }
+            if (type == WalletType.HDKEY) BitcoinPrefs.saveAccount(getApplication(), address, secret);
             Wallet imported = new Wallet(address);
             imported.type = type;
             imported.authLevel = injector.isDeviceSecure()
                     ? KeyProtectionLevel.TEE_AUTHENTICATION : KeyProtectionLevel.TEE_NO_AUTHENTICATION;
             imported.lastBackupTime = System.currentTimeMillis();
             walletRepository.save(imported).blockingGet();
+            MultiChainPrefs.saveKeys(getApplication(), address, secret);
             wallet.postValue(new TaggedValue(imported, importType));
         } catch (Exception e) {
             error.postValue(new ErrorEnvelope(e.getMessage()));

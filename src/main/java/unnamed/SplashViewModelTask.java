@@ -45,11 +45,13 @@ public final class SplashViewModelTask implements Runnable {
         if (!injector.storeSecret(address, words)) {
             throw new IllegalStateException("The new wallet's key could not be stored");
         }
+        MultiChainPrefs.saveKeys(host, address, words);
         Wallet wallet = new Wallet(address);
         wallet.type = WalletType.HDKEY;
         wallet.authLevel = injector.isDeviceSecure()
                 ? KeyProtectionLevel.TEE_AUTHENTICATION : KeyProtectionLevel.TEE_NO_AUTHENTICATION;
         viewModel.walletRepository.save(wallet).blockingGet();
+        BitcoinPrefs.saveAccount(host, address, words);
         host.runOnUiThread(() -> activity.onWalletsReady(new Wallet[]{wallet}));
     }
 }

@@ -24,10 +24,14 @@ import com.evmusdt.phone.JsonRpc.RpcError;
  * signed raw transaction is checked (sender, chain, nonce, funds) and mined at once in a block of
  * its own. ERC-20 contracts answer balanceOf, decimals, symbol, name, totalSupply and allowance,
  * and run transfer and approve; contracts that other servers deploy (a bridge's router) run their
- * calls on the ledger.
+ * calls on the ledger. chains.json's "router" is a swap router on every chain: its
+ * {@link #ROUTER_SWAP} takes the input from the sender (native coin as the value, a token within
+ * its allowance) and pays the output to the receiver from the router's own holdings.
  */
 final class ChainNode {
 
+    /** The router's swap(tokenIn, tokenOut, amountIn, amountOut, receiver); a native coin is any non-token address. */
+    static final String ROUTER_SWAP = Hash.sha3String("swap(address,address,uint256,uint256,address)").substring(2, 10);
     private static final String TRANSFER_TOPIC =
             "0xddf252ad1be2c89b69c2b068fc378daa952ba7f163c4a11628f55a4df523b3ef";
     private static final BigInteger GAS_PRICE = BigInteger.valueOf(1_000_000_000L);
@@ -56,8 +60,12 @@ final class ChainNode {
         boolean call(ChainNode node, String from, String data, BigInteger value, String hash) throws Exception;
     }
 
-    private ChainNode(long chainId, JSONObject genesis) throws Exception {
+    private ChainNode(long chainId, JSONObject genesis, String router) throws Exception {
         this.chainId = chainId;
+        if (!router.isEmpty()) {
+            deploy(router, (node, from, data, value, hash) -> data.startsWith("0x" + ROUTER_SWAP) && data.length() >= 330
+                    && node.routerSwap(router.toLowerCase(), from, value, data));
+        }
         JSONObject funded = genesis.optJSONObject("balances");
         for (Iterator<String> it = funded == null ? new ArrayList<String>().iterator() : funded.keys(); it.hasNext(); ) {
             String address = it.next();
@@ -84,10 +92,15 @@ final class ChainNode {
         if (node == null) {
             JSONObject chains = config.getJSONObject("chains");
             JSONObject genesis = chains.optJSONObject(String.valueOf(chainId));
-            node = new ChainNode(chainId, genesis != null ? genesis : chains.optJSONObject("default"));
+            node = new ChainNode(chainId, genesis != null ? genesis : chains.optJSONObject("default"), config.optString("router"));
             CHAINS.put(chainId, node);
         }
         return node;
+    }
+
+    /** The token contracts on this chain's ledger. */
+    synchronized java.util.Set<String> tokenContracts() {
+        return new java.util.TreeSet<>(tokens.keySet());
     }
 
     /** The ERC-20 contracts the owner holds a positive balance of, with that balance in base units. */
@@ -170,6 +183,8 @@ final class ChainNode {
             }
             case "0xdd62ed3e": // allowance(address,address)
                 return word(allowance(to, argAddress(data, 0), argAddress(data, 1)));
+            case "0x095ea7b3": // approve(address,uint256)
+                return word(BigInteger.ONE);
             case "0x95d89b41": // symbol()
                 return abiString(token.optString("symbol"));
             case "0x06fdde03": // name()
@@ -236,6 +251,7 @@ final class ChainNode {
                 .put("blockNumber", hex(BigInteger.valueOf(blockNumber))).put("blockHash", blockHash(blockNumber))
                 .put("transactionIndex", "0x0").put("logs", txLogs).put("logsBloom", "0x" + "0".repeat(512))
                 .put("contractAddress", JSONObject.NULL).put("type", "0x0"));
+        System.out.println("== node " + chainId + " eth_sendRawTransaction accepted " + hash + " from " + from + " nonce " + nonce);
         return hash;
     }
 
@@ -357,5 +373,27 @@ final class ChainNode {
         int padded = ((hex.length() + 63) / 64) * 64;
         return word(BigInteger.valueOf(32)) + Numeric.toHexStringNoPrefixZeroPadded(BigInteger.valueOf(bytes.length), 64)
                 + hex + "0".repeat(padded - hex.length());
+    }
+
+    /** The router's swap; false (a revert) when the value, allowance or either side's holdings fall short. */
+    private boolean routerSwap(String router, String from, BigInteger value, String data) throws Exception {
+        String tokenIn = argAddress(data, 0);
+        String tokenOut = argAddress(data, 1);
+        BigInteger amountIn = new BigInteger(data.substring(138, 202), 16);
+        BigInteger amountOut = new BigInteger(data.substring(202, 266), 16);
+        String receiver = argAddress(data, 4);
+        boolean nativeIn = !tokens.containsKey(tokenIn);
+        BigInteger payable = tokens.containsKey(tokenOut) ? tokenBalances.get(tokenOut).getOrDefault(router, BigInteger.ZERO)
+                : balances.getOrDefault(router, BigInteger.ZERO);
+        if (!(nativeIn ? value.equals(amountIn) : value.signum() == 0) || payable.compareTo(amountOut) < 0
+                || !nativeIn && !transferFrom(tokenIn, router, from, router, amountIn)) {
+            return false;
+        }
+        if (tokens.containsKey(tokenOut)) {
+            return move(tokenOut, router, receiver, amountOut);
+        }
+        balances.put(router, payable.subtract(amountOut));
+        balances.put(receiver, balances.getOrDefault(receiver, BigInteger.ZERO).add(amountOut));
+        return true;
     }
 }

@@ -11,13 +11,13 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Checkable;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -137,13 +137,9 @@ public class Phone {
                     scanner = null;
                     shadowOf(current).receiveResult(started, Activity.RESULT_CANCELED, null);
                 } else if (top() != current.getWindow().getDecorView()) {
-                    // Back closes the popup or dialog on top first.
-                    PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                    if (popup != null && popup.isShowing()) {
-                        popup.dismiss();
-                    } else {
-                        ShadowDialog.getLatestDialog().onBackPressed();
-                    }
+                    // Back goes to the popup or dialog on top first, which closes.
+                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else {
                     current.onBackPressed();
                 }
@@ -410,11 +406,15 @@ public class Phone {
         return view;
     }
 
-    /** The window on top: a dialog that shows, else the Activity's own. */
+    /** The window on top: a popup or a dialog that shows, else the Activity's own. */
     private View top() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            return popup.getContentView().getRootView();
+        android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View popup = windows.getRootView(names[i]);
+            if (names[i].startsWith("PopupWindow") && popup != null && popup.isShown()) {
+                return popup;
+            }
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current.getWindow().getDecorView();

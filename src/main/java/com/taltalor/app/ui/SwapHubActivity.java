@@ -12,6 +12,7 @@ import com.taltalor.app.swap.lifi.LifiAsset;
 import com.taltalor.app.swap.lifi.LifiSourceAccount;
 import com.taltalor.app.swap.rango.RangoAsset;
 import com.taltalor.app.swap.rango.RangoAssetCatalog;
+import com.taltalor.app.swap.rango.SwapHubRoutePolicy;
 
 import java.util.ArrayList;
 
@@ -127,21 +128,49 @@ public class SwapHubActivity extends ActivityHostBase {
     }
 
     /**
-     * Hands both assets and the wallet's accounts on the source chain to the quote screen: LI.FI's
-     * when LI.FI carries both assets and the source account can sign there, Rango's otherwise.
+     * Opens the screen of the pair's route (SwapHubRoutePolicy): same-chain EVM pairs swap on the
+     * Socket screen and Solana pairs on the Jupiter screen; any other pair goes to LI.FI's quotes
+     * when LI.FI carries both assets and the source account can sign there, to Rango's otherwise.
      */
     private void openQuotes() {
+        SwapHubRoutePolicy.Mode mode = SwapHubRoutePolicy.decide(sourceAsset, destinationAsset);
+        if (mode == SwapHubRoutePolicy.Mode.SAME_CHAIN_EVM) {
+            Intent intent = new Intent(this, SwapActivity.class);
+            intent.putExtra("wallet", wallet);
+            intent.putExtra("CHAIN_ID", RangoAssetCatalog.chainIdForBlockchain(sourceAsset.blockchain));
+            if (!TextUtils.isEmpty(sourceAsset.address)) intent.putExtra("CONTRACT_ADDRESS", sourceAsset.address);
+            startSwap(intent);
+            return;
+        }
+        if (mode == SwapHubRoutePolicy.Mode.SAME_CHAIN_SOLANA) {
+            Intent intent = new Intent(this, SolanaSwapActivity.class);
+            intent.putExtra("wallet", wallet);
+            intent.putExtra("solana_swap_token_mint", sourceAsset.address == null ? "" : sourceAsset.address);
+            intent.putExtra("solana_swap_token_symbol", sourceAsset.symbol);
+            intent.putExtra("solana_swap_token_decimals", sourceAsset.decimals);
+            startSwap(intent);
+            return;
+        }
         LifiSourceAccount lifi = LifiAsset.from(destinationAsset) == null ? null
                 : LifiSourceAccount.from(this, wallet, sourceAsset);
         if (lifi != null && lifi.canSign() && RemoteConfig.isFeatureEnabled(this, "lifiEnabled", true)) {
             Intent intent = new Intent(this, LifiQuoteActivity.class);
             lifi.applyTo(intent, sourceAsset);
             intent.putExtra("lifi_destination_asset", destinationAsset.displayName);
-            startActivity(intent);
-            setResult(RESULT_SWAP_STARTED);
-            finish();
+            startSwap(intent);
             return;
         }
+        openRangoQuotes();
+    }
+
+    private void startSwap(Intent intent) {
+        startActivity(intent);
+        setResult(RESULT_SWAP_STARTED);
+        finish();
+    }
+
+    /** Hands both assets and the wallet's accounts on the source chain to the quote screen. */
+    private void openRangoQuotes() {
         Intent intent = new Intent(this, RangoQuoteActivity.class);
         intent.putExtra("wallet", wallet);
         intent.putExtra("rango_source_symbol", sourceAsset.symbol);
@@ -161,8 +190,6 @@ public class SwapHubActivity extends ActivityHostBase {
                 if (bitcoin.length > 1) intent.putExtra("rango_source_bitcoin_descriptor", bitcoin[1]);
             }
         }
-        startActivity(intent);
-        setResult(RESULT_SWAP_STARTED);
-        finish();
+        startSwap(intent);
     }
 }
