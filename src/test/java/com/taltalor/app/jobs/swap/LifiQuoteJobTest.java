@@ -15,8 +15,14 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.work.WorkManager;
+
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.swap.lifi.LifiCrossChainOrder;
+import com.taltalor.app.swap.lifi.LifiExecutionEvent;
+import com.taltalor.app.swap.lifi.LifiOrderStatus;
+import com.taltalor.app.swap.lifi.LifiOrderStore;
 import com.taltalor.app.swap.rango.RangoAssetCatalog;
 import com.taltalor.app.ui.LifiQuoteActivity;
 import com.taltalor.app.ui.SwapHubActivity;
@@ -87,5 +93,16 @@ public class LifiQuoteJobTest
         LinearLayout quotes = screen.findViewById(R.id.lifi_quote_container);
         assertEquals(1, quotes.getChildCount());
         assertEquals(screen.getString(R.string.lifi_copy_diagnostic), ((Button) quotes.getChildAt(0)).getText().toString());
+
+        // A sent swap's hash goes on the screen's order, and the order's status checks start.
+        LifiCrossChainOrder order = new LifiCrossChainOrder();
+        order.id = "lf-sent";
+        order.status = LifiOrderStatus.CREATED;
+        screen.pendingOrder = order;
+        screen.viewModel.executionEvents.setValue(LifiExecutionEvent.submitted("0x" + "ab".repeat(32)));
+        LifiCrossChainOrder stored = new LifiOrderStore(app).get("lf-sent");
+        assertEquals(LifiOrderStatus.SUBMITTED, stored.status);
+        assertEquals("0x" + "ab".repeat(32), stored.sourceTxHash);
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("lifi-order-lf-sent-0").get().size());
     }
 }
