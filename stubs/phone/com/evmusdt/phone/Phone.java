@@ -16,6 +16,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -305,6 +306,10 @@ public class Phone {
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
+        // Robolectric's web view measures zero wide; its place alone says whether it is on screen.
+        if (view instanceof WebView && view.getWidth() == 0) {
+            return at[0] >= 0 && at[0] < width;
+        }
         return at[0] < width && at[0] + view.getWidth() > 0;
     }
 
@@ -448,6 +453,9 @@ public class Phone {
         }
         if (view instanceof TextInputLayout && ((TextInputLayout) view).getError() != null) {
             line.append(" error=\"").append(((TextInputLayout) view).getError()).append('"');
+        }
+        if (view instanceof WebView && shadowOf((WebView) view).getLastLoadedUrl() != null) {
+            line.append(" url=\"").append(shadowOf((WebView) view).getLastLoadedUrl()).append('"');
         }
         if (view instanceof Checkable && ((Checkable) view).isChecked()) {
             line.append(" (checked)");
