@@ -218,7 +218,8 @@ final class ChainNode {
         } else if (!router.isEmpty() && to.equals(router) && data.startsWith(ROUTER_SWAP) && data.length() >= 328) {
             ok = routerSwap(from, value, "0x" + data, hash, txLogs);
         }
-        balances.put(from, balance.subtract(fee).subtract(ok ? value : BigInteger.ZERO));
+        // Read again: the router may have paid the sender meanwhile.
+        balances.put(from, balances.getOrDefault(from, BigInteger.ZERO).subtract(fee).subtract(ok ? value : BigInteger.ZERO));
         if (ok && !to.isEmpty()) {
             balances.put(to, balances.getOrDefault(to, BigInteger.ZERO).add(value));
         }

@@ -144,6 +144,17 @@ public class Phone {
                     current.onBackPressed();
                 }
                 break;
+            case "notification": {
+                // A tap on the newest notification in the shade: its content intent opens on top.
+                java.util.List<android.app.Notification> posted = shadowOf((android.app.NotificationManager)
+                        current.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                android.app.Notification newest = posted.get(posted.size() - 1);
+                System.out.println("== notification " + newest.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                        + ": " + newest.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                stack.push(controller);
+                show(shadowOf(newest.contentIntent).getSavedIntent());
+                break;
+            }
             case "wait":
                 waitFor(arg.isEmpty() ? 500 : Long.parseLong(arg));
                 break;

@@ -41,6 +41,7 @@ public final class SwapOrderStatusWorker extends Worker
         Notifier notifier = new Notifier(context);
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         boolean retry = false;
+        boolean completed = false;
 
         for (SwapOrder order : store.getAll())
         {
@@ -62,6 +63,7 @@ public final class SwapOrderStatusWorker extends Worker
 
                 if (updated.status == SwapOrderStatus.COMPLETED)
                 {
+                    completed = true;
                     notifyOnce(context, notifier, prefs, updated, "completed",
                             context.getString(R.string.swap_order_completed_title),
                             context.getString(R.string.swap_order_completed_body, shortId(updated)));
@@ -90,6 +92,12 @@ public final class SwapOrderStatusWorker extends Worker
             }
         }
 
+        // A swap that has just landed has its platform fee checked on chain now rather than at
+        // the next six-hourly run.
+        if (completed)
+        {
+            SwapFeeReconciliationScheduler.enqueueNow(context);
+        }
         return retry ? new ListenableWorker.Result.Retry() : Result.success();
     }
 

@@ -13,7 +13,9 @@ import android.view.View;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.lifi.Token;
 import com.taltalor.app.swap.SwapOrderStore;
+import com.evmusdt.wallet.R;
 import com.taltalor.app.ui.SwapActivity;
+import com.taltalor.app.ui.SwapHubActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +62,26 @@ public class SwapViewModelJobTest
         assertNull(screen.swapViewModel.pendingQuoteRequest);
         assertNull(screen.swapViewModel.currentOrder);
         assertTrue(new SwapOrderStore(app).getAll().isEmpty());
+    }
+
+    @Test
+    public void swapHubSendsUsdtToEthToTheSameChainSwapScreen() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        // As Home's swap quick action opens it for the wallet's USDT on chain 1.
+        Intent intent = new Intent(app, SwapHubActivity.class).putExtra("wallet", new Wallet(WALLET))
+                .putExtra("CHAIN_ID", 1L).putExtra("swap_hub_source_symbol", "USDT")
+                .putExtra("swap_hub_source_decimals", 6)
+                .putExtra("swap_hub_source_address", "0xdAC17F958D2ee523a2206206994597C13D831ec7")
+                .putExtra("swap_hub_rango_only", true);
+        SwapHubActivity hub = Robolectric.buildActivity(SwapHubActivity.class, intent).setup().get();
+        hub.findViewById(R.id.button_get_quote).performClick();
+
+        // USDT to ETH stays on Ethereum: the Socket swap screen opens on chain 1 with USDT as source.
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        assertEquals(SwapActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1L, next.getLongExtra("CHAIN_ID", 0));
+        assertEquals("0xdAC17F958D2ee523a2206206994597C13D831ec7", next.getStringExtra("CONTRACT_ADDRESS"));
     }
 
     private static Token token(String address, String symbol, int decimals)
