@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.taltalor.app.entity.ContractType;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.entity.tokens.TokenFactory;
 import com.taltalor.app.entity.tokens.TokenInfo;
-import com.taltalor.app.ui.Erc20DetailActivity;
+import com.taltalor.app.ui.TokenDetailActivity;
 
 import io.realm.Realm;
 
@@ -52,29 +52,33 @@ public class TokenInfoFragmentJobTest
         return false;
     }
 
+    /**
+     * Stores the wallet's ERC-20 token as Home's sync does, makes the wallet the one in use, and
+     * opens the token's detail screen with the extras Home's token row gives it.
+     */
+    public static TokenDetailActivity openStoredToken(String wallet, TokenInfo info)
+    {
+        App app = (App) RuntimeEnvironment.getApplication();
+        AppComponent component = (AppComponent) app.generatedComponent();
+        RealmProvider realms = component.realmProvider.get();
+        Token stored = new TokenFactory().createToken(info, ContractType.ERC20, "Ethereum");
+        stored.setTokenWallet(wallet);
+        try (Realm realm = realms.realmForName(wallet))
+        {
+            realm.executeTransaction(r -> realms.saveToken(r, stored));
+        }
+        component.walletTokenSync.get().setWalletAddress(wallet);
+        Intent open = new Intent(app, TokenDetailActivity.class).putExtra("CHAIN_ID", info.chainId).putExtra("ADDRESS", info.address);
+        return Robolectric.buildActivity(TokenDetailActivity.class, open).setup().get();
+    }
+
     @Test
     public void theInfoTabShowsTheTokenAndHidesMarketFiguresItCannotLoad() throws Exception
     {
         NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
-        App app = (App) RuntimeEnvironment.getApplication();
-        AppComponent component = (AppComponent) app.generatedComponent();
-        RealmProvider realms = component.realmProvider.get();
-        Token stored = new TokenFactory().createToken(new TokenInfo(CONTRACT, "Test Dollar", "TUSD", 6, true, 1L),
-                ContractType.ERC20, "Ethereum");
-        stored.setTokenWallet(WALLET);
-        try (Realm realm = realms.realmForName(WALLET))
-        {
-            realm.executeTransaction(r -> realms.saveToken(r, stored));
-        }
-        component.walletTokenSync.get().setWalletAddress(WALLET);
-
-        Erc20DetailActivity host = Robolectric.buildActivity(Erc20DetailActivity.class).setup().get();
-        TokenInfoFragment fragment = new TokenInfoFragment();
-        Bundle args = new Bundle();
-        args.putLong("CHAIN_ID", 1L);
-        args.putString("ADDRESS", CONTRACT);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        TokenDetailActivity host = openStoredToken(WALLET, new TokenInfo(CONTRACT, "Test Dollar", "TUSD", 6, true, 1L));
+        shadowOf(Looper.getMainLooper()).idle();
+        TokenInfoFragment fragment = (TokenInfoFragment) host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
         assertNotNull(fragment.token);
         assertEquals("TUSD", fragment.token.tokenInfo.symbol);
