@@ -144,6 +144,10 @@ public class Phone {
                     current.onBackPressed();
                 }
                 break;
+            case "grant":
+                // The user allows a permission in the system settings (notifications, for one).
+                shadowOf(current.getApplication()).grantPermissions(arg);
+                break;
             case "notification": {
                 // A tap on the newest notification in the shade: its content intent opens on top.
                 java.util.List<android.app.Notification> posted = shadowOf((android.app.NotificationManager)
@@ -272,6 +276,9 @@ public class Phone {
         String text = at > 0 && arg.substring(at + 1).matches("\\d+") ? arg.substring(0, at) : arg;
         List<View> shown = new ArrayList<>();
         collect(top(), text, shown);
+        if (shown.size() < n && n == 1 && tapListItem(top(), text)) {
+            return;
+        }
         if (shown.size() < n) {
             throw new IllegalArgumentException("no view shows \"" + text + "\"" + (n > 1 ? " " + n + " times" : "")
                     + " on " + current.getClass().getName());
@@ -289,6 +296,25 @@ public class Phone {
         } else {
             target.performClick();
         }
+    }
+
+    /** A row its list has not laid out yet (a scroll would show it), tapped through the list's adapter. */
+    private static boolean tapListItem(View view, String text) {
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                    list.performItemClick(null, i, list.getItemIdAtPosition(i));
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tapListItem(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void collect(View view, String text, List<View> shown) {
