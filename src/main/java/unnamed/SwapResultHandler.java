@@ -349,7 +349,14 @@ public final class SwapResultHandler implements ClickCallback, LifiTokenStore, I
                     TransactionReturn transactionReturn = (TransactionReturn) o;
                     // This flag separates an approval transaction from the swap itself. Clearing
                     // it means the next result is treated as the swap.
-                    if (swapActivity.awaitingApproval) {
+                    // The sheet of the sent transaction closes, so the next one sent is not taken
+                    // for an approval while the approval's sheet still shows.
+                    boolean approval = swapActivity.awaitingApproval;
+                    ConfirmDialogOwner sent = approval ? swapActivity.confirmDialog : swapActivity.quoteDialog;
+                    if (sent != null && sent.isShowing()) {
+                        sent.dismiss();
+                    }
+                    if (approval) {
                         swapActivity.awaitingApproval = false;
                         WalletAlertDialog alertDialog = new WalletAlertDialog(swapActivity);
                         alertDialog.setTitle(R.string.transaction_submitted);

@@ -604,8 +604,12 @@ final class SolanaNode {
             for (int index : tx.instructionAccounts.get(i)) {
                 accounts.put(tx.keys.get(index));
             }
-            instructions.put(new JSONObject().put("programId", tx.keys.get(tx.instructionPrograms.get(i)))
-                    .put("accounts", accounts).put("data", base58(tx.instructionData.get(i))).put("stackHeight", JSONObject.NULL));
+            JSONObject parsed = parsedTransfer(tx, i);
+            instructions.put(parsed != null
+                    ? new JSONObject().put("programId", tx.keys.get(tx.instructionPrograms.get(i))).put("program", "spl-token")
+                            .put("parsed", parsed).put("stackHeight", JSONObject.NULL)
+                    : new JSONObject().put("programId", tx.keys.get(tx.instructionPrograms.get(i)))
+                            .put("accounts", accounts).put("data", base58(tx.instructionData.get(i))).put("stackHeight", JSONObject.NULL));
         }
         JSONArray signatures = new JSONArray();
         for (byte[] s : tx.signatures) {
@@ -622,6 +626,26 @@ final class SolanaNode {
         transactions.put(signature, new JSONObject().put("slot", slot).put("blockTime", System.currentTimeMillis() / 1000)
                 .put("version", tx.versioned ? (Object) 0 : "legacy").put("meta", meta)
                 .put("transaction", new JSONObject().put("signatures", signatures).put("message", message)));
+    }
+
+    /** A token Transfer (3) or TransferChecked (12) as jsonParsed shows it; null for any other instruction. */
+    private JSONObject parsedTransfer(Decoded tx, int i) throws Exception {
+        String program = tx.keys.get(tx.instructionPrograms.get(i));
+        byte[] data = tx.instructionData.get(i);
+        int[] accounts = tx.instructionAccounts.get(i);
+        if (!(TOKEN_PROGRAM.equals(program) || TOKEN_2022_PROGRAM.equals(program)) || data.length < 9 || (data[0] != 3 && data[0] != 12)) {
+            return null;
+        }
+        String amount = Long.toUnsignedString(le(data).getLong(1));
+        boolean checked = data[0] == 12;
+        JSONObject info = new JSONObject().put("source", tx.keys.get(accounts[0]))
+                .put("destination", tx.keys.get(accounts[checked ? 2 : 1])).put("authority", tx.keys.get(accounts[checked ? 3 : 2]));
+        if (checked) {
+            info.put("mint", tx.keys.get(accounts[1])).put("tokenAmount", tokenAmount(new BigInteger(amount), data[9]));
+        } else {
+            info.put("amount", amount);
+        }
+        return new JSONObject().put("type", checked ? "transferChecked" : "transfer").put("info", info);
     }
 
     private JSONObject tokenBalance(int index, JSONObject token) throws Exception {
