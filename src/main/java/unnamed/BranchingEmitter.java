@@ -19,11 +19,9 @@ public final class BranchingEmitter extends Deferred {
     @Override
     public final void dispatch(ValueObserver downstream) {
         switch (this.mode) {
-            case 0: {
-                MappedObserver observer = new MappedObserver(0, mapper, downstream);
-                source.subscribe(observer);
-                return;
-            }
+            // A step may answer with a value or with a further call (the Solana swap's quote, then
+            // its transaction), whose outcome is handed on.
+            case 0:
             case 1: {
                 TypedDispatcher dispatcher = new TypedDispatcher(downstream, mapper, 4, false);
                 source.subscribe(dispatcher);

@@ -4,7 +4,7 @@ package unnamed;
  * Passes a single value through the mapper (any function FunctionSubscriber accepts) on its way
  * down. Mode 0 maps the value; mode 1 lets
  * the value pass and maps an error into a value instead. A mapper that throws or yields null
- * fails the stream; one that yields a Deferred hands on that Deferred's outcome.
+ * fails the stream.
  */
 public final class MappedObserver implements ValueObserver {
     public final int mode;
@@ -50,26 +50,6 @@ public final class MappedObserver implements ValueObserver {
         } catch (Throwable e) {
             ErrorReporter.throwIfFatal(e);
             downstream.onError(e);
-            return;
-        }
-        if (result instanceof Deferred) {
-            // A step that answers with a further call (the Solana swap's quote, then its
-            // transaction) passes that call's outcome down.
-            ((Deferred) result).subscribe(new ValueObserver() {
-                @Override
-                public void onSubscribe(Disposable d) {
-                }
-
-                @Override
-                public void onSuccess(Object value) {
-                    downstream.onSuccess(value);
-                }
-
-                @Override
-                public void onError(Throwable error) {
-                    downstream.onError(error);
-                }
-            });
             return;
         }
         downstream.onSuccess(result);
