@@ -234,7 +234,8 @@ final class ChainNode {
         } else if (contracts.containsKey(to)) {
             ok = contracts.get(to).call(this, from, "0x" + data, value, hash);
         }
-        balances.put(from, balance.subtract(fee).subtract(ok ? value : BigInteger.ZERO));
+        // Read again: the router may have paid the sender meanwhile.
+        balances.put(from, balances.getOrDefault(from, BigInteger.ZERO).subtract(fee).subtract(ok ? value : BigInteger.ZERO));
         if (ok && !to.isEmpty()) {
             balances.put(to, balances.getOrDefault(to, BigInteger.ZERO).add(value));
         }
