@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.web3j.crypto.WalletUtils;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -23,6 +25,8 @@ public class ImportFieldsHolder extends BaseFragment {
     public Button importButton;
     /** Text to show in the field when the page is created, e.g. a scanned phrase. */
     public String prefill;
+    /** The page takes an address to watch instead of a phrase. */
+    public boolean watch;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -36,6 +40,9 @@ public class ImportFieldsHolder extends BaseFragment {
         inputLayout = view.findViewById(R.id.input_layout);
         importButton = view.findViewById(R.id.import_action);
         EditText field = inputLayout.getEditText();
+        if (watch) {
+            inputView.labelText.setText(R.string.lbl_button_watch);
+        }
         field.addTextChangedListener(this);
         if (!TextUtils.isEmpty(prefill)) {
             field.setText(prefill);
@@ -47,13 +54,16 @@ public class ImportFieldsHolder extends BaseFragment {
     @Override
     public void onClick(View view) {
         String phrase = inputLayout.getEditText().getText().toString().trim();
-        if (getActivity() instanceof ImportWalletActivity && !phrase.isEmpty()) {
+        if (watch && getActivity() instanceof ImportWalletActivity) {
+            ((ImportWalletActivity) getActivity()).onImportWatch(phrase);
+        } else if (getActivity() instanceof ImportWalletActivity && !phrase.isEmpty()) {
             ((ImportWalletActivity) getActivity()).onImportSeed(phrase);
         }
     }
 
     /**
-     * The button is usable once the field holds a 12, 15, 18, 21 or 24 word phrase.
+     * The button is usable once the field holds a 12, 15, 18, 21 or 24 word phrase, or on the
+     * watch page a valid address.
      */
     @Override
     public void afterTextChanged(android.text.Editable s) {
@@ -61,6 +71,10 @@ public class ImportFieldsHolder extends BaseFragment {
             return;
         }
         String text = s.toString().trim();
+        if (watch) {
+            importButton.setEnabled(WalletUtils.isValidAddress(text));
+            return;
+        }
         int count = text.isEmpty() ? 0 : text.split("\\s+").length;
         importButton.setEnabled(count >= 12 && count <= 24 && count % 3 == 0);
     }

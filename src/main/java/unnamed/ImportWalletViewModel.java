@@ -94,6 +94,11 @@ public class ImportWalletViewModel extends AndroidViewModel {
         });
     }
 
+    /** Keeps an address as a watch-only wallet: it shows balances but has no key to sign with. */
+    public void importWatch(String address) {
+        worker.execute(() -> storeWallet(address.toLowerCase(Locale.ROOT), null, WalletType.WATCH, ImportWalletType.WATCH));
+    }
+
     /** Stores a checked keystore once the user has confirmed (the keystore import notice). */
     public void storeKeystore(ImportWalletActivity activity, String keystore) {
         pendingKeystore = keystore;
@@ -143,7 +148,7 @@ public class ImportWalletViewModel extends AndroidViewModel {
                 }
                 return;
             }
-            if (!injector.storeSecret(address, secret)) {
+            if (type != WalletType.WATCH && !injector.storeSecret(address, secret)) {
                 error.postValue(new ErrorEnvelope(null));
                 return;
             }

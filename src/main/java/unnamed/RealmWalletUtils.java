@@ -41,7 +41,7 @@ public final class RealmWalletUtils {
         data.setType(wallet.type == null ? 0 : wallet.type.ordinal());
     }
 
-    /** Writes the wallet's key record (its type), creating it on first save. */
+    /** Writes the wallet's key record (its type, and a backup made), creating it on first save. */
     public static void updateWalletInfo(Wallet wallet, Realm realm) {
         RealmKeyType keyType = realm.where(RealmKeyType.class)
                 .equalTo("address", wallet.address, Case.INSENSITIVE).findFirst();
@@ -49,5 +49,8 @@ public final class RealmWalletUtils {
             keyType = realm.createObject(RealmKeyType.class, wallet.address);
         }
         keyType.setType(wallet.type == null ? 0 : wallet.type.ordinal());
+        if (wallet.lastBackupTime > 0) {
+            keyType.setLastBackup(wallet.lastBackupTime);
+        }
     }
 }

@@ -18,6 +18,7 @@ import com.taltalor.app.entity.WalletFiatSummary;
 import com.taltalor.app.entity.WalletType;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.entity.tokens.TokenCardMeta;
+import com.taltalor.app.entity.WalletPage;
 import com.taltalor.app.repository.entity.RealmToken;
 import com.taltalor.app.ui.HomeActivity;
 import com.taltalor.app.widget.LargeTitleView;
@@ -162,11 +163,12 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
     }
 
     /**
-     * A wallet made from a seed phrase that was never backed up shows the backup card first,
-     * unless the user put it off.
+     * A wallet made from a seed phrase whose key record has no backup shows the backup card
+     * first, unless the user put it off.
      */
     public void showBackupWarning(Wallet wallet) {
-        boolean needed = wallet.type == WalletType.HDKEY && wallet.lastBackupTime == 0L
+        boolean needed = wallet.type == WalletType.HDKEY
+                && Boolean.TRUE.equals(new WalletDataTask(new RealmWalletUtils(new RealmProvider()), wallet.address, 0).call())
                 && !postponedBackups.contains(wallet.address.toLowerCase());
         if (!needed || warningRow != null) {
             return;
@@ -190,7 +192,8 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
     }
 
     public void backUpClick(Wallet wallet) {
-        ((HomeActivity) requireActivity()).startBackup(wallet.address, false);
+        // Through the settings page, whose launcher hands the flow's answer to Home.
+        ((SettingsFragment) ((HomeActivity) requireActivity()).getFragment(WalletPage.SETTINGS)).backUpWallet(wallet);
     }
 
     /** A token row opens the token's details screen. */

@@ -167,6 +167,7 @@ public class BackupKeyActivity extends BaseActivity implements MultiChainMnemoni
         String entered = wordsInput.getText().toString().trim();
         if (entered.equals(TextUtils.join(" ", words))) {
             state = BackupState.FINISH;
+            viewModel.recordBackup(wallet.address);
             Intent intent = new Intent();
             intent.putExtra("Key", wallet.address);
             setResult(RESULT_OK, intent);

@@ -40,6 +40,8 @@ import unnamed.HomeCallbacks;
 import unnamed.LazyHolder;
 import unnamed.QrScanResultConsumer;
 import unnamed.QrScanViewModel;
+import unnamed.RealmProvider;
+import unnamed.RealmWalletUtils;
 import unnamed.RemoteConfig;
 import unnamed.SettingsFragment;
 import unnamed.ShowcaseHolder;
@@ -269,21 +271,33 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * A finished backup of the key at this address clears the settings reminder.
+     * A finished backup of the key at this address clears the settings reminder and the wallet
+     * page's backup card.
      */
     public void handleBackupKey(String keyAddress) {
         removeSettingsBadgeKey("needsBackup");
         getFragment(WalletPage.SETTINGS).resetState();
+        getFragment(WalletPage.WALLET).resetState();
     }
 
     /**
-     * Starts the backup flow for the wallet at this address; a key kept without the device lock
-     * is offered the security upgrade instead.
+     * The backup flow closed without a confirmed answer. A backup recorded on the wallet's key
+     * record clears the reminders; a key kept without the device lock is offered the security
+     * upgrade; otherwise the reminder is put off until the next start.
      */
     public void startBackup(String keyAddress, boolean noLock) {
+        if (new RealmWalletUtils(new RealmProvider()).getBackupTime(keyAddress) > 0) {
+            handleBackupKey(keyAddress);
+            return;
+        }
+        if (!noLock) {
+            WalletFragment.postponedBackups.add(String.valueOf(keyAddress).toLowerCase());
+            getFragment(WalletPage.WALLET).resetState();
+            return;
+        }
         Intent intent = new Intent(this, BackupFlowActivity.class);
         intent.putExtra("wallet", new Wallet(keyAddress));
-        intent.putExtra("TYPE", noLock ? BackupOperationType.UPGRADE_KEY : BackupOperationType.BACKUP_HD_KEY);
+        intent.putExtra("TYPE", BackupOperationType.UPGRADE_KEY);
         startActivity(intent);
     }
 

@@ -62,6 +62,13 @@ public class ImportWalletActivity extends BaseActivity implements KeystoreImport
         keystorePage.importListener = this;
         pages.add(new TaggedValue(getString(R.string.tab_seed), seedPage));
         pages.add(new TaggedValue(getString(R.string.tab_keystore), keystorePage));
+        // Watching takes only an address: a third page asks for it, and no key is stored.
+        ImportFieldsHolder watchPage = null;
+        if ("watch".equals(getIntent().getStringExtra("TRANSFER_STATE"))) {
+            watchPage = new ImportFieldsHolder();
+            watchPage.watch = true;
+            pages.add(new TaggedValue(getString(R.string.lbl_button_watch), watchPage));
+        }
 
         ViewPager2 pager = findViewById(R.id.viewPager);
         pager.setAdapter(new FragmentStateAdapter(this) {
@@ -80,7 +87,10 @@ public class ImportWalletActivity extends BaseActivity implements KeystoreImport
         new TabLayoutMediator(tabs, pager, (tab, position) -> tab.setText((CharSequence) pages.get(position).first)).attach();
 
         String code = getIntent().getStringExtra("QR_SCAN_CODE");
-        if (!TextUtils.isEmpty(code)) {
+        if (watchPage != null) {
+            watchPage.prefill = code;
+            pager.setCurrentItem(2, false);
+        } else if (!TextUtils.isEmpty(code)) {
             seedPage.prefill = code;
             if (code.trim().startsWith("{")) {
                 pager.setCurrentItem(1, false);
@@ -110,6 +120,12 @@ public class ImportWalletActivity extends BaseActivity implements KeystoreImport
     public void onImportKeystore(String keystore, String password) {
         showProgress(true);
         keystoreHelper.importKeystore(this, keystore, password);
+    }
+
+    /** The watch page's button: the address is kept as a watch-only wallet. */
+    public void onImportWatch(String address) {
+        showProgress(true);
+        keystoreHelper.importWatch(address);
     }
 
     /** The seed page's import button. */

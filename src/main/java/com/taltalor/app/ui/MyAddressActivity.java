@@ -307,6 +307,12 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		}
 		onWindowFocusChanged(true);
 		displayEnsName(wallet.ENSname);
+		// A payment request for an amount (EIP-681) is this screen again in point-of-sale mode.
+		View requestAmount = findViewById(R.id.action_request_amount);
+		requestAmount.setVisibility(CustomViewSettings.hideEIP681() ? View.GONE : View.VISIBLE);
+		requestAmount.setOnClickListener(v -> startActivity(new Intent(this, MyAddressActivity.class)
+				.putExtra("wallet", wallet).putExtra("CHAIN_ID", overrideChainId).putExtra("override", overrideChainId)
+				.putExtra("ADDRESS", token.getAddress()).putExtra("mode", AddressMode.MODE_POS.ordinal())));
 
 		// displayName is never cleared, so once any name has been found, later receive views skip
 		// the lookup.

@@ -1,5 +1,6 @@
 package com.taltalor.app.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -44,6 +45,9 @@ public class WalletDiagnosticActivity extends ActivityHostBase {
         showWallet();
         findViewById(R.id.action_set_hd).setOnClickListener(v -> confirmType(WalletType.HDKEY));
         findViewById(R.id.action_set_keystore).setOnClickListener(v -> confirmType(WalletType.KEYSTORE));
+        // The key is shown only after the wallet's authentication, which the export screen asks for.
+        findViewById(R.id.action_export_private_key).setOnClickListener(v ->
+                startActivity(new Intent(this, ExportPrivateKeyActivity.class).putExtra("wallet", wallet)));
     }
 
     public void showWallet() {

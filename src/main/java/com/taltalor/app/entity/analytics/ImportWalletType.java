@@ -5,5 +5,7 @@ package com.taltalor.app.entity.analytics;
  */
 public enum ImportWalletType {
     SEED_PHRASE,
-    KEYSTORE
+    KEYSTORE,
+    /** An address only, held without a key. */
+    WATCH
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
+import com.google.android.material.chip.ChipGroup;
+import com.taltalor.app.App;
 import com.taltalor.app.entity.BackupOperationType;
 import com.taltalor.app.entity.BackupState;
 import com.taltalor.app.entity.Wallet;
@@ -26,15 +28,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.AppComponent;
+import unnamed.RealmProvider;
+import unnamed.RealmWalletUtils;
+
 @RunWith(DeviceRunner.class)
 public class BackupFlowActivityJobTest
 {
     private static final String ADDRESS = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
+    private static final String MNEMONIC =
+            "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
 
     /**
      * J10: the settings screen starts a seed-phrase backup of an HD wallet; the intro is shown, its
-     * button opens the key screen in the HD backup state, and the key screen's answer ends the flow
-     * with the wallet address under "Key".
+     * button opens the key screen in the HD backup state, whose verified phrase records the backup
+     * on the wallet's key record; the key screen's answer ends the flow with the wallet address
+     * under "Key".
      */
     @Test
     public void seedPhraseBackupOpensTheKeyScreenAndReturnsTheWallet()
@@ -62,7 +71,31 @@ public class BackupFlowActivityJobTest
         assertNotNull(sent);
         assertEquals(ADDRESS, sent.address);
 
-        shadow.receiveResult(keyScreen, Activity.RESULT_OK, new Intent());
+        // The key screen shows the phrase, takes its words back in order and records the backup.
+        ((AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent()).activityInjector.get()
+                .storeSecret(ADDRESS, MNEMONIC);
+        BackupKeyActivity key = Robolectric.buildActivity(BackupKeyActivity.class, keyScreen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button keyButton = key.findViewById(R.id.layoutButtons).findViewById(R.id.primary_button);
+        keyButton.performClick();
+        ChipGroup chips = key.findViewById(R.id.layout_word_chips);
+        for (String word : MNEMONIC.split(" "))
+        {
+            for (int i = 0; i < chips.getChildCount(); i++)
+            {
+                TextView chip = (TextView) chips.getChildAt(i);
+                if (!chip.isSelected() && chip.getText().toString().equals(word))
+                {
+                    chip.performClick();
+                    break;
+                }
+            }
+        }
+        keyButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(key).getResultCode());
+        assertTrue(new RealmWalletUtils(new RealmProvider()).getBackupTime(ADDRESS) > 0);
+
+        shadow.receiveResult(keyScreen, Activity.RESULT_OK, shadowOf(key).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());

@@ -111,6 +111,12 @@ public class MyAddressActivityJobTest
         String label = ((TextView) activity.findViewById(R.id.receive_network_label)).getText().toString();
         assertTrue(label, label.startsWith("ETH\n" + NetworkRegistry.getNetworkInfo(1L).name + "\n" + CHECKSUM));
         assertEquals(CHECKSUM, qrText(activity));
+
+        // Asking for an amount opens the point-of-sale request of the same coin.
+        activity.findViewById(R.id.action_request_amount).performClick();
+        Intent pos = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddressMode.MODE_POS.ordinal(), pos.getIntExtra("mode", -1));
+        assertEquals(1L, pos.getLongExtra("CHAIN_ID", 0L));
     }
 
     /**

@@ -2,9 +2,11 @@ package com.taltalor.app.jobs.keys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -45,7 +47,7 @@ public class SplashClickListenerJobTest
 
     /**
      * J45: with the agreement accepted and no wallet yet, "watch" and "import" open the import
-     * screen for result 1001 (watch mode / from splash), and "create" makes a 12-word HD wallet,
+     * screen for result 1001 (watch mode, which keeps a watch-only wallet / from splash), and "create" makes a 12-word HD wallet,
      * stores its phrase and its account and goes on to the home screen.
      */
     @Test
@@ -64,6 +66,16 @@ public class SplashClickListenerJobTest
         assertEquals(ImportWalletActivity.class.getName(), watch.intent.getComponent().getClassName());
         assertEquals("watch", watch.intent.getStringExtra("TRANSFER_STATE"));
         assertEquals(SplashActivity.IMPORT_REQUEST, watch.requestCode);
+        // The watch page keeps the address as a watch-only wallet, with no key stored.
+        String watched = "0x00000000000000000000000000000000000000b2";
+        ImportWalletActivity watching = Robolectric.buildActivity(ImportWalletActivity.class, watch.intent).setup().get();
+        assertEquals(3, watching.pages.size());
+        watching.onImportWatch(watched);
+        waitFor(watching::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(watching).getResultCode());
+        Wallet watchWallet = shadowOf(watching).getResultIntent().getParcelableExtra("wallet");
+        assertEquals(WalletType.WATCH, watchWallet.type);
+        assertNull(splash.viewModel.injector.readSecret(watched));
 
         splash.findViewById(R.id.button_import).performClick();
         ShadowActivity.IntentForResult importing = shadow.getNextStartedActivityForResult();
@@ -82,14 +94,16 @@ public class SplashClickListenerJobTest
         assertNotNull("home screen not opened", home);
 
         Wallet[] wallets = splash.viewModel.walletRepository.fetchWallets().blockingGet();
-        assertEquals(1, wallets.length);
-        assertEquals(WalletType.HDKEY, wallets[0].type);
-        String phrase = splash.viewModel.injector.readSecret(wallets[0].address);
+        assertEquals(2, wallets.length);
+        assertEquals(WalletType.WATCH, wallets[0].type);
+        Wallet created = wallets[1];
+        assertEquals(WalletType.HDKEY, created.type);
+        String phrase = splash.viewModel.injector.readSecret(created.address);
         assertEquals(12, phrase.split(" ").length);
         assertTrue(MnemonicUtils.validateMnemonic(phrase));
         int h = Bip32ECKeyPair.HARDENED_BIT;
         Bip32ECKeyPair account = Bip32ECKeyPair.deriveKeyPair(
                 Bip32ECKeyPair.generateKeyPair(MnemonicUtils.generateSeed(phrase, "")), new int[]{44 | h, 60 | h, h, 0, 0});
-        assertEquals(Numeric.prependHexPrefix(Keys.getAddress(account)), wallets[0].address.toLowerCase());
+        assertEquals(Numeric.prependHexPrefix(Keys.getAddress(account)), created.address.toLowerCase());
     }
 }
