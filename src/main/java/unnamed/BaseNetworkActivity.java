@@ -6,6 +6,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,16 @@ public abstract class BaseNetworkActivity extends BaseActivity implements Fragme
 
     public TokenStore preferences;
 
+    /** The add-network form answers here: a network it returns is stored and listed. */
+    public final ActivityResultLauncher addNetworkLauncher = registerForActivityResult(
+            new ActivityResultContract(3), result -> {
+                Intent data = ((ActivityResult) result).getData();
+                if (((ActivityResult) result).getResultCode() == RESULT_OK && data != null) {
+                    new NetworkRegistry(this).addCustomNetwork(data);
+                    onListsReady();
+                }
+            });
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The layout must be set before initViews looks up its views.
@@ -37,6 +49,7 @@ public abstract class BaseNetworkActivity extends BaseActivity implements Fragme
         setContentView(R.layout.activity_select_network);
 
         initToolbar();
+        setToolbarTitle(R.string.menu_networks);
 
         initViews();
 
@@ -110,7 +123,7 @@ public abstract class BaseNetworkActivity extends BaseActivity implements Fragme
         if (item.getItemId() == android.R.id.home) {
             navigateUp();
         } else if (item.getItemId() == R.id.action_add) {
-            startActivity(new Intent(this, AddCustomRPCNetworkActivity.class));
+            addNetworkLauncher.launch(new Intent(this, AddCustomRPCNetworkActivity.class));
         } else if (item.getItemId() == R.id.action_node_status) {
             Intent intent = new Intent(this, NodeStatusActivity.class);
             startActivity(intent);

@@ -28,6 +28,8 @@ import java.util.Set;
  */
 public class NetworkRegistry implements NetworkRepository {
     private static final String ACTIVE_CHAINS_KEY = "network_filters";
+    /** The networks the user added, as a JSON array of the add-network form's values. */
+    private static final String CUSTOM_NETWORKS_KEY = "custom_networks";
 
     /** All known networks by chain id. */
     public static final LongSparseArray<NetworkInfo> networks = new LongSparseArray<>();
@@ -58,6 +60,47 @@ public class NetworkRegistry implements NetworkRepository {
 
     public NetworkRegistry(Context context) {
         this.preferences = new TokenStore(context);
+        JSONArray custom = customNetworks();
+        for (int i = 0; i < custom.length(); i++) {
+            registerCustom(custom.optJSONObject(i));
+        }
+    }
+
+    private JSONArray customNetworks() {
+        try {
+            return new JSONArray(preferences.prefs.getString(CUSTOM_NETWORKS_KEY, "[]"));
+        } catch (Exception e) {
+            return new JSONArray();
+        }
+    }
+
+    /** A network from the add-network form ("name", "rpc_url", "chain_id", ...) is kept and listed. */
+    public void addCustomNetwork(android.content.Intent form) {
+        JSONObject network = new JSONObject();
+        try {
+            network.put("name", form.getStringExtra("name"));
+            network.put("rpc_url", form.getStringExtra("rpc_url"));
+            network.put("chain_id", form.getLongExtra("chain_id", 0L));
+            network.put("symbol", form.getStringExtra("symbol"));
+            network.put("explorer_url", form.getStringExtra("explorer_url"));
+            network.put("is_testnet", form.getBooleanExtra("is_testnet", false));
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        JSONArray custom = customNetworks();
+        custom.put(network);
+        preferences.prefs.edit().putString(CUSTOM_NETWORKS_KEY, custom.toString()).apply();
+        registerCustom(network);
+    }
+
+    private static void registerCustom(JSONObject network) {
+        if (network == null) return;
+        String name = network.optString("name");
+        synchronized (networks) {
+            register(new NetworkInfo(name, name, network.optString("symbol"), network.optLong("chain_id"),
+                    network.optString("explorer_url"), !network.optBoolean("is_testnet"),
+                    new String[]{network.optString("rpc_url")}));
+        }
     }
 
     private static void register(NetworkInfo info) {

@@ -13,6 +13,7 @@ import com.taltalor.app.entity.tokens.TokenCardMeta;
 import com.taltalor.app.entity.tokens.TokenInfo;
 import com.taltalor.app.repository.entity.RealmNFTAsset;
 import com.taltalor.app.repository.entity.RealmToken;
+import com.taltalor.app.service.RpcMonitor;
 
 import org.web3j.abi.FunctionEncoder;
 import org.web3j.abi.FunctionReturnDecoder;
@@ -96,7 +97,20 @@ public class ChainRepository
         Web3j client = CLIENTS.get(chainId + "|" + url);
         if (client == null)
         {
-            client = Web3j.build(new HttpService(url));
+            // Each call is counted for the RPC status screen: its latency, or why it failed.
+            okhttp3.OkHttpClient http = new okhttp3.OkHttpClient.Builder().addInterceptor(chain -> {
+                long startedAt = System.currentTimeMillis();
+                try {
+                    okhttp3.Response response = chain.proceed(chain.request());
+                    RpcMonitor.recordCall(url, NetworkRegistry.getNetworkName(chainId), System.currentTimeMillis() - startedAt,
+                            response.isSuccessful(), response.isSuccessful() ? null : "HTTP " + response.code());
+                    return response;
+                } catch (java.io.IOException e) {
+                    RpcMonitor.recordCall(url, NetworkRegistry.getNetworkName(chainId), System.currentTimeMillis() - startedAt, false, e.getMessage());
+                    throw e;
+                }
+            }).build();
+            client = Web3j.build(new HttpService(url, http));
             CLIENTS.put(chainId + "|" + url, client);
         }
         return client;

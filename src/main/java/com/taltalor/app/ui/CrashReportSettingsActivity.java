@@ -44,6 +44,7 @@ public class CrashReportSettingsActivity extends BaseActivity
     @Override
     public final boolean onCreateOptionsMenu(Menu menu)
     {
+        getMenuInflater().inflate(R.menu.menu_help, menu);
         return true;
     }
 

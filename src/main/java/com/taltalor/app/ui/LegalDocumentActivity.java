@@ -22,11 +22,21 @@ public class LegalDocumentActivity extends BaseActivity {
         setContentView(R.layout.activity_legal_document);
         toolbar();
 
-        // The user agreement is the only document the app holds, so an unknown name shows it too.
+        // Each document the settings list names has its title and text; an unknown name shows
+        // the user agreement.
         String document = getIntent().getStringExtra(EXTRA_DOCUMENT);
-        if (document == null || USER_AGREEMENT.equals(document)) {
+        TextView text = findViewById(R.id.text_document);
+        if ("privacy_policy".equals(document)) {
+            setToolbarTitle(R.string.lbl_setting_privacy_policy);
+            text.setText(R.string.privacy_policy_text);
+        } else if ("risk_disclosure".equals(document)) {
+            setToolbarTitle(R.string.lbl_setting_risk_disclosure);
+            text.setText(R.string.risk_disclosure_text);
+        } else if ("fee_disclosure".equals(document)) {
+            setToolbarTitle(R.string.lbl_setting_fee_disclosure);
+            text.setText(R.string.fee_disclosure_text);
+        } else {
             setToolbarTitle(R.string.user_agreement_title);
-            TextView text = findViewById(R.id.text_document);
             text.setText(R.string.user_agreement_text);
         }
     }

@@ -72,6 +72,8 @@ public class NetworkToggleActivity extends BaseNetworkActivity {
         }
         if (!selected.isEmpty()) {
             networkRegistry.setActiveChains(selected.toArray(new Long[0]));
+            // The token sync then keeps the chosen chains instead of working them out from balances.
+            preferences.prefs.edit().putBoolean("set_filters", true).apply();
         }
         setResult(RESULT_OK);
         finish();

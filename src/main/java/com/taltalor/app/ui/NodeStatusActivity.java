@@ -1,5 +1,6 @@
 package com.taltalor.app.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,6 +39,8 @@ public class NodeStatusActivity extends BaseActivity {
         RecyclerView list = findViewById(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
+        // How each endpoint has answered the calls made so far.
+        findViewById(R.id.action_rpc_status).setOnClickListener(v -> startActivity(new Intent(this, RpcStatusActivity.class)));
     }
 
     /** Status requests still running are dropped with the screen. */

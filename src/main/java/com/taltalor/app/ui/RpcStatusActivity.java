@@ -31,7 +31,7 @@ public class RpcStatusActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rpc_status);
         initToolbar();
-        setTitle(R.string.title_rpc_status);
+        setToolbarTitle(R.string.title_rpc_status);
 
         statusContainer = findViewById(R.id.rpc_status_list);
         hintView = findViewById(R.id.rpc_status_hint);
