@@ -7,24 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
+import com.taltalor.app.ui.AddCustomRPCNetworkActivity;
 import com.taltalor.app.ui.NetworkToggleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.NetworkRegistry;
 import unnamed.TestnetConfirmationDialog;
 
 /**
  * J49: the network screen keeps its test networks hidden until the user confirms the testnet
  * warning; backing out of the warning turns the switch off again, and leaving the screen stores
- * the choice.
+ * the choice; a network from the add form is stored.
  */
 @RunWith(DeviceRunner.class)
 public class NetworkSelectionJobTest
@@ -64,6 +69,8 @@ public class NetworkSelectionJobTest
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.preferences.prefs.getBoolean("testnet_enabled", false));
+        // The chosen networks stay set for the token sync.
+        assertTrue(activity.preferences.prefs.getBoolean("set_filters", false));
 
         NetworkToggleActivity reopened = Robolectric.buildActivity(NetworkToggleActivity.class).setup().get();
         assertTrue(reopened.testnetSwitch.isChecked());
@@ -73,5 +80,14 @@ public class NetworkSelectionJobTest
         reopened.testnetSwitch.performClick();
         assertEquals(View.GONE, reopened.testList.getVisibility());
         assertFalse(reopened.preferences.prefs.getBoolean("testnet_enabled", true));
+
+        // A network the add form returns is stored and listed, also on the next visit.
+        Intent form = new Intent().putExtra("name", "Local chain").putExtra("rpc_url", "https://rpc.chains.example/100")
+                .putExtra("chain_id", 100L).putExtra("symbol", "LCL");
+        reopened.onOptionsItemSelected(new RoboMenuItem(R.id.action_add));
+        Intent add = shadowOf(reopened).getNextStartedActivityForResult().intent;
+        assertEquals(AddCustomRPCNetworkActivity.class.getName(), add.getComponent().getClassName());
+        shadowOf(reopened).receiveResult(add, Activity.RESULT_OK, form);
+        assertEquals("Local chain", new NetworkRegistry(RuntimeEnvironment.getApplication()).getNetworkByChain(100L).name);
     }
 }

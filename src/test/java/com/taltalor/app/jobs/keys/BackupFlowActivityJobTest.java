@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import io.realm.Realm;
+
 import unnamed.AppComponent;
 import unnamed.RealmProvider;
 import unnamed.RealmWalletUtils;
@@ -35,7 +37,7 @@ import unnamed.RealmWalletUtils;
 @RunWith(DeviceRunner.class)
 public class BackupFlowActivityJobTest
 {
-    private static final String ADDRESS = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
+    private static final String ADDRESS = "0x00000000000000000000000000000000000000c3";
     private static final String MNEMONIC =
             "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
 
@@ -74,6 +76,11 @@ public class BackupFlowActivityJobTest
         // The key screen shows the phrase, takes its words back in order and records the backup.
         ((AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent()).activityInjector.get()
                 .storeSecret(ADDRESS, MNEMONIC);
+        try (Realm realm = new RealmProvider().getRealmInstance(RealmWalletUtils.WALLET_DATA_DB))
+        {
+            realm.executeTransaction(r -> RealmWalletUtils.updateWalletInfo(wallet, r));
+        }
+        assertEquals(0L, new RealmWalletUtils(new RealmProvider()).getBackupTime(ADDRESS));
         BackupKeyActivity key = Robolectric.buildActivity(BackupKeyActivity.class, keyScreen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Button keyButton = key.findViewById(R.id.layoutButtons).findViewById(R.id.primary_button);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
+import android.view.Menu;
 
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
@@ -15,13 +16,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.HelpDialog;
 
 @RunWith(DeviceRunner.class)
 public class CrashReportSettingsActivityJobTest
 {
     /**
      * J24: the switch starts on (no stored choice), turning it off stores "crash_reporting_key"
-     * false, and the screen opened again shows the stored choice.
+     * false, the screen opened again shows the stored choice, and its menu opens the help.
      */
     @Test
     public void switchStoresTheCrashReportingChoice()
@@ -38,5 +43,11 @@ public class CrashReportSettingsActivityJobTest
 
         CrashReportSettingsActivity reopened = Robolectric.buildActivity(CrashReportSettingsActivity.class).setup().get();
         assertFalse(((SwitchMaterial) reopened.findViewById(R.id.switch_crash_report)).isChecked());
+
+        // The menu offers the help dialog.
+        Menu menu = new RoboMenu(reopened);
+        reopened.onCreateOptionsMenu(menu);
+        assertTrue(reopened.onOptionsItemSelected(menu.findItem(R.id.action_help)));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
     }
 }
