@@ -181,7 +181,7 @@ public class Phone {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            // flush removed (h40 trial)
+            Robolectric.flushForegroundThreadScheduler();
             if (!following) {
                 following = true;
                 try {
