@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
 import com.google.android.material.chip.ChipGroup;
-import com.taltalor.app.App;
 import com.taltalor.app.entity.BackupOperationType;
 import com.taltalor.app.entity.BackupState;
 import com.taltalor.app.entity.Wallet;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import io.realm.Realm;
 
-import unnamed.AppComponent;
 import unnamed.RealmProvider;
 import unnamed.RealmWalletUtils;
 
@@ -74,14 +72,14 @@ public class BackupFlowActivityJobTest
         assertEquals(ADDRESS, sent.address);
 
         // The key screen shows the phrase, takes its words back in order and records the backup.
-        ((AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent()).activityInjector.get()
-                .storeSecret(ADDRESS, MNEMONIC);
         try (Realm realm = new RealmProvider().getRealmInstance(RealmWalletUtils.WALLET_DATA_DB))
         {
             realm.executeTransaction(r -> RealmWalletUtils.updateWalletInfo(wallet, r));
         }
         assertEquals(0L, new RealmWalletUtils(new RealmProvider()).getBackupTime(ADDRESS));
         BackupKeyActivity key = Robolectric.buildActivity(BackupKeyActivity.class, keyScreen).setup().get();
+        // The key service hands over the phrase once the user has unlocked it.
+        key.onMnemonic(MNEMONIC);
         shadowOf(Looper.getMainLooper()).idle();
         Button keyButton = key.findViewById(R.id.layoutButtons).findViewById(R.id.primary_button);
         keyButton.performClick();
