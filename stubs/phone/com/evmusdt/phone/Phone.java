@@ -193,7 +193,6 @@ public class Phone {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Robolectric.flushForegroundThreadScheduler();
             if (!following) {
                 following = true;
                 try {
