@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -137,6 +138,7 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
         }
         if (realm == null) {
             realm = viewModel.tokenSync.getRealm(wallet);
+            syncMultichainPrices(wallet);
             realmTokens = realm.where(RealmToken.class).findAll();
             // Rows with new balances are rebuilt: a row of the same token is otherwise not bound again.
             realmTokens.addChangeListener(rows -> {
@@ -183,10 +185,63 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
                 summary.unpricedAssets++;
             }
         }
+        if (fiatSummary != null) {
+            summary.tronLocal = fiatSummary.tronLocal;
+            summary.solanaLocal = fiatSummary.solanaLocal;
+        }
         summary.multichainUpdatedAt = GasCostFormatter.getDefaultPreferences(requireContext()).getLong("multichain_price_book_time", 0L);
         fiatSummary = summary;
         largeTitleView.subtitleView.setText(EthFormatter.formatCurrency(LocaleHolder.currencySymbol,
                 summary.evmCurrent + summary.tronLocal + summary.solanaLocal));
+    }
+
+    /**
+     * Prices the wallet's TRON and Solana coins and tokens (SyncCacheAction, which also saves the
+     * price book other screens read) and adds them to the header's total.
+     */
+    public void syncMultichainPrices(Wallet wallet) {
+        Context context = requireContext().getApplicationContext();
+        String[] keys = AccountKeyLookup.getKeys(context, wallet.address);
+        if (keys == null) {
+            return;
+        }
+        SyncCacheAction sync = new SyncCacheAction(context, wallet.address);
+        Deferred<TokenListPair> lists = Deferred.zip(TokenUtils.createSourceLarge(keys[0]),
+                TokenBalanceParser.buildSizeSixHolder(keys[1]), (Object tron, Object solana) -> new TokenListPair((List) tron, (List) solana));
+        lists.flatMap(pair -> Deferred.<FiatRateSource, BitcoinFetchResult[], double[]>zip((Deferred<FiatRateSource>) sync.apply(pair),
+                        PortfolioHelper.fetchBalances(context, wallet.address, keys[0], keys[1], null), (rates, natives) -> {
+                            double[] totals = new double[2];
+                            for (ChainOption token : (List<ChainOption>) pair.current) {
+                                totals[0] += fiatValue(rates, token.chain, token.address, token.balance);
+                            }
+                            for (ChainOption token : (List<ChainOption>) pair.previous) {
+                                totals[1] += fiatValue(rates, token.chain, token.address, token.balance);
+                            }
+                            for (BitcoinFetchResult account : natives) {
+                                totals[account.chain == NetworkType.TRON ? 0 : 1] += fiatValue(rates, account.chain, account.chain.symbol, account.balance);
+                            }
+                            return totals;
+                        }))
+                .subscribeOn(BackgroundSchedulers.io)
+                .observeOn(MainSchedulers.mainThread())
+                .subscribe((Consumer3<double[]>) totals -> {
+                    if (fiatSummary != null && isAdded()) {
+                        fiatSummary.tronLocal = totals[0];
+                        fiatSummary.solanaLocal = totals[1];
+                        fiatSummary.multichainUpdatedAt = GasCostFormatter.getDefaultPreferences(context).getLong("multichain_price_book_time", 0L);
+                        largeTitleView.subtitleView.setText(EthFormatter.formatCurrency(LocaleHolder.currencySymbol,
+                                fiatSummary.evmCurrent + totals[0] + totals[1]));
+                    }
+                }, (Consumer3<Throwable>) Logger3::logError);
+    }
+
+    /** A holding's worth at the synced price; a balance that does not read as a number counts 0. */
+    public static double fiatValue(FiatRateSource rates, NetworkType chain, String address, String balance) {
+        try {
+            return rates.getPrice(chain, address) * Double.parseDouble(balance.replace(",", ""));
+        } catch (RuntimeException e) {
+            return 0.0d;
+        }
     }
 
     /** The wallet menu drops down from its button; each entry closes it before it acts. */
