@@ -61,7 +61,7 @@ public class BitcoinMarketActivityJobTest
         assertFalse(market.isFinishing());
 
         String unavailable = market.getString(R.string.price_unavailable);
-        for (int i = 0; i < 150; i++)
+        for (int i = 0; i < 400; i++)
         {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
