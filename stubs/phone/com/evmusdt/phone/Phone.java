@@ -11,12 +11,14 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.TextView;
@@ -49,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Run through stubs/phone/run. System properties:
  * phone.open (an Activity class; empty opens the launcher), phone.extras ("key=value;key:int=3;key:bool=true;
- * key:long=5"), phone.steps ("type:id=text;click:id;tap:text[@n];menu:id;scan:text;back;wait:ms;print", separated
+ * key:long=5"), phone.steps ("type:id=text;click:id;tap:text[@n];menu:id;scan:text;go:id;country:cc;back;wait:ms;print", separated
  * by ';'), phone.out
  * (folder for the PNG pictures). Each print writes the visible screen as text and as a PNG.
  */
@@ -130,6 +132,17 @@ public class Phone {
                 break;
             case "scan":
                 scan(arg);
+                break;
+            case "go": {
+                // The keyboard's action key in the field: what the field asks for, else Done.
+                TextView field = (TextView) textField(find(arg));
+                int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+                field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                break;
+            }
+            case "country":
+                // The mobile network the phone is on, as its SIM reports it.
+                shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class)).setNetworkCountryIso(arg);
                 break;
             case "back":
                 if (scanner != null) {
