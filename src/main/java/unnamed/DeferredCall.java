@@ -25,6 +25,8 @@ public final class DeferredCall implements Callable<Object> {
         try (Realm realm = mapper.realmProvider.realmForName("tickers_db")) {
             realm.executeTransaction(r -> r.where(RealmTokenTicker.class).findAll().deleteAllFromRealm());
         }
+        // The coin prices are due again at once rather than after the refresh interval.
+        LocaleHolder.lastUpdate = 0L;
         return Boolean.TRUE;
     }
 }
