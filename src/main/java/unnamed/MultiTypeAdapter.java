@@ -45,7 +45,7 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
     public List items;
     public final Object dataSource;
 
-    public MultiTypeAdapter(Context context, Map map, AssetSelectionListener selectionListener) {
+    public MultiTypeAdapter(Context context, Map map, AssetSelectionHost selectionListener) {
         this.viewType = 2;
         // This main-thread handler runs the delayed step that follows the fade-out of the
         // selected-count badge.

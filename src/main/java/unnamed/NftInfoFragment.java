@@ -8,8 +8,11 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.evmusdt.wallet.R;
+import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.widget.TokenInfoView;
 
 import dagger.hilt.android.AndroidEntryPoint;
 import dagger.hilt.android.flags.FragmentGetContextFix;
@@ -23,6 +26,9 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 @AndroidEntryPoint
 public class NftInfoFragment extends BaseFragment2 {
+    public NftInfoViewModel viewModel;
+    /** The NFT contract shown, from the CHAIN_ID and ADDRESS arguments. */
+    public Token token;
     public ContextWrapper componentContext;
     public boolean disableContextFix;
     public boolean injected = false;
@@ -97,8 +103,28 @@ public class NftInfoFragment extends BaseFragment2 {
     public final void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         if (getArguments() != null) {
-            new ViewModelProvider(this).get(NftInfoViewModel.class);
-            throw new ClassCastException();
+            viewModel = new ViewModelProvider(this).get(NftInfoViewModel.class);
+            // The host screen's view model read the token from the same CHAIN_ID and ADDRESS.
+            token = new ViewModelProvider(requireActivity()).get(TokenScriptViewModel.class).tokenService
+                    .getToken(getArguments().getLong("CHAIN_ID", 1L), getArguments().getString("ADDRESS"));
+            if (token == null) {
+                return;
+            }
+            LinearLayout layout = (LinearLayout) view;
+            addRow(layout, R.string.nft_label_contract_type, token.getInterfaceSpec().name());
+            viewModel.asset.observe(getViewLifecycleOwner(), asset -> {
+                addRow(layout, R.string.nft_label_name, asset.getName());
+                addRow(layout, R.string.nft_label_description, asset.getDescription());
+                addRow(layout, R.string.nft_label_balance, asset.getBalance().toPlainString());
+            });
+            viewModel.fetchAssets(token);
         }
+    }
+
+    /** One labelled value of the page; an empty value shows no row. */
+    private void addRow(LinearLayout layout, int label, String value) {
+        TokenInfoView row = new TokenInfoView(getContext(), getString(label));
+        row.setValue(value);
+        layout.addView(row);
     }
 }

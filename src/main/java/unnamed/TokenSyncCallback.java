@@ -120,18 +120,24 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
     }
 
     /**
-     * Asks OKLink for the ERC-20 tokens the wallet holds on the chain; ContinuationTask queues the
-     * contracts not stored yet and keeps their prices.
+     * Asks OKLink for the tokens of each standard the wallet holds on the chain; ContinuationTask
+     * queues the contracts not stored yet, keeps the ERC-20 prices and stores the NFTs held.
      */
     private void fetchHoldings(long chainId) {
+        for (OkProtocolType type : OkProtocolType.values()) {
+            fetchHoldings(chainId, type);
+        }
+    }
+
+    private void fetchHoldings(long chainId, OkProtocolType type) {
         if (OkLinkService.chainShortNames.get(chainId) == null) return;
         if (OkLinkService.instance == null) {
             OkLinkService.instance = new OkLinkService(((ChainRepository) sync.tokenRepository).httpClient);
         }
         OkLinkService service = OkLinkService.instance;
         String owner = sync.walletAddress;
-        ContinuationTask holdings = new ContinuationTask(sync, OkProtocolType.ERC_20, chainId, 2);
-        new BlockingSingle(() -> service.getTokens(chainId, owner, OkProtocolType.ERC_20), 3)
+        ContinuationTask holdings = new ContinuationTask(sync, type, chainId, 2);
+        new BlockingSingle(() -> service.getTokens(chainId, owner, type), 3)
                 .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
                 .subscribe(new CallbackObserver(1, (Consumer3) list -> {
                     // Held tokens already stored are read again, so a send or a receipt shows in their balance.

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.taltalor.app.entity.ContractType;
+import com.taltalor.app.entity.nftassets.NFTAsset;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.WalletFiatSummary;
 import com.taltalor.app.entity.WalletType;
@@ -291,13 +293,19 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
         ((SettingsFragment) ((HomeActivity) requireActivity()).getFragment(WalletPage.SETTINGS)).backUpWallet(wallet);
     }
 
-    /** A token row opens the token's details screen. */
+    /** A token row opens the token's details screen; an ERC-1155 row the list of its held items. */
     @Override
     public void onTokenClick(View view, Token token, List<BigInteger> tokenIds) {
         if (token == null) {
             return;
         }
         Intent intent = new Intent(requireContext(), com.taltalor.app.ui.TokenDetailActivity.class);
+        if (token.getInterfaceSpec() == ContractType.ERC1155) {
+            intent = new Intent(requireContext(), com.taltalor.app.ui.Erc1155AssetListActivity.class);
+            NFTAsset collection = new NFTAsset("");
+            collection.getCollectionIds().addAll(token.getTokenAssets().keySet());
+            intent.putExtra("NFTASSET_LIST", collection);
+        }
         intent.putExtra("CHAIN_ID", token.tokenInfo.chainId);
         intent.putExtra("ADDRESS", token.getAddress());
         intent.putExtra("wallet", viewModel.getWallet());

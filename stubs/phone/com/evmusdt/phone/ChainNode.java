@@ -26,7 +26,9 @@ import com.evmusdt.phone.JsonRpc.RpcError;
  * and run transfer and approve; contracts that other servers deploy (a bridge's router) run their
  * calls on the ledger. chains.json's "router" is a swap router on every chain: its
  * {@link #ROUTER_SWAP} takes the input from the sender (native coin as the value, a token within
- * its allowance) and pays the output to the receiver from the router's own holdings.
+ * its allowance) and pays the output to the receiver from the router's own holdings. chains.json's
+ * "nfts" are ERC-721 and ERC-1155 contracts: each id's holders, and its metadata served inline by
+ * tokenURI/uri; ERC-165, balanceOf, ownerOf and the standards' transfers run on that ledger.
  */
 final class ChainNode {
 
@@ -43,6 +45,9 @@ final class ChainNode {
     /** Token contract → its symbol, name, decimals and holders' balances. */
     private final Map<String, JSONObject> tokens = new HashMap<>();
     private final Map<String, Map<String, BigInteger>> tokenBalances = new HashMap<>();
+    /** NFT contract → its seed (standard, symbol, name, items' metadata); and id → holder → units held. */
+    private final Map<String, JSONObject> nfts = new HashMap<>();
+    private final Map<String, Map<BigInteger, Map<String, BigInteger>>> nftBalances = new HashMap<>();
     private final Map<String, JSONObject> transactions = new HashMap<>();
     private final Map<String, JSONObject> receipts = new HashMap<>();
     private final List<JSONObject> logs = new ArrayList<>();
@@ -84,6 +89,24 @@ final class ChainNode {
             }
             tokenBalances.put(contract, holders);
         }
+        JSONArray collections = genesis.optJSONArray("nfts");
+        for (int i = 0; collections != null && i < collections.length(); i++) {
+            JSONObject nft = collections.getJSONObject(i);
+            Map<BigInteger, Map<String, BigInteger>> ids = new java.util.TreeMap<>();
+            JSONObject items = nft.getJSONObject("items");
+            for (Iterator<String> it = items.keys(); it.hasNext(); ) {
+                String id = it.next();
+                JSONObject held = items.getJSONObject(id).getJSONObject("balances");
+                Map<String, BigInteger> holders = new HashMap<>();
+                for (Iterator<String> owners = held.keys(); owners.hasNext(); ) {
+                    String owner = owners.next();
+                    holders.put(owner.toLowerCase(), new BigInteger(held.getString(owner)));
+                }
+                ids.put(new BigInteger(id), holders);
+            }
+            nfts.put(nft.getString("address").toLowerCase(), nft);
+            nftBalances.put(nft.getString("address").toLowerCase(), ids);
+        }
     }
 
     /** The node of a chain; chains.json's "chains" entry for it (or "default") seeds the ledger. */
@@ -113,6 +136,25 @@ final class ChainNode {
             }
         }
         return held;
+    }
+
+    /** The owner's NFTs of one standard ("erc721", "erc1155"): contract → id → units held. */
+    synchronized Map<String, Map<BigInteger, BigInteger>> nftHoldings(String owner, String standard) {
+        Map<String, Map<BigInteger, BigInteger>> held = new java.util.TreeMap<>();
+        for (Map.Entry<String, Map<BigInteger, Map<String, BigInteger>>> nft : nftBalances.entrySet()) {
+            for (Map.Entry<BigInteger, Map<String, BigInteger>> id : nft.getValue().entrySet()) {
+                BigInteger units = id.getValue().getOrDefault(owner.toLowerCase(), BigInteger.ZERO);
+                if (units.signum() > 0 && standard.equals(nfts.get(nft.getKey()).optString("standard"))) {
+                    held.computeIfAbsent(nft.getKey(), k -> new java.util.TreeMap<>()).put(id.getKey(), units);
+                }
+            }
+        }
+        return held;
+    }
+
+    /** The NFT contract's seed (symbol, name, standard); null for no NFT contract. */
+    synchronized JSONObject nft(String contract) {
+        return nfts.get(contract.toLowerCase());
     }
 
     /** The contract's symbol, name and decimals as the ledger was seeded with them; null for no token. */
@@ -161,10 +203,13 @@ final class ChainNode {
         }
     }
 
-    private String ethCall(JSONObject call) throws RpcError {
+    private String ethCall(JSONObject call) throws Exception {
         String to = call.optString("to", "").toLowerCase();
         String data = call.optString("data", call.optString("input", "0x"));
         JSONObject token = tokens.get(to);
+        if (nfts.containsKey(to) && data.length() >= 10) {
+            return nftCall(to, data);
+        }
         if (token == null || data.length() < 10) {
             return "0x";
         }
@@ -192,6 +237,77 @@ final class ChainNode {
             default:
                 throw new RpcError(3, "execution reverted");
         }
+    }
+
+    /** An NFT contract's view calls: ERC-165, balances, owner, metadata location, name and symbol. */
+    private String nftCall(String contract, String data) throws Exception {
+        JSONObject nft = nfts.get(contract);
+        Map<BigInteger, Map<String, BigInteger>> ids = nftBalances.get(contract);
+        boolean multi = "erc1155".equals(nft.optString("standard"));
+        BigInteger id = data.length() >= 74 ? new BigInteger(data.substring(10, 74), 16) : BigInteger.ZERO;
+        switch (data.substring(0, 10)) {
+            case "0x01ffc9a7": { // supportsInterface(bytes4)
+                String asked = data.substring(10, 18);
+                boolean yes = asked.equals("01ffc9a7") || (multi ? asked.equals("d9b67a26") || asked.equals("0e89341c")
+                        : asked.equals("80ac58cd") || asked.equals("5b5e139f"));
+                return word(yes ? BigInteger.ONE : BigInteger.ZERO);
+            }
+            case "0x70a08231": { // balanceOf(address)
+                BigInteger count = BigInteger.ZERO;
+                for (Map<String, BigInteger> holders : ids.values()) {
+                    count = count.add(holders.getOrDefault(argAddress(data, 0), BigInteger.ZERO).min(BigInteger.ONE));
+                }
+                return word(count);
+            }
+            case "0x00fdd58e": // balanceOf(address,uint256)
+                return word(ids.getOrDefault(new BigInteger(data.substring(74, 138), 16), Map.of())
+                        .getOrDefault(argAddress(data, 0), BigInteger.ZERO));
+            case "0x6352211e": // ownerOf(uint256)
+                for (Map.Entry<String, BigInteger> holder : ids.getOrDefault(id, Map.of()).entrySet()) {
+                    if (holder.getValue().signum() > 0) {
+                        return word(Numeric.toBigInt(holder.getKey()));
+                    }
+                }
+                throw new RpcError(3, "execution reverted: invalid token ID");
+            case "0xc87b56dd": // tokenURI(uint256)
+            case "0x0e89341c": { // uri(uint256)
+                JSONObject item = nft.getJSONObject("items").optJSONObject(id.toString());
+                if (item == null) {
+                    throw new RpcError(3, "execution reverted: invalid token ID");
+                }
+                JSONObject metadata = new JSONObject(item.toString());
+                metadata.remove("balances");
+                return abiString("data:application/json;base64," + java.util.Base64.getEncoder()
+                        .encodeToString(metadata.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            }
+            case "0x95d89b41": // symbol()
+                return abiString(nft.optString("symbol"));
+            case "0x06fdde03": // name()
+                return abiString(nft.optString("name"));
+            default:
+                throw new RpcError(3, "execution reverted");
+        }
+    }
+
+    /**
+     * An NFT transfer in the transaction being mined: ERC-721 transferFrom/safeTransferFrom(from, to,
+     * id) or ERC-1155 safeTransferFrom(from, to, id, amount, data) by the holder; false when not held.
+     */
+    private boolean nftTransfer(String contract, String sender, String data) {
+        if (!(data.startsWith("23b872dd") || data.startsWith("42842e0e") || data.startsWith("f242432a")) || data.length() < 200) {
+            return false;
+        }
+        String from = argAddress("0x" + data, 0);
+        BigInteger id = new BigInteger(data.substring(136, 200), 16);
+        BigInteger amount = data.startsWith("f242432a") ? new BigInteger(data.substring(200, 264), 16) : BigInteger.ONE;
+        Map<String, BigInteger> holders = nftBalances.get(contract).get(id);
+        BigInteger held = holders == null ? BigInteger.ZERO : holders.getOrDefault(from, BigInteger.ZERO);
+        if (!from.equals(sender) || held.compareTo(amount) < 0) {
+            return false;
+        }
+        holders.put(from, held.subtract(amount));
+        holders.merge(argAddress("0x" + data, 1), amount, BigInteger::add);
+        return true;
     }
 
     private String sendRaw(String raw) throws Exception {
@@ -231,6 +347,8 @@ final class ChainNode {
         } else if (tokens.containsKey(to) && data.startsWith("095ea7b3") && data.length() >= 136) {
             allowances.computeIfAbsent(to, k -> new HashMap<>()).computeIfAbsent(from, k -> new HashMap<>())
                     .put(argAddress("0x" + data, 0), new BigInteger(data.substring(72, 136), 16));
+        } else if (nfts.containsKey(to)) {
+            ok = nftTransfer(to, from, data);
         } else if (contracts.containsKey(to)) {
             ok = contracts.get(to).call(this, from, "0x" + data, value, hash);
         }

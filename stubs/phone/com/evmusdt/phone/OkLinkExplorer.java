@@ -1,4 +1,4 @@
-// Stand-in for the OKLink explorer API (www.oklink.com): address holdings and token lists, read from the chain nodes' ledgers.
+// Stand-in for the OKLink explorer API (www.oklink.com): address holdings (ERC-20 and NFTs) and token lists, read from the chain nodes' ledgers.
 package com.evmusdt.phone;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -62,8 +62,19 @@ final class OkLinkExplorer {
         ChainNode node = ChainNode.forChain(config.getJSONObject("chains").getLong(shortName), chains);
         JSONArray list = new JSONArray();
         if (HOLDINGS.equals(path)) {
-            // Only fungible holdings are kept on the ledger; NFT standards answer an empty list.
-            if ("token_20".equals(query.getOrDefault("protocolType", "token_20"))) {
+            String protocol = query.getOrDefault("protocolType", "token_20");
+            if ("token_721".equals(protocol) || "token_1155".equals(protocol)) {
+                // One entry per NFT held, with its id and the units of it held.
+                for (Map.Entry<String, Map<BigInteger, BigInteger>> held : node.nftHoldings(query.getOrDefault("address", ""),
+                        "token_721".equals(protocol) ? "erc721" : "erc1155").entrySet()) {
+                    for (Map.Entry<BigInteger, BigInteger> id : held.getValue().entrySet()) {
+                        list.put(new JSONObject().put("symbol", node.nft(held.getKey()).optString("symbol"))
+                                .put("tokenContractAddress", held.getKey()).put("tokenType", protocol.replace("token_", "ERC"))
+                                .put("tokenId", id.getKey().toString()).put("holdingAmount", id.getValue().toString()));
+                    }
+                }
+            }
+            if ("token_20".equals(protocol)) {
                 for (Map.Entry<String, BigInteger> held : node.tokenHoldings(query.getOrDefault("address", "")).entrySet()) {
                     JSONObject token = node.token(held.getKey());
                     list.put(new JSONObject()
@@ -74,14 +85,15 @@ final class OkLinkExplorer {
             }
         } else if (TOKEN_LIST.equals(path)) {
             String contract = query.getOrDefault("tokenContractAddress", "");
-            JSONObject token = node.token(contract);
+            JSONObject token = node.token(contract) != null ? node.token(contract) : node.nft(contract);
             if (token != null) {
+                String standard = token.optString("standard", "erc20");
                 list.put(new JSONObject()
                         .put("tokenFullName", token.optString("name"))
                         .put("token", token.optString("symbol"))
-                        .put("precision", String.valueOf(token.optInt("decimals", 18)))
+                        .put("precision", String.valueOf(token.optInt("decimals", standard.equals("erc20") ? 18 : 0)))
                         .put("tokenContractAddress", contract.toLowerCase())
-                        .put("protocolType", "token_20"));
+                        .put("protocolType", standard.replace("erc", "token_")));
             }
         } else {
             return null;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.evmusdt.wallet.R;
@@ -15,6 +16,7 @@ import com.taltalor.app.web3.entity.Web3Transaction;
 import java.util.List;
 
 import unnamed.ActivityInjectionTask;
+import unnamed.NftInfoFragment;
 import unnamed.PriceAlert;
 import unnamed.TokenInfoFragment;
 
@@ -61,9 +63,9 @@ public class TokenDetailActivity extends TokenScriptHostActivity {
                 });
         findViewById(R.id.button_set_alert).setOnClickListener(v ->
                 alertLauncher.launch(new Intent(this, SetPriceAlertActivity.class).putExtras(getIntent())));
-        // The info tab reads the token from the same CHAIN_ID and ADDRESS extras.
+        // The info tab reads the token from the same CHAIN_ID and ADDRESS extras; an NFT's shows its items.
         if (savedInstanceState == null) {
-            TokenInfoFragment info = new TokenInfoFragment();
+            Fragment info = token != null && token.isNonFungible() ? new NftInfoFragment() : new TokenInfoFragment();
             info.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, info).commit();
         }

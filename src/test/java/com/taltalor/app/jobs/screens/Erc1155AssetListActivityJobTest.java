@@ -46,7 +46,7 @@ public class Erc1155AssetListActivityJobTest
     /**
      * J25: the list shows one row per collection id of the asset passed in NFTASSET_LIST, named
      * from the wallet's stored assets of that ERC-1155 token, and "send" opens the selection
-     * screen for that token with the ids as TID.
+     * screen for that token with the ids as TID, where an asset is ticked for the transfer.
      */
     @Test
     public void listsPassedCollectionAndOpensSelection()
@@ -105,5 +105,21 @@ public class Erc1155AssetListActivityJobTest
         assertEquals(CONTRACT, next.getStringExtra("ADDRESS").toLowerCase());
         assertEquals("7,9", next.getStringExtra("TID"));
         assertEquals(OWNER, ((Wallet) next.getParcelableExtra("wallet")).address);
+
+        // The selection screen lists the same two assets; ticking the single one selects it for the transfer.
+        Erc1155AssetSelectActivity select = Robolectric.buildActivity(Erc1155AssetSelectActivity.class, next).setup().get();
+        RecyclerView rows = select.findViewById(R.id.recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(2, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++)
+        {
+            if ("Shield".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText()))
+            {
+                rows.getChildAt(i).findViewById(R.id.holding_view).performClick();
+            }
+        }
+        assertEquals(1, select.selectedCount);
+        assertEquals("Shield", ((NFTAsset) select.selectionAdapter.getSelectedAssets().get(0)).getName());
     }
 }
