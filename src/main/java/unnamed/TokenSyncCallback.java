@@ -124,9 +124,7 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
      * queues the contracts not stored yet, keeps the ERC-20 prices and stores the NFTs held.
      */
     private void fetchHoldings(long chainId) {
-        for (OkProtocolType type : OkProtocolType.values()) {
-            fetchHoldings(chainId, type);
-        }
+        fetchHoldings(chainId, OkProtocolType.ERC_20);
     }
 
     private void fetchHoldings(long chainId, OkProtocolType type) {
@@ -148,6 +146,11 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
                     }
                     holdings.accept(list);
                     sync.scheduleUpdate();
+                    // The NFT standards are asked once the fungible tokens are queued, so those are read first.
+                    if (type == OkProtocolType.ERC_20) {
+                        fetchHoldings(chainId, OkProtocolType.ERC_721);
+                        fetchHoldings(chainId, OkProtocolType.ERC_1155);
+                    }
                 }, new TokenSyncCallback(sync, 0)));
     }
 
