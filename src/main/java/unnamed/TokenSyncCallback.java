@@ -120,18 +120,22 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
     }
 
     /**
-     * Asks OKLink for the ERC-20 tokens the wallet holds on the chain; ContinuationTask queues the
-     * contracts not stored yet and keeps their prices.
+     * Asks OKLink for the tokens of each standard the wallet holds on the chain; ContinuationTask
+     * queues the contracts not stored yet, keeps the ERC-20 prices and stores the NFTs held.
      */
     private void fetchHoldings(long chainId) {
+        fetchHoldings(chainId, OkProtocolType.ERC_20);
+    }
+
+    private void fetchHoldings(long chainId, OkProtocolType type) {
         if (OkLinkService.chainShortNames.get(chainId) == null) return;
         if (OkLinkService.instance == null) {
             OkLinkService.instance = new OkLinkService(((ChainRepository) sync.tokenRepository).httpClient);
         }
         OkLinkService service = OkLinkService.instance;
         String owner = sync.walletAddress;
-        ContinuationTask holdings = new ContinuationTask(sync, OkProtocolType.ERC_20, chainId, 2);
-        new BlockingSingle(() -> service.getTokens(chainId, owner, OkProtocolType.ERC_20), 3)
+        ContinuationTask holdings = new ContinuationTask(sync, type, chainId, 2);
+        new BlockingSingle(() -> service.getTokens(chainId, owner, type), 3)
                 .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
                 .subscribe(new CallbackObserver(1, (Consumer3) list -> {
                     // Held tokens already stored are read again, so a send or a receipt shows in their balance.
@@ -142,6 +146,11 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
                     }
                     holdings.accept(list);
                     sync.scheduleUpdate();
+                    // The NFT standards are asked once the fungible tokens are queued, so those are read first.
+                    if (type == OkProtocolType.ERC_20) {
+                        fetchHoldings(chainId, OkProtocolType.ERC_721);
+                        fetchHoldings(chainId, OkProtocolType.ERC_1155);
+                    }
                 }, new TokenSyncCallback(sync, 0)));
     }
 
