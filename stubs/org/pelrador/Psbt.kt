@@ -169,7 +169,7 @@ class TxBuilder private constructor(
      */
     fun finish(wallet: Wallet): Psbt {
         if (recipients.isEmpty() && drainTo == null) throw CreateTxException("No recipients")
-        val available = wallet.listUnspent().associateBy { it.outpoint }
+        val available = (if (utxos.isEmpty()) wallet.listUnspent() else wallet.unspentReplacing(utxos)).associateBy { it.outpoint }
         val required = utxos.map { available[it] ?: throw CreateTxException("Unknown or spent UTXO: $it") }
         val optional = if (manualOnly) emptyList() else available.values
             .filter { it.outpoint !in unspendable && it.outpoint !in utxos }

@@ -193,9 +193,27 @@ class Wallet private constructor(
         return SentAndReceivedValues(Amount.fromSat(sent.toULong()), Amount.fromSat(received.toULong()))
     }
 
+    fun listOutput(): List<LocalOutput> = outputsOf(transactions())
+
+    /**
+     * The unspent outputs once the unconfirmed transactions spending [points], and those built on
+     * them, are replaced: a replacement spends those points again and the replaced outputs are gone.
+     */
     @Synchronized
-    fun listOutput(): List<LocalOutput> {
+    fun unspentReplacing(points: Collection<OutPoint>): List<LocalOutput> {
         val canonical = transactions()
+        val replaced = HashSet<Txid>()
+        do {
+            val before = replaced.size
+            canonical.filter { it.chainPosition is ChainPosition.Unconfirmed }
+                .filter { c -> c.transaction.input().any { it.previousOutput in points || it.previousOutput.txid in replaced } }
+                .forEach { replaced.add(it.transaction.computeTxid()) }
+        } while (replaced.size > before)
+        return outputsOf(canonical.filter { it.transaction.computeTxid() !in replaced }).filter { !it.isSpent }
+    }
+
+    @Synchronized
+    private fun outputsOf(canonical: List<CanonicalTx>): List<LocalOutput> {
         val spent = canonical.flatMap { c -> c.transaction.input().map { it.previousOutput } }.toSet()
         return canonical.flatMap { c ->
             val id = c.transaction.computeTxid()
