@@ -275,6 +275,7 @@ public class BitcoinAccountSummaryFragment extends Fragment
         balanceText.setText(getString(R.string.bitcoin_balance_format, BitcoinUtils.formatBtc(balanceSatoshis)));
         updateFiatValue(TokenPriceApi.loadCachedRates(requireContext()));
         // The pending text shows for any nonzero pending amount.
+        pendingText.setText(getString(R.string.bitcoin_pending_format, BitcoinUtils.formatBtc(Math.abs(balance.pendingSats))));
         pendingText.setVisibility(balance.pendingSats == 0 ? View.GONE : View.VISIBLE);
         List items = balance.transactions;
         transactionsAdapter.setItemsWithDiff(items);
