@@ -70,8 +70,12 @@ public final class SessionController {
         active = null;
     }
 
-    /** Starts the timers afresh, so every check runs at once for the session's wallet. */
+    /**
+     * Starts the timers afresh, so every check runs at once for the session's wallet, on the
+     * networks chosen now (a change in the network list resets the session).
+     */
     public final synchronized void reset() {
+        tokenSync.loadChainFilters(false);
         if (active != null) {
             startTasks();
         }

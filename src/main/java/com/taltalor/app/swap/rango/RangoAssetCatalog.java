@@ -1,5 +1,6 @@
 package com.taltalor.app.swap.rango;
 
+import com.taltalor.app.swap.FeeAssetRegistry;
 import com.taltalor.app.swap.UsdtAssetRegistry;
 
 import java.util.ArrayList;
@@ -10,8 +11,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The assets the swap screens offer: each supported chain's native coin and its USDT, plus
- * Bitcoin, and SOL/TRX with their USDT. Other tokens are made on demand for the chain they live
+ * The assets the swap screens offer: each supported chain's native coin, its USDT and its USDC,
+ * plus Bitcoin, and SOL/TRX with their USDT. Other tokens are made on demand for the chain they live
  * on.
  */
 public final class RangoAssetCatalog
@@ -49,6 +50,10 @@ public final class RangoAssetCatalog
             assets.add(asset(blockchain, NATIVE_SYMBOLS.get(blockchain), "", 18));
             UsdtAssetRegistry.UsdtAsset usdt = UsdtAssetRegistry.get(chain.getValue()).orElse(null);
             if (usdt != null) assets.add(asset(blockchain, usdt.symbol, usdt.contractAddress, usdt.decimals));
+            for (FeeAssetRegistry.FeeAsset fee : FeeAssetRegistry.all())
+            {
+                if (fee.chainId == chain.getValue() && "USDC".equals(fee.symbol)) assets.add(asset(blockchain, fee.symbol, fee.contract, fee.decimals));
+            }
         }
         assets.add(asset("SOLANA", "SOL", "", 9));
         assets.add(asset("SOLANA", "USDT", SOLANA_USDT, 6));
