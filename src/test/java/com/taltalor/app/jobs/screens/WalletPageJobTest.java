@@ -3,6 +3,7 @@ package com.taltalor.app.jobs.screens;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -85,6 +86,32 @@ public class WalletPageJobTest
         click(page.getView(), R.id.wallet_menu);
         click(page.constants.popupWindow.getContentView(), R.id.wallet_menu_tokens);
         assertEquals(TokenManagementActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // USDC on Base is listed once the Networks screen has Base ticked and Settings resets Home.
+        try (Realm realm = realms.realmForName(owner))
+        {
+            realm.executeTransaction(r -> {
+                RealmToken row = r.createObject(RealmToken.class, RealmProvider.databaseKey(8453L, "0x833589fcd6edb6e08f4c7c32d4f71b54bda02913"));
+                row.setName("USD Coin");
+                row.setSymbol("USDC");
+                row.setDecimals(6);
+                row.setChainId(8453L);
+                row.setEnabled(true);
+                row.setInterfaceSpec(ContractType.ERC20.ordinal());
+                row.setBalance("19905970");
+            });
+        }
+        int rows = page.adapter.adapter.getItemCount();
+        NetworkRegistry networks = new NetworkRegistry(home);
+        networks.setActiveChains(new Long[] {1L, 8453L});
+        networks.preferences.prefs.edit().putBoolean("set_filters", true).commit();
+        home.getSupportFragmentManager().setFragmentResult("HOME_reset_ts", new Bundle());
+        for (int i = 0; i < 200 && page.adapter.adapter.getItemCount() != rows + 1; i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(rows + 1, page.adapter.adapter.getItemCount());
     }
 
     private static void click(View root, int id)

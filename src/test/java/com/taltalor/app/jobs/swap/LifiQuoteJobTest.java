@@ -54,7 +54,7 @@ public class LifiQuoteJobTest
                 .putExtra("swap_hub_source_decimals", 6)
                 .putExtra("swap_hub_source_address", "0xdAC17F958D2ee523a2206206994597C13D831ec7");
         SwapHubActivity hub = Robolectric.buildActivity(SwapHubActivity.class, hubIntent).setup().get();
-        hub.destinationAsset = RangoAssetCatalog.byDisplayName("BNB Chain · USDT");
+        hub.destinationAsset = RangoAssetCatalog.byDisplayName("Base · USDC");
         hub.findViewById(R.id.button_get_quote).performClick();
         Intent intent = shadowOf(hub).getNextStartedActivity();
         assertEquals(LifiQuoteActivity.class.getName(), intent.getComponent().getClassName());
@@ -63,7 +63,7 @@ public class LifiQuoteJobTest
 
         assertFalse(screen.isFinishing());
         assertEquals("Ethereum · USDT", ((Button) screen.findViewById(R.id.lifi_from_asset)).getText().toString());
-        assertEquals("BNB Chain · USDT", ((Button) screen.findViewById(R.id.lifi_to_asset)).getText().toString());
+        assertEquals("Base · USDC", ((Button) screen.findViewById(R.id.lifi_to_asset)).getText().toString());
         // The recipient is the wallet's own address on the EVM destination.
         EditText destination = screen.findViewById(R.id.lifi_destination_address);
         assertEquals(WALLET, destination.getText().toString());
