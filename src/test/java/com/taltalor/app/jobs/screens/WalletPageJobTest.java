@@ -50,19 +50,7 @@ public class WalletPageJobTest
         new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication())).save(wallet).blockingGet();
         // The wallet holds 1.5 ETH, priced at 3,400 in the stored tickers.
         RealmProvider realms = new RealmProvider();
-        try (Realm realm = realms.realmForName(owner))
-        {
-            realm.executeTransaction(r -> {
-                RealmToken row = r.createObject(RealmToken.class, RealmProvider.databaseKey(1L, owner));
-                row.setName("Ethereum");
-                row.setSymbol("ETH");
-                row.setDecimals(18);
-                row.setChainId(1L);
-                row.setEnabled(true);
-                row.setInterfaceSpec(ContractType.ETHEREUM.ordinal());
-                row.setBalance("1500000000000000000");
-            });
-        }
+        store(realms, owner, 1L, owner, "Ethereum", "ETH", 18, ContractType.ETHEREUM, "1500000000000000000");
         try (Realm realm = realms.openRealm("tickers_db"))
         {
             realm.executeTransaction(r -> RealmProvider.writeTicker(r, new TokenTicker("3400", "0", "USD", null, System.currentTimeMillis()), 1L, "eth"));
@@ -88,19 +76,7 @@ public class WalletPageJobTest
         assertEquals(TokenManagementActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         // USDC on Base is listed once the Networks screen has Base ticked and Settings resets Home.
-        try (Realm realm = realms.realmForName(owner))
-        {
-            realm.executeTransaction(r -> {
-                RealmToken row = r.createObject(RealmToken.class, RealmProvider.databaseKey(8453L, "0x833589fcd6edb6e08f4c7c32d4f71b54bda02913"));
-                row.setName("USD Coin");
-                row.setSymbol("USDC");
-                row.setDecimals(6);
-                row.setChainId(8453L);
-                row.setEnabled(true);
-                row.setInterfaceSpec(ContractType.ERC20.ordinal());
-                row.setBalance("19905970");
-            });
-        }
+        store(realms, owner, 8453L, "0x833589fcd6edb6e08f4c7c32d4f71b54bda02913", "USD Coin", "USDC", 6, ContractType.ERC20, "19905970");
         int rows = page.adapter.adapter.getItemCount();
         NetworkRegistry networks = new NetworkRegistry(home);
         networks.setActiveChains(new Long[] {1L, 8453L});
@@ -112,6 +88,25 @@ public class WalletPageJobTest
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(rows + 1, page.adapter.adapter.getItemCount());
+    }
+
+    /** A holding of the wallet as the balance sync stores it. */
+    private static void store(RealmProvider realms, String owner, long chainId, String address, String name, String symbol,
+                              int decimals, ContractType type, String balance)
+    {
+        try (Realm realm = realms.realmForName(owner))
+        {
+            realm.executeTransaction(r -> {
+                RealmToken row = r.createObject(RealmToken.class, RealmProvider.databaseKey(chainId, address));
+                row.setName(name);
+                row.setSymbol(symbol);
+                row.setDecimals(decimals);
+                row.setChainId(chainId);
+                row.setEnabled(true);
+                row.setInterfaceSpec(type.ordinal());
+                row.setBalance(balance);
+            });
+        }
     }
 
     private static void click(View root, int id)
