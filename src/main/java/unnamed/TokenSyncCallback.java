@@ -60,6 +60,8 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
             case 3:
                 sync.syncErc20Balances((TokenCardMeta[]) value, 0);
                 // The refresh queued every chain for its coin's balance; the timer works through them.
+                // Under the user's chain filter it queued none, so the chosen chains are read.
+                if (sync.pendingChains.isEmpty()) sync.pendingChains.addAll(sync.chainIds);
                 sync.scheduleUpdate();
                 return;
             default:

@@ -74,6 +74,9 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(this).get(TokenListViewModel.class);
         constants = new ViewModelProvider(this).get(WalletHomeViewModel.class);
+        // The list's wallet is the stored one Home loads, with its type: a watched address can't sign.
+        ((HomeActivity) requireActivity()).viewModel.walletLiveData.observe(getViewLifecycleOwner(),
+                wallet -> viewModel.defaultWallet.setValue((Wallet) wallet));
         largeTitleView = view.findViewById(R.id.large_title_view);
         recyclerView = view.findViewById(R.id.list);
         refreshLayout = view.findViewById(R.id.refresh_layout);

@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -51,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Run through stubs/phone/run. System properties:
  * phone.open (an Activity class; empty opens the launcher), phone.extras ("key=value;key:int=3;key:bool=true;
- * key:long=5"), phone.steps ("type:id=text;click:id;tap:text[@n];menu:id;scan:text;go:id;country:cc;back;wait:ms;print", separated
+ * key:long=5"), phone.steps ("type:id=text;click:id;tap:text[@n];menu:id;scan:text;go:id;country:cc;lock:pin;passcode:text;back;wait:ms;print", separated
  * by ';'), phone.out
  * (folder for the PNG pictures). Each print writes the visible screen as text and as a PNG.
  */
@@ -72,6 +73,8 @@ public class Phone {
     private int toastsSeen;
     private Bitmap frame;
     private boolean following;
+    /** The screen-lock PIN set by a lock step; null while the device has no lock. */
+    private String devicePin;
 
     @Test
     public void run() throws Exception {
@@ -138,6 +141,22 @@ public class Phone {
                 TextView field = (TextView) textField(find(arg));
                 int action = field.getImeOptions() & EditorInfo.IME_MASK_ACTION;
                 field.onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+                break;
+            }
+            case "lock":
+                // The user sets a screen-lock PIN in the system settings: the device is secure.
+                devicePin = arg;
+                shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.KeyguardManager.class)).setIsDeviceSecure(true);
+                break;
+            case "passcode": {
+                // Typed into the system's credential screen, which checks it against the device PIN.
+                boolean right = !arg.isEmpty() && arg.equals(devicePin);
+                System.out.println("== system credential screen: passcode " + (right ? "accepted" : "refused"));
+                if (right) {
+                    ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+                } else {
+                    ShadowBiometricPrompt.failCurrentSessionOnce();
+                }
                 break;
             }
             case "country":
@@ -462,6 +481,10 @@ public class Phone {
         if (top != root) {
             System.out.println("== dialog");
             print(top, "");
+        }
+        if (ShadowBiometricPrompt.getCurrentPrompt() != null) {
+            System.out.println("== system credential screen \"" + ShadowBiometricPrompt.getCurrentPrompt().getTitle()
+                    + "\" asks for the device PIN (a passcode step answers it)");
         }
         for (String toast : toasts) {
             System.out.println("== toast \"" + toast + "\"");

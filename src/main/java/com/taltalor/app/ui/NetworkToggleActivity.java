@@ -9,6 +9,7 @@ import java.util.List;
 
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseNetworkActivity;
+import unnamed.HiltComponentImpl;
 import unnamed.MultiViewAdapter;
 import unnamed.NetworkItem;
 import unnamed.NetworkRegistry;
@@ -72,8 +73,8 @@ public class NetworkToggleActivity extends BaseNetworkActivity {
         }
         if (!selected.isEmpty()) {
             networkRegistry.setActiveChains(selected.toArray(new Long[0]));
-            // The token sync then keeps the chosen chains instead of working them out from balances.
-            preferences.prefs.edit().putBoolean("set_filters", true).apply();
+            // The token sync takes up the chosen chains and keeps them instead of working them out from balances.
+            ((HiltComponentImpl) generatedComponent()).singletonComponent.walletTokenSync.get().loadChainFilters(true);
         }
         setResult(RESULT_OK);
         finish();

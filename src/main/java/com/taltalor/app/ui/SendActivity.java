@@ -112,6 +112,11 @@ public class SendActivity extends ActivityHostBase implements TransactionCallbac
     /** Checks the input, builds the transaction and has its gas estimated before confirming. */
     private void prepare(View view) {
         errorText.setVisibility(View.GONE);
+        // A watched address has no key here to sign with.
+        if (wallet.watchOnly()) {
+            showError(R.string.error_message_watch_only_wallet);
+            return;
+        }
         String recipient = recipientInput.getText().toString().trim();
         if (!WalletUtils.isValidAddress(recipient)) {
             showError(R.string.error_invalid_address);

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
+import com.taltalor.app.App;
 import com.taltalor.app.ui.AddCustomRPCNetworkActivity;
 import com.taltalor.app.ui.NetworkToggleActivity;
 
@@ -23,13 +24,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
+import unnamed.AppComponent;
+import unnamed.MultiViewAdapter;
+import unnamed.NetworkItem;
 import unnamed.NetworkRegistry;
 import unnamed.TestnetConfirmationDialog;
+import unnamed.WalletTokenSync;
 
 /**
  * J49: the network screen keeps its test networks hidden until the user confirms the testnet
  * warning; backing out of the warning turns the switch off again, and leaving the screen stores
- * the choice; a network from the add form is stored.
+ * the choice for the token sync; a network from the add form is stored.
  */
 @RunWith(DeviceRunner.class)
 public class NetworkSelectionJobTest
@@ -37,6 +44,7 @@ public class NetworkSelectionJobTest
     @Test
     public void testnetsShowOnlyAfterConfirmationAndTheChoiceIsStored()
     {
+        WalletTokenSync sync = ((AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent()).walletTokenSync.get();
         NetworkToggleActivity activity = Robolectric.buildActivity(NetworkToggleActivity.class).setup().get();
         assertFalse(activity.testnetSwitch.isChecked());
         assertEquals(View.GONE, activity.testList.getVisibility());
@@ -64,13 +72,18 @@ public class NetworkSelectionJobTest
         assertEquals(View.VISIBLE, activity.testList.getVisibility());
         assertTrue(activity.testList.getAdapter().getItemCount() > 0);
 
-        // Leaving stores the choice and reports it to the caller.
+        // Polygon ticked; leaving stores the choice and reports it to the caller.
+        for (NetworkItem item : (List<NetworkItem>) ((MultiViewAdapter) activity.mainList.getAdapter()).items)
+        {
+            item.checked |= item.chainId == 137L;
+        }
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.preferences.prefs.getBoolean("testnet_enabled", false));
-        // The chosen networks stay set for the token sync.
+        // The chosen networks stay set for the token sync, which takes them up.
         assertTrue(activity.preferences.prefs.getBoolean("set_filters", false));
+        assertTrue(sync.chainIds.contains(137L));
 
         NetworkToggleActivity reopened = Robolectric.buildActivity(NetworkToggleActivity.class).setup().get();
         assertTrue(reopened.testnetSwitch.isChecked());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowToast;
 import org.web3j.crypto.Bip32ECKeyPair;
 import org.web3j.crypto.Keys;
@@ -62,8 +64,8 @@ public class ExportPrivateKeyActivityJobTest
     }
 
     /**
-     * J12: the reveal button fetches the wallet's phrase from the key service (no device lock set)
-     * and shows the EVM key as plain hex; choosing Tron shows "41" + the Tron key, choosing Solana a
+     * J12: the reveal button fetches the wallet's phrase from the key service once the device lock
+     * is passed and shows the EVM key as plain hex; choosing Tron shows "41" + the Tron key, choosing Solana a
      * base58 key; the window is secure.
      */
     @Test
@@ -78,7 +80,15 @@ public class ExportPrivateKeyActivityJobTest
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         CopyTextView keyView = activity.findViewById(R.id.private_key_value);
 
+        // With a screen lock set, the system's credential prompt comes first; a wrong passcode
+        // reveals nothing.
+        shadowOf(activity.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
         activity.findViewById(R.id.button_reveal_private_key).performClick();
+        ShadowBiometricPrompt.failCurrentSessionOnce();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.revealed);
+        assertEquals(activity.getString(R.string.fingerprint_authentication_failed), ShadowToast.getTextOfLatestToast());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         shadowOf(Looper.getMainLooper()).idle();
         String evmKey = Numeric.toHexStringNoPrefixZeroPadded(evm.getPrivateKey(), 64);
         assertEquals(evmKey, keyView.getText());
@@ -86,12 +96,14 @@ public class ExportPrivateKeyActivityJobTest
         assertEquals(View.VISIBLE, activity.findViewById(R.id.private_key_auto_hide).getVisibility());
 
         activity.findViewById(R.id.private_key_chip_tron).performClick();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("41" + Numeric.toHexStringNoPrefixZeroPadded(derive(195).getPrivateKey(), 64), keyView.getText());
         assertEquals(activity.getString(R.string.export_private_key_scope_tron),
                 ((android.widget.TextView) activity.findViewById(R.id.private_key_scope_text)).getText().toString());
 
         activity.findViewById(R.id.private_key_chain_solana).performClick();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         shadowOf(Looper.getMainLooper()).idle();
         String solKey = keyView.getText();
         assertTrue(solKey, solKey.matches("[1-9A-HJ-NP-Za-km-z]{43,44}"));

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
@@ -18,6 +19,7 @@ import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.WalletType;
 import com.taltalor.app.ui.HomeActivity;
 import com.taltalor.app.ui.ImportWalletActivity;
+import com.taltalor.app.ui.SendActivity;
 import com.taltalor.app.ui.SplashActivity;
 
 import org.junit.Test;
@@ -78,6 +80,11 @@ public class SplashClickListenerJobTest
         Wallet watchWallet = shadowOf(watching).getResultIntent().getParcelableExtra("wallet");
         assertEquals(WalletType.WATCH, watchWallet.type);
         assertNull(splash.viewModel.injector.readSecret(watched));
+        // It can't sign: its send screen refuses.
+        SendActivity send = Robolectric.buildActivity(SendActivity.class, new Intent().putExtra("wallet", watchWallet)).setup().get();
+        send.findViewById(R.id.button_next).performClick();
+        assertEquals(send.getString(R.string.error_message_watch_only_wallet),
+                ((TextView) send.findViewById(R.id.text_error)).getText().toString());
 
         splash.findViewById(R.id.button_import).performClick();
         ShadowActivity.IntentForResult importing = shadow.getNextStartedActivityForResult();
