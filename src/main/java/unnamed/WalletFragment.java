@@ -50,6 +50,8 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
     public boolean tokenRefreshStarted;
     /** The totals behind the header's figure, once they have been worked out. */
     public WalletFiatSummary fiatSummary;
+    /** The TRON and Solana holdings in US dollars, the price book's currency, at the last price sync. */
+    public double[] multichainUsd = new double[2];
     public WalletHomeViewModel constants;
     public LargeTitleView largeTitleView;
     public RecyclerView recyclerView;
@@ -186,14 +188,21 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
                 summary.unpricedAssets++;
             }
         }
-        if (fiatSummary != null) {
-            summary.tronLocal = fiatSummary.tronLocal;
-            summary.solanaLocal = fiatSummary.solanaLocal;
-        }
-        summary.multichainUpdatedAt = GasCostFormatter.getDefaultPreferences(requireContext()).getLong("multichain_price_book_time", 0L);
         fiatSummary = summary;
+        showMultichainTotal();
+    }
+
+    /**
+     * Adds the TRON and Solana holdings to the header's total, turned from dollars into the user's
+     * currency at the rate of the last coin price refresh.
+     */
+    public void showMultichainTotal() {
+        double rate = viewModel.tokenSync.balanceSource.exchangeRate;
+        fiatSummary.tronLocal = multichainUsd[0] * rate;
+        fiatSummary.solanaLocal = multichainUsd[1] * rate;
+        fiatSummary.multichainUpdatedAt = GasCostFormatter.getDefaultPreferences(requireContext()).getLong("multichain_price_book_time", 0L);
         largeTitleView.subtitleView.setText(EthFormatter.formatCurrency(LocaleHolder.currencySymbol,
-                summary.evmCurrent + summary.tronLocal + summary.solanaLocal));
+                fiatSummary.evmCurrent + fiatSummary.tronLocal + fiatSummary.solanaLocal));
     }
 
     /**
@@ -226,12 +235,9 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
                 .subscribeOn(BackgroundSchedulers.io)
                 .observeOn(MainSchedulers.mainThread())
                 .subscribe((Consumer3<double[]>) totals -> {
+                    multichainUsd = totals;
                     if (fiatSummary != null && isAdded()) {
-                        fiatSummary.tronLocal = totals[0];
-                        fiatSummary.solanaLocal = totals[1];
-                        fiatSummary.multichainUpdatedAt = GasCostFormatter.getDefaultPreferences(context).getLong("multichain_price_book_time", 0L);
-                        largeTitleView.subtitleView.setText(EthFormatter.formatCurrency(LocaleHolder.currencySymbol,
-                                fiatSummary.evmCurrent + totals[0] + totals[1]));
+                        showMultichainTotal();
                     }
                 }, (Consumer3<Throwable>) Logger3::logError);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the price APIs the app reads (CoinGecko, Binance ticker, Jupiter price v6 and token search, Yahoo chart): one market seeded from prices.json.
+// Stand-in for the price APIs the app reads (CoinGecko, Binance ticker, Jupiter price v6 and token search, Yahoo chart, Grandtrunk exchange rates): one market seeded from prices.json.
 package com.evmusdt.phone;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -232,6 +232,9 @@ final class PriceFeed {
         if (host.startsWith("query1.finance.yahoo.") || host.startsWith("query2.finance.yahoo.")) {
             return yahoo(path, query, now);
         }
+        if (host.equals("currencies.apps.grandtrunk.net")) {
+            return exchangeRate(path);
+        }
         return coingecko(path, query, now);
     }
 
@@ -431,6 +434,14 @@ final class PriceFeed {
             }
         }
         return ok(new JSONObject().put("data", data).put("timeTaken", 0.001));
+    }
+
+    /** Grandtrunk's /getlatest/FROM/TO: units of TO per unit of FROM, as a bare number. */
+    private String[] exchangeRate(String path) {
+        String[] parts = path.split("/");
+        double from = parts.length == 4 && parts[1].equals("getlatest") ? rate(parts[2].toLowerCase(Locale.ROOT)) : 0;
+        double to = from > 0 ? rate(parts[3].toLowerCase(Locale.ROOT)) : 0;
+        return to > 0 ? new String[] {"200", Double.toString(to / from)} : new String[] {"404", "False"};
     }
 
     /**

@@ -50,7 +50,7 @@ final class Servers {
         tls.init(factory.getKeyManagers(), null, null);
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 16);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
-        server.createContext("/", exchange -> {
+        com.sun.net.httpserver.HttpHandler handler = exchange -> {
             String host = exchange.getRequestHeaders().getFirst("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "");
             // A host with a prices.json is a price API; one with an esplora.json a Bitcoin Esplora server;
@@ -102,8 +102,13 @@ final class Servers {
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
-        });
+        };
+        server.createContext("/", handler);
         server.start();
+        // The same hosts over plain HTTP (the exchange-rate host is called on http://).
+        com.sun.net.httpserver.HttpServer plain = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 16);
+        plain.createContext("/", handler);
+        plain.start();
         // Hosts with an electrum.json: Electrum JSON-RPC over TLS on port 50002, on the Esplora ledger.
         ElectrumServer.start(tls, root);
         return server;

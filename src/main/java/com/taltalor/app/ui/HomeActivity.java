@@ -203,12 +203,14 @@ public class HomeActivity extends BaseActivity {
 
     /**
      * The page's fragment; it is created on first request so callers may reach it before the
-     * pager has bound it.
+     * pager has bound it. A recreated activity gets the pager's fragments back from the saved
+     * state (tagged "f" and the position), and those are the pages shown.
      */
     public BaseFragment getFragment(WalletPage page) {
         int index = page.ordinal();
         if (pages[index] == null) {
-            pages[index] = createPage(page);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("f" + index);
+            pages[index] = restored instanceof BaseFragment ? (BaseFragment) restored : createPage(page);
         }
         return pages[index];
     }
