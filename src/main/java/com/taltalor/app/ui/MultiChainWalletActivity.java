@@ -30,6 +30,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import java.lang.reflect.Type;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -51,7 +52,9 @@ import unnamed.ChainOption;
 import unnamed.ContractInfo2;
 import unnamed.ChainTokenEntries;
 import unnamed.DisposableBag;
+import unnamed.FiatRateSource;
 import unnamed.FunctionTask;
+import unnamed.JsonParser2;
 import unnamed.NetworkType;
 import unnamed.PortfolioHelper;
 import unnamed.PriceQuote;
@@ -63,6 +66,7 @@ import unnamed.TokenStore;
 import unnamed.TokenUtils;
 import unnamed.TokenValueFilter;
 import unnamed.UiScheduler;
+import unnamed.WalletFragment;
 import unnamed.ByteUtils;
 import unnamed.WalletAlertDialog;
 import unnamed.LazyHolder;
@@ -281,10 +285,27 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
                 TokenUtils.createSourceLarge(tronKey), TokenBalanceParser.buildSizeSixHolder(solKey), new FunctionTask(17))
                 .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiScheduler.mainThread());
         CallbackObserver<List<ChainOption>> tokenObserver = new CallbackObserver<>(1,
-                (List<ChainOption> loaded) -> updateTokenList(loaded),
+                (List<ChainOption> loaded) -> updateTokenList(withBookValues(loaded)),
                 (Throwable err) -> showError(err.getMessage()));
         tokens.subscribe(tokenObserver);
         disposables.add(tokenObserver);
+    }
+
+    /**
+     * Holdings whose source reports no USD value (Solana's token accounts) are valued at the saved
+     * price book's price, so the rows and their order show every priced token's worth.
+     */
+    private List<ChainOption> withBookValues(List<ChainOption> tokens)
+    {
+        FiatRateSource book = JsonParser2.fiatRates(this);
+        List<ChainOption> valued = new ArrayList<>();
+        for (ChainOption t : tokens)
+        {
+            double usd = t.hasPrice ? 0 : WalletFragment.fiatValue(book, t.chain, t.address, t.balance);
+            valued.add(usd <= 0 ? t : new ChainOption(t.chain, t.address, t.symbol, t.name, t.decimals, t.rawBalance,
+                    t.balance, t.logo, t.verified, BigDecimal.valueOf(usd).toPlainString()));
+        }
+        return valued;
     }
 
     public final void showAccounts(BitcoinFetchResult[] balances)
