@@ -40,9 +40,17 @@ public final class CachedListCombiner implements BiFunction2<Object, Object, Obj
     /**
      * A TRON or Solana history entry as the activity list's record, in the slots the list reads:
      * network, hash, time, direction, status, symbol, amount, counterparty, explorer link and
-     * token contract. Records of the other sources pass unchanged.
+     * token contract. A Bitcoin account's entry (its net amount decides the direction) is listed the
+     * same way. Records of the other sources pass unchanged.
      */
     static Object toRecord(Object item) {
+        if (item instanceof TimedResult) {
+            TimedResult tx = (TimedResult) item;
+            long net = tx.request.received - tx.request.sent;
+            item = new ExplorerLinkData(NetworkType.BITCOIN, tx.request.txId, tx.timestamp, tx.flagged ? "pending" : "confirmed",
+                    net >= 0 ? "in" : "out", "BTC", BitcoinUtils.formatBtc(Math.abs(net)), "",
+                    "https://mempool.space/tx/" + tx.request.txId, "");
+        }
         if (!(item instanceof ExplorerLinkData)) {
             return item;
         }
