@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AccountStore;
 import unnamed.NetworkRegistry;
@@ -67,16 +68,15 @@ public class WalletPageJobTest
             realm.executeTransaction(r -> RealmProvider.writeTicker(r, new TokenTicker("3400", "0", "USD", null, System.currentTimeMillis()), 1L, "eth"));
         }
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        WalletFragment page = (WalletFragment) home.getFragment(WalletPage.WALLET);
-        for (int i = 0; i < 200 && (page.getView() == null || !"$5,100.00".contentEquals(page.largeTitleView.subtitleView.getText())
-                || !"Savings".contentEquals(page.largeTitleView.titleView.getText())); i++)
-        {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+        HomeActivity home = controller.get();
+        WalletFragment page = shownPage(home);
         assertEquals("Savings", page.largeTitleView.titleView.getText().toString());
         assertEquals("$5,100.00", page.largeTitleView.subtitleView.getText().toString());
+        // Recreated (as after a currency or language change), the page shown still names the wallet.
+        home = controller.recreate().get();
+        page = shownPage(home);
+        assertEquals("Savings", page.largeTitleView.titleView.getText().toString());
 
         click(page.getView(), R.id.quick_receive);
         assertEquals(MyAddressActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -85,6 +85,18 @@ public class WalletPageJobTest
         click(page.getView(), R.id.wallet_menu);
         click(page.constants.popupWindow.getContentView(), R.id.wallet_menu_tokens);
         assertEquals(TokenManagementActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static WalletFragment shownPage(HomeActivity home) throws InterruptedException
+    {
+        WalletFragment page = (WalletFragment) home.getFragment(WalletPage.WALLET);
+        for (int i = 0; i < 200 && (page.getView() == null || !"$5,100.00".contentEquals(page.largeTitleView.subtitleView.getText())
+                || !"Savings".contentEquals(page.largeTitleView.titleView.getText())); i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return page;
     }
 
     private static void click(View root, int id)
