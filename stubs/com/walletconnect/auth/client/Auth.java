@@ -10,6 +10,20 @@ public final class Auth {
     private Auth() {
     }
 
+    public static final class Params {
+        private Params() {
+        }
+
+        /** The core client the auth client shares its relay and pairings with. */
+        public static final class Init {
+            public final com.walletconnect.android.CoreInterface core;
+
+            public Init(com.walletconnect.android.CoreInterface core) {
+                this.core = core;
+            }
+        }
+    }
+
     public static final class Model {
         private Model() {
         }

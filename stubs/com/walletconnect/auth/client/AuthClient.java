@@ -18,6 +18,15 @@ public final class AuthClient implements AuthInterface {
     private AuthClient() {
     }
 
+    /**
+     * Starts the client on the core it is given. It keeps nothing of its own, so it is ready at
+     * once.
+     */
+    public void initialize(Auth.Params.Init params, kotlin.jvm.functions.Function0<kotlin.Unit> onSuccess,
+                           kotlin.jvm.functions.Function1<Object, kotlin.Unit> onError) {
+        onSuccess.invoke();
+    }
+
     public void setResponderDelegate(AuthInterface.ResponderDelegate delegate) {
         responder = delegate;
     }

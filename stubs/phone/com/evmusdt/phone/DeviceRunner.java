@@ -26,6 +26,7 @@ public class DeviceRunner extends RobolectricTestRunner {
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        AndroidKeyStore.install();
         // The servers answer from the start: App.onCreate already fetches the remote config.
         if (!serversStarted) {
             serversStarted = true;

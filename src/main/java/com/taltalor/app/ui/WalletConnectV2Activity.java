@@ -92,6 +92,16 @@ public class WalletConnectV2Activity extends ActivityHostBase {
                 // Without a started client no session is known; the screen shows none.
             }
         }
+        // A scanned pairing URI is paired with at once, and the screen waits for the dapp's
+        // proposal; a proposal that arrived elsewhere is named by its pairing topic.
+        AWWalletConnectClient client = ((App) getApplication()).getWalletConnectClient();
+        String proposalTopic = getIntent().getStringExtra("proposal");
+        if (client != null && proposalTopic != null && client.proposals.containsKey(proposalTopic)) {
+            proposal = client.proposals.get(proposalTopic);
+            session = new WalletConnectV2SessionItem(proposal);
+        } else if (client != null && getIntent().getStringExtra("url") != null) {
+            client.pair(getIntent().getStringExtra("url"));
+        }
         viewModel = new ViewModelProvider(this).get(SessionViewModel.class);
         // The stored wallets are looked up for the account list; the wallet in use then shows
         // the session.
@@ -100,6 +110,23 @@ public class WalletConnectV2Activity extends ActivityHostBase {
         viewModel.walletRepository.getDefaultWallet().subscribeOn(LazyHolder.LAZY_TWO)
                 .subscribe(new CallbackObserver(1, (Consumer3<Object>) wallet -> viewModel.defaultWallet.postValue((com.taltalor.app.entity.Wallet) wallet),
                         (Consumer3<Object>) error -> viewModel.onError((Throwable) error)));
+    }
+
+    /**
+     * Shows a proposal on a screen that shows nothing yet; false when it already shows a session
+     * or another proposal.
+     */
+    public boolean showProposal(Wallet.Model.SessionProposal proposal) {
+        if (session != null || isFinishing()) {
+            return false;
+        }
+        this.proposal = proposal;
+        session = new WalletConnectV2SessionItem(proposal);
+        com.taltalor.app.entity.Wallet wallet = viewModel.defaultWallet.getValue();
+        if (wallet != null) {
+            new WalletConnectSessionObserver(this, 0).onChanged(wallet);
+        }
+        return true;
     }
 
     public void setTitleText(String title) {

@@ -4,30 +4,41 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.evmusdt.wallet.R;
+import com.taltalor.app.App;
 import com.taltalor.app.entity.walletconnect.WalletConnectV2SessionItem;
 import com.taltalor.app.ui.WalletConnectV2Activity;
 import com.taltalor.token.entity.Signable;
+import com.walletconnect.android.Core;
+import com.walletconnect.android.CoreClient;
+import com.walletconnect.android.relay.ConnectionType;
 import com.walletconnect.web3.wallet.client.Wallet;
 import com.walletconnect.web3.wallet.client.Web3Wallet;
 
 import org.web3j.utils.Numeric;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import unnamed.Logger3;
 import unnamed.SessionProposalResult;
 import unnamed.SignRequest;
 import unnamed.WalletConnectPayload;
+import unnamed.WalletTask3;
 
 /**
  * The app's single WalletConnect client. App starts it in onCreate and shuts it down when the
  * process is trimmed or terminated; init after a shutdown starts it again.
  */
-public final class AWWalletConnectClient {
+public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
     /**
      * WalletConnect error codes for a request the user declined and for a chain the session
      * was not granted.
@@ -48,6 +59,16 @@ public final class AWWalletConnectClient {
      * Requests handed to a screen and not answered yet, by JSON-RPC id.
      */
     public final Map<Long, WalletConnectPayload> pendingRequests = new ConcurrentHashMap<>();
+
+    /**
+     * Session proposals the relay delivered and the user has not answered, by pairing topic.
+     */
+    public final Map<String, Wallet.Model.SessionProposal> proposals = new ConcurrentHashMap<>();
+
+    /**
+     * The relay's callbacks come on its own threads; screens are started on the main one.
+     */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Told how the relay took the user's answer to a session proposal.
@@ -71,6 +92,141 @@ public final class AWWalletConnectClient {
         }
         this.application = application;
         initialized = true;
+        // The relay URL and project id are settings; the relay takes the project id as a query
+        // parameter of its socket URL.
+        String projectId = application.getString(R.string.wallet_connect_project_id);
+        String relayUrl = application.getString(R.string.wallet_connect_relay_url) + "?projectId=" + projectId;
+        String name = application.getString(R.string.app_name);
+        Core.Model.AppMetaData metaData = new Core.Model.AppMetaData(name, name,
+                application.getString(R.string.wallet_connect_app_url), Collections.emptyList(), null, null, false, null);
+        CoreClient.INSTANCE.initialize(metaData, relayUrl, ConnectionType.AUTOMATIC, application, null, null, null, false,
+                error -> {
+                    Logger3.tree.w("WalletConnect core: %s", new Object[]{error.throwable.getMessage()});
+                    return Unit.INSTANCE;
+                });
+        Web3Wallet.INSTANCE.initialize(new Wallet.Params.Init(CoreClient.INSTANCE),
+                () -> {
+                    Web3Wallet.INSTANCE.setWalletDelegate(this);
+                    return Unit.INSTANCE;
+                },
+                error -> {
+                    Logger3.tree.w("WalletConnect wallet kit: %s", new Object[]{error.throwable.getMessage()});
+                    return Unit.INSTANCE;
+                });
+    }
+
+    /**
+     * Pairs with the dapp of a scanned "wc:" URI; its session proposal then comes through the
+     * relay to onSessionProposal.
+     */
+    public void pair(String uri) {
+        try {
+            Web3Wallet.INSTANCE.pair(new Wallet.Params.Pair(uri),
+                    paired -> Unit.INSTANCE,
+                    error -> {
+                        Logger3.tree.w("WalletConnect pairing: %s", new Object[]{error.throwable.getMessage()});
+                        return Unit.INSTANCE;
+                    });
+        } catch (IllegalStateException e) {
+            Logger3.log(e);
+        }
+    }
+
+    /**
+     * The screen on top, which a proposal or request is shown from; null while none is open.
+     */
+    private Activity topActivity() {
+        List<Activity> stack = new ArrayList<>(((App) application).getActivityStack());
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).isFinishing()) {
+                return stack.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A pairing screen that waits for this proposal shows it; else the proposal opens its own.
+     */
+    @Override
+    public void onSessionProposal(Wallet.Model.SessionProposal proposal, Wallet.Model.VerifyContext verifyContext) {
+        proposals.put(proposal.pairingTopic, proposal);
+        mainHandler.post(() -> {
+            Activity top = topActivity();
+            if (top instanceof WalletConnectV2Activity && ((WalletConnectV2Activity) top).showProposal(proposal)) {
+                return;
+            }
+            if (top != null) {
+                top.startActivity(new Intent(top, WalletConnectV2Activity.class).putExtra("proposal", proposal.pairingTopic));
+            }
+        });
+    }
+
+    /**
+     * A dapp's request is shown from the screen on top, for the chain it names ("eip155:1").
+     */
+    @Override
+    public void onSessionRequest(Wallet.Model.SessionRequest request, Wallet.Model.VerifyContext verifyContext) {
+        long chainId = 0;
+        if (request.chainId != null) {
+            try {
+                chainId = Long.parseLong(request.chainId.substring(request.chainId.lastIndexOf(':') + 1));
+            } catch (NumberFormatException e) {
+                // A chain that is not an EVM chain id is shown without one.
+            }
+        }
+        WalletConnectPayload payload = new WalletConnectPayload(request.topic, request.request.id, request.request.method, request.request.params);
+        long chain = chainId;
+        mainHandler.post(() -> new WalletTask3(this, topActivity(), chain, payload).run());
+    }
+
+    @Override
+    public Function2<Wallet.Model.SessionAuthenticate, Wallet.Model.VerifyContext, Unit> getOnSessionAuthenticate() {
+        return null;
+    }
+
+    @Override
+    public void onSessionDelete(Wallet.Model.SessionDelete sessionDelete) {
+    }
+
+    @Override
+    public void onSessionExtend(Wallet.Model.Session session) {
+    }
+
+    @Override
+    public void onAuthRequest(Wallet.Model.AuthRequest authRequest, Wallet.Model.VerifyContext verifyContext) {
+    }
+
+    @Override
+    public void onSessionSettleResponse(Wallet.Model.SettledSessionResponse response) {
+    }
+
+    @Override
+    public void onSessionUpdateResponse(Wallet.Model.SessionUpdateResponse response) {
+    }
+
+    @Override
+    public void onProposalExpired(Wallet.Model.ExpiredProposal proposal) {
+        proposals.remove(proposal.pairingTopic);
+    }
+
+    @Override
+    public void onRequestExpired(Wallet.Model.ExpiredRequest request) {
+        pendingRequests.remove(request.id);
+    }
+
+    @Override
+    public void onConnectionStateChange(Wallet.Model.ConnectionState state) {
+        if (state.isAvailable) {
+            onClientReady();
+        } else {
+            clientReady = false;
+        }
+    }
+
+    @Override
+    public void onError(Wallet.Model.Error error) {
+        Logger3.tree.w("WalletConnect: %s", new Object[]{error.throwable.getMessage()});
     }
 
     /**
@@ -137,6 +293,7 @@ public final class AWWalletConnectClient {
      */
     public static void completeProposal(AWWalletConnectClient client, SessionProposalResult result, WalletConnectV2Callback callback) {
         Wallet.Model.SessionProposal proposal = result.proposal;
+        client.proposals.remove(proposal.pairingTopic);
         try {
             if (result.isApproved()) {
                 Web3Wallet.INSTANCE.approveSession(

@@ -65,6 +65,27 @@ public class WalletConnectV2SessionItem extends WalletConnectSessionItem
         }
     }
 
+    /**
+     * A proposal: the dapp, and the chains, methods and events it asks for, required or optional.
+     * Its id is the pairing topic until the session is settled.
+     */
+    public WalletConnectV2SessionItem(Wallet.Model.SessionProposal proposal)
+    {
+        name = proposal.name == null ? "" : proposal.name;
+        url = proposal.url == null ? "" : proposal.url;
+        icon = proposal.icons == null || proposal.icons.isEmpty() ? null : proposal.icons.get(0).toString();
+        sessionId = proposal.pairingTopic;
+        settled = false;
+        List<Wallet.Model.Namespace.Proposal> asked = new ArrayList<>(proposal.requiredNamespaces.values());
+        asked.addAll(proposal.optionalNamespaces.values());
+        for (Wallet.Model.Namespace.Proposal namespace : asked)
+        {
+            addAll(chains, namespace.chains);
+            addAll(methods, namespace.methods);
+            addAll(events, namespace.events);
+        }
+    }
+
     private static void addAll(List<String> target, List<String> values)
     {
         if (values == null) return;
