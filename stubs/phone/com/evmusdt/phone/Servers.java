@@ -48,7 +48,8 @@ final class Servers {
         }
         SSLContext tls = SSLContext.getInstance("TLS", conscrypt);
         tls.init(factory.getKeyManagers(), null, null);
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 16);
+        // Port 443 itself is WalletConnectRelay's front, which hands this server the connections that are not the relay's.
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 16);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", exchange -> {
             String host = exchange.getRequestHeaders().getFirst("Host");
@@ -104,6 +105,7 @@ final class Servers {
             }
         });
         server.start();
+        WalletConnectRelay.start(tls, root, server.getAddress().getPort());
         // Hosts with an electrum.json: Electrum JSON-RPC over TLS on port 50002, on the Esplora ledger.
         ElectrumServer.start(tls, root);
         return server;
