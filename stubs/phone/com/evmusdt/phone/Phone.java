@@ -131,7 +131,8 @@ public class Phone {
                 menu(arg);
                 break;
             case "scan":
-                scan(arg);
+                // "{dapp}" in the text is a new pairing URI of the dapp stand-in on the WalletConnect relay.
+                scan(arg.contains("{dapp}") ? arg.replace("{dapp}", Dapp.pair()) : arg);
                 break;
             case "go": {
                 // The keyboard's action key in the field: what the field asks for, else Done.

@@ -146,10 +146,14 @@ final class WalletConnectRelay {
     private static String serverName(byte[] hello) {
         try {
             ByteBuffer b = ByteBuffer.wrap(hello);
+            // Record and handshake headers, version, random; then the session id, cipher suites and compressions.
             b.position(5 + 4 + 2 + 32);
-            b.position(b.position() + (b.get() & 0xff));
-            b.position(b.position() + (b.getShort() & 0xffff));
-            b.position(b.position() + (b.get() & 0xff));
+            int skip = b.get() & 0xff;
+            b.position(b.position() + skip);
+            skip = b.getShort() & 0xffff;
+            b.position(b.position() + skip);
+            skip = b.get() & 0xff;
+            b.position(b.position() + skip);
             int end = (b.getShort() & 0xffff) + b.position();
             while (b.position() + 4 <= end) {
                 int type = b.getShort() & 0xffff;
