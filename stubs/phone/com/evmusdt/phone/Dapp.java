@@ -128,8 +128,9 @@ final class Dapp implements WalletConnectRelay.Peer {
             if (method.equals("wc_sessionSettle")) {
                 JSONArray accounts = params.getJSONObject("namespaces").getJSONObject("eip155").getJSONArray("accounts");
                 account = accounts.getString(0).substring(accounts.getString(0).lastIndexOf(':') + 1);
-                System.out.println("== dapp session settled: " + accounts + ", controller "
-                        + params.getJSONObject("controller").getJSONObject("metadata").optString("name"));
+                JSONObject controller = params.optJSONObject("controller");
+                JSONObject wallet = controller == null ? null : controller.optJSONObject("metadata");
+                System.out.println("== dapp session settled: " + accounts + ", wallet " + (wallet == null ? "?" : wallet.optString("name")));
             } else if (method.equals("wc_sessionDelete")) {
                 System.out.println("== dapp session deleted by the wallet: " + params.optInt("code") + " " + params.optString("message"));
             } else {
