@@ -218,6 +218,11 @@ final class WalletConnectRelay {
                 }
             }
         } finally {
+            synchronized (WalletConnectRelay.class) {
+                for (Map<String, Map.Entry<String, Peer>> subscribers : SUBSCRIBERS.values()) {
+                    subscribers.values().removeIf(subscription -> subscription.getValue() == peer);
+                }
+            }
             System.out.println("== relay disconnected " + clientId);
             socket.close();
         }
@@ -283,25 +288,21 @@ final class WalletConnectRelay {
         }
     }
 
-    private static void frame(OutputStream out, int opcode, byte[] payload) {
+    private static void frame(OutputStream out, int opcode, byte[] payload) throws IOException {
         synchronized (out) {
-            try {
-                out.write(0x80 | opcode);
-                if (payload.length < 126) {
-                    out.write(payload.length);
-                } else if (payload.length < 65536) {
-                    out.write(126);
-                    out.write(payload.length >> 8);
-                    out.write(payload.length & 0xff);
-                } else {
-                    out.write(127);
-                    out.write(ByteBuffer.allocate(8).putLong(payload.length).array());
-                }
-                out.write(payload);
-                out.flush();
-            } catch (IOException e) {
-                // The client is gone; its messages stay in the mailbox.
+            out.write(0x80 | opcode);
+            if (payload.length < 126) {
+                out.write(payload.length);
+            } else if (payload.length < 65536) {
+                out.write(126);
+                out.write(payload.length >> 8);
+                out.write(payload.length & 0xff);
+            } else {
+                out.write(127);
+                out.write(ByteBuffer.allocate(8).putLong(payload.length).array());
             }
+            out.write(payload);
+            out.flush();
         }
     }
 
@@ -344,8 +345,8 @@ final class WalletConnectRelay {
         SUBSCRIBERS.computeIfAbsent(topic, t -> new LinkedHashMap<>()).put(clientId, Map.entry(id, peer));
         System.out.println("== relay irn_subscribe " + shortTopic(topic) + " by " + shortClient(clientId));
         for (Stored stored : live(topic)) {
-            if (!stored.publisher.equals(clientId) && stored.delivered.add(clientId)) {
-                peer.deliver(id, stored.data);
+            if (!stored.publisher.equals(clientId) && !stored.delivered.contains(clientId)) {
+                deliver(clientId, id, peer, stored);
             }
         }
         return id;
@@ -368,13 +369,23 @@ final class WalletConnectRelay {
         int delivered = 0;
         for (Map.Entry<String, Map.Entry<String, Peer>> subscriber
                 : new ArrayList<>(SUBSCRIBERS.getOrDefault(topic, Map.of()).entrySet())) {
-            if (!subscriber.getKey().equals(clientId) && stored.delivered.add(subscriber.getKey())) {
-                subscriber.getValue().getValue().deliver(subscriber.getValue().getKey(), stored.data);
+            if (!subscriber.getKey().equals(clientId)
+                    && deliver(subscriber.getKey(), subscriber.getValue().getKey(), subscriber.getValue().getValue(), stored)) {
                 delivered++;
             }
         }
         System.out.println("== relay irn_publish " + shortTopic(topic) + " tag " + tag + " by " + shortClient(clientId)
                 + " -> " + delivered + " subscriber(s)");
+    }
+
+    /** Hands a message to a subscriber; one whose connection is gone gets it when it subscribes again. */
+    private static boolean deliver(String clientId, String subscriptionId, Peer peer, Stored stored) {
+        try {
+            peer.deliver(subscriptionId, stored.data);
+            return stored.delivered.add(clientId);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static List<Stored> live(String topic) {
