@@ -14,6 +14,37 @@ public final class Auth {
         private Params() {
         }
 
+        /** A wallet's answer to an auth request: the signed CACAO, or an error. */
+        public abstract static class Respond {
+            public final long id;
+
+            Respond(long id) {
+                this.id = id;
+            }
+
+            public static final class Result extends Respond {
+                public final Model.Cacao.Signature signature;
+                public final String issuer;
+
+                public Result(long id, Model.Cacao.Signature signature, String issuer) {
+                    super(id);
+                    this.signature = signature;
+                    this.issuer = issuer;
+                }
+            }
+
+            public static final class Error extends Respond {
+                public final int code;
+                public final String message;
+
+                public Error(long id, int code, String message) {
+                    super(id);
+                    this.code = code;
+                    this.message = message;
+                }
+            }
+        }
+
         /** The core client the auth client shares its relay and pairings with. */
         public static final class Init {
             public final com.walletconnect.android.CoreInterface core;
@@ -27,6 +58,9 @@ public final class Auth {
     public static final class Model {
         private Model() {
         }
+
+        /** What the verify server said of the domain a request came from. */
+        public enum Validation { VALID, INVALID, UNKNOWN }
 
         public static final class Cacao {
             private Cacao() {

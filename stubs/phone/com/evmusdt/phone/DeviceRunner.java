@@ -22,6 +22,12 @@ public class DeviceRunner extends RobolectricTestRunner {
 
     private static boolean serversStarted;
 
+    /** A device's network callbacks hear of the network in use when they are registered. */
+    @Override
+    protected Class<?>[] getExtraShadows(FrameworkMethod method) {
+        return new Class<?>[] {DeviceConnectivityManager.class};
+    }
+
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();

@@ -107,6 +107,8 @@ public class Phone {
         shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onCapabilitiesChanged(network, capabilities);
+            // The network now satisfies the callbacks that ask for the internet: Android tells them it is available.
+            callback.onAvailable(network);
         }
     }
 
