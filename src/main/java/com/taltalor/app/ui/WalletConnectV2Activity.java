@@ -16,6 +16,23 @@ import com.walletconnect.web3.wallet.client.Web3Wallet;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.taltalor.app.entity.SignAuthenticationCallback;
+import com.taltalor.app.entity.WalletType;
+import com.taltalor.app.walletconnect.WalletConnectV2SessionRequestHandler;
+import com.taltalor.app.web3.entity.Web3Transaction;
+import com.taltalor.token.entity.EthereumMessage;
+import com.taltalor.token.entity.SignMessageType;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import com.taltalor.app.web3.entity.Address;
+import org.web3j.utils.Convert;
+import org.web3j.utils.Numeric;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,6 +40,14 @@ import java.util.Map;
 
 import unnamed.ActivityHostBase;
 import unnamed.CallbackObserver;
+import unnamed.ClickActionListener2;
+import unnamed.EnsResolver;
+import unnamed.SignRequest;
+import unnamed.TransactionActionHost;
+import unnamed.TransactionCallback2;
+import unnamed.WalletAlertDialog;
+import unnamed.WalletConnectPayload;
+import unnamed.WalletConnectViewModel;
 import unnamed.ChainListProvider;
 import unnamed.Consumer3;
 import unnamed.LazyHolder;
@@ -34,7 +59,7 @@ import unnamed.WalletSessionAdapter;
 /**
  * A WalletConnect session or session proposal, with end, approve and reject.
  */
-public class WalletConnectV2Activity extends ActivityHostBase {
+public class WalletConnectV2Activity extends ActivityHostBase implements TransactionActionHost {
     /** Read by the listeners only to make sure this class is loaded. */
     public static int screenId = 0;
     /** The peer's site; tapping it opens the site in a browser. */
@@ -59,6 +84,11 @@ public class WalletConnectV2Activity extends ActivityHostBase {
     /** Shown until the wallet is known; the details and buttons then take its place. */
     public View progressLayout;
     public View infoLayout;
+    /** A dapp's request shown over its session, and the wallet that answers it; null otherwise. */
+    public WalletConnectPayload request;
+    public com.taltalor.app.entity.Wallet requestWallet;
+    public WalletConnectViewModel requestModel;
+    public WalletAlertDialog requestDialog;
 
     public WalletConnectV2Activity() {
         super(17);
@@ -81,7 +111,8 @@ public class WalletConnectV2Activity extends ActivityHostBase {
         functionBar = findViewById(R.id.layoutButtons);
         progressLayout = findViewById(R.id.layout_progress);
         infoLayout = findViewById(R.id.layout_info);
-        String sessionId = getIntent().getStringExtra("session_id");
+        // A request names the topic of the session it came on.
+        String sessionId = getIntent().hasExtra("session_id") ? getIntent().getStringExtra("session_id") : getIntent().getStringExtra("topic");
         if (sessionId != null) {
             try {
                 Wallet.Model.Session settled = Web3Wallet.INSTANCE.getActiveSessionByTopic(sessionId);
@@ -103,6 +134,20 @@ public class WalletConnectV2Activity extends ActivityHostBase {
             client.pair(getIntent().getStringExtra("url"));
         }
         viewModel = new ViewModelProvider(this).get(SessionViewModel.class);
+        if (client != null && getIntent().hasExtra("request_id")) {
+            request = client.pendingRequests.get(getIntent().getLongExtra("request_id", -1L));
+        }
+        if (request != null) {
+            requestModel = new ViewModelProvider(this).get(WalletConnectViewModel.class);
+            // A sent transaction is reported as sent, a failed one as a result.
+            androidx.lifecycle.Observer<com.taltalor.app.entity.TransactionReturn> answer = result -> {
+                AWWalletConnectClient.completeTransaction(client, request.topic, request.id, result.hash, result.throwable);
+                finish();
+            };
+            requestModel.sentTransactions.observe(this, answer);
+            requestModel.transactionResults.observe(this, answer);
+            viewModel.defaultWallet.observe(this, this::showRequest);
+        }
         // The stored wallets are looked up for the account list; the wallet in use then shows
         // the session.
         new WalletConnectSessionObserver(this, 1).onChanged(new com.taltalor.app.entity.Wallet[0]);
@@ -127,6 +172,115 @@ public class WalletConnectV2Activity extends ActivityHostBase {
             new WalletConnectSessionObserver(this, 0).onChanged(wallet);
         }
         return true;
+    }
+
+    /**
+     * Shows the dapp's request over its session: the message to sign or the transaction to send,
+     * each after the user's confirmation, or its rejection.
+     */
+    private void showRequest(com.taltalor.app.entity.Wallet wallet) {
+        if (requestDialog != null) {
+            return;
+        }
+        AWWalletConnectClient client = ((App) getApplication()).getWalletConnectClient();
+        long chainId = getIntent().getLongExtra("chain_id", 1L);
+        requestWallet = wallet;
+        requestDialog = new WalletAlertDialog(this);
+        requestDialog.setTitle(session == null ? request.method : session.name);
+        try {
+            JSONArray params = new JSONArray(request.params);
+            if ("personal_sign".equals(request.method)) {
+                EthereumMessage message = new EthereumMessage(params.getString(0), session == null ? "" : session.url,
+                        chainId, SignMessageType.SIGN_PERSONAL_MESSAGE);
+                requestDialog.setSubText(message.getUserMessage().toString());
+                WalletConnectV2SessionRequestHandler handler = new WalletConnectV2SessionRequestHandler(client,
+                        request.topic, request.id, wallet, new EnsResolver.Signer(requestModel.context));
+                requestDialog.setButton1(R.string.action_sign, new ClickActionListener2(handler, session, this, message, requestDialog, 5));
+            } else if ("eth_sendTransaction".equals(request.method)) {
+                JSONObject tx = params.getJSONObject(0);
+                // Without a gas limit the dapp asks for a plain transfer's.
+                Web3Transaction transaction = new Web3Transaction(new Address(wallet.address), new Address(tx.getString("to")),
+                        Numeric.toBigInt(tx.optString("value", "0x0")), BigInteger.ZERO,
+                        tx.has("gas") ? Numeric.toBigInt(tx.getString("gas")) : BigInteger.valueOf(21000L), -1L, tx.optString("data", "0x"));
+                requestDialog.setSubText(Convert.fromWei(new BigDecimal(transaction.value), Convert.Unit.ETHER).stripTrailingZeros().toPlainString()
+                        + " ETH → " + tx.getString("to"));
+                requestDialog.setButton1(R.string.action_confirm, v -> {
+                    requestDialog.dismiss();
+                    getAuthorisation(new SignAuthenticationCallback() {
+                        @Override
+                        public void gotAuthorisation(boolean gotAuth) {
+                            if (gotAuth) {
+                                sendTransaction(transaction);
+                            } else {
+                                rejectRequest();
+                            }
+                        }
+
+                        @Override
+                        public void cancelAuthentication() {
+                            rejectRequest();
+                        }
+
+                        @Override
+                        public void gotSignature(TransactionCallback2 signature) {
+                        }
+                    });
+                });
+            }
+        } catch (JSONException e) {
+            rejectRequest();
+            return;
+        }
+        requestDialog.setButton2(R.string.dialog_reject, v -> {
+            requestDialog.dismiss();
+            rejectRequest();
+        });
+        requestDialog.show();
+    }
+
+    /** Tells the dapp the user rejected its request, and closes. */
+    private void rejectRequest() {
+        AWWalletConnectClient.completeSignRequest(((App) getApplication()).getWalletConnectClient(),
+                new SignRequest(request.topic, request.id, null), null);
+        finish();
+    }
+
+    @Override
+    public void getAuthorisation(SignAuthenticationCallback callback) {
+        requestModel.context.getAuthenticationForSignature(requestWallet, this, callback);
+    }
+
+    @Override
+    public void sendTransaction(Web3Transaction transaction) {
+        requestModel.database.requestSignature(transaction, requestWallet, getIntent().getLongExtra("chain_id", 1L), requestModel);
+    }
+
+    @Override
+    public void completeSendTransaction(Web3Transaction transaction, TransactionCallback2 signature) {
+        requestModel.database.sendTransaction(requestWallet, getIntent().getLongExtra("chain_id", 1L), transaction, signature);
+    }
+
+    @Override
+    public void dismissed(String txData, long callbackId, boolean actionCompleted) {
+    }
+
+    @Override
+    public void notifyConfirm(String mode) {
+    }
+
+    @Override
+    public WalletType getWalletType() {
+        return requestWallet == null ? WalletType.NOT_DEFINED : requestWallet.type;
+    }
+
+    @Override
+    public Object gasSelectLauncher() {
+        return null;
+    }
+
+    @Override
+    public Object getGasService() {
+        return null;
     }
 
     public void setTitleText(String title) {

@@ -388,6 +388,17 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
         }
     }
 
+    /**
+     * Answers a dapp's eth_sendTransaction: the hash of the transaction sent, or the error that
+     * stopped it.
+     */
+    public static void completeTransaction(AWWalletConnectClient client, String topic, long id, String hash, Throwable error) {
+        client.pendingRequests.remove(id);
+        client.respond(topic, hash != null
+                ? new Wallet.Model.JsonRpcResponse.JsonRpcResult(id, hash)
+                : new Wallet.Model.JsonRpcResponse.JsonRpcError(id, USER_REJECTED, String.valueOf(error == null ? "User rejected." : error.getMessage())));
+    }
+
     private void respond(String topic, Wallet.Model.JsonRpcResponse response) {
         try {
             Web3Wallet.INSTANCE.respondSessionRequest(new Wallet.Params.SessionRequestResponse(topic, response),
