@@ -1,16 +1,23 @@
 package com.taltalor.app.jobs.dapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.evmusdt.phone.DeviceRunner;
+import com.taltalor.app.App;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.ui.WalletConnectSessionActivity;
 import com.taltalor.app.ui.WalletConnectV2Activity;
+import com.walletconnect.web3.wallet.client.Wallet.Model;
+
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +52,36 @@ public class WalletConnectSessionScreenJobTest
         assertEquals(View.GONE, screen.progressLayout.getVisibility());
         assertNotNull(screen.viewModel.wallets.d());
         assertEquals(OWNER, screen.viewModel.wallets.d()[0].address);
+    }
+
+    /**
+     * J7 (pairing): the screen a scanned pairing URI opens shows the proposal the relay then
+     * delivers, with the chains and methods the dapp asks for, to approve or reject.
+     */
+    @Test
+    public void thePairingScreenShowsTheDeliveredProposal() throws Exception
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication())).save(new Wallet(OWNER)).blockingGet();
+        String topic = "7f6e5d4c3b2a19087f6e5d4c3b2a19087f6e5d4c3b2a19087f6e5d4c3b2a1908";
+        Intent scanned = new Intent(RuntimeEnvironment.getApplication(), WalletConnectV2Activity.class)
+                .putExtra("url", "wc:" + topic + "@2?relay-protocol=irn&symKey=" + topic);
+        WalletConnectV2Activity screen = Robolectric.buildActivity(WalletConnectV2Activity.class, scanned).setup().get();
+        Model.Namespace.Proposal asked = new Model.Namespace.Proposal(List.of("eip155:1"),
+                List.of("personal_sign", "eth_sendTransaction"), List.of("accountsChanged"));
+        Model.SessionProposal proposal = new Model.SessionProposal(topic, "Example Dapp", "", "https://dapp.example",
+                List.of(), "", Collections.singletonMap("eip155", asked), Collections.emptyMap(), null, "ab12", "irn", null);
+        ((App) RuntimeEnvironment.getApplication()).getWalletConnectClient().onSessionProposal(proposal, null);
+        for (int i = 0; i < 100 && !"Example Dapp".equals(screen.peerName.getText().toString()); i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Example Dapp", screen.peerName.getText().toString());
+        assertFalse(screen.session.settled);
+        assertEquals(List.of("eip155:1"), screen.session.chains);
+        assertEquals(List.of("personal_sign", "eth_sendTransaction"), screen.session.methods);
+        assertEquals(proposal, screen.proposal);
     }
 
     /** J7 (sessions list): the list reads the wallet kit's sessions on resume; with none it says so. */
