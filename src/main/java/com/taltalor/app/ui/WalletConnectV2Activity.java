@@ -6,33 +6,31 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evmusdt.wallet.R;
-import com.taltalor.app.App;
-import com.taltalor.app.entity.walletconnect.WalletConnectV2SessionItem;
-import com.taltalor.app.walletconnect.AWWalletConnectClient;
-import com.taltalor.app.widget.FunctionButtonBar;
-import com.walletconnect.web3.wallet.client.Wallet;
-import com.walletconnect.web3.wallet.client.Web3Wallet;
-
 import androidx.lifecycle.ViewModelProvider;
 
+import com.evmusdt.wallet.R;
+import com.taltalor.app.App;
 import com.taltalor.app.entity.SignAuthenticationCallback;
 import com.taltalor.app.entity.WalletType;
+import com.taltalor.app.entity.walletconnect.WalletConnectV2SessionItem;
+import com.taltalor.app.walletconnect.AWWalletConnectClient;
 import com.taltalor.app.walletconnect.WalletConnectV2SessionRequestHandler;
+import com.taltalor.app.web3.entity.Address;
 import com.taltalor.app.web3.entity.Web3Transaction;
+import com.taltalor.app.widget.FunctionButtonBar;
 import com.taltalor.token.entity.EthereumMessage;
 import com.taltalor.token.entity.SignMessageType;
+import com.walletconnect.web3.wallet.client.Wallet;
+import com.walletconnect.web3.wallet.client.Web3Wallet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.taltalor.app.web3.entity.Address;
 import org.web3j.utils.Convert;
 import org.web3j.utils.Numeric;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -40,20 +38,20 @@ import java.util.Map;
 
 import unnamed.ActivityHostBase;
 import unnamed.CallbackObserver;
+import unnamed.ChainListProvider;
 import unnamed.ClickActionListener2;
+import unnamed.Consumer3;
 import unnamed.EnsResolver;
+import unnamed.LazyHolder;
+import unnamed.SessionProposalResult;
+import unnamed.SessionViewModel;
 import unnamed.SignRequest;
 import unnamed.TransactionActionHost;
 import unnamed.TransactionCallback2;
 import unnamed.WalletAlertDialog;
 import unnamed.WalletConnectPayload;
-import unnamed.WalletConnectViewModel;
-import unnamed.ChainListProvider;
-import unnamed.Consumer3;
-import unnamed.LazyHolder;
-import unnamed.SessionProposalResult;
-import unnamed.SessionViewModel;
 import unnamed.WalletConnectSessionObserver;
+import unnamed.WalletConnectViewModel;
 import unnamed.WalletSessionAdapter;
 
 /**
