@@ -110,6 +110,8 @@ public class Phone {
         shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onCapabilitiesChanged(network, capabilities);
+            // The network now satisfies the callbacks that ask for the internet: Android tells them it is available.
+            callback.onAvailable(network);
         }
     }
 
@@ -134,7 +136,8 @@ public class Phone {
                 menu(arg);
                 break;
             case "scan":
-                scan(arg);
+                // "{dapp}" in the text is a new pairing URI of the dapp stand-in on the WalletConnect relay.
+                scan(arg.contains("{dapp}") ? arg.replace("{dapp}", Dapp.pair()) : arg);
                 break;
             case "go": {
                 // The keyboard's action key in the field: what the field asks for, else Done.
