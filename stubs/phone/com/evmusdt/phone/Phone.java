@@ -336,7 +336,7 @@ public class Phone {
         }
     }
 
-    /** Scrolls a list whose adapter has a row showing TEXT below the fold to that row, as a finger does. */
+    /** Scrolls a list with a row showing TEXT below the fold to that row, as a finger does. */
     private boolean scrollTo(View view, String text) {
         if (view instanceof android.widget.AbsListView && ((android.widget.AbsListView) view).getAdapter() != null) {
             android.widget.AbsListView list = (android.widget.AbsListView) view;
@@ -348,6 +348,22 @@ public class Phone {
                     list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
                     return true;
                 }
+            }
+        }
+        // A pager's own pages are swiped sideways, not scrolled.
+        if (view instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) view).getAdapter() != null
+                && !(view.getParent() instanceof androidx.viewpager2.widget.ViewPager2)) {
+            androidx.recyclerview.widget.RecyclerView rows = (androidx.recyclerview.widget.RecyclerView) view;
+            List<View> found = new ArrayList<>();
+            for (int i = 0; i < rows.getAdapter().getItemCount() && found.isEmpty(); i++) {
+                rows.scrollToPosition(i);
+                rows.measure(View.MeasureSpec.makeMeasureSpec(rows.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(rows.getHeight(), View.MeasureSpec.EXACTLY));
+                rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom());
+                collect(rows, text, found);
+            }
+            if (!found.isEmpty()) {
+                return true;
             }
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
