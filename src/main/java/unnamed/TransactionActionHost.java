@@ -22,9 +22,12 @@ public interface TransactionActionHost {
     default void completeSignTransaction(Web3Transaction transaction, TransactionCallback2 signature) {
     }
 
-    void dismissed(String txData, long callbackId, boolean actionCompleted);
+    /** The sheet closed; screens that wait on nothing there need not act. */
+    default void dismissed(String txData, long callbackId, boolean actionCompleted) {
+    }
 
-    void notifyConfirm(String mode);
+    default void notifyConfirm(String mode) {
+    }
 
     WalletType getWalletType();
 

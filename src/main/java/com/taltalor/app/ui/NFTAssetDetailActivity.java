@@ -172,14 +172,6 @@ public class NFTAssetDetailActivity extends ActivityHostBase implements Transact
     }
 
     @Override
-    public void dismissed(String txData, long callbackId, boolean actionCompleted) {
-    }
-
-    @Override
-    public void notifyConfirm(String mode) {
-    }
-
-    @Override
     public WalletType getWalletType() {
         return viewModel.wallet == null ? WalletType.NOT_DEFINED : viewModel.wallet.type;
     }

@@ -366,10 +366,6 @@ public class SwapActivity extends ActivityHostBase implements TransactionActionH
     }
 
     @Override
-    public void notifyConfirm(String mode) {
-    }
-
-    @Override
     public WalletType getWalletType() {
         return wallet == null ? WalletType.NOT_DEFINED : wallet.type;
     }

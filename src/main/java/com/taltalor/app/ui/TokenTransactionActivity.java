@@ -79,14 +79,6 @@ public abstract class TokenTransactionActivity extends BaseActivity implements T
     }
 
     @Override
-    public void dismissed(String txData, long callbackId, boolean actionCompleted) {
-    }
-
-    @Override
-    public void notifyConfirm(String mode) {
-    }
-
-    @Override
     public WalletType getWalletType() {
         return viewModel.wallet == null ? WalletType.NOT_DEFINED : viewModel.wallet.type;
     }

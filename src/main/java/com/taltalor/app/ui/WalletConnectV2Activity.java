@@ -259,14 +259,6 @@ public class WalletConnectV2Activity extends ActivityHostBase implements Transac
     }
 
     @Override
-    public void dismissed(String txData, long callbackId, boolean actionCompleted) {
-    }
-
-    @Override
-    public void notifyConfirm(String mode) {
-    }
-
-    @Override
     public WalletType getWalletType() {
         return requestWallet == null ? WalletType.NOT_DEFINED : requestWallet.type;
     }
