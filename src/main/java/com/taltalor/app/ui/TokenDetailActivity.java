@@ -2,6 +2,7 @@ package com.taltalor.app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -12,12 +13,15 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.viewmodel.TokenAlertsViewModel;
 import com.taltalor.app.web3.entity.Web3Transaction;
+import com.taltalor.token.entity.TicketRange;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityInjectionTask;
 import unnamed.NftInfoFragment;
 import unnamed.PriceAlert;
+import unnamed.TicketRangeParcel;
 import unnamed.TokenInfoFragment;
 
 /**
@@ -63,6 +67,14 @@ public class TokenDetailActivity extends TokenScriptHostActivity {
                 });
         findViewById(R.id.button_set_alert).setOnClickListener(v ->
                 alertLauncher.launch(new Intent(this, SetPriceAlertActivity.class).putExtras(getIntent())));
+        // The ids an NFT holding (or ticket token) holds are its tickets: redeem picks from all of them.
+        if (token != null && token.isNonFungible()) {
+            View redeem = findViewById(R.id.button_redeem);
+            redeem.setVisibility(View.VISIBLE);
+            redeem.setOnClickListener(v -> startActivity(new Intent(this, RedeemAssetSelectActivity.class).putExtras(getIntent())
+                    .putExtra("ticket_range", new TicketRangeParcel(new TicketRange(new ArrayList<>(token.hasArrayBalance()
+                            ? token.getArrayBalance() : token.getTokenAssets().keySet()), token.getAddress(), false)))));
+        }
         // The info tab reads the token from the same CHAIN_ID and ADDRESS extras; an NFT's shows its items.
         if (savedInstanceState == null) {
             Fragment info = token != null && token.isNonFungible() ? new NftInfoFragment() : new TokenInfoFragment();
