@@ -102,6 +102,9 @@ public final class WalletTokenViewModel extends ViewModelBase {
         if (disposable != null) {
             disposable.dispose();
         }
+        if (emitterSubscription != null) {
+            ((CallbackObserver) emitterSubscription).dispose();
+        }
         super.onCleared();
     }
 }
