@@ -15,6 +15,7 @@ import com.taltalor.app.viewmodel.TokenAlertsViewModel;
 import com.taltalor.app.web3.entity.Web3Transaction;
 import com.taltalor.token.entity.TicketRange;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,11 +70,12 @@ public class TokenDetailActivity extends TokenScriptHostActivity {
                 alertLauncher.launch(new Intent(this, SetPriceAlertActivity.class).putExtras(getIntent())));
         // The ids an NFT holding (or ticket token) holds are its tickets: redeem picks from all of them.
         if (token != null && token.isNonFungible()) {
+            List<BigInteger> held = new ArrayList<>(token.hasArrayBalance() ? token.getArrayBalance() : token.getTokenAssets().keySet());
+            TicketRangeParcel tickets = new TicketRangeParcel(new TicketRange(held, token.getAddress(), false));
             View redeem = findViewById(R.id.button_redeem);
             redeem.setVisibility(View.VISIBLE);
-            redeem.setOnClickListener(v -> startActivity(new Intent(this, RedeemAssetSelectActivity.class).putExtras(getIntent())
-                    .putExtra("ticket_range", new TicketRangeParcel(new TicketRange(new ArrayList<>(token.hasArrayBalance()
-                            ? token.getArrayBalance() : token.getTokenAssets().keySet()), token.getAddress(), false)))));
+            redeem.setOnClickListener(v -> startActivity(new Intent(this, RedeemAssetSelectActivity.class)
+                    .putExtras(getIntent()).putExtra("ticket_range", tickets)));
         }
         // The info tab reads the token from the same CHAIN_ID and ADDRESS extras; an NFT's shows its items.
         if (savedInstanceState == null) {
