@@ -56,13 +56,13 @@ final class Servers {
             host = host == null ? "" : host.replaceFirst(":\\d+$", "");
             // A host with a prices.json is a price API; one with an esplora.json a Bitcoin Esplora server;
             // one with an oklink.json the OKLink explorer; a jupiter.json, socket.json, lifi.json or
-            // rango.json that swap API.
+            // rango.json that swap API; one with a releases.json the GitHub releases API.
             File hostDir = new File(root, host);
             if (!host.isEmpty() && root.getCanonicalFile().equals(hostDir.getCanonicalFile().getParentFile())
                     && (JupiterSwap.serve(exchange, hostDir) || SocketApi.serve(exchange, hostDir)
                     || PriceFeed.serve(exchange, hostDir) || EsploraNode.serve(exchange, hostDir)
                     || OkLinkExplorer.serve(exchange, hostDir) || LifiServer.serve(exchange, hostDir)
-                    || RangoServer.serve(exchange, hostDir))) {
+                    || RangoServer.serve(exchange, hostDir) || GitHubReleases.serve(exchange, hostDir))) {
                 return;
             }
             File file = new File(new File(root, host), exchange.getRequestURI().getPath());

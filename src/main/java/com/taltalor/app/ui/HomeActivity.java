@@ -22,6 +22,7 @@ import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.BackupOperationType;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.WalletPage;
+import com.taltalor.app.viewmodel.GitHubReleaseFetcher;
 import com.taltalor.app.walletconnect.AWWalletConnectClient;
 import com.taltalor.app.widget.AWalletBottomNavigationView;
 
@@ -32,6 +33,7 @@ import unnamed.ActivityResultContract;
 import unnamed.ActivityFragment;
 import unnamed.BaseActivity;
 import unnamed.BaseFragment;
+import unnamed.BlockingSingle;
 import unnamed.CallbackObserver;
 import unnamed.DappBrowserFragment;
 import unnamed.DialogClickListener3;
@@ -43,6 +45,7 @@ import unnamed.QrScanViewModel;
 import unnamed.RealmProvider;
 import unnamed.RealmWalletUtils;
 import unnamed.RemoteConfig;
+import unnamed.RequestBuilder;
 import unnamed.SettingsFragment;
 import unnamed.ShowcaseHolder;
 import unnamed.TaskCallback2;
@@ -136,6 +139,11 @@ public class HomeActivity extends BaseActivity {
         // The default wallet fills walletLiveData, which the send and attestation routes read.
         viewModel.walletRepository.getDefaultWallet().subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
                 .subscribe(new CallbackObserver(1, new QrScanResultConsumer(viewModel, 0), new QrScanResultConsumer(viewModel, 2)));
+        // A release newer than this build, listed at the releases URL, is offered once Home is up.
+        viewModel.invalidCodeLiveData.observe(this, new HomeCallbacks(this, 4));
+        new BlockingSingle(new GitHubReleaseFetcher(viewModel, new RequestBuilder(9).url(getString(R.string.releases_url)).get().build()), 3)
+                .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
+                .subscribe(new CallbackObserver(1, new QrScanResultConsumer(viewModel, 3), new QrScanResultConsumer(viewModel, 2)));
 
         FragmentManager fm = getSupportFragmentManager();
         fm.setFragmentResultListener("com.stormbird.wallet.RESET", this, new HomeCallbacks(this, 7)::onFragmentResult);
