@@ -155,7 +155,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
                 // A null or empty result adds no transfers, so the transaction is kept on its own.
                 if (transfers != null && transfers.size() > 0) {
                     // Multiple transfers are placed one step apart just below the transaction's timestamp
-                    long timeStamp = (transfers.size() == 1) ? txMeta.getTimeStamp() : txMeta.getTimeStamp() - 1;
+                    long timeStamp = (transfers.size() == 1) ? txMeta.getTimeStampSeconds() : txMeta.getTimeStampSeconds() - 1;
                     for (RealmTransfer transfer : transfers) {
                         newTransfers.add(new ActivityMetaEvm(transfer.getHash(), transfer.getTokenAddress(), txMeta.chainId,
                                 timeStamp, transfer.getEventName(), transfer.getTransferDetail()));

@@ -7,13 +7,17 @@ import com.taltalor.app.entity.Transaction;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.app.repository.entity.RealmTransaction;
+import com.taltalor.app.repository.entity.RealmTransfer;
 
 import io.realm.Realm;
 
+import org.web3j.crypto.Hash;
 import org.web3j.protocol.Web3j;
 import org.web3j.protocol.core.methods.response.EthBlock;
 import org.web3j.protocol.core.methods.response.EthTransaction;
+import org.web3j.protocol.core.methods.response.Log;
 import org.web3j.protocol.core.methods.response.TransactionReceipt;
+import org.web3j.utils.Numeric;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +35,8 @@ public final class SessionController {
     public static final long TOKEN_REFRESH_SECONDS = 30L;
     /** Coin prices are looked at this often; the price service itself limits real refreshes. */
     public static final long TICKER_CHECK_SECONDS = 60L;
+    /** The ERC-20 Transfer event's topic. */
+    public static final String TRANSFER_TOPIC = Hash.sha3String("Transfer(address,address,uint256)");
 
     public final Context context;
     public final TokenStore preferences;
@@ -116,7 +122,8 @@ public final class SessionController {
 
     /**
      * Asks each pending transaction's chain for its receipt; a mined one is stored with its block
-     * and outcome, and the balances are refreshed after it.
+     * and outcome, and with the wallet's token transfers its receipt logs, and the balances are
+     * refreshed after it.
      */
     public final void checkPendingTransactions() {
         Wallet wallet = active;
@@ -134,13 +141,17 @@ public final class SessionController {
         boolean mined = false;
         for (RealmTransaction row : pending) {
             try {
-                Transaction tx = fetchMined(row.getChainId(), row.getHash());
+                List<RealmTransfer> transfers = new ArrayList<>();
+                Transaction tx = fetchMined(row.getChainId(), row.getHash(), wallet.address, transfers);
                 if (tx != null) {
                     try (Realm realm = realmProvider.realmForWallet(wallet)) {
                         realm.executeTransaction(r -> {
                             RealmTransaction stored = r.where(RealmTransaction.class).equalTo("hash", tx.hash).findFirst();
                             if (stored == null) stored = r.createObject(RealmTransaction.class, tx.hash);
                             TransactionMapper.populate(stored, tx);
+                            r.where(RealmTransfer.class).equalTo("hash", RealmTransfer.databaseKey(tx.chainId, tx.hash))
+                                    .findAll().deleteAllFromRealm();
+                            for (RealmTransfer transfer : transfers) r.insertOrUpdate(transfer);
                         });
                     }
                     mined = true;
@@ -154,8 +165,14 @@ public final class SessionController {
         }
     }
 
-    /** The transaction as mined, or null while the chain has no receipt for it. */
-    public static Transaction fetchMined(long chainId, String hash) throws Exception {
+    /**
+     * The transaction as mined, or null while the chain has no receipt for it. The receipt's
+     * ERC-20 Transfer logs that move tokens from or to walletAddress go into transfers, in the
+     * form the activity list reads: event "sent" or "received", detail "from,address,…,to,
+     * address,…,amount,uint256,…".
+     */
+    public static Transaction fetchMined(long chainId, String hash, String walletAddress, List<RealmTransfer> transfers)
+            throws Exception {
         Web3j web3j = ChainRepository.getWeb3j(chainId);
         TransactionReceipt receipt = web3j.ethGetTransactionReceipt(hash).send().getTransactionReceipt().orElse(null);
         if (receipt == null) {
@@ -164,6 +181,21 @@ public final class SessionController {
         EthTransaction found = web3j.ethGetTransactionByHash(hash).send();
         if (found.getTransaction() == null || !found.getTransaction().isPresent()) {
             return null;
+        }
+        for (Log log : receipt.getLogs()) {
+            List<String> topics = log.getTopics();
+            if (topics == null || topics.size() != 3 || !TRANSFER_TOPIC.equalsIgnoreCase(topics.get(0))) continue;
+            String from = "0x" + topics.get(1).substring(26);
+            String to = "0x" + topics.get(2).substring(26);
+            boolean sent = from.equalsIgnoreCase(walletAddress);
+            if (!sent && !to.equalsIgnoreCase(walletAddress)) continue;
+            RealmTransfer transfer = new RealmTransfer();
+            transfer.setHashKey(chainId, hash);
+            transfer.setTokenAddress(log.getAddress());
+            transfer.setEventName(sent ? "sent" : "received");
+            transfer.setTransferDetail("from,address," + from + ",to,address," + to + ",amount,uint256,"
+                    + Numeric.toBigInt(log.getData()));
+            transfers.add(transfer);
         }
         EthBlock block = web3j.ethGetBlockByHash(receipt.getBlockHash(), false).send();
         long timeStamp = block.getBlock() == null ? 0L : block.getBlock().getTimestamp().longValue();

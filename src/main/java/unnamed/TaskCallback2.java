@@ -203,6 +203,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                         unifiedActivityRecord.tokenId = transactionRecord.tokenId;
                         unifiedActivityRecord.direction = transactionRecord.direction;
                         unifiedActivityRecord.label = transactionRecord.label;
+                        unifiedActivityRecord.amount = transactionRecord.note;
                         unifiedActivityRecord.blockNumber = transactionRecord.blockNumber;
                         unifiedActivityRecord.explorerUrl = transactionRecord.explorerUrl;
                         arrayList.add(unifiedActivityRecord);

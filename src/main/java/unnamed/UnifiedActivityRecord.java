@@ -23,6 +23,8 @@ public final class UnifiedActivityRecord {
     public String tokenId;
     public String direction;
     public String label;
+    /** The amount as the list shows it, such as "0.0005". */
+    public String amount;
     public String blockNumber;
     public String explorerUrl;
 
@@ -35,7 +37,7 @@ public final class UnifiedActivityRecord {
             amount = 0L;
         }
         TransactionRecord restored = new TransactionRecord(CACHED_TYPE, record.timestamp, record.fromAddress,
-                record.toAddress, amount, record.contractAddress, record.status, record.fee, record.label, "",
+                record.toAddress, amount, record.contractAddress, record.status, record.fee, record.amount, "",
                 record.blockNumber, "", record.hash, record.symbol, record.decimals, "", "");
         restored.chain = "TRON".equals(record.chain) ? 2 : "SOLANA".equals(record.chain) ? 3
                 : "BITCOIN".equals(record.chain) ? 4 : 1;

@@ -58,7 +58,7 @@ public class Transaction
         this.gasPrice = tx.getGasPriceRaw() == null ? "0" : tx.getGasPrice().toString();
         this.gasUsed = this.gas;
         this.input = tx.getInput();
-        this.error = (success != null && !success) ? "1" : "0";
+        this.error = (success != null && !success) ? "1" : "";
         this.chainId = chainId;
         this.maxFeePerGas = tx.getMaxFeePerGasRaw() == null ? "" : tx.getMaxFeePerGas().toString();
         this.maxPriorityFee = tx.getMaxPriorityFeePerGasRaw() == null ? "" : tx.getMaxPriorityFeePerGas().toString();

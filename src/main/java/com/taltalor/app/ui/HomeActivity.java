@@ -152,6 +152,7 @@ public class HomeActivity extends BaseActivity {
 
         // Chooses the first page once the pager's fragments exist.
         handler.post(() -> new HomeCallbacks(this, 11).onFragmentResult("", new Bundle()));
+        handler.post(() -> showActivityFilter(intent));
         showChangelog();
     }
 
@@ -162,6 +163,18 @@ public class HomeActivity extends BaseActivity {
             pendingDappUrl = intent.getDataString();
             new HomeCallbacks(this, 11).onFragmentResult("", new Bundle());
         }
+        showActivityFilter(intent);
+    }
+
+    /**
+     * A token's "View all activity" (extras ACTIVITY_FILTER_CHAIN, the chain's name, and
+     * ACTIVITY_FILTER_TOKEN, its contract or "__native__") shows the activity page filtered to it.
+     */
+    private void showActivityFilter(Intent intent) {
+        if (intent == null || !intent.hasExtra("ACTIVITY_FILTER_CHAIN")) return;
+        showPage(WalletPage.ACTIVITY);
+        ((ActivityFragment) getFragment(WalletPage.ACTIVITY)).applyFilters(intent.getStringExtra("ACTIVITY_FILTER_CHAIN"),
+                intent.getStringExtra("ACTIVITY_FILTER_TOKEN"));
     }
 
     /** The session's timers (pending transactions, balances, prices) run while Home is shown. */

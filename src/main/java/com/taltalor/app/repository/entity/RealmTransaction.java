@@ -57,8 +57,12 @@ public class RealmTransaction extends RealmObject
     public String getMaxPriorityFee() { return maxPriorityFee; }
     public void setMaxPriorityFee(String maxPriorityFee) { this.maxPriorityFee = maxPriorityFee; }
 
-    /** The contract a token transfer went through; the recipient for plain transfers. */
-    public String getContractAddress() { return contractAddress != null ? contractAddress : to; }
+    /** The contract a token transfer went through; "" for a plain transfer of the chain's currency. */
+    public String getContractAddress()
+    {
+        if (contractAddress != null) return contractAddress;
+        return input == null || input.isEmpty() || input.equals("0x") ? "" : to;
+    }
     public void setContractAddress(String contractAddress) { this.contractAddress = contractAddress; }
 
     public boolean isPending()
