@@ -5,9 +5,6 @@ package unnamed;
  * list again before the chains answer.
  */
 public final class UnifiedActivityRecord {
-    /** The record type the cached entries are shown as: a plain transfer. */
-    public static final int CACHED_TYPE = 0;
-
     public String chain;
     public String fromAddress;
     public String toAddress;
@@ -36,11 +33,12 @@ public final class UnifiedActivityRecord {
         } catch (NumberFormatException e) {
             amount = 0L;
         }
-        TransactionRecord restored = new TransactionRecord(CACHED_TYPE, record.timestamp, record.fromAddress,
+        int chain = "TRON".equals(record.chain) ? 2 : "SOLANA".equals(record.chain) ? 3
+                : "BITCOIN".equals(record.chain) ? 4 : 1;
+        TransactionRecord restored = new TransactionRecord(chain, record.timestamp, record.fromAddress,
                 record.toAddress, amount, record.contractAddress, record.status, record.fee, record.amount, "",
                 record.blockNumber, "", record.hash, record.symbol, record.decimals, "", "");
-        restored.chain = "TRON".equals(record.chain) ? 2 : "SOLANA".equals(record.chain) ? 3
-                : "BITCOIN".equals(record.chain) ? 4 : 1;
+        restored.chain = chain;
         restored.feeSymbol = record.feeSymbol == null ? "" : record.feeSymbol;
         restored.tokenId = record.tokenId == null ? "" : record.tokenId;
         restored.direction = record.direction == null ? "" : record.direction;
