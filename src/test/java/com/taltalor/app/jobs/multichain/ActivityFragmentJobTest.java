@@ -149,12 +149,12 @@ public class ActivityFragmentJobTest
                 TransactionMapper.populate(r.createObject(RealmTransaction.class, SOURCE_HASH),
                         mined(SOURCE_HASH, usdt, "0x0", "0xa9059cbb" + "0".repeat(128), SWAP_TIME));
                 TransactionMapper.populate(r.createObject(RealmTransaction.class, DESTINATION_HASH),
-                        mined(DESTINATION_HASH, "0x" + "44".repeat(20), "0xb1a2bc2ec50000", "0x", SWAP_TIME + 60));
+                        mined(DESTINATION_HASH, "0x" + "44".repeat(20), "0x470de4df820000", "0x", SWAP_TIME + 60));
                 RealmTransfer transfer = new RealmTransfer();
                 transfer.setHashKey(1, SOURCE_HASH);
                 transfer.setTokenAddress(usdt);
                 transfer.setEventName("sent");
-                transfer.setTransferDetail("from,address," + WALLET + ",to,address,0x" + "55".repeat(20) + ",amount,uint256,7250000");
+                transfer.setTransferDetail("from,address," + WALLET + ",to,address,0x" + "55".repeat(20) + ",amount,uint256,3500000");
                 r.insertOrUpdate(transfer);
             });
         }
@@ -165,9 +165,9 @@ public class ActivityFragmentJobTest
 
         // Slots: note the amount, fee the symbol, blockHash the counterparty.
         assertEquals(2, shown.size());
-        assertEquals("0.05 ETH 0x4444444444444444444444444444444444444444 confirmed",
+        assertEquals("0.02 ETH 0x4444444444444444444444444444444444444444 confirmed",
                 shown.get(0).note + " " + shown.get(0).fee + " " + shown.get(0).blockHash + " " + shown.get(0).status);
-        assertEquals("7.25 USDT 0x5555555555555555555555555555555555555555 confirmed",
+        assertEquals("3.5 USDT 0x5555555555555555555555555555555555555555 confirmed",
                 shown.get(1).note + " " + shown.get(1).fee + " " + shown.get(1).blockHash + " " + shown.get(1).status);
     }
 
@@ -179,12 +179,12 @@ public class ActivityFragmentJobTest
         new WalletRepository(new AccountStore(app)).save(new Wallet(WALLET)).blockingGet();
         String tronUsdt = "TR7NHqjeKQxGTCi8q8ZY4pL8otSzgjLj6t";
         List<UnifiedActivityRecord> cache = new ArrayList<>();
-        cache.add(cached("TRON", TRON_HASH, TRON_TIME, "out", "USDT", "15"));
+        cache.add(cached("TRON", TRON_HASH, TRON_TIME, "out", "USDT", "20"));
         cache.get(0).chain = "TRON";
         cache.get(0).symbol = tronUsdt;
-        cache.add(cached("TRON", SOURCE_HASH, TRON_TIME + 60, "out", "TRX", "12.5"));
+        cache.add(cached("TRON", SOURCE_HASH, TRON_TIME + 60, "out", "TRX", "4"));
         cache.get(1).chain = "TRON";
-        cache.add(cached("Ethereum", DESTINATION_HASH, TRON_TIME + 120, "out", "USDT", "7.25"));
+        cache.add(cached("Ethereum", DESTINATION_HASH, TRON_TIME + 120, "out", "USDT", "1.5"));
         GasCostFormatter.preferences(app).edit().putString("unified_activity_" + WALLET.toLowerCase(),
                 UnifiedActivityStore.gson.toJson(cache, UnifiedActivityStore.listType)).commit();
 
