@@ -20,7 +20,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 /**
  * Common base of the app's screens. Each screen's layout carries a toolbar (id {@code toolbar})
  * with its own title view (id {@code toolbar_title}), so the action bar's title stays empty and
- * the screens set the text through {@link #setToolbarTitle}.
+ * the screens set the text through {@link #setToolbarTitle} or {@link #setTitle}.
  */
 public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     /**
@@ -103,6 +103,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
 
     public void setToolbarTitle(int titleRes) {
         setToolbarTitle(getString(titleRes));
+    }
+
+    /**
+     * A title set the platform way also shows in the toolbar's title view, as the action bar's
+     * own title stays hidden.
+     */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        TextView titleView = findViewById(R.id.toolbar_title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
     }
 
     /**

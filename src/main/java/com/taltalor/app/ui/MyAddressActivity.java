@@ -403,6 +403,12 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
     public final void updateAmounts(BigDecimal weiValue, BigDecimal gasLimit) {
     }
 
+    /** Each typed edit settles the amount at once, so the request's QR follows the field. */
+    @Override
+    public final void onAmountChanged(String amount) {
+        amountInput.updateFocusState(false);
+    }
+
     @Override
  public final void amountReady(BigDecimal weiValue) {
 		if (selectedToken != null)

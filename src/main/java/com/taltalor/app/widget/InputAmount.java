@@ -89,7 +89,7 @@ public class InputAmount extends LinearLayout {
         this.amountCallback = callback;
         symbolText.setText(token != null ? token.getSymbol() : "");
         maxBalance = token != null ? token.balance : BigDecimal.ZERO;
-        updateBalance();
+        showBalance();
     }
 
     public void setAmount(String amount) {
@@ -132,7 +132,13 @@ public class InputAmount extends LinearLayout {
         updateBalance();
     }
 
+    /** "Max" worked out the spendable balance: the field takes all of it. */
     public void updateBalance() {
+        setAllFunds(true);
+        showBalance();
+    }
+
+    private void showBalance() {
         loadingIndicator.setVisibility(GONE);
         int decimals = decimals();
         String shown = maxBalance.movePointLeft(decimals).setScale(Math.min(decimals, 6), RoundingMode.DOWN)
