@@ -1,13 +1,17 @@
 package unnamed;
 
-import com.taltalor.app.entity.tokens.TokenCardMeta;
-
 /**
  * A token row of the token management list; the view type tells enabled, disabled and popular
  * sections apart, the weight orders rows within a section.
  */
-public final class ManageTokensSortedItem extends TokenUpdate {
-    public ManageTokensSortedItem(int viewType, TokenCardMeta meta, long weight) {
-        super(viewType, meta, weight);
+public class ManageTokensSortedItem extends TokenUpdate {
+    public ManageTokensSortedItem(int viewType, Object value, long weight) {
+        super(viewType, value, weight);
+    }
+
+    /** Sections follow their view types (shown, hidden, popular), each header before its rows. */
+    @Override
+    public int compareItems(TokenUpdate other) {
+        return viewType != other.viewType ? Integer.compare(viewType, other.viewType) : super.compareItems(other);
     }
 }

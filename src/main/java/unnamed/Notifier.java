@@ -15,8 +15,8 @@ import com.taltalor.app.ui.SwapOrdersActivity;
 
 /**
  * Posts the swap order notices of the status workers (completed, failed, pending, refunded).
- * Every notice opens the swap order list; the order's short id is the notification tag, so a
- * newer notice for the same order replaces the older one.
+ * Every notice opens the swap order list with its order highlighted; the order's short id is the
+ * notification tag, so a newer notice for the same order replaces the older one.
  */
 public final class Notifier {
     public static final String CHANNEL_ID = "swap_order_status";
@@ -50,8 +50,8 @@ public final class Notifier {
                     NotificationManager.IMPORTANCE_DEFAULT));
         }
 
-        Intent intent = new Intent(context, SwapOrdersActivity.class);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
+        Intent intent = new Intent(context, SwapOrdersActivity.class).putExtra("swap_order_highlight_id", tag);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, tag == null ? 0 : tag.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)

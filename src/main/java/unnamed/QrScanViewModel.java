@@ -196,7 +196,7 @@ public final class QrScanViewModel extends ViewModelBase
                 case URL:
 
                     activity.showPage(WalletPage.DAPP_BROWSER);
-                    activity.getFragment(WalletPage.DAPP_BROWSER).getClass();
+                    activity.getFragment(WalletPage.DAPP_BROWSER).openUrl(0L, qrCodeString);
 
                     validQR = qrCodeString;
                     break;

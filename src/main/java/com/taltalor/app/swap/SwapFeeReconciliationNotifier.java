@@ -61,6 +61,7 @@ public final class SwapFeeReconciliationNotifier
         }
 
         Intent intent = new Intent(context, SwapOrdersActivity.class);
+        intent.putExtra("swap_order_highlight_id", order.shortId != null ? order.shortId : order.id);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.MultiChainMnemonicCallback;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.widget.FunctionButtonBar;
 
 import unnamed.ActivityInjector;
 import unnamed.BaseActivity;
@@ -40,6 +41,8 @@ public class ShowSeedActivity extends BaseActivity implements MultiChainMnemonic
         }
         seedText = findViewById(R.id.text_seed_phrase);
         progress = findViewById(R.id.progress);
+        // Continue: the phrase has been seen, so the screen closes and clears it.
+        ((FunctionButtonBar) findViewById(R.id.layoutButtons)).setPrimaryButtonClickListener(v -> finish());
 
         ActivityInjector keyService = (ActivityInjector) ((HiltComponentImpl) generatedComponent())
                 .singletonComponent.activityInjector.get();

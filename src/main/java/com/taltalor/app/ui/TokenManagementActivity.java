@@ -10,20 +10,29 @@ import android.widget.EditText;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.tokens.TokenCardMeta;
 import com.taltalor.app.util.AddressUtils;
 
 import unnamed.ActionDialog;
+import unnamed.AppComponent;
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseActivity;
 import unnamed.ClickActionListener;
 import unnamed.DelegatingTextWatcher;
+import unnamed.HiltComponentImpl;
 import unnamed.ManageTokensListener;
+import unnamed.TokenListClickListener;
+import unnamed.TokenLoadCall;
+import unnamed.TokenManageAdapter;
 import unnamed.TokenManagementViewModel;
 import unnamed.TokenStore;
 import unnamed.WalletAlertDialog;
+import unnamed.WalletTokenSync;
 
 /**
  * Lists the wallet's tokens so each can be shown or hidden, and adds new ones.
@@ -42,6 +51,7 @@ public class TokenManagementActivity extends BaseActivity implements ManageToken
     public ActivityResultLauncher<Intent> addTokenLauncher;
     /** Shown while the typed search matches no token. */
     public View notFoundView;
+    public RecyclerView tokenList;
 
     public TokenManagementActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 28));
@@ -58,6 +68,23 @@ public class TokenManagementActivity extends BaseActivity implements ManageToken
         addTokenLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> viewModel.tokensChanged.postValue(Boolean.TRUE));
         ((EditText) findViewById(R.id.edit_search)).addTextChangedListener(new DelegatingTextWatcher(this, 14));
+        setTitle(R.string.manage_tokens);
+        findViewById(R.id.button_popular_tokens).setOnClickListener(new TokenListClickListener(this, 0));
+        tokenList = findViewById(R.id.token_list);
+        tokenList.setLayoutManager(new LinearLayoutManager(this));
+        viewModel.tokensChanged.observe(this, changed -> showTokens());
+        showTokens();
+    }
+
+    /**
+     * Lists the wallet's stored tokens on its active chains, shown and hidden alike, as they are
+     * stored now: at start, after a token is switched and after one is added.
+     */
+    public void showTokens() {
+        AppComponent app = ((HiltComponentImpl) generatedComponent()).singletonComponent;
+        WalletTokenSync tokenSync = app.walletTokenSync.get();
+        TokenCardMeta[] tokens = (TokenCardMeta[]) new TokenLoadCall(tokenSync, 0).call();
+        tokenList.setAdapter(new TokenManageAdapter(this, app.assetDefinitionService.get(), tokenSync, tokens, this));
     }
 
     /**
