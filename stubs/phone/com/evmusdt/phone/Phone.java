@@ -560,6 +560,9 @@ public class Phone {
         if (!view.isEnabled()) {
             line.append(" (disabled)");
         }
+        if (view.isFocused()) {
+            line.append(" (focused)");
+        }
         System.out.println(line);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

@@ -29,6 +29,7 @@ import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.entity.tokens.TokenInfo;
 import com.taltalor.app.ui.MyAddressActivity;
 import com.taltalor.app.widget.CopyTextView;
+import com.taltalor.app.widget.InputAmount;
 
 import java.math.BigDecimal;
 
@@ -66,9 +67,14 @@ public class MyAddressActivityJobTest
 
     private static MyAddressActivity open(AddressMode mode)
     {
+        return open(new Intent().putExtra("mode", mode.ordinal()));
+    }
+
+    private static MyAddressActivity open(Intent extras)
+    {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class)
                 .putExtra("wallet", new Wallet(ADDRESS))
-                .putExtra("mode", mode.ordinal());
+                .putExtras(extras);
         return Robolectric.buildActivity(MyAddressActivity.class, intent).setup().get();
     }
 
@@ -133,5 +139,37 @@ public class MyAddressActivityJobTest
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_define_request).getVisibility());
         assertNotNull(activity.selectedToken);
         assertEquals("ethereum:" + CHECKSUM + "@1", qrText(activity));
+    }
+
+    /**
+     * J37 request for an amount of USDT: each typed edit renews the request's QR code, "Max" fills
+     * in the whole balance, and more than the balance is flagged.
+     */
+    @Test
+    public void typedAmountAndMaxMakeTheUsdtRequest() throws Exception
+    {
+        walletWithEther();
+        String usdt = "0xdac17f958d2ee523a2206206994597c13d831ec7";
+        AppComponent component = (AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent();
+        component.realmProvider.get().storeBalance(new Wallet(ADDRESS), new Token(new TokenInfo(usdt, "Tether USD", "USDT", 6,
+                true, 1L), BigDecimal.ZERO, 0, "Ethereum", ContractType.ERC20), new BigDecimal(250000000), null);
+        MyAddressActivity activity = open(new Intent().putExtra("mode", AddressMode.MODE_POS.ordinal())
+                .putExtra("ADDRESS", usdt).putExtra("CHAIN_ID", 1L));
+        InputAmount input = activity.findViewById(R.id.input_amount);
+        String request = "ethereum:" + usdt + "@1/transfer?address=" + CHECKSUM + "&uint256=";
+
+        input.editText.performClick();
+        input.editText.setText("2.75");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(request + "2750000", qrText(activity));
+
+        input.maxButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("250", input.editText.getText().toString());
+        assertEquals(request + "250000000", qrText(activity));
+
+        input.editText.setText("300");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, input.statusView.getVisibility());
     }
 }

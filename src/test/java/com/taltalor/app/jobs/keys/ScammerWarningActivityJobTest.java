@@ -64,5 +64,9 @@ public class ScammerWarningActivityJobTest
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MNEMONIC, ((TextView) seed.findViewById(R.id.text_seed_phrase)).getText().toString());
         assertTrue((seed.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+
+        // Continue: the phrase has been seen and the screen closes.
+        seed.findViewById(R.id.layoutButtons).findViewById(R.id.primary_button).performClick();
+        assertTrue(seed.isFinishing());
     }
 }

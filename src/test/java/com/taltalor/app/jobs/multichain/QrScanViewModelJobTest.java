@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
@@ -88,6 +89,18 @@ public class QrScanViewModelJobTest
         assertNotNull(next);
         assertEquals(SendActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(owner, ((Wallet) next.getParcelableExtra("wallet")).address);
+    }
+
+    /** A scanned web address is loaded in the browser page. */
+    @Test
+    public void aScannedWebAddressOpensInTheBrowser()
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        scan(home, "https://app.example.org");
+        WebView web = home.findViewById(R.id.dapp_browser_webview);
+        assertEquals("https://app.example.org", shadowOf(web).getLastLoadedUrl());
     }
 
     /** Asks home for the scanner, as its pages do, and hands the scanner's result back. */

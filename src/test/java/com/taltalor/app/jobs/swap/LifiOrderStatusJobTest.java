@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
@@ -75,7 +76,10 @@ public class LifiOrderStatusJobTest
         assertEquals("0x" + "ef".repeat(32), running.sourceTxHash);
         assertTrue(app.getSharedPreferences("lifi_order_notifications", Context.MODE_PRIVATE).getBoolean("lf-run:pending", false));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        // Tapping it opens the order list with that order highlighted.
+        assertEquals("LF-RUN", shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("swap_order_highlight_id"));
     }
 
     private static LifiCrossChainOrder order(String id, LifiOrderStatus status, String hash, long createdAt)

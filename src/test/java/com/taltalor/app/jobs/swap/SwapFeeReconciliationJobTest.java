@@ -69,6 +69,7 @@ public class SwapFeeReconciliationJobTest
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertTrue(String.valueOf(shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT)).contains("SW-FEE20"));
+        assertEquals("SW-FEE20", shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("swap_order_highlight_id"));
     }
 
     private static SwapOrder order(String id, String shortId, String feeRaw, String reconciliation)

@@ -96,6 +96,8 @@ public class SwapOrdersJobTest
 
         Intent intent = new Intent(app, SwapOrdersActivity.class).putExtra("swap_order_highlight_id", "LF-LIST1");
         SwapOrdersActivity screen = Robolectric.buildActivity(SwapOrdersActivity.class, intent).setup().get();
+        // The title the screen sets shows in its toolbar.
+        assertEquals(screen.getString(R.string.title_swap_orders), ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         LinearLayout list = screen.findViewById(R.id.swap_order_list);
         for (int i = 0; i < 100 && list.getChildCount() < 3; i++)
         {
