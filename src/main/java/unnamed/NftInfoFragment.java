@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.evmusdt.wallet.R;
+import com.taltalor.app.entity.nftassets.NFTAsset;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.widget.TokenInfoView;
 
@@ -112,8 +113,11 @@ public class NftInfoFragment extends BaseFragment2 {
             }
             LinearLayout layout = (LinearLayout) view;
             addRow(layout, R.string.nft_label_contract_type, token.getInterfaceSpec().name());
-            viewModel.asset.observe(getViewLifecycleOwner(), asset -> {
-                addRow(layout, R.string.nft_label_name, asset.getName());
+            viewModel.asset.observe(getViewLifecycleOwner(), held -> {
+                NFTAsset asset = held.second;
+                // The name opens the NFT's own detail screen, where it can be transferred.
+                addRow(layout, R.string.nft_label_name, asset.getName()).valueText.setOnClickListener(v -> startActivity(
+                        ShortcutFactory.createIntent(getContext(), getArguments().getParcelable("wallet"), token, held.first, asset)));
                 addRow(layout, R.string.nft_label_description, asset.getDescription());
                 addRow(layout, R.string.nft_label_balance, asset.getBalance().toPlainString());
             });
@@ -122,9 +126,10 @@ public class NftInfoFragment extends BaseFragment2 {
     }
 
     /** One labelled value of the page; an empty value shows no row. */
-    private void addRow(LinearLayout layout, int label, String value) {
+    private TokenInfoView addRow(LinearLayout layout, int label, String value) {
         TokenInfoView row = new TokenInfoView(getContext(), getString(label));
         row.setValue(value);
         layout.addView(row);
+        return row;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Pair;
+
 import androidx.lifecycle.MutableLiveData;
 
 import com.taltalor.app.entity.nftassets.NFTAsset;
@@ -12,14 +14,14 @@ import java.math.BigInteger;
  * from its contract, off the main thread, so the page shows what each NFT is.
  */
 public final class NftInfoViewModel extends ViewModelBase {
-    /** Each held NFT with its metadata, one value per id as it arrives. */
-    public final MutableLiveData<NFTAsset> asset = new MutableLiveData<>();
+    /** Each held NFT's id with its metadata, one value per id as it arrives. */
+    public final MutableLiveData<Pair<BigInteger, NFTAsset>> asset = new MutableLiveData<>();
 
     public void fetchAssets(Token token) {
         for (BigInteger tokenId : token.getTokenAssets().keySet()) {
             new BlockingSingle(new TaskRunner(tokenId.toString(), 2, token), 3)
                     .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
-                    .subscribe(new CallbackObserver(1, (Consumer3) value -> asset.setValue((NFTAsset) value),
+                    .subscribe(new CallbackObserver(1, (Consumer3) value -> asset.setValue(new Pair<>(tokenId, (NFTAsset) value)),
                             (Consumer3) error -> onError((Throwable) error)));
         }
     }

@@ -291,23 +291,49 @@ final class ChainNode {
 
     /**
      * An NFT transfer in the transaction being mined: ERC-721 transferFrom/safeTransferFrom(from, to,
-     * id) or ERC-1155 safeTransferFrom(from, to, id, amount, data) by the holder; false when not held.
+     * id), ERC-1155 safeTransferFrom(from, to, id, amount, data) or safeBatchTransferFrom(from, to,
+     * ids, amounts, data) by the holder; false, and nothing moved, when any unit is not held.
      */
     private boolean nftTransfer(String contract, String sender, String data) {
-        if (!(data.startsWith("23b872dd") || data.startsWith("42842e0e") || data.startsWith("f242432a")) || data.length() < 200) {
+        boolean batch = data.startsWith("2eb2c2d6");
+        if (!(batch || data.startsWith("23b872dd") || data.startsWith("42842e0e") || data.startsWith("f242432a")) || data.length() < 200) {
             return false;
         }
         String from = argAddress("0x" + data, 0);
-        BigInteger id = new BigInteger(data.substring(136, 200), 16);
-        BigInteger amount = data.startsWith("f242432a") ? new BigInteger(data.substring(200, 264), 16) : BigInteger.ONE;
-        Map<String, BigInteger> holders = nftBalances.get(contract).get(id);
-        BigInteger held = holders == null ? BigInteger.ZERO : holders.getOrDefault(from, BigInteger.ZERO);
-        if (!from.equals(sender) || held.compareTo(amount) < 0) {
+        List<BigInteger> ids = batch ? argArray(data, 2) : List.of(new BigInteger(data.substring(136, 200), 16));
+        List<BigInteger> amounts = batch ? argArray(data, 3)
+                : List.of(data.startsWith("f242432a") ? new BigInteger(data.substring(200, 264), 16) : BigInteger.ONE);
+        if (!from.equals(sender) || ids.size() != amounts.size()) {
             return false;
         }
-        holders.put(from, held.subtract(amount));
-        holders.merge(argAddress("0x" + data, 1), amount, BigInteger::add);
+        Map<BigInteger, BigInteger> moved = new HashMap<>();
+        for (int i = 0; i < ids.size(); i++) {
+            moved.merge(ids.get(i), amounts.get(i), BigInteger::add);
+        }
+        Map<BigInteger, Map<String, BigInteger>> ledger = nftBalances.get(contract);
+        for (Map.Entry<BigInteger, BigInteger> unit : moved.entrySet()) {
+            Map<String, BigInteger> holders = ledger.get(unit.getKey());
+            if (holders == null || holders.getOrDefault(from, BigInteger.ZERO).compareTo(unit.getValue()) < 0) {
+                return false;
+            }
+        }
+        for (Map.Entry<BigInteger, BigInteger> unit : moved.entrySet()) {
+            Map<String, BigInteger> holders = ledger.get(unit.getKey());
+            holders.put(from, holders.get(from).subtract(unit.getValue()));
+            holders.merge(argAddress("0x" + data, 1), unit.getValue(), BigInteger::add);
+        }
         return true;
+    }
+
+    /** The uint256[] argument at the index of the call data (no 0x): its offset word points at its length. */
+    private static List<BigInteger> argArray(String data, int index) {
+        int start = 8 + new BigInteger(data.substring(8 + index * 64, 8 + index * 64 + 64), 16).intValue() * 2;
+        int length = new BigInteger(data.substring(start, start + 64), 16).intValue();
+        List<BigInteger> values = new ArrayList<>();
+        for (int i = 1; i <= length; i++) {
+            values.add(new BigInteger(data.substring(start + i * 64, start + i * 64 + 64), 16));
+        }
+        return values;
     }
 
     private String sendRaw(String raw) throws Exception {

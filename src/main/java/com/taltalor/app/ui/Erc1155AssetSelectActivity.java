@@ -1,6 +1,12 @@
 package com.taltalor.app.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -9,9 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.nftassets.NFTAsset;
 import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.util.AddressUtils;
 
 import java.math.BigInteger;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.ActivityHelper;
@@ -27,6 +36,16 @@ public class Erc1155AssetSelectActivity extends BaseActivity implements AssetSel
     public MultiTypeAdapter selectionAdapter;
     /** How many assets are ticked, as of the last refreshSelection. */
     public int selectedCount;
+    /** The token whose assets are listed, from CHAIN_ID and ADDRESS. */
+    public Token token;
+    /** The transfer of the ticked assets; its hash goes back to the asset list, which closes too. */
+    public final ActivityResultLauncher<Intent> transferLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK) {
+                    setResult(RESULT_OK, result.getData());
+                    finish();
+                }
+            });
 
     /**
      * Lists the assets of the token (CHAIN_ID, ADDRESS) whose ids the collection screen sent as
@@ -37,7 +56,7 @@ public class Erc1155AssetSelectActivity extends BaseActivity implements AssetSel
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_erc1155_asset_list);
         setupToolbar();
-        Token token = new ViewModelProvider(this).get(ActivityHelper.class).tokensService
+        token = new ViewModelProvider(this).get(ActivityHelper.class).tokensService
                 .getToken(getIntent().getLongExtra("CHAIN_ID", 1L), getIntent().getStringExtra("ADDRESS"));
         setToolbarTitle(token.tokenInfo.name);
         Map<BigInteger, NFTAsset> assets = new HashMap<>();
@@ -60,5 +79,33 @@ public class Erc1155AssetSelectActivity extends BaseActivity implements AssetSel
     public void refreshSelection() {
         selectedCount = selectionAdapter == null ? 0 : selectionAdapter.getSelectedAssets().size();
         invalidateOptionsMenu();
+    }
+
+    /** Once an asset is ticked, Next goes on to its transfer. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (selectedCount > 0) {
+            menu.add(Menu.NONE, R.id.action_next, Menu.NONE, R.string.lbl_button_next)
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    /** Next: the ticked ids, each with the amount chosen for it, go to the transfer screen. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.action_next) {
+            return super.onOptionsItemSelected(item);
+        }
+        List<BigInteger> ids = selectionAdapter.getSelectedTokenIds(null);
+        List<BigInteger> amounts = new ArrayList<>();
+        for (BigInteger id : ids) {
+            amounts.add(token.getAssetForToken(id).getSelectedBalance().toBigInteger());
+        }
+        Intent intent = new Intent(this, TransferNFTActivity.class).putExtras(getIntent());
+        intent.putExtra("TID", AddressUtils.idsToString(ids, false));
+        intent.putExtra("AMOUNTS", AddressUtils.idsToString(amounts, false));
+        transferLauncher.launch(intent);
+        return true;
     }
 }

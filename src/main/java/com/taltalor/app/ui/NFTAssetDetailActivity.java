@@ -76,6 +76,8 @@ public class NFTAssetDetailActivity extends ActivityHostBase implements Transact
     public ConfirmDialogOwner confirmationSheet;
     /** Opens the gas settings from the sheet; the chosen speed goes back to it. */
     public ActivityResultLauncher<Intent> gasSettingsLauncher;
+    /** Opens the transfer of this NFT; a sent transfer's hash goes back to the caller. */
+    public ActivityResultLauncher<Intent> transferLauncher;
 
     public NFTAssetDetailActivity() {
         super(5);
@@ -115,6 +117,10 @@ public class NFTAssetDetailActivity extends ActivityHostBase implements Transact
         asset = getIntent().getParcelableExtra("NFTASSET");
         gasSettingsLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> new NftDetailObserver(this, 4).onActivityResult(result));
+        transferLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                result -> new NftDetailObserver(this, 0).onActivityResult(result));
+        findViewById(R.id.button_transfer).setOnClickListener(v ->
+                transferLauncher.launch(new Intent(this, TransferNFTActivity.class).putExtras(getIntent())));
         viewModel.definitionUpdate.observe(this, new NftDetailObserver(this, 0));
         onWallet(getIntent().getParcelableExtra("wallet"));
         if (token != null) {
