@@ -158,6 +158,13 @@ public final class BalanceFetchTask implements Callable {
                             updateToken = chainRepository.refreshToken(wallet, token.tokenInfo, token);
                             balance = updateToken.balance;
                             list = updateToken.getArrayBalance();
+                            // The ids held now replace the stored ones, which the wallet lists; a token not
+                            // stored yet comes without its ids, so it has none to replace.
+                            if (!token.getTokenAssets().isEmpty()) {
+                                try (Realm realm = ((RealmProvider) repositoryCache).realmForWallet(wallet)) {
+                                    realm.executeTransaction(new TaskCallback2(12, updateToken, realm));
+                                }
+                            }
                             break;
                         default:
                             updateToken = token;

@@ -15,7 +15,9 @@ import com.taltalor.token.entity.ContractAddress;
 
 import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import io.realm.Realm;
 
@@ -140,10 +142,19 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
         new BlockingSingle(() -> service.getTokens(chainId, owner, type), 3)
                 .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
                 .subscribe(new CallbackObserver(1, (Consumer3) list -> {
-                    // Held tokens already stored are read again, so a send or a receipt shows in their balance.
+                    // Held tokens already stored are read again, so a send or a receipt shows in their balance;
+                    // so are the stored ones of this standard no longer held, so a token sent away shows none.
+                    Set<String> listed = new HashSet<>();
                     for (OkToken held : (List<OkToken>) list) {
+                        listed.add(held.tokenContractAddress.toLowerCase());
                         if (sync.getToken(chainId, held.tokenContractAddress) != null) {
                             sync.pendingContracts.addLast(new ContractAddress(chainId, held.tokenContractAddress));
+                        }
+                    }
+                    for (TokenCardMeta stored : ((RealmProvider) ((ChainRepository) sync.tokenRepository).realmProvider)
+                            .fetchTokenMetas(new Wallet(owner), Collections.singletonList(chainId))) {
+                        if (stored.type == OkProtocolType.getStandardType(type) && listed.add(stored.getAddress().toLowerCase())) {
+                            sync.pendingContracts.addLast(new ContractAddress(chainId, stored.getAddress()));
                         }
                     }
                     holdings.accept(list);

@@ -171,9 +171,10 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
         Token[] tokens = (Token[]) result;
         SortedItemList items = adapter.items;
         items.ensureWrapped();
-        // Later cards weigh more, so the list keeps the order the tokens came in; hidden ones stay out.
+        // Later cards weigh more, so the list keeps the order the tokens came in; hidden ones stay out,
+        // and so do NFT collections the wallet no longer holds any of.
         for (int i = 0; i < tokens.length; i++) {
-            if (!tokens[i].tokenInfo.isEnabled) continue;
+            if (!tokens[i].tokenInfo.isEnabled || tokens[i].isNonFungible() && tokens[i].balance.signum() == 0) continue;
             items.add(new TokenSortedItem(WalletTokenAdapter.TYPE_TOKEN, new TokenCardMeta(tokens[i], tokens[i].getFullName()), i + 1), true);
         }
         items.releaseCurrent();
