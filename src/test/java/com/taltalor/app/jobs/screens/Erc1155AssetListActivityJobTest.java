@@ -19,15 +19,24 @@ import com.taltalor.app.entity.tokens.ERC1155Token;
 import com.taltalor.app.entity.tokens.TokenInfo;
 import com.taltalor.app.ui.Erc1155AssetListActivity;
 import com.taltalor.app.ui.Erc1155AssetSelectActivity;
+import com.taltalor.app.ui.TransferNFTActivity;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import io.realm.Realm;
 
 import org.junit.Test;
+import org.web3j.abi.FunctionEncoder;
+import org.web3j.abi.datatypes.Address;
+import org.web3j.abi.datatypes.DynamicArray;
+import org.web3j.abi.datatypes.DynamicBytes;
+import org.web3j.abi.datatypes.Function;
+import org.web3j.abi.datatypes.generated.Uint256;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +51,7 @@ public class Erc1155AssetListActivityJobTest
 {
     private static final String OWNER = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
     private static final String CONTRACT = "0x1111111111111111111111111111111111111155";
+    private static final String RECIPIENT = "0x3333333333333333333333333333333333333333";
 
     /**
      * J25: the list shows one row per collection id of the asset passed in NFTASSET_LIST, named
@@ -121,5 +131,34 @@ public class Erc1155AssetListActivityJobTest
         }
         assertEquals(1, select.selectedCount);
         assertEquals("Shield", ((NFTAsset) select.selectionAdapter.getSelectedAssets().get(0)).getName());
+
+        // Two of the Swords too: Next hands both ids with their amounts to the transfer screen.
+        for (int i = 0; i < rows.getChildCount(); i++)
+        {
+            if ("Sword".contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.title)).getText()))
+            {
+                rows.getChildAt(i).findViewById(R.id.holding_view).performClick();
+            }
+        }
+        select.quantityDialog.quantitySelector.set(2);
+        select.quantityDialog.confirmButton.performClick();
+        assertTrue(select.onOptionsItemSelected(new RoboMenuItem(R.id.action_next)));
+        Intent transfer = shadowOf(select).getNextStartedActivityForResult().intent;
+        assertEquals("7,9", transfer.getStringExtra("TID"));
+        assertEquals("2,1", transfer.getStringExtra("AMOUNTS"));
+
+        // J25 transfer: a bad recipient is refused on the screen; a good one gets one batch transfer on the sheet.
+        TransferNFTActivity send = Robolectric.buildActivity(TransferNFTActivity.class, transfer).setup().get();
+        ((TextView) send.findViewById(R.id.input_address)).setText("0x3333");
+        send.findViewById(R.id.button_next).performClick();
+        assertEquals("Invalid address", ((TextView) send.findViewById(R.id.text_error)).getText().toString());
+        ((TextView) send.findViewById(R.id.input_address)).setText(RECIPIENT);
+        send.findViewById(R.id.button_next).performClick();
+        String expected = FunctionEncoder.encode(new Function("safeBatchTransferFrom", Arrays.asList(new Address(OWNER),
+                new Address(RECIPIENT), new DynamicArray<>(Uint256.class, new Uint256(7), new Uint256(9)),
+                new DynamicArray<>(Uint256.class, new Uint256(2), new Uint256(1)), new DynamicBytes(new byte[0])),
+                Collections.emptyList()));
+        assertEquals(expected, send.actionDialog.transaction.payload);
+        assertEquals(CONTRACT, send.actionDialog.transaction.contract.toString().toLowerCase());
     }
 }
