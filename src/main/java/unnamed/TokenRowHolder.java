@@ -42,7 +42,7 @@ public final class TokenRowHolder extends BaseViewHolder implements Runnable {
     @Override
     public void onBind(Object data, Bundle addition) {
         TicketRange range = (TicketRange) data;
-        ((TextView) itemView.findViewById(R.id.name)).setText(token.getFullName());
+        ((TextView) itemView.findViewById(R.id.name)).setText("#" + com.taltalor.app.util.AddressUtils.joinTokenIds(range.tokenIds, true).replace(",", ", #"));
         ((TextView) itemView.findViewById(R.id.amount)).setText(String.valueOf(range.tokenIds.size()));
         checkBox.setVisibility(range.exposeRadio ? View.VISIBLE : View.GONE);
         checkBox.setChecked(range.isChecked);

@@ -62,7 +62,8 @@ final class Servers {
                     && (JupiterSwap.serve(exchange, hostDir) || SocketApi.serve(exchange, hostDir)
                     || PriceFeed.serve(exchange, hostDir) || EsploraNode.serve(exchange, hostDir)
                     || OkLinkExplorer.serve(exchange, hostDir) || LifiServer.serve(exchange, hostDir)
-                    || RangoServer.serve(exchange, hostDir))) {
+                    || RangoServer.serve(exchange, hostDir)
+                    || ScriptStore.serve(exchange, hostDir))) {
                 return;
             }
             File file = new File(new File(root, host), exchange.getRequestURI().getPath());

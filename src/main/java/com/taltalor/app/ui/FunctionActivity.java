@@ -2,12 +2,23 @@ package com.taltalor.app.ui;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.TransactionReturn;
+import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.entity.tokenscript.TokenscriptFunction;
+import com.taltalor.app.web3.entity.Address;
 import com.taltalor.app.web3.entity.Web3Transaction;
 import com.taltalor.app.widget.FunctionButtonBar;
+import com.taltalor.token.entity.TSAction;
+import com.taltalor.token.tools.TokenDefinition;
 
+import org.web3j.abi.FunctionEncoder;
+
+import java.math.BigInteger;
+
+import unnamed.ActionClickListener;
 import unnamed.ActionDialog;
 import unnamed.ActivityHostBase;
 import unnamed.GasEstimator;
@@ -42,6 +53,23 @@ public class FunctionActivity extends ActivityHostBase implements TransactionCal
         functionBar = findViewById(R.id.layoutButtons);
         functionBar.setPrimaryButtonText(R.string.action_confirm);
         functionBar.setPrimaryButtonEnabled(false);
+        // The script's transaction of the function, for the first of the token ids, from the wallet.
+        String function = getIntent().getStringExtra("FUNCTION");
+        String ids = getIntent().getStringExtra("TID");
+        Token token = viewModel.tokenService.getToken(estimator.chainId, getIntent().getStringExtra("ADDRESS"));
+        TokenDefinition definition = viewModel.assetService.getDefinition(token);
+        TSAction action = definition == null ? null : definition.getActions().get(function);
+        if (action == null || action.function == null || viewModel.wallet == null || TextUtils.isEmpty(ids)) {
+            return;
+        }
+        BigInteger tokenId = new BigInteger(ids.split(",")[0].trim());
+        setToolbarTitle(function + " #" + tokenId);
+        String data = FunctionEncoder.encode(TokenscriptFunction.buildFunction(action.function, action.args, tokenId,
+                viewModel.wallet.address, null));
+        Web3Transaction transaction = new Web3Transaction(new Address(viewModel.wallet.address), new Address(token.getAddress()),
+                BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, -1, data);
+        functionBar.setPrimaryButtonClickListener(new ActionClickListener(14, this, new Pair<>(function, transaction)));
+        onInputComplete();
     }
 
     /** One more input is converted; the function can run once none is pending. */

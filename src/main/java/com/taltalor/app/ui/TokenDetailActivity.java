@@ -3,6 +3,7 @@ package com.taltalor.app.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -18,12 +19,14 @@ import com.taltalor.token.entity.TicketRange;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 import unnamed.ActivityInjectionTask;
 import unnamed.NftInfoFragment;
 import unnamed.PriceAlert;
 import unnamed.TicketRangeParcel;
 import unnamed.TokenInfoFragment;
+import unnamed.TokenRowHolder;
 
 /**
  * Detail of one token with its TokenScript actions.
@@ -71,11 +74,19 @@ public class TokenDetailActivity extends TokenScriptHostActivity {
         // The ids an NFT holding (or ticket token) holds are its tickets: redeem picks from all of them.
         if (token != null && token.isNonFungible()) {
             List<BigInteger> held = new ArrayList<>(token.hasArrayBalance() ? token.getArrayBalance() : token.getTokenAssets().keySet());
+            held.removeIf(id -> token.getAssetForToken(id) != null && token.getAssetForToken(id).getBalance().signum() == 0);
             TicketRangeParcel tickets = new TicketRangeParcel(new TicketRange(held, token.getAddress(), false));
             View redeem = findViewById(R.id.button_redeem);
             redeem.setVisibility(View.VISIBLE);
             redeem.setOnClickListener(v -> startActivity(new Intent(this, RedeemAssetSelectActivity.class)
                     .putExtras(getIntent()).putExtra("ticket_range", tickets)));
+            // Each id held is a range of its own, in id order; a tap opens its functions.
+            LinearLayout ranges = findViewById(R.id.ticket_ranges);
+            for (BigInteger id : new TreeSet<>(held)) {
+                TokenRowHolder row = new TokenRowHolder(ranges, token, null);
+                row.onBind(new TicketRange(id, token.getAddress()), null);
+                ranges.addView(row.itemView);
+            }
         }
         // The info tab reads the token from the same CHAIN_ID and ADDRESS extras; an NFT's shows its items.
         if (savedInstanceState == null) {

@@ -2,13 +2,19 @@ package com.taltalor.app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.StandardFunctionInterface;
+import com.taltalor.app.entity.tokenscript.TokenscriptFunction;
 import com.taltalor.app.repository.entity.RealmToken;
+import com.taltalor.app.service.AssetDefinitionService;
 import com.taltalor.app.web3.entity.Web3Transaction;
 import com.taltalor.app.widget.FunctionButtonBar;
 import com.taltalor.app.widget.TokenDetailView;
+import com.taltalor.token.entity.Attribute;
+import com.taltalor.token.entity.TransactionResult;
+import com.taltalor.token.tools.TokenDefinition;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -17,7 +23,18 @@ import java.util.List;
 import io.realm.Realm;
 import io.realm.RealmResults;
 
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.ActivityInjectionTask;
+import unnamed.AppComponent;
+import unnamed.CallbackObserver;
+import unnamed.Consumer3;
+import unnamed.Deferred;
+import unnamed.LazyHolder;
+import unnamed.Logger3;
+import unnamed.TaskCallable2;
+import unnamed.TokenFunctionListener;
+import unnamed.UiSchedulers;
+import unnamed.WalletRepository;
 
 /**
  * Runs one TokenScript function of a token.
@@ -50,12 +67,55 @@ public class TokenFunctionActivity extends TokenScriptHostActivity implements St
         }
         functionBar = findViewById(R.id.layoutButtons);
         detailView = findViewById(R.id.token_detail);
+        if (token != null) {
+            showFunctions();
+        }
     }
 
-    /** A script action was tapped: it runs on its own screen, for the same token ids. */
+    /** A function sent its transaction: what the chain now holds is read again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
+            showFunctions();
+        }
+    }
+
+    public void showFunctions() {
+        // The wallet (the one in use unless one is given) and the token's script are looked up, the
+        // script's attributes read for the ids from the chain; the functions are then offered.
+        AppComponent component = (AppComponent) ((GeneratedComponentManager<?>) getApplication()).generatedComponent();
+        WalletRepository wallets = new WalletRepository(component.accountStore.get());
+        Deferred.fromCallable(() -> {
+            if (viewModel.wallet == null) viewModel.wallet = wallets.getDefaultWallet().blockingGet();
+            AssetDefinitionService service = viewModel.assetDefinitionService;
+            service.fetchTokenData(token).blockingGet();
+            TokenDefinition definition = service.getDefinition(token);
+            StringBuilder text = new StringBuilder();
+            if (definition != null) {
+                new TaskCallable2(service, definition, token, 0).call();
+                for (Attribute attribute : definition.attributes.values()) {
+                    for (BigInteger id : idList) {
+                        text.append(attribute.name).append(" #").append(id).append(": ").append(TokenscriptFunction.readAttributeResult(null,
+                                attribute, new TransactionResult(token.tokenInfo.chainId, token.getAddress(), id, attribute.name)).text).append('\n');
+                    }
+                }
+            }
+            return text.toString().trim();
+        }).subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread()).subscribe(new CallbackObserver(1,
+                (Consumer3<Object>) text -> {
+                    ((TextView) findViewById(R.id.text_attributes)).setText((String) text);
+                    new TokenFunctionListener(this, 3).onResult(viewModel.wallet);
+                }, (Consumer3<Throwable>) Logger3::logError));
+    }
+
+    /**
+     * A function was tapped: the token's own Transfer opens the ticket transfer, a script action
+     * runs on its own screen, each for the same token ids.
+     */
     @Override
     public void handleClick(String action, int actionId) {
-        Intent intent = new Intent(this, FunctionActivity.class);
+        Intent intent = new Intent(this, actionId == R.string.action_transfer ? TransferTicketDetailActivity.class : FunctionActivity.class);
         intent.putExtra("wallet", viewModel.wallet);
         intent.putExtra("CHAIN_ID", viewModel.gasEstimator.chainId);
         intent.putExtra("ADDRESS", token == null ? null : token.getAddress());

@@ -2,6 +2,7 @@ package com.taltalor.app.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,10 +11,26 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.ErrorEnvelope;
+import com.taltalor.app.entity.TransactionReturn;
+import com.taltalor.app.entity.nftassets.NFTAsset;
+import com.taltalor.app.web3.entity.Address;
+import com.taltalor.app.web3.entity.Web3Transaction;
+
+import org.web3j.abi.FunctionEncoder;
+import org.web3j.abi.datatypes.Function;
+import org.web3j.abi.datatypes.generated.Uint256;
+import org.web3j.crypto.WalletUtils;
+import org.web3j.utils.Numeric;
+
+import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.util.Arrays;
+import java.util.Collections;
 
 import java.util.List;
 
 import unnamed.AwalletConfirmationDialog;
+import unnamed.ClickActionListener2;
 import unnamed.TicketLinkTextWatcher;
 
 /**
@@ -32,6 +49,10 @@ public class TransferTicketDetailActivity extends TokenTransferActivity {
     public TextView expiryDateText;
     public TextView expiryTimeText;
     public TextView validUntilView;
+    /** The address the tickets go to. */
+    public EditText recipientInput;
+    /** The ticket id being sent. */
+    public BigInteger sentId;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,10 +66,49 @@ public class TransferTicketDetailActivity extends TokenTransferActivity {
         validUntilView = findViewById(R.id.text_valid_until);
         expiryDateInput.addTextChangedListener(new TicketLinkTextWatcher(this, 0));
         expiryTimeInput.addTextChangedListener(new TicketLinkTextWatcher(this, 1));
+        recipientInput = findViewById(R.id.transfer_recipient);
+        findViewById(R.id.button_transfer).setOnClickListener(this::transfer);
+    }
+
+    /**
+     * Sends the first of the ticket ids (TID) to the typed address with the token's
+     * safeTransferFrom; its gas is estimated before the confirmation. An address that is not
+     * one, an empty one among them, is refused on the field.
+     */
+    public void transfer(View view) {
+        String recipient = recipientInput.getText().toString().trim();
+        String ids = getIntent().getStringExtra("TID");
+        recipientInput.setError(WalletUtils.isValidAddress(recipient) ? null : getString(R.string.error_invalid_address));
+        if (recipientInput.getError() != null) {
+            return;
+        }
+        if (token == null || wallet == null || ids == null || ids.trim().isEmpty()) {
+            return;
+        }
+        BigInteger tokenId = new BigInteger(ids.split(",")[0].trim());
+        sentId = tokenId;
+        String data = FunctionEncoder.encode(new Function("safeTransferFrom", Arrays.asList(
+                new org.web3j.abi.datatypes.Address(wallet.address), new org.web3j.abi.datatypes.Address(recipient),
+                new Uint256(tokenId)), Collections.emptyList()));
+        Web3Transaction transaction = new Web3Transaction(new Address(wallet.address), new Address(token.getAddress()),
+                BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, -1, data);
+        new ClickActionListener2(this, transaction, Numeric.hexStringToByteArray(data), recipient,
+                getString(R.string.action_transfer) + " #" + tokenId, 4).onClick(view);
     }
 
     public void onError(ErrorEnvelope error) {
         showError(error.message);
+    }
+
+    /** The transfer went through: the ticket sent is no longer held. */
+    @Override
+    public void onTransactionFinalised(TransactionReturn result) {
+        super.onTransactionFinalised(result);
+        NFTAsset sent = token.getAssetForToken(sentId);
+        if (sent != null) {
+            sent.setBalance(BigDecimal.ZERO);
+            viewModel.tokenService.updateNftAsset(token, sentId, sent);
+        }
     }
 
     /** The transfer went through: its hash is shown on the sheet. */

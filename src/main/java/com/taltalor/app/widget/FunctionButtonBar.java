@@ -100,6 +100,14 @@ public class FunctionButtonBar extends LinearLayout {
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(v -> listener.handleClick(action, 0));
         }
+        // A ticket (non-fungible) token's own Transfer takes the button the script leaves free.
+        if (token != null && token.isNonFungible() && actions.size() < 2) {
+            Button button = actions.isEmpty() ? primaryButton : secondaryButton;
+            button.setText(R.string.action_transfer);
+            button.setVisibility(View.VISIBLE);
+            button.setOnClickListener(v -> listener.handleClick(getContext().getString(R.string.action_transfer), R.string.action_transfer));
+            actions.add(button.getText().toString());
+        }
         setVisibility(showButtons && !actions.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

@@ -9,4 +9,8 @@ import java.util.Map;
 public class TSAction
 {
     public Map<String, Attribute> attributes;
+    /** The token contract's function the action's transaction calls; null when it sends none. */
+    public String function;
+    /** The function's arguments: type, reference and literal value. */
+    public java.util.List<String[]> args;
 }

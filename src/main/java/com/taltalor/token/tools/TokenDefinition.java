@@ -223,6 +223,15 @@ public class TokenDefinition
                     action.attributes.put(attr.getAttribute("name"), attribute(attr));
                 }
             }
+            // The transaction the action sends: the element of that name that names a function.
+            for (Element tx : descendants(card, "transaction"))
+            {
+                if (!tx.getAttribute("function").isEmpty())
+                {
+                    action.function = tx.getAttribute("function");
+                    action.args = arguments(tx);
+                }
+            }
             String name = card.getAttribute("name");
             if (name.isEmpty())
             {
@@ -245,7 +254,36 @@ public class TokenDefinition
         Attribute attribute = new Attribute();
         attribute.name = element.getAttribute("name");
         attribute.tokenIdRef = refersToTokenId(element);
+        // A value read from the chain: the contract function called and the type it answers as.
+        List<Element> calls = descendants(element, "call");
+        if (!calls.isEmpty())
+        {
+            attribute.function = calls.get(0).getAttribute("function");
+            attribute.as = calls.get(0).getAttribute("as");
+            attribute.args = arguments(calls.get(0));
+        }
         return attribute;
+    }
+
+    /**
+     * A call's arguments in order, from its data element: each is its type (the element's name)
+     * and either a reference (ref, such as "tokenId" or "ownerAddress") or its literal value.
+     */
+    private static List<String[]> arguments(Element call)
+    {
+        List<String[]> args = new ArrayList<>();
+        for (Element data : descendants(call, "data"))
+        {
+            for (Node n = data.getFirstChild(); n != null; n = n.getNextSibling())
+            {
+                if (n instanceof Element)
+                {
+                    Element arg = (Element) n;
+                    args.add(new String[] {arg.getLocalName(), arg.getAttribute("ref"), arg.getTextContent().trim()});
+                }
+            }
+        }
+        return args;
     }
 
     /** Whether any element below refers to the token id (ref="tokenId"). */

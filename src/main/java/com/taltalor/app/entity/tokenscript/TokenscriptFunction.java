@@ -1,11 +1,22 @@
 package com.taltalor.app.entity.tokenscript;
 
 import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.repository.ChainRepository;
 import com.taltalor.token.entity.Attribute;
 import com.taltalor.token.entity.TokenScriptResult;
 import com.taltalor.token.entity.TransactionResult;
 
+import org.web3j.abi.TypeReference;
+import org.web3j.abi.datatypes.Address;
+import org.web3j.abi.datatypes.Function;
+import org.web3j.abi.datatypes.Type;
+import org.web3j.abi.datatypes.Utf8String;
+import org.web3j.abi.datatypes.generated.Uint256;
+
 import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,13 +35,46 @@ public class TokenscriptFunction
         return chainId + "-" + contractAddress.toLowerCase(Locale.ROOT) + "-" + tokenId.toString(16) + "-" + attrName;
     }
 
-    /** The attribute's kept value for the token id; a result without a value when none was read yet. */
+    /**
+     * The attribute's value for the token id: read from the token's contract when the script names
+     * a function for it (and kept), else the kept one; a result without a value when there is none.
+     */
     public static TransactionResult resolve(Token token, Attribute attribute, BigInteger tokenId)
     {
         long chainId = token.tokenInfo.chainId;
         String address = token.getAddress();
+        if (attribute.function != null && !attribute.function.isEmpty())
+        {
+            TransactionResult read = new TransactionResult(chainId, address, tokenId, attribute.name);
+            read.result = ChainRepository.call(chainId, buildFunction(attribute.function, attribute.args, tokenId,
+                    token.getWallet(), attribute.as), address, token.getWallet());
+            read.resultTime = System.currentTimeMillis();
+            storeAttributeResult(null, token.getWallet(), read);
+        }
         TransactionResult stored = results.get(key(chainId, address, tokenId, attribute.name));
         return stored != null ? stored : new TransactionResult(chainId, address, tokenId, attribute.name);
+    }
+
+    /**
+     * A script's contract call: each argument is its literal value, or the token id or the
+     * owner's address it refers to; the answer is read as the given type (none for a transaction).
+     */
+    public static Function buildFunction(String name, List<String[]> args, BigInteger tokenId, String owner, String as)
+    {
+        List<Type> inputs = new ArrayList<>();
+        for (String[] arg : args == null ? Collections.<String[]>emptyList() : args)
+        {
+            String value = "tokenId".equals(arg[1]) ? tokenId.toString() : "ownerAddress".equals(arg[1]) ? owner : arg[2];
+            inputs.add("address".equals(arg[0]) ? new Address(value) : "string".equals(arg[0]) ? new Utf8String(value)
+                    : new Uint256(new BigInteger(value)));
+        }
+        List<TypeReference<?>> outputs = new ArrayList<>();
+        if (as != null && !as.isEmpty())
+        {
+            outputs.add("address".equals(as) ? new TypeReference<Address>() { } : "utf8".equals(as)
+                    ? new TypeReference<Utf8String>() { } : new TypeReference<Uint256>() { });
+        }
+        return new Function(name, inputs, outputs);
     }
 
     /** Of two reads of one attribute, the later one that has a value wins. */
