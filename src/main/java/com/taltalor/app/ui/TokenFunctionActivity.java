@@ -81,9 +81,11 @@ public class TokenFunctionActivity extends TokenScriptHostActivity implements St
         }
     }
 
+    /**
+     * The wallet (the one in use unless one is given) and the token's script are looked up, the
+     * script's attributes read for the ids from the chain; the functions are then offered.
+     */
     public void showFunctions() {
-        // The wallet (the one in use unless one is given) and the token's script are looked up, the
-        // script's attributes read for the ids from the chain; the functions are then offered.
         AppComponent component = (AppComponent) ((GeneratedComponentManager<?>) getApplication()).generatedComponent();
         WalletRepository wallets = new WalletRepository(component.accountStore.get());
         Deferred.fromCallable(() -> {

@@ -26,7 +26,6 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Arrays;
 import java.util.Collections;
-
 import java.util.List;
 
 import unnamed.AwalletConfirmationDialog;
