@@ -68,6 +68,7 @@ public class TokenFunctionActivity extends TokenScriptHostActivity implements St
         functionBar = findViewById(R.id.layoutButtons);
         detailView = findViewById(R.id.token_detail);
         if (token != null) {
+            setToolbarTitle(token.getFullName());
             showFunctions();
         }
     }
