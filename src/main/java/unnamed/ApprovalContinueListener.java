@@ -49,7 +49,7 @@ public final class ApprovalContinueListener implements View.OnClickListener {
                 ((WalletAlertDialog) first).dismiss();
                 BitcoinWalletActivity screen = (BitcoinWalletActivity) activity;
                 PendingBitcoinSend pending = (PendingBitcoinSend) third;
-                screen.startActivity(pending.bumpIntent(screen, screen.wallet, screen.displayAddress));
+                screen.startActivity(pending.bumpIntent(screen, screen.wallet, screen.displayAddress, screen.lastUpdatedMillis));
                 return;
             }
             case 1: {

@@ -55,7 +55,7 @@ public final class FragmentCallback implements Consumer3<Object>, BitcoinTransac
         dialog.setButton1Listener(v -> {
             dialog.dismiss();
             fragment.startActivity(pending.bumpIntent(fragment.requireContext(), fragment.wallet,
-                    fragment.addressText.getText().toString()));
+                    fragment.addressText.getText().toString(), fragment.balanceSatoshis));
         });
         dialog.show();
     }

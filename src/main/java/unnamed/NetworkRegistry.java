@@ -23,8 +23,9 @@ import java.util.Set;
 
 /**
  * The EVM networks the wallet knows, and which of them the current wallet shows. The network
- * list is built in; RPC endpoints come only from the signed remote config (applySignedRpcConfig),
- * so a chain has none until the config names some.
+ * list is built in; RPC endpoints come from the signed remote config (applySignedRpcConfig) or,
+ * for a network the user added, from its form, so a built-in chain has none until the config
+ * names some.
  */
 public class NetworkRegistry implements NetworkRepository {
     private static final String ACTIVE_CHAINS_KEY = "network_filters";
@@ -45,6 +46,8 @@ public class NetworkRegistry implements NetworkRepository {
     public static final KeyProviderJNIImpl keyProvider = KEY_PROVIDER;
 
     private static final HashMap<Long, String[]> signedRpcUrls = new HashMap<>();
+    /** The user's own endpoint for each network it added; a config reset leaves these. */
+    private static final HashMap<Long, String[]> customRpcUrls = new HashMap<>();
 
     static {
         register(new NetworkInfo("Ethereum", "Ethereum", "ETH", 1L, "https://etherscan.io/", true, null));
@@ -100,6 +103,7 @@ public class NetworkRegistry implements NetworkRepository {
             register(new NetworkInfo(name, name, network.optString("symbol"), network.optLong("chain_id"),
                     network.optString("explorer_url"), !network.optBoolean("is_testnet"),
                     new String[]{network.optString("rpc_url")}));
+            customRpcUrls.put(network.optLong("chain_id"), new String[]{network.optString("rpc_url")});
         }
     }
 
@@ -174,10 +178,10 @@ public class NetworkRegistry implements NetworkRepository {
         return R.drawable.ic_logo;
     }
 
-    /** The signed endpoints of a chain, in the config's order; empty when it names none. */
+    /** The user's endpoint of a chain it added, else the signed ones in the config's order; empty when neither names one. */
     public static String[] getRpcUrls(long chainId) {
         synchronized (networks) {
-            String[] urls = signedRpcUrls.get(chainId);
+            String[] urls = customRpcUrls.containsKey(chainId) ? customRpcUrls.get(chainId) : signedRpcUrls.get(chainId);
             return urls == null ? new String[0] : urls.clone();
         }
     }

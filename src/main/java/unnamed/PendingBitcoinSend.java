@@ -49,12 +49,13 @@ public final class PendingBitcoinSend {
 
     /**
      * Opens the send screen in fee-bump mode for this send: same recipient, amount and inputs, a
-     * fee rate above the one it was sent with.
+     * fee rate above the one it was sent with; the account's balance shows as available.
      */
-    public Intent bumpIntent(Context context, Wallet wallet, String ownerAddress) {
+    public Intent bumpIntent(Context context, Wallet wallet, String ownerAddress, long balanceSats) {
         Intent intent = new Intent(context, BitcoinSendActivity.class);
         intent.putExtra("wallet", wallet);
         intent.putExtra("bitcoin_owner_address", ownerAddress);
+        intent.putExtra("bitcoin_balance_sats", balanceSats);
         intent.putExtra("bitcoin_bump_txid", txid);
         intent.putExtra("bitcoin_bump_recipient", recipient);
         intent.putExtra("bitcoin_bump_amount_sats", amountSats);

@@ -195,6 +195,21 @@ public class Phone {
                 show(shadowOf(newest.contentIntent).getSavedIntent());
                 break;
             }
+            case "pull": {
+                // The finger drags the view down from its top and lets go: a pull to refresh. The spinner's
+                // animation runs as the frames are drawn, and its end starts the refresh, as on a device.
+                View view = find(arg);
+                org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
+                long t = android.os.SystemClock.uptimeMillis();
+                int[] ys = {10, 40, 1000, 1000};
+                int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                        android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+                for (int i = 0; i < ys.length; i++) {
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50L * i, actions[i], 50, ys[i], 0));
+                }
+                org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
+                break;
+            }
             case "wait":
                 waitFor(arg.isEmpty() ? 500 : Long.parseLong(arg));
                 break;
@@ -299,6 +314,9 @@ public class Phone {
             frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         }
         root.getViewTreeObserver().dispatchOnPreDraw();
+        // Each frame is drawn at the clock's time, as the device's frame time, so view animations run on.
+        org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"),
+                "mDrawingTime", android.os.SystemClock.uptimeMillis());
         root.draw(new Canvas(frame));
     }
 

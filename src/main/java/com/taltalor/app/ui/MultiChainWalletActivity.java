@@ -364,7 +364,8 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
             });
 
             row.setOnClickListener(v -> {
-                Intent intent = new Intent(this, MultiChainTokenDetailActivity.class);
+                Intent intent = new Intent(this, result.chain == NetworkType.BITCOIN
+                        ? BitcoinWalletActivity.class : MultiChainTokenDetailActivity.class);
                 intent.putExtra("wallet", wallet);
                 intent.putExtra("detail_chain", result.chain.name());
                 intent.putExtra("detail_symbol", result.chain.currencySymbol);

@@ -23,9 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.evmusdt.phone.DeviceRunner;
 
+import unnamed.ApprovalContinueListener;
 import unnamed.GasCostFormatter;
+import unnamed.PendingBitcoinSend;
+import unnamed.WalletAlertDialog;
 
-/** J15: one Bitcoin account with its current receive address, balance and send entry. */
+/** J15: one Bitcoin account with its current receive address, balance, send and fee-bump entries. */
 @RunWith(DeviceRunner.class)
 public class BitcoinWalletActivityJobTest
 {
@@ -73,5 +76,12 @@ public class BitcoinWalletActivityJobTest
         assertEquals(RECEIVE_1, send.getStringExtra("bitcoin_owner_address"));
         assertEquals(250000L, send.getLongExtra("bitcoin_balance_sats", -1L));
         assertEquals(WALLET, ((Wallet) send.getParcelableExtra("wallet")).address);
+
+        // The fee bump of the pending send offers the same balance before its preview.
+        PendingBitcoinSend pending = new PendingBitcoinSend("ab12", RECEIVE_0, 50000L, 705L, 5L, true);
+        new ApprovalContinueListener(screen, new WalletAlertDialog(screen), null, pending, 0).onClick(null);
+        Intent bump = shadowOf(screen).getNextStartedActivity();
+        assertEquals("ab12", bump.getStringExtra("bitcoin_bump_txid"));
+        assertEquals(250000L, bump.getLongExtra("bitcoin_balance_sats", -1L));
     }
 }

@@ -1,5 +1,6 @@
 package com.taltalor.app.jobs.config;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +37,7 @@ import unnamed.WalletTokenSync;
 /**
  * J49: the network screen keeps its test networks hidden until the user confirms the testnet
  * warning; backing out of the warning turns the switch off again, and leaving the screen stores
- * the choice for the token sync; a network from the add form is stored.
+ * the choice for the token sync; a network from the add form is stored and its RPC used.
  */
 @RunWith(DeviceRunner.class)
 public class NetworkSelectionJobTest
@@ -102,5 +103,7 @@ public class NetworkSelectionJobTest
         assertEquals(AddCustomRPCNetworkActivity.class.getName(), add.getComponent().getClassName());
         shadowOf(reopened).receiveResult(add, Activity.RESULT_OK, form);
         assertEquals("Local chain", new NetworkRegistry(RuntimeEnvironment.getApplication()).getNetworkByChain(100L).name);
+        // Its own endpoint is the one the chain's calls go to.
+        assertArrayEquals(new String[]{"https://rpc.chains.example/100"}, NetworkRegistry.getRpcUrls(100L));
     }
 }

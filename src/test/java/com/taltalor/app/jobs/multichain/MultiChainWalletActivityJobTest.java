@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.ui.BitcoinWalletActivity;
 import com.taltalor.app.ui.MultiChainSendActivity;
 import com.taltalor.app.ui.MultiChainTokenDetailActivity;
 import com.taltalor.app.ui.MultiChainTokenManagementActivity;
@@ -37,26 +38,29 @@ public class MultiChainWalletActivityJobTest
     /** The seed's accounts on m/44'/195'/0'/0/0 and m/44'/501'/0'. */
     private static final String TRON_ADDRESS = "TUEZSdKsoDHQMeZwihtdoBiN46zxhGWYdH";
     private static final String SOLANA_ADDRESS = "GjJyeC1r2RgkuoCWMyPYkCWSGSGLcz266EaAkLA27AhL";
+    private static final String BITCOIN_ADDRESS = "bc1qcr8te4kr609gcawutmrza0j4xv80jy8z306fyu";
 
     @Test
-    public void showsTheTronAndSolanaAccountsAndOpensTheirScreens() throws Exception
+    public void showsTheTronSolanaAndBitcoinAccountsAndOpensTheirScreens() throws Exception
     {
         Context app = RuntimeEnvironment.getApplication();
-        // A wallet whose seed phrase the key service holds but whose accounts were never stored.
+        // A wallet whose seed phrase the key service holds but whose TRON and Solana accounts were never stored.
         new ActivityInjector(app).storeSecret(WALLET, SEED);
+        app.getSharedPreferences("account_keys", Context.MODE_PRIVATE).edit()
+                .putString("bitcoin_" + WALLET, "[\"" + BITCOIN_ADDRESS + "\",\"\"]").commit();
         Intent intent = new Intent(app, MultiChainWalletActivity.class);
         intent.putExtra("wallet", new Wallet(WALLET));
 
         MultiChainWalletActivity activity = Robolectric.buildActivity(MultiChainWalletActivity.class, intent).setup().get();
         LinearLayout accounts = activity.findViewById(R.id.multichain_accounts);
-        for (int i = 0; i < 200 && accounts.getChildCount() < 3; i++)
+        for (int i = 0; i < 200 && accounts.getChildCount() < 4; i++)
         {
             // The balances load on a background thread (no server answers) and come back on the main looper.
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         // A header, then one row per chain.
-        assertEquals(3, accounts.getChildCount());
+        assertEquals(4, accounts.getChildCount());
         assertEquals(View.GONE, activity.findViewById(R.id.multichain_progress).getVisibility());
         View tronRow = accounts.getChildAt(1);
         View solanaRow = accounts.getChildAt(2);
@@ -77,6 +81,9 @@ public class MultiChainWalletActivityJobTest
         assertEquals(MultiChainTokenDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("TRON", detail.getStringExtra("detail_chain"));
         assertEquals("TRX", detail.getStringExtra("detail_symbol"));
+        // The Bitcoin row opens the Bitcoin account's own screen.
+        accounts.getChildAt(3).performClick();
+        assertEquals(BitcoinWalletActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         assertEquals("[\"" + TRON_ADDRESS + "\",\"" + SOLANA_ADDRESS + "\"]", app.getSharedPreferences("account_keys", Context.MODE_PRIVATE)
                 .getString("multichain_" + WALLET, null));
