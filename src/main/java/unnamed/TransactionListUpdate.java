@@ -73,6 +73,8 @@ public final class TransactionListUpdate implements Runnable {
                 + "  " + BitcoinUtils.formatBtc(net) + " BTC\n"
                 + activity.getString(tx.confirmed ? R.string.bitcoin_transaction_confirmed : R.string.bitcoin_transaction_pending)
                 + "  " + id);
+        // A tap opens the transaction, or offers the fee bump of the pending send it is.
+        row.setOnClickListener(new ActionClickListener2(activity, tx, outgoing, 0));
         return row;
     }
 }

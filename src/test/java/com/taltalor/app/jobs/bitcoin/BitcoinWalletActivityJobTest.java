@@ -20,12 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
 
 import com.evmusdt.phone.DeviceRunner;
 
-import unnamed.ApprovalContinueListener;
 import unnamed.GasCostFormatter;
 import unnamed.PendingBitcoinSend;
+import unnamed.TransactionData;
+import unnamed.TransactionListUpdate;
 import unnamed.WalletAlertDialog;
 
 /** J15: one Bitcoin account with its current receive address, balance, send and fee-bump entries. */
@@ -77,9 +81,12 @@ public class BitcoinWalletActivityJobTest
         assertEquals(250000L, send.getLongExtra("bitcoin_balance_sats", -1L));
         assertEquals(WALLET, ((Wallet) send.getParcelableExtra("wallet")).address);
 
-        // The fee bump of the pending send offers the same balance before its preview.
-        PendingBitcoinSend pending = new PendingBitcoinSend("ab12", RECEIVE_0, 50000L, 705L, 5L, true);
-        new ApprovalContinueListener(screen, new WalletAlertDialog(screen), null, pending, 0).onClick(null);
+        // The pending send's row offers its fee bump, which starts from the same balance.
+        PendingBitcoinSend.save(screen, WALLET, new PendingBitcoinSend("ab12", RECEIVE_0, 50000L, 705L, 5L, true));
+        new TransactionListUpdate(screen, Collections.singletonList(
+                new TransactionData("ab12", 0L, 50705L, 0L, false, 0L, null)), 0, 2).run();
+        screen.transactionContainer.getChildAt(0).performClick();
+        ((WalletAlertDialog) ShadowDialog.getLatestDialog()).button1.performClick();
         Intent bump = shadowOf(screen).getNextStartedActivity();
         assertEquals("ab12", bump.getStringExtra("bitcoin_bump_txid"));
         assertEquals(250000L, bump.getLongExtra("bitcoin_balance_sats", -1L));
