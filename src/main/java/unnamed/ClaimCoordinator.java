@@ -2,7 +2,11 @@ package unnamed;
 
 import androidx.lifecycle.ViewModel;
 
+import com.taltalor.app.entity.CryptoFunctions;
+import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.service.AssetDefinitionService;
+import com.taltalor.token.entity.MagicLinkData;
+import com.taltalor.token.tools.ParseMagicLink;
 
 /**
  * The view model behind claiming tokens from a magic link: it holds the wallet, order and balance
@@ -35,5 +39,27 @@ public final class ClaimCoordinator extends ViewModel {
         this.balanceRepository = balanceRepository;
         this.gasEstimator = gasEstimator;
         this.authenticator = authenticator;
+    }
+
+    /**
+     * Claims a magic link's tokens for the default wallet, with the paymaster paying the gas; the
+     * result is the paymaster's HTTP status, or null when the link's contract is not one it serves.
+     * A link of token ids hands them over by the contract's transferFrom; one without ids hands
+     * over its amount of the chain's currency.
+     */
+    public Deferred<Integer> claim(String link, long chainId) {
+        return new BlockingSingle<Integer>(() -> {
+            Wallet wallet = walletRepository.getDefaultWallet().blockingGet();
+            MagicLinkData data = new ParseMagicLink(new CryptoFunctions(), null).parseUniversalLink(link);
+            if (!(Boolean) new TaskRunner(0, claimService, data.contractAddress).call()) {
+                return null;
+            }
+            if (data.tokenIds.isEmpty()) {
+                return (Integer) new WorkTask(claimService, data, wallet.address, chainId).call();
+            }
+            Deferred<Integer> request = (Deferred<Integer>) new SwitchTask(claimService, chainId, wallet, data, 0)
+                    .apply("transferFrom(address,address,uint256)");
+            return request.blockingGet();
+        }, 3);
     }
 }

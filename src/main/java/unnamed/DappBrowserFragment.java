@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -22,7 +23,7 @@ import com.taltalor.app.util.DAppStorage;
 
 /**
  * The browser page of the home screen: an address field, the user's saved dapps, and the web view
- * they open in. A tap on a saved dapp comes back as a "dapp_click" fragment result and loads it.
+ * they open in, with an add button for the page loaded. A tap on a saved dapp comes back as a "dapp_click" fragment result and loads it.
  */
 public class DappBrowserFragment extends BaseFragment {
     public MultiTypeAdapter dappsAdapter;
@@ -48,6 +49,15 @@ public class DappBrowserFragment extends BaseFragment {
             @Override
             public void onPageFinished(WebView page, String url) {
                 urlInput.setText(url);
+            }
+        });
+        // A page's title, once it has one, makes the page one the user can add to My Dapps.
+        View addButton = view.findViewById(R.id.dapp_browser_add);
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView page, String title) {
+                addButton.setOnClickListener(new MyDappClickListener(dappsAdapter, new DApp(title, page.getUrl()), 3));
+                addButton.setVisibility(View.VISIBLE);
             }
         });
         urlInput.setOnEditorActionListener(this::onUrlAction);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,8 @@ import com.taltalor.app.entity.tokendata.TokenTicker;
 import com.taltalor.app.swap.SwapApproval;
 import com.taltalor.app.swap.lifi.LifiQuote;
 import com.taltalor.app.swap.rango.RangoProviderLimits;
+import com.taltalor.app.ui.HomeActivity;
+import com.taltalor.app.ui.ImportTokenActivity;
 import com.taltalor.app.ui.LifiQuoteActivity;
 import com.taltalor.app.ui.RangoQuoteActivity;
 import com.taltalor.token.entity.ContractAddress;
@@ -20,7 +23,7 @@ import io.realm.Realm;
 
 /**
  * The kind field picks the role of an instance; target, first and second are read as different
- * types per kind. 13 takes the token approval check of a LI.FI quote, 16 the stock quotes for a
+ * types per kind. 10 opens the claim of a scanned magic link, 13 takes the token approval check of a LI.FI quote, 16 the stock quotes for a
  * token detail screen's quote line, 18 a Rango pair's provider limits, and 26 writes the native
  * coin tickers into the ticker Realm.
  */
@@ -44,6 +47,15 @@ public final class MultiCallback implements Consumer3<Object>, Realm.Transaction
     @Override
     public void accept(Object result) {
         switch (kind) {
+            case 10: {
+                HomeActivity activity = (HomeActivity) first;
+                // The wallet came through the link's check, so the link is someone else's: its
+                // tokens are claimed for this wallet on the import screen.
+                Intent intent = new Intent(activity, ImportTokenActivity.class);
+                intent.putExtra("IMPORT_STRING", (String) second);
+                activity.startActivity(intent);
+                return;
+            }
             case 13: {
                 LifiQuoteActivity activity = (LifiQuoteActivity) target;
                 LifiQuote quote = (LifiQuote) first;

@@ -9,7 +9,7 @@ import com.evmusdt.wallet.R;
 
 /**
  * The actions of a row in the user's dapp list: 0 opens the dapp, 1 asks before removing it,
- * 2 opens it for editing.
+ * 2 opens it for editing; 3, on the browser, opens a loaded page for adding to the list.
  */
 public final class MyDappClickListener implements View.OnClickListener {
     public final MultiTypeAdapter adapter;
@@ -39,9 +39,10 @@ public final class MyDappClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                // Mode 1 of the add/edit screen edits the given dapp.
+                // Mode 1 of the add/edit screen edits the given dapp; action 3 offers a loaded
+                // page to mode 0, which adds it.
                 Intent intent = new Intent(view.getContext(), AddEditDappActivity.class);
-                intent.putExtra("mode", 1);
+                intent.putExtra("mode", action == 3 ? 0 : 1);
                 intent.putExtra("dapp", dapp);
                 view.getContext().startActivity(intent);
             }

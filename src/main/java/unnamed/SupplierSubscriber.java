@@ -6,8 +6,9 @@ package unnamed;
  */
 public final class SupplierSubscriber extends FunctionSubscriber {
     public SupplierSubscriber(Observer downstream, Object test) {
-        // A FilterPredicate that is also a function is asked its test, not its apply.
-        super(downstream, test instanceof FilterPredicate ? (ValueSupplier) ((FilterPredicate) test)::test : test);
+        // A FilterPredicate or ValueSupplier that is also a function is asked its test, not its apply.
+        super(downstream, test instanceof FilterPredicate ? (ValueSupplier) ((FilterPredicate) test)::test
+                : test instanceof ValueSupplier ? (ValueSupplier) ((ValueSupplier) test)::test : test);
     }
 
     @Override

@@ -162,6 +162,35 @@ final class ChainNode {
         return tokens.get(contract.toLowerCase());
     }
 
+    /**
+     * Hands the issuer's ERC-721 ids, or with no ids an amount of the chain's coin, to the recipient
+     * outside any transaction, as a paymaster's claim does; false, and nothing moved, when the
+     * issuer does not hold them all.
+     */
+    synchronized boolean handOver(String issuer, String recipient, String contract, List<BigInteger> ids, BigInteger amount) {
+        String from = issuer.toLowerCase();
+        String to = recipient.toLowerCase();
+        if (ids.isEmpty()) {
+            if (balances.getOrDefault(from, BigInteger.ZERO).compareTo(amount) < 0) {
+                return false;
+            }
+            balances.merge(from, amount.negate(), BigInteger::add);
+            balances.merge(to, amount, BigInteger::add);
+            return true;
+        }
+        Map<BigInteger, Map<String, BigInteger>> held = nftBalances.getOrDefault(contract.toLowerCase(), Map.of());
+        for (BigInteger id : ids) {
+            if (held.getOrDefault(id, Map.of()).getOrDefault(from, BigInteger.ZERO).signum() <= 0) {
+                return false;
+            }
+        }
+        for (BigInteger id : ids) {
+            held.get(id).merge(from, BigInteger.ONE.negate(), BigInteger::add);
+            held.get(id).merge(to, BigInteger.ONE, BigInteger::add);
+        }
+        return true;
+    }
+
     /** Answers one JSON-RPC request or a batch of them. */
     synchronized String handle(String body) throws Exception {
         return JsonRpc.handle(body, (request, params) -> call(request.getString("method"), params));

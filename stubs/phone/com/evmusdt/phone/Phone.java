@@ -75,6 +75,8 @@ public class Phone {
     private boolean following;
     /** The screen-lock PIN set by a lock step; null while the device has no lock. */
     private String devicePin;
+    /** The URL each web view last loaded. */
+    private final java.util.Map<WebView, String> pages = new java.util.WeakHashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -237,6 +239,9 @@ public class Phone {
                 }
             }
             drawFrame();
+            if (current != null) {
+                loadPages(current.getWindow().getDecorView());
+            }
             if (ShadowToast.shownToastCount() > toastsSeen) {
                 toastsSeen = ShadowToast.shownToastCount();
                 toasts.add(ShadowToast.getTextOfLatestToast());
@@ -300,6 +305,37 @@ public class Phone {
         }
         root.getViewTreeObserver().dispatchOnPreDraw();
         root.draw(new Canvas(frame));
+    }
+
+    /**
+     * The web engine: a URL a web view was given is fetched from its server once, and the view's
+     * clients hear the page's title and that it finished, as a device's engine tells them.
+     */
+    private void loadPages(View view) {
+        if (view instanceof WebView) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(pages.put(web, url))) {
+                String title = url;
+                try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                    java.util.regex.Matcher tag = java.util.regex.Pattern.compile("<title>(.*?)</title>",
+                            java.util.regex.Pattern.DOTALL).matcher(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+                    title = tag.find() ? tag.group(1).trim() : url;
+                } catch (java.io.IOException e) {
+                    System.out.println("== web page " + url + " not loaded: " + e);
+                }
+                if (shadowOf(web).getWebChromeClient() != null) {
+                    shadowOf(web).getWebChromeClient().onReceivedTitle(web, title);
+                }
+                if (shadowOf(web).getWebViewClient() != null) {
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                }
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                loadPages(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /**

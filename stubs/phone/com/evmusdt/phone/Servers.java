@@ -56,16 +56,18 @@ final class Servers {
             host = host == null ? "" : host.replaceFirst(":\\d+$", "");
             // A host with a prices.json is a price API; one with an esplora.json a Bitcoin Esplora server;
             // one with an oklink.json the OKLink explorer; a jupiter.json, socket.json, lifi.json or
-            // rango.json that swap API.
+            // rango.json that swap API; a paymaster.json the magic-link paymaster.
             File hostDir = new File(root, host);
             if (!host.isEmpty() && root.getCanonicalFile().equals(hostDir.getCanonicalFile().getParentFile())
                     && (JupiterSwap.serve(exchange, hostDir) || SocketApi.serve(exchange, hostDir)
                     || PriceFeed.serve(exchange, hostDir) || EsploraNode.serve(exchange, hostDir)
                     || OkLinkExplorer.serve(exchange, hostDir) || LifiServer.serve(exchange, hostDir)
-                    || RangoServer.serve(exchange, hostDir))) {
+                    || RangoServer.serve(exchange, hostDir) || Paymaster.serve(exchange, hostDir))) {
                 return;
             }
             File file = new File(new File(root, host), exchange.getRequestURI().getPath());
+            // A folder's page is its index.html, as a web server serves it.
+            file = file.isDirectory() ? new File(file, "index.html") : file;
             boolean inside = file.getCanonicalPath().startsWith(root.getCanonicalPath() + File.separator);
             byte[] body = inside && file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
             // A host with a chains.json is a chain's JSON-RPC node: POST /<chain id>.

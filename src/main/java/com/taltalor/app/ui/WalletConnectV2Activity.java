@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -129,7 +130,10 @@ public class WalletConnectV2Activity extends ActivityHostBase implements Transac
             proposal = client.proposals.get(proposalTopic);
             session = new WalletConnectV2SessionItem(proposal);
         } else if (client != null && getIntent().getStringExtra("url") != null) {
-            client.pair(getIntent().getStringExtra("url"));
+            client.pair(getIntent().getStringExtra("url"), () -> runOnUiThread(() -> {
+                Toast.makeText(this, getString(R.string.wallet_connect_invalid_uri, getIntent().getStringExtra("url")), Toast.LENGTH_LONG).show();
+                finish();
+            }));
         }
         viewModel = new ViewModelProvider(this).get(SessionViewModel.class);
         if (client != null && getIntent().hasExtra("request_id")) {

@@ -29,6 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import unnamed.Logger3;
+import unnamed.MultiPredicate;
 import unnamed.SessionProposalResult;
 import unnamed.SignRequest;
 import unnamed.WalletConnectPayload;
@@ -117,14 +118,20 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
 
     /**
      * Pairs with the dapp of a scanned "wc:" URI; its session proposal then comes through the
-     * relay to onSessionProposal.
+     * relay to onSessionProposal. A URI that is not of version 2, or that the relay client
+     * refuses, is reported to onFailure, as no proposal will come.
      */
-    public void pair(String uri) {
+    public void pair(String uri, Runnable onFailure) {
+        if (!new MultiPredicate(uri, 0).test("2")) {
+            onFailure.run();
+            return;
+        }
         try {
             Web3Wallet.INSTANCE.pair(new Wallet.Params.Pair(uri),
                     paired -> Unit.INSTANCE,
                     error -> {
                         Logger3.tree.w("WalletConnect pairing: %s", new Object[]{error.throwable.getMessage()});
+                        onFailure.run();
                         return Unit.INSTANCE;
                     });
         } catch (IllegalStateException e) {

@@ -1,5 +1,6 @@
 package com.taltalor.app.walletconnect;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.taltalor.app.entity.SignAuthenticationCallback;
@@ -57,6 +58,8 @@ public final class WalletConnectV2SessionRequestHandler {
             public void gotSignature(TransactionCallback2 result) {
                 boolean signed = result.status == TransactionCallback2.SIGNATURE_GENERATED;
                 handler.answer(signable, signed ? result.signature : null);
+                // Answered, the request screen closes as it does after Reject or Send.
+                ((Activity) host).finish();
             }
         });
     }
