@@ -2,9 +2,12 @@ package com.taltalor.app.jobs.dapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.Button;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
@@ -19,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.DappBrowserFragment;
 
 @RunWith(DeviceRunner.class)
 public class AddEditDappActivityJobTest
@@ -50,6 +55,25 @@ public class AddEditDappActivityJobTest
         assertEquals(1, mine.size());
         assertEquals("My Swap", mine.get(0).getName());
         assertEquals("https://swap.dapps.example/app", mine.get(0).getUrl());
+    }
+
+    /** A page loaded in the browser, once it has its title, is offered to the add mode. */
+    @Test
+    public void aLoadedPageIsOfferedForAdding()
+    {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DappBrowserFragment browser = new DappBrowserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, browser).commitNow();
+        browser.loadUrl("https://pools.example.org");
+        shadowOf(browser.webView).getWebChromeClient().onReceivedTitle(browser.webView, "Pools");
+        browser.getView().findViewById(R.id.dapp_browser_add).performClick();
+
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(AddEditDappActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("mode", -1));
+        DApp page = next.getParcelableExtra("dapp");
+        assertEquals("Pools", page.getName());
+        assertEquals("https://pools.example.org", page.getUrl());
     }
 
     @Test

@@ -7,19 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.evmusdt.phone.DeviceRunner;
+import com.evmusdt.wallet.R;
 import com.taltalor.app.App;
+import com.taltalor.app.entity.SignAuthenticationCallback;
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.WalletType;
 import com.taltalor.app.ui.WalletConnectV2Activity;
 import com.taltalor.app.walletconnect.AWWalletConnectClient;
+import com.taltalor.app.walletconnect.WalletConnectV2SessionRequestHandler;
+import com.taltalor.app.web3.entity.Web3Transaction;
+import com.taltalor.token.entity.EthereumMessage;
+import com.taltalor.token.entity.SignMessageType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import unnamed.NetworkRegistry;
+import unnamed.TransactionActionHost;
+import unnamed.TransactionCallback2;
+import unnamed.WalletAlertDialog;
 import unnamed.WalletConnectPayload;
 import unnamed.WalletTask3;
 
@@ -45,5 +59,68 @@ public class WalletConnectRequestJobTest
         assertEquals(params, started.getStringExtra("params"));
         assertEquals(137L, started.getLongExtra("chain_id", -1L));
         assertTrue(client.pendingRequests.containsKey(7L));
+    }
+
+    /** A pairing URI of another protocol version is refused on the pairing screen, which closes. */
+    @Test
+    public void aBadPairingUriIsRefusedWithAMessage()
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletConnectV2Activity.class).putExtra("url", "wc:abc@1");
+        WalletConnectV2Activity screen = Robolectric.buildActivity(WalletConnectV2Activity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(R.string.wallet_connect_invalid_uri, "wc:abc@1"), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Once the signature is answered, the request screen closes. */
+    @Test
+    public void signingClosesTheRequestScreen()
+    {
+        AWWalletConnectClient client = ((App) RuntimeEnvironment.getApplication()).getWalletConnectClient();
+        SigningHost host = Robolectric.buildActivity(SigningHost.class).setup().get();
+        WalletConnectV2SessionRequestHandler handler = new WalletConnectV2SessionRequestHandler(client, "topic-b", 8L,
+                new Wallet("0x1111111111111111111111111111111111111111"), null);
+        WalletConnectV2SessionRequestHandler.onSignClick(handler, null, host,
+                new EthereumMessage("0x48656c6c6f", "", 1L, SignMessageType.SIGN_PERSONAL_MESSAGE), new WalletAlertDialog(host), null);
+        assertTrue(host.isFinishing());
+    }
+
+    /** A screen whose authentication hands back a signature at once. */
+    public static class SigningHost extends FragmentActivity implements TransactionActionHost
+    {
+        @Override
+        public void getAuthorisation(SignAuthenticationCallback callback)
+        {
+            callback.gotSignature(new TransactionCallback2(new byte[65]));
+        }
+
+        @Override
+        public void sendTransaction(Web3Transaction transaction)
+        {
+        }
+
+        @Override
+        public void completeSendTransaction(Web3Transaction transaction, TransactionCallback2 signature)
+        {
+        }
+
+        @Override
+        public WalletType getWalletType()
+        {
+            return WalletType.KEYSTORE;
+        }
+
+        @Override
+        public Object gasSelectLauncher()
+        {
+            return null;
+        }
+
+        @Override
+        public Object getGasService()
+        {
+            return null;
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.evmusdt.wallet.R;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.ui.HomeActivity;
+import com.taltalor.app.ui.ImportTokenActivity;
 import com.taltalor.app.ui.SendActivity;
 import com.taltalor.app.ui.WalletConnectV2Activity;
 
@@ -88,6 +89,29 @@ public class QrScanViewModelJobTest
         assertNotNull(next);
         assertEquals(SendActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(owner, ((Wallet) next.getParcelableExtra("wallet")).address);
+    }
+
+    /** A magic link another wallet signed opens its claim with the link, once the wallet is loaded. */
+    @Test
+    public void aMagicLinkOpensItsClaim() throws Exception
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication()))
+                .save(new Wallet("0x9858effd232b4033e47d90003d41ec34ecaeda94")).blockingGet();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().resume().get();
+        String link = "https://magiclink.example/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAHDb2IAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAH5XAAAAAAAAAAAAAAAAAAAAANchAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAGt4twnDi0XqMGLJzovTg28CTUButAm9cRDWwocvNyCd3AQgUZ2YAkvXkerel7jEgiXxRJDyVJaq9wsuaOw538DHA";
+        scan(home, link);
+        // The claim opens after the scanner, once the link's issuer is checked in the background.
+        Intent next = shadowOf(home).getNextStartedActivity();
+        for (int i = 0; i < 100 && !ImportTokenActivity.class.getName().equals(next.getComponent().getClassName()); i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            next = started != null ? started : next;
+        }
+        assertEquals(ImportTokenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getStringExtra("IMPORT_STRING"));
     }
 
     /** Asks home for the scanner, as its pages do, and hands the scanner's result back. */
