@@ -23,9 +23,9 @@ import io.realm.Realm;
 
 /**
  * The kind field picks the role of an instance; target, first and second are read as different
- * types per kind. 10 opens the claim of a scanned magic link, 13 takes the token approval check of a LI.FI quote, 16 the stock quotes for a
- * token detail screen's quote line, 18 a Rango pair's provider limits, and 26 writes the native
- * coin tickers into the ticker Realm.
+ * types per kind. 10 opens the claim of a scanned magic link, 13 takes the token approval check
+ * of a LI.FI quote, 16 the stock quotes for a token detail screen's quote line, 18 a Rango pair's
+ * provider limits, and 26 writes the native coin tickers into the ticker Realm.
  */
 public final class MultiCallback implements Consumer3<Object>, Realm.Transaction {
     public final int kind;
