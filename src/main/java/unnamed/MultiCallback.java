@@ -4,7 +4,13 @@ import android.content.Intent;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.evmusdt.wallet.R;
+import com.taltalor.app.entity.QRResult;
+import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.WalletPage;
+import com.taltalor.app.entity.attestation.ImportAttestation;
 import com.taltalor.app.entity.tokendata.TokenTicker;
 import com.taltalor.app.swap.SwapApproval;
 import com.taltalor.app.swap.lifi.LifiQuote;
@@ -23,9 +29,10 @@ import io.realm.Realm;
 
 /**
  * The kind field picks the role of an instance; target, first and second are read as different
- * types per kind. 10 opens the claim of a scanned magic link, 13 takes the token approval check
- * of a LI.FI quote, 16 the stock quotes for a token detail screen's quote line, 18 a Rango pair's
- * provider limits, and 26 writes the native coin tickers into the ticker Realm.
+ * types per kind. 10 opens the claim of a scanned magic link, 11 imports a scanned attestation,
+ * 13 takes the token approval check of a LI.FI quote, 16 the stock quotes for a token detail
+ * screen's quote line, 18 a Rango pair's provider limits, and 26 writes the native coin tickers
+ * into the ticker Realm.
  */
 public final class MultiCallback implements Consumer3<Object>, Realm.Transaction {
     public final int kind;
@@ -54,6 +61,17 @@ public final class MultiCallback implements Consumer3<Object>, Realm.Transaction
                 Intent intent = new Intent(activity, ImportTokenActivity.class);
                 intent.putExtra("IMPORT_STRING", (String) second);
                 activity.startActivity(intent);
+                return;
+            }
+            case 11: {
+                QrScanViewModel viewModel = (QrScanViewModel) target;
+                HomeActivity activity = (HomeActivity) first;
+                QRResult scanned = (QRResult) second;
+                // The attestation is stored in the loaded wallet, which then lists it as a token.
+                ImportAttestation importer = new ImportAttestation((Wallet) result, viewModel.walletConnectClient);
+                new TaskCallable2(importer, QrResultParser.easAttestation(scanned.getAddress()), scanned.getAddress(), 6).call();
+                Toast.makeText(activity, R.string.attestation_imported, Toast.LENGTH_SHORT).show();
+                activity.getFragment(WalletPage.WALLET).resetState();
                 return;
             }
             case 13: {

@@ -1,15 +1,24 @@
 package unnamed;
 
 import com.taltalor.app.entity.EIP681Type;
+import com.taltalor.app.entity.EasAttestation;
 import com.taltalor.app.entity.QRResult;
 import com.taltalor.token.tools.ParseMagicLink;
 
+import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Locale;
+import java.util.zip.Inflater;
+
+import org.json.JSONArray;
 
 /**
  * Tells what a scanned code asks for: a WalletConnect pairing ("wc:"), an EIP-681 request
  * ("ethereum:<address>[@chain][/function][?params]": a payment, a token transfer or another
- * function call), a plain 0x address, a magic link, a web page, or something else.
+ * function call), a plain 0x address, a magic link, an EAS attestation link, a web page, or
+ * something else.
  */
 public final class QrResultParser {
     private static final QrResultParser INSTANCE = new QrResultParser();
@@ -32,6 +41,10 @@ public final class QrResultParser {
         }
         if (isAddress(text)) {
             return new QRResult(text, 1L, EIP681Type.ADDRESS);
+        }
+        EasAttestation eas = easAttestation(text);
+        if (eas != null) {
+            return new QRResult(text, eas.chainId, EIP681Type.EAS_ATTESTATION);
         }
         if (text.startsWith(ParseMagicLink.DEFAULT_LINK_HOST)) {
             return new QRResult(text, 1L, EIP681Type.MAGIC_LINK);
@@ -81,6 +94,39 @@ public final class QrResultParser {
                 "transfer".equals(function) && query.contains("address=") ? EIP681Type.TRANSFER : EIP681Type.FUNCTION_CALL);
         result.setFunction("transfer".equals(function) ? "transfer(address,uint256)" : function);
         return result;
+    }
+
+    /**
+     * The attestation an EAS share link carries in its "attestation" parameter: the compacted
+     * offchain attestation (version, chain id, verifying contract, signature, ...) as a JSON
+     * array, zlib-deflated and base64-encoded. Null when the text is no such link.
+     */
+    public static EasAttestation easAttestation(String text) {
+        int start = text.indexOf("attestation=");
+        if (start < 0 || (start > 0 && "#?&".indexOf(text.charAt(start - 1)) < 0)) {
+            return null;
+        }
+        String value = text.substring(start + "attestation=".length()).split("&")[0];
+        try {
+            byte[] packed = Base64.getDecoder().decode(URLDecoder.decode(value, "UTF-8"));
+            Inflater inflater = new Inflater();
+            inflater.setInput(packed);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            while (!inflater.finished()) {
+                int n = inflater.inflate(buffer);
+                if (n == 0 && inflater.needsInput()) {
+                    return null;
+                }
+                out.write(buffer, 0, n);
+            }
+            inflater.end();
+            JSONArray compact = new JSONArray(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            String contract = compact.getString(2);
+            return isAddress(contract) ? new EasAttestation(Long.parseLong(compact.getString(1)), contract) : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static boolean isAddress(String text) {

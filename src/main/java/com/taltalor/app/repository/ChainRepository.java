@@ -11,6 +11,7 @@ import com.taltalor.app.entity.tokens.Ticket;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.entity.tokens.TokenCardMeta;
 import com.taltalor.app.entity.tokens.TokenInfo;
+import com.taltalor.app.repository.entity.RealmAttestation;
 import com.taltalor.app.repository.entity.RealmNFTAsset;
 import com.taltalor.app.repository.entity.RealmToken;
 import com.taltalor.app.service.RpcMonitor;
@@ -259,7 +260,9 @@ public class ChainRepository
             RealmToken row = realm.where(RealmToken.class).equalTo("address", key).findFirst();
             if (row == null)
             {
-                return null;
+                // An imported attestation is the wallet's token of its issuing contract.
+                RealmAttestation attestation = realm.where(RealmAttestation.class).like("address", key + "-*").findFirst();
+                return attestation == null ? null : ((RealmProvider) realmProvider).loadAttestationToken(chainId, new Wallet(walletAddress), attestation);
             }
             ContractType type = ContractType.values()[row.getInterfaceSpec()];
             TokenInfo info = new TokenInfo(row.getTokenAddress(), row.getName(), row.getSymbol(), row.getDecimals(),
@@ -391,6 +394,14 @@ public class ChainRepository
             {
                 Token token = getTokenFromRealm(meta.getChain(), address, meta.getAddress());
                 if (token != null) tokens.add(token);
+            }
+            // Imported attestations are listed after the tokens, as one item each.
+            try (Realm realm = ((RealmProvider) realmProvider).realmForWallet(wallet))
+            {
+                for (RealmAttestation row : realm.where(RealmAttestation.class).findAll())
+                {
+                    if (chainIds.isEmpty() || chainIds.contains(row.getChainId())) tokens.add(((RealmProvider) realmProvider).loadAttestationToken(row.getChainId(), wallet, row));
+                }
             }
             return tokens.toArray(new Token[0]);
         }, 3);

@@ -15,7 +15,9 @@ import android.webkit.WebView;
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import com.taltalor.app.entity.ContractType;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.ui.HomeActivity;
 import com.taltalor.app.ui.ImportTokenActivity;
 import com.taltalor.app.ui.SendActivity;
@@ -125,6 +127,27 @@ public class QrScanViewModelJobTest
         }
         assertEquals(ImportTokenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(link, next.getStringExtra("IMPORT_STRING"));
+    }
+
+    /** A scanned EAS attestation link is stored in the wallet and listed among its tokens. */
+    @Test
+    public void aScannedAttestationIsImportedAndListed() throws Exception
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        String owner = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
+        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication())).save(new Wallet(owner)).blockingGet();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        scan(home, "https://easscan.example/offchain/url/#attestation=eJylkluKXDEMRPdyvy9BlqzXZz9ub2LIhyXLCwgJZPnjdDYwMAKDwKpTJeyPA36gHOfR9oG%2Ft4agL7rfB2K%2FMD0p5cnjJfSEisaGj2LT93DB4MIQ7ZDpTssmChhF864Eq4bm6jpw8YwgZQfPLKwce5rtDdFlg2kJRC9pmc22aeMAnL1SKTj3hcWKplHEPXDqxjlBIREdJ9o7uZkunx35mrcLI%2Fg2AsBvL7yoP3TNBQL4f01DWpxcE0sHWXALH9xSerqp7PDRRGYH2chGZJ37oB0eeIVEvSHTUSIDXcBVymSgDQ%2FX2r7TPEITqlphW8azjd0Z8DTjKJ7jDXFju9briYT3DkRX1%2BkAQM%2Fergf1K8c1h%2FfjbOpK6ghwwlYe5%2B9ff%2BofAr5V%2BD057HdjFWEp7fvvgLSdkr4uP%2FY27ecnp3abZQ%3D%3D");
+        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(home.getString(R.string.attestation_imported), ShadowToast.getTextOfLatestToast());
+        Token[] listed = (Token[]) home.viewModel.walletSession.loadWalletTokens(owner).blockingGet();
+        Token attestation = listed[listed.length - 1];
+        assertEquals(ContractType.ATTESTATION, attestation.getInterfaceSpec());
+        assertEquals("0xa1207f3bba224e2c9c3c6d5af63d0eb1582ce587", attestation.getAddress().toLowerCase());
     }
 
     /** Asks home for the scanner, as its pages do, and hands the scanner's result back. */
