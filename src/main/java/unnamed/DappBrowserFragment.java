@@ -23,7 +23,8 @@ import com.taltalor.app.util.DAppStorage;
 
 /**
  * The browser page of the home screen: an address field, the user's saved dapps, and the web view
- * they open in, with an add button for the page loaded. A tap on a saved dapp comes back as a "dapp_click" fragment result and loads it.
+ * they open in, with an add button for the page loaded. A tap on a saved dapp comes back as a
+ * "dapp_click" fragment result and loads it.
  */
 public class DappBrowserFragment extends BaseFragment {
     public MultiTypeAdapter dappsAdapter;

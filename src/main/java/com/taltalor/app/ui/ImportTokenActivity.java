@@ -12,9 +12,9 @@ import unnamed.ActionDialog;
 import unnamed.ActivityHostBase;
 import unnamed.CallbackObserver;
 import unnamed.ClaimCoordinator;
+import unnamed.ImportTokenViewModel;
 import unnamed.LazyHolder;
 import unnamed.UiSchedulers;
-import unnamed.ImportTokenViewModel;
 
 /**
  * Imports the tokens of a link on the link's chain (CHAIN_ID); a progress dialog stays up while

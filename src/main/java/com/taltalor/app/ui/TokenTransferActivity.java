@@ -1,15 +1,20 @@
 package com.taltalor.app.ui;
 
+import android.view.View;
+
 import com.taltalor.app.entity.GasEstimate;
 import com.taltalor.app.entity.TransactionReturn;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.web3.entity.Address;
 import com.taltalor.app.web3.entity.Web3Transaction;
 
+import org.web3j.abi.FunctionEncoder;
+import org.web3j.abi.datatypes.Function;
 import org.web3j.utils.Numeric;
 
 import java.math.BigInteger;
 
+import unnamed.ClickActionListener2;
 import unnamed.ConfirmDialogOwner;
 import unnamed.GasEstimator;
 
@@ -34,6 +39,17 @@ public abstract class TokenTransferActivity extends TokenTransactionActivity {
     @Override
     protected ConfirmDialogOwner confirmationSheet() {
         return actionDialog;
+    }
+
+    /**
+     * The wallet's call of the token contract for the receiving address: the screen's own
+     * ClickActionListener2 kind has its gas estimated, then the sheet confirms it.
+     */
+    protected void sendTransferCall(View view, Function function, String toAddress, String method, int kind) {
+        String data = FunctionEncoder.encode(function);
+        Web3Transaction transaction = new Web3Transaction(new Address(wallet.address), new Address(token.getAddress()),
+                BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, -1, data);
+        new ClickActionListener2(this, transaction, Numeric.hexStringToByteArray(data), toAddress, method, kind).onClick(view);
     }
 
     /**

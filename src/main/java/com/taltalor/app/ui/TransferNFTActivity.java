@@ -7,25 +7,19 @@ import android.widget.TextView;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.ContractType;
-import com.taltalor.app.web3.entity.Address;
-import com.taltalor.app.web3.entity.Web3Transaction;
 
-import org.web3j.abi.FunctionEncoder;
 import org.web3j.abi.datatypes.DynamicArray;
 import org.web3j.abi.datatypes.DynamicBytes;
 import org.web3j.abi.datatypes.Function;
 import org.web3j.abi.datatypes.Type;
 import org.web3j.abi.datatypes.generated.Uint256;
 import org.web3j.crypto.WalletUtils;
-import org.web3j.utils.Numeric;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-
-import unnamed.ClickActionListener2;
 
 /**
  * Sends NFTs of one contract to another address: the ids in TID, with the units of each in AMOUNTS
@@ -79,10 +73,7 @@ public class TransferNFTActivity extends TokenTransferActivity {
             args.addAll(Arrays.asList(new DynamicArray<>(Uint256.class, tokenIds),
                     new DynamicArray<>(Uint256.class, amounts), new DynamicBytes(new byte[0])));
         }
-        String data = FunctionEncoder.encode(new Function(method, args, Collections.emptyList()));
-        Web3Transaction tx = new Web3Transaction(new Address(wallet.address), new Address(token.getAddress()),
-                BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, -1, data);
-        new ClickActionListener2(this, tx, Numeric.hexStringToByteArray(data), recipient, method, 3).onClick(view);
+        sendTransferCall(view, new Function(method, args, Collections.emptyList()), recipient, method, 3);
     }
 
     /** The sheet closed on a sent transfer: its hash goes back to the screen that opened this one. */

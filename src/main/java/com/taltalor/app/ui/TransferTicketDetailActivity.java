@@ -13,14 +13,10 @@ import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.ErrorEnvelope;
 import com.taltalor.app.entity.TransactionReturn;
 import com.taltalor.app.entity.nftassets.NFTAsset;
-import com.taltalor.app.web3.entity.Address;
-import com.taltalor.app.web3.entity.Web3Transaction;
 
-import org.web3j.abi.FunctionEncoder;
 import org.web3j.abi.datatypes.Function;
 import org.web3j.abi.datatypes.generated.Uint256;
 import org.web3j.crypto.WalletUtils;
-import org.web3j.utils.Numeric;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -29,7 +25,6 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AwalletConfirmationDialog;
-import unnamed.ClickActionListener2;
 import unnamed.TicketLinkTextWatcher;
 
 /**
@@ -86,13 +81,9 @@ public class TransferTicketDetailActivity extends TokenTransferActivity {
         }
         BigInteger tokenId = new BigInteger(ids.split(",")[0].trim());
         sentId = tokenId;
-        String data = FunctionEncoder.encode(new Function("safeTransferFrom", Arrays.asList(
+        sendTransferCall(view, new Function("safeTransferFrom", Arrays.asList(
                 new org.web3j.abi.datatypes.Address(wallet.address), new org.web3j.abi.datatypes.Address(recipient),
-                new Uint256(tokenId)), Collections.emptyList()));
-        Web3Transaction transaction = new Web3Transaction(new Address(wallet.address), new Address(token.getAddress()),
-                BigInteger.ZERO, BigInteger.ZERO, BigInteger.ZERO, -1, data);
-        new ClickActionListener2(this, transaction, Numeric.hexStringToByteArray(data), recipient,
-                getString(R.string.action_transfer) + " #" + tokenId, 4).onClick(view);
+                new Uint256(tokenId)), Collections.emptyList()), recipient, getString(R.string.action_transfer) + " #" + tokenId, 4);
     }
 
     public void onError(ErrorEnvelope error) {
