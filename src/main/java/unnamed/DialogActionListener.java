@@ -98,7 +98,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 0:
                 WalletDialog walletDialog = (WalletDialog) target;
                 AddressedException addressedException = (AddressedException) extra;
-                ((FunctionButtonBar) walletDialog.primaryView).setVisibility(8);
+                ((FunctionButtonBar) walletDialog.secondaryView).setVisibility(8);
                 SignMessageDialog signMessageDialog = new SignMessageDialog((ApiV1Activity) data, new EthereumMessage(addressedException.message, ((DappInfo) addressedException.info).name, -1L, SignMessageType.SIGN_PERSONAL_MESSAGE), 10, false);
                 TransitionHub transitionHub = ((ApiV1Activity) data).transitionHub;
                 Deferred deferred = transitionHub.source.getDefaultWallet();
@@ -110,7 +110,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 1:
                 ApiV1Activity apiV1Activity = (ApiV1Activity) data;
                 String result = (String) extra;
-                ((FunctionButtonBar) ((WalletDialog) target).primaryView).setVisibility(8);
+                ((FunctionButtonBar) ((WalletDialog) target).secondaryView).setVisibility(8);
                 apiV1Activity.handleResult(result);
                 return;
             case 2:

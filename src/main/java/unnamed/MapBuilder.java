@@ -77,13 +77,15 @@ public class MapBuilder {
 
     /**
      * A dapp's request from its JSON text: the fields stay readable through payload, and the
-     * dapp's name, icon and URL are read into info (as DappInfo). Text that is not a JSON object
-     * gives empty fields and a dapp without name, icon or URL.
+     * dapp's name, icon and URL are read into info (as DappInfo), and what it asks for ("connect",
+     * "signpersonalmessage") into request, a LabelledValue under the key "request". Text that is
+     * not a JSON object gives empty fields, a dapp without name, icon or URL and an empty request.
      */
     public MapBuilder(String requestJson) {
         this(0);
         this.payload = new JsonObjectView(requestJson);
         this.info = new com.google.gson.Gson().fromJson(((JsonObjectView) payload).json.toString(), DappInfo.class);
+        this.request = new LabelledValue(((JsonObjectView) payload).getString("request"), "request");
     }
 
     /**

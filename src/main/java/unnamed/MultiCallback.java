@@ -15,6 +15,7 @@ import com.taltalor.app.entity.tokendata.TokenTicker;
 import com.taltalor.app.swap.SwapApproval;
 import com.taltalor.app.swap.lifi.LifiQuote;
 import com.taltalor.app.swap.rango.RangoProviderLimits;
+import com.taltalor.app.ui.ApiV1Activity;
 import com.taltalor.app.ui.HomeActivity;
 import com.taltalor.app.ui.ImportTokenActivity;
 import com.taltalor.app.ui.LifiQuoteActivity;
@@ -29,7 +30,8 @@ import io.realm.Realm;
 
 /**
  * The kind field picks the role of an instance; target, first and second are read as different
- * types per kind. 10 opens the claim of a scanned magic link, 11 imports a scanned attestation,
+ * types per kind. 2 unlocks the default wallet's key for a message another app asks the ApiV1
+ * screen to sign, 10 opens the claim of a scanned magic link, 11 imports a scanned attestation,
  * 13 takes the token approval check of a LI.FI quote, 16 the stock quotes for a token detail
  * screen's quote line, 18 a Rango pair's provider limits, and 26 writes the native coin tickers
  * into the ticker Realm.
@@ -54,6 +56,12 @@ public final class MultiCallback implements Consumer3<Object>, Realm.Transaction
     @Override
     public void accept(Object result) {
         switch (kind) {
+            case 2: {
+                TransitionHub hub = (TransitionHub) target;
+                // The user unlocks the loaded wallet's key; the sign dialog (kind 10) signs with it.
+                hub.scheduler.authenticate((Wallet) result, (ApiV1Activity) first, (SignMessageDialog) second, true);
+                return;
+            }
             case 10: {
                 HomeActivity activity = (HomeActivity) first;
                 // The wallet came through the link's check, so the link is someone else's: its

@@ -7,11 +7,18 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import com.taltalor.app.entity.MultiChainMnemonicCallback;
+import com.taltalor.app.ui.ApiV1Activity;
 import com.taltalor.app.ui.BitcoinExternalPsbtActivity;
+import com.taltalor.token.entity.EthereumMessage;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+
+import org.web3j.crypto.Hash;
+
+import wallet.core.jni.CoinType;
+import wallet.core.jni.HDWallet;
 
 /**
  * The kind field picks the role: 10 carries a dapp's personal-message request with the ApiV1
@@ -38,6 +45,13 @@ public final class SignMessageDialog implements MultiChainMnemonicCallback {
 
     @Override
     public void onMnemonic(String mnemonic) {
+        if (kind == 10) {
+            // The EIP-191 prehash of the message is signed with the wallet's Ethereum key; the
+            // screen's hub hands the signature on to the screen.
+            byte[] prehash = ((EthereumMessage) items).getPrehash();
+            byte[] signature = new HDWallet(mnemonic, "").getKeyForCoin(CoinType.ETHEREUM).signSecp256k1(Hash.sha3(prehash));
+            new WalletCallbackHandler(((ApiV1Activity) host).transitionHub, 2).accept(new TransactionCallback2(signature));
+        }
         if (kind == 18) {
             // Posted so the activity's liveness is checked on the main thread before signing
             // moves to its executor.

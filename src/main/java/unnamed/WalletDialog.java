@@ -68,7 +68,7 @@ public final class WalletDialog extends com.google.android.material.bottomsheet.
         setOnCancelListener(new DialogCancelHandler(callbackAdapter2, 0));
     }
 
-    public WalletDialog(Context context, DappApiRequest mapBuilder) {
+    public WalletDialog(Context context, MapBuilder mapBuilder) {
         super(context);
         Context context2 = context;
         this.mode = 1;
