@@ -212,6 +212,19 @@ public class Phone {
                 org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
                 break;
             }
+            case "link": {
+                // Another app opens the link: the system starts the exported screen whose intent
+                // filter takes it, on top of the one shown.
+                Intent view = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(arg)).addCategory(Intent.CATEGORY_BROWSABLE);
+                android.content.pm.ResolveInfo taker = current.getPackageManager().resolveActivity(view, 0);
+                if (taker == null || !taker.activityInfo.exported) {
+                    System.out.println("== no app opens " + arg);
+                    break;
+                }
+                stack.push(controller.pause().stop());
+                show(view.setClassName(taker.activityInfo.packageName, taker.activityInfo.name));
+                break;
+            }
             case "wait":
                 waitFor(arg.isEmpty() ? 500 : Long.parseLong(arg));
                 break;
@@ -275,6 +288,10 @@ public class Phone {
         // A recreated Activity is a new instance behind the same controller.
         current = controller.get();
         Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null && next.getComponent() == null && Intent.ACTION_VIEW.equals(next.getAction())) {
+            // A link for another app: the phone shows which one the screen opened.
+            System.out.println("== link opened " + next.getData());
+        }
         if (next != null && (Intents.Scan.ACTION.equals(next.getAction()) || next.getComponent() != null
                 && next.getComponent().getClassName().startsWith("com.journeyapps.barcodescanner."))) {
             // The camera is the one part the phone is not: the scanner waits for a scan step.
