@@ -87,8 +87,8 @@ public class ActivityInjector {
     }
 
     /**
-     * Begins an operation: asks for the device credential where a lock is set, else completes
-     * it at once.
+     * Begins an operation: where a lock is set, the auth dialog says why the device credential
+     * is asked for and its button asks for it; else the operation completes at once.
      */
     public void start(Operation operation) {
         this.pendingOperation = operation;
@@ -96,7 +96,19 @@ public class ActivityInjector {
             completeOperation(operation);
             return;
         }
-        checkDeviceAuth();
+        Activity screen = activity != null ? activity : host;
+        if (screen == null) {
+            checkDeviceAuth();
+            return;
+        }
+        authDialog = new ActionDialog(screen);
+        authDialog.setTitle(R.string.auth_dialog_title);
+        authDialog.setSubTextResource(R.string.auth_dialog_message);
+        authDialog.setButton1(R.string.auth_dialog_unlock, new DialogActionListener(this, operation, authDialog, 7));
+        authDialog.setButton2(R.string.action_cancel, v -> authDialog.cancel());
+        // Closing it without unlocking ends the operation as a cancelled authentication.
+        authDialog.setOnCancelListener(d -> failedAuthentication(context.getString(R.string.authentication_cancelled)));
+        authDialog.show();
     }
 
     /** Whether the device has a PIN, pattern, password or biometric lock. */
@@ -238,7 +250,8 @@ public class ActivityInjector {
 
     /** The user confirmed the auth dialog of {@code operation}: ask for the device credential. */
     public void authenticatePass(Operation operation) {
-        start(operation);
+        pendingOperation = operation;
+        checkDeviceAuth();
     }
 
     /**
@@ -246,7 +259,7 @@ public class ActivityInjector {
      * stronger protection to move to, so the upgrade is done once the user authenticates.
      */
     public void upgradeKey() {
-        start(pendingOperation != null ? pendingOperation : Operation.UPGRADE_HD_KEY);
+        authenticatePass(pendingOperation != null ? pendingOperation : Operation.UPGRADE_HD_KEY);
     }
 
     /** Stores the secret (seed phrase or keystore JSON) of the wallet at {@code address}. */

@@ -212,6 +212,17 @@ public class Phone {
                 org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
                 break;
             }
+            case "crash": {
+                // The app fails on one of its threads: the uncaught exception reaches the default handler
+                // the app installed, as on a device just before the system ends the app.
+                Thread failing = new Thread(() -> {
+                    throw new IllegalStateException(arg);
+                }, "worker");
+                failing.start();
+                failing.join();
+                System.out.println("== app thread " + failing.getName() + " failed: " + arg);
+                break;
+            }
             case "wait":
                 waitFor(arg.isEmpty() ? 500 : Long.parseLong(arg));
                 break;
@@ -275,6 +286,10 @@ public class Phone {
         // A recreated Activity is a new instance behind the same controller.
         current = controller.get();
         Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null && next.getComponent() == null && Intent.ACTION_VIEW.equals(next.getAction())) {
+            // A web link goes to the phone's browser, not to the app.
+            System.out.println("== browser opens " + next.getDataString());
+        }
         if (next != null && (Intents.Scan.ACTION.equals(next.getAction()) || next.getComponent() != null
                 && next.getComponent().getClassName().startsWith("com.journeyapps.barcodescanner."))) {
             // The camera is the one part the phone is not: the scanner waits for a scan step.

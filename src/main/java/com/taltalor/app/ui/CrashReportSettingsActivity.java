@@ -1,18 +1,23 @@
 package com.taltalor.app.ui;
 
 import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import com.evmusdt.wallet.R;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
+import unnamed.ActionDialog;
 import unnamed.BaseActivity;
 import unnamed.CheckedChangeListener;
 import unnamed.TokenStore;
+import unnamed.CrashReportStore;
 import unnamed.CrashReportViewModel;
+import unnamed.DialogActionListener;
 import unnamed.HelpDialog;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -39,6 +44,29 @@ public class CrashReportSettingsActivity extends BaseActivity
         // The listener is attached after setChecked, so setting the initial state does not fire
         // it.
         crashReportSwitch.setOnCheckedChangeListener(new CheckedChangeListener(this, 1));
+
+        // The entry shows only while a report is stored.
+        View latestReport = findViewById(R.id.crash_report_latest);
+        latestReport.setVisibility(CrashReportStore.readLatestCrashReport(this).isEmpty() ? View.GONE : View.VISIBLE);
+        latestReport.setOnClickListener(v -> showLatestCrashReport(latestReport));
+    }
+
+    /**
+     * The newest report's exception and stack, scrolled within the dialog so its buttons stay
+     * in view; clearing the reports also hides the entry that opened it.
+     */
+    public void showLatestCrashReport(View entry)
+    {
+        ActionDialog dialog = new ActionDialog(this);
+        dialog.setTitle(R.string.crash_report_latest);
+        dialog.setupMessage();
+        dialog.setSubText(CrashReportStore.readLatestCrashReport(this));
+        dialog.subText.setMaxLines(12);
+        dialog.subText.setMovementMethod(new ScrollingMovementMethod());
+        dialog.setButton1(R.string.crash_report_clear,
+                new DialogActionListener(this, dialog, (Runnable) () -> entry.setVisibility(View.GONE), 18));
+        dialog.setButton2(R.string.dialog_ok, v -> dialog.dismiss());
+        dialog.show();
     }
 
     @Override

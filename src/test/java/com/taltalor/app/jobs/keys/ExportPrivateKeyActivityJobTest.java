@@ -80,10 +80,14 @@ public class ExportPrivateKeyActivityJobTest
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
         CopyTextView keyView = activity.findViewById(R.id.private_key_value);
 
-        // With a screen lock set, the system's credential prompt comes first; a wrong passcode
-        // reveals nothing.
+        // With a screen lock set, the auth dialog comes first, then its button opens the system's
+        // credential prompt; a wrong passcode reveals nothing.
         shadowOf(activity.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
         activity.findViewById(R.id.button_reveal_private_key).performClick();
+        assertNull(ShadowBiometricPrompt.getCurrentPrompt());
+        assertTrue(keyService().authDialog.isShowing());
+        keyService().authDialog.button1.performClick();
+        assertFalse(keyService().authDialog.isShowing());
         ShadowBiometricPrompt.failCurrentSessionOnce();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.revealed);
@@ -96,6 +100,7 @@ public class ExportPrivateKeyActivityJobTest
         assertEquals(View.VISIBLE, activity.findViewById(R.id.private_key_auto_hide).getVisibility());
 
         activity.findViewById(R.id.private_key_chip_tron).performClick();
+        keyService().authDialog.button1.performClick();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("41" + Numeric.toHexStringNoPrefixZeroPadded(derive(195).getPrivateKey(), 64), keyView.getText());
@@ -103,6 +108,7 @@ public class ExportPrivateKeyActivityJobTest
                 ((android.widget.TextView) activity.findViewById(R.id.private_key_scope_text)).getText().toString());
 
         activity.findViewById(R.id.private_key_chain_solana).performClick();
+        keyService().authDialog.button1.performClick();
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         shadowOf(Looper.getMainLooper()).idle();
         String solKey = keyView.getText();

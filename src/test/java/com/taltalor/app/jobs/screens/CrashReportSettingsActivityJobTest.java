@@ -1,10 +1,12 @@
 package com.taltalor.app.jobs.screens;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 import android.view.Menu;
+import android.view.View;
 
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
@@ -19,6 +21,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ActionDialog;
+import unnamed.CrashReportStore;
 import unnamed.HelpDialog;
 
 @RunWith(DeviceRunner.class)
@@ -49,5 +53,30 @@ public class CrashReportSettingsActivityJobTest
         reopened.onCreateOptionsMenu(menu);
         assertTrue(reopened.onOptionsItemSelected(menu.findItem(R.id.action_help)));
         assertTrue(ShadowDialog.getLatestDialog() instanceof HelpDialog);
+    }
+
+    /**
+     * A crash on an app thread is stored by the app's handler; the screen's entry shows its
+     * exception, and Clear empties the store, closes the dialog and hides the entry.
+     */
+    @Test
+    public void latestCrashReportIsShownAndCleared() throws Exception
+    {
+        Thread failing = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        failing.start();
+        failing.join();
+        CrashReportSettingsActivity screen = Robolectric.buildActivity(CrashReportSettingsActivity.class).setup().get();
+        View entry = screen.findViewById(R.id.crash_report_latest);
+        entry.performClick();
+        ActionDialog dialog = (ActionDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.subText.getText().toString().startsWith(
+                "java.lang.IllegalStateException\n\njava.lang.IllegalStateException: boom"));
+
+        dialog.button1.performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(View.GONE, entry.getVisibility());
+        assertEquals("", CrashReportStore.readLatestCrashReport(screen));
     }
 }
