@@ -32,11 +32,12 @@ public final class SwapSuccessConsumer implements Consumer3 {
         activity.trackEvent("swap_broadcast_result", "success", "");
         // The old quote was spent by this swap, so it must not be confirmed again.
         activity.clearQuote();
-        WalletAlertDialog done = new WalletAlertDialog(activity);
+        ActionDialog done = new ActionDialog(activity);
         done.setTitle(R.string.transaction_succeeded);
         done.setIconResource(R.drawable.ic_redeemed);
         done.setSubText(signature);
         done.setButton1(R.string.dialog_ok, v -> done.dismiss());
+        done.setButton2(R.string.open_in_browser, new DialogActionListener(activity, signature, done, 17));
         done.show();
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.swap.SwapOrder;
 import com.taltalor.app.ui.SolanaSwapActivity;
 
 import org.junit.Test;
@@ -28,14 +29,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.evmusdt.phone.DeviceRunner;
 
+import unnamed.SwapSuccessConsumer;
+import unnamed.WalletAlertDialog;
+
 @RunWith(DeviceRunner.class)
 public class SolanaSwapJobTest
 {
     private static final String WALLET = "0x4444444444444444444444444444444444444444";
     private static final String SOLANA = "7YttLkHDoNj9wyDur5pM1ejNaAvT9X4eqaYcHQqtj2G5";
 
-    @Test
-    public void swapScreenOffersSolToUsdcAndRefusesAnAmountAboveTheBalance() throws Exception
+    private static SolanaSwapActivity open() throws Exception
     {
         Application app = RuntimeEnvironment.getApplication();
         // The wallet's stored [TRON, Solana] addresses.
@@ -44,13 +47,19 @@ public class SolanaSwapJobTest
                 .commit();
         Intent intent = new Intent(app, SolanaSwapActivity.class).putExtra("wallet", new Wallet(WALLET));
         SolanaSwapActivity screen = Robolectric.buildActivity(SolanaSwapActivity.class, intent).setup().get();
-        TextView toSymbol = screen.findViewById(R.id.solana_swap_to_symbol);
         for (int i = 0; i < 150 && (!screen.tokensReady || screen.progressBar.getVisibility() == View.VISIBLE); i++)
         {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return screen;
+    }
 
+    @Test
+    public void swapScreenOffersSolToUsdcAndRefusesAnAmountAboveTheBalance() throws Exception
+    {
+        SolanaSwapActivity screen = open();
+        TextView toSymbol = screen.findViewById(R.id.solana_swap_to_symbol);
         assertTrue(((TextView) screen.findViewById(R.id.solana_swap_wallet)).getText().toString().startsWith("Solana · "));
         // Offline the balances read as zero, and the default pair is SOL to USDC.
         assertEquals("SOL", ((TextView) screen.findViewById(R.id.solana_swap_from_symbol)).getText().toString());
@@ -70,6 +79,24 @@ public class SolanaSwapJobTest
         StringBuilder texts = new StringBuilder();
         collectTexts(dialog.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.toString().contains(screen.getString(R.string.solana_swap_insufficient_input, "SOL")));
+    }
+
+    /** The sent swap's dialog opens its transaction on solscan.io and closes the swap screen. */
+    @Test
+    public void sentSwapOpensItsTransactionOnSolscan() throws Exception
+    {
+        SolanaSwapActivity screen = open();
+        SwapOrder order = new SwapOrder();
+        order.markSubmitted("5sig");
+        new SwapSuccessConsumer(screen, new WalletAlertDialog(screen), 0).accept(order);
+        Dialog done = ShadowDialog.getLatestDialog();
+        done.findViewById(R.id.dialog_button2).performClick();
+
+        Intent link = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://solscan.io/tx/5sig", link.getDataString());
+        assertFalse(done.isShowing());
+        assertTrue(screen.isFinishing());
     }
 
     private static void collectTexts(View view, StringBuilder out)
