@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 
 import com.taltalor.app.entity.Wallet;
@@ -47,6 +48,8 @@ public class ScammerWarningActivity extends BaseActivity
         setContentView(R.layout.activity_show_seed);
 
         buttonBar = findViewById(R.id.layoutButtons);
+        // The seed screen's spinner waits for the phrase, which this screen never loads.
+        findViewById(R.id.progress).setVisibility(View.GONE);
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 

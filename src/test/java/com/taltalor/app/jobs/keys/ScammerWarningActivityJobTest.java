@@ -35,7 +35,7 @@ public class ScammerWarningActivityJobTest
             "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
 
     /**
-     * J11: the warning screen's button opens the seed screen for the same wallet, which shows the
+     * J11: the warning screen (no spinner) and its button opens the seed screen for the same wallet, which shows the
      * phrase the key service holds for it (no device lock set) in a secure window.
      */
     @Test
@@ -52,6 +52,8 @@ public class ScammerWarningActivityJobTest
 
         Button show = warning.findViewById(R.id.layoutButtons).findViewById(R.id.primary_button);
         assertEquals(warning.getString(R.string.show_seed_phrase), show.getText().toString());
+        // No spinner: the warning screen loads nothing.
+        assertEquals(android.view.View.GONE, warning.findViewById(R.id.progress).getVisibility());
         // The phrase is not on the warning screen itself.
         assertNotEquals(MNEMONIC, ((TextView) warning.findViewById(R.id.text_seed_phrase)).getText().toString());
 
