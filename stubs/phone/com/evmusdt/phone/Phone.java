@@ -225,6 +225,17 @@ public class Phone {
                 show(view.setClassName(taker.activityInfo.packageName, taker.activityInfo.name));
                 break;
             }
+            case "crash": {
+                // The app fails on one of its threads: the uncaught exception reaches the default handler
+                // the app installed, as on a device just before the system ends the app.
+                Thread failing = new Thread(() -> {
+                    throw new IllegalStateException(arg);
+                }, "worker");
+                failing.start();
+                failing.join();
+                System.out.println("== app thread " + failing.getName() + " failed: " + arg);
+                break;
+            }
             case "wait":
                 waitFor(arg.isEmpty() ? 500 : Long.parseLong(arg));
                 break;
@@ -289,8 +300,9 @@ public class Phone {
         current = controller.get();
         Intent next = shadowOf(current).getNextStartedActivity();
         if (next != null && next.getComponent() == null && Intent.ACTION_VIEW.equals(next.getAction())) {
-            // A link for another app: the phone shows which one the screen opened.
-            System.out.println("== link opened " + next.getData());
+            // A link for another app, or a web link for the phone's browser: the phone shows which one the screen opened.
+            String scheme = next.getData() == null ? "" : String.valueOf(next.getData().getScheme());
+            System.out.println((scheme.startsWith("http") ? "== browser opens " : "== link opened ") + next.getDataString());
         }
         if (next != null && (Intents.Scan.ACTION.equals(next.getAction()) || next.getComponent() != null
                 && next.getComponent().getClassName().startsWith("com.journeyapps.barcodescanner."))) {
