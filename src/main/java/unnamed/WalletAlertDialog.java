@@ -201,11 +201,13 @@ public final class WalletAlertDialog extends Dialog
     }
 
     /**
-     * Each call appends to the dialog_view container, so repeated calls stack the views in order.
+     * The view goes into the dialog's column just above its button row, below the texts; repeated
+     * calls stack the views in order.
      */
     public void addContentView(View v)
     {
-        contentView.addView(v);
+        ViewGroup column = (ViewGroup) contentView.getChildAt(0);
+        column.addView(v, column.getChildCount() - 1);
     }
 
 }
