@@ -218,6 +218,24 @@ public class Phone {
             case "print":
                 print();
                 break;
+            case "clipboard": {
+                // The user pastes somewhere: what the clipboard holds.
+                android.content.ClipboardManager clipboard = current.getSystemService(android.content.ClipboardManager.class);
+                System.out.println("== clipboard \"" + (clipboard.hasPrimaryClip() ? clipboard.getPrimaryClip().getItemAt(0).getText() : "") + "\"");
+                break;
+            }
+            case "share": {
+                // A tap (as tap:TEXT) that opens the system's share sheet, which shows the text it offers the apps.
+                tap(arg);
+                Intent chooser = shadowOf(current).peekNextStartedActivity();
+                if (chooser != null && Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
+                    shadowOf(current).getNextStartedActivity();
+                    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+                    System.out.println("== share sheet \"" + chooser.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\" ("
+                            + send.getType() + "): " + send.getStringExtra(Intent.EXTRA_TEXT));
+                }
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltalor.app.entity.Wallet;
 import com.evmusdt.wallet.R;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.chip.ChipGroup;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -39,7 +40,8 @@ import unnamed.DisposableBag;
 import unnamed.TokenManagementClickListener;
 import unnamed.NetworkType;
 import unnamed.DelegatingTextWatcher;
-import unnamed.WindowCallback;
+import unnamed.TokenReportClickListener;
+import unnamed.WalletAlertDialog;
 import unnamed.TokenUtils;
 import unnamed.AccountKeyLookup;
 import unnamed.CustomToken;
@@ -113,7 +115,7 @@ public class MultiChainTokenManagementActivity extends BaseActivity {
         findViewById(R.id.multichain_add_token).setOnClickListener(new TokenManagementClickListener(this, 1));
 
         tokenAdapter.toggleListener = new TokenLookupError(this, 3);
-        tokenAdapter.clickListener = new WindowCallback(this, 0);
+        tokenAdapter.clickListener = this::showTokenDialog;
 
         String[] keys = AccountKeyLookup.getChainAddresses(this, wallet.address);
         // Without derived addresses the screen shows the empty view and never loads balances.
@@ -190,6 +192,23 @@ public class MultiChainTokenManagementActivity extends BaseActivity {
         hiddenView.setVisibility(total > 0 ? View.VISIBLE : View.GONE);
         if (total > 0)
             hiddenView.setText(getString(R.string.restore_default_visibility, total));
+    }
+
+    /**
+     * A row's tap: the token's dialog names its chain and contract; its buttons copy the contract,
+     * hide the token, or report it (a button of its own, above the two).
+     */
+    public final void showTokenDialog(ChainOption token) {
+        WalletAlertDialog dialog = new WalletAlertDialog(this);
+        dialog.setTitle(token.name);
+        dialog.setSubText(token.chain.displayName + "\n" + token.contract);
+        dialog.setButton1(R.string.copy_contract, new TokenReportClickListener(this, token, dialog, 3));
+        dialog.setButton2(R.string.lbl_mc_token_hide, new TokenReportClickListener(this, token, dialog, 2));
+        MaterialButton report = new MaterialButton(this);
+        report.setText(R.string.report_token);
+        report.setOnClickListener(new TokenReportClickListener(this, token, dialog, 4));
+        dialog.addContentView(report);
+        dialog.show();
     }
 
     /**

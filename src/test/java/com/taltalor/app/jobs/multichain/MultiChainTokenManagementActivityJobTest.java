@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ActionDialog;
 import unnamed.ChainOption;
+import unnamed.GasCostFormatter;
 import unnamed.WalletAlertDialog;
 
 @RunWith(DeviceRunner.class)
@@ -62,6 +63,42 @@ public class MultiChainTokenManagementActivityJobTest
         waitForTokens(activity);
         assertEquals(count, list.getAdapter().getItemCount());
         assertEquals(View.GONE, restore.getVisibility());
+    }
+
+    /** A row's tap opens its dialog: Report, then OK, records and hides it; Share sends its chain and contract. */
+    @Test
+    public void aTokensDialogReportsItAndSharesTheReport() throws Exception
+    {
+        MultiChainTokenManagementActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.multichain_token_recycler);
+        layout(list);
+        ChainOption first = (ChainOption) activity.tokenAdapter.items.get(0);
+        ChainOption second = (ChainOption) activity.tokenAdapter.items.get(1);
+        list.getChildAt(0).performClick();
+        assertEquals(first.name, report().mainText.getText().toString());
+        ((WalletAlertDialog) ShadowDialog.getLatestDialog()).button1.performClick();
+        assertEquals(activity.getString(R.string.report_token_done), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.tokenAdapter.items.contains(first));
+        assertEquals("SOLANA|" + first.address.toLowerCase(),
+                GasCostFormatter.getPreferences(activity).getString("reported_tokens_" + WALLET, ""));
+
+        layout(list);
+        list.getChildAt(0).performClick();
+        report();
+        ((WalletAlertDialog) ShadowDialog.getLatestDialog()).button2.performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("Chain: Solana\nContract: " + second.address));
+    }
+
+    /** Taps the Report button that the shown token dialog holds between its text and its buttons. */
+    private static WalletAlertDialog report()
+    {
+        shadowOf(Looper.getMainLooper()).idle();
+        WalletAlertDialog dialog = (WalletAlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup column = (ViewGroup) dialog.subText.getParent();
+        column.getChildAt(column.getChildCount() - 2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
     }
 
     @Test
