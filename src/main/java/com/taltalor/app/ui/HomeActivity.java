@@ -35,6 +35,7 @@ import unnamed.BaseActivity;
 import unnamed.BaseFragment;
 import unnamed.BlockingSingle;
 import unnamed.CallbackObserver;
+import unnamed.Consumer3;
 import unnamed.DappBrowserFragment;
 import unnamed.DialogClickListener3;
 import unnamed.HomeActivityTask;
@@ -51,6 +52,7 @@ import unnamed.ShowcaseHolder;
 import unnamed.TaskCallback2;
 import unnamed.UiSchedulers;
 import unnamed.WalletAlertDialog;
+import unnamed.WalletDataTask;
 import unnamed.WalletFragment;
 
 /**
@@ -128,6 +130,10 @@ public class HomeActivity extends BaseActivity {
 
         viewModel.walletLiveData.observe(this, new HomeCallbacks(this, 3));
         viewModel.errorLiveData.observe(this, new HomeCallbacks(this, 0));
+        // The backup check's answer (the wallet's address while it has no backup), and the start
+        // screen once no wallet is left.
+        viewModel.resultLiveData.observe(this, new HomeCallbacks(this, 1));
+        viewModel.sendResultLiveData.observe(this, new HomeCallbacks(this, 2));
         // A session with no wallet yet (one made or imported since the app started) takes up the
         // wallet in use once it is known.
         viewModel.walletLiveData.observe(this, wallet -> {
@@ -191,9 +197,13 @@ public class HomeActivity extends BaseActivity {
         super.onResume();
         handler.post(new HomeActivityTask(this, 0));
         // The header names the wallet in use, read again on each return: it may have been renamed
-        // or another one chosen meanwhile.
+        // or another one chosen meanwhile. With none left (the last one deleted) the app starts over.
         viewModel.walletRepository.getDefaultWallet().subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
-                .subscribe(new CallbackObserver(1, new TaskCallback2(20, viewModel, this), new QrScanResultConsumer(viewModel, 2)));
+                .subscribe(new CallbackObserver(1, new TaskCallback2(20, viewModel, this), new QrScanResultConsumer(viewModel, 1)));
+        // A wallet whose backup was put off in this run is reminded of it on each return.
+        new BlockingSingle(new WalletDataTask(new RealmWalletUtils(new RealmProvider()), viewModel.preferences.getWalletAddress(), 1), 3)
+                .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
+                .subscribe(new CallbackObserver(1, (Consumer3<Object>) viewModel.resultLiveData::set, new QrScanResultConsumer(viewModel, 2)));
     }
 
     @Override
