@@ -3,28 +3,40 @@ package unnamed;
 import androidx.lifecycle.ViewModelProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.repository.entity.RealmToken;
+import com.taltalor.app.service.AssetDefinitionService;
+import com.taltalor.app.ui.TokenScriptJsActivity;
 import com.taltalor.app.ui.widget.entity.HistoryChart;
 import com.taltalor.app.util.AddressUtils;
 import com.taltalor.app.web3.Web3TokenView;
 import com.taltalor.app.widget.TokenInfoCategoryView;
 import com.taltalor.app.widget.TokenInfoView;
+import com.taltalor.token.entity.TicketRange;
+import com.taltalor.token.entity.ViewType;
+import com.taltalor.token.tools.TokenDefinition;
 import com.evmusdt.wallet.R;
 import com.google.android.material.tabs.TabLayout;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
+
+import io.realm.RealmResults;
 
 import org.json.JSONArray;
 
@@ -52,6 +64,8 @@ public class TokenInfoFragment extends HiltBaseFragment
     public LinearLayout infoLayout;
     public LinearLayout webWrapper;
     public Web3TokenView web3View;
+    /** The token's stored row; each change of it redraws the script's view. */
+    public RealmResults<RealmToken> realmUpdates;
 
     public TokenInfoViewModel viewModel;
     public Token token;
@@ -88,6 +102,10 @@ public class TokenInfoFragment extends HiltBaseFragment
     @Override
     public final void onDestroy()
     {
+        if (realmUpdates != null)
+        {
+            realmUpdates.removeAllChangeListeners();
+        }
         if (web3View != null && web3View.getVisibility() == View.VISIBLE)
         {
             // The view is detached from its wrapper before it is destroyed, so the layout never
@@ -212,7 +230,43 @@ public class TokenInfoFragment extends HiltBaseFragment
             CallbackObserver observer = new CallbackObserver(1, new TokenMarketDataConsumer(this), new ErrorConsumer(27));
             scheduled.i(observer);
             observer.release();
+
+            // The token's script, once fetched, may give the token a view: it is shown for the ids
+            // this page is about (the TID argument), else for every id the token holds.
+            List<BigInteger> ids = new ArrayList<>();
+            for (String id : getArguments().getString("TID", "").split(","))
+            {
+                if (!id.trim().isEmpty()) ids.add(new BigInteger(id.trim()));
+            }
+            if (ids.isEmpty()) ids.addAll(token.getTokenAssets().keySet());
+            TokenScriptViewModel host = new ViewModelProvider(requireActivity()).get(TokenScriptViewModel.class);
+            host.assetDefinitionService.fetchTokenData(token).subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
+                    .subscribe((Consumer3<Object>) t -> showTokenView(host, new TicketRange(ids, token.getAddress(), false)),
+                            (Consumer3<Throwable>) Logger3::logError);
         }
+    }
+
+    /**
+     * Adds the script's view of the token below the info and redraws it each time the token's row
+     * changes. A tap opens the script page, where the view's script may call the chain.
+     */
+    private void showTokenView(TokenScriptViewModel host, TicketRange range)
+    {
+        AssetDefinitionService scripts = host.assetDefinitionService;
+        TokenDefinition definition = scripts.getDefinition(token);
+        if (definition == null || !definition.getViews().contains("view") || getContext() == null || web3View != null)
+        {
+            return;
+        }
+        web3View = new Web3TokenView(getContext());
+        web3View.setId(R.id.web3view);
+        webWrapper.addView(web3View, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Wallet wallet = new Wallet(token.getWallet());
+        web3View.setOnClickListener(v -> startActivity(new Intent(getContext(), TokenScriptJsActivity.class)
+                .putExtras(getArguments()).putExtra("CHAIN_ID", token.tokenInfo.chainId).putExtra("wallet", wallet)));
+        realmUpdates = host.realmStore.getRealm(wallet).where(RealmToken.class)
+                .equalTo("address", RealmProvider.databaseKey(token.tokenInfo.chainId, token.getAddress().toLowerCase())).findAllAsync();
+        realmUpdates.addChangeListener(new TokenViewRefresher(token, scripts, web3View, range, ViewType.VIEW, definition));
     }
 
     // entries are [timestamp, price] pairs, searched from the second newest backwards

@@ -212,6 +212,41 @@ public class Phone {
                 org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
                 break;
             }
+            case "script": {
+                // The page's script runs, as a device's engine would run it: the shown web view's page, given as
+                // data, finishes loading (its client hears it); then the script makes the call given as
+                // NAME.METHOD(ARGUMENT) on the object the app gave the page by that name, and what the app
+                // evaluates back into the page (within 15 s) is printed.
+                WebView web = null;
+                java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(current.getWindow().getDecorView()));
+                while (web == null && !views.isEmpty()) {
+                    View view = views.poll();
+                    if (view instanceof WebView && view.isShown()) {
+                        web = (WebView) view;
+                    } else if (view instanceof ViewGroup) {
+                        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                            views.add(((ViewGroup) view).getChildAt(i));
+                        }
+                    }
+                }
+                org.robolectric.shadows.ShadowWebView engine = shadowOf(web);
+                String before = engine.getLastEvaluatedJavascript();
+                String page = "data:" + System.identityHashCode(engine.getLastLoadDataWithBaseURL());
+                if (engine.getLastLoadDataWithBaseURL() != null && !page.equals(pages.put(web, page)) && engine.getWebViewClient() != null) {
+                    engine.getWebViewClient().onPageFinished(web, "about:blank");
+                }
+                if (!arg.isEmpty()) {
+                    Object bridge = engine.getJavascriptInterface(arg.substring(0, arg.indexOf('.')));
+                    bridge.getClass().getMethod(arg.substring(arg.indexOf('.') + 1, arg.indexOf('(')), String.class)
+                            .invoke(bridge, arg.substring(arg.indexOf('(') + 1, arg.lastIndexOf(')')));
+                }
+                for (int i = 0; i < 150 && java.util.Objects.equals(before, engine.getLastEvaluatedJavascript()); i++) {
+                    waitFor(100);
+                }
+                System.out.println("== page gets: " + (java.util.Objects.equals(before, engine.getLastEvaluatedJavascript())
+                        ? "nothing" : engine.getLastEvaluatedJavascript()));
+                break;
+            }
             case "wait":
                 waitFor(arg.isEmpty() ? 500 : Long.parseLong(arg));
                 break;

@@ -33,6 +33,7 @@ import unnamed.LazyHolder;
 import unnamed.Logger3;
 import unnamed.TaskCallable2;
 import unnamed.TokenFunctionListener;
+import unnamed.TokenInfoFragment;
 import unnamed.UiSchedulers;
 import unnamed.WalletRepository;
 
@@ -70,6 +71,12 @@ public class TokenFunctionActivity extends TokenScriptHostActivity implements St
         if (token != null) {
             setToolbarTitle(token.getFullName());
             showFunctions();
+        }
+        // The token's info for these ids, with the script's view of them where the script has one.
+        if (savedInstanceState == null && token != null) {
+            TokenInfoFragment info = new TokenInfoFragment();
+            info.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, info).commit();
         }
     }
 

@@ -38,6 +38,8 @@ public class TokenDefinition
 
     private final Map<String, TSAction> actions = new LinkedHashMap<>();
     private final List<String> views = new ArrayList<>();
+    /** The HTML of the token card's view of each kind, as the script gives it. */
+    private final Map<String, String> viewContent = new LinkedHashMap<>();
     /** Plural form ("one", "other", or "" for a plain name) to name. */
     private final Map<String, String> names = new LinkedHashMap<>();
     private boolean events;
@@ -98,6 +100,12 @@ public class TokenDefinition
     public List<String> getViews()
     {
         return views;
+    }
+
+    /** The HTML of the token card's view of that kind ("view" or "item-view"); null when it has none. */
+    public String getView(String kind)
+    {
+        return viewContent.get(kind);
     }
 
     /** The token's names, one per line, as stored with the script. */
@@ -245,6 +253,10 @@ public class TokenDefinition
             if (!descendants(card, kind).isEmpty() && !views.contains(kind))
             {
                 views.add(kind);
+            }
+            if (!descendants(card, kind).isEmpty() && !"action".equals(type))
+            {
+                viewContent.putIfAbsent(kind, descendants(card, kind).get(0).getTextContent().trim());
             }
         }
     }
