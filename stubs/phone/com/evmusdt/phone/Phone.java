@@ -236,6 +236,7 @@ public class Phone {
                     engine.getWebViewClient().onPageFinished(web, "about:blank");
                 }
                 if (!arg.isEmpty()) {
+                    before = engine.getLastEvaluatedJavascript();
                     Object bridge = engine.getJavascriptInterface(arg.substring(0, arg.indexOf('.')));
                     bridge.getClass().getMethod(arg.substring(arg.indexOf('.') + 1, arg.indexOf('(')), String.class)
                             .invoke(bridge, arg.substring(arg.indexOf('(') + 1, arg.lastIndexOf(')')));
