@@ -311,6 +311,8 @@ public class Phone {
         if (current == null) {
             return;
         }
+        // A screen recreated meanwhile (a currency or locale change) is the controller's new instance.
+        current = controller.get();
         View root = top();
         if (root.getWidth() == 0 || root.getHeight() == 0) {
             return;
