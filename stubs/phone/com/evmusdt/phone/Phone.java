@@ -551,6 +551,17 @@ public class Phone {
     private void print() throws Exception {
         View root = current.getWindow().getDecorView();
         View top = top();
+        // A dialog of this screen that a later one (a progress) opened and closed above shows again.
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; top == root && i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            if (owner == current && shown.get(i).isShowing()) {
+                top = shown.get(i).getWindow().getDecorView();
+            }
+        }
         System.out.println("== screen " + current.getClass().getName());
         print(root, "");
         if (top != root) {

@@ -337,11 +337,23 @@ public class SwapActivity extends ActivityHostBase implements TransactionActionH
         swapViewModel.walletRepository.getAuthenticationForSignature(wallet, this, callback);
     }
 
-    /** An approval sheet being open means this transaction is the approval. */
+    /**
+     * An approval sheet being open means this transaction is the approval. Either is checked
+     * against the approval or quote it was built from before anything is signed; a failed check
+     * refreshes the quote instead.
+     */
     @Override
     public void sendTransaction(Web3Transaction transaction) {
         awaitingApproval = confirmDialog != null && confirmDialog.isShowing();
-        swapViewModel.simulateTransaction(transaction, wallet, transactionChainId(), awaitingApproval);
+        long chainId = transactionChainId();
+        if (awaitingApproval ? !swapViewModel.validateApprovalTransaction(transaction, chainId)
+                : !swapViewModel.validateSwapTransaction(transaction, chainId)) {
+            // The sheet's transaction is not sent; the refreshed quote gets a sheet of its own.
+            Dialog sheet = awaitingApproval ? confirmDialog : quoteDialog;
+            if (sheet != null) sheet.dismiss();
+            return;
+        }
+        swapViewModel.simulateTransaction(transaction, wallet, chainId, awaitingApproval);
     }
 
     @Override
