@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.DApp;
 import com.taltalor.app.util.DAppStorage;
+import com.taltalor.app.web3.Web3ViewClient;
 
 /**
  * The browser page of the home screen: an address field, the user's saved dapps, and the web view
@@ -46,9 +46,10 @@ public class DappBrowserFragment extends BaseFragment {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new Web3ViewClient() {
             @Override
             public void onPageFinished(WebView page, String url) {
+                super.onPageFinished(page, url);
                 urlInput.setText(url);
             }
         });

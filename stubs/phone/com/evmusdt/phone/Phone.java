@@ -212,6 +212,41 @@ public class Phone {
                 org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
                 break;
             }
+            case "dapp": {
+                // The page's script, which the web view here does not run: ARG is a request as the page's
+                // provider posts it (JSON: id, method, params) to the wallet's bridge object; what the wallet
+                // evaluates back into the page is printed. An empty ARG prints what the page got last.
+                WebView page = null;
+                Object bridge = null;
+                java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+                views.add(current.getWindow().getDecorView());
+                while (!views.isEmpty() && bridge == null) {
+                    View view = views.poll();
+                    if (view instanceof WebView) {
+                        page = (WebView) view;
+                        bridge = shadowOf(page).getJavascriptInterface("walletBridge");
+                    }
+                    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                        views.add(((ViewGroup) view).getChildAt(i));
+                    }
+                }
+                if (bridge == null) {
+                    throw new IllegalStateException("no web view with the wallet's bridge on " + current.getClass().getName());
+                }
+                String before = shadowOf(page).getLastEvaluatedJavascript();
+                if (!arg.isEmpty()) {
+                    System.out.println("== page asks: " + arg);
+                    java.lang.reflect.Method post = bridge.getClass().getMethod("postMessage", String.class);
+                    post.setAccessible(true);
+                    post.invoke(bridge, arg);
+                    waitFor(0);
+                }
+                String got = shadowOf(page).getLastEvaluatedJavascript();
+                if (arg.isEmpty() || got != null && !got.equals(before)) {
+                    System.out.println("== page gets: " + got);
+                }
+                break;
+            }
             case "wait":
                 waitFor(arg.isEmpty() ? 500 : Long.parseLong(arg));
                 break;

@@ -34,8 +34,8 @@ import unnamed.ActivityFragment;
 import unnamed.BaseActivity;
 import unnamed.BaseFragment;
 import unnamed.BlockingSingle;
+import unnamed.BrowserFragment;
 import unnamed.CallbackObserver;
-import unnamed.DappBrowserFragment;
 import unnamed.DialogClickListener3;
 import unnamed.HomeActivityTask;
 import unnamed.HomeCallbacks;
@@ -241,7 +241,7 @@ public class HomeActivity extends BaseActivity {
             case ACTIVITY:
                 return new ActivityFragment();
             case DAPP_BROWSER:
-                return new DappBrowserFragment();
+                return new BrowserFragment();
             case SETTINGS:
                 return new SettingsFragment();
             case WALLET:
