@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AccountStore;
 import unnamed.BrowserFragment;
@@ -93,6 +97,32 @@ public class BrowserFragmentJobTest
         BrowserFragment browser = openBrowser();
         new FragmentResultHandler(browser, 2).onActivityResult(new ActivityResult(Activity.RESULT_OK, new Intent().putExtra("CHAIN_ID", 137L)));
         assertEquals("window.ethereum.sendResponse(7, \"0x89\")", ask(browser, "{\"id\":7,\"method\":\"eth_chainId\"}"));
+    }
+
+    /** A page whose certificate fails loads only when the prompt's Continue is pressed. */
+    @Test
+    public void aCertificateErrorLoadsOnlyOnContinue() throws Exception
+    {
+        BrowserFragment browser = openBrowser();
+        StringBuilder choice = new StringBuilder();
+        SslErrorHandler handler = new SslErrorHandler()
+        {
+            @Override
+            public void proceed()
+            {
+                choice.append("proceed");
+            }
+
+            @Override
+            public void cancel()
+            {
+                choice.append("cancel");
+            }
+        };
+        shadowOf(browser.webView).getWebViewClient().onReceivedSslError(browser.webView, handler,
+                new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://pools.example.org"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button2).performClick();
+        assertEquals("cancel", choice.toString());
     }
 
     private static BrowserFragment openBrowser() throws Exception
