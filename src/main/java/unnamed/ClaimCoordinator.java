@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.ViewModel;
 
+import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.CryptoFunctions;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.service.AssetDefinitionService;
@@ -43,21 +44,22 @@ public final class ClaimCoordinator extends ViewModel {
 
     /**
      * Claims a magic link's tokens for the default wallet, with the paymaster paying the gas; the
-     * result is the paymaster's HTTP status, or null when the link's contract is not one it serves.
+     * result is the hash of the paymaster's transaction. A link whose contract the paymaster does
+     * not serve fails with claim_not_supported.
      * A link of token ids hands them over by the contract's transferFrom; one without ids hands
      * over its amount of the chain's currency.
      */
-    public Deferred<Integer> claim(String link, long chainId) {
-        return new BlockingSingle<Integer>(() -> {
+    public Deferred<String> claim(String link, long chainId) {
+        return new BlockingSingle<String>(() -> {
             Wallet wallet = walletRepository.getDefaultWallet().blockingGet();
             MagicLinkData data = new ParseMagicLink(new CryptoFunctions(), null).parseUniversalLink(link);
             if (!(Boolean) new TaskRunner(0, claimService, data.contractAddress).call()) {
-                return null;
+                throw new IllegalStateException(claimService.context.getString(R.string.claim_not_supported));
             }
             if (data.tokenIds.isEmpty()) {
-                return (Integer) new WorkTask(claimService, data, wallet.address, chainId).call();
+                return (String) new WorkTask(claimService, data, wallet.address, chainId).call();
             }
-            Deferred<Integer> request = (Deferred<Integer>) new SwitchTask(claimService, chainId, wallet, data, 0)
+            Deferred<String> request = (Deferred<String>) new SwitchTask(claimService, chainId, wallet, data, 0)
                     .apply("transferFrom(address,address,uint256)");
             return request.blockingGet();
         }, 3);

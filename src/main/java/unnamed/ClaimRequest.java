@@ -7,9 +7,9 @@ import java.util.concurrent.Callable;
 
 /**
  * Asks the paymaster to claim a magic link's tokens for the recipient, paying the gas itself. The
- * result is the HTTP status; 500 stands for a claim that could not be sent.
+ * result is the hash of the paymaster's transaction; a claim refused or not sent throws.
  */
-public final class ClaimRequest implements Callable<Integer> {
+public final class ClaimRequest implements Callable<String> {
     public final ClaimService service;
     public final String txDataFunction;
     public final List<BigInteger> tokenIds;
@@ -32,26 +32,20 @@ public final class ClaimRequest implements Callable<Integer> {
     }
 
     @Override
-    public Integer call() {
-        Integer result = 500;
-        try {
-            StringBuilder url = new StringBuilder("https://paymaster.example/api/claimToken");
-            HashMap<String, String> data = new HashMap<>();
-            StringBuilder ids = new StringBuilder();
-            for (BigInteger id : tokenIds) {
-                ids.append(ids.length() == 0 ? "" : ",").append(id.toString(10));
-            }
-            data.put("tokens", ids.toString());
-            data.put("function", txDataFunction);
-            data.put("contractAddress", contractAddress);
-            data.put("recipient", recipient);
-            data.put("expiry", String.valueOf(expiry));
-            data.put("networkId", String.valueOf(chainId));
-            ClaimService.addSignature(data, signature);
-            result = service.postClaim(url, data);
-        } catch (Exception e) {
-            Logger3.logError(e);
+    public String call() throws Exception {
+        StringBuilder url = new StringBuilder("https://paymaster.example/api/claimToken");
+        HashMap<String, String> data = new HashMap<>();
+        StringBuilder ids = new StringBuilder();
+        for (BigInteger id : tokenIds) {
+            ids.append(ids.length() == 0 ? "" : ",").append(id.toString(10));
         }
-        return result;
+        data.put("tokens", ids.toString());
+        data.put("function", txDataFunction);
+        data.put("contractAddress", contractAddress);
+        data.put("recipient", recipient);
+        data.put("expiry", String.valueOf(expiry));
+        data.put("networkId", String.valueOf(chainId));
+        ClaimService.addSignature(data, signature);
+        return service.postClaim(url, data);
     }
 }

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Talks to the paymaster that pays the gas of free magic-link claims: parameters go in the query
- * string and the result is the HTTP status of the POST.
+ * string and the result is the hash of the transaction the paymaster sends.
  */
 public final class ClaimService
 {
@@ -60,8 +60,11 @@ public final class ClaimService
         params.put("v", String.valueOf(v < 27 ? v + 27 : v));
     }
 
-    /** POSTs the claim with its parameters in the query string; returns the HTTP status. */
-    public Integer postClaim(StringBuilder url, Map<String, String> params) throws IOException
+    /**
+     * POSTs the claim with its parameters in the query string; returns the hash of the paymaster's
+     * transaction. A refused claim throws with its HTTP status.
+     */
+    public String postClaim(StringBuilder url, Map<String, String> params) throws IOException
     {
         url.append(buildQuery(params));
         RequestBuilder builder = new RequestBuilder(9);
@@ -70,7 +73,15 @@ public final class ClaimService
         HttpRequest request = builder.build();
         try (HttpResponse2 response = client.newCall(request).execute())
         {
-            return response.code;
+            if (response.code / 100 != 2)
+            {
+                throw new IOException("HTTP " + response.code);
+            }
+            return new org.json.JSONObject(response.body.string()).optString("hash");
+        }
+        catch (org.json.JSONException e)
+        {
+            throw new IOException(e);
         }
     }
 

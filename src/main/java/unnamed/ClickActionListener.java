@@ -295,7 +295,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Magic Link");
                 shareIntent.setType("text/plain");
 
-                // Shares the magic link as plain text through the system chooser.
+                // Shares the magic link as plain text through the system chooser; the confirmation
+                // closes, as the screen does once the link is shared.
+                activity.confirmationDialog.dismiss();
                 Intent chooser = Intent.createChooser(shareIntent, "Share via");
                 activity.shareLauncher.launch(chooser);
                 break;

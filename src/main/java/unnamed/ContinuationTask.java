@@ -198,6 +198,22 @@ public final class ContinuationTask implements ResultConsumer2, Function2, Subsc
                             break;
                     }
                 }
+                // An id no longer listed for a contract the explorer still lists has left the
+                // wallet (a script function may have handed it over): its asset is emptied.
+                HashMap<String, List<BigInteger>> listedIds = new HashMap<>();
+                for (OkToken okToken : okProtocolType == OkProtocolType.ERC_20 ? new ArrayList<OkToken>() : list) {
+                    listedIds.computeIfAbsent(okToken.tokenContractAddress, k -> new ArrayList<>()).add(new BigInteger(okToken.tokenId));
+                }
+                for (Map.Entry<String, List<BigInteger>> listed : listedIds.entrySet()) {
+                    Token token = walletTokenSync.getToken(this.chainId, listed.getKey());
+                    for (Map.Entry<BigInteger, NFTAsset> asset : token == null ? new ArrayList<Map.Entry<BigInteger, NFTAsset>>()
+                            : new ArrayList<>(token.getTokenAssets().entrySet())) {
+                        if (!listed.getValue().contains(asset.getKey()) && asset.getValue().getBalance().signum() > 0) {
+                            asset.getValue().setBalance(BigDecimal.ZERO);
+                            walletTokenSync.updateNftAsset(token, asset.getKey(), asset.getValue());
+                        }
+                    }
+                }
                 if (okProtocolType == OkProtocolType.ERC_20) {
                     RepositoryCache repositoryCache = walletTokenSync.balanceSource.tickerRepository;
                     HashMap hashMap2 = new HashMap();

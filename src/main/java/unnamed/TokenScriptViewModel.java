@@ -1,11 +1,22 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.taltalor.app.entity.ErrorEnvelope;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.service.AssetDefinitionService;
+import com.taltalor.app.repository.ChainRepository;
+import com.taltalor.token.entity.EthereumMessage;
+import com.taltalor.token.entity.MagicLinkData;
+import com.taltalor.token.entity.SignMessageType;
 import com.taltalor.token.tools.ParseMagicLink;
 import com.taltalor.token.tools.TokenDefinition;
+
+import org.web3j.utils.Numeric;
+
+import java.math.BigInteger;
+import java.util.List;
 
 public final class TokenScriptViewModel extends ViewModelBase {
     public static final int DEFAULT_ORDER = 0;
@@ -54,6 +65,30 @@ public final class TokenScriptViewModel extends ViewModelBase {
     public void reloadToken(Token reloaded) {
         assetDefinitionService.fetchTokenData(reloaded).subscribeOn(LazyHolder.LAZY_TWO)
                 .subscribe(result -> token = result, this::onError);
+    }
+
+    /**
+     * The order of a magic link for the token's ids (rawBytes: no price, the expiry in seconds, the
+     * contract and the ids) is signed by the wallet as a personal message; UniversalLinkCallback
+     * puts the completed link into pendingC.
+     */
+    public void generateUniversalLink(Context context, List<BigInteger> ids, long expiry) {
+        MagicLinkData order = new MagicLinkData();
+        order.prefix = new byte[1];
+        order.amount = BigInteger.ZERO;
+        order.expiry = expiry;
+        order.nonce = BigInteger.ZERO;
+        order.contractAddress = token.getAddress();
+        order.tokenIds = ids;
+        rawBytes = ParseMagicLink.orderBytes(order);
+        ServiceLocator signer = eventService.transactions;
+        if (signer.ensResolver == null) {
+            signer.ensResolver = new EnsResolver(ChainRepository.getWeb3j(token.tokenInfo.chainId), context);
+        }
+        EthereumMessage message = new EthereumMessage(Numeric.toHexString(rawBytes), "", token.tokenInfo.chainId,
+                SignMessageType.SIGN_PERSONAL_MESSAGE);
+        new BlockingSingle<>(new TaskCallable2(signer.ensResolver, wallet, message, 8), 3).subscribeOn(LazyHolder.LAZY_TWO)
+                .subscribe(new UniversalLinkCallback(this, 0), new UniversalLinkCallback(this, 1));
     }
 
     public final void onError(Throwable throwable) {

@@ -103,33 +103,21 @@ public final class WorkTask implements Callable {
                 MagicLinkData MLinkdata = (MagicLinkData)extra;
                 String recipientAddress = (String) input;
                 long chainId = value;
-                // This value is returned whenever a step below throws. The exception is only
-                // logged and never passed to the caller.
-                Integer result = 500;
-                try
-                {
-                    StringBuilder contractBuilder = new StringBuilder();
-                    contractBuilder.append("https://paymaster.example/api/claimFreeCurrency");
-                    HashMap<String, String> data = new HashMap<>();
-                    char[] HEX_CHARS = AbiDecoder.HEX_CHARS;
-                    // The prefix is hex-encoded over its full length. amount and nonce are sent in
-                    // base 10.
-                    data.put("prefix", AbiDecoder.encodeHex(MLinkdata.prefix.length, MLinkdata.prefix, true));
-                    data.put("recipient", recipientAddress);
-                    data.put("amount", MLinkdata.amount.toString(10));
-                    data.put("expiry", String.valueOf(MLinkdata.expiry));
-                    data.put("nonce", MLinkdata.nonce.toString(10));
-                    data.put("networkId", String.valueOf(chainId));
-                    ClaimService.addSignature(data, MLinkdata.signature);
-                    data.put("contractAddress", MLinkdata.contractAddress);
-                    result = this1.postClaim(contractBuilder, data);
-                }
-                catch (Exception e)
-                {
-                    Logger3.logError(e);
-                }
-
-                return result;
+                StringBuilder contractBuilder = new StringBuilder();
+                contractBuilder.append("https://paymaster.example/api/claimFreeCurrency");
+                HashMap<String, String> data = new HashMap<>();
+                char[] HEX_CHARS = AbiDecoder.HEX_CHARS;
+                // The prefix is hex-encoded over its full length. amount and nonce are sent in
+                // base 10.
+                data.put("prefix", AbiDecoder.encodeHex(MLinkdata.prefix.length, MLinkdata.prefix, true));
+                data.put("recipient", recipientAddress);
+                data.put("amount", MLinkdata.amount.toString(10));
+                data.put("expiry", String.valueOf(MLinkdata.expiry));
+                data.put("nonce", MLinkdata.nonce.toString(10));
+                data.put("networkId", String.valueOf(chainId));
+                ClaimService.addSignature(data, MLinkdata.signature);
+                data.put("contractAddress", MLinkdata.contractAddress);
+                return this1.postClaim(contractBuilder, data);
             case 1:
                 AssetDefinitionService this2 = (AssetDefinitionService)target;
                 TokenScriptFile tsFile = (TokenScriptFile)extra;

@@ -164,31 +164,48 @@ final class ChainNode {
 
     /**
      * Hands the issuer's ERC-721 ids, or with no ids an amount of the chain's coin, to the recipient
-     * outside any transaction, as a paymaster's claim does; false, and nothing moved, when the
-     * issuer does not hold them all.
+     * in a transaction the paymaster's relayer sends, as a paymaster's claim does: the mined
+     * transaction's hash; null, and nothing moved, when the issuer does not hold them all.
      */
-    synchronized boolean handOver(String issuer, String recipient, String contract, List<BigInteger> ids, BigInteger amount) {
+    synchronized String handOver(String relayer, String issuer, String recipient, String contract, List<BigInteger> ids,
+                                 BigInteger amount) throws Exception {
         String from = issuer.toLowerCase();
         String to = recipient.toLowerCase();
         if (ids.isEmpty()) {
             if (balances.getOrDefault(from, BigInteger.ZERO).compareTo(amount) < 0) {
-                return false;
+                return null;
             }
             balances.merge(from, amount.negate(), BigInteger::add);
             balances.merge(to, amount, BigInteger::add);
-            return true;
+            return relayed(relayer, to);
         }
         Map<BigInteger, Map<String, BigInteger>> held = nftBalances.getOrDefault(contract.toLowerCase(), Map.of());
         for (BigInteger id : ids) {
             if (held.getOrDefault(id, Map.of()).getOrDefault(from, BigInteger.ZERO).signum() <= 0) {
-                return false;
+                return null;
             }
         }
         for (BigInteger id : ids) {
             held.get(id).merge(from, BigInteger.ONE.negate(), BigInteger::add);
             held.get(id).merge(to, BigInteger.ONE, BigInteger::add);
         }
-        return true;
+        return relayed(relayer, contract.toLowerCase());
+    }
+
+    /** Mines the relayer's transaction to the address in a new block, with its receipt; its hash. */
+    private String relayed(String relayer, String to) throws Exception {
+        BigInteger nonce = nonces.getOrDefault(relayer, BigInteger.ZERO);
+        nonces.put(relayer, nonce.add(BigInteger.ONE));
+        String hash = Hash.sha3String(chainId + ":" + relayer + ":" + nonce);
+        blockNumber++;
+        transactions.put(hash, new JSONObject().put("hash", hash).put("from", relayer).put("to", to).put("nonce", hex(nonce))
+                .put("value", "0x0").put("gas", hex(BigInteger.valueOf(65_000))).put("gasPrice", hex(GAS_PRICE)).put("input", "0x")
+                .put("chainId", hex(BigInteger.valueOf(chainId))).put("blockNumber", hex(BigInteger.valueOf(blockNumber)))
+                .put("blockHash", blockHash(blockNumber)).put("transactionIndex", "0x0"));
+        receipts.put(hash, new JSONObject().put("transactionHash", hash).put("from", relayer).put("to", to).put("status", "0x1")
+                .put("gasUsed", hex(BigInteger.valueOf(65_000))).put("blockNumber", hex(BigInteger.valueOf(blockNumber)))
+                .put("blockHash", blockHash(blockNumber)).put("transactionIndex", "0x0").put("logs", new JSONArray()));
+        return hash;
     }
 
     /** Answers one JSON-RPC request or a batch of them. */

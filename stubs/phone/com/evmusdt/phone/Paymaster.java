@@ -20,11 +20,12 @@ import org.web3j.crypto.Sign;
 import org.web3j.utils.Numeric;
 
 /**
- * paymaster.json names the host whose chains.json seeds the chain nodes ("ledger") and the
- * contracts the paymaster claims for free ("contracts"). A claim rebuilds the link's signed order
- * (prefix, amount, expiry, nonce, contract, token ids; a token link's prefix, amount and nonce are
- * zero), recovers its issuer from the signature, and hands the issuer's tokens or coin to the
- * recipient; each signature is claimed once.
+ * paymaster.json names the host whose chains.json seeds the chain nodes ("ledger"), the address
+ * that sends the claims ("relayer") and the contracts the paymaster claims for free ("contracts").
+ * A claim rebuilds the link's signed order (prefix, amount, expiry, nonce, contract, token ids; a
+ * token link's prefix, amount and nonce are zero), recovers its issuer from the signature, and hands
+ * the issuer's tokens or coin to the recipient in the relayer's transaction, whose hash it answers;
+ * each signature is claimed once.
  */
 final class Paymaster {
 
@@ -53,10 +54,10 @@ final class Paymaster {
                 status = supported ? 200 : 400;
                 body = new JSONObject().put("supported", supported).toString();
             } else if (path.endsWith("/claimToken") || path.endsWith("/claimFreeCurrency")) {
-                String refused = supported ? claim(config, new File(hostDir.getParentFile(), config.getString("ledger")), query,
-                        path.endsWith("/claimToken")) : "contract not supported";
-                status = refused == null ? 200 : 400;
-                body = new JSONObject().put("result", refused == null ? "claimed" : refused).toString();
+                String hash = supported ? claim(config, new File(hostDir.getParentFile(), config.getString("ledger")), query,
+                        path.endsWith("/claimToken")) : null;
+                status = hash != null ? 200 : 400;
+                body = new JSONObject().put("result", hash != null ? "claimed" : "refused").put("hash", hash).toString();
             } else {
                 status = 404;
                 body = "{}";
@@ -69,13 +70,14 @@ final class Paymaster {
         return true;
     }
 
-    /** Does the claim on the chain's ledger; null when done, else why it was refused. */
+    /** Does the claim on the chain's ledger: the hash of the relayer's transaction; null when it was refused. */
     private static synchronized String claim(JSONObject config, File ledgerHost, Map<String, String> query, boolean tokens)
             throws Exception {
         List<BigInteger> ids = new ArrayList<>();
         if (tokens) {
             if (!TRANSFER_FROM.equals(query.get("function"))) {
-                return "unknown function";
+                System.out.println("== paymaster refused: unknown function");
+                return null;
             }
             for (String id : query.getOrDefault("tokens", "").split(",")) {
                 ids.add(new BigInteger(id.trim()));
@@ -86,7 +88,8 @@ final class Paymaster {
         BigInteger nonce = tokens ? BigInteger.ZERO : new BigInteger(query.get("nonce"));
         long expiry = Long.parseLong(query.get("expiry"));
         if (expiry * 1000 < System.currentTimeMillis()) {
-            return "link expired";
+            System.out.println("== paymaster refused: link expired");
+            return null;
         }
         byte[] order = new byte[1 + 32 + 8 + 32 + 20 + 32 * ids.size()];
         System.arraycopy(prefix, 0, order, 0, 1);
@@ -101,20 +104,23 @@ final class Paymaster {
         String s = query.get("s");
         byte v = (byte) Integer.parseInt(query.get("v"));
         if (!CLAIMED.add(r + s)) {
-            return "already claimed";
+            System.out.println("== paymaster refused: already claimed");
+            return null;
         }
         String issuer = "0x" + Keys.getAddress(Sign.signedPrefixedMessageToKey(order,
                 new Sign.SignatureData(v, Numeric.hexStringToByteArray(r), Numeric.hexStringToByteArray(s))));
         JSONObject chains = new JSONObject(new String(Files.readAllBytes(new File(ledgerHost, "chains.json").toPath()),
                 StandardCharsets.UTF_8));
         ChainNode node = ChainNode.forChain(Long.parseLong(query.get("networkId")), chains);
-        if (!node.handOver(issuer, query.get("recipient"), query.get("contractAddress"), ids, amount)) {
+        String hash = node.handOver(config.getString("relayer"), issuer, query.get("recipient"), query.get("contractAddress"), ids, amount);
+        if (hash == null) {
             CLAIMED.remove(r + s);
-            return "the issuer " + issuer + " does not hold what the link hands over";
+            System.out.println("== paymaster refused: the issuer " + issuer + " does not hold what the link hands over");
+            return null;
         }
         System.out.println("== paymaster claimed " + (tokens ? "token ids " + ids + " of " + query.get("contractAddress")
-                : amount + " wei") + " from " + issuer + " for " + query.get("recipient"));
-        return null;
+                : amount + " wei") + " from " + issuer + " for " + query.get("recipient") + " in " + hash);
+        return hash;
     }
 
     private static int put(byte[] target, int pos, BigInteger value, int length) {

@@ -212,6 +212,22 @@ public class Phone {
                 org.robolectric.shadows.ShadowView.setUseRealViewAnimations(false);
                 break;
             }
+            case "share": {
+                // The user picks an app in the share chooser the screen opened last, sends the text there and comes back.
+                org.robolectric.shadows.ShadowActivity.IntentForResult chooser = null;
+                for (org.robolectric.shadows.ShadowActivity.IntentForResult started; (started = shadowOf(current).getNextStartedActivityForResult()) != null; ) {
+                    chooser = Intent.ACTION_CHOOSER.equals(started.intent.getAction()) ? started : chooser;
+                }
+                Intent sent = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("== shared \"" + sent.getStringExtra(Intent.EXTRA_TEXT) + "\"");
+                shadowOf(current).receiveResult(chooser.intent, Activity.RESULT_OK, null);
+                break;
+            }
+            case "clipboard":
+                // The user pastes what the app copied.
+                System.out.println("== clipboard \"" + current.getSystemService(android.content.ClipboardManager.class)
+                        .getPrimaryClip().getItemAt(0).getText() + "\"");
+                break;
             case "wait":
                 waitFor(arg.isEmpty() ? 500 : Long.parseLong(arg));
                 break;

@@ -1,17 +1,17 @@
 package com.taltalor.app.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.evmusdt.wallet.R;
 
+import unnamed.ActionClickListener;
 import unnamed.ActionDialog;
 import unnamed.ActivityHostBase;
 import unnamed.CallbackObserver;
 import unnamed.ClaimCoordinator;
+import unnamed.DialogCancelHandler;
 import unnamed.ImportTokenViewModel;
 import unnamed.LazyHolder;
 import unnamed.UiSchedulers;
@@ -44,28 +44,30 @@ public class ImportTokenActivity extends ActivityHostBase {
         ClaimCoordinator claims = new ViewModelProvider(this).get(ClaimCoordinator.class);
         claims.claim(getIntent().getStringExtra("IMPORT_STRING"), getIntent().getLongExtra("CHAIN_ID", 1L))
                 .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
-                .subscribe(new CallbackObserver<Integer>(1, this::onClaimed, error -> showFailure(String.valueOf(error))));
+                .subscribe(new CallbackObserver<String>(1, this::onClaimed, error -> showFailure(error.getMessage())));
     }
 
     /**
-     * A claim the paymaster took (200) goes back to Home, where the tokens show; anything else is
-     * reported, and OK closes this screen.
+     * The paymaster sent the claim: the dialog shows its transaction; its button copies the
+     * transaction's explorer link, and it or closing the dialog goes back to Home, where the
+     * tokens show.
      */
-    private void onClaimed(Integer status) {
-        if (status != null && status == 200) {
-            Toast.makeText(this, R.string.claim_done, Toast.LENGTH_LONG).show();
-            progressDialog.dismiss();
-            startActivity(new Intent(this, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-            finish();
-            return;
-        }
-        showFailure(status == null ? getString(R.string.claim_not_supported) : "HTTP " + status);
+    private void onClaimed(String hash) {
+        progressDialog.prepare();
+        progressDialog.setTitle(R.string.claim_done);
+        progressDialog.setMessage(hash);
+        progressDialog.setButton1(R.string.button_copy, new ActionClickListener(15, this, hash));
+        progressDialog.setOnCancelListener(new DialogCancelHandler(this, 4));
     }
 
+    /** A refused claim is reported; OK closes the dialog and this screen. */
     private void showFailure(String reason) {
         progressDialog.prepare();
         progressDialog.setTitle(R.string.claim_failed);
         progressDialog.setMessage(reason);
-        progressDialog.setButton1(R.string.ok, v -> finish());
+        progressDialog.setButton1(R.string.ok, v -> {
+            progressDialog.dismiss();
+            finish();
+        });
     }
 }

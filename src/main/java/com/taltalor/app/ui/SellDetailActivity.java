@@ -9,8 +9,20 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.evmusdt.wallet.R;
 
+import com.taltalor.app.entity.nftassets.NFTAsset;
+import com.taltalor.app.entity.tokens.Token;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import unnamed.ActionClickListener;
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseActivity;
+import unnamed.DelegatingTextWatcher;
+import unnamed.TokenScriptViewModel;
 
 /**
  * Prepares a sale of tickets and shares its link.
@@ -22,6 +34,12 @@ public class SellDetailActivity extends BaseActivity {
     public int saleQuantity;
     /** Shares the sale's link through the system chooser; the screen closes once it is shared. */
     public ActivityResultLauncher<Intent> shareLauncher;
+    /** Signs the sale's order; its link comes back in pendingC. */
+    public TokenScriptViewModel viewModel;
+    /** ActionClickListener's last case shares a sale's link. */
+    private static final int SHARE_LINK = 29;
+    /** How long a sale's link stays valid. */
+    private static final long SALE_SECONDS = 7 * 24 * 3600;
 
     public SellDetailActivity() {
         addOnContextAvailableListener(new ActivityInjectionTask(this, 15));
@@ -33,7 +51,29 @@ public class SellDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_sell_detail);
         toolbar();
         quantityInput = findViewById(R.id.quantity);
+        quantityInput.addTextChangedListener(new DelegatingTextWatcher(this, 10));
         shareLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> finish());
+        viewModel = TokenScriptScreens.bindViewModel(this);
+        viewModel.token = viewModel.tokenService.getToken(viewModel.gasEstimator.chainId, getIntent().getStringExtra("ADDRESS"));
+        viewModel.pendingC.observe(this, link -> new ActionClickListener(SHARE_LINK, this, link).onClick(null));
+        findViewById(R.id.button_sell).setOnClickListener(v -> generateLink());
+    }
+
+    /**
+     * The sale's link for the first saleQuantity tickets held, valid for a week: the wallet signs
+     * its order as for a pick-up link, and the link is shared.
+     */
+    public void generateLink() {
+        Token token = viewModel.token;
+        List<BigInteger> held = new ArrayList<>();
+        for (Map.Entry<BigInteger, NFTAsset> asset : new TreeMap<>(token.getTokenAssets()).entrySet()) {
+            if (asset.getValue().getBalance().signum() > 0 && held.size() < saleQuantity) held.add(asset.getKey());
+        }
+        if (held.isEmpty() || held.size() < saleQuantity) {
+            quantityInput.setError(getString(R.string.error_insufficient_funds));
+            return;
+        }
+        viewModel.generateUniversalLink(getApplicationContext(), held, System.currentTimeMillis() / 1000 + SALE_SECONDS);
     }
 
     public void updateQuantity(int quantity) {

@@ -113,12 +113,13 @@ public class TokenFunctionActivity extends TokenScriptHostActivity implements St
     }
 
     /**
-     * A function was tapped: the token's own Transfer opens the ticket transfer, a script action
+     * A function was tapped: the token's own Transfer opens the ticket transfer, its Sell the sale, a script action
      * runs on its own screen, each for the same token ids.
      */
     @Override
     public void handleClick(String action, int actionId) {
-        Intent intent = new Intent(this, actionId == R.string.action_transfer ? TransferTicketDetailActivity.class : FunctionActivity.class);
+        Intent intent = new Intent(this, actionId == R.string.action_transfer ? TransferTicketDetailActivity.class
+                : actionId == R.string.action_sell ? SellDetailActivity.class : FunctionActivity.class);
         intent.putExtra("wallet", viewModel.wallet);
         intent.putExtra("CHAIN_ID", viewModel.gasEstimator.chainId);
         intent.putExtra("ADDRESS", token == null ? null : token.getAddress());

@@ -20,12 +20,18 @@ import org.web3j.crypto.WalletUtils;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.AwalletConfirmationDialog;
 import unnamed.TicketLinkTextWatcher;
+import unnamed.TransferTicketCallbacks;
 
 /**
  * Transfers tickets, directly or as a link with an expiry.
@@ -62,6 +68,27 @@ public class TransferTicketDetailActivity extends TokenTransferActivity {
         expiryTimeInput.addTextChangedListener(new TicketLinkTextWatcher(this, 1));
         recipientInput = findViewById(R.id.transfer_recipient);
         findViewById(R.id.button_transfer).setOnClickListener(this::transfer);
+        findViewById(R.id.button_pick_up_link).setOnClickListener(this::generateLink);
+        viewModel.pendingC.observe(this, new TransferTicketCallbacks(this, 1)::C);
+    }
+
+    /**
+     * A pick-up link for the tickets (TID) that expires at the typed date and time
+     * (yyyy-MM-dd, HH:mm): the wallet signs its order, and the link is confirmed before it is shared.
+     */
+    public void generateLink(View view) {
+        String ids = getIntent().getStringExtra("TID");
+        Date expiry = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
+                .parse(expiryDateInput.getText() + " " + expiryTimeInput.getText(), new ParsePosition(0));
+        if (expiry == null || token == null || wallet == null || ids == null) {
+            return;
+        }
+        selection = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            selection.add(new BigInteger(id.trim()));
+        }
+        viewModel.token = token;
+        viewModel.generateUniversalLink(getApplicationContext(), selection, expiry.getTime() / 1000);
     }
 
     /**
@@ -99,6 +126,12 @@ public class TransferTicketDetailActivity extends TokenTransferActivity {
             sent.setBalance(BigDecimal.ZERO);
             viewModel.tokenService.updateNftAsset(token, sentId, sent);
         }
+    }
+
+    /** The sheet closed on a sent transfer: its hash goes back to the ticket's functions. */
+    @Override
+    public void dismissed(String txData, long callbackId, boolean actionCompleted) {
+        if (actionCompleted) TokenScriptScreens.finishWithTxHash(this, txData);
     }
 
     /** The transfer went through: its hash is shown on the sheet. */

@@ -108,6 +108,12 @@ public class FunctionButtonBar extends LinearLayout {
             button.setOnClickListener(v -> listener.handleClick(getContext().getString(R.string.action_transfer), R.string.action_transfer));
             actions.add(button.getText().toString());
         }
+        // A ticket token's own Sell follows on a button of its own.
+        if (token != null && token.isNonFungible()) {
+            Button sell = findViewById(R.id.sell_button);
+            sell.setVisibility(View.VISIBLE);
+            sell.setOnClickListener(v -> listener.handleClick(getContext().getString(R.string.action_sell), R.string.action_sell));
+        }
         setVisibility(showButtons && !actions.isEmpty() ? View.VISIBLE : View.GONE);
     }
 

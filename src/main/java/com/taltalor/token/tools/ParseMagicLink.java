@@ -99,7 +99,7 @@ public class ParseMagicLink
     }
 
     /** The order bytes exactly as they were signed, rebuilt from the parsed fields. */
-    private static byte[] orderBytes(MagicLinkData data)
+    public static byte[] orderBytes(MagicLinkData data)
     {
         int length = ORDER_HEADER + data.tokenIds.size() * WORD;
         byte[] order = new byte[length];
