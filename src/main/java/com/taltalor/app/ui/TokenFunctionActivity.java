@@ -113,8 +113,8 @@ public class TokenFunctionActivity extends TokenScriptHostActivity implements St
     }
 
     /**
-     * A function was tapped: the token's own Transfer opens the ticket transfer, its Sell the sale, a script action
-     * runs on its own screen, each for the same token ids.
+     * A function was tapped: the token's own Transfer opens the ticket transfer and its Sell the
+     * sale, a script action runs on its own screen, each for the same token ids.
      */
     @Override
     public void handleClick(String action, int actionId) {
