@@ -320,14 +320,29 @@ public class Phone {
                 break;
             }
             case "share": {
-                // A tap (as tap:TEXT) that opens the system's share sheet, which shows the text it offers the apps.
-                tap(arg);
+                // The user taps TEXT (when given) and the system's share sheet opens: it shows the text it offers
+                // the apps; one picked, the text is sent and the user comes back to the screen that asked.
+                if (!arg.isEmpty()) {
+                    tap(arg);
+                }
                 Intent chooser = shadowOf(current).peekNextStartedActivity();
                 if (chooser != null && Intent.ACTION_CHOOSER.equals(chooser.getAction())) {
                     shadowOf(current).getNextStartedActivity();
+                } else {
+                    chooser = null;
+                }
+                org.robolectric.shadows.ShadowActivity.IntentForResult forResult = null;
+                for (org.robolectric.shadows.ShadowActivity.IntentForResult started; (started = shadowOf(current).getNextStartedActivityForResult()) != null; ) {
+                    forResult = Intent.ACTION_CHOOSER.equals(started.intent.getAction()) ? started : forResult;
+                }
+                chooser = forResult != null ? forResult.intent : chooser;
+                if (chooser != null) {
                     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
                     System.out.println("== share sheet \"" + chooser.getCharSequenceExtra(Intent.EXTRA_TITLE) + "\" ("
                             + send.getType() + "): " + send.getStringExtra(Intent.EXTRA_TEXT));
+                }
+                if (forResult != null) {
+                    shadowOf(current).receiveResult(forResult.intent, Activity.RESULT_OK, null);
                 }
                 break;
             }
