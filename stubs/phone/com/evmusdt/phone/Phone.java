@@ -241,18 +241,7 @@ public class Phone {
                 // data, finishes loading (its client hears it); then the script makes the call given as
                 // NAME.METHOD(ARGUMENT) on the object the app gave the page by that name, and what the app
                 // evaluates back into the page (within 15 s) is printed.
-                WebView web = null;
-                java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(current.getWindow().getDecorView()));
-                while (web == null && !views.isEmpty()) {
-                    View view = views.poll();
-                    if (view instanceof WebView && view.isShown()) {
-                        web = (WebView) view;
-                    } else if (view instanceof ViewGroup) {
-                        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                            views.add(((ViewGroup) view).getChildAt(i));
-                        }
-                    }
-                }
+                WebView web = webViews(current).stream().filter(View::isShown).findFirst().orElse(null);
                 org.robolectric.shadows.ShadowWebView engine = shadowOf(web);
                 String before = engine.getLastEvaluatedJavascript();
                 String page = "data:" + System.identityHashCode(engine.getLastLoadDataWithBaseURL());
@@ -276,20 +265,9 @@ public class Phone {
                 // The page's script, which the web view here does not run: ARG is a request as the page's
                 // provider posts it (JSON: id, method, params) to the wallet's bridge object; what the wallet
                 // evaluates back into the page is printed. An empty ARG prints what the page got last.
-                WebView page = null;
-                Object bridge = null;
-                java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
-                views.add(current.getWindow().getDecorView());
-                while (!views.isEmpty() && bridge == null) {
-                    View view = views.poll();
-                    if (view instanceof WebView) {
-                        page = (WebView) view;
-                        bridge = shadowOf(page).getJavascriptInterface("walletBridge");
-                    }
-                    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                        views.add(((ViewGroup) view).getChildAt(i));
-                    }
-                }
+                WebView page = webViews(current).stream()
+                        .filter(view -> shadowOf(view).getJavascriptInterface("walletBridge") != null).findFirst().orElse(null);
+                Object bridge = page == null ? null : shadowOf(page).getJavascriptInterface("walletBridge");
                 if (bridge == null) {
                     throw new IllegalStateException("no web view with the wallet's bridge on " + current.getClass().getName());
                 }
@@ -624,6 +602,22 @@ public class Phone {
         } else {
             current.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
         }
+    }
+
+    /** The screen's web views, outermost first. */
+    private static List<WebView> webViews(Activity activity) {
+        List<WebView> found = new ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(List.of(activity.getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof WebView) {
+                found.add((WebView) view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                views.add(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return found;
     }
 
     private static void toolbars(View view, List<Toolbar> found) {

@@ -116,7 +116,7 @@ public class TokenScriptTaskJobTest
         assertTrue(screen.actionDialog.isShowing());
     }
 
-    private static void storeTickets(App app)
+    static void storeTickets(App app)
     {
         AppComponent component = (AppComponent) app.generatedComponent();
         RealmProvider realms = component.realmProvider.get();

@@ -13,20 +13,15 @@ import android.widget.TextView;
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.App;
-import com.taltalor.app.entity.ContractType;
 import com.taltalor.app.entity.Wallet;
-import com.taltalor.app.entity.tokens.Token;
-import com.taltalor.app.entity.tokens.TokenInfo;
 import com.taltalor.app.ui.TokenFunctionActivity;
 import com.taltalor.app.ui.TokenScriptJsActivity;
 import com.taltalor.app.web3.Web3TokenView;
 
 import java.io.File;
-import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import unnamed.AppComponent;
 import unnamed.NetworkRegistry;
-import unnamed.RealmProvider;
 import unnamed.TokenInfoFragment;
 
 @RunWith(DeviceRunner.class)
@@ -54,16 +47,7 @@ public class TokenScriptViewJobTest
     {
         app = (App) RuntimeEnvironment.getApplication();
         NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://127.0.0.1:9/\"}]}]}");
-        AppComponent component = (AppComponent) app.generatedComponent();
-        RealmProvider realms = component.realmProvider.get();
-        Token token = new Token(new TokenInfo(TICKETS, "Test Tickets", "TTIX", 0, true, 1L), BigDecimal.valueOf(3), 0L,
-                "Ethereum", ContractType.ERC721);
-        token.setTokenWallet(OWNER);
-        try (Realm realm = realms.realmForWallet(new Wallet(OWNER)))
-        {
-            realm.executeTransaction(r -> realms.saveToken(r, token));
-        }
-        component.walletTokenSync.get().setWalletAddress(OWNER);
+        TokenScriptTaskJobTest.storeTickets(app);
         Files.write(new File(app.getFilesDir(), TICKETS + ".tsml").toPath(), ("<ts:token xmlns:ts=\"http://tokenscript.org/2024/01/tokenscript\">"
                 + "<ts:contract name=\"T\"><ts:address network=\"1\">" + TICKETS + "</ts:address></ts:contract>"
                 + "<ts:cards><ts:card type=\"token\"><ts:view><![CDATA[<p id=\"owner\"></p>]]></ts:view></ts:card></ts:cards>"
