@@ -42,8 +42,10 @@ public class QrScanViewModelJobTest
     public void aScannedCodeOpensTheScreenItAsksFor() throws Exception
     {
         NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
-        // Home is resumed but not laid out: its wallet page cannot be created in this build (its
-        // TokenListViewModel has no factory), and the scan routing does not need the pages.
+        // With no wallet stored Home starts over from the splash screen, so one is stored first.
+        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication()))
+                .save(new Wallet("0x9858effd232b4033e47d90003d41ec34ecaeda94")).blockingGet();
+        // Home is resumed but not laid out: the scan routing does not need the pages.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().resume().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -99,6 +101,8 @@ public class QrScanViewModelJobTest
     public void aScannedWebAddressOpensInTheBrowser()
     {
         NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication()))
+                .save(new Wallet("0x9858effd232b4033e47d90003d41ec34ecaeda94")).blockingGet();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         scan(home, "https://app.example.org");
