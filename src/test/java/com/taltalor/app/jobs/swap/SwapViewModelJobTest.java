@@ -66,7 +66,7 @@ public class SwapViewModelJobTest
         screen.toTokenSelector.setToken(eth);
         // Typing the amount asks the view model for a quote with the screen's default slippage.
         screen.fromTokenSelector.amountInput.setText("1");
-        for (int i = 0; i < 20; i++)
+        for (int i = 0; i < 200 && screen.fromTokenSelector.errorText.getVisibility() != View.VISIBLE; i++)
         {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
