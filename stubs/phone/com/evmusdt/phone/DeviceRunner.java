@@ -22,6 +22,8 @@ public class DeviceRunner extends RobolectricTestRunner {
 
     private static boolean serversStarted;
 
+    private Sandbox sandbox;
+
     /** A device's network callbacks hear of the network in use when they are registered. */
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
@@ -30,6 +32,7 @@ public class DeviceRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        this.sandbox = sandbox;
         Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
         environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
         AndroidKeyStore.install();
@@ -42,5 +45,29 @@ public class DeviceRunner extends RobolectricTestRunner {
             start.invoke(null);
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    /**
+     * The test's windows are closed when it ends. Left open, a view that a background result
+     * changes later would be laid out while the next test's application is being set up.
+     */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            ClassLoader loader = sandbox.getRobolectricClassLoader();
+            Class<?> global = loader.loadClass("android.view.WindowManagerGlobal");
+            Object windows = global.getMethod("getInstance").invoke(null);
+            Method rootView = global.getMethod("getRootView", String.class);
+            Method remove = global.getMethod("removeView", loader.loadClass("android.view.View"), boolean.class);
+            for (String name : (String[]) global.getMethod("getViewRootNames").invoke(windows)) {
+                Object view = rootView.invoke(windows, name);
+                if (view != null) {
+                    remove.invoke(windows, view, true);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 }
