@@ -23,6 +23,7 @@ import com.taltalor.app.ui.ImportTokenActivity;
 import com.taltalor.app.ui.SendActivity;
 import com.taltalor.app.ui.WalletConnectV2Activity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,13 +39,19 @@ import unnamed.WalletRepository;
 @RunWith(DeviceRunner.class)
 public class QrScanViewModelJobTest
 {
+    private static final String OWNER = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
+
+    /** Chain 1 has an endpoint, and Home has a wallet to open with: with none, it starts over from the splash screen. */
+    @Before
+    public void storeTheWallet()
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication())).save(new Wallet(OWNER)).blockingGet();
+    }
+
     @Test
     public void aScannedCodeOpensTheScreenItAsksFor() throws Exception
     {
-        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
-        // With no wallet stored Home starts over from the splash screen, so one is stored first.
-        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication()))
-                .save(new Wallet("0x9858effd232b4033e47d90003d41ec34ecaeda94")).blockingGet();
         // Home is resumed but not laid out: the scan routing does not need the pages.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().resume().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,9 +86,6 @@ public class QrScanViewModelJobTest
     @Test
     public void aPaymentCodeOpensSendForTheWalletInUse() throws Exception
     {
-        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
-        String owner = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
-        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication())).save(new Wallet(owner)).blockingGet();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().resume().get();
         for (int i = 0; i < 100 && home.viewModel.walletLiveData.d() == null; i++)
         {
@@ -93,16 +97,13 @@ public class QrScanViewModelJobTest
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SendActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(owner, ((Wallet) next.getParcelableExtra("wallet")).address);
+        assertEquals(OWNER, ((Wallet) next.getParcelableExtra("wallet")).address);
     }
 
     /** A scanned web address is loaded in the browser page. */
     @Test
     public void aScannedWebAddressOpensInTheBrowser()
     {
-        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
-        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication()))
-                .save(new Wallet("0x9858effd232b4033e47d90003d41ec34ecaeda94")).blockingGet();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         scan(home, "https://app.example.org");
@@ -114,9 +115,6 @@ public class QrScanViewModelJobTest
     @Test
     public void aMagicLinkOpensItsClaim() throws Exception
     {
-        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
-        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication()))
-                .save(new Wallet("0x9858effd232b4033e47d90003d41ec34ecaeda94")).blockingGet();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().resume().get();
         String link = "https://magiclink.example/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAHDb2IAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAH5XAAAAAAAAAAAAAAAAAAAAANchAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAGt4twnDi0XqMGLJzovTg28CTUButAm9cRDWwocvNyCd3AQgUZ2YAkvXkerel7jEgiXxRJDyVJaq9wsuaOw538DHA";
         scan(home, link);
@@ -137,9 +135,6 @@ public class QrScanViewModelJobTest
     @Test
     public void aScannedAttestationIsImportedAndListed() throws Exception
     {
-        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
-        String owner = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
-        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication())).save(new Wallet(owner)).blockingGet();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         scan(home, "https://easscan.example/offchain/url/#attestation=eJylkluKXDEMRPdyvy9BlqzXZz9ub2LIhyXLCwgJZPnjdDYwMAKDwKpTJeyPA36gHOfR9oG%2Ft4agL7rfB2K%2FMD0p5cnjJfSEisaGj2LT93DB4MIQ7ZDpTssmChhF864Eq4bm6jpw8YwgZQfPLKwce5rtDdFlg2kJRC9pmc22aeMAnL1SKTj3hcWKplHEPXDqxjlBIREdJ9o7uZkunx35mrcLI%2Fg2AsBvL7yoP3TNBQL4f01DWpxcE0sHWXALH9xSerqp7PDRRGYH2chGZJ37oB0eeIVEvSHTUSIDXcBVymSgDQ%2FX2r7TPEITqlphW8azjd0Z8DTjKJ7jDXFju9briYT3DkRX1%2BkAQM%2Fergf1K8c1h%2FfjbOpK6ghwwlYe5%2B9ff%2BofAr5V%2BD057HdjFWEp7fvvgLSdkr4uP%2FY27ecnp3abZQ%3D%3D");
         for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++)
@@ -148,7 +143,7 @@ public class QrScanViewModelJobTest
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(home.getString(R.string.attestation_imported), ShadowToast.getTextOfLatestToast());
-        Token[] listed = (Token[]) home.viewModel.walletSession.loadWalletTokens(owner).blockingGet();
+        Token[] listed = (Token[]) home.viewModel.walletSession.loadWalletTokens(OWNER).blockingGet();
         Token attestation = listed[listed.length - 1];
         assertEquals(ContractType.ATTESTATION, attestation.getInterfaceSpec());
         assertEquals("0xa1207f3bba224e2c9c3c6d5af63d0eb1582ce587", attestation.getAddress().toLowerCase());
