@@ -348,6 +348,59 @@ public class Deferred<T> {
     }
 
     /**
+     * Turns an error into the Deferred the function gives for it, whose outcome goes downstream;
+     * if the function fails too, both errors go downstream as one.
+     */
+    public final Deferred<T> onErrorResumeNext(final Function2<? super Throwable, ? extends Deferred<? extends T>> next) {
+        final Deferred<T> upstream = this;
+        return new Deferred<T>() {
+            @Override
+            public void dispatch(final ValueObserver observer) {
+                upstream.subscribe(new ValueObserver() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        observer.onSubscribe(d);
+                    }
+
+                    @Override
+                    public void onSuccess(Object value) {
+                        observer.onSuccess(value);
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        Deferred<? extends T> fallback;
+                        try {
+                            fallback = next.apply(error);
+                        } catch (Throwable e) {
+                            ErrorReporter.throwIfFatal(e);
+                            RuntimeException both = new RuntimeException(e);
+                            both.addSuppressed(error);
+                            observer.onError(both);
+                            return;
+                        }
+                        fallback.subscribe(new ValueObserver() {
+                            @Override
+                            public void onSubscribe(Disposable d) {
+                            }
+
+                            @Override
+                            public void onSuccess(Object value) {
+                                observer.onSuccess(value);
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                observer.onError(e);
+                            }
+                        });
+                    }
+                });
+            }
+        };
+    }
+
+    /**
      * Emits the value given when the source succeeds with an empty result (null, an empty
      * collection or map), and the source's value otherwise.
      */

@@ -317,7 +317,9 @@ public final class DialogActionListener implements View.OnClickListener {
                         disposableBag.add(tronObserver);
                         return;
                     } else {
-                        CallableDeferred solanaLookup = new CallableDeferred(new WalletDataLoader(contractAddress, 9), 3);
+                        // A mint the token list lacks is read from the chain instead (its decimals).
+                        Deferred solanaLookup = new CallableDeferred(new WalletDataLoader(contractAddress, 9), 3)
+                                .onErrorResumeNext(new ContractEventHandler(0, multiChainTokenManagementActivity, contractAddress));
                         TokenInfoMapper tokenInfoMapper = new TokenInfoMapper(0, multiChainTokenManagementActivity, contractAddress);
                         Deferred solanaResult = new ChainedDeferred(solanaLookup, tokenInfoMapper, 2).subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
                         CallbackObserver solanaObserver = new CallbackObserver(1, new TokenLookupCallback(multiChainTokenManagementActivity, chainType, contractAddress, 2), new LookupErrorCallback(multiChainTokenManagementActivity, 2));

@@ -7,6 +7,7 @@ import androidx.core.util.Consumer;
 import com.google.android.material.chip.ChipGroup;
 import com.taltalor.app.ui.MultiChainTokenManagementActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,7 +42,15 @@ public final class TokenLookupError implements ChipGroup.OnCheckedChangeListener
         }
         activity.loadingProgress.setVisibility(View.GONE);
         if (kind == 4) {
-            activity.tokens = (List<ChainOption>) value;
+            // The custom tokens added for the chains shown are listed too, while the balance
+            // source does not report them.
+            List<ChainOption> tokens = new ArrayList<>((List<ChainOption>) value);
+            for (NetworkType type : new NetworkType[] {NetworkType.TRON, NetworkType.SOLANA}) {
+                if (activity.chain == null || activity.chain == type) {
+                    ChainTokenEntries.addChainEntries(activity, activity.walletAddress, type, tokens);
+                }
+            }
+            activity.tokens = tokens;
             activity.filterTokens(query());
         } else {
             Logger3.logError((Throwable) value);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,21 +15,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.tokens.TokenCardMeta;
-import com.taltalor.app.util.AddressUtils;
+import com.taltalor.app.repository.ChainRepository;
 
-import unnamed.ActionDialog;
 import unnamed.AppComponent;
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseActivity;
-import unnamed.ClickActionListener;
+import unnamed.BackgroundSchedulers;
+import unnamed.Consumer3;
+import unnamed.ContractEventHandler;
 import unnamed.DelegatingTextWatcher;
 import unnamed.HiltComponentImpl;
+import unnamed.Logger3;
 import unnamed.ManageTokensListener;
 import unnamed.TokenListClickListener;
 import unnamed.TokenLoadCall;
 import unnamed.TokenManageAdapter;
 import unnamed.TokenManagementViewModel;
 import unnamed.TokenStore;
+import unnamed.UiSchedulers;
 import unnamed.WalletAlertDialog;
 import unnamed.WalletTokenSync;
 
@@ -88,23 +90,18 @@ public class TokenManagementActivity extends BaseActivity implements ManageToken
     }
 
     /**
-     * Runs once typing pauses. A contract address that no listed token has is offered to be
-     * added; any other text that matches nothing shows the not-found view.
+     * Runs once typing pauses: the list is rebuilt with the stored tokens whose name or symbol
+     * holds the text (all of them for none). When nothing matches, a contract address is offered
+     * to be added and any other text shows the not-found view.
      */
     public void search(String query) {
         String text = query == null ? "" : query.trim();
         notFoundView.setVisibility(View.GONE);
-        if (TextUtils.isEmpty(text)) {
-            return;
-        }
-        if (AddressUtils.isValidAddress(text)) {
-            ActionDialog dialog = new ActionDialog(this);
-            dialog.setTitle(getString(R.string.dialog_title_search_token));
-            dialog.setPrimaryButton(R.string.action_continue, new ClickActionListener(13, this, text));
-            dialog.setSecondaryButton(R.string.action_cancel, v -> dialog.dismiss());
-            dialog.show();
-        } else {
-            notFoundView.setVisibility(View.VISIBLE);
-        }
+        TokenManageAdapter adapter = (TokenManageAdapter) tokenList.getAdapter();
+        WalletTokenSync tokenSync = adapter.tokenRepository;
+        adapter.callbackObserver = ((ChainRepository) tokenSync.tokenRepository)
+                .loadTokenMetas(new Wallet(tokenSync.walletAddress), tokenSync.chainIds, text)
+                .subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread())
+                .subscribe(new ContractEventHandler(15, adapter, text), (Consumer3<Throwable>) Logger3::logError);
     }
 }

@@ -17,10 +17,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmusdt.phone.DeviceRunner;
+import com.sun.net.httpserver.HttpServer;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.ui.AddTokenActivity;
 import com.taltalor.app.ui.MultiChainTokenManagementActivity;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +140,45 @@ public class MultiChainTokenManagementActivityJobTest
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddTokenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(evm, next.getStringExtra("CONTRACT_ADDRESS"));
+    }
+
+    /** A mint the token list lacks is read from the chain (getAccountInfo) and added with its decimals. */
+    @Test
+    public void aMintTheTokenListLacksIsReadFromTheChain() throws Exception
+    {
+        String mint = "AtP6CT91TGRB7EDKG68UecmaysXxvcNL8KDUTZgzH8iQ";
+        HttpServer rpc = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        rpc.createContext("/", exchange -> {
+            String request = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String result = !request.contains("getAccountInfo") ? "{\"value\":[]}"
+                    : "{\"value\":{\"owner\":\"TokenkegQfeZyiNwAJbNbGKPFXCWuBvf9Ss623VQ5DA\",\"data\":{\"parsed\":{\"type\":\"mint\",\"info\":{\"decimals\":4}}}}}";
+            byte[] body = ("{\"jsonrpc\":\"2.0\",\"id\":1,\"result\":" + result + "}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        rpc.start();
+        try
+        {
+            MultiChainTokenManagementActivity activity = open();
+            activity.getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit().putString("solana_rpc_url",
+                    "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + rpc.getAddress().getPort() + "/").commit();
+            addToken(activity, mint);
+            for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++)
+            {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(activity.getString(R.string.token_added_success), ShadowToast.getTextOfLatestToast());
+            assertEquals("SOLANA|" + mint + "|AtP6...H8iQ|AtP6...H8iQ|4|", GasCostFormatter.getPreferences(activity)
+                    .getString("custom_multichain_tokens_" + WALLET, ""));
+            waitForTokens(activity);
+            assertTrue(activity.tokenAdapter.items.stream().anyMatch(t -> mint.equals(((ChainOption) t).address)));
+        }
+        finally
+        {
+            rpc.stop(0);
+        }
     }
 
     private static MultiChainTokenManagementActivity open() throws Exception

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.taltalor.app.entity.tokens.TokenInfo;
 import com.taltalor.app.ui.TokenManagementActivity;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -74,5 +76,47 @@ public class TokenManagementActivityJobTest
             }
             assertEquals(enabled, realms.loadTokens(wallet, Collections.emptyList()).length);
         }
+    }
+
+    /** J44: typing a name lists the tokens that match alone; a name that matches none shows the not-found view. */
+    @Test
+    public void searchingListsTheMatchesOrNotFound() throws Exception
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        App app = (App) RuntimeEnvironment.getApplication();
+        AppComponent component = (AppComponent) app.generatedComponent();
+        Wallet wallet = new Wallet(ADDRESS);
+        for (String[] token : new String[][] {{"0xdac17f958d2ee523a2206206994597c13d831ec7", "Tether USD", "USDT"},
+                {"0x7e57000000000000000000000000000000001155", "Test Items", "TITEM"}})
+        {
+            component.realmProvider.get().storeBalance(wallet, new Token(new TokenInfo(token[0], token[1], token[2], 6, true, 1L),
+                    BigDecimal.ZERO, 0, "Ethereum", ContractType.ERC20), BigDecimal.ONE, null);
+        }
+        component.walletTokenSync.get().setWalletAddress(ADDRESS);
+        Intent intent = new Intent(app, TokenManagementActivity.class).putExtra("ADDRESS", ADDRESS);
+        TokenManagementActivity screen = Robolectric.buildActivity(TokenManagementActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.token_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        EditText search = screen.findViewById(R.id.edit_search);
+        search.setText("Tether");
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() != 2; i++)
+        {
+            // The search runs once typing pauses, reads the tokens in the background and lists them on the main looper.
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Tether USD (USDT)", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
+
+        search.setText("Zorblax");
+        for (int i = 0; i < 100 && screen.notFoundView.getVisibility() != View.VISIBLE; i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(View.VISIBLE, screen.notFoundView.getVisibility());
     }
 }
