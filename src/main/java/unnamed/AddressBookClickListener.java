@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.app.Activity;
+import android.content.Context;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
@@ -13,10 +13,10 @@ import com.evmusdt.wallet.R;
  * dialog.
  */
 public final class AddressBookClickListener implements View.OnClickListener {
-    public final AddressBookSheet owner;
+    public final RecipientPickerDialog owner;
     public final int action;
 
-    public AddressBookClickListener(AddressBookSheet owner, int action) {
+    public AddressBookClickListener(RecipientPickerDialog owner, int action) {
         this.action = action;
         this.owner = owner;
     }
@@ -25,11 +25,11 @@ public final class AddressBookClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0:
-                final AddressBookSheet owner = this.owner;
-                final Activity context = owner.activity;
-                final RangoRouteCapability.Family family = RangoRouteCapability.family(owner.network);
+                final RecipientPickerDialog owner = this.owner;
+                final Context context = owner.context;
+                final RangoRouteCapability.Family family = RangoRouteCapability.family(owner.asset);
                 // Returns silently when the network has no family or the address is empty.
-                if (family == null || owner.address.isEmpty()) return;
+                if (family == null || owner.currentAddress.isEmpty()) return;
 
                 final EditText input = new EditText(context);
                 input.setHint(R.string.rango_address_book_name_hint);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * A sheet of the addresses the wallet saved for the destination asset's route family. Tapping
  * one makes it the swap's recipient; the delete button drops it from the book. The current
- * recipient is shown in bold.
+ * recipient is shown in bold, and the buttons below save it under a name or close the sheet.
  */
 public final class RecipientPickerDialog {
     public final Context context;
@@ -53,6 +54,17 @@ public final class RecipientPickerDialog {
         list.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(list);
         root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout buttons = new LinearLayout(activity);
+        buttons.setOrientation(LinearLayout.HORIZONTAL);
+        Button save = new Button(activity);
+        save.setText(R.string.rango_address_book_name_title);
+        save.setOnClickListener(new AddressBookClickListener(this, 0));
+        buttons.addView(save, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        Button close = new Button(activity);
+        close.setText(R.string.lbl_btn_close);
+        close.setOnClickListener(new AddressBookClickListener(this, 1));
+        buttons.addView(close, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        root.addView(buttons);
         dialog = new BottomSheetDialog(activity);
         dialog.setContentView(root);
     }
@@ -94,7 +106,8 @@ public final class RecipientPickerDialog {
         }
     }
 
-    private int dp(int value) {
+    /** {@code value} density-independent pixels in pixels on this screen. */
+    public int dp(int value) {
         return Math.round(value * context.getResources().getDisplayMetrics().density);
     }
 }

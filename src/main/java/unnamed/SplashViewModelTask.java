@@ -35,13 +35,21 @@ public final class SplashViewModelTask implements Runnable {
 
     @Override
     public void run() {
+        Wallet wallet = newWallet(viewModel.injector, viewModel.walletRepository, host);
+        host.runOnUiThread(() -> activity.onWalletsReady(new Wallet[]{wallet}));
+    }
+
+    /**
+     * Makes a new HD wallet: its seed phrase in the key service, its Ethereum account in the wallet
+     * store and its other chains' accounts in their preferences. My wallets adds one the same way.
+     */
+    public static Wallet newWallet(ActivityInjector injector, WalletRepository walletRepository, Activity host) {
         // 16 bytes of entropy give the 12-word phrase.
         byte[] entropy = new byte[16];
         new SecureRandom().nextBytes(entropy);
         String words = MnemonicUtils.generateMnemonic(entropy);
         byte[] key = new HDWallet(words, "").getKeyForCoin(CoinType.ETHEREUM).data();
         String address = Numeric.prependHexPrefix(Keys.getAddress(org.web3j.crypto.ECKeyPair.create(key)));
-        ActivityInjector injector = viewModel.injector;
         if (!injector.storeSecret(address, words)) {
             throw new IllegalStateException("The new wallet's key could not be stored");
         }
@@ -50,8 +58,8 @@ public final class SplashViewModelTask implements Runnable {
         wallet.type = WalletType.HDKEY;
         wallet.authLevel = injector.isDeviceSecure()
                 ? KeyProtectionLevel.TEE_AUTHENTICATION : KeyProtectionLevel.TEE_NO_AUTHENTICATION;
-        viewModel.walletRepository.save(wallet).blockingGet();
+        walletRepository.save(wallet).blockingGet();
         BitcoinPrefs.saveAccount(host, address, words);
-        host.runOnUiThread(() -> activity.onWalletsReady(new Wallet[]{wallet}));
+        return wallet;
     }
 }

@@ -3,6 +3,8 @@ package com.taltalor.app.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -12,12 +14,20 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmusdt.wallet.R;
+import com.taltalor.app.entity.ErrorEnvelope;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.widget.SystemView;
 
+import unnamed.ActivityHolder;
+import unnamed.BackgroundSchedulers;
 import unnamed.BaseActivity;
 import unnamed.ChainCleanerBase;
+import unnamed.ClickHandler3;
+import unnamed.Deferred;
+import unnamed.SplashViewModelTask;
 import unnamed.TokenStore;
+import unnamed.UiSchedulers;
+import unnamed.WalletAlertDialog;
 import unnamed.WalletSyncViewModel;
 import unnamed.WalletsAdapter;
 import unnamed.WalletsListener;
@@ -25,7 +35,7 @@ import unnamed.WalletsListener;
 /**
  * The user's wallets, grouped as the list listener lays them out (HD, hardware, legacy, watch).
  * Tapping a wallet makes it the current one and returns to the home screen; a wallet that was
- * just created opens its actions screen first.
+ * just created here (Add) opens its actions screen first.
  */
 public class WalletsActivity extends BaseActivity implements View.OnClickListener, WalletsAdapter.OnWalletClick {
     /** Read by the listeners only to make sure this class is loaded. */
@@ -82,6 +92,39 @@ public class WalletsActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onWalletClicked(Wallet wallet) {
         new WalletsListener(this, 9).dispatch(wallet);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_wallets, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_add) {
+            WalletAlertDialog confirmation = new WalletAlertDialog(this);
+            confirmation.setTitle(R.string.lbl_button_create);
+            confirmation.setButton1(R.string.action_continue, v -> createWallet());
+            confirmation.setButton2(R.string.action_cancel, new ClickHandler3(new ActivityHolder(this), 17));
+            dialog = confirmation;
+            confirmation.show();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Makes the new wallet off the main thread while the confirmation shows its progress and can't
+     * be cancelled; the wallet then opens its actions (kind 8), a failure is shown (kind 10).
+     */
+    private void createWallet() {
+        dialog.setCancelable(false);
+        ((WalletAlertDialog) dialog).showProgress();
+        Deferred.fromCallable(() -> SplashViewModelTask.newWallet(viewModel.authenticator, viewModel.walletRepository, this))
+                .subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread())
+                .subscribe(wallet -> new WalletsListener(this, 8).dispatch(wallet),
+                        error -> new WalletsListener(this, 10).dispatch(new ErrorEnvelope(error.getMessage())));
     }
 
     public ChainCleanerBase getChainCleaner() {
