@@ -21,11 +21,16 @@ import org.json.JSONObject;
  * rango.json holds the bridge's key, the ledger chain of each Rango blockchain name and the
  * swappers: their limits in units of the asset sent, fee rate, time and the blockchains each one
  * connects. A swap opens a bridge order whose EVM transaction calls the router, with an approval
- * first while the ledger's allowance falls short.
+ * first while the ledger's allowance falls short; from TRON, Bitcoin and Solana its transaction
+ * pays the bridge's own account on that ledger, where the status finds the deposit.
  */
 final class RangoServer {
 
     private static final String BASE = "/api/rango/";
+    /** Source chains whose deposit is a plain payment to the bridge's own account on that ledger. */
+    private static final java.util.List<String> LEDGERS = java.util.Arrays.asList("TRON", "BTC", "SOLANA");
+    /** The orders from those ledgers, which the bridge's router never sees. */
+    private static final Map<String, Bridge.Order> ORDERS = new java.util.concurrent.ConcurrentHashMap<>();
 
     private RangoServer() {
     }
@@ -48,13 +53,13 @@ final class RangoServer {
                     body = seed.getJSONArray("swappers").toString();
                     break;
                 case "basic/quote":
-                    body = route(bridge, seed, query, false).toString();
+                    body = route(bridge, hostDir.getParentFile(), seed, query, false).toString();
                     break;
                 case "basic/swap":
-                    body = route(bridge, seed, query, true).toString();
+                    body = route(bridge, hostDir.getParentFile(), seed, query, true).toString();
                     break;
                 case "basic/status":
-                    body = status(bridge, query).toString();
+                    body = status(bridge, hostDir.getParentFile(), query).toString();
                     break;
                 default:
                     status = 404;
@@ -69,18 +74,18 @@ final class RangoServer {
     }
 
     /** A quote, or with {@code swap} an opened order and its transaction. */
-    private static JSONObject route(Bridge bridge, JSONObject seed, Map<String, String> query, boolean swap) throws Exception {
+    private static JSONObject route(Bridge bridge, File root, JSONObject seed, Map<String, String> query, boolean swap) throws Exception {
         JSONObject answer = new JSONObject().put("requestId", UUID.randomUUID().toString());
         String[] from = asset(query.getOrDefault("from", ""));
         String[] to = asset(query.getOrDefault("to", ""));
         JSONObject chains = seed.getJSONObject("blockchains");
         String fromChain = chains.optString(from[0], "");
         String toChain = chains.optString(to[0], "");
-        JSONObject fromToken = fromChain.isEmpty() ? null : bridge.token(fromChain, from[2]);
-        JSONObject toToken = toChain.isEmpty() ? null : bridge.token(toChain, to[2]);
+        JSONObject fromToken = fromChain.isEmpty() ? null : token(bridge, fromChain, from[2]);
+        JSONObject toToken = toChain.isEmpty() || "BTC".equals(toChain) || "SOLANA".equals(toChain) ? null : bridge.token(toChain, to[2]);
         JSONObject swapper = swapper(seed, query.getOrDefault("swappers", ""), from[0], to[0]);
-        // Deposits go through the router, which the bridge runs on the EVM ledgers.
-        if (fromToken == null || toToken == null || swapper == null || "TRON".equals(fromChain) || fromChain.equals(toChain)) {
+        // Deposits go through the router on the EVM ledgers and to the bridge's account on the others; payouts go to EVM or TRON.
+        if (fromToken == null || toToken == null || swapper == null || fromChain.equals(toChain)) {
             return answer.put("resultType", "NO_ROUTE").put("route", JSONObject.NULL).put("error", "No route found")
                     .put("errorCode", "NO_ROUTE");
         }
@@ -112,14 +117,19 @@ final class RangoServer {
         }
         Bridge.Order order = new Bridge.Order();
         order.fromChain = fromChain;
-        order.fromToken = from[2].isEmpty() ? Bridge.NATIVE_EVM : from[2].toLowerCase(Locale.ROOT);
+        order.fromToken = LEDGERS.contains(fromChain) ? from[2] : from[2].isEmpty() ? Bridge.NATIVE_EVM : from[2].toLowerCase(Locale.ROOT);
         order.fromAmount = amount;
-        order.fromAddress = query.getOrDefault("fromAddress", "").toLowerCase(Locale.ROOT);
+        order.fromAddress = LEDGERS.contains(fromChain) ? query.getOrDefault("fromAddress", "")
+                : query.getOrDefault("fromAddress", "").toLowerCase(Locale.ROOT);
         order.toChain = toChain;
         order.toToken = "TRON".equals(toChain) ? to[2] : to[2].isEmpty() ? Bridge.NATIVE_EVM : to[2].toLowerCase(Locale.ROOT);
         order.toAmount = output;
         order.toAddress = "TRON".equals(toChain) ? query.getOrDefault("toAddress", "")
                 : query.getOrDefault("toAddress", "").toLowerCase(Locale.ROOT);
+        if (LEDGERS.contains(fromChain)) {
+            ORDERS.put(order.id, order);
+            return ledgerDeposit(bridge, root, order, from[0], answer.put("requestId", order.id));
+        }
         bridge.open(order);
         boolean coin = Bridge.isNative(order.fromToken);
         JSONObject tx = new JSONObject().put("type", "EVM")
@@ -136,15 +146,25 @@ final class RangoServer {
         return answer.put("requestId", order.id).put("tx", tx);
     }
 
-    private static JSONObject status(Bridge bridge, Map<String, String> query) throws Exception {
+    private static JSONObject status(Bridge bridge, File root, Map<String, String> query) throws Exception {
         Bridge.Order order = bridge.byId(query.getOrDefault("requestId", ""));
         String hash = query.getOrDefault("txId", "");
         if (order == null) {
+            order = ORDERS.get(query.getOrDefault("requestId", ""));
+        }
+        if (order == null) {
             return new JSONObject().put("status", "failed").put("error", "Unknown request " + query.get("requestId"));
+        }
+        Boolean paid = null;
+        if (LEDGERS.contains(order.fromChain) && order.sourceHash.isEmpty()) {
+            paid = ledgerPaid(bridge, root, order, hash);
+            if (Boolean.TRUE.equals(paid)) {
+                order.sourceHash = hash;
+            }
         }
         if (!order.sourceHash.equalsIgnoreCase(hash)) {
             // Not the order's deposit (yet): running until that transaction is in, failed once it is in without one.
-            Boolean mined = bridge.sourceMined(order.fromChain, hash);
+            Boolean mined = LEDGERS.contains(order.fromChain) ? paid : bridge.sourceMined(order.fromChain, hash);
             return new JSONObject().put("status", mined == null ? "running" : "failed")
                     .put("error", mined == null ? JSONObject.NULL : "The transaction did not deposit into the swap");
         }
@@ -162,8 +182,91 @@ final class RangoServer {
                                 .put("address", order.toToken)))
                 .put("bridgeData", new JSONObject().put("srcTxHash", order.sourceHash).put("destTxHash", order.destinationHash))
                 .put("explorerUrl", new JSONArray()
-                        .put(new JSONObject().put("url", "https://blockscan.com/tx/" + order.sourceHash).put("description", "Inbound"))
+                        .put(new JSONObject().put("url", inbound(order)).put("description", "Inbound"))
                         .put(new JSONObject().put("url", destination).put("description", "Outbound")));
+    }
+
+    private static String inbound(Bridge.Order order) {
+        switch (order.fromChain) {
+            case "TRON":
+                return "https://tronscan.org/#/transaction/" + order.sourceHash;
+            case "BTC":
+                return "https://mempool.space/tx/" + order.sourceHash;
+            case "SOLANA":
+                return "https://solscan.io/tx/" + order.sourceHash;
+            default:
+                return "https://blockscan.com/tx/" + order.sourceHash;
+        }
+    }
+
+    /** {symbol, decimals} of a source asset, on the Bitcoin and Solana ledgers too. */
+    private static JSONObject token(Bridge bridge, String chain, String address) throws Exception {
+        if ("BTC".equals(chain)) {
+            return new JSONObject().put("symbol", "BTC").put("decimals", 8);
+        }
+        if ("SOLANA".equals(chain)) {
+            return address.isEmpty() ? new JSONObject().put("symbol", "SOL").put("decimals", 9) : null;
+        }
+        return bridge.token(chain, address);
+    }
+
+    /** The order's deposit from a TRON, Bitcoin or Solana account: a payment of the amount to the bridge's account there. */
+    private static JSONObject ledgerDeposit(Bridge bridge, File root, Bridge.Order order, String blockchain, JSONObject answer)
+            throws Exception {
+        if ("TRON".equals(order.fromChain)) {
+            TronNode node = TronNode.forSeed(new File(root, "api.trongrid.io/tron.json"));
+            JSONObject request = new JSONObject().put("owner_address", order.fromAddress).put("visible", true);
+            JSONObject payload;
+            if (order.fromToken.isEmpty()) {
+                payload = new JSONObject(node.handle("api.trongrid.io", "/wallet/createtransaction", null,
+                        request.put("to_address", bridge.tronAddress()).put("amount", order.fromAmount.longValueExact())
+                                .toString()));
+            } else {
+                String parameter = word(new BigInteger(TronNode.hex(bridge.tronAddress()).substring(2), 16))
+                        + word(order.fromAmount);
+                request.put("contract_address", order.fromToken).put("function_selector", "transfer(address,uint256)")
+                        .put("parameter", parameter).put("fee_limit", 100_000_000L);
+                payload = new JSONObject(node.handle("api.trongrid.io", "/wallet/triggersmartcontract", null,
+                        request.toString())).optJSONObject("transaction");
+                if (payload != null) {
+                    payload.put("__payload__", new JSONObject().put("function_selector", "transfer(address,uint256)")
+                            .put("parameter", parameter).put("owner_address", order.fromAddress)
+                            .put("contract_address", order.fromToken));
+                }
+            }
+            if (payload == null || !payload.has("txID")) {
+                throw new IllegalStateException("the TRON node could not build the deposit from " + order.fromAddress);
+            }
+            return answer.put("tx", payload.put("type", "TRON").put("blockChain", blockchain));
+        }
+        throw new IllegalStateException("no deposit from " + order.fromChain);
+    }
+
+    /** Whether {@code hash} is the order's deposit on its ledger: true in, false in but not the deposit, null not seen. */
+    private static Boolean ledgerPaid(Bridge bridge, File root, Bridge.Order order, String hash) throws Exception {
+        if ("TRON".equals(order.fromChain)) {
+            TronNode node = TronNode.forSeed(new File(root, "api.trongrid.io/tron.json"));
+            JSONObject tx = new JSONObject(node.handle("api.trongrid.io", "/wallet/gettransactionbyid", null,
+                    new JSONObject().put("value", hash).toString()));
+            if (!tx.has("txID")) {
+                return null;
+            }
+            JSONObject value = tx.getJSONObject("raw_data").getJSONArray("contract").getJSONObject(0)
+                    .getJSONObject("parameter").getJSONObject("value");
+            String bridgeHex = TronNode.hex(bridge.tronAddress());
+            boolean deposit = order.fromToken.isEmpty()
+                    ? bridgeHex.equalsIgnoreCase(value.optString("to_address")) && value.optLong("amount") == order.fromAmount.longValue()
+                    : TronNode.hex(order.fromToken).equalsIgnoreCase(value.optString("contract_address"))
+                            && ("a9059cbb" + word(new BigInteger(bridgeHex.substring(2), 16)) + word(order.fromAmount))
+                                    .equalsIgnoreCase(value.optString("data"));
+            return deposit && TronNode.hex(order.fromAddress).equalsIgnoreCase(value.optString("owner_address"))
+                    && "SUCCESS".equals(tx.getJSONArray("ret").getJSONObject(0).optString("contractRet"));
+        }
+        return null;
+    }
+
+    private static String word(BigInteger value) {
+        return org.web3j.utils.Numeric.toHexStringNoPrefixZeroPadded(value, 64);
     }
 
     /** The swapper the request names (or the first that connects both blockchains), if it connects them. */
