@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.taltalor.app.entity.SignAuthenticationCallback;
-import com.taltalor.app.entity.TransactionReturn;
 import com.taltalor.app.entity.Wallet;
 
 import wallet.core.jni.CoinType;
@@ -13,8 +12,9 @@ import wallet.core.jni.HDWallet;
 /**
  * Carries out a prepared Rango swap from Bitcoin (kind 0) or Solana (kind 1) once the user is
  * authenticated: the wallet's key signs the swap's transaction off the main thread, it is
- * broadcast, and the hash is handed to the view model on the main thread as the sent main
- * transaction. A failure or a refused authentication fails the swap.
+ * broadcast, and the hash goes on the main thread to RangoBroadcastHandler's Bitcoin (2) or Solana
+ * (1) branch, which records the sent order and refreshes the portfolio. A failure or a refused
+ * authentication fails the swap.
  */
 public final class RangoSignCallback implements SignAuthenticationCallback {
     public final RangoSwapViewModel viewModel;
@@ -60,10 +60,7 @@ public final class RangoSignCallback implements SignAuthenticationCallback {
                 byte[] seed = new HDWallet(secret, "").getKeyForCoin(CoinType.SOLANA).data();
                 hash = viewModel.submitSolanaTransaction(0, seed);
             }
-            mainHandler.post(() -> {
-                viewModel.signingLiveData.setValue(false);
-                viewModel.onTransactionSent(new TransactionReturn(hash, null));
-            });
+            mainHandler.post(() -> new RangoBroadcastHandler(viewModel, wallet, kind == 0 ? 2 : 1).accept(hash));
         } catch (Exception e) {
             String message = e.getMessage();
             mainHandler.post(() -> {

@@ -27,10 +27,14 @@ public final class WalletSigning {
         return secret;
     }
 
-    /** The spending account's connections are closed whether or not the signing succeeds. */
+    /**
+     * The spending account is synced first, which loads the wallet that knows its keys; its
+     * connections are closed whether or not the signing succeeds.
+     */
     public static PsbtSignResult signPsbt(Context context, String address, String secret, String psbtBase64) {
         BitcoinWallet spending = BitcoinUtils.createSpendWallet(context, address, secret);
         try {
+            spending.sync();
             return spending.signPsbt(psbtBase64);
         } finally {
             spending.closeConnections();

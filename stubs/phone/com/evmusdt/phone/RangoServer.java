@@ -3,6 +3,7 @@ package com.evmusdt.phone;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -59,7 +60,7 @@ final class RangoServer {
                     body = route(bridge, hostDir.getParentFile(), seed, query, true).toString();
                     break;
                 case "basic/status":
-                    body = status(bridge, hostDir.getParentFile(), query).toString();
+                    body = status(bridge, hostDir.getParentFile(), seed, query).toString();
                     break;
                 default:
                     status = 404;
@@ -128,7 +129,7 @@ final class RangoServer {
                 : query.getOrDefault("toAddress", "").toLowerCase(Locale.ROOT);
         if (LEDGERS.contains(fromChain)) {
             ORDERS.put(order.id, order);
-            return ledgerDeposit(bridge, root, order, from[0], answer.put("requestId", order.id));
+            return ledgerDeposit(bridge, root, seed, order, from[0], answer.put("requestId", order.id));
         }
         bridge.open(order);
         boolean coin = Bridge.isNative(order.fromToken);
@@ -146,7 +147,7 @@ final class RangoServer {
         return answer.put("requestId", order.id).put("tx", tx);
     }
 
-    private static JSONObject status(Bridge bridge, File root, Map<String, String> query) throws Exception {
+    private static JSONObject status(Bridge bridge, File root, JSONObject seed, Map<String, String> query) throws Exception {
         Bridge.Order order = bridge.byId(query.getOrDefault("requestId", ""));
         String hash = query.getOrDefault("txId", "");
         if (order == null) {
@@ -157,7 +158,7 @@ final class RangoServer {
         }
         Boolean paid = null;
         if (LEDGERS.contains(order.fromChain) && order.sourceHash.isEmpty()) {
-            paid = ledgerPaid(bridge, root, order, hash);
+            paid = ledgerPaid(bridge, root, seed, order, hash);
             if (Boolean.TRUE.equals(paid)) {
                 order.sourceHash = hash;
             }
@@ -211,7 +212,7 @@ final class RangoServer {
     }
 
     /** The order's deposit from a TRON, Bitcoin or Solana account: a payment of the amount to the bridge's account there. */
-    private static JSONObject ledgerDeposit(Bridge bridge, File root, Bridge.Order order, String blockchain, JSONObject answer)
+    private static JSONObject ledgerDeposit(Bridge bridge, File root, JSONObject seed, Bridge.Order order, String blockchain, JSONObject answer)
             throws Exception {
         if ("TRON".equals(order.fromChain)) {
             TronNode node = TronNode.forSeed(new File(root, "api.trongrid.io/tron.json"));
@@ -239,11 +240,134 @@ final class RangoServer {
             }
             return answer.put("tx", payload.put("type", "TRON").put("blockChain", blockchain));
         }
+        if ("BTC".equals(order.fromChain)) {
+            return bitcoinDeposit(root, seed, order, blockchain, answer);
+        }
         throw new IllegalStateException("no deposit from " + order.fromChain);
     }
 
+    /**
+     * A PSBT that spends the source address's coins to the bridge's address, with the order's
+     * destination in an OP_RETURN memo and the change back to the source address.
+     */
+    private static JSONObject bitcoinDeposit(File root, JSONObject seed, Bridge.Order order, String blockchain,
+            JSONObject answer) throws Exception {
+        EsploraNode node = EsploraNode.forSeed(new File(root, "mempool.space/esplora.json"));
+        long now = System.currentTimeMillis() / 1000;
+        String[] coins = node.answer("GET", "/api/address/" + order.fromAddress + "/utxo", "", now);
+        byte[] own = EsploraNode.scriptOf(order.fromAddress);
+        if (!"200".equals(coins[0]) || own == null) {
+            throw new IllegalStateException("no Bitcoin coins for " + order.fromAddress + ": " + coins[2]);
+        }
+        long rate = new JSONObject(node.answer("GET", "/api/v1/fees/recommended", "", now)[2]).optLong("halfHourFee", 5);
+        byte[] recipient = bitcoinScript(seed);
+        byte[] memo = order.toAddress.getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream memoScript = new ByteArrayOutputStream();
+        memoScript.write(0x6a);
+        memoScript.write(memo.length);
+        memoScript.write(memo);
+        JSONArray utxos = new JSONArray(coins[2]);
+        ByteArrayOutputStream ins = new ByteArrayOutputStream();
+        ByteArrayOutputStream inMaps = new ByteArrayOutputStream();
+        long amount = order.fromAmount.longValueExact();
+        long in = 0;
+        long fee = 0;
+        int count = 0;
+        for (int i = 0; i < utxos.length() && in < amount + fee; i++) {
+            JSONObject coin = utxos.getJSONObject(i);
+            ins.write(EsploraNode.unhex(reverseHex(coin.getString("txid"))));
+            le(ins, coin.getLong("vout"), 4);
+            ins.write(0);
+            le(ins, 0xfffffffdL, 4);
+            ByteArrayOutputStream utxo = new ByteArrayOutputStream();
+            le(utxo, coin.getLong("value"), 8);
+            utxo.write(own.length);
+            utxo.write(own);
+            inMaps.write(new byte[] {1, 1});
+            compact(inMaps, utxo.size());
+            inMaps.write(utxo.toByteArray());
+            inMaps.write(0);
+            in += coin.getLong("value");
+            count++;
+            fee = rate * (11 + 68L * count + 31 * 2 + 9 + memoScript.size());
+        }
+        long change = in - amount - fee;
+        if (count == 0 || change < 0) {
+            throw new IllegalStateException("insufficient funds: " + in + " sats for " + amount + " and a fee of " + fee);
+        }
+        ByteArrayOutputStream outs = new ByteArrayOutputStream();
+        output(outs, amount, recipient);
+        output(outs, 0, memoScript.toByteArray());
+        boolean withChange = change >= 294;
+        if (withChange) {
+            output(outs, change, own);
+        }
+        ByteArrayOutputStream tx = new ByteArrayOutputStream();
+        le(tx, 2, 4);
+        compact(tx, count);
+        tx.write(ins.toByteArray());
+        compact(tx, withChange ? 3 : 2);
+        tx.write(outs.toByteArray());
+        le(tx, 0, 4);
+        ByteArrayOutputStream psbt = new ByteArrayOutputStream();
+        psbt.write(new byte[] {'p', 's', 'b', 't', (byte) 0xff, 1, 0});
+        compact(psbt, tx.size());
+        psbt.write(tx.toByteArray());
+        psbt.write(0);
+        psbt.write(inMaps.toByteArray());
+        psbt.write(new byte[withChange ? 3 : 2]);
+        return answer.put("psbt", new JSONObject().put("unsignedPsbtBase64", java.util.Base64.getEncoder()
+                        .encodeToString(psbt.toByteArray())))
+                .put("tx", new JSONObject().put("type", "TRANSFER").put("blockChain", blockchain)
+                        .put("asset", new JSONObject().put("blockchain", blockchain).put("symbol", "BTC").put("address", JSONObject.NULL))
+                        .put("fromWalletAddress", order.fromAddress).put("recipientAddress", EsploraNode.addressOf(recipient))
+                        .put("amount", order.fromAmount.toString()).put("decimals", 8).put("memo", order.toAddress));
+    }
+
+    /** The bridge's P2WPKH output script: its key's compressed public key, hashed. */
+    private static byte[] bitcoinScript(JSONObject seed) throws Exception {
+        java.math.BigInteger key = org.web3j.crypto.Credentials.create(seed.getString("key")).getEcKeyPair().getPrivateKey();
+        byte[] pub = org.web3j.crypto.Sign.publicPointFromPrivate(key).getEncoded(true);
+        byte[] sha = java.security.MessageDigest.getInstance("SHA-256").digest(pub);
+        org.bouncycastle.crypto.digests.RIPEMD160Digest ripemd = new org.bouncycastle.crypto.digests.RIPEMD160Digest();
+        ripemd.update(sha, 0, sha.length);
+        byte[] script = new byte[22];
+        script[1] = 0x14;
+        ripemd.doFinal(script, 2);
+        return script;
+    }
+
+    private static void output(ByteArrayOutputStream out, long value, byte[] script) throws IOException {
+        le(out, value, 8);
+        compact(out, script.length);
+        out.write(script);
+    }
+
+    private static void le(ByteArrayOutputStream out, long value, int bytes) {
+        for (int i = 0; i < bytes; i++) {
+            out.write((int) (value >>> (8 * i)) & 0xff);
+        }
+    }
+
+    private static void compact(ByteArrayOutputStream out, long n) {
+        if (n < 0xfd) {
+            out.write((int) n);
+        } else {
+            out.write(0xfd);
+            le(out, n, 2);
+        }
+    }
+
+    private static String reverseHex(String hex) {
+        StringBuilder reversed = new StringBuilder();
+        for (int i = hex.length(); i >= 2; i -= 2) {
+            reversed.append(hex, i - 2, i);
+        }
+        return reversed.toString();
+    }
+
     /** Whether {@code hash} is the order's deposit on its ledger: true in, false in but not the deposit, null not seen. */
-    private static Boolean ledgerPaid(Bridge bridge, File root, Bridge.Order order, String hash) throws Exception {
+    private static Boolean ledgerPaid(Bridge bridge, File root, JSONObject seed, Bridge.Order order, String hash) throws Exception {
         if ("TRON".equals(order.fromChain)) {
             TronNode node = TronNode.forSeed(new File(root, "api.trongrid.io/tron.json"));
             JSONObject tx = new JSONObject(node.handle("api.trongrid.io", "/wallet/gettransactionbyid", null,
@@ -261,6 +385,22 @@ final class RangoServer {
                                     .equalsIgnoreCase(value.optString("data"));
             return deposit && TronNode.hex(order.fromAddress).equalsIgnoreCase(value.optString("owner_address"))
                     && "SUCCESS".equals(tx.getJSONArray("ret").getJSONObject(0).optString("contractRet"));
+        }
+        if ("BTC".equals(order.fromChain)) {
+            String[] got = EsploraNode.forSeed(new File(root, "mempool.space/esplora.json"))
+                    .answer("GET", "/api/tx/" + hash, "", System.currentTimeMillis() / 1000);
+            if (!"200".equals(got[0])) {
+                return null;
+            }
+            JSONObject tx = new JSONObject(got[2]);
+            String bridgeAddress = EsploraNode.addressOf(bitcoinScript(seed));
+            boolean paid = false;
+            for (int i = 0; i < tx.getJSONArray("vout").length(); i++) {
+                JSONObject out = tx.getJSONArray("vout").getJSONObject(i);
+                paid |= bridgeAddress.equals(out.optString("scriptpubkey_address")) && out.optLong("value") == order.fromAmount.longValue();
+            }
+            JSONObject spent = tx.getJSONArray("vin").getJSONObject(0).optJSONObject("prevout");
+            return paid && spent != null && order.fromAddress.equals(spent.optString("scriptpubkey_address"));
         }
         return null;
     }
