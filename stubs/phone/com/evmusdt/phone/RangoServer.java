@@ -243,7 +243,43 @@ final class RangoServer {
         if ("BTC".equals(order.fromChain)) {
             return bitcoinDeposit(root, seed, order, blockchain, answer);
         }
+        if ("SOLANA".equals(order.fromChain)) {
+            return answer.put("tx", new JSONObject().put("type", "SOLANA").put("blockChain", blockchain).put("txType", "VERSIONED")
+                    .put("from", order.fromAddress).put("serializedMessage", java.util.Base64.getEncoder()
+                            .encodeToString(solanaDeposit(root, seed, order))));
+        }
         throw new IllegalStateException("no deposit from " + order.fromChain);
+    }
+
+    /** A v0 message, paid for by the source account, whose one System Program transfer sends the amount to the bridge. */
+    private static byte[] solanaDeposit(File root, JSONObject seed, Bridge.Order order) throws Exception {
+        JSONObject latest = solanaCall(root, "getLatestBlockhash", new JSONArray());
+        ByteArrayOutputStream message = new ByteArrayOutputStream();
+        message.write(new byte[] {(byte) 0x80, 1, 0, 1, 3});
+        message.write(SolanaNode.base58Decode(order.fromAddress));
+        message.write(SolanaNode.base58Decode(solanaAddress(seed)));
+        message.write(SolanaNode.base58Decode(SolanaNode.SYSTEM_PROGRAM));
+        message.write(SolanaNode.base58Decode(latest.getJSONObject("value").getString("blockhash")));
+        message.write(new byte[] {1, 2, 2, 0, 1, 12, 2, 0, 0, 0});
+        le(message, order.fromAmount.longValueExact(), 8);
+        message.write(0);
+        return message.toByteArray();
+    }
+
+    /** The bridge's Solana account: the Ed25519 key made from its key's bytes. */
+    private static String solanaAddress(JSONObject seed) throws Exception {
+        byte[] key = org.web3j.utils.Numeric.hexStringToByteArray(seed.getString("key"));
+        return SolanaNode.base58(new org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters(key, 0)
+                .generatePublicKey().getEncoded());
+    }
+
+    private static JSONObject solanaCall(File root, String method, JSONArray params) throws Exception {
+        JSONObject answer = new JSONObject(SolanaNode.forSeed(new File(root, "api.mainnet-beta.solana.com/solana.json"))
+                .handle(new JSONObject().put("jsonrpc", "2.0").put("id", 1).put("method", method).put("params", params).toString()));
+        if (answer.has("error")) {
+            throw new IllegalStateException(answer.getJSONObject("error").optString("message"));
+        }
+        return answer.optJSONObject("result");
     }
 
     /**
@@ -401,6 +437,28 @@ final class RangoServer {
             }
             JSONObject spent = tx.getJSONArray("vin").getJSONObject(0).optJSONObject("prevout");
             return paid && spent != null && order.fromAddress.equals(spent.optString("scriptpubkey_address"));
+        }
+        if ("SOLANA".equals(order.fromChain)) {
+            JSONObject tx = solanaCall(root, "getTransaction", new JSONArray().put(hash)
+                    .put(new JSONObject().put("encoding", "json").put("maxSupportedTransactionVersion", 0)));
+            if (tx == null) {
+                return null;
+            }
+            JSONObject message = tx.getJSONObject("transaction").getJSONObject("message");
+            JSONArray keys = message.getJSONArray("accountKeys");
+            ByteArrayOutputStream data = new ByteArrayOutputStream();
+            le(data, 2, 4);
+            le(data, order.fromAmount.longValueExact(), 8);
+            String transfer = SolanaNode.base58(data.toByteArray());
+            boolean paid = false;
+            for (int i = 0; i < message.getJSONArray("instructions").length(); i++) {
+                JSONObject instruction = message.getJSONArray("instructions").getJSONObject(i);
+                JSONArray accounts = instruction.optJSONArray("accounts");
+                paid |= SolanaNode.SYSTEM_PROGRAM.equals(instruction.optString("programId")) && transfer.equals(instruction.optString("data"))
+                        && accounts != null && accounts.length() == 2 && order.fromAddress.equals(accounts.optString(0))
+                        && solanaAddress(seed).equals(accounts.optString(1));
+            }
+            return paid && order.fromAddress.equals(keys.getJSONObject(0).optString("pubkey")) && tx.getJSONObject("meta").isNull("err");
         }
         return null;
     }
