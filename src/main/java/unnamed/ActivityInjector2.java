@@ -33,6 +33,7 @@ import com.taltalor.app.ui.MultiChainTokenManagementActivity;
 import com.taltalor.app.ui.MultiChainWalletActivity;
 import com.taltalor.app.ui.MyAddressActivity;
 import com.taltalor.app.ui.NFTActivity;
+import com.taltalor.app.service.PriceAlertsService;
 import com.taltalor.app.walletconnect.AWWalletConnectClient;
 
 import dagger.hilt.internal.UnsafeCasts;
@@ -401,6 +402,7 @@ public final class ActivityInjector2 implements InjectionTask {
                // HomeActivity is the only branch here that takes the wallet-connect client, from
                // walletConnectClientProvider.
                ie.walletConnectClient = (AWWalletConnectClient) ((HiltComponentImpl) holderEntryPoint).singletonComponent.walletConnectClient.get();
+               ie.priceAlertsService = (PriceAlertsService) ((HiltComponentImpl) holderEntryPoint).singletonComponent.priceAlertsService.get();
                break;
             } else {
                return;

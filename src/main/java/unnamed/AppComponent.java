@@ -6,6 +6,7 @@ import android.content.Context;
 import com.taltalor.app.repository.RemoteConfigRepository;
 import com.taltalor.app.repository.RepositoryHolder;
 import com.taltalor.app.service.AssetDefinitionService;
+import com.taltalor.app.service.PriceAlertsService;
 import com.taltalor.app.walletconnect.AWWalletConnectClient;
 
 import dagger.hilt.android.components.ServiceComponent;
@@ -43,6 +44,7 @@ public final class AppComponent extends AppSingletonComponent {
     public final Provider<LocaleHolder> localeHolder;
     public final Provider<NetworkInfo> networkInfo;
     public final Provider<OpenSeaFetcher> openSeaFetcher;
+    public final Provider<PriceAlertsService> priceAlertsService;
     public final Provider<RealmProvider> realmProvider;
     public final Provider<RemoteConfigRepository> remoteConfigRepository;
     public final Provider<RepositoryHolder> repositoryHolder;
@@ -87,6 +89,7 @@ public final class AppComponent extends AppSingletonComponent {
         this.walletConfig = DoubleCheckProvider.of(new SwitchingProvider(this, 19));
         this.walletConnectClient = DoubleCheckProvider.of(new SwitchingProvider(this, 20));
         this.walletTokenSync = DoubleCheckProvider.of(new SwitchingProvider(this, 21));
+        this.priceAlertsService = DoubleCheckProvider.of(new SwitchingProvider(this, 22));
     }
 
     public final Context context() {
@@ -170,6 +173,8 @@ public final class AppComponent extends AppSingletonComponent {
                     return new AWWalletConnectClient(context);
                 case 21:
                     return new WalletTokenSync((DatabaseHolder) component.databaseHolder.get(), (AssetStore) component.assetStore.get(), (LocaleHolder) component.localeHolder.get(), (OpenSeaFetcher) component.openSeaFetcher.get(), (HttpClient) component.httpClient.get());
+                case 22:
+                    return new PriceAlertsService(context, (TokenStore) component.tokenStore.get(), (LocaleHolder) component.localeHolder.get());
                 default:
                     throw new AssertionError(id);
             }

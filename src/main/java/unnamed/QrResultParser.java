@@ -6,6 +6,8 @@ import com.taltalor.app.entity.QRResult;
 import com.taltalor.token.tools.ParseMagicLink;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -88,12 +90,28 @@ public final class QrResultParser {
             return new QRResult(body, chainId, EIP681Type.OTHER);
         }
         if (function == null || function.isEmpty()) {
-            return new QRResult(rest, chainId, EIP681Type.PAYMENT);
+            QRResult payment = new QRResult(rest, chainId, EIP681Type.PAYMENT);
+            payment.weiValue = weiValue(query);
+            return payment;
         }
         QRResult result = new QRResult(rest, chainId,
                 "transfer".equals(function) && query.contains("address=") ? EIP681Type.TRANSFER : EIP681Type.FUNCTION_CALL);
         result.setFunction("transfer".equals(function) ? "transfer(address,uint256)" : function);
         return result;
+    }
+
+    /** The query's "value" in wei, which EIP-681 allows in scientific notation ("3e16"); zero without one. */
+    private static BigInteger weiValue(String query) {
+        for (String param : query.split("&")) {
+            if (param.startsWith("value=")) {
+                try {
+                    return new BigDecimal(param.substring("value=".length())).toBigIntegerExact();
+                } catch (RuntimeException e) {
+                    return BigInteger.ZERO;
+                }
+            }
+        }
+        return BigInteger.ZERO;
     }
 
     /**

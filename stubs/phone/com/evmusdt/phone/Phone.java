@@ -190,11 +190,20 @@ public class Phone {
                 // A tap on the newest notification in the shade: its content intent opens on top.
                 java.util.List<android.app.Notification> posted = shadowOf((android.app.NotificationManager)
                         current.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                if (posted.isEmpty()) {
+                    System.out.println("== notification none");
+                    break;
+                }
+                // The shade lists every one posted, oldest first; one without a content intent opens nothing.
+                for (android.app.Notification shown : posted) {
+                    System.out.println("== notification " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                            + ": " + shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
+                }
                 android.app.Notification newest = posted.get(posted.size() - 1);
-                System.out.println("== notification " + newest.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)
-                        + ": " + newest.extras.getCharSequence(android.app.Notification.EXTRA_TEXT));
-                stack.push(controller);
-                show(shadowOf(newest.contentIntent).getSavedIntent());
+                if (newest.contentIntent != null) {
+                    stack.push(controller);
+                    show(shadowOf(newest.contentIntent).getSavedIntent());
+                }
                 break;
             }
             case "pull": {

@@ -3,10 +3,12 @@ package com.taltalor.app.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.math.BigInteger;
+
 /**
  * What a scanned code turned out to be: its kind (address, payment, transfer, magic link, ...),
  * the address it names, the chain (1 unless the code says otherwise) and, for token transfers,
- * the contract function it calls. Passed to the send screen as an intent extra.
+ * the contract function it calls, and the amount a payment request asks for. Passed to the send screen as an intent extra.
  */
 public class QRResult implements Parcelable
 {
@@ -14,6 +16,8 @@ public class QRResult implements Parcelable
     public final long chainId;
     private final String address;
     private String function;
+    /** The payment's "value" in wei; zero when the request names none. */
+    public BigInteger weiValue = BigInteger.ZERO;
 
     public QRResult(String address, long chainId, EIP681Type type)
     {
@@ -45,6 +49,7 @@ public class QRResult implements Parcelable
         String typeName = in.readString();
         this.type = typeName == null ? null : EIP681Type.valueOf(typeName);
         this.function = in.readString();
+        this.weiValue = new BigInteger(in.readString());
     }
 
     @Override
@@ -54,6 +59,7 @@ public class QRResult implements Parcelable
         dest.writeLong(chainId);
         dest.writeString(type == null ? null : type.name());
         dest.writeString(function);
+        dest.writeString(weiValue.toString());
     }
 
     @Override

@@ -19,12 +19,16 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.DispatchFunction;
 import unnamed.GsonContext;
+import unnamed.LazyHolder;
 import unnamed.LocaleHolder;
 import unnamed.Logger3;
+import unnamed.MultiplexedCallback;
 import unnamed.PriceAlert;
 import unnamed.RealmProvider;
 import unnamed.TokenStore;
+import unnamed.WalletRepository;
 
 /**
  * Watches the user's price alerts (stored as "price_alerts" by the alerts screen) against the
@@ -50,6 +54,16 @@ public class PriceAlertsService
         this.context = context;
         this.preferenceRepository = preferenceRepository;
         this.tickerService = tickerService;
+    }
+
+    /**
+     * Checks the alerts for the wallet in use, taken up again each time Home shows, since the user
+     * may have chosen another wallet meanwhile. With no wallet yet the failure is only logged.
+     */
+    public final void start(WalletRepository walletRepository)
+    {
+        walletRepository.getDefaultWallet().subscribeOn(LazyHolder.LAZY_TWO)
+                .subscribe(new MultiplexedCallback(this, 4), new DispatchFunction(27));
     }
 
     /** Runs the alert check at a fixed interval; restart() begins a fresh round at once. */
@@ -87,7 +101,9 @@ public class PriceAlertsService
             for (PriceAlert alert : alerts)
             {
                 if (!alert.enabled) continue;
-                TokenTicker ticker = prices.findTicker(RealmProvider.tickerKey(alert.chainId, alert.address));
+                // The chain's coin is priced under "eth"; its screen names it by the wallet's own address.
+                String key = alert.address.equalsIgnoreCase(preferenceRepository.getWalletAddress()) ? "eth" : alert.address;
+                TokenTicker ticker = prices.findTicker(RealmProvider.tickerKey(alert.chainId, key));
                 if (ticker == null) continue;
                 if (alert.isTriggered(Double.parseDouble(ticker.price)))
                 {

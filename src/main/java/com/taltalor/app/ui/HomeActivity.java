@@ -22,6 +22,7 @@ import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.BackupOperationType;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.WalletPage;
+import com.taltalor.app.service.PriceAlertsService;
 import com.taltalor.app.viewmodel.GitHubReleaseFetcher;
 import com.taltalor.app.walletconnect.AWWalletConnectClient;
 import com.taltalor.app.widget.AWalletBottomNavigationView;
@@ -76,6 +77,8 @@ public class HomeActivity extends BaseActivity {
     public QrScanViewModel viewModel;
     public QrScanViewModel qrScanViewModel;
     public AWWalletConnectClient walletConnectClient;
+    /** Checks the price alerts of the wallet in use. */
+    public PriceAlertsService priceAlertsService;
 
     /** Same view under both names; the settings page reaches it as bottomNavigation. */
     public AWalletBottomNavigationView navigation;
@@ -200,6 +203,7 @@ public class HomeActivity extends BaseActivity {
         // or another one chosen meanwhile. With none left (the last one deleted) the app starts over.
         viewModel.walletRepository.getDefaultWallet().subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
                 .subscribe(new CallbackObserver(1, new TaskCallback2(20, viewModel, this), new QrScanResultConsumer(viewModel, 1)));
+        priceAlertsService.start(viewModel.walletRepository);
         // A wallet whose backup was put off in this run is reminded of it on each return.
         new BlockingSingle(new WalletDataTask(new RealmWalletUtils(new RealmProvider()), viewModel.preferences.getWalletAddress(), 1), 3)
                 .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())

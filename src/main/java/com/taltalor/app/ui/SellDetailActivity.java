@@ -15,8 +15,6 @@ import com.taltalor.app.entity.tokens.Token;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 import unnamed.ActionClickListener;
 import unnamed.ActivityInjectionTask;
@@ -60,14 +58,15 @@ public class SellDetailActivity extends BaseActivity {
     }
 
     /**
-     * The sale's link for the first saleQuantity tickets held, valid for a week: the wallet signs
-     * its order as for a pick-up link, and the link is shared.
+     * The sale's link for the first saleQuantity held tickets of the tapped range (TID), valid for
+     * a week: the wallet signs its order as for a pick-up link, and the link is shared.
      */
     public void generateLink() {
         Token token = viewModel.token;
         List<BigInteger> held = new ArrayList<>();
-        for (Map.Entry<BigInteger, NFTAsset> asset : new TreeMap<>(token.getTokenAssets()).entrySet()) {
-            if (asset.getValue().getBalance().signum() > 0 && held.size() < saleQuantity) held.add(asset.getKey());
+        for (String id : getIntent().getStringExtra("TID").split(",")) {
+            NFTAsset asset = token.getTokenAssets().get(new BigInteger(id.trim()));
+            if (asset != null && asset.getBalance().signum() > 0 && held.size() < saleQuantity) held.add(new BigInteger(id.trim()));
         }
         if (held.isEmpty() || held.size() < saleQuantity) {
             quantityInput.setError(getString(R.string.error_insufficient_funds));

@@ -96,6 +96,10 @@ public class SendActivity extends ActivityHostBase implements TransactionCallbac
         if (request != null && !TextUtils.isEmpty(request.getAddress())) {
             recipientInput.setText(request.getAddress());
         }
+        // A payment request's amount is given in wei; the field takes whole coins.
+        if (request != null && request.weiValue.signum() > 0) {
+            amountInput.setText(new BigDecimal(request.weiValue).movePointLeft(decimals).stripTrailingZeros().toPlainString());
+        }
         findViewById(R.id.button_next).setOnClickListener(v -> prepare(v));
     }
 

@@ -80,8 +80,8 @@ public class QrScanViewModelJobTest
     }
 
     /**
-     * A payment code opens the send screen for the wallet in use, which Home loads into its view
-     * model when it opens.
+     * J61: a payment code opens the send screen for the wallet in use, which Home loads into its
+     * view model when it opens, with the request's recipient and amount.
      */
     @Test
     public void aPaymentCodeOpensSendForTheWalletInUse() throws Exception
@@ -93,11 +93,15 @@ public class QrScanViewModelJobTest
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        scan(home, "ethereum:0x8888888888888888888888888888888888888888@1?value=1e18");
+        scan(home, "ethereum:0x8888888888888888888888888888888888888888@1?value=3e16");
         Intent next = shadowOf(home).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SendActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(OWNER, ((Wallet) next.getParcelableExtra("wallet")).address);
+        // The request's recipient and amount (0.03 ETH) are filled in.
+        SendActivity send = Robolectric.buildActivity(SendActivity.class, next).setup().get();
+        assertEquals("0x8888888888888888888888888888888888888888", ((android.widget.EditText) send.findViewById(R.id.input_address)).getText().toString());
+        assertEquals("0.03", ((android.widget.EditText) send.findViewById(R.id.input_amount)).getText().toString());
     }
 
     /** A scanned web address is loaded in the browser page. */
