@@ -42,6 +42,11 @@ final class PriceFeed {
 
         Asset(JSONObject seed, double usd) {
             this.seed = seed;
+            priceNow(usd);
+        }
+
+        /** The price now, with the past path through the same changes ending in it. */
+        void priceNow(double usd) {
             for (int i = 0; i < anchors.length; i++) {
                 double change = i == 0 ? 0 : seed.optDouble(ANCHOR_KEYS[i], 0);
                 anchors[i] = usd / (1 + change / 100);
@@ -117,6 +122,9 @@ final class PriceFeed {
     }
 
     private final JSONObject fx;
+    /** The seed's moves still to come: {"id", "after" (seconds from the market's opening), "usd"}. */
+    private final List<JSONObject> moves = new ArrayList<>();
+    private final long opened = System.currentTimeMillis();
     private final List<Asset> assets = new ArrayList<>();
 
     private PriceFeed(JSONObject seed) throws Exception {
@@ -135,6 +143,10 @@ final class PriceFeed {
                 }
             }
             assets.add(new Asset(asset, tracked != null ? tracked.getDouble("usd") : asset.getDouble("usd")));
+        }
+        JSONArray planned = seed.optJSONArray("moves");
+        for (int i = 0; planned != null && i < planned.length(); i++) {
+            moves.add(planned.getJSONObject(i));
         }
         for (String ticker : stocks == null ? new ArrayList<String>() : iterable(stocks.keys())) {
             JSONObject share = stocks.getJSONObject(ticker);
@@ -194,6 +206,14 @@ final class PriceFeed {
             seed = new File(new File(seed.getParentFile().getParentFile(), json.getString("same_as")), "prices.json");
             json = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
         }
+        // The environment's PHONE_PRICES names another seed of the host for a run: a base seed and its planned moves.
+        String name = System.getenv("PHONE_PRICES");
+        if (name != null && !name.isEmpty() && seed.getName().equals("prices.json") && new File(seed.getParentFile(), name).isFile()) {
+            seed = new File(seed.getParentFile(), name);
+            JSONObject run = new JSONObject(new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8));
+            json = new JSONObject(new String(Files.readAllBytes(new File(seed.getParentFile(), run.getString("base")).toPath()), StandardCharsets.UTF_8));
+            json.put("moves", run.optJSONArray("moves"));
+        }
         String key = seed.getCanonicalPath();
         PriceFeed feed = MARKETS.get(key);
         if (feed == null) {
@@ -220,6 +240,7 @@ final class PriceFeed {
      * null for a path of a host that serves more than prices (lite-api.jup.ag's swaps).
      */
     String[] answer(String host, String path, Map<String, String> query, long now) throws Exception {
+        move(now);
         if (host.equals("lite-api.jup.ag")) {
             return path.equals("/tokens/v2/search") ? tokenSearch(query.getOrDefault("query", "")) : null;
         }
@@ -546,10 +567,22 @@ final class PriceFeed {
         }
     }
 
+    /** The market moves as the seed plans: an asset's price is the move's once its time has come. */
+    private synchronized void move(long now) {
+        for (java.util.Iterator<JSONObject> it = moves.iterator(); it.hasNext(); ) {
+            JSONObject planned = it.next();
+            if (now - opened >= planned.optLong("after") * 1000 && byId(planned.optString("id")) != null) {
+                byId(planned.optString("id")).priceNow(planned.optDouble("usd"));
+                it.remove();
+            }
+        }
+    }
+
     // --- lookups
 
     /** The USD price now of a token by its contract on a platform, or of a coin by its id; 0 when unknown. */
     double usd(String platform, String address) {
+        move(System.currentTimeMillis());
         Asset asset = byContract(platform, address);
         if (asset == null) {
             asset = byId(address);
@@ -572,6 +605,7 @@ final class PriceFeed {
 
     /** The USD price now of the asset with this symbol; 0 when the market has none. */
     synchronized double usd(String symbol) {
+        move(System.currentTimeMillis());
         Asset asset = bySymbol(symbol, false);
         return asset == null ? 0 : asset.usdAt(0);
     }
