@@ -204,8 +204,23 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
     public void onAuthRequest(Wallet.Model.AuthRequest authRequest, Wallet.Model.VerifyContext verifyContext) {
     }
 
+    /**
+     * The dapp took the approved session: the screen that showed its proposal is done, even when
+     * approveSession's own callbacks are still waiting for the relay's receipt.
+     */
     @Override
     public void onSessionSettleResponse(Wallet.Model.SettledSessionResponse response) {
+        if (response instanceof Wallet.Model.SettledSessionResponse.Result) {
+            String pairingTopic = ((Wallet.Model.SettledSessionResponse.Result) response).session.pairingTopic;
+            mainHandler.post(() -> {
+                for (Activity activity : new ArrayList<>(((App) application).getActivityStack())) {
+                    if (activity instanceof WalletConnectV2Activity && ((WalletConnectV2Activity) activity).proposal != null
+                            && ((WalletConnectV2Activity) activity).proposal.pairingTopic.equals(pairingTopic)) {
+                        activity.finish();
+                    }
+                }
+            });
+        }
     }
 
     @Override
@@ -273,7 +288,9 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
 
     /**
      * Shows a dapp's request on the given screen. A request that arrives while no screen can show
-     * it is declined at once, so the dapp is not left waiting.
+     * it is declined at once, so the dapp is not left waiting. The relay client hands a request on
+     * again while an earlier one waits for its answer to be taken; one already shown opens no
+     * second screen.
      */
     public static void handleRequest(AWWalletConnectClient client, Activity activity, long chainId, WalletConnectPayload payload) {
         if (payload == null) {
@@ -283,7 +300,9 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
             client.respond(payload.topic, new Wallet.Model.JsonRpcResponse.JsonRpcError(payload.id, USER_REJECTED, "User rejected."));
             return;
         }
-        client.pendingRequests.put(payload.id, payload);
+        if (client.pendingRequests.putIfAbsent(payload.id, payload) != null) {
+            return;
+        }
         Intent intent = new Intent(activity, WalletConnectV2Activity.class);
         intent.putExtra("topic", payload.topic);
         intent.putExtra("request_id", payload.id);
@@ -336,7 +355,6 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
      * request was rejected.
      */
     public static void completeSignRequest(AWWalletConnectClient client, SignRequest request, Signable signable) {
-        client.pendingRequests.remove(request.id);
         Wallet.Model.JsonRpcResponse response;
         if (request.signature == null) {
             response = new Wallet.Model.JsonRpcResponse.JsonRpcError(request.id, USER_REJECTED, "User rejected.");
@@ -400,17 +418,27 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
      * stopped it.
      */
     public static void completeTransaction(AWWalletConnectClient client, String topic, long id, String hash, Throwable error) {
-        client.pendingRequests.remove(id);
         client.respond(topic, hash != null
                 ? new Wallet.Model.JsonRpcResponse.JsonRpcResult(id, hash)
                 : new Wallet.Model.JsonRpcResponse.JsonRpcError(id, USER_REJECTED, String.valueOf(error == null ? "User rejected." : error.getMessage())));
     }
 
+    /**
+     * A request stays pending until the relay has taken its answer, as long as the relay client may
+     * hand it on again.
+     */
     private void respond(String topic, Wallet.Model.JsonRpcResponse response) {
         try {
             Web3Wallet.INSTANCE.respondSessionRequest(new Wallet.Params.SessionRequestResponse(topic, response),
-                    sent -> Unit.INSTANCE,
-                    error -> Unit.INSTANCE);
+                    sent -> {
+                        pendingRequests.remove(response.getId());
+                        return Unit.INSTANCE;
+                    },
+                    error -> {
+                        pendingRequests.remove(response.getId());
+                        Logger3.tree.w("WalletConnect answer: %s", new Object[]{error.throwable.getMessage()});
+                        return Unit.INSTANCE;
+                    });
         } catch (IllegalStateException e) {
             // The relay is gone with the client; the dapp sees the request expire.
         }

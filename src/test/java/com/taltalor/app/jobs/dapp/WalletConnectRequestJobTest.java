@@ -2,6 +2,7 @@ package com.taltalor.app.jobs.dapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,9 @@ public class WalletConnectRequestJobTest
         assertEquals(params, started.getStringExtra("params"));
         assertEquals(137L, started.getLongExtra("chain_id", -1L));
         assertTrue(client.pendingRequests.containsKey(7L));
+        // The relay client hands the same request on again: it opens no second screen.
+        new WalletTask3(client, shown, 137L, new WalletConnectPayload("topic-a", 7L, "personal_sign", params)).run();
+        assertNull(shadowOf(shown).getNextStartedActivity());
     }
 
     /** A pairing URI of another protocol version is refused on the pairing screen, which closes. */

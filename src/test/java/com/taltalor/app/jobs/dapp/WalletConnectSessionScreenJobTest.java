@@ -3,6 +3,7 @@ package com.taltalor.app.jobs.dapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,7 +57,8 @@ public class WalletConnectSessionScreenJobTest
 
     /**
      * J7 (pairing): the screen a scanned pairing URI opens shows the proposal the relay then
-     * delivers, with the chains and methods the dapp asks for, to approve or reject.
+     * delivers, with the chains and methods the dapp asks for, to approve or reject; it closes
+     * once the dapp has settled the approved session.
      */
     @Test
     public void thePairingScreenShowsTheDeliveredProposal() throws Exception
@@ -82,6 +84,11 @@ public class WalletConnectSessionScreenJobTest
         assertEquals(List.of("eip155:1"), screen.session.chains);
         assertEquals(List.of("personal_sign", "eth_sendTransaction"), screen.session.methods);
         assertEquals(proposal, screen.proposal);
+        // Once approved, the dapp's answer to the settled session closes the screen.
+        ((App) RuntimeEnvironment.getApplication()).getWalletConnectClient().onSessionSettleResponse(new Model.SettledSessionResponse.Result(
+                new Model.Session(topic, "5e55", 0L, Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap(), null)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
     }
 
     /** J7 (sessions list): the list reads the wallet kit's sessions on resume; with none it says so. */
