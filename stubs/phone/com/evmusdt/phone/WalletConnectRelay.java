@@ -216,12 +216,6 @@ final class WalletConnectRelay {
                 if (call.has("method")) {
                     frame(out, 1, answer(clientId, peer, call).toString().getBytes(StandardCharsets.UTF_8));
                 }
-                if ("irn_publish".equals(call.optString("method"))) {
-                    // The publisher has the relay's receipt before a subscriber can answer what it published.
-                    JSONObject params = call.getJSONObject("params");
-                    publish(clientId, params.getString("topic"), params.getString("message"), params.optLong("ttl", 300),
-                            params.optInt("tag"));
-                }
             }
         } finally {
             synchronized (WalletConnectRelay.class) {
@@ -336,6 +330,8 @@ final class WalletConnectRelay {
                 unsubscribe(clientId, params.getString("topic"));
                 return answer.put("result", true);
             case "irn_publish":
+                publish(clientId, params.getString("topic"), params.getString("message"), params.optLong("ttl", 300),
+                        params.optInt("tag"));
                 return answer.put("result", true);
             default:
                 System.out.println("== relay " + method + " -> unknown method");

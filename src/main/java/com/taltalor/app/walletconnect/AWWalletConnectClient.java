@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
@@ -60,6 +61,12 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
      * Requests handed to a screen and not answered yet, by JSON-RPC id.
      */
     public final Map<Long, WalletConnectPayload> pendingRequests = new ConcurrentHashMap<>();
+
+    /**
+     * Ids of the requests answered; the relay client hands a request on again until the relay has
+     * taken its answer.
+     */
+    public final Set<Long> answeredRequests = ConcurrentHashMap.newKeySet();
 
     /**
      * Session proposals the relay delivered and the user has not answered, by pairing topic.
@@ -288,12 +295,11 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
 
     /**
      * Shows a dapp's request on the given screen. A request that arrives while no screen can show
-     * it is declined at once, so the dapp is not left waiting. The relay client hands a request on
-     * again while an earlier one waits for its answer to be taken; one already shown opens no
-     * second screen.
+     * it is declined at once, so the dapp is not left waiting. A request already shown or answered
+     * opens no second screen.
      */
     public static void handleRequest(AWWalletConnectClient client, Activity activity, long chainId, WalletConnectPayload payload) {
-        if (payload == null) {
+        if (payload == null || client.answeredRequests.contains(payload.id)) {
             return;
         }
         if (activity == null || activity.isFinishing()) {
@@ -355,6 +361,7 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
      * request was rejected.
      */
     public static void completeSignRequest(AWWalletConnectClient client, SignRequest request, Signable signable) {
+        client.pendingRequests.remove(request.id);
         Wallet.Model.JsonRpcResponse response;
         if (request.signature == null) {
             response = new Wallet.Model.JsonRpcResponse.JsonRpcError(request.id, USER_REJECTED, "User rejected.");
@@ -418,24 +425,18 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
      * stopped it.
      */
     public static void completeTransaction(AWWalletConnectClient client, String topic, long id, String hash, Throwable error) {
+        client.pendingRequests.remove(id);
         client.respond(topic, hash != null
                 ? new Wallet.Model.JsonRpcResponse.JsonRpcResult(id, hash)
                 : new Wallet.Model.JsonRpcResponse.JsonRpcError(id, USER_REJECTED, String.valueOf(error == null ? "User rejected." : error.getMessage())));
     }
 
-    /**
-     * A request stays pending until the relay has taken its answer, as long as the relay client may
-     * hand it on again.
-     */
     private void respond(String topic, Wallet.Model.JsonRpcResponse response) {
+        answeredRequests.add(response.getId());
         try {
             Web3Wallet.INSTANCE.respondSessionRequest(new Wallet.Params.SessionRequestResponse(topic, response),
-                    sent -> {
-                        pendingRequests.remove(response.getId());
-                        return Unit.INSTANCE;
-                    },
+                    sent -> Unit.INSTANCE,
                     error -> {
-                        pendingRequests.remove(response.getId());
                         Logger3.tree.w("WalletConnect answer: %s", new Object[]{error.throwable.getMessage()});
                         return Unit.INSTANCE;
                     });

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.NetworkRegistry;
+import unnamed.SignRequest;
 import unnamed.TransactionActionHost;
 import unnamed.TransactionCallback2;
 import unnamed.WalletAlertDialog;
@@ -60,7 +61,9 @@ public class WalletConnectRequestJobTest
         assertEquals(params, started.getStringExtra("params"));
         assertEquals(137L, started.getLongExtra("chain_id", -1L));
         assertTrue(client.pendingRequests.containsKey(7L));
-        // The relay client hands the same request on again: it opens no second screen.
+        // The relay client hands the same request on again, before and after its answer: no second screen.
+        new WalletTask3(client, shown, 137L, new WalletConnectPayload("topic-a", 7L, "personal_sign", params)).run();
+        AWWalletConnectClient.completeSignRequest(client, new SignRequest("topic-a", 7L, null), null);
         new WalletTask3(client, shown, 137L, new WalletConnectPayload("topic-a", 7L, "personal_sign", params)).run();
         assertNull(shadowOf(shown).getNextStartedActivity());
     }
