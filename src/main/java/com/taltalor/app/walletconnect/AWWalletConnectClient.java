@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
@@ -60,6 +61,12 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
      * Requests handed to a screen and not answered yet, by JSON-RPC id.
      */
     public final Map<Long, WalletConnectPayload> pendingRequests = new ConcurrentHashMap<>();
+
+    /**
+     * Ids of the requests answered; the relay client hands a request on again until the relay has
+     * taken its answer.
+     */
+    public final Set<Long> answeredRequests = ConcurrentHashMap.newKeySet();
 
     /**
      * Session proposals the relay delivered and the user has not answered, by pairing topic.
@@ -204,8 +211,23 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
     public void onAuthRequest(Wallet.Model.AuthRequest authRequest, Wallet.Model.VerifyContext verifyContext) {
     }
 
+    /**
+     * The dapp took the approved session: the screen that showed its proposal is done, even when
+     * approveSession's own callbacks are still waiting for the relay's receipt.
+     */
     @Override
     public void onSessionSettleResponse(Wallet.Model.SettledSessionResponse response) {
+        if (response instanceof Wallet.Model.SettledSessionResponse.Result) {
+            String pairingTopic = ((Wallet.Model.SettledSessionResponse.Result) response).session.pairingTopic;
+            mainHandler.post(() -> {
+                for (Activity activity : new ArrayList<>(((App) application).getActivityStack())) {
+                    if (activity instanceof WalletConnectV2Activity && ((WalletConnectV2Activity) activity).proposal != null
+                            && ((WalletConnectV2Activity) activity).proposal.pairingTopic.equals(pairingTopic)) {
+                        activity.finish();
+                    }
+                }
+            });
+        }
     }
 
     @Override
@@ -273,17 +295,20 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
 
     /**
      * Shows a dapp's request on the given screen. A request that arrives while no screen can show
-     * it is declined at once, so the dapp is not left waiting.
+     * it is declined at once, so the dapp is not left waiting. A request already shown or answered
+     * opens no second screen.
      */
     public static void handleRequest(AWWalletConnectClient client, Activity activity, long chainId, WalletConnectPayload payload) {
-        if (payload == null) {
+        if (payload == null || client.answeredRequests.contains(payload.id)) {
             return;
         }
         if (activity == null || activity.isFinishing()) {
             client.respond(payload.topic, new Wallet.Model.JsonRpcResponse.JsonRpcError(payload.id, USER_REJECTED, "User rejected."));
             return;
         }
-        client.pendingRequests.put(payload.id, payload);
+        if (client.pendingRequests.putIfAbsent(payload.id, payload) != null) {
+            return;
+        }
         Intent intent = new Intent(activity, WalletConnectV2Activity.class);
         intent.putExtra("topic", payload.topic);
         intent.putExtra("request_id", payload.id);
@@ -407,10 +432,14 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
     }
 
     private void respond(String topic, Wallet.Model.JsonRpcResponse response) {
+        answeredRequests.add(response.getId());
         try {
             Web3Wallet.INSTANCE.respondSessionRequest(new Wallet.Params.SessionRequestResponse(topic, response),
                     sent -> Unit.INSTANCE,
-                    error -> Unit.INSTANCE);
+                    error -> {
+                        Logger3.tree.w("WalletConnect answer: %s", new Object[]{error.throwable.getMessage()});
+                        return Unit.INSTANCE;
+                    });
         } catch (IllegalStateException e) {
             // The relay is gone with the client; the dapp sees the request expire.
         }
