@@ -52,6 +52,8 @@ public final class ActivityCallback implements Consumer3<Throwable>, ChipGroup.O
                 screen.progressBar.setVisibility(View.GONE);
                 screen.getQuotesButton.setEnabled(true);
                 screen.showQuoteFailure(error);
+                // A Bitcoin quote refused for want of funds looks once at the address's coins.
+                if (kind == 4) screen.retryBitcoinFunding(error);
                 return;
             default:
                 screen.progressBar.setVisibility(View.GONE);

@@ -93,7 +93,7 @@ public class BaseFeature
     /**
      * Totals the UTXOs that may be spent (those whose "txid:vout" is not excluded) for a
      * transaction that spends them all. The result carries the address as name, the total as
-     * balance and expiresAt, 8 decimals and the number of outputs as version. Throws when the
+     * balance, updatedAt and expiresAt, 8 decimals and the number of outputs as version. Throws when the
      * total does not reach target.
      */
     public static TokenCacheEntry selectUtxos(long target, String address, ArrayList utxos, Set excluded)
@@ -117,7 +117,7 @@ public class BaseFeature
         {
             throw new IllegalStateException("Not enough confirmed Bitcoin to cover " + target + " sats");
         }
-        return new TokenCacheEntry(address, total, System.currentTimeMillis(), 8, total, count);
+        return new TokenCacheEntry(address, total, total, 8, total, count);
     }
 
     /**
