@@ -101,7 +101,7 @@ class Psbt private constructor(
                 throw PsbtException("Invalid PSBT magic")
             }
             try {
-                val buf = ByteBuffer.wrap(bytes, 5, bytes.size - 5)
+                val buf = ByteBuffer.wrap(bytes, 5, bytes.size - 5).order(ByteOrder.LITTLE_ENDIAN)
                 fun readMap(): LinkedHashMap<String, ByteArray> {
                     val map = LinkedHashMap<String, ByteArray>()
                     while (true) {

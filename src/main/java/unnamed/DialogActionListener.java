@@ -234,7 +234,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 8:
                 Context lifiContext = (LifiQuoteActivity) data;
                 String diagnostic = (String) target;
-                ActionDialog diagnosticDialog = (ActionDialog) extra;
+                Dialog diagnosticDialog = (Dialog) extra;
                 ClipboardManager clipboardManager3 = (ClipboardManager) lifiContext.getSystemService("clipboard");
                 // The toast shows only when the clipboard service exists, but the dialog closes
                 // either way.
@@ -246,7 +246,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             case 9:
                 LifiQuoteActivity lifiQuoteActivity = (LifiQuoteActivity) data;
-                Dialog consolidationDialog = (ActionDialog) target;
+                Dialog consolidationDialog = (Dialog) target;
                 ConsolidationTx consolidationTx = (ConsolidationTx) extra;
                 // The dialog closes first, so both the error event and the authentication flow
                 // appear without it.

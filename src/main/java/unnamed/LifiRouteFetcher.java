@@ -9,9 +9,6 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 import org.pelrador.ElectrumClient;
-import org.pelrador.Psbt;
-import org.pelrador.Transaction;
-import org.pelrador.TxOut;
 
 /**
  * Prepares the UTXO merge a LI.FI Bitcoin route needs before it can be funded: the wallet's
@@ -83,13 +80,11 @@ public final class LifiRouteFetcher implements Callable<ConsolidationTx> {
             // Sent as "max", so every coin is an input and the one output is what is left after the fee.
             PreviewResult preview = bitcoinWallet.buildTransaction(sourceAddress, amount, feeRate, true,
                     Collections.emptyList());
-            Transaction tx = new Psbt(preview.a).extractTx();
-            long totalSats = preview.b;
-            for (TxOut out : tx.output()) {
-                totalSats += BitcoinWallet.toSatoshis(out.getValue());
-            }
+            // Read from the unsigned PSBT itself: its transaction cannot be extracted before signing.
+            PsbtReview review = PsbtParser.parse(preview.a, sourceAddress);
+            long totalSats = preview.b + review.outputValue;
             job.stage.set("prepared");
-            return new ConsolidationTx(preview.a, totalSats, preview.b, tx.input().size());
+            return new ConsolidationTx(preview.a, totalSats, preview.b, review.inputCount);
         } finally {
             bitcoinWallet.closeConnections();
         }
