@@ -34,7 +34,6 @@ public final class WalletSigning {
     public static PsbtSignResult signPsbt(Context context, String address, String secret, String psbtBase64) {
         BitcoinWallet spending = BitcoinUtils.createSpendWallet(context, address, secret);
         try {
-            // The wallet is loaded and synced first: signing needs its keys and coins.
             spending.sync();
             return spending.signPsbt(psbtBase64);
         } finally {

@@ -8,7 +8,8 @@ import java.math.BigInteger;
 /**
  * What a scanned code turned out to be: its kind (address, payment, transfer, magic link, ...),
  * the address it names, the chain (1 unless the code says otherwise) and, for token transfers,
- * the contract function it calls, and the amount a payment request asks for. Passed to the send screen as an intent extra.
+ * the contract function it calls, and the amount a payment request asks for. Passed to the send
+ * screen as an intent extra.
  */
 public class QRResult implements Parcelable
 {
