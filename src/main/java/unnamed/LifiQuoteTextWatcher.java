@@ -37,7 +37,7 @@ public final class LifiQuoteTextWatcher implements TextWatcher {
                 // quote, with -1 meaning none, and clears the error.
                 if (!lifiQuoteActivity.suppressAmountWatch) {
                     lifiQuoteActivity.pendingPercent = -1.0d;
-                    lifiQuoteActivity.amountInput.setError(null);
+                    lifiQuoteActivity.amountLayout.setError(null);
                     return;
                 }
                 return;

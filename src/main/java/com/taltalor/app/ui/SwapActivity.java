@@ -317,8 +317,9 @@ public class SwapActivity extends ActivityHostBase implements TransactionActionH
         }
     }
 
-    /** Drops the held quote and approval and asks for a new quote. */
+    /** Drops the held quote, approval and balance error and asks for a new quote. */
     public void resetSwapState() {
+        fromTokenSelector.setError(null);
         quoteReady = false;
         currentQuote = null;
         pendingApproval = null;

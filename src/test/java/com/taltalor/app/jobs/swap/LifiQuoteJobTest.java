@@ -3,6 +3,7 @@ package com.taltalor.app.jobs.swap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.work.WorkManager;
+
+import java.math.BigDecimal;
 
 import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
@@ -75,7 +78,15 @@ public class LifiQuoteJobTest
         getQuotes.performClick();
         assertEquals(screen.getString(R.string.lifi_invalid_amount), status.getText().toString());
 
+        // More than the loaded balance is refused under the field; typing another amount clears it.
+        screen.balanceKnown = true;
+        screen.maxSpendable = new BigDecimal("250");
+        amount.setText("300");
+        getQuotes.performClick();
+        assertEquals("The amount exceeds the available 250 USDT.", screen.amountLayout.getError().toString());
         amount.setText("5");
+        assertNull(screen.amountLayout.getError());
+
         getQuotes.performClick();
         assertEquals(screen.getString(R.string.lifi_loading_quote), status.getText().toString());
         assertFalse(getQuotes.isEnabled());

@@ -79,6 +79,9 @@ public class SwapViewModelJobTest
         assertNull(screen.swapViewModel.pendingQuoteRequest);
         assertNull(screen.swapViewModel.currentOrder);
         assertTrue(new SwapOrderStore(app).getAll().isEmpty());
+        // Correcting the amount clears the refusal before the next quote is asked for.
+        screen.fromTokenSelector.amountInput.setText("0.5");
+        assertEquals(View.GONE, screen.fromTokenSelector.errorText.getVisibility());
     }
 
     @Test
