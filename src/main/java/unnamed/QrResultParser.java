@@ -91,27 +91,40 @@ public final class QrResultParser {
         }
         if (function == null || function.isEmpty()) {
             QRResult payment = new QRResult(rest, chainId, EIP681Type.PAYMENT);
-            payment.weiValue = weiValue(query);
+            payment.weiValue = weiValue(query, "value=");
             return payment;
         }
         QRResult result = new QRResult(rest, chainId,
                 "transfer".equals(function) && query.contains("address=") ? EIP681Type.TRANSFER : EIP681Type.FUNCTION_CALL);
         result.setFunction("transfer".equals(function) ? "transfer(address,uint256)" : function);
+        if (result.type == EIP681Type.TRANSFER) {
+            // The token contract is the request's address; the tokens go to "address", "uint256" of them.
+            result.recipient = param(query, "address=");
+            result.weiValue = weiValue(query, "uint256=");
+        }
         return result;
     }
 
-    /** The query's "value" in wei, which EIP-681 allows in scientific notation ("3e16"); zero without one. */
-    private static BigInteger weiValue(String query) {
+    /** The query's value of a parameter ("name="); null without one. */
+    private static String param(String query, String name) {
         for (String param : query.split("&")) {
-            if (param.startsWith("value=")) {
-                try {
-                    return new BigDecimal(param.substring("value=".length())).toBigIntegerExact();
-                } catch (RuntimeException e) {
-                    return BigInteger.ZERO;
-                }
+            if (param.startsWith(name)) {
+                return param.substring(name.length());
             }
         }
-        return BigInteger.ZERO;
+        return null;
+    }
+
+    /**
+     * An amount in the smallest unit (a payment's "value" in wei, a transfer's "uint256"), which
+     * EIP-681 allows in scientific notation ("3e16"); zero without one.
+     */
+    private static BigInteger weiValue(String query, String name) {
+        try {
+            return new BigDecimal(param(query, name)).toBigIntegerExact();
+        } catch (RuntimeException e) {
+            return BigInteger.ZERO;
+        }
     }
 
     /**

@@ -15,6 +15,7 @@ import com.taltalor.app.entity.CryptoFunctions;
 import com.taltalor.app.entity.QRResult;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.WalletPage;
+import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.repository.KeyProviderJNIImpl;
 import com.taltalor.app.service.AssetDefinitionService;
 import com.taltalor.app.ui.HomeActivity;
@@ -318,9 +319,11 @@ public final class QrScanViewModel extends ViewModelBase
         intent.putExtra("SENDING_TOKENS", isToken);
         intent.putExtra("CONTRACT_ADDRESS", currentAddr);
         intent.putExtra("NET_ID", result.chainId);
-        intent.putExtra("SYMBOL", ((NetworkRegistry) tokenService).getNetwork(result.chainId).symbol);
-        // Decimals are fixed at 18, whatever the chain.
-        intent.putExtra("DECIMALS", 18);
+        // A token request is sent in the symbol and decimals the wallet knows for its contract;
+        // the native coin, and a contract the wallet doesn't hold, in the network's symbol and 18.
+        Token token = isToken ? walletSession.getToken(result.chainId, result.getAddress()) : null;
+        intent.putExtra("SYMBOL", token != null ? token.tokenInfo.symbol : ((NetworkRegistry) tokenService).getNetwork(result.chainId).symbol);
+        intent.putExtra("DECIMALS", token != null ? token.tokenInfo.decimals : 18);
         intent.putExtra("wallet", (Parcelable) walletOb.d());
         intent.putExtra("AMOUNT", result);
 

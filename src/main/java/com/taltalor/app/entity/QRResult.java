@@ -17,8 +17,13 @@ public class QRResult implements Parcelable
     public final long chainId;
     private final String address;
     private String function;
-    /** The payment's "value" in wei; zero when the request names none. */
+    /**
+     * The payment's "value" in wei, or a token transfer's "uint256" in the token's smallest unit;
+     * zero when the request names none.
+     */
     public BigInteger weiValue = BigInteger.ZERO;
+    /** A token transfer's "address", whom the tokens go to; its own address is then the token's contract. */
+    public String recipient;
 
     public QRResult(String address, long chainId, EIP681Type type)
     {
@@ -51,6 +56,7 @@ public class QRResult implements Parcelable
         this.type = typeName == null ? null : EIP681Type.valueOf(typeName);
         this.function = in.readString();
         this.weiValue = new BigInteger(in.readString());
+        this.recipient = in.readString();
     }
 
     @Override
@@ -61,6 +67,7 @@ public class QRResult implements Parcelable
         dest.writeString(type == null ? null : type.name());
         dest.writeString(function);
         dest.writeString(weiValue.toString());
+        dest.writeString(recipient);
     }
 
     @Override

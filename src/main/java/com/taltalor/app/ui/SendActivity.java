@@ -44,7 +44,8 @@ import unnamed.WalletAlertDialog;
  * Sends the native coin or an ERC-20 token on an EVM network. Callers pass the wallet, the
  * network ({@code NET_ID}), the token contract ({@code ADDRESS}; empty or the wallet's own address
  * for the native coin), {@code SYMBOL}, {@code DECIMALS} and, from a scanned payment request,
- * {@code AMOUNT} (a {@link QRResult}). The gas is estimated before the user confirms; the hash of
+ * {@code AMOUNT} (a {@link QRResult}; with {@code SENDING_TOKENS}, a token request whose address
+ * is the token's contract). The gas is estimated before the user confirms; the hash of
  * the sent transaction is returned as {@code tx_hash}.
  */
 public class SendActivity extends ActivityHostBase implements TransactionCallback {
@@ -93,10 +94,16 @@ public class SendActivity extends ActivityHostBase implements TransactionCallbac
         amountInput = findViewById(R.id.input_amount);
         errorText = findViewById(R.id.text_error);
         QRResult request = intent.getParcelableExtra("AMOUNT");
-        if (request != null && !TextUtils.isEmpty(request.getAddress())) {
-            recipientInput.setText(request.getAddress());
+        // A token request (SENDING_TOKENS) names the token's contract; the tokens go to its recipient.
+        boolean sendingTokens = intent.getBooleanExtra("SENDING_TOKENS", false);
+        if (request != null && sendingTokens) {
+            tokenAddress = request.getAddress();
         }
-        // A payment request's amount is given in wei; the field takes whole coins.
+        String requestedRecipient = request == null ? null : sendingTokens ? request.recipient : request.getAddress();
+        if (!TextUtils.isEmpty(requestedRecipient)) {
+            recipientInput.setText(requestedRecipient);
+        }
+        // A request's amount is given in the smallest unit (wei); the field takes whole coins.
         if (request != null && request.weiValue.signum() > 0) {
             amountInput.setText(new BigDecimal(request.weiValue).movePointLeft(decimals).stripTrailingZeros().toPlainString());
         }

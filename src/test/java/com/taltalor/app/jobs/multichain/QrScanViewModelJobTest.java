@@ -15,13 +15,17 @@ import android.webkit.WebView;
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
 import com.journeyapps.barcodescanner.CaptureActivity;
+import com.taltalor.app.App;
 import com.taltalor.app.entity.ContractType;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.tokens.Token;
+import com.taltalor.app.entity.tokens.TokenInfo;
 import com.taltalor.app.ui.HomeActivity;
 import com.taltalor.app.ui.ImportTokenActivity;
 import com.taltalor.app.ui.SendActivity;
 import com.taltalor.app.ui.WalletConnectV2Activity;
+
+import java.math.BigDecimal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AccountStore;
+import unnamed.AppComponent;
 import unnamed.NetworkRegistry;
 import unnamed.WalletRepository;
 
@@ -81,7 +86,7 @@ public class QrScanViewModelJobTest
 
     /**
      * J61: a payment code opens the send screen for the wallet in use, which Home loads into its
-     * view model when it opens, with the request's recipient and amount.
+     * view model when it opens, with the request's recipient and amount; a token request, for that token.
      */
     @Test
     public void aPaymentCodeOpensSendForTheWalletInUse() throws Exception
@@ -102,6 +107,20 @@ public class QrScanViewModelJobTest
         SendActivity send = Robolectric.buildActivity(SendActivity.class, next).setup().get();
         assertEquals("0x8888888888888888888888888888888888888888", ((android.widget.EditText) send.findViewById(R.id.input_address)).getText().toString());
         assertEquals("0.03", ((android.widget.EditText) send.findViewById(R.id.input_amount)).getText().toString());
+
+        // A USDT request opens Send for the contract in the symbol and decimals (6) the wallet holds
+        // for it, with the request's recipient and 5 USDT.
+        String usdt = "0xdac17f958d2ee523a2206206994597c13d831ec7";
+        ((AppComponent) ((App) RuntimeEnvironment.getApplication()).generatedComponent()).realmProvider.get().storeBalance(new Wallet(OWNER),
+                new Token(new TokenInfo(usdt, "Tether USD", "USDT", 6, true, 1L), BigDecimal.ZERO, 0, "Ethereum", ContractType.ERC20),
+                new BigDecimal(250000000), null);
+        Thread.sleep(300);
+        scan(home, "ethereum:" + usdt + "@1/transfer?address=0x3333333333333333333333333333333333333333&uint256=5000000");
+        send = Robolectric.buildActivity(SendActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("USDT", send.symbol);
+        assertEquals(usdt, send.tokenAddress);
+        assertEquals("0x3333333333333333333333333333333333333333", ((android.widget.EditText) send.findViewById(R.id.input_address)).getText().toString());
+        assertEquals("5", ((android.widget.EditText) send.findViewById(R.id.input_amount)).getText().toString());
     }
 
     /** A scanned web address is loaded in the browser page. */
