@@ -55,6 +55,11 @@ public class Version implements Comparable<Version>
     @Override
     public int hashCode()
     {
-        return version.replaceAll("(\\.0+)+$", "").hashCode();
+        String[] parts = version.split("\\.");
+        int end = parts.length;
+        while (end > 0 && part(parts[end - 1]) == 0) end--;
+        int hash = 1;
+        for (int i = 0; i < end; i++) hash = 31 * hash + part(parts[i]);
+        return hash;
     }
 }
