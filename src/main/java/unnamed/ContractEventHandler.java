@@ -723,7 +723,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                     TokenscriptFunction tc = (TokenscriptFunction)this.target;
                     Attribute attribute = (Attribute)this.argument;
                     TransactionResult transactionResult = (TransactionResult)arg;
-                    return TokenscriptFunction.readAttributeResult(tc, attribute, transactionResult);
+                    return TokenscriptFunction.readAttributeResult(tc, attribute, transactionResult, null);
             }
 
             default: {

@@ -107,7 +107,7 @@ public class TokenFunctionActivity extends TokenScriptHostActivity implements St
                 for (Attribute attribute : definition.attributes.values()) {
                     for (BigInteger id : idList) {
                         text.append(attribute.name).append(" #").append(id).append(": ").append(TokenscriptFunction.readAttributeResult(null,
-                                attribute, new TransactionResult(token.tokenInfo.chainId, token.getAddress(), id, attribute.name)).text).append('\n');
+                                attribute, new TransactionResult(token.tokenInfo.chainId, token.getAddress(), id, attribute.name), token.getWallet()).text).append('\n');
                     }
                 }
             }

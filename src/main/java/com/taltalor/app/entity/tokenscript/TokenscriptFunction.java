@@ -23,16 +23,23 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Evaluates token script attributes for token ids. Values read from the chain are kept by chain,
- * contract, token id and attribute name, so a token's view can be drawn again without reading
- * them a second time.
+ * contract, token id, attribute name and, where the call takes the owner's address, the wallet,
+ * so a token's view can be drawn again without reading them a second time.
  */
 public class TokenscriptFunction
 {
     private static final Map<String, TransactionResult> results = new ConcurrentHashMap<>();
 
-    private static String key(long chainId, String contractAddress, BigInteger tokenId, String attrName)
+    private static String key(long chainId, String contractAddress, BigInteger tokenId, String attrName, String wallet)
     {
-        return chainId + "-" + contractAddress.toLowerCase(Locale.ROOT) + "-" + tokenId.toString(16) + "-" + attrName;
+        return chainId + "-" + contractAddress.toLowerCase(Locale.ROOT) + "-" + tokenId.toString(16) + "-" + attrName
+                + (wallet == null ? "" : "-" + wallet.toLowerCase(Locale.ROOT));
+    }
+
+    private static String ownerWallet(Attribute attribute, String wallet)
+    {
+        if (attribute.args != null) for (String[] arg : attribute.args) if ("ownerAddress".equals(arg[1])) return wallet;
+        return null;
     }
 
     /**
@@ -43,15 +50,16 @@ public class TokenscriptFunction
     {
         long chainId = token.tokenInfo.chainId;
         String address = token.getAddress();
+        String owner = ownerWallet(attribute, token.getWallet());
         if (attribute.function != null && !attribute.function.isEmpty())
         {
             TransactionResult read = new TransactionResult(chainId, address, tokenId, attribute.name);
             read.result = ChainRepository.call(chainId, buildFunction(attribute.function, attribute.args, tokenId,
                     token.getWallet(), attribute.as), address, token.getWallet());
             read.resultTime = System.currentTimeMillis();
-            storeAttributeResult(null, token.getWallet(), read);
+            storeAttributeResult(null, owner, read);
         }
-        TransactionResult stored = results.get(key(chainId, address, tokenId, attribute.name));
+        TransactionResult stored = results.get(key(chainId, address, tokenId, attribute.name, owner));
         return stored != null ? stored : new TransactionResult(chainId, address, tokenId, attribute.name);
     }
 
@@ -86,25 +94,26 @@ public class TokenscriptFunction
     }
 
     /**
-     * Keeps a value read for the attribute. The store it came through and the wallet that asked
-     * don't change the value, so the result is kept under the token and attribute alone.
+     * Keeps a value read for the attribute. The store it came through doesn't change the value, so the
+     * result is kept under the token and attribute, and under the wallet when one is given.
      */
     public static TransactionResult storeAttributeResult(Object attributeStore, String walletAddress, TransactionResult result)
     {
         if (result.hasResult())
         {
-            results.put(key(result.chainId, result.contractAddress, result.tokenId, result.attrName), result);
+            results.put(key(result.chainId, result.contractAddress, result.tokenId, result.attrName, walletAddress), result);
         }
         return result;
     }
 
-    /** The attribute as shown, from the value read; a result without a value is first looked up among those kept. */
-    public static TokenScriptResult.Attribute readAttributeResult(TokenscriptFunction function, Attribute attribute, TransactionResult result)
+    /** The attribute as shown, from the value read; a result without a value is first looked up among those kept for the wallet. */
+    public static TokenScriptResult.Attribute readAttributeResult(TokenscriptFunction function, Attribute attribute, TransactionResult result, String wallet)
     {
         TransactionResult source = result;
         if (!source.hasResult())
         {
-            TransactionResult stored = results.get(key(result.chainId, result.contractAddress, result.tokenId, result.attrName));
+            TransactionResult stored = results.get(key(result.chainId, result.contractAddress, result.tokenId, result.attrName,
+                    ownerWallet(attribute, wallet)));
             if (stored != null) source = stored;
         }
         return evaluateAttr(function, attribute, source);
