@@ -46,6 +46,13 @@ public final class SwapFeeReconciliationEvaluator
                         "Quoted Jupiter platform fee matches the on-chain transfer to the Solana fee account.");
             }
 
+            if (onChain.status == SwapFeeReconciliationStatus.MATCHED)
+                return new SwapFeeReconciliationResult(
+                        SwapFeeReconciliationStatus.MISMATCH,
+                        stored,
+                        onChain.observedAmount,
+                        "On-chain fee transfer does not match the stored quote fee.");
+
             return onChain;
         }
 
