@@ -181,8 +181,8 @@ public final class SwapFeeReconciliationService {
     }
 
     private boolean isSolana(SwapOrder order) {
-        // Only orders with both sides on this chain id take the Solana path.
-        return order.fromChainId == 89999L && order.toChainId == 89999L;
+        // Orders whose source transaction is on this chain id take the Solana path.
+        return order.fromChainId == 89999L;
     }
 
     private SwapFeeReconciliationResult reconcileSolana(SwapOrder order, BigInteger expected) {
