@@ -147,6 +147,9 @@ public final class SwapQuoteClient {
       JSONObject protocol = dex != null
           ? dex.optJSONObject("protocol")
           : bridge != null ? bridge.optJSONObject("protocol") : new JSONObject();
+      if (protocol == null) {
+        protocol = new JSONObject();
+      }
 
       Quote quote = new Quote();
       quote.id = route.getString("quoteId");
@@ -177,7 +180,7 @@ public final class SwapQuoteClient {
       quote.estimate.skipPermit = true;
       quote.estimate.approvalReset = false;
       // The input's worth (amount times price), as toAmountUSD is the output's.
-      quote.estimate.fromAmountUSD = input.optString("valueInUsd", inputToken.optString("priceInUsd", ""));
+      quote.estimate.fromAmountUSD = input.optString("valueInUsd", "");
       quote.estimate.toAmountUSD = output.optString("valueInUsd", "");
       quote.estimate.gasCosts = new ArrayList<>();
       GasCost gasCost = new GasCost();
