@@ -140,6 +140,7 @@ public final class SwapQuoteDetails
         String tokenAddress = "";
         String tokenSymbol = "";
         int tokenDecimals = 0;
+        boolean captured = false;
         for (FeeCost cost : feeCosts)
         {
             if (cost == null || !isPlatformFee(cost) || cost.token == null) continue;
@@ -150,16 +151,16 @@ public final class SwapQuoteDetails
                     : cost.amount;
             if (fee == null || fee.trim().isEmpty()) continue;
 
-            // The first usable entry fixes the token. If its address is null, tokenAddress stays
-            // "" and the next entry replaces the token fields, but the earlier amount stays in the
-            // total.
-            if (tokenAddress.isEmpty())
+            // The first usable entry fixes the token, even when its address is null, and later
+            // entries in any other token are skipped.
+            if (!captured)
             {
+                captured = true;
                 tokenAddress = cost.token.address != null ? cost.token.address : "";
                 tokenSymbol = cost.token.symbol != null ? cost.token.symbol : "";
                 tokenDecimals = (int) cost.token.decimals;
             }
-            else if (!tokenAddress.equalsIgnoreCase(cost.token.address))
+            else if (!tokenAddress.equalsIgnoreCase(cost.token.address != null ? cost.token.address : ""))
             {
                 continue;
             }
