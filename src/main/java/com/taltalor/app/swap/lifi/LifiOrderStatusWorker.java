@@ -98,7 +98,9 @@ public final class LifiOrderStatusWorker extends Worker
             }
         }
 
-        // A single failed refresh turns the run into a failure, even when other orders succeeded.
+        // A single failed refresh turns the run into a failure, even when other orders succeeded;
+        // a one-time check of one order is retried instead.
+        if (retryNeeded && !TextUtils.isEmpty(requestedOrderId)) return Result.retry();
         return retryNeeded ? Result.failure() : Result.success();
     }
 
