@@ -79,11 +79,12 @@ public final class RangoOrderStatusWorker extends Worker {
                 }
             } catch (Exception error) {
                 // One failing order does not stop the others, but the whole run then reports
-                // failure.
+                // failure; a one-time check of one order is retried instead.
                 hadRetryableFailure = true;
                 Logger3.instance.warn(error, "Rango status refresh failed for %s", order.shortId);
             }
         }
+        if (hadRetryableFailure && !TextUtils.isEmpty(targetOrderId)) return Result.retry();
         return hadRetryableFailure ? Result.failure() : Result.success();
     }
 
