@@ -28,6 +28,8 @@ public class AdvancedSettingsActivity extends BaseActivity {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    private ProgressDialog progressDialog;
+
     public AdvancedSettingsActivity() {
         addOnContextAvailableListener(new ActivityInjector2(this, 4));
     }
@@ -42,8 +44,14 @@ public class AdvancedSettingsActivity extends BaseActivity {
         findViewById(R.id.setting_reload_tokens).setOnClickListener(v -> reloadTokens());
     }
 
+    @Override
+    public void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void clearBrowserCache() {
-        ProgressDialog progress = new ProgressDialog(this);
+        ProgressDialog progress = progressDialog = new ProgressDialog(this);
         progress.setMessage(getString(R.string.message_wait));
         progress.setOnCancelListener(new DialogCancelHandler(this, 1));
         progress.show();
