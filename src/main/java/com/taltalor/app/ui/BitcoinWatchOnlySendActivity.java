@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evmusdt.wallet.R;
 
@@ -125,7 +126,8 @@ public class BitcoinWatchOnlySendActivity extends BaseActivity
             }
             catch (Exception e)
             {
-                // A failed write is ignored.
+                // A failed write is reported to the user.
+                Toast.makeText(this, "Could not save the PSBT: " + e.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
