@@ -26,4 +26,14 @@ public abstract class RealmObject {
         RealmStore owner = store;
         return owner == null || owner.contains(this);
     }
+
+    /** Called after every commit to this object's Realm, on the thread that registered it. */
+    public final void addChangeListener(RealmChangeListener listener) {
+        store.addListener(this, listener);
+    }
+
+    /** Stops every listener registered on this object. */
+    public final void removeAllChangeListeners() {
+        store.removeListeners(this);
+    }
 }

@@ -82,9 +82,13 @@ public class GasSettingsActivity extends ActivityHostBase {
         realmGas1559 = realm.where(Realm1559Gas.class).equalTo("chainId", chainId).findFirst();
         realmGasSpread = realm.where(RealmGasSpread.class).equalTo("chainId", chainId).findFirst();
         if (realmGas1559 != null) {
-            new GasSpreadChangeListener(this, 0).onChange(realmGas1559);
+            GasSpreadChangeListener listener1559 = new GasSpreadChangeListener(this, 0);
+            listener1559.onChange(realmGas1559);
+            realmGas1559.addChangeListener(listener1559);
         } else if (realmGasSpread != null) {
-            new GasSpreadChangeListener(this, 1).onChange(realmGasSpread);
+            GasSpreadChangeListener listenerSpread = new GasSpreadChangeListener(this, 1);
+            listenerSpread.onChange(realmGasSpread);
+            realmGasSpread.addChangeListener(listenerSpread);
         }
         GasSpeedOption custom = gasSpread.getSelectedGasFee(TXSpeed.CUSTOM);
         if (custom != null) customGasPrice = new BigDecimal(custom.gasPrice.maxFeePerGas);
@@ -132,6 +136,8 @@ public class GasSettingsActivity extends ActivityHostBase {
 
     @Override
     public void onDestroy() {
+        if (realmGas1559 != null) realmGas1559.removeAllChangeListeners();
+        if (realmGasSpread != null) realmGasSpread.removeAllChangeListeners();
         if (realm != null) realm.close();
         super.onDestroy();
     }
