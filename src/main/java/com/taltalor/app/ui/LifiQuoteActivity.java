@@ -846,7 +846,7 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
         ArrayList<RangoAsset> assets = new ArrayList<>();
         for (RangoAsset asset : RangoAssetCatalog.all()) {
             if (asset.isTron()) continue;
-            if (targetAssets ? !asset.blockchain.equalsIgnoreCase(sourceAsset.blockchain) : asset.equals(sourceAsset)) continue;
+            if (targetAssets ? asset.blockchain.equalsIgnoreCase(sourceAsset.blockchain) : asset.equals(sourceAsset)) continue;
             assets.add(asset);
         }
         AssetSelectListener listener = new AssetSelectListener(this, targetAssets);
