@@ -345,7 +345,7 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
 
             name.setText(result.chain.displayName);
             address.setText(AddressUtils.formatAddress(result.address));
-            balance.setText(result.isZero() ? getString(R.string.dialog_ok)
+            balance.setText(result.isZero() ? "0 " + result.chain.currencySymbol
                     : result.balance + " " + result.chain.currencySymbol);
 
             btnReceive.setOnClickListener(v -> {
