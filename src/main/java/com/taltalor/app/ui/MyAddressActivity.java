@@ -93,6 +93,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 	public String displayAddress;
 	public String displayName;
 	public CallbackObserver tokenDisposable;
+	private CallbackObserver ensDisposable;
 	public final Handler handler;
 	public long overrideChainId;
 	public final ActivityResultLauncher networkChooserLauncher;
@@ -234,6 +235,7 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		// Dispose the previous search before starting another one, so repeated visits to the list
 		// never leave an older subscription feeding a replaced adapter.
 		if (tokenDisposable != null && !tokenDisposable.isDisposed()) { tokenDisposable.dispose(); }
+		if (ensDisposable != null && !ensDisposable.isDisposed()) { ensDisposable.dispose(); }
 		Deferred search = viewModel.tokensService.searchTokens("").k(BackgroundSchedulers.io).e(UiSchedulers.mainThread());
 		MyAddressCallback onResult = new MyAddressCallback(this, 1);
 		MyAddressCallback onError = new MyAddressCallback(this, 2);
@@ -324,6 +326,8 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 			MyAddressCallback onENS = new MyAddressCallback(this, 4);
 			MyAddressCallback onError = new MyAddressCallback(this, 5);
 			CallbackObserver reversed = new CallbackObserver(1, onENS, onError);
+			if (ensDisposable != null && !ensDisposable.isDisposed()) { ensDisposable.dispose(); }
+			ensDisposable = reversed;
 			ens.i(reversed);
 			reversed.isDisposed();
 			// The spinner appears after subscribing. displayEnsName hides it again whichever
@@ -440,9 +444,9 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		super.onWindowFocusChanged(hasFocus);
 		if (hasFocus)
 		{
-			// The plain-address QR is drawn only on the receive screen with no amount input. With
-			// an amount input, the token is bound again instead.
-			if (amountInput == null && showingReceive && qrImageView != null)
+			// The plain-address QR is drawn only on the receive or contract screen with no amount
+			// input. With an amount input, the token is bound again instead.
+			if (amountInput == null && (showingReceive || currentMode == AddressMode.MODE_CONTRACT) && qrImageView != null)
 			{
 				qrImageView.setImageBitmap(Encoder.createQrBitmap(this, displayAddress, qrSize));
 				Animation fadeIn = AnimationUtils.loadAnimation(this, R.anim.fade_in);
@@ -467,11 +471,12 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 
 	@Override
  public final void onDestroy() {
-		// Hilt teardown runs first, then pending main-thread callbacks, the token search and the
-		// amount input are released.
+		// Hilt teardown runs first, then pending main-thread callbacks, the token search, the ENS
+		// lookup and the amount input are released.
 		destroyWithHilt();
 		handler.removeCallbacksAndMessages(null);
 		if (tokenDisposable != null && !tokenDisposable.isDisposed()) { tokenDisposable.dispose(); }
+		if (ensDisposable != null && !ensDisposable.isDisposed()) { ensDisposable.dispose(); }
 		if (amountInput != null) amountInput.release();
 	}
 
