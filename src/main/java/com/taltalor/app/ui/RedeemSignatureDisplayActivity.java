@@ -54,6 +54,7 @@ public class RedeemSignatureDisplayActivity extends BaseActivity {
         long chainId = getIntent().getLongExtra("CHAIN_ID", 1L);
         viewModel.contractAddress = getIntent().getStringExtra("ADDRESS");
         viewModel.token = viewModel.tokenSync.getToken(chainId, viewModel.contractAddress);
+        viewModel.tokenIds.clear();
         for (String id : getIntent().getStringArrayListExtra("TOKEN_IDS")) {
             viewModel.tokenIds.add(new BigInteger(id));
         }
