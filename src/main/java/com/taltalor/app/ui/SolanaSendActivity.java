@@ -282,11 +282,16 @@ public class SolanaSendActivity extends ActivityHostBase
     {
         progressBar.setVisibility(android.view.View.GONE);
         tokenInfo = result;
+        tokenBalance = String.valueOf(result.balance);
         balanceText.setText(result.balance + " " + tokenSymbol);
     }
 
     private void sendTransaction()
     {
+        if (sending)
+        {
+            return;
+        }
         // Native sends need the fetched tokenInfo for their decimals. Token sends can proceed
         // without it because their decimals come from the intent.
         if (!isToken && tokenInfo == null)
@@ -362,12 +367,14 @@ public class SolanaSendActivity extends ActivityHostBase
         if (secretKeys == null)
         {
             // The key service unlocks the seed first; the send goes on once the key is derived.
+            sending = true;
             service.authenticate(wallet, this, new MultiChainMnemonicCallback()
             {
                 @Override
                 public void onMnemonic(String mnemonic)
                 {
                     runOnUiThread(() -> {
+                        sending = false;
                         try
                         {
                             IndexValidator.ensureLoaded();
@@ -386,13 +393,17 @@ public class SolanaSendActivity extends ActivityHostBase
                 @Override
                 public void onError(String error)
                 {
-                    runOnUiThread(() -> showError(error));
+                    runOnUiThread(() -> {
+                        sending = false;
+                        showError(error);
+                    });
                 }
             }, true);
             return;
         }
 
         // The dialog cannot be cancelled. Both the success and the error callbacks dismiss it.
+        sending = true;
         WalletAlertDialog dialog = new WalletAlertDialog(this);
         dialog.setTitle(R.string.title_dialog_handling);
         dialog.showProgress();
