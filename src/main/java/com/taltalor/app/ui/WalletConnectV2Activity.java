@@ -312,7 +312,15 @@ public class WalletConnectV2Activity extends ActivityHostBase implements Transac
             Map<String, Wallet.Model.Namespace.Proposal> asked = new HashMap<>(proposal.optionalNamespaces);
             asked.putAll(proposal.requiredNamespaces);
             for (Map.Entry<String, Wallet.Model.Namespace.Proposal> entry : asked.entrySet()) {
-                List<String> chains = entry.getValue().chains == null ? new ArrayList<>() : entry.getValue().chains;
+                List<String> chains = entry.getValue().chains == null ? new ArrayList<>() : new ArrayList<>(entry.getValue().chains);
+                Wallet.Model.Namespace.Proposal optional = proposal.optionalNamespaces.get(entry.getKey());
+                if (optional != null && optional.chains != null) {
+                    for (String chain : optional.chains) {
+                        if (!chains.contains(chain)) {
+                            chains.add(chain);
+                        }
+                    }
+                }
                 List<String> accounts = new ArrayList<>();
                 for (String chain : chains) {
                     for (String address : addresses) {
