@@ -143,6 +143,7 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
                     });
         } catch (IllegalStateException e) {
             Logger3.log(e);
+            onFailure.run();
         }
     }
 
