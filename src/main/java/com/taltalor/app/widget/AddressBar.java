@@ -44,6 +44,7 @@ public class AddressBar extends LinearLayout {
         forwardButton = findViewById(R.id.next);
         clearButton = findViewById(R.id.clear_url);
         urlAdapter = new ArrayAdapter<>(context, android.R.layout.simple_dropdown_item_1line, new ArrayList<>());
+        urlInput.setAdapter(urlAdapter);
         urlInput.setImeOptions(EditorInfo.IME_ACTION_GO);
         urlInput.setOnFocusChangeListener(new MultiFocusListener(this, 0));
         clearButton.setOnClickListener(v -> urlInput.setText(""));
