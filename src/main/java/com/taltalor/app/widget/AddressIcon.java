@@ -73,6 +73,7 @@ public class AddressIcon extends FrameLayout {
         placeholderView.setVisibility(View.VISIBLE);
         iconImage.setVisibility(View.GONE);
         if (TextUtils.isEmpty(logoUrl)) {
+            Glide.with(getContext()).clear(iconImage);
             return;
         }
         Glide.with(getContext())
