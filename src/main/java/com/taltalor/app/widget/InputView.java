@@ -1,6 +1,7 @@
 package com.taltalor.app.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -23,7 +24,12 @@ public class InputView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_input_view, this, true);
         editText = findViewById(R.id.edit_text);
         errorText = findViewById(R.id.error);
-        CharSequence label = attrs == null ? null : context.obtainStyledAttributes(attrs, new int[] {android.R.attr.hint}).getText(0);
+        CharSequence label = null;
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.hint});
+            label = a.getText(0);
+            a.recycle();
+        }
         if (label != null) {
             ((TextView) findViewById(R.id.label)).setText(label);
         }
