@@ -69,6 +69,8 @@ public class NFTImageView extends RelativeLayout {
         }
         imageUrl = url;
         if (pendingItems.contains(url)) {
+            Glide.with(this).clear(image);
+            loadingView.setVisibility(View.GONE);
             loadFallback(0, url);
             return;
         }
