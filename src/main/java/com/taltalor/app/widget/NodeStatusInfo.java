@@ -34,6 +34,8 @@ public class NodeStatusInfo extends LinearLayout {
             setMessage(ta.getString(1));
         } catch (Exception e) {
             Logger3.log(e);
+        } finally {
+            ta.recycle();
         }
     }
 
