@@ -73,6 +73,9 @@ public class TokenSelector extends LinearLayout {
         symbolText.setText(token.symbol);
         if (!TextUtils.isEmpty(token.logoURI)) {
             Glide.with(this).load(token.logoURI).circleCrop().into(tokenIcon);
+        } else {
+            Glide.with(this).clear(tokenIcon);
+            tokenIcon.setImageDrawable(null);
         }
         if (selectorCallback != null) {
             selectorCallback.onTokenSelected(token);
