@@ -1,5 +1,7 @@
 package com.taltalor.token.entity;
 
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
 import java.nio.charset.StandardCharsets;
 
 import org.web3j.utils.Numeric;
@@ -44,7 +46,14 @@ public class EthereumMessage implements Signable
     @Override
     public CharSequence getUserMessage()
     {
-        return new String(messageBytes(), StandardCharsets.UTF_8);
+        try
+        {
+            return StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(messageBytes())).toString();
+        }
+        catch (CharacterCodingException e)
+        {
+            return message;
+        }
     }
 
     /**
