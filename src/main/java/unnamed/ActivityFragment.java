@@ -253,16 +253,15 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
         String TOOLBAR_TITLE = getString(R.string.activity_label);
         if (toolbarTitle != null) toolbarTitle.setText(TOOLBAR_TITLE);
 
-        // The view model and its four observers are only set up the first time. Later view
-        // creations reuse them.
+        // The view model is only set up the first time. Later view creations reuse it, and its
+        // four observers are bound to each new view.
         if (this.viewModel == null) {
             viewModel = (ServiceLocator) new androidx.lifecycle.ViewModelProvider(this).get(ServiceLocator.class);
-
-            viewModel.walletLive.e(getViewLifecycleOwner(), new ActivityFragmentCallback(this, 0));
-            viewModel.statusLive.e(getViewLifecycleOwner(), new ActivityFragmentCallback(this, 1));
-            viewModel.transactionsLive.e(getViewLifecycleOwner(), new ActivityFragmentCallback(this, 2));
-            viewModel.errorLive.e(getViewLifecycleOwner(), new ActivityFragmentCallback(this, 3));
         }
+        viewModel.walletLive.e(getViewLifecycleOwner(), new ActivityFragmentCallback(this, 0));
+        viewModel.statusLive.e(getViewLifecycleOwner(), new ActivityFragmentCallback(this, 1));
+        viewModel.transactionsLive.e(getViewLifecycleOwner(), new ActivityFragmentCallback(this, 2));
+        viewModel.errorLive.e(getViewLifecycleOwner(), new ActivityFragmentCallback(this, 3));
 
         // A new adapter is made with every view, so rows from an earlier view are not carried
         // over.
@@ -743,6 +742,7 @@ public class ActivityFragment extends BaseFragment2 implements View.OnClickListe
                 if (cl.address.equalsIgnoreCase(txContractAdr))
                 {
                     adapter.removeAt(index);
+                    index--;
                     break;
                 }
             }
