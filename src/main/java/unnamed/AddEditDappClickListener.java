@@ -46,6 +46,7 @@ public final class AddEditDappClickListener implements View.OnClickListener {
             DAppStorage.saveDApps(host, stored);
         } catch (Exception e) {
             Logger3.log(e);
+            return;
         }
         host.finish();
     }
