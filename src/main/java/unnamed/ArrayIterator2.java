@@ -21,8 +21,11 @@ public final class ArrayIterator2 extends QueueDisposableBase {
 
     @Override
     public final int requestFusion(int mode) {
-        this.fused = true;
-        return 1;
+        if ((mode & 1) != 0) {
+            this.fused = true;
+            return 1;
+        }
+        return 0;
     }
 
     @Override
