@@ -60,6 +60,7 @@ public final class AssetSelectClickListener implements View.OnClickListener {
                 selector.incrementButton.setOnClickListener(new QuantityStepListener(selector, 1));
                 TextView quantityInput = selector.quantityInput;
                 quantityInput.setOnEditorActionListener(selector);
+                quantityInput.removeTextChangedListener(selector);
                 quantityInput.addTextChangedListener(selector);
                 selector.set(selector.quantity);
                 TextView maxAmountText = dialog.maxAmountText;
