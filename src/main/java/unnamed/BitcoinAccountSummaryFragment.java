@@ -74,6 +74,7 @@ public class BitcoinAccountSummaryFragment extends Fragment
     public void onDestroyView()
     {
         disposables.clear();
+        loading = false;
         if (fetchTask != null)
         {
             fetchTask.stop();
