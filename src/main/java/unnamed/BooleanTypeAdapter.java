@@ -8,7 +8,10 @@ public class BooleanTypeAdapter extends TypeAdapter {
             jsonReader.nextNull();
             return null;
         }
-        return Boolean.valueOf(jsonReader.nextBoolean());
+        if (jsonReader.peek() == JsonReader2.BOOLEAN) {
+            return Boolean.valueOf(jsonReader.nextBoolean());
+        }
+        return Boolean.valueOf(jsonReader.nextString());
     }
 
     @Override
