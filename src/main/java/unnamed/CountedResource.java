@@ -22,7 +22,7 @@ public final class CountedResource implements Resource {
         this.acquired++;
     }
 
-    public void release() {
+    public synchronized void release() {
         boolean last;
         synchronized (this) {
             if (this.acquired <= 0) {
