@@ -2,6 +2,8 @@ package unnamed;
 
 import java.math.BigInteger;
 
+import org.bouncycastle.math.raw.Mod;
+
 /**
  * Field element for Curve25519 held as eight 32-bit limbs; arithmetic results are built from the
  * limb array directly.
@@ -127,7 +129,7 @@ public final class Curve25519FieldElement extends FieldElementBase
     {
         int[] z = new int[8];
         int[] other = ((Curve25519FieldElement)b).limbs;
-        Gf2mArithmetic.subtract(FieldArithmetic.primeLimbs, other, z);
+        Mod.checkedModOddInverse(FieldArithmetic.primeLimbs, other, z);
         FieldArithmetic.mulInto(z, limbs, z);
         return new Curve25519FieldElement(z);
     }
@@ -136,7 +138,8 @@ public final class Curve25519FieldElement extends FieldElementBase
     public AccountKeyLookup negate()
     {
         int[] z = new int[8];
-        Gf2mArithmetic.subtract(FieldArithmetic.primeLimbs, limbs, z);
+        if (!UInt256Arithmetic.isZeroElement(limbs))
+            Gf2mArithmetic.subtract(FieldArithmetic.primeLimbs, limbs, z);
         return new Curve25519FieldElement(z);
     }
 
