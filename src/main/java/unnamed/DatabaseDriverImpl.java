@@ -29,10 +29,16 @@ public final class DatabaseDriverImpl implements DatabaseDriver {
                 statements.put(identifier, statement);
             }
         }
-        statement.clearBindings();
-        if (binder != null) {
-            binder.invoke(statement);
+        try {
+            statement.clearBindings();
+            if (binder != null) {
+                binder.invoke(statement);
+            }
+            return statement.executeUpdateDelete();
+        } finally {
+            if (identifier == null) {
+                statement.close();
+            }
         }
-        return statement.executeUpdateDelete();
     }
 }
