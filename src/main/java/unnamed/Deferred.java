@@ -356,10 +356,22 @@ public class Deferred<T> {
         return new Deferred<T>() {
             @Override
             public void dispatch(final ValueObserver observer) {
+                final AtomicReference<Disposable> current = new AtomicReference<>();
                 upstream.subscribe(new ValueObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        observer.onSubscribe(d);
+                        DialogUtils.setOnce(current, d);
+                        observer.onSubscribe(new Disposable() {
+                            @Override
+                            public void dispose() {
+                                DialogUtils.dispose(current);
+                            }
+
+                            @Override
+                            public boolean isDisposed() {
+                                return DialogUtils.isDisposed(current.get());
+                            }
+                        });
                     }
 
                     @Override
@@ -382,6 +394,7 @@ public class Deferred<T> {
                         fallback.subscribe(new ValueObserver() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                DialogUtils.replace(current, d);
                             }
 
                             @Override
