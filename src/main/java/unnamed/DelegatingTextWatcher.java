@@ -76,7 +76,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                 // follow-up task.
                 if (gasSliderView.gasLimitInput.hasFocus() || gasSliderView.gasPriceInput.hasFocus()) {
                     gasSliderView.userEdited = true;
-                    mGasEditTextHandler.removeCallbacks(null);
+                    mGasEditTextHandler.removeCallbacksAndMessages(null);
                     mGasEditTextHandler.postDelayed(new TextWatcherFollowUp(this, 27), 2000L);
                     return;
                 }
