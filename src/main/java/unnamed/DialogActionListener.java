@@ -798,10 +798,10 @@ public final class DialogActionListener implements View.OnClickListener {
                 TokenLocator tokenLocator = (TokenLocator) extra;
                 Context scriptContext = controller.context;
                 Dialog currentDialog = controller.dialog;
-                // An earlier dialog that is still showing is hidden before the controller's
+                // An earlier dialog that is still showing is dismissed before the controller's
                 // reference is replaced.
                 if (currentDialog != null && currentDialog.isShowing()) {
-                    controller.dialog.hide();
+                    controller.dialog.dismiss();
                 }
                 ActionDialog infoDialog = new ActionDialog(controller.activity);
                 controller.dialog = infoDialog;
