@@ -124,7 +124,7 @@ public final class DiscoverAdapter extends RowAdapter {
                     Long latencyMs = (Long) ((ConcurrentHashMap) this.latencies).get(chainInfo2.chainId);
 
                     itemLayout.setOnClickListener(new DialogActionListener(this, chainInfo2, statusHolder, 14));
-                    // While there is no status yet, the loader and status image stay as they were.
+                    // While there is no status yet, the loader shows and the status image and latency are hidden.
                     if (status != null) {
                         if (status == NodeStatus.STRONG) {
                             statusImage.setBackgroundResource(R.drawable.ic_node_strong);
@@ -152,6 +152,10 @@ public final class DiscoverAdapter extends RowAdapter {
 
                         latencyText.setText(latency);
                         latencyText.setVisibility(View.VISIBLE);
+                    } else {
+                        statusHolder.loader.setVisibility(View.VISIBLE);
+                        statusImage.setVisibility(View.INVISIBLE);
+                        latencyText.setVisibility(View.GONE);
                     }
                 }
         }
