@@ -101,7 +101,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 }
                 // Otherwise the result is true only if the type is non-null, its descriptor
                 // resolves through gx2.r, the annotation has a tg5.t argument, and that argument's
-                // list contains "TYPE". An absent argument or an empty list gives false.
+                // list contains "TYPE_USE". An absent argument or an empty list gives false.
                 if (type != null) {
                     UnderlyingTypeRef simpleType = (UnderlyingTypeRef) type;
                     DescriptorNode descriptor = simpleType.getTypeConstructor().getRoot();
@@ -113,7 +113,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                                 Iterator iterator = list.iterator();
                                 while (iterator.hasNext()) {
                                     String entry = (String) iterator.next();
-                                    if (zf2.b(entry, "TYPE")) {
+                                    if (zf2.b(entry, "TYPE_USE")) {
                                         result = true;
                                         break;
                                     }
