@@ -21,7 +21,7 @@ public final class ExceptionCatchingSource extends DelegatingSource {
                 throw (IOException) null;
             }
             Intrinsics.checkNotNullParameter(sink, "sink");
-            return this.delegate.read(sink, 8192L);
+            return this.delegate.read(sink, byteCount);
         } catch (IOException e) {
             // The failure is stored on the body before it is rethrown, so the body still holds it
             // if the caller swallows the exception.
