@@ -20,7 +20,7 @@ public final class FallbackClassifiers {
                 return found;
             }
             for (Class iface : type.getInterfaces()) {
-                found = resolveExact(iface);
+                found = resolveInterface(iface);
                 if (found != null) {
                     return found;
                 }
@@ -32,5 +32,19 @@ public final class FallbackClassifiers {
     private static Classifier resolveExact(Class type) {
         ClassifierEntry entry = bySupertype.get(type);
         return entry == null ? null : entry.resolve();
+    }
+
+    private static Classifier resolveInterface(Class iface) {
+        Classifier found = resolveExact(iface);
+        if (found != null) {
+            return found;
+        }
+        for (Class parent : iface.getInterfaces()) {
+            found = resolveInterface(parent);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
