@@ -66,9 +66,8 @@ public final class FlexLine {
      * 返回此行的主轴大小
      */
     public final int getMainSize() {
-        // Computed from the start and end, not from mMainSize. For example, start 20 and end 120
-        // give 100.
-        return mMainEnd - mMainStart;
+        // Returns the main size accumulated by the caller in mMainSize.
+        return mMainSize;
     }
 
     /**
