@@ -10,8 +10,11 @@ public class FusedObserver extends oz {
 
     @Override
     public final int Q(int mode) {
-        lazySet(8);
-        return 2;
+        if ((mode & 2) != 0) {
+            lazySet(8);
+            return 2;
+        }
+        return 0;
     }
 
     public FusedObserver(Observer observer) {
