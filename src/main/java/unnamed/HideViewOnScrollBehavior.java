@@ -37,6 +37,21 @@ public class HideViewOnScrollBehavior extends CoordinatorLayout.Behavior<View> {
             if (this.accessibilityManager != null) {
                 this.touchExplorationListener = new TouchExplorationListener(this, child, 1);
                 this.accessibilityManager.addTouchExplorationStateChangeListener(this.touchExplorationListener);
+                child.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    @Override
+                    public void onViewAttachedToWindow(View v) {
+                    }
+
+                    @Override
+                    public void onViewDetachedFromWindow(View v) {
+                        v.removeOnAttachStateChangeListener(this);
+                        if (accessibilityManager != null) {
+                            accessibilityManager.removeTouchExplorationStateChangeListener(touchExplorationListener);
+                            accessibilityManager = null;
+                            touchExplorationListener = null;
+                        }
+                    }
+                });
             }
         }
         return super.onLayoutChild(parent, child, layoutDirection);
