@@ -36,6 +36,7 @@ public final class JsonReader2 implements Closeable {
     private static final int NONEMPTY_OBJECT = 5;
     private static final int EMPTY_DOCUMENT = 6;
     private static final int NONEMPTY_DOCUMENT = 7;
+    private static final int CLOSED = 8;
 
     public final Reader in;
     public int strictness = LEGACY_STRICT;
@@ -288,7 +289,7 @@ public final class JsonReader2 implements Closeable {
     public void close() {
         this.peeked = 0;
         this.stackSize = 1;
-        this.stack[0] = NONEMPTY_DOCUMENT;
+        this.stack[0] = CLOSED;
         try {
             this.in.close();
         } catch (IOException e) {
@@ -590,13 +591,13 @@ public final class JsonReader2 implements Closeable {
 
     private void skipTo(String end) {
         while (fillBuffer(end.length())) {
-            if (new String(this.buffer, this.pos, end.length()).equals(end)) {
-                this.pos += end.length();
-                return;
-            }
             if (this.buffer[this.pos] == '\n') {
                 this.lineNumber++;
                 this.lineStart = this.pos + 1;
+            }
+            if (new String(this.buffer, this.pos, end.length()).equals(end)) {
+                this.pos += end.length();
+                return;
             }
             this.pos++;
         }
