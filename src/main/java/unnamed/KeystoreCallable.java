@@ -46,7 +46,7 @@ public final class KeystoreCallable implements Callable {
 						if (checksumAddress.equalsIgnoreCase(this.address) && signedKey.getPublicKey().compareTo(BigInteger.ZERO) != 0) {
 							matches = true;
 						}
-					} catch (CipherException | IllegalArgumentException e) {
+					} catch (CipherException | IOException | IllegalArgumentException e) {
 						// a keystore that cannot be read or decrypted does not match
 					}
 				}
