@@ -18,7 +18,12 @@ public interface LifecycleCallbacks extends ViewPropertyAnimatorListener {
     }
 
     @Override
-    default void onAnimationCancel(View view) {
+    default void onAnimationEnd(View view) {
         onFinish();
+    }
+
+    // A cancelled animation still gets onAnimationEnd, which reports the finish once.
+    @Override
+    default void onAnimationCancel(View view) {
     }
 }
