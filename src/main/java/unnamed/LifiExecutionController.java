@@ -49,7 +49,7 @@ public final class LifiExecutionController extends ViewModelBase implements Tran
      */
     public final Deferred checkApproval(LifiQuote quote, Wallet wallet)
     {
-        if (quote == null || wallet == null || !quote.from.isEvm() || quote.from.isNative()) {
+        if (quote == null || wallet == null || quote.from == null || !quote.from.isEvm() || quote.from.isNative()) {
             return Deferred.just(new SwapApproval(quote != null && quote.from != null ? quote.from.chainId : 0L, "", "", BigInteger.ZERO, BigInteger.ZERO, false, false, null));
         }
         return approvalService.checkApproval(
