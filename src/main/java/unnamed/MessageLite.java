@@ -191,6 +191,15 @@ public abstract class MessageLite {
                     break;
                 }
             }
+            if (spec != null && spec.repeated && spec.wireType() == WireFormat.WIRETYPE_VARINT
+                    && WireFormat.getTagWireType(tag) == WireFormat.WIRETYPE_LENGTH_DELIMITED) {
+                int limit = input.pushLimit(input.readRawVarint32());
+                while (input.getBytesUntilLimit() > 0) {
+                    spec.read(this, input);
+                }
+                input.popLimit(limit);
+                continue;
+            }
             if (spec == null || WireFormat.getTagWireType(tag) != spec.wireType()) {
                 if (!input.skipField(tag)) {
                     return;
