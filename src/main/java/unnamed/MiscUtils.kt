@@ -1149,8 +1149,8 @@ object MiscUtils {
     @JvmStatic
     fun registerExportedReceiver(context: Context, receiver: BroadcastReceiver, filter: IntentFilter) {
         when {
-            // Flag 4 matches Context.RECEIVER_NOT_EXPORTED. Below API 26 no flag is passed, and
-            // broadcasters instead need the app's own permission.
+            // Flag 4 matches Context.RECEIVER_NOT_EXPORTED, known from API 33. Below that,
+            // broadcasters need the app's own permission, and below API 26 no flag is passed.
             Build.VERSION.SDK_INT >= 33 -> {
                 context.registerReceiver(
                     receiver,
@@ -1164,7 +1164,7 @@ object MiscUtils {
                 context.registerReceiver(
                     receiver,
                     filter,
-                    null,
+                    getDynamicReceiverPermission(context),
                     null,
                     4
                 )
@@ -1462,7 +1462,7 @@ object MiscUtils {
 
     @JvmStatic
     fun addAndReduce(x: IntArray, y: IntArray, z: IntArray) {
-        if (Nat192.add(x, y, z) != 0) {
+        if (Nat192.add(x, y, z) != 0 || (z[5] == -1 && Nat192.gte(z, orderLimbs))) {
             Nat.add33To(6, 4553, z)
         }
     }
