@@ -119,6 +119,11 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                     com.bumptech.glide.Glide.with(imageView.getContext()).load(DAppStorage.getIconUrl(domain)).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_logo)).listener((ImageLoadListener) this.callback).into(imageView);
                     imageView.setOnClickListener(new DappClickListener(this, dApp, 0));
                     historyHolder.contentLayout.setOnClickListener(new DappClickListener(this, dApp, 1));
+                } else {
+                    com.bumptech.glide.Glide.with(imageView.getContext()).clear(imageView);
+                    imageView.setImageResource(R.drawable.ic_logo);
+                    imageView.setOnClickListener(null);
+                    historyHolder.contentLayout.setOnClickListener(null);
                 }
                 historyHolder.removeButton.setOnClickListener(new DappClickListener(this, dApp, 2));
                 return;
@@ -198,6 +203,10 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                 if (!TextUtils.isEmpty(domain2)) {
                     com.bumptech.glide.Glide.with(imageView2.getContext()).load(DAppStorage.getIconUrl(domain2)).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_logo)).into(imageView2);
                     imageView2.setOnClickListener(new MyDappClickListener(this, dApp2, 0));
+                } else {
+                    com.bumptech.glide.Glide.with(imageView2.getContext()).clear(imageView2);
+                    imageView2.setImageResource(R.drawable.ic_logo);
+                    imageView2.setOnClickListener(null);
                 }
                 dappHolder.remove.setOnClickListener(new MyDappClickListener(this, dApp2, 1));
                 dappHolder.edit.setOnClickListener(new MyDappClickListener(this, dApp2, 2));
