@@ -272,13 +272,15 @@ public final class MultiTypeListAdapter extends RowAdapter {
                 // Any exception from the token is logged, and the row stays partly bound.
                 try {
                     String titlev = tokens[position].getStringBalanceForUI(4);
-                    // With an empty balance, the text view keeps whatever it last showed.
+                    // With an empty balance, the text view is cleared.
                     if (!TextUtils.isEmpty(titlev)) {
                         Context context = (Context) this.context;
                         Object[] formatArgs = new Object[2];
                         formatArgs[0] = titlev;
                         formatArgs[1] = tokens[position].getTokenSymbol(tokens[position]);
                         vh.balanceView.setText(context.getString(R.string.valueSymbol, formatArgs));
+                    } else {
+                        vh.balanceView.setText("");
                     }
 
                     icon.bindChain(tokens[position].tokenInfo.chainId);
