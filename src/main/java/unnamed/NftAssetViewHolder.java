@@ -47,6 +47,10 @@ public final class NftAssetViewHolder extends BaseViewHolder {
             // show the selected balance
             countView.setText(getString(R.string.asset_count_val, pair.second.getSelectedBalance().toString()));
         }
+        else
+        {
+            countView.setVisibility(View.GONE);
+        }
 
         // The token id is shown only for NFT ids and is hidden otherwise, which resets recycled
         // rows.
