@@ -20,7 +20,7 @@ public final class ObjectArrayList extends AbstractListBase {
         int oldCapacity = this.elements.length;
         int minCapacity = index;
         if (oldCapacity <= minCapacity) {
-            Object[] newElements = Arrays.copyOf(this.elements, this.elements.length * 2);
+            Object[] newElements = Arrays.copyOf(this.elements, Math.max(this.elements.length * 2, minCapacity + 1));
             this.elements = newElements;
         }
         // count rises only when a previously empty slot is filled. Overwriting a value leaves it
