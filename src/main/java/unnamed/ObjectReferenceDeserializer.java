@@ -55,6 +55,9 @@ public abstract class ObjectReferenceDeserializer extends NameTransformer2 {
     @Override
     public ParseContext skip(final JsonGenerator g, final ParseContext ctxt) {
         if (ctxt == null) {
+            return null;
+        }
+        if (ctxt.id == null) {
             final JsonToken2 t = ctxt.valueShape;
             if (t == JsonToken2.START_OBJECT) {
                 g.writeEndObject();
