@@ -19,6 +19,8 @@ public abstract class JsonGenerator {
 
     public abstract void writeNull();
 
+    public abstract void writeBoolean(boolean value);
+
     public abstract void writeNumber(int value);
 
     public abstract void writeNumber(long value);

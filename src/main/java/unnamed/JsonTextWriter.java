@@ -167,6 +167,12 @@ public final class JsonTextWriter extends JsonGenerator {
     }
 
     @Override
+    public void writeBoolean(boolean value) {
+        beforeValue();
+        writeRaw(value ? "true" : "false");
+    }
+
+    @Override
     public void writeNumber(int value) {
         beforeValue();
         writeRaw(Integer.toString(value));

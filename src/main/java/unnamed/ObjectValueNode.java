@@ -30,6 +30,8 @@ public class ObjectValueNode extends BaseSerializer {
             g.writeNumber(((Float) value).floatValue());
         } else if (value instanceof Number) {
             g.writeNumber(((Number) value).doubleValue());
+        } else if (value instanceof Boolean) {
+            g.writeBoolean(((Boolean) value).booleanValue());
         } else {
             g.writeString(value.toString());
         }

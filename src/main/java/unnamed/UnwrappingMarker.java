@@ -55,6 +55,11 @@ public class UnwrappingMarker extends ValueSerializer {
         }
 
         @Override
+        public void writeBoolean(boolean value) {
+            target.writeBoolean(value);
+        }
+
+        @Override
         public void writeNumber(int value) {
             target.writeNumber(value);
         }
