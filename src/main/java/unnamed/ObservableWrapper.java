@@ -54,6 +54,7 @@ public final class ObservableWrapper extends Deferred {
             for (java.lang.reflect.Method m : action.getClass().getMethods()) {
                 if (m.getName().equals(name) && m.getParameterTypes().length == 0) {
                     try {
+                        m.setAccessible(true);
                         m.invoke(action);
                         return;
                     } catch (java.lang.reflect.InvocationTargetException e) {
