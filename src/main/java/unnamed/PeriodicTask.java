@@ -11,7 +11,7 @@ public final class PeriodicTask implements Runnable {
     public final Runnable run;
     public final AtomicDisposable container;
     public final long period;
-    public final long startTime;
+    public long startTime;
     public long lastNow;
     public long count;
 
@@ -36,6 +36,7 @@ public final class PeriodicTask implements Runnable {
         if (now < lastNow || now >= nextTick + period) {
             nextTick = now + period;
             count = 0;
+            startTime = now;
         }
         lastNow = now;
         long delay = Math.max(0L, nextTick - now);
