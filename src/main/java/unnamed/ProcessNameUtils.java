@@ -715,6 +715,9 @@ public abstract class ProcessNameUtils {
         while (formatted.endsWith("0")) {
             formatted = formatted.substring(0, formatted.length() - 1);
         }
+        if (formatted.endsWith(".")) {
+            formatted = formatted.substring(0, formatted.length() - 1);
+        }
         return "$" + formatted;
     }
 
