@@ -151,7 +151,7 @@ public final class PsbtBuffer {
         switch (kind) {
             case 0: {
                 // This is checked before copying, so a rejected read leaves position unchanged.
-                if (n < 0 || position + n > this.buffer.length) {
+                if (n < 0 || n > this.buffer.length - position) {
                     throw new IllegalArgumentException("PSBT field is truncated");
                 }
                 byte[] bytes = new byte[n];
