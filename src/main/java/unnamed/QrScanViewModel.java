@@ -296,6 +296,10 @@ public final class QrScanViewModel extends ViewModelBase
         MultiCallback onSuccess = new MultiCallback(10, this, activity, qrCode);
         FailureHandler onError = new FailureHandler(this, 4);
         DisposableHandle job = new DisposableHandle(onSuccess, onError, AppSchedulers.EMPTY_ACTION);
+        if (pendingDisposable != null && !pendingDisposable.isDisposed())
+        {
+            DialogUtils.dispose(pendingDisposable);
+        }
         ipfsSource.subscribe(job);
 
         // pendingDisposable holds only the latest job, replacing whatever it referred to before.
@@ -352,6 +356,10 @@ public final class QrScanViewModel extends ViewModelBase
         ws = ws.subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread());
         MultiCallback cb = new MultiCallback(this, activity, result, 11);
         CallbackObserver _onSuccess = new CallbackObserver(1, cb, AppSchedulers.ERROR_CONSUMER);
+        if (pendingDisposable != null && !pendingDisposable.isDisposed())
+        {
+            DialogUtils.dispose(pendingDisposable);
+        }
         ws.subscribe(_onSuccess);
 
         pendingDisposable = _onSuccess;
