@@ -495,7 +495,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                 rangoQuoteActivity11.lastDiagnostic = rangoQuoteResult.diagnostic;
                 if (rangoQuoteResult.isSuccess()) {
                     rangoQuoteActivity11.copyDiagnosticButton.setVisibility(8);
-                    List<RangoQuote> quotes = rangoQuoteResult.quotes;
+                    List<RangoQuote> quotes = rangoQuoteResult.quotes == null ? Collections.<RangoQuote>emptyList() : rangoQuoteResult.quotes;
                     rangoQuoteActivity11.progressBar.setVisibility(8);
                     rangoQuoteActivity11.quoteSkeleton.setVisibility(8);
                     rangoQuoteActivity11.updateQuoteButton();
