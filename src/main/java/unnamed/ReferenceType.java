@@ -106,7 +106,7 @@ public final class ReferenceType extends ArrayValueFactory {
 
     @Override
     public final JavaType2 withClassBindings(Class clazz, TypeBindings bindings, JavaType2 superClass, JavaType2[] superInts) {
-        return new ReferenceType(clazz, this.bindings, superClass, superInts, contentType, valueHandler, typeHandler, staticTyping);
+        return new ReferenceType(clazz, bindings, superClass, superInts, contentType, valueHandler, typeHandler, staticTyping);
     }
 
     @Override
