@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -53,9 +54,22 @@ public final class ReflectType implements KType {
             javaType = ((ParameterizedType) javaType).getRawType();
         }
         if (javaType instanceof GenericArrayType) {
-            return Reflection.getOrCreateKotlinClass(Object[].class);
+            return Reflection.getOrCreateKotlinClass(rawClassOf(javaType));
         }
         return javaType instanceof Class ? Reflection.getOrCreateKotlinClass((Class) javaType) : null;
+    }
+
+    private static Class<?> rawClassOf(Type type) {
+        if (type instanceof Class) {
+            return (Class<?>) type;
+        }
+        if (type instanceof ParameterizedType) {
+            return rawClassOf(((ParameterizedType) type).getRawType());
+        }
+        if (type instanceof GenericArrayType) {
+            return Array.newInstance(rawClassOf(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
+        }
+        return Object.class;
     }
 
     @Override
