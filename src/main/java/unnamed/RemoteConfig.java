@@ -425,12 +425,15 @@ public final class RemoteConfig {
         if (members.containsKey("updateMessage") && root.getElement("updateMessage") instanceof JsonObject) {
             JsonObject msgObj = root.getObject("updateMessage");
             if (msgObj != null) {
+                String deviceLang = Locale.getDefault().getLanguage();
                 for (String lang : supportedLanguages) {
                     if (msgObj.members.containsKey(lang) && msgObj.getElement(lang) instanceof JsonPrimitive) {
                         String value = msgObj.getElement(lang).asString().trim();
                         if (!value.isEmpty()) {
                             updateMessage = value.length() > 400 ? value.substring(0, 400) : value;
-                            break;
+                            if (lang.equalsIgnoreCase(deviceLang)) {
+                                break;
+                            }
                         }
                     }
                 }
