@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class ScopeSummary
@@ -47,16 +48,12 @@ public final class ScopeSummary
         Set set;
         // The store's set is its own lock. Every read of it is wrapped in a lock on that set.
         synchronized (store.scopes) {
-            set = Collections.unmodifiableSet(store.scopes);
+            set = Collections.unmodifiableSet(new LinkedHashSet(store.scopes));
         }
         if (set.isEmpty()) {
             return base;
         }
         StringBuilder builder = new StringBuilder().append(base).append(' ');
-        Set set1;
-        synchronized (store.scopes) {
-            set1 = Collections.unmodifiableSet(store.scopes);
-        }
-        return builder.append(joinScopes(set1)).toString();
+        return builder.append(joinScopes(set)).toString();
     }
 }
