@@ -44,11 +44,14 @@ public final class SearchResultHandler {
         Logger3.tree.w("Token search failed: %s", new Object[]{error.getMessage()});
     }
 
-    /** The "result" array of a successful answer; an unsuccessful one finds nothing. */
+    /** The "result" array of a successful answer; an unsuccessful one is thrown as an error. */
     private static List<Token> parse(String json) throws JSONException {
         List<Token> tokens = new ArrayList<>();
         JSONObject response = new JSONObject(json);
-        JSONArray list = response.optBoolean("success", false) ? response.optJSONArray("result") : null;
+        if (!response.optBoolean("success", false)) {
+            throw new JSONException("Token search was not successful");
+        }
+        JSONArray list = response.optJSONArray("result");
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject item = list.getJSONObject(i);
             Token token = new Token();
