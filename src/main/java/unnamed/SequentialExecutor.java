@@ -56,13 +56,13 @@ public final class SequentialExecutor implements Executor {
                 }
             }
             if (t instanceof RejectedExecutionException
-                    && removed) {
-                // The executor refused to accept our worker. If we didn't already start the
-                // worker and we were able to remove the task, then swallow the exception
-                // and return normally.
+                    && !removed) {
+                // The executor refused to accept our worker. If the task was not removed, a
+                // worker already started will run it, so swallow the exception and return
+                // normally.
                 return;
             }
-            // Any other failure, or a rejection after the task left the queue, reaches the caller.
+            // Any other failure, or a rejection of a task removed from the queue, reaches the caller.
             throw t;
         }
         // Move from state 2 to 3 unless another transition happened in the meantime.
