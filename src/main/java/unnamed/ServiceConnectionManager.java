@@ -126,6 +126,13 @@ public final class ServiceConnectionManager {
         public void onServiceDisconnected(ComponentName name) {
             getHandler().post(() -> {
                 logger.debug("ServiceConnectionImpl.onServiceDisconnected(%s)", name);
+                if (service != null) {
+                    service.asBinder().unlinkToDeath(deathRecipient, 0);
+                }
+                if (connection != null) {
+                    context.unbindService(connection);
+                    connection = null;
+                }
                 service = null;
                 bound = false;
             });
