@@ -93,7 +93,7 @@ public class SizedValue {
     }
 
     public byte[] copyToByteArray() {
-        return this.data;
+        return this.data.clone();
     }
 
     /**
