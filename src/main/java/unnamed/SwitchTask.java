@@ -106,9 +106,9 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Consume
                 EthTransaction response = (EthTransaction) p1;
                 int pageLimit = TransactionsService.PAGE_LIMIT;
 
-                // A null response is reported to the listener as "no transaction" instead of being
-                // processed.
-                if (response == null) {
+                // A null response, or one without a transaction, is reported to the listener as
+                // "no transaction" instead of being processed.
+                if (response == null || !response.getTransaction().isPresent()) {
                     service.listener.onError(new ErrorEnvelope("no transaction"));
                 } else {
                     org.web3j.protocol.core.methods.response.Transaction tx = (org.web3j.protocol.core.methods.response.Transaction) response.getTransaction().get();
