@@ -22,6 +22,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 
 import org.json.JSONException;
@@ -125,8 +126,10 @@ public final class TaskCallable implements Callable {
 
                     // The file name is "UTC--", then a timestamp with colons turned into dashes,
                     // "--", and the address without its hex prefix.
-                    String fileName = "UTC--" + new SimpleDateFormat("yyyy-MM-dd'T'hh-mm-ss.mmmm'Z'",
-                                    Locale.ROOT)
+                    SimpleDateFormat utcFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH-mm-ss.SSS'Z'",
+                                    Locale.ROOT);
+                    utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                    String fileName = "UTC--" + utcFormat
                                     .format(Long.valueOf(System.currentTimeMillis()))
                                     .replace(":", "-") + "--" + AbiDecoder.stripHexPrefix(keyPair.getAddress());
                     mapper.writeValue(new File(resolver.keystoreDirectory, fileName), walletFile);
