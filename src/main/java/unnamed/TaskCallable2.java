@@ -190,7 +190,7 @@ public final class TaskCallable2 implements Callable {
                         boolean feeHistoryLoaded = false;
                         FeeHistory loaded = null;
                         try (HttpResponse2 response = gasEstimator.httpClient.newCall(httpRequest).execute()) {
-                            if (response.code / 200 == 1) {
+                            if (response.code / 100 == 2) {
                                 JSONObject jsonResp = new JSONObject(response.body.string());
                                 loaded = (FeeHistory) new GsonContext().fromJson(FeeHistory.class, jsonResp.getJSONObject("result").toString());
                                 feeHistoryLoaded = true;
