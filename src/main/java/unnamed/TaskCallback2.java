@@ -248,7 +248,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                     notificationBuilder.contentText = NotificationBuilder.limitText(name);
                     notification.sound = defaultUri;
                     notification.audioStreamType = 5;
-                    notification.audioAttributes = new AudioAttributes.Builder().setUsage(4).setContentType(5).build();
+                    notification.audioAttributes = new AudioAttributes.Builder().setUsage(5).setContentType(4).build();
                     notificationBuilder.setFlag(16, true);
                     notificationBuilder.setFlag(2, true);
                     notificationBuilder.category = "event";
@@ -294,7 +294,8 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                     TokenScriptFile tokenScriptFile = new TokenScriptFile(context, file.getAbsolutePath());
                     ContractInfo contractInfo = new ContractInfo("Contract Type", new HashMap());
                     StringWriter stackTrace = new StringWriter();
-                    String printerText = new PrintWriter(stackTrace).toString();
+                    e.printStackTrace(new PrintWriter(stackTrace));
+                    String printerText = stackTrace.toString();
                     Logger3.logger.error(printerText, new Object[0]);
                     arrayList.add(new TokenLocator(file.getName(), contractInfo, tokenScriptFile, true, stackTrace.toString()));
                 }
