@@ -64,7 +64,7 @@ public final class TokenReportClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 String w = activity.walletAddress;
                 NetworkType network = tokenInfo.chain;
-                String contract = tokenInfo.address;
+                String contract = tokenInfo.contract;
                 // Records only when wallet, network and contract are all present. The hide below
                 // runs regardless.
                 if (!TextUtils.isEmpty(w) && network != null && !TextUtils.isEmpty(contract)) {
@@ -98,7 +98,7 @@ public final class TokenReportClickListener implements View.OnClickListener {
                 NetworkType network = tokenInfo.chain;
                 String contract = tokenInfo.contract;
                 String body = "Suspicious token"
-                        + "\nChain: " + network.displayName
+                        + "\nChain: " + (network != null ? network.displayName : null)
                         + "\nContract: " + contract
                         + "\nSymbol: " + tokenInfo.symbol;
                 String w = activity.walletAddress;
