@@ -71,6 +71,7 @@ public class TokenUpdate {
 
     public void uncheck() {
         selected = false;
+        deselected = true;
     }
 
     /** Back to the unselected state the row starts in. */
