@@ -55,12 +55,15 @@ public final class TransactionViewHolder extends BaseViewHolder implements View.
     @Override
     public void onClick(View view)
     {
-        // Relies on bind having stored a transaction; getToken runs once for each of the two
-        // extras.
+        // Does nothing unless bind stored a transaction and its token is known; getToken runs
+        // once for both extras.
+        if (transaction == null) return;
+        Token token = getToken();
+        if (token == null) return;
         Intent intent = new Intent(itemView.getContext(), TransactionDetailActivity.class);
         intent.putExtra("_TXHASH", transaction.hash);
-        intent.putExtra("CHAIN_ID", getToken().tokenInfo.chainId);
-        intent.putExtra("ADDRESS", getToken().getAddress());
+        intent.putExtra("CHAIN_ID", token.tokenInfo.chainId);
+        intent.putExtra("ADDRESS", token.getAddress());
         intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         itemView.getContext().startActivity(intent);
     }
