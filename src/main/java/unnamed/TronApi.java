@@ -92,8 +92,8 @@ public abstract class TronApi {
             // Preflight can still continue, but it will treat these amounts as unavailable.
             accountReadOk = false;
         }
-        // A failed balance read leaves balanceSun at 0 but does not clear accountReadOk, so 0 can
-        // also mean the balance is unknown.
+        // A failed balance read leaves balanceSun at 0 and clears accountReadOk, so the balance is
+        // reported as unknown.
         if (accountReadOk) {
             try {
                 JsonObject balance = new JsonObject();
@@ -102,7 +102,8 @@ public abstract class TronApi {
                 JsonObject accountInfo = postRequest("/wallet/getaccount", balance.toString());
                 balanceSun = getLongField(accountInfo, "balance");
             } catch (IOException ignored) {
-                // The balance is then reported as zero.
+                // The balance is then reported as unavailable.
+                accountReadOk = false;
             }
         }
 
