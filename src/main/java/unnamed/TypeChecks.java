@@ -21,11 +21,12 @@ public final class TypeChecks {
                 continue;
             }
             Class type = field.getType();
-            if (!type.isPrimitive() && type != String.class && !Number.class.isAssignableFrom(type)
+            if (!type.isPrimitive() && type != String.class && type != Integer.class && type != Long.class
+                    && type != Short.class && type != Byte.class && type != Float.class && type != Double.class
                     && type != Boolean.class && type != Character.class) {
                 return false;
             }
         }
-        return true;
+        return cls.getSuperclass() == null || isSimpleType(cls.getSuperclass());
     }
 }
