@@ -60,18 +60,14 @@ public final class TypedStringDeserializer
             p.nextToken();
             Object o = deserializer.deserialize(p, x);
             // A null from the delegate counts as invalid input, just like an exception.
-            if (o == null) {
-                x.handleWeirdKey(raw, result, "not a valid representation");
-                // If handleWeirdKey returns, this raises a NullPointerException, which the catch
-                // below reports a second time.
-                throw null;
+            if (o != null) {
+                return o;
             }
-            return o;
         } catch (Exception exc) {
             // Any failure inside the delegate is reported against the target type with the
             // exception message appended.
-            x.handleWeirdKey(raw, result, "not a valid representation: %s", exc.getMessage());
-            throw null;
+            return x.handleWeirdKey(raw, result, "not a valid representation: %s", exc.getMessage());
         }
+        return x.handleWeirdKey(raw, result, "not a valid representation");
     }
 }
