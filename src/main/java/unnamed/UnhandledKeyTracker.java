@@ -33,6 +33,17 @@ public class UnhandledKeyTracker {
      * consumes is remembered, so the matching release is consumed as well.
      */
     public boolean preDispatch(View root, KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_UP && capturedKeys != null) {
+            int idx = capturedKeys.indexOfKey(event.getKeyCode());
+            if (idx >= 0) {
+                View target = capturedKeys.valueAt(idx).get();
+                capturedKeys.removeAt(idx);
+                if (target != null && ViewCompat.isAttachedToWindow(target)) {
+                    onUnhandledKeyEvent(target, event);
+                }
+                return true;
+            }
+        }
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             recalcViewsWithListeners();
         }
