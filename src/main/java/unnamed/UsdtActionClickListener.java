@@ -38,7 +38,7 @@ public final class UsdtActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 Intent intent = new Intent(screen, SendActivity.class);
-                intent.putExtra("CONTRACT_ADDRESS", screen.wallet.address);
+                intent.putExtra("CONTRACT_ADDRESS", token.getAddress());
                 intent.putExtra("ADDRESS", token.getAddress());
                 intent.putExtra("NET_ID", token.tokenInfo.chainId);
                 intent.putExtra("SYMBOL", token.tokenInfo.symbol);
