@@ -29,8 +29,8 @@ public final class WalletBalanceHolder extends BaseViewHolder implements View.On
         balanceView.setText(balance);
 
         // Example: balance 110 and fiat_change 100 give (110-100)/100*100 = 10. A zero fiat_change
-        // with a nonzero balance gives infinity or NaN.
-        double percentChange = balanceFiat != 0.0 ? (balanceFiat-balanceChangeValue)/balanceChangeValue*100 : 0;
+        // gives a change of 0.
+        double percentChange = balanceChangeValue != 0.0 ? (balanceFiat-balanceChangeValue)/balanceChangeValue*100 : 0;
 
         try {
             changeView.setVisibility(View.VISIBLE);
