@@ -31,8 +31,8 @@ public final class WalletConnectRequest {
     @Override
     public final int hashCode() {
         // Uses the same fields as equals, each step multiplied by 31, so equal requests hash
-        // equally. topic.value is read here, so topic must not be null.
-        int combined = HashCombiner.combine(HashCombiner.combine(Long.hashCode(id) * 31, 31, topic.value), 31, method);
+        // equally. topic.value is read only when topic is not null.
+        int combined = HashCombiner.combine(topic == null ? Long.hashCode(id) * 31 * 31 : HashCombiner.combine(Long.hashCode(id) * 31, 31, topic.value), 31, method);
         String str = chainId;
         int hash = (combined + (str == null ? 0 : str.hashCode())) * 31;
         Object obj = params;
