@@ -173,7 +173,7 @@ public final class WalletEventHandler implements Consumer3 {
                     Iterator<Uint16> it2 = transferFromEventResponse._indices.iterator();
                     while (it2.hasNext()) {
                         Integer index = it2.next().getValue().intValue();
-                        this.viewModel.tokenIds.remove(index);
+                        this.viewModel.tokenIds.remove(BigInteger.valueOf(index));
                     }
                     return;
                 }
