@@ -125,6 +125,13 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
     @Override
     public void resetState() {
         tokenRefreshStarted = false;
+        warningRow = null;
+        multichainUsd = new double[2];
+        if (realm != null) {
+            realmTokens.removeAllChangeListeners();
+            realm.close();
+            realm = null;
+        }
         if (adapter != null) {
             adapter.items.clear();
             loadTokens();
