@@ -20,6 +20,8 @@ public final class WalletSessionAdapter extends ArrayAdapter<Wallet> {
     /** Ticks of a proposal's rows; null for a settled session. */
     public boolean[] checked;
     public Wallet currentWallet;
+    /** The ticks array in which the wallet in use has already been ticked. */
+    private boolean[] seededChecks;
 
     public WalletSessionAdapter(Context context, int resource, List<Wallet> wallets) {
         super(context, resource == 0 ? android.R.layout.simple_list_item_multiple_choice : resource, wallets);
@@ -35,8 +37,14 @@ public final class WalletSessionAdapter extends ArrayAdapter<Wallet> {
         Wallet wallet = getItem(position);
         row.setText(wallet.name != null && !wallet.name.isEmpty() ? wallet.name : wallet.address);
         if (checked != null) {
-            if (currentWallet != null && wallet.address.equalsIgnoreCase(currentWallet.address)) {
-                checked[position] = true;
+            if (seededChecks != checked) {
+                seededChecks = checked;
+                for (int i = 0; i < Math.min(checked.length, getCount()); i++) {
+                    Wallet w = getItem(i);
+                    if (currentWallet != null && w.address.equalsIgnoreCase(currentWallet.address)) {
+                        checked[i] = true;
+                    }
+                }
             }
             row.setChecked(checked[position]);
             row.setOnClickListener(v -> {
