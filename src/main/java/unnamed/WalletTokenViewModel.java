@@ -47,6 +47,7 @@ public final class WalletTokenViewModel extends ViewModelBase {
     /** The message being signed, kept so the result can be matched to it. */
     public MessagePair messagePair;
     public CallbackObserver disposable;
+    public CallbackObserver refreshDisposable;
     public CallbackObserver subscription;
     public Object emitterSubscription;
 
@@ -81,7 +82,7 @@ public final class WalletTokenViewModel extends ViewModelBase {
         }
         ChainRepository chain = (ChainRepository) repository.assetStore;
         Deferred<Token> refresh = new BlockingSingle<Token>(() -> chain.refreshToken(wallet, current.tokenInfo, current), 3);
-        refresh.subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread()).subscribe(
+        refreshDisposable = refresh.subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread()).subscribe(
                 (Consumer3<Token>) updated -> {
                     token = updated;
                     tokenUpdate.setValue(updated);
@@ -101,6 +102,9 @@ public final class WalletTokenViewModel extends ViewModelBase {
         }
         if (disposable != null) {
             disposable.dispose();
+        }
+        if (refreshDisposable != null) {
+            refreshDisposable.dispose();
         }
         if (emitterSubscription != null) {
             ((CallbackObserver) emitterSubscription).dispose();
