@@ -60,6 +60,7 @@ public final class WebSocketConnection {
                 return false;
             }
             queue.add(new Object[]{opcode, payload});
+            closeQueued = closeQueued || opcode == OPCODE_CLOSE;
         }
         new WriterTask(this).poll();
         return true;
