@@ -301,7 +301,7 @@ public final class WorkTask implements Callable {
                         int chainCount = resultCounter2.get(tx1.getChainId(), 0);
                         if (chainsFilter.contains(tx1.getChainId()) &&
                                 chainCount < 150 &&
-                                tx1.getTimeStamp() > startTime2) {
+                                (startTime2 > 0 || tx1.getTimeStamp() > startTime2)) {
                             txs2.add(new TransactionMeta(tx1.getHash(), tx1.getTimeStamp(), tx1.getTo(), tx1.getChainId(), tx1.getBlockNumber()));
                             resultCounter2.put(tx1.getChainId(), ++chainCount);
                         }
