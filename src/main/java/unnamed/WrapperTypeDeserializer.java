@@ -30,7 +30,7 @@ public class WrapperTypeDeserializer extends TypeDeserializer implements Seriali
     public final boolean visible;
     public final TypeIdResolver idResolver;
     public final String typePropertyName;
-    public JsonDeserializer defaultDeserializer;
+    public volatile JsonDeserializer defaultDeserializer;
     public final JavaType defaultImpl;
     public final ConcurrentHashMap deserializerCache;
     public final BeanProperty property;
