@@ -23,6 +23,8 @@ public final class ZipStream extends EmitterBase {
             boolean active;
             boolean sourceDone;
             boolean failed;
+            boolean draining;
+            boolean again;
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -42,6 +44,14 @@ public final class ZipStream extends EmitterBase {
             }
 
             void drain() {
+                synchronized (this) {
+                    if (draining) {
+                        again = true;
+                        return;
+                    }
+                    draining = true;
+                    again = false;
+                }
                 while (true) {
                     Object value;
                     synchronized (this) {
@@ -51,6 +61,7 @@ public final class ZipStream extends EmitterBase {
                         value = pending.poll();
                         if (value == null) {
                             active = false;
+                            draining = false;
                             if (sourceDone) {
                                 observer.onComplete();
                             }
@@ -87,7 +98,14 @@ public final class ZipStream extends EmitterBase {
                                 drain();
                             }
                         });
-                        return;
+                        synchronized (this) {
+                            if (!again) {
+                                draining = false;
+                                return;
+                            }
+                            again = false;
+                        }
+                        continue;
                     }
                     if (result instanceof Deferred) {
                         ((Deferred) result).subscribe(new ValueObserver() {
@@ -107,7 +125,14 @@ public final class ZipStream extends EmitterBase {
                                 fail(error);
                             }
                         });
-                        return;
+                        synchronized (this) {
+                            if (!again) {
+                                draining = false;
+                                return;
+                            }
+                            again = false;
+                        }
+                        continue;
                     }
                     if (result != null) {
                         observer.onNext(result);
