@@ -93,6 +93,14 @@ public class WalletConnectRequestJobTest
         assertTrue(host.isFinishing());
     }
 
+    /** Hex that is not UTF-8 text is shown to the signer as the hex it was given. */
+    @Test
+    public void aBinaryMessageIsShownAsItsHex()
+    {
+        EthereumMessage message = new EthereumMessage("0xdeadbeef", "", 1L, SignMessageType.SIGN_PERSONAL_MESSAGE);
+        assertEquals("0xdeadbeef", message.getUserMessage().toString());
+    }
+
     /** A screen whose authentication hands back a signature at once. */
     public static class SigningHost extends FragmentActivity implements TransactionActionHost
     {
