@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.evmusdt.phone.DeviceRunner;
 import com.taltalor.app.App;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AccountStore;
 import unnamed.NetworkRegistry;
 import unnamed.WalletRepository;
+import unnamed.WalletSessionAdapter;
 
 @RunWith(DeviceRunner.class)
 public class WalletConnectSessionScreenJobTest
@@ -89,6 +91,22 @@ public class WalletConnectSessionScreenJobTest
                 new Model.Session(topic, "5e55", 0L, Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap(), null)));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
+    }
+
+    /** J7 (proposal): the wallet in use starts ticked, and a tick the user takes off stays off when the row is redrawn. */
+    @Test
+    public void anUntickedWalletStaysUntickedOnRedraw()
+    {
+        Wallet owner = new Wallet(OWNER);
+        WalletSessionAdapter adapter = new WalletSessionAdapter(RuntimeEnvironment.getApplication(), 0, new Wallet[]{owner});
+        adapter.checked = new boolean[1];
+        adapter.currentWallet = owner;
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        assertTrue(adapter.checked[0]);
+        row.performClick();
+        adapter.getView(0, row, parent);
+        assertFalse(adapter.checked[0]);
     }
 
     /** J7 (sessions list): the list reads the wallet kit's sessions on resume; with none it says so. */
