@@ -6,7 +6,7 @@ public enum EmptyDisposable implements DisposableQueue {
 
     @Override
     public final int requestFusion(int i) {
-        return 2;
+        return i & 2;
     }
 
     @Override
