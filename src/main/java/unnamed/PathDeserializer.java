@@ -56,10 +56,7 @@ public final class PathDeserializer extends StdScalarDeserializer
     @Override
     public final Object deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
         if (!p.hasToken(JsonToken.VALUE_STRING)) {
-            ctxt.handleUnexpectedToken(Path.class, p);
-            // This line runs only if the report call returns, and it then raises a
-            // NullPointerException.
-            throw null;
+            return ctxt.handleUnexpectedToken(Path.class, p);
         }
         String rawInput = p.getText();
         // Two distinct types of input:
@@ -85,8 +82,7 @@ public final class PathDeserializer extends StdScalarDeserializer
         try {
             uri = new URI(rawInput);
         } catch (URISyntaxException e) {
-            ctxt.handleInstantiationProblem(handledType(), rawInput, e);
-            throw null;
+            return ctxt.handleInstantiationProblem(handledType(), rawInput, e);
         }
         String scheme = uri.getScheme();
 
@@ -110,8 +106,7 @@ public final class PathDeserializer extends StdScalarDeserializer
                 String allowed = (String) schemes.stream()
                         .map(new MappingFunction(14))
                         .collect(Collectors.joining(", ", "[", "]"));
-                ctxt.handleWeirdStringValue(Path.class, rawInput, "scheme '%s' not allowed for Path deserialization (allowed: %s)", new Object[]{scheme, allowed});
-                throw null;
+                return ctxt.handleWeirdStringValue(Path.class, rawInput, "scheme '%s' not allowed for Path deserialization (allowed: %s)", new Object[]{scheme, allowed});
             }
         }
 
@@ -124,18 +119,15 @@ public final class PathDeserializer extends StdScalarDeserializer
                         return provider.getPath(uri);
                     }
                 }
-                ctxt.handleInstantiationProblem(handledType(), rawInput, e);
-                throw null;
+                return ctxt.handleInstantiationProblem(handledType(), rawInput, e);
             } catch (ServiceConfigurationError configurationError) {
                 // The original lookup failure is kept as a suppressed exception on the provider
                 // error.
                 configurationError.addSuppressed(e);
-                ctxt.handleInstantiationProblem(handledType(), rawInput, configurationError);
-                throw null;
+                return ctxt.handleInstantiationProblem(handledType(), rawInput, configurationError);
             }
         } catch (Exception e) {
-            ctxt.handleInstantiationProblem(handledType(), rawInput, e);
-            throw null;
+            return ctxt.handleInstantiationProblem(handledType(), rawInput, e);
         }
     }
 }
