@@ -221,6 +221,7 @@ public class CallbackObserver<T> extends AtomicReference<Disposable> implements 
             throw new IllegalArgumentException(callback.getClass().getName() + " has no " + name + " method");
         }
         try {
+            method.setAccessible(true);
             if (method.getParameterTypes().length == 0) {
                 method.invoke(callback);
             } else {

@@ -598,7 +598,9 @@ public class Deferred<T> {
             return ((java.util.function.BiFunction) zipper).apply(a, b);
         }
         try {
-            return zipper.getClass().getMethod("apply", Object.class, Object.class).invoke(zipper, a, b);
+            java.lang.reflect.Method apply = zipper.getClass().getMethod("apply", Object.class, Object.class);
+            apply.setAccessible(true);
+            return apply.invoke(zipper, a, b);
         } catch (java.lang.reflect.InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof Exception) {
