@@ -82,6 +82,18 @@ public class LifiOrderStatusJobTest
         assertEquals("LF-RUN", shadowOf(shown.get(0).contentIntent).getSavedIntent().getStringExtra("swap_order_highlight_id"));
     }
 
+    /** A one-time check of a submitted order whose status call fails offline asks to be run again. */
+    @Test
+    public void aFailedOneTimeCheckIsRetried() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        new LifiOrderStore(app).save(order("lf-once", LifiOrderStatus.SUBMITTED, "0x" + "ab".repeat(32), System.currentTimeMillis()));
+        Map<String, Object> input = new HashMap<>();
+        input.put("lifi_order_id", "lf-once");
+        input.put("lifi_order_attempt", 1);
+        assertEquals(ListenableWorker.Result.retry(), WorkerRuns.run(app, LifiOrderStatusWorker.class, new Data(input)));
+    }
+
     private static LifiCrossChainOrder order(String id, LifiOrderStatus status, String hash, long createdAt)
     {
         LifiCrossChainOrder order = new LifiCrossChainOrder();
