@@ -139,6 +139,20 @@ public class SwapViewModelJobTest
         assertFalse(screen.quoteDialog.isShowing());
     }
 
+    /** A Socket route whose dex details carry no protocol is still quoted, under Socket's name. */
+    @Test
+    public void routeWithoutAProtocolIsQuotedAsSocket() throws Exception
+    {
+        Token usdt = token("0xdac17f958d2ee523a2206206994597c13d831ec7", "USDT", 6);
+        Token eth = token("0xeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeeee", "ETH", 18);
+        String answer = "{\"success\":true,\"result\":{\"originChainId\":1,\"destinationChainId\":1,\"userAddress\":\"" + WALLET
+                + "\",\"receiverAddress\":\"" + WALLET + "\",\"input\":{\"amount\":\"30000000\",\"token\":{}},\"routes\":[{\"quoteId\":"
+                + "\"q1\",\"slippage\":0.5,\"output\":{\"amount\":\"1\",\"minAmountOut\":\"1\",\"token\":{}},\"txData\":{\"object\":"
+                + "{\"to\":\"" + ROUTER + "\",\"chainId\":1,\"data\":\"0x\",\"value\":\"0\"}},\"gasFee\":{\"estimatedFee\":\"1\","
+                + "\"gasLimit\":\"1\",\"gasPrice\":\"1\",\"gasToken\":{}},\"routeDetails\":{\"dexDetails\":{}}}]}}";
+        assertEquals("socket", SwapQuoteClient.quoteFromSocket(usdt, eth, WALLET, "30000000", false, "0.5", answer).quote.tool);
+    }
+
     /**
      * The swap screen with Socket's quote for 30 USDT to ETH on chain 1 loaded, and the check of its
      * spender's allowance answered: an approval is needed.
