@@ -26,6 +26,7 @@ import com.taltalor.app.swap.lifi.LifiCrossChainOrder;
 import com.taltalor.app.swap.lifi.LifiExecutionEvent;
 import com.taltalor.app.swap.lifi.LifiOrderStatus;
 import com.taltalor.app.swap.lifi.LifiOrderStore;
+import com.taltalor.app.swap.rango.RangoAsset;
 import com.taltalor.app.swap.rango.RangoAssetCatalog;
 import com.taltalor.app.ui.LifiQuoteActivity;
 import com.taltalor.app.ui.SwapHubActivity;
@@ -115,5 +116,24 @@ public class LifiQuoteJobTest
         assertEquals(LifiOrderStatus.SUBMITTED, stored.status);
         assertEquals("0x" + "ab".repeat(32), stored.sourceTxHash);
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("lifi-order-lf-sent-0").get().size());
+    }
+
+    @Test
+    public void theTargetPickerListsTheAssetsOfOtherChains()
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LifiQuoteActivity.class)
+                .putExtra("wallet", new Wallet(WALLET))
+                .putExtra("lifi_source_display_name", "Ethereum · USDT")
+                .putExtra("lifi_source_address", WALLET)
+                .putExtra("lifi_destination_asset", "Base · USDC");
+        LifiQuoteActivity screen = Robolectric.buildActivity(LifiQuoteActivity.class, intent).setup().get();
+        screen.findViewById(R.id.lifi_to_asset).performClick();
+
+        // LI.FI quotes cross-chain routes only, so the targets are the assets of the other chains.
+        assertTrue(screen.assetPickerDialog.assets.contains(RangoAssetCatalog.byDisplayName("Base · USDC")));
+        for (RangoAsset asset : screen.assetPickerDialog.assets)
+        {
+            assertNotEquals(screen.sourceAsset.blockchain, asset.blockchain);
+        }
     }
 }
