@@ -89,11 +89,15 @@ public final class DiscoverAdapter extends RowAdapter {
                 titleText.setText(dapp.getName());
                 TextView subtitleText = dappHolder.subtitleText;
                 subtitleText.setText(dapp.getDescription());
-                // An empty host skips both the icon load and its click listener.
+                // An empty host shows the default logo and leaves the icon without a click listener.
                 if (!TextUtils.isEmpty(host)) {
                     String tokenIconUrl = DAppStorage.getIconUrl(host);
                     com.bumptech.glide.Glide.with(icon.getContext()).load(tokenIconUrl).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_logo)).listener((ImageLoadListener) this.loadState).into(icon);
                     icon.setOnClickListener(new ActionClickListener(12, this, dapp));
+                } else {
+                    com.bumptech.glide.Glide.with(icon.getContext()).clear(icon);
+                    icon.setImageResource(R.drawable.ic_logo);
+                    icon.setOnClickListener(null);
                 }
 
                 // Added dapps show only remove, and others show only add. 8 is GONE and 0 is
