@@ -89,11 +89,15 @@ public final class DiscoverAdapter extends RowAdapter {
                 titleText.setText(dapp.getName());
                 TextView subtitleText = dappHolder.subtitleText;
                 subtitleText.setText(dapp.getDescription());
-                // An empty host skips both the icon load and its click listener.
+                // An empty host shows the default logo and leaves the icon without a click listener.
                 if (!TextUtils.isEmpty(host)) {
                     String tokenIconUrl = DAppStorage.getIconUrl(host);
                     com.bumptech.glide.Glide.with(icon.getContext()).load(tokenIconUrl).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_logo)).listener((ImageLoadListener) this.loadState).into(icon);
                     icon.setOnClickListener(new ActionClickListener(12, this, dapp));
+                } else {
+                    com.bumptech.glide.Glide.with(icon.getContext()).clear(icon);
+                    icon.setImageResource(R.drawable.ic_logo);
+                    icon.setOnClickListener(null);
                 }
 
                 // Added dapps show only remove, and others show only add. 8 is GONE and 0 is
@@ -124,7 +128,7 @@ public final class DiscoverAdapter extends RowAdapter {
                     Long latencyMs = (Long) ((ConcurrentHashMap) this.latencies).get(chainInfo2.chainId);
 
                     itemLayout.setOnClickListener(new DialogActionListener(this, chainInfo2, statusHolder, 14));
-                    // While there is no status yet, the loader and status image stay as they were.
+                    // While there is no status yet, the loader shows and the status image and latency are hidden.
                     if (status != null) {
                         if (status == NodeStatus.STRONG) {
                             statusImage.setBackgroundResource(R.drawable.ic_node_strong);
@@ -152,6 +156,10 @@ public final class DiscoverAdapter extends RowAdapter {
 
                         latencyText.setText(latency);
                         latencyText.setVisibility(View.VISIBLE);
+                    } else {
+                        statusHolder.loader.setVisibility(View.VISIBLE);
+                        statusImage.setVisibility(View.INVISIBLE);
+                        latencyText.setVisibility(View.GONE);
                     }
                 }
         }
