@@ -28,7 +28,7 @@ import com.evmusdt.phone.DeviceRunner;
 
 import unnamed.ActivityInjector;
 
-/** J20: a PSBT made elsewhere is parsed, reviewed against the wallet's account and signed. */
+/** A PSBT made elsewhere is parsed, reviewed against the wallet's account and signed. */
 @RunWith(DeviceRunner.class)
 public class BitcoinExternalPsbtActivityJobTest
 {

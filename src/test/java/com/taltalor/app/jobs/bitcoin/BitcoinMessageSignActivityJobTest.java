@@ -25,7 +25,7 @@ import com.evmusdt.phone.DeviceRunner;
 
 import unnamed.ActivityInjector;
 
-/** J21: a message is signed with the wallet's receive key and the signature verifies. */
+/** A message is signed with the wallet's receive key and the signature verifies. */
 @RunWith(DeviceRunner.class)
 public class BitcoinMessageSignActivityJobTest
 {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.evmusdt.phone.DeviceRunner;
 
-/** J16: the send screen checks recipient, amount and fee rate before it builds anything. */
+/** The send screen checks recipient, amount and fee rate before it builds anything. */
 @RunWith(DeviceRunner.class)
 public class BitcoinSendActivityJobTest
 {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.evmusdt.phone.DeviceRunner;
 
-/** J19: a PSBT brought back from a signer is checked before it would be broadcast. */
+/** A PSBT brought back from a signer is checked before it would be broadcast. */
 @RunWith(DeviceRunner.class)
 public class BitcoinSignedPsbtImportActivityJobTest
 {

@@ -32,7 +32,7 @@ import unnamed.TransactionData;
 import unnamed.TransactionListUpdate;
 import unnamed.WalletAlertDialog;
 
-/** J15: one Bitcoin account with its current receive address, balance, send and fee-bump entries. */
+/** One Bitcoin account with its current receive address, balance, send and fee-bump entries. */
 @RunWith(DeviceRunner.class)
 public class BitcoinWalletActivityJobTest
 {

@@ -23,7 +23,7 @@ import com.evmusdt.phone.DeviceRunner;
 
 import unnamed.GasCostFormatter;
 
-/** J14: the account pager lists the wallet's HD account and its watch-only accounts. */
+/** The account pager lists the wallet's HD account and its watch-only accounts. */
 @RunWith(DeviceRunner.class)
 public class BitcoinWalletContainerActivityJobTest
 {

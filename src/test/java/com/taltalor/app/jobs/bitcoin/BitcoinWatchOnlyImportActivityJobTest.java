@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.evmusdt.phone.DeviceRunner;
 
-/** J17: a watch-only Bitcoin account is saved from a pasted descriptor. */
+/** A watch-only Bitcoin account is saved from a pasted descriptor. */
 @RunWith(DeviceRunner.class)
 public class BitcoinWatchOnlyImportActivityJobTest
 {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.evmusdt.phone.DeviceRunner;
 
 /**
- * J18: the unsigned PSBT needs the account's UTXOs from a server, which no test can reach; what is
+ * The unsigned PSBT needs the account's UTXOs from a server, which no test can reach; what is
  * checked here is the part before and after that call: input checks, and a failed sync that
  * leaves nothing to export and lets the user try again.
  */

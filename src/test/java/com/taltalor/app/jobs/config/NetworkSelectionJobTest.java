@@ -35,7 +35,7 @@ import unnamed.TestnetConfirmationDialog;
 import unnamed.WalletTokenSync;
 
 /**
- * J49: the network screen keeps its test networks hidden until the user confirms the testnet
+ * The network screen keeps its test networks hidden until the user confirms the testnet
  * warning; backing out of the warning turns the switch off again, and leaving the screen stores
  * the choice for the token sync; a network from the add form is stored and its RPC used.
  */

@@ -39,7 +39,7 @@ import unnamed.TokenStore;
 import unnamed.WalletRepository;
 
 /**
- * J60: once Home shows, the price alerts service checks the wallet's alerts: one whose price the
+ * Once Home shows, the price alerts service checks the wallet's alerts: one whose price the
  * coin has passed notifies once and is switched off, one not reached stays quiet.
  */
 @RunWith(DeviceRunner.class)

@@ -27,7 +27,7 @@ import unnamed.NetworkRegistry;
 import unnamed.RemoteConfig;
 
 /**
- * J2: the remote config body, as fetchRemoteConfig hands it to applyRemoteConfig, is sanitised
+ * The remote config body, as fetchRemoteConfig hands it to applyRemoteConfig, is sanitised
  * into the "remote_config" store and the RPC registry, and read back the way the screens read it.
  */
 @RunWith(DeviceRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J39: the RPC status screen lists the statistics the RPC calls recorded, healthiest endpoint
+ * The RPC status screen lists the statistics the RPC calls recorded, healthiest endpoint
  * first, refreshes them, and its reset clears the store.
  */
 @RunWith(DeviceRunner.class)

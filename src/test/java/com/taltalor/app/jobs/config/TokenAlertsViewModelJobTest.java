@@ -28,7 +28,7 @@ import unnamed.AppComponent;
 import unnamed.RealmProvider;
 
 /**
- * J50: a price alert set from a token's detail screen is stored by the token alerts view model
+ * A price alert set from a token's detail screen is stored by the token alerts view model
  * and listed again when the screen is opened anew.
  */
 @RunWith(DeviceRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J41: the unified transaction detail shows the unified_* extras the activity list puts, opens
+ * The unified transaction detail shows the unified_* extras the activity list puts, opens
  * the explorer links, and shows N/A and no related section when the extras are missing.
  */
 @RunWith(DeviceRunner.class)

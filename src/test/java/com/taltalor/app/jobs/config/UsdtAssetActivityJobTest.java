@@ -32,7 +32,7 @@ import unnamed.RealmProvider;
 import unnamed.TokenSaveTransaction;
 
 /**
- * J42: the USDT screen shows the first USDT holding with a balance (in the registry's chain
+ * The USDT screen shows the first USDT holding with a balance (in the registry's chain
  * order), on its network, and its send action opens the send screen for that token; without a
  * wallet it closes.
  */

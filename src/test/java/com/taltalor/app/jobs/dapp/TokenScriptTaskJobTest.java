@@ -72,7 +72,7 @@ public class TokenScriptTaskJobTest
     private static final String VENUE = "0xb0c5000000000000000000000000000000000001";
 
     /**
-     * J48: a ticket token's script names a function; the function screen builds its transaction
+     * A ticket token's script names a function; the function screen builds its transaction
      * for the ticket id and the wallet from the script (safeTransferFrom to the venue named there).
      */
     @Test

@@ -37,7 +37,7 @@ public class WalletConnectSessionScreenJobTest
     private static final String OWNER = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
 
     /**
-     * J7 (session screen): with a wallet in use, the screen leaves its progress state, shows the
+     * The session screen: with a wallet in use, the screen leaves its progress state, shows the
      * session panels and offers the stored wallets for the session's accounts.
      */
     @Test
@@ -58,7 +58,7 @@ public class WalletConnectSessionScreenJobTest
     }
 
     /**
-     * J7 (pairing): the screen a scanned pairing URI opens shows the proposal the relay then
+     * Pairing: the screen a scanned pairing URI opens shows the proposal the relay then
      * delivers, with the chains and methods the dapp asks for, to approve or reject; it closes
      * once the dapp has settled the approved session.
      */
@@ -93,7 +93,7 @@ public class WalletConnectSessionScreenJobTest
         assertTrue(screen.isFinishing());
     }
 
-    /** J7 (proposal): the wallet in use starts ticked, and a tick the user takes off stays off when the row is redrawn. */
+    /** The proposal: the wallet in use starts ticked, and a tick the user takes off stays off when the row is redrawn. */
     @Test
     public void anUntickedWalletStaysUntickedOnRedraw()
     {
@@ -109,7 +109,7 @@ public class WalletConnectSessionScreenJobTest
         assertFalse(adapter.checked[0]);
     }
 
-    /** J7 (sessions list): the list reads the wallet kit's sessions on resume; with none it says so. */
+    /** The sessions list: the list reads the wallet kit's sessions on resume; with none it says so. */
     @Test
     public void theSessionsListSaysWhenThereIsNone()
     {

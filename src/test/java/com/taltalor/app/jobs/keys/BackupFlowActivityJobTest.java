@@ -40,7 +40,7 @@ public class BackupFlowActivityJobTest
             "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
 
     /**
-     * J10: the settings screen starts a seed-phrase backup of an HD wallet; the intro is shown, its
+     * The settings screen starts a seed-phrase backup of an HD wallet; the intro is shown, its
      * button opens the key screen in the HD backup state, whose verified phrase records the backup
      * on the wallet's key record; the key screen's answer ends the flow with the wallet address
      * under "Key".

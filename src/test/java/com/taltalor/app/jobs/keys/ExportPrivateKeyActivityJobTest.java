@@ -64,7 +64,7 @@ public class ExportPrivateKeyActivityJobTest
     }
 
     /**
-     * J12: the reveal button fetches the wallet's phrase from the key service once the device lock
+     * The reveal button fetches the wallet's phrase from the key service once the device lock
      * is passed and shows the EVM key as plain hex; choosing Tron shows "41" + the Tron key, choosing Solana a
      * base58 key; the window is secure.
      */
@@ -123,7 +123,7 @@ public class ExportPrivateKeyActivityJobTest
     }
 
     /**
-     * J12 error path: a wallet whose stored secret is a keystore (no phrase to derive from) reveals
+     * Error path: a wallet whose stored secret is a keystore (no phrase to derive from) reveals
      * nothing and tells the user the export failed.
      */
     @Test

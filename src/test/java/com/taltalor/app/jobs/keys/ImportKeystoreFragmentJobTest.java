@@ -88,7 +88,7 @@ public class ImportKeystoreFragmentJobTest
     }
 
     /**
-     * J13: a keystore with its right password is checked, its secret stored in the key service
+     * A keystore with its right password is checked, its secret stored in the key service
      * (no device lock set) and the screen returns RESULT_OK with the keystore wallet.
      */
     @Test
@@ -111,7 +111,7 @@ public class ImportKeystoreFragmentJobTest
     }
 
     /**
-     * J13 error path: a wrong password stores nothing, shows the invalid-keystore error and puts the
+     * Error path: a wrong password stores nothing, shows the invalid-keystore error and puts the
      * keystore field back for another try.
      */
     @Test

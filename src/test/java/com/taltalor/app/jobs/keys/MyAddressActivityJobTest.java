@@ -89,7 +89,7 @@ public class MyAddressActivityJobTest
     }
 
     /**
-     * J37: the receive list offers the wallet's coin; picking it shows the checksummed address with
+     * The receive list offers the wallet's coin; picking it shows the checksummed address with
      * the coin and network, and a QR code of the address.
      */
     @Test
@@ -126,7 +126,7 @@ public class MyAddressActivityJobTest
     }
 
     /**
-     * J37 point-of-sale mode: the QR code is the EIP-681 payment request of the wallet's coin on
+     * Point-of-sale mode: the QR code is the EIP-681 payment request of the wallet's coin on
      * chain 1.
      */
     @Test
@@ -142,7 +142,7 @@ public class MyAddressActivityJobTest
     }
 
     /**
-     * J37 request for an amount of USDT: each typed edit renews the request's QR code, "Max" fills
+     * Request for an amount of USDT: each typed edit renews the request's QR code, "Max" fills
      * in the whole balance, and more than the balance is flagged.
      */
     @Test

@@ -35,7 +35,7 @@ public class ScammerWarningActivityJobTest
             "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about";
 
     /**
-     * J11: the warning screen (no spinner) and its button opens the seed screen for the same wallet, which shows the
+     * The warning screen (no spinner) and its button opens the seed screen for the same wallet, which shows the
      * phrase the key service holds for it (no device lock set) in a secure window.
      */
     @Test

@@ -50,7 +50,7 @@ public class SplashClickListenerJobTest
     }
 
     /**
-     * J45: with the agreement accepted and no wallet yet, "watch" and "import" open the import
+     * With the agreement accepted and no wallet yet, "watch" and "import" open the import
      * screen for result 1001 (watch mode, which keeps a watch-only wallet / from splash), and "create" makes a 12-word HD wallet,
      * stores its phrase and its account and goes on to the home screen.
      */

@@ -65,7 +65,7 @@ public class ActivityFragmentJobTest
     }
 
     /**
-     * J46: the feed shows the wallet's cached activity; the two legs of a swap stored in the
+     * The feed shows the wallet's cached activity; the two legs of a swap stored in the
      * SwapOrderStore are joined into one row under the order's id, newest first.
      */
     @Test
@@ -129,7 +129,7 @@ public class ActivityFragmentJobTest
     }
 
     /**
-     * J46: a USDT send and an ETH send, stored as the node reports them mined (the USDT one with
+     * A USDT send and an ETH send, stored as the node reports them mined (the USDT one with
      * the wallet's transfer its receipt logs), are listed confirmed with amounts and recipients.
      */
     @Test
@@ -171,7 +171,7 @@ public class ActivityFragmentJobTest
                 shown.get(1).note + " " + shown.get(1).fee + " " + shown.get(1).blockHash + " " + shown.get(1).status);
     }
 
-    /** J46: "View all activity" of TRON USDT shows Home's activity with that token's rows only. */
+    /** "View all activity" of TRON USDT shows Home's activity with that token's rows only. */
     @Test
     public void aTokensActivityFilterShowsItsRowsOnly() throws Exception
     {

@@ -85,7 +85,7 @@ public class QrScanViewModelJobTest
     }
 
     /**
-     * J61: a payment code opens the send screen for the wallet in use, which Home loads into its
+     * A payment code opens the send screen for the wallet in use, which Home loads into its
      * view model when it opens, with the request's recipient and amount; a token request, for that token.
      */
     @Test

@@ -36,7 +36,7 @@ public class BitcoinMarketActivityJobTest
     }
 
     /**
-     * J22: the screen closes when the remote flag is off or the kill switch is on; when it is on
+     * The screen closes when the remote flag is off or the kill switch is on; when it is on
      * and the price servers cannot be reached, it says the price is unavailable and hides the
      * change line and the 24 h stats panel.
      */

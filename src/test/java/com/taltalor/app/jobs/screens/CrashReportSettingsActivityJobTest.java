@@ -29,7 +29,7 @@ import unnamed.HelpDialog;
 public class CrashReportSettingsActivityJobTest
 {
     /**
-     * J24: the switch starts on (no stored choice), turning it off stores "crash_reporting_key"
+     * The switch starts on (no stored choice), turning it off stores "crash_reporting_key"
      * false, the screen opened again shows the stored choice, and its menu opens the help.
      */
     @Test

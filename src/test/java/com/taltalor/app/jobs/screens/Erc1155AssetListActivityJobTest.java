@@ -54,7 +54,7 @@ public class Erc1155AssetListActivityJobTest
     private static final String RECIPIENT = "0x3333333333333333333333333333333333333333";
 
     /**
-     * J25: the list shows one row per collection id of the asset passed in NFTASSET_LIST, named
+     * The list shows one row per collection id of the asset passed in NFTASSET_LIST, named
      * from the wallet's stored assets of that ERC-1155 token, and "send" opens the selection
      * screen for that token with the ids as TID, where an asset is ticked for the transfer.
      */
@@ -147,7 +147,7 @@ public class Erc1155AssetListActivityJobTest
         assertEquals("7,9", transfer.getStringExtra("TID"));
         assertEquals("2,1", transfer.getStringExtra("AMOUNTS"));
 
-        // J25 transfer: a bad recipient is refused on the screen; a good one gets one batch transfer on the sheet.
+        // Transfer: a bad recipient is refused on the screen; a good one gets one batch transfer on the sheet.
         TransferNFTActivity send = Robolectric.buildActivity(TransferNFTActivity.class, transfer).setup().get();
         ((TextView) send.findViewById(R.id.input_address)).setText("0x3333");
         send.findViewById(R.id.button_next).performClick();

@@ -62,7 +62,7 @@ public class NftInfoFragmentJobTest
     }
 
     /**
-     * J26: the detail screen of an ERC-721 token the wallet holds hosts the NFT info page, which
+     * The detail screen of an ERC-721 token the wallet holds hosts the NFT info page, which
      * shows the held NFT's name, description and balance (the stored metadata when the contract
      * cannot be asked) and the token's standard.
      */

@@ -56,7 +56,7 @@ public class RedeemAssetSelectActivityJobTest
     private static final String CONTRACT = "0x2222222222222222222222222222222222222875";
 
     /**
-     * J38, J40: the count picked on the quantity row (one, raised to two) selects that many of the
+     * The count picked on the quantity row (one, raised to two) selects that many of the
      * range's tickets, redeem opens the signature screen for the wallet that holds them, whose
      * key signs the selection; the signed transactions screen is handed what was signed.
      */

@@ -39,7 +39,7 @@ public class TokenManagementActivityJobTest
     private static final String ADDRESS = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
 
     /**
-     * J44: Manage tokens lists the wallet's tokens; switching USDT off stores it hidden, so the
+     * Manage tokens lists the wallet's tokens; switching USDT off stores it hidden, so the
      * wallet's list leaves it out, and switching it on again brings it back.
      */
     @Test
@@ -78,7 +78,7 @@ public class TokenManagementActivityJobTest
         }
     }
 
-    /** J44: typing a name lists the tokens that match alone; a name that matches none shows the not-found view. */
+    /** Typing a name lists the tokens that match alone; a name that matches none shows the not-found view. */
     @Test
     public void searchingListsTheMatchesOrNotFound() throws Exception
     {

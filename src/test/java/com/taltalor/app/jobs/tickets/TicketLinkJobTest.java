@@ -70,7 +70,7 @@ public class TicketLinkJobTest
     }
 
     /**
-     * J55: Sell from a ticket's functions sells the tapped tickets (TID): one of #103 is its link's
+     * Sell from a ticket's functions sells the tapped tickets (TID): one of #103 is its link's
      * only id, and more than the tapped range holds is refused.
      */
     @Test
