@@ -3,14 +3,14 @@ package unnamed;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
-public final class dk2 {
+public final class PrimitiveRegistryBuilder {
     public final HashMap a;
     public final HashMap b;
 
     /**
      * Shallow copies, so registering here leaves the registry's maps unchanged.
      */
-    public dk2(RegistryContents registry) {
+    public PrimitiveRegistryBuilder(RegistryContents registry) {
         this.a = new HashMap(registry.a);
         this.b = new HashMap(registry.b);
     }
@@ -18,7 +18,7 @@ public final class dk2 {
     /**
      * Both modes start with two empty maps.
      */
-    public dk2(int mode) {
+    public PrimitiveRegistryBuilder(int mode) {
         switch (mode) {
             case 1:
                 this.a = new HashMap();

@@ -4,7 +4,7 @@ import java.util.AbstractMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class u83 {
+public final class MapFieldSchema {
 
     /**
      * Returns normally only for an empty map with a null defaultEntry. Anything else throws.

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 
-public abstract class i72 {
+public abstract class HexChunkEncoder {
     public static final HexCodec codec = new HexCodec(2);
 
     /**

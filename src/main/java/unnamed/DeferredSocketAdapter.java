@@ -8,11 +8,11 @@ import javax.net.ssl.SSLSocket;
 /**
  * Socket adapter that passes calls to a delegate, which the factory in a builds lazily.
  */
-public final class t21 implements ld5 {
+public final class DeferredSocketAdapter implements ld5 {
     public ld5 b;
     public final s21 a;
 
-    public t21(s21 a) {
+    public DeferredSocketAdapter(s21 a) {
         this.a = a;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class u9 extends nq4 {
+public class DataDirResult extends nq4 {
     /**
      * A result that is not a String throws ClassCastException here.
      */
