@@ -53,7 +53,7 @@ public abstract class ArraySerializerBase<T> extends UnwrappingSerializer implem
     @SuppressWarnings("unchecked")
     public void serializeWithType(Object value, JsonGenerator g, SerializerProvider provider, NameTransformer2 typeSer) {
         ParseContext typeId = typeSer.e(g, typeSer.d(JsonToken2.START_ARRAY, value));
-        g.f(value);
+        g.setCurrentValue(value);
         serializeContents((T) value, g, provider);
         typeSer.f(g, typeId);
     }

@@ -33,7 +33,7 @@ public class BeanPropertyWriter {
     /** Writes the property as a field of the enclosing object: its name, then its value. */
     public void serializeAsField(Object bean, JsonGenerator gen, SerializerProvider provider) throws Exception {
         Object value = get(bean);
-        gen.F(s._value);
+        gen.writeFieldName(s._value);
         writeValue(value, gen, provider);
     }
 

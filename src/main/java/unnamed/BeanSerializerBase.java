@@ -121,7 +121,7 @@ public abstract class BeanSerializerBase extends TypedSerializerBase {
         if (startEndObject) {
             gen.writeStartObject(bean);
         }
-        gen.F(w.propertyName);
+        gen.writeFieldName(w.propertyName);
         writeId(id, gen, provider, w);
         if (Y != null) {
             w(bean, gen, provider);

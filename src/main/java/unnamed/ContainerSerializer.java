@@ -40,7 +40,7 @@ public final class ContainerSerializer
                 if (value == null) {
                     provider.defaultSerializeNull(gen);
                 } else {
-                    gen.m0(value);
+                    gen.writeString(value);
                 }
             }
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public final class ContainerSerializer
                 if (str == null) {
                     provider.defaultSerializeNull(gen);
                 } else {
-                    gen.m0(str);
+                    gen.writeString(str);
                 }
                 // i is advanced only after an element is written, so on failure it holds the index
                 // of the failing element.
@@ -97,9 +97,9 @@ public final class ContainerSerializer
                 }
                 // The elements are written between g.h0(value) and g.A(). The unwrap returns above
                 // skip both calls.
-                g.h0(value);
+                g.writeStartArray(value);
                 serializeListElements(value, g, provider, len);
-                g.A();
+                g.writeEndArray();
             } break;
             default: {
                 Collection<String> value = (Collection<String>) value0;
@@ -116,9 +116,9 @@ public final class ContainerSerializer
                         return;
                     }
                 }
-                g.h0(value);
+                g.writeStartArray(value);
                 serializeCollectionElements(value, g, provider);
-                g.A();
+                g.writeEndArray();
             } break;
         }
     }
@@ -132,14 +132,14 @@ public final class ContainerSerializer
                 // The typed form ignores unwrapSingleElements and always writes every element. The ctxt
                 // returned here has to be handed back to typeSer0.f after the elements.
                 ParseContext ctxt = typeSer0.e(g0, typeSer0.d(JsonToken2.START_ARRAY, value));
-                g0.f(value);
+                g0.setCurrentValue(value);
                 serializeListElements(value, g0, provider, value.size());
                 typeSer0.f(g0, ctxt);
             } break;
             default: {
                 Collection<String> value = (Collection<String>) value0;
                 ParseContext ctxt = typeSer0.e(g0, typeSer0.d(JsonToken2.START_ARRAY, value));
-                g0.f(value);
+                g0.setCurrentValue(value);
                 serializeCollectionElements(value, g0, provider);
                 typeSer0.f(g0, ctxt);
             } break;

@@ -28,17 +28,17 @@ public final class EnumValueSerializer extends TypedSerializerBase {
                 // WRITE_ENUMS_USING_TO_STRING is checked first, so it wins when both features are
                 // on.
                 if(sp.config.isEnabled(SerializationFeature.WRITE_ENUMS_USING_TO_STRING)) {
-                    gen.F(value.toString());
+                    gen.writeFieldName(value.toString());
                     return;
                 }
                 Enum enumValue = (Enum)value;
                 if(sp.config.isEnabled(SerializationFeature.WRITE_ENUM_KEYS_USING_INDEX)) {
                     // The ordinal is written as text, e.g. the third constant becomes "2".
-                    gen.F(String.valueOf(enumValue.ordinal()));
+                    gen.writeFieldName(String.valueOf(enumValue.ordinal()));
                     return;
                 }
 
-                gen.D(((SerializableString[])((EnumNames)source).serialized)[enumValue.ordinal()]);
+                gen.writeFieldName(((SerializableString[])((EnumNames)source).serialized)[enumValue.ordinal()]);
                 break;
             default:
                 String message = (String)source;

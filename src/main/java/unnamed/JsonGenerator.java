@@ -3,10 +3,6 @@ package unnamed;
 /**
  * Writes JSON content token by token. Subclasses write to a concrete target (text, a token
  * buffer); serializers call the methods below in document order.
- *
- * <p>Several methods have a short name used by the serializers next to the descriptive one:
- * F is writeFieldName, m0 writeString, L writeNull, h0 writeStartArray, A writeEndArray, k0
- * writeStartObject, C writeEndObject and f setCurrentValue.
  */
 public abstract class JsonGenerator {
 
@@ -120,41 +116,9 @@ public abstract class JsonGenerator {
         this.currentValue = value;
     }
 
-    public final void F(String name) {
-        writeFieldName(name);
-    }
-
     /** Writes a field name whose JSON form is prepared beforehand. */
-    public final void D(com.fasterxml.jackson.core.SerializableString name) {
+    public final void writeFieldName(com.fasterxml.jackson.core.SerializableString name) {
         writeFieldName(name.getValue());
-    }
-
-    public final void m0(String text) {
-        writeString(text);
-    }
-
-    public final void L() {
-        writeNull();
-    }
-
-    public final void h0(Object forValue) {
-        writeStartArray(forValue);
-    }
-
-    public final void A() {
-        writeEndArray();
-    }
-
-    public final void k0(Object forValue) {
-        writeStartObject(forValue);
-    }
-
-    public final void C() {
-        writeEndObject();
-    }
-
-    public final void f(Object value) {
-        setCurrentValue(value);
     }
 
     /**

@@ -18,10 +18,10 @@ public class ListNode extends BaseNode {
 
     @Override
     public void write(JsonGenerator generator, SerializerProvider provider) {
-        generator.h0(this);
+        generator.writeStartArray(this);
         for (DataNode element : elements) {
             element.write(generator, provider);
         }
-        generator.A();
+        generator.writeEndArray();
     }
 }

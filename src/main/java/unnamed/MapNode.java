@@ -20,11 +20,11 @@ public class MapNode extends BaseNode {
 
     @Override
     public void write(JsonGenerator generator, SerializerProvider provider) {
-        generator.k0(this);
+        generator.writeStartObject(this);
         for (Map.Entry<String, DataNode> entry : entries.entrySet()) {
-            generator.F(entry.getKey());
+            generator.writeFieldName(entry.getKey());
             entry.getValue().write(generator, provider);
         }
-        generator.C();
+        generator.writeEndObject();
     }
 }

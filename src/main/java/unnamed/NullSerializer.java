@@ -19,7 +19,7 @@ public final class NullSerializer
     @Override
     public final void serialize(JsonGenerator g, SerializerProvider provider)
     {
-        g.L();
+        g.writeNull();
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class NullSerializer
                                   SerializerProvider provider, NameTransformer2 typeSer)
     {
         // Same output as serialize, with no type information added.
-        g.L();
+        g.writeNull();
     }
 
     @Override

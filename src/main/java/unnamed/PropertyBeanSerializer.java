@@ -127,7 +127,7 @@ public final class PropertyBeanSerializer
         // When e0 is set, output goes through gen.f and r, and the start and end object calls
         // below are skipped.
         if (this.e0 != null) {
-            gen.f(bean);
+            gen.setCurrentValue(bean);
             r(bean, gen, provider, true);
             return;
         }

@@ -33,7 +33,7 @@ public class StringCollectionSerializer extends ValueSerializer {
     @Override
     public void serialize(Object value, JsonGenerator jsonGenerator, SerializerProvider serializerProvider) {
         Collection<?> collection = (Collection<?>) value;
-        jsonGenerator.h0(collection);
+        jsonGenerator.writeStartArray(collection);
         int i = 0;
         try {
             for (Object element : collection) {
@@ -49,6 +49,6 @@ public class StringCollectionSerializer extends ValueSerializer {
         } catch (Exception e) {
             TypedSerializerBase.wrapAndThrow(serializerProvider, e, collection, i);
         }
-        jsonGenerator.A();
+        jsonGenerator.writeEndArray();
     }
 }

@@ -22,7 +22,7 @@ public final class TreeWriter extends SerializableBase {
         if (v instanceof MapNode) {
             LinkedHashMap entries = ((MapNode) v).entries;
             entries.size();
-            jg.k0(this);
+            jg.writeStartObject(this);
             // Map and list roots are walked iteratively, not by recursion.
             writeIterator(jg, new BigIntBuilder(6, (byte) 0), entries.entrySet().iterator());
             return;
@@ -30,7 +30,7 @@ public final class TreeWriter extends SerializableBase {
         if (v instanceof ListNode) {
             ArrayList elements = ((ListNode) v).elements;
             elements.size();
-            jg.h0(this);
+            jg.writeStartArray(this);
             writeIterator(jg, new BigIntBuilder(6, (byte) 0), elements.listIterator());
             return;
         }
@@ -59,7 +59,7 @@ public final class TreeWriter extends SerializableBase {
                     Map.Entry mapEntry = (Map.Entry)unknownNode;
                     // A key that is not a String throws ClassCastException.
                     String name = (String) mapEntry.getKey();
-                    jg.F(name);
+                    jg.writeFieldName(name);
                     value = (DataNode) mapEntry.getValue();
                 }
                 else {
@@ -72,7 +72,7 @@ public final class TreeWriter extends SerializableBase {
                     LinkedHashMap topLevel = ((MapNode)value).entries;
                     currIt = topLevel.entrySet().iterator();
                     topLevel.size();
-                    jg.k0(value);
+                    jg.writeStartObject(value);
                     continue;
                 }
                 if (value instanceof ListNode) {
@@ -80,7 +80,7 @@ public final class TreeWriter extends SerializableBase {
                     ArrayList n = ((ListNode)value).elements;
                     currIt = n.listIterator();
                     n.size();
-                    jg.h0(value);
+                    jg.writeStartArray(value);
                     continue;
                 }
                 if (value instanceof ObjectValueNode) {
@@ -93,7 +93,7 @@ public final class TreeWriter extends SerializableBase {
                         ((ObjectValueNode)value).write(jg, settings);
                     } catch (IOException | RuntimeException e) {
                         Throwable t = e;
-                        jg.m0(((("[ERROR: (" + t.getClass().getName()) + ") ") + t.getMessage()) + "]");
+                        jg.writeString(((("[ERROR: (" + t.getClass().getName()) + ") ") + t.getMessage()) + "]");
                     }
                     continue;
                 }
@@ -101,10 +101,10 @@ public final class TreeWriter extends SerializableBase {
             else {
                 // Close the finished container before returning to the parent.
                 if (jg.n().d()) {
-                    jg.A();
+                    jg.writeEndArray();
                 }
                 else {
-                    jg.C();
+                    jg.writeEndObject();
                 }
                 // Pop the enclosing container's iterator, if any
                 int count = stack.count;
