@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.RandomAccess;
 
-public abstract class AbstractIntList extends AbstractListBase2 implements RandomAccess, ListInterface {
+public abstract class AbstractIntList extends AbstractProtobufList implements RandomAccess, ListInterface {
 
     public abstract void addInt(int i);
 

@@ -35,14 +35,14 @@ public abstract class AbstractMessage extends ExtendableMessage implements Proto
      * Keeps the field under tag: as an extension field when its number is in the extension
      * range, else in unknownFields. False when the tag ends a group, which ends the message.
      */
-    public boolean parseUnknownField(StreamReader input, CodedOutputStream3 unknownFields, ExtensionRegistryLite registry, int tag)
+    public boolean parseUnknownField(StreamReader input, UncheckedCodedOutput unknownFields, ExtensionRegistryLite registry, int tag)
             throws IOException {
         int fieldNumber = tag >>> 3;
         if (fieldNumber < FIRST_EXTENSION_FIELD || fieldNumber >= EXTENSION_FIELDS_END) {
             return input.skipField(tag, unknownFields);
         }
         ByteSequenceOutput raw = new ByteSequenceOutput();
-        CodedOutputStream3 rawOutput = CodedOutputStream3.newInstance(raw, 1);
+        UncheckedCodedOutput rawOutput = UncheckedCodedOutput.newInstance(raw, 1);
         boolean more = input.skipField(tag, rawOutput);
         rawOutput.flush();
         this.extensions.add(fieldNumber, raw.toByteSequence());

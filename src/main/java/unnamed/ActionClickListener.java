@@ -515,9 +515,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (canSend) {
                     dialog.setButton1(R.string.action_continue,
                             new DialogActionListener(activity, dialog, selection, 15));
-                    dialog.setButton2(R.string.action_cancel, new DialogClickListener2(dialog, 3));
+                    dialog.setButton2(R.string.action_cancel, new DismissDialogClickListener(dialog, 3));
                 } else {
-                    dialog.setButton1(R.string.dialog_ok, new DialogClickListener2(dialog, 4));
+                    dialog.setButton1(R.string.dialog_ok, new DismissDialogClickListener(dialog, 4));
                 }
                 dialog.show();
                 return;

@@ -24,7 +24,7 @@ import com.taltalor.app.ui.LifiQuoteActivity;
  * result, 11 execution events and 12 the busy flag. Posted for the external PSBT screen, kind 9
  * reports a PSBT that could not be parsed.
  */
-public final class ActivityCallback implements Consumer3<Throwable>, ChipGroup.OnCheckedChangeListener,
+public final class ActivityCallback implements ThrowingConsumer<Throwable>, ChipGroup.OnCheckedChangeListener,
         ActivityResultCallback<Object>, Observer<Object>, Runnable {
     public final Object activity;
     public final int kind;

@@ -54,7 +54,7 @@ import java.util.Locale;
  * transfers, and stored swap orders, then filters the result into adapter rows.
  */
 @AndroidEntryPoint
-public class ActivityFragment extends BaseFragment2 implements View.OnClickListener {
+public class ActivityFragment extends HiltToolbarFragment implements View.OnClickListener {
 
     public ContextWrapper componentContext;
     public boolean contextFixed;

@@ -18,7 +18,7 @@ import java.util.Collection;
  * state, stored transactions and errors; 4 joins two fetched history lists; 5 is the pull to
  * refresh; 6 and 7 are the chain and direction filter chips.
  */
-public final class ActivityFragmentCallback implements Observer<Object>, BiFunction2<Object, Object, Object>,
+public final class ActivityFragmentCallback implements Observer<Object>, ThrowingBiFunction<Object, Object, Object>,
         SwipeRefreshLayout.OnRefreshListener, ChipGroup.OnCheckedChangeListener {
     public final ActivityFragment fragment;
     public final int kind;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Holds one activity row: time, title, subtitle, amount text and icon.
  */
-public final class ActivityItemHolder extends BaseViewHolder2 {
+public final class ActivityItemHolder extends AppViewHolder {
     public TextView  timeText;
     public TextView  titleText;
     public TextView  subtitleText;

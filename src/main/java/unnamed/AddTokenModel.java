@@ -76,8 +76,8 @@ public class AddTokenModel extends ViewModel
     public void prepare()
     {
         walletRepository.getDefaultWallet().subscribeOn(LazyHolder.LAZY_TWO)
-                .subscribe((Consumer3<Wallet>) wallet::postValue,
-                        (Consumer3<Throwable>) e -> error.postValue(new ErrorEnvelope(e.getMessage())));
+                .subscribe((ThrowingConsumer<Wallet>) wallet::postValue,
+                        (ThrowingConsumer<Throwable>) e -> error.postValue(new ErrorEnvelope(e.getMessage())));
     }
 
     /** Limits the scan to the given chains. */

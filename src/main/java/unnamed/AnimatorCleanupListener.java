@@ -9,11 +9,11 @@ public final class AnimatorCleanupListener extends AnimatorListenerAdapter {
     public final int deltaX;
     public final int deltaY;
     public final ItemMoveAnimator owner;
-    public final BaseViewHolder2 item;
+    public final AppViewHolder item;
     public final ViewPropertyAnimator animation;
     public final View view;
 
-    public AnimatorCleanupListener(ItemMoveAnimator animator, BaseViewHolder2 holder, int deltaX, View view, int deltaY, ViewPropertyAnimator viewPropertyAnimator) {
+    public AnimatorCleanupListener(ItemMoveAnimator animator, AppViewHolder holder, int deltaX, View view, int deltaY, ViewPropertyAnimator viewPropertyAnimator) {
         super();
         this.owner = animator;
         this.item = holder;

@@ -35,7 +35,7 @@ public final class AppSchedulers {
     /**
      * Reports the error it gets; run with no value (as a completion step) it does nothing.
      */
-    public static final class ErrorCallback implements Consumer3<Object>, Runnable {
+    public static final class ErrorCallback implements ThrowingConsumer<Object>, Runnable {
         @Override
         public void accept(Object error) {
             if (error instanceof Throwable) {

@@ -12,7 +12,7 @@ import java.util.List;
  * shows the one being sent, kind 1 the TRX balance (which also carries the chain's decimals), and
  * kind 2 a failed TRX balance request.
  */
-public final class BalanceCallback implements Consumer3<Object> {
+public final class BalanceCallback implements ThrowingConsumer<Object> {
     public final TronSendActivity activity;
     public final int kind;
 

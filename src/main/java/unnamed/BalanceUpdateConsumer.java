@@ -10,7 +10,7 @@ import java.util.Map;
 
 // Delivers an asynchronous result to the activity; mode selects the handler, and results whose
 // request id no longer matches the activity's current one are dropped.
-public final class BalanceUpdateConsumer implements Consumer3 {
+public final class BalanceUpdateConsumer implements ThrowingConsumer {
     /**
      * Each mode expects a different result type. The cast runs before the request-id check, so a
      * wrong type throws even when the result is stale.

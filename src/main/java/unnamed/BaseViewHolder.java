@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * A row that inflates its own layout and is filled by {@link #bind}: the data item and a bundle
  * of extras from the adapter (e.g. its "position").
  */
-public abstract class BaseViewHolder extends BaseViewHolder2 {
+public abstract class BaseViewHolder extends AppViewHolder {
     public BaseViewHolder(ViewGroup parent, int layoutRes) {
         super(LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false));
     }

@@ -8,7 +8,7 @@ import com.evmusdt.wallet.R;
 /**
  * A row of the Bitcoin transaction list; a tap reports the bound transaction to the list's host.
  */
-public final class BitcoinTransactionHolder extends BaseViewHolder2 {
+public final class BitcoinTransactionHolder extends AppViewHolder {
     public final TextView titleView;
     public final TextView detailView;
     public final TextView amountView;

@@ -17,7 +17,7 @@ import java.util.Locale;
  * refresh. Kind 3 receives the balance (confirmed and pending satoshis) and kind 4 a failed
  * balance request.
  */
-public final class BitcoinWalletCallback implements Consumer3<Object>, SwipeRefreshLayout.OnRefreshListener {
+public final class BitcoinWalletCallback implements ThrowingConsumer<Object>, SwipeRefreshLayout.OnRefreshListener {
     public final BitcoinWalletActivity activity;
     public final int kind;
 

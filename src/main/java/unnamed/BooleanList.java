@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.RandomAccess;
 
-public abstract class BooleanList extends AbstractListBase2 implements RandomAccess, ListInterface {
+public abstract class BooleanList extends AbstractProtobufList implements RandomAccess, ListInterface {
     /**
      * Implementations append a primitive boolean to the list.
      */

@@ -10,7 +10,7 @@ import com.evmusdt.wallet.R;
  * One page of the browser history: the page's icon, name and URL, and a button that removes it
  * from the history.
  */
-public final class BrowserHistoryViewHolder extends BaseViewHolder2 {
+public final class BrowserHistoryViewHolder extends AppViewHolder {
     public final View contentLayout;
     public final ImageView icon;
     public final TextView name;

@@ -11,7 +11,7 @@ public interface ByteSource extends Closeable {
      * Moves at least one and at most byteCount bytes into sink and returns how many, or -1 when
      * the source is exhausted.
      */
-    long read(Buffer2 sink, long byteCount);
+    long read(SegmentedBuffer sink, long byteCount);
 
     Timeout timeout();
 

@@ -9,7 +9,7 @@ import java.util.List;
  * keeps a cached record only when the fresh lists do not hold it already, so an entry is shown
  * once.
  */
-public final class CachedListCombiner implements BiFunction2<Object, Object, Object> {
+public final class CachedListCombiner implements ThrowingBiFunction<Object, Object, Object> {
     public final List cached;
     public final int kind;
 

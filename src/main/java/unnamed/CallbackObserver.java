@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * no value. The error goes to the second callback. Built without a mode, the three callbacks are
  * onNext, onError and onComplete of a stream.
  * <p>
- * A callback is a Consumer3 or Function2 (given the value), a Runnable (run), or any object with a
+ * A callback is a ThrowingConsumer or Function2 (given the value), a Runnable (run), or any object with a
  * public accept(Object).
  */
 public class CallbackObserver<T> extends AtomicReference<Disposable> implements ValueObserver, Observer, Disposable, DisposableRef {
@@ -24,7 +24,7 @@ public class CallbackObserver<T> extends AtomicReference<Disposable> implements 
      */
     public final CountDownLatch done = new CountDownLatch(1);
 
-    public CallbackObserver(int mode, Consumer3<? super T> onSuccess, Consumer3<? super Throwable> onError) {
+    public CallbackObserver(int mode, ThrowingConsumer<? super T> onSuccess, ThrowingConsumer<? super Throwable> onError) {
         this(mode, (Object) onSuccess, (Object) onError);
     }
 
@@ -179,8 +179,8 @@ public class CallbackObserver<T> extends AtomicReference<Disposable> implements 
             }
             return;
         }
-        if (callback instanceof Consumer3) {
-            ((Consumer3) callback).accept(value);
+        if (callback instanceof ThrowingConsumer) {
+            ((ThrowingConsumer) callback).accept(value);
         } else if (callback instanceof yp0) {
             // A receiver that is also a mapping function (SwapCallbacks2) is called as a receiver.
             ((yp0) callback).accept(value);

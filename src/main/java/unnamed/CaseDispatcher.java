@@ -34,7 +34,7 @@ import wallet.core.jni.BitcoinScript;
  * A single class serving many callback interfaces. The number passed to the constructor decides
  * which branch every method below takes.
  */
-public final class CaseDispatcher implements RealmObjectSchema.Function, GenericPhantomReference.OnDeleteCallback, MapFunction, PairFunction, Listener, Handler, Consumer3, ChangeObserver, Realm.Transaction, androidx.core.view.OnApplyWindowInsetsListener {
+public final class CaseDispatcher implements RealmObjectSchema.Function, GenericPhantomReference.OnDeleteCallback, MapFunction, PairFunction, Listener, Handler, ThrowingConsumer, ChangeObserver, Realm.Transaction, androidx.core.view.OnApplyWindowInsetsListener {
     public final int switching_field;
 
     public CaseDispatcher(int i) {

@@ -43,7 +43,7 @@ public final class ChainActionClickListener implements View.OnClickListener {
                 WalletAlertDialog dialog = new WalletAlertDialog(activity);
                 dialog.setTitle(entry.chain.displayName + " " + activity.getString(R.string.receive));
                 dialog.addContentView(dialogView);
-                dialog.setButton1(R.string.dialog_ok, new DialogClickListener3(dialog, 26));
+                dialog.setButton1(R.string.dialog_ok, new CloseDialogClickListener(dialog, 26));
                 dialog.show();
                 return;
             case 1:

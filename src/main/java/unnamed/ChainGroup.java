@@ -8,12 +8,12 @@ import java.util.List;
  */
 public final class ChainGroup
 {
-    public final ChainInfo2 network;
+    public final BasicChainInfo network;
     /** How many usable endpoint URLs the chain has. */
     public final int rpcCount;
     public final List<TokenEntry> rpcEntries = new ArrayList<>();
 
-    public ChainGroup(ChainInfo2 network, int rpcCount)
+    public ChainGroup(BasicChainInfo network, int rpcCount)
     {
         this.network = network;
         this.rpcCount = rpcCount;

@@ -29,7 +29,7 @@ public final class ChainSelectAdapter extends RowAdapter {
      * reused. A null chain leaves the row as it was.
      */
     @Override
-    public final void onBindViewHolder(BaseViewHolder2 holder, int position) {
+    public final void onBindViewHolder(AppViewHolder holder, int position) {
         ChainViewHolder chainHolder = (ChainViewHolder)holder;
         chainHolder.setSelectable(false);
         Chain chain = (Chain)this.chains.get(position);
@@ -59,7 +59,7 @@ public final class ChainSelectAdapter extends RowAdapter {
      * Looks up every child view once here, so binding needs no findViewById.
      */
     @Override
-    public final BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View cView = MiscHelpers.inflateView(parent, R.layout.item_chain_select, parent, false);
         ChainViewHolder v = new ChainViewHolder(cView);
         v.radioButton = (MaterialRadioButton) cView.findViewById(R.id.radio);

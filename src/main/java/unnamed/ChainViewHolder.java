@@ -10,7 +10,7 @@ import com.taltalor.app.widget.TokenIcon;
  * One row of the chain picker: the chain's icon, name and id, and the radio button that marks
  * the chosen chain. The adapter fills in the views once when it creates the row.
  */
-public final class ChainViewHolder extends BaseViewHolder2 {
+public final class ChainViewHolder extends AppViewHolder {
     public MaterialRadioButton radioButton;
     public TextView nameView;
     public TextView chainIdView;

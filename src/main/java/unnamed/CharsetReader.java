@@ -33,7 +33,7 @@ public final class CharsetReader extends Reader {
         }
         Reader reader = this.delegate;
         if (reader == null) {
-            Buffer2 sink = new Buffer2();
+            SegmentedBuffer sink = new SegmentedBuffer();
             while (this.source.read(sink, 8192L) != -1L) {
                 // Keeps reading until the source reports its end.
             }

@@ -18,7 +18,7 @@ import java.util.Locale;
  * swap screen offers: the chain's native coin first, then the listed tokens (a token listed
  * twice is kept once).
  */
-public final class ConnectionsZipFunction implements BiFunction2<Object, Object, Object> {
+public final class ConnectionsZipFunction implements ThrowingBiFunction<Object, Object, Object> {
     public final SwapViewModel viewModel;
     public final long fromChainId;
     public final long toChainId;

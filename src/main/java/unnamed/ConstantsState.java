@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Shared state that Constants3 keeps in its static slot.
+ * Shared state that ConstantsStateHolder keeps in its static slot.
  */
 public final class ConstantsState {
     public int value;

@@ -70,7 +70,7 @@ import org.json.JSONObject;
  * `argument` and the incoming value to its own types. A handler built with a kind that does not
  * match its objects fails with ClassCastException only when it is invoked.
  */
-public final class ContractEventHandler implements Function2, Consumer3, CompletionListener, zq0, WalletRequestListener, Realm.Transaction, CacheEvictor {
+public final class ContractEventHandler implements Function2, ThrowingConsumer, CompletionListener, zq0, WalletRequestListener, Realm.Transaction, CacheEvictor {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -270,7 +270,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
                         ad.setPrimaryButton(R.string.action_continue,
                                 new ClickActionListener(13, managementActivity, tokenName));
                         ad.setSecondaryButton(R.string.action_cancel,
-                                new DialogClickListener2(ad, 17));
+                                new DismissDialogClickListener(ad, 17));
 
                         if (AddressUtils.isValidAddress(tokenName))
                             ad.show();
@@ -747,7 +747,7 @@ public final class ContractEventHandler implements Function2, Consumer3, Complet
         if (added) {
 
             long id = chObj.getChainId();
-            ChainInfo2 chainSelection = thisTokenScriptJsActivity.currentNetwork;
+            BasicChainInfo chainSelection = thisTokenScriptJsActivity.currentNetwork;
             // The chain is switched only when none is selected or a different one is. Selecting
             // the same chain again does nothing.
             if(chainSelection == null || chainSelection.chainId != id) {

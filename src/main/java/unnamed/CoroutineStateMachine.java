@@ -19,12 +19,12 @@ import kotlin.jvm.functions.Function1;
  * continuation, which calls the operation again when it resumes.
  */
 public final class CoroutineStateMachine {
-    public final CoroutineScope2 connection;
+    public final ConnectionWithLock connection;
     public final AtomicBoolean recycled = new AtomicBoolean();
     /** The open transactions, innermost last; every one after the first is a savepoint. */
     public final ArrayDeque<TransactionMode> transactions = new ArrayDeque<>();
 
-    public CoroutineStateMachine(CoroutineScope2 connection) {
+    public CoroutineStateMachine(ConnectionWithLock connection) {
         this.connection = connection;
     }
 
@@ -80,7 +80,7 @@ public final class CoroutineStateMachine {
                 return suspended;
             }
         }
-        CoroutineScope2 store = cont.store;
+        ConnectionWithLock store = cont.store;
         try {
             ThreadCheckedStatement statement =
                     new ThreadCheckedStatement(cont.controller, store.connection.prepare(cont.requestId));
@@ -119,7 +119,7 @@ public final class CoroutineStateMachine {
             }
         }
         CoroutineStateMachine self = cont.savedThis;
-        CoroutineScope2 store = cont.savedFirst;
+        ConnectionWithLock store = cont.savedFirst;
         try {
             if (self.transactions.isEmpty()) {
                 SqlUtils.executeSql(store.connection, cont.savedSecond.beginSql);
@@ -161,7 +161,7 @@ public final class CoroutineStateMachine {
             }
         }
         CoroutineStateMachine self = cont.state;
-        CoroutineScope2 store = cont.scope;
+        ConnectionWithLock store = cont.scope;
         try {
             self.transactions.removeLast();
             if (self.transactions.isEmpty()) {

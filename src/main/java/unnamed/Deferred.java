@@ -184,7 +184,7 @@ public class Deferred<T> {
     /**
      * Subscribes with two callbacks; the returned observer is the handle to dispose.
      */
-    public final CallbackObserver<T> subscribe(Consumer3<? super T> onSuccess, Consumer3<? super Throwable> onError) {
+    public final CallbackObserver<T> subscribe(ThrowingConsumer<? super T> onSuccess, ThrowingConsumer<? super Throwable> onError) {
         CallbackObserver<T> observer = new CallbackObserver<T>(1, onSuccess, onError);
         subscribe(observer);
         return observer;
@@ -196,7 +196,7 @@ public class Deferred<T> {
         return observer;
     }
 
-    public final CallbackObserver<T> h(Consumer3<? super T> onSuccess, Consumer3<? super Throwable> onError) {
+    public final CallbackObserver<T> h(ThrowingConsumer<? super T> onSuccess, ThrowingConsumer<? super Throwable> onError) {
         return subscribe(onSuccess, onError);
     }
 
@@ -578,7 +578,7 @@ public class Deferred<T> {
     }
 
     public static <A, B, R> Deferred<R> zip(Deferred<? extends A> first, Deferred<? extends B> second,
-                                            BiFunction2<? super A, ? super B, ? extends R> zipper) {
+                                            ThrowingBiFunction<? super A, ? super B, ? extends R> zipper) {
         return zip(first, second, (Object) zipper);
     }
 
@@ -587,12 +587,12 @@ public class Deferred<T> {
     }
 
     /**
-     * Calls a two-argument combiner: a BiFunction2, or any object with a public apply(Object,
+     * Calls a two-argument combiner: a ThrowingBiFunction, or any object with a public apply(Object,
      * Object).
      */
     static Object applyZipper(Object zipper, Object a, Object b) throws Exception {
-        if (zipper instanceof BiFunction2) {
-            return ((BiFunction2) zipper).apply(a, b);
+        if (zipper instanceof ThrowingBiFunction) {
+            return ((ThrowingBiFunction) zipper).apply(a, b);
         }
         if (zipper instanceof java.util.function.BiFunction) {
             return ((java.util.function.BiFunction) zipper).apply(a, b);

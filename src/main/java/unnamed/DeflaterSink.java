@@ -16,7 +16,7 @@ public final class DeflaterSink implements Sink {
     public final Object deflaterOrCodec;
     public boolean closed;
 
-    public DeflaterSink(Buffer2 sink, Deflater deflater) {
+    public DeflaterSink(SegmentedBuffer sink, Deflater deflater) {
         RealBufferedSink bufferedSink;
         this.variant = 0;
         // Compressed bytes go into this buffered sink's buffer. deflate() fills its segments
@@ -97,7 +97,7 @@ public final class DeflaterSink implements Sink {
         try {
             Deflater deflater = (Deflater) this.deflaterOrCodec;
             RealBufferedSink realBufferedSink = (RealBufferedSink) this.sinkOrTimeout;
-            Buffer2 buffer = realBufferedSink.buffer;
+            SegmentedBuffer buffer = realBufferedSink.buffer;
             while (true) {
                 // The count 8192 - limit is the free space in the segment, so segments are taken
                 // to be 8192 bytes.
@@ -181,7 +181,7 @@ public final class DeflaterSink implements Sink {
     }
 
     @Override // unnamed.Sink
-    public final void write(Buffer2 source, long byteCount) {
+    public final void write(SegmentedBuffer source, long byteCount) {
         int variant = this.variant;
         Object deflaterOrCodec = this.deflaterOrCodec;
         switch (variant) {

@@ -13,7 +13,7 @@ public abstract class DelegatingSource implements ByteSource {
     }
 
     @Override
-    public long read(Buffer2 sink, long byteCount) {
+    public long read(SegmentedBuffer sink, long byteCount) {
         return this.delegate.read(sink, byteCount);
     }
 

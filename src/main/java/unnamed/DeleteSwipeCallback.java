@@ -45,12 +45,12 @@ public final class DeleteSwipeCallback extends SwipeCallbackBase {
     }
 
     @Override
-    public int getMovementFlags(BaseViewHolder2 viewHolder) {
+    public int getMovementFlags(AppViewHolder viewHolder) {
         return swipeDirections;
     }
 
     @Override
-    public void onChildDraw(Canvas c, RecyclerView recyclerView, BaseViewHolder2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, AppViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 
         View itemView = viewHolder.itemView;
@@ -83,7 +83,7 @@ public final class DeleteSwipeCallback extends SwipeCallbackBase {
     }
 
     @Override
-    public void onSwiped(BaseViewHolder2 viewHolder) {
+    public void onSwiped(AppViewHolder viewHolder) {
         // The list entry, the range notification and the listener must all use the same position,
         // or the adapter and its data diverge.
         int position = viewHolder.getPosition();

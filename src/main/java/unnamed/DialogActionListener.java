@@ -158,7 +158,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 5:
                 GasSpeedAdapter gasSpeedAdapter = (GasSpeedAdapter) data;
                 TXSpeed selectedSpeed = (TXSpeed) target;
-                BaseViewHolder2 speedHolder = (GasSpeedEntry) extra;
+                AppViewHolder speedHolder = (GasSpeedEntry) extra;
                 GasSettingsActivity gasSettingsActivity = gasSpeedAdapter.settingsActivity;
                 TXSpeed customSpeed = TXSpeed.CUSTOM;
                 // The custom panel opens only when switching into CUSTOM from another speed, and
@@ -500,7 +500,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 MultiTypeListAdapter multiTypeListAdapter = (MultiTypeListAdapter) data;
                 RecyclerView.Adapter groupListAdapter = multiTypeListAdapter;
                 ChainGroup chainGroup = (ChainGroup) target;
-                BaseViewHolder2 groupHolder = (BaseViewHolder2) extra;
+                AppViewHolder groupHolder = (AppViewHolder) extra;
                 long chainId = chainGroup.network.chainId;
                 RecyclerView ownerRecyclerView;
                 RowAdapter rowAdapter;
@@ -554,7 +554,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 return;
             case 14:
                 DiscoverAdapter discoverAdapter = (DiscoverAdapter) data;
-                ChainInfo2 chainSelection = (ChainInfo2) target;
+                BasicChainInfo chainSelection = (BasicChainInfo) target;
                 TokenBalanceCallback balanceCallback = (TokenBalanceCallback) extra;
                 discoverAdapter.getClass();
                 discoverAdapter.loadChainStatus(chainSelection.chainId, balanceCallback);

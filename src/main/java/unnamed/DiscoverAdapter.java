@@ -57,7 +57,7 @@ public final class DiscoverAdapter extends RowAdapter {
         this.items = items;
 
         for (Object item : items) {
-            ChainInfo2 chain = (ChainInfo2) item;
+            BasicChainInfo chain = (BasicChainInfo) item;
             this.loadChainStatus(chain.chainId, null);
         }
 
@@ -74,7 +74,7 @@ public final class DiscoverAdapter extends RowAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder2 holder, int position) {
+    public final void onBindViewHolder(AppViewHolder holder, int position) {
         switch (mode) {
             case 0:
                 ActivityItemHolder dappHolder = (ActivityItemHolder) holder;
@@ -115,7 +115,7 @@ public final class DiscoverAdapter extends RowAdapter {
                 return;
             default:
                 TokenBalanceCallback statusHolder = (TokenBalanceCallback) holder;
-                ChainInfo2 chainInfo2 = (ChainInfo2) ((ArrayList) this.items).get(position);
+                BasicChainInfo chainInfo2 = (BasicChainInfo) ((ArrayList) this.items).get(position);
                 if (chainInfo2 != null) {
                     TextView nameText = statusHolder.nameText;
                     TextView latencyText = statusHolder.latencyText;
@@ -166,7 +166,7 @@ public final class DiscoverAdapter extends RowAdapter {
     }
 
     @Override
-    public final BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
                 View createOneViewHolder = MiscHelpers.inflateView(parent, R.layout.item_discover_dapps, parent, false);

@@ -25,7 +25,7 @@ import wallet.core.jni.PrivateKey;
  * One callback object for many interfaces. kind selects the branch in each method, and each
  * method's default branch runs for any unlisted kind.
  */
-public final class DispatchFunction implements StringCallback, ClickCallback, Function2, FilterPredicate, Consumer3, BiFunction2, GenericPhantomReference.OnDeleteCallback
+public final class DispatchFunction implements StringCallback, ClickCallback, Function2, FilterPredicate, ThrowingConsumer, ThrowingBiFunction, GenericPhantomReference.OnDeleteCallback
 {
     public final int kind;
 

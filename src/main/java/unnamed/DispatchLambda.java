@@ -262,7 +262,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                 kotlin.Lazy mappedList = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, new TypeLambda(type, 0));
                 Iterable argumentList = (Iterable) typeParams;
                 ResultSupplier index = (ResultSupplier) capturedArg;
-                int size = CollectionUtils2.sizeOrDefault(argumentList);
+                int size = CapacityHints.sizeOrDefault(argumentList);
                 ArrayList destination = new ArrayList(size);
                 int idx = 0;
 
@@ -353,7 +353,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                 if (annotations2 == null) {
                     annotations2 = (Iterable) kotlin.collections.EmptyList.INSTANCE;
                 }
-                int size2 = CollectionUtils2.sizeOrDefault(annotations2);
+                int size2 = CapacityHints.sizeOrDefault(annotations2);
                 ArrayList annotationList = new ArrayList(size2);
                 Iterator iter2 = annotations2.iterator();
                 while (iter2.hasNext()) {
@@ -389,7 +389,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
             }
 
             case 19:
-                ((CoroutineScope3) target).topicHandler.handle(((Topic) capturedArg).getValue());
+                ((TopicForwarder) target).topicHandler.handle(((Topic) capturedArg).getValue());
                 return Unit.INSTANCE;
 
             case 20: {
@@ -481,7 +481,7 @@ public final class DispatchLambda extends Lambda implements ResultSupplier {
                     NullCheck.checkExpressionNotNull(srcParamList,
                             "underlyingConstructorDes\u2026contextReceiverParameters");
                     Iterable srcParams = (Iterable) srcParamList;
-                    int srcParamSize = CollectionUtils2.sizeOrDefault(srcParams);
+                    int srcParamSize = CapacityHints.sizeOrDefault(srcParams);
                     ArrayList transformedParams = new ArrayList(srcParamSize);
                     Iterator iter3 = srcParams.iterator();
                     while (iter3.hasNext()) {

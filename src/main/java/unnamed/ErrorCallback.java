@@ -4,7 +4,7 @@ package unnamed;
  * Result callback of TokenDetailsViewModel's token loads. kind 4 receives a refreshed token; kind 2,
  * kind 3 and any other kind receive the failure of a load.
  */
-public final class ErrorCallback implements Consumer3<Object> {
+public final class ErrorCallback implements ThrowingConsumer<Object> {
     public final TokenDetailsViewModel viewModel;
     public final int kind;
 

@@ -8,7 +8,7 @@ import timber.log.Timber;
  * scan screen (kind 2, target is its QrScanViewModel). The screen keeps what it showed before, so
  * the failure is only logged.
  */
-public final class ErrorConsumer implements Consumer3<Throwable> {
+public final class ErrorConsumer implements ThrowingConsumer<Throwable> {
     public final Object target;
     public final int kind;
 

@@ -7,7 +7,7 @@ import timber.log.Timber;
  * wallet lookup after a failed keystore import, kind 2 the saving of a token's shown/hidden flag.
  * The failure is only logged.
  */
-public class ErrorHandler implements Consumer3<Throwable> {
+public class ErrorHandler implements ThrowingConsumer<Throwable> {
     public final int kind;
 
     public ErrorHandler(int kind) {

@@ -46,7 +46,7 @@ class EventFlowCollector(
                         val jsonRpcResponse = Relay.Model.ShutdownReason(event.shutdownReason.code, event.shutdownReason.reason)
                         Relay.Model.Event.OnConnectionClosed(jsonRpcResponse)
                     }
-                    is ConnectionFailed2 -> Relay.Model.Event.OnConnectionFailed(event.throwable)
+                    is ConnectionFailedEvent -> Relay.Model.Event.OnConnectionFailed(event.throwable)
                     else -> throw UnmatchedBranchError(8)
                 }
                 (this.downstream as FlowCollector<Any>).emit(mapped)

@@ -14,7 +14,7 @@ public final class ExceptionCatchingSource extends DelegatingSource {
 
     // Records a read failure on the body before passing it on.
     @Override
-    public final long read(Buffer2 sink, long byteCount) {
+    public final long read(SegmentedBuffer sink, long byteCount) {
         try {
             // Lets the catch clause compile; the delegate may throw IOException undeclared.
             if (false) {

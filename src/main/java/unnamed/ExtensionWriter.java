@@ -18,7 +18,7 @@ public final class ExtensionWriter {
         }
     }
 
-    public void writeUntil(int end, CodedOutputStream3 output) {
+    public void writeUntil(int end, UncheckedCodedOutput output) {
         while (this.next != null && (Integer) this.next.getKey() < end) {
             output.writeUnknownFields((ByteSequence) this.next.getValue());
             this.next = this.entries.hasNext() ? (Map.Entry) this.entries.next() : null;

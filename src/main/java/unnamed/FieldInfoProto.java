@@ -41,13 +41,13 @@ public final class FieldInfoProto implements ProtoMessageView {
     public int getSerializedSize() {
         int size = 0;
         for (Object entry : this.entries) {
-            size += CodedOutputStream3.computeMessageSize(1, (ProtoMessageView) entry);
+            size += UncheckedCodedOutput.computeMessageSize(1, (ProtoMessageView) entry);
         }
         return size;
     }
 
     @Override
-    public void writeTo(CodedOutputStream3 output) {
+    public void writeTo(UncheckedCodedOutput output) {
         for (Object entry : this.entries) {
             output.writeMessage(1, (ProtoMessageView) entry);
         }

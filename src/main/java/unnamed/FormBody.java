@@ -48,9 +48,9 @@ public final class FormBody extends HttpBody {
 
     // When only counting, the pairs go to a scratch buffer whose size is returned.
     public final long writeItems(SinkDelegate sink, boolean countBytes) {
-        Buffer2 buffer;
+        SegmentedBuffer buffer;
         if (countBytes) {
-            buffer = new Buffer2();
+            buffer = new SegmentedBuffer();
         } else {
             Intrinsics.checkNotNull(sink);
             buffer = sink.getBuffer();

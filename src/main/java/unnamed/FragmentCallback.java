@@ -10,7 +10,7 @@ import com.evmusdt.wallet.R;
  * rate fetch (the cached rates stay on screen), and kind 2 serves as the transaction list's
  * host.
  */
-public final class FragmentCallback implements Consumer3<Object>, BitcoinTransactionsHost {
+public final class FragmentCallback implements ThrowingConsumer<Object>, BitcoinTransactionsHost {
     public final BitcoinAccountSummaryFragment fragment;
     public final int kind;
 

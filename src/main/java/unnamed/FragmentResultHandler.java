@@ -17,7 +17,7 @@ import com.evmusdt.wallet.R;
  * Handles several kinds of callback for the browser fragment. The type picks the branch, and each
  * callback method reads its own set of type values.
  */
-public final class FragmentResultHandler implements Consumer3<Object>, androidx.activity.result.ActivityResultCallback<Object>, androidx.fragment.app.FragmentResultListener, androidx.lifecycle.Observer<Object> {
+public final class FragmentResultHandler implements ThrowingConsumer<Object>, androidx.activity.result.ActivityResultCallback<Object>, androidx.fragment.app.FragmentResultListener, androidx.lifecycle.Observer<Object> {
     public final int type;
     public final BrowserFragment fragment;
 

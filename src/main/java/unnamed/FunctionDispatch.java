@@ -52,7 +52,7 @@ public final class FunctionDispatch implements Function {
                 // A null chainId throws here. Unknown ids are shown as the bare number, e.g. 137
                 // becomes "137".
                 long lng = chainId.longValue();
-                ChainInfo2 chainInfo = networkRegistry.getNetworkInfo(lng);
+                BasicChainInfo chainInfo = networkRegistry.getNetworkInfo(lng);
                 if (chainInfo != null) {
                     return chainInfo.name;
                 }

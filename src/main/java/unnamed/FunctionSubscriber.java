@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * when the source and all of these have), null drops the value, anything else is passed on as the
  * new value. A function that throws cancels the source and fails the stream.
  * <p>
- * The function may be a Function2, a ValueSupplier, a Consumer3 (the value then passes unchanged),
+ * The function may be a Function2, a ValueSupplier, a ThrowingConsumer (the value then passes unchanged),
  * a Kotlin Function1, a Callable, or any object with a public one-argument apply, test, accept or
  * invoke.
  */
@@ -186,8 +186,8 @@ public class FunctionSubscriber implements Observer, Disposable {
         if (function instanceof ValueSupplier) {
             return ((ValueSupplier) function).test(value);
         }
-        if (function instanceof Consumer3) {
-            ((Consumer3) function).accept(value);
+        if (function instanceof ThrowingConsumer) {
+            ((ThrowingConsumer) function).accept(value);
             return value;
         }
         if (function instanceof kotlin.jvm.functions.Function1) {

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable;
  * script action needs for the selected token id and answers true; kind 17 (a combiner) joins the
  * TRON and Solana token lists into one, TRON first.
  */
-public final class FunctionTask implements Callable<Object>, BiFunction2<Object, Object, Object> {
+public final class FunctionTask implements Callable<Object>, ThrowingBiFunction<Object, Object, Object> {
     public final int kind;
     public final AssetDefinitionService assetService;
     public final List attributes;

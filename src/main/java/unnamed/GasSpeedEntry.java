@@ -6,7 +6,7 @@ import android.view.View;
  * One row of the gas speed list (a speed with its fee and wait time). Tapping the row or
  * checking its button picks that speed.
  */
-public final class GasSpeedEntry extends BaseViewHolder2 {
+public final class GasSpeedEntry extends AppViewHolder {
     public GasSpeedEntry(View itemView) {
         super(itemView);
     }

@@ -9,7 +9,7 @@ public abstract class GlobalPlugins {
      * Receives every undeliverable error. Volatile so a handler set at start is seen by scheduler
      * threads without further locking.
      */
-    public static volatile Consumer3 handler;
+    public static volatile ThrowingConsumer handler;
 
     /**
      * Hands the error to the handler. Without a handler, or when the handler itself fails, the
@@ -19,7 +19,7 @@ public abstract class GlobalPlugins {
         if (error == null) {
             error = new NullPointerException("onError called with null.");
         }
-        Consumer3 consumer = handler;
+        ThrowingConsumer consumer = handler;
         if (consumer != null) {
             try {
                 consumer.accept(error);

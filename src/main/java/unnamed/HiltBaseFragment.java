@@ -14,7 +14,7 @@ import dagger.hilt.internal.Preconditions;
  * Base of the Hilt pages that need no injected fields, only the fragment component: its context
  * (so views and view models see the component) and its view-model factory.
  */
-public abstract class HiltBaseFragment extends BaseFragment2 {
+public abstract class HiltBaseFragment extends HiltToolbarFragment {
     public ContextWrapper componentContext;
     public boolean disableContextFix;
     /** Tells the pages built on this base apart; the base itself does not read it. */

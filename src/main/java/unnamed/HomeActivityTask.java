@@ -81,7 +81,7 @@ public final class HomeActivityTask implements Runnable {
                 walletAlertDialog4.setSubTextResource(R.string.smartpass_imported);
                 walletAlertDialog4.setIconResource(R.drawable.ic_redeemed);
                 walletAlertDialog4.setButton1Text(R.string.button_ok);
-                walletAlertDialog4.setButton1Listener(new DialogClickListener3(walletAlertDialog4, 9));
+                walletAlertDialog4.setButton1Listener(new CloseDialogClickListener(walletAlertDialog4, 9));
                 // The dialog is stored on the activity so it keeps a reference to the shown alert.
                 homeActivity.alertDialog = walletAlertDialog4;
                 walletAlertDialog4.show();
@@ -94,7 +94,7 @@ public final class HomeActivityTask implements Runnable {
                 walletAlertDialog5.setSubTextResource(R.string.no_connection_to_smart_layer);
                 walletAlertDialog5.setIconResource(R.drawable.ic_warning);
                 walletAlertDialog5.setButton1Text(R.string.button_ok);
-                walletAlertDialog5.setButton1Listener(new DialogClickListener3(walletAlertDialog5, 12));
+                walletAlertDialog5.setButton1Listener(new CloseDialogClickListener(walletAlertDialog5, 12));
                 homeActivity.alertDialog = walletAlertDialog5;
                 walletAlertDialog5.show();
                 return;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * One listener class serves several callbacks of the import screen. The mode only picks the
  * onResult branch; the other interface methods ignore it.
  */
-public final class ImportWalletListener2 implements androidx.activity.result.ActivityResultCallback<Object>, ClickCallback, TabBinder, Consumer3
+public final class ImportWalletListener2 implements androidx.activity.result.ActivityResultCallback<Object>, ClickCallback, TabBinder, ThrowingConsumer
 {
     public final int mode;
     public final ImportWalletActivity activity;

@@ -45,7 +45,7 @@ public abstract class IndentKt {
       }
 
       // width of the leading whitespace of every non-blank line
-      ArrayList indentWidths = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(nonBlankLines));
+      ArrayList indentWidths = new ArrayList<>(CapacityHints.collectionSizeOrDefault(nonBlankLines));
       Iterator lineWalker = nonBlankLines.iterator();
       while (lineWalker.hasNext()) {
          String line = (String) lineWalker.next();

@@ -39,10 +39,10 @@ public abstract class IndexValidator {
      * The Solana account of a mnemonic on the default path: first the base58 address, second the
      * ed25519 private key bytes, which the caller wipes after signing.
      */
-    public static BroadcastTask2 deriveSolanaKey(String mnemonic) {
+    public static SolanaKeyPair deriveSolanaKey(String mnemonic) {
         ensureLoaded();
         PrivateKey key = new HDWallet(mnemonic, "").getKeyForCoin(CoinType.SOLANA);
-        return new BroadcastTask2(Base58.encodeNoCheck(key.getPublicKeyEd25519()), key.data());
+        return new SolanaKeyPair(Base58.encodeNoCheck(key.getPublicKeyEd25519()), key.data());
     }
 
     /**

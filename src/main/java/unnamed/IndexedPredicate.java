@@ -17,7 +17,7 @@ public final class IndexedPredicate implements Predicate {
     public boolean test(Object value) {
         switch (mode) {
             case 6: {
-                ContractInfo2 info = (ContractInfo2) value;
+                SolanaTokenInfo info = (SolanaTokenInfo) value;
                 return info != null && info.address != null && !info.address.trim().isEmpty()
                         && info.tickerSymbol != null && !info.tickerSymbol.trim().isEmpty();
             }

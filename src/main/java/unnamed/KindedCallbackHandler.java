@@ -57,7 +57,7 @@ import java.util.zip.GZIPOutputStream;
 
 // One class serving several callback interfaces; `kind` selects what each callback does.
 public final class KindedCallbackHandler
-        implements Function2, ResultConsumer2, Realm.Transaction, ImportWalletListener, ClickCallback, Callable2,
+        implements Function2, ResultConsumer2, Realm.Transaction, ImportWalletListener, ClickCallback, ObjectConstructor,
         ChipSelectionCallback, Realm.Transaction.OnSuccess, MessageLogger {
     /**
      * Selects which behaviour each callback runs; the expected type of target differs per kind, so

@@ -64,7 +64,7 @@ public final class LazyClassMemberIndex implements ClassIndex {
         }
         // Type aliases are filtered eagerly into a list first, so the map is sized from the
         // accepted count with a floor of 16.
-        int capacity = CollectionUtils2.mapCapacity(CollectionUtils2.collectionSizeOrDefault(accepted));
+        int capacity = CapacityHints.mapCapacity(CapacityHints.collectionSizeOrDefault(accepted));
         LinkedHashMap typeAliasMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object typeAlias : accepted) {
             typeAliasMap.put(((TypeAliasMember) typeAlias).getName(), typeAlias);

@@ -14,7 +14,7 @@ import com.evmusdt.wallet.R;
  * One callback class reused for several call sites. Kind picks the branch in accept, and the
  * meaning of target, index and payload depends on kind.
  */
-public final class LifiCallbackAdapter implements Consumer3,
+public final class LifiCallbackAdapter implements ThrowingConsumer,
   Function2,
   Executable {
   public final int kind;

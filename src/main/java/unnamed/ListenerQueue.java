@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 /**
  * Listeners waiting for a task to complete. A flush hands each one the task on its executor and
  * drops it, so no listener is called twice. A listener hears the task through the callback it
- * implements (CompletionListener, CompletionCallback or Consumer3).
+ * implements (CompletionListener, CompletionCallback or ThrowingConsumer).
  */
 public final class ListenerQueue {
     private final Queue<Object[]> pending = new ArrayDeque<>();
@@ -37,9 +37,9 @@ public final class ListenerQueue {
             ((CompletionListener) listener).onComplete(task);
         } else if (listener instanceof CompletionCallback) {
             ((CompletionCallback) listener).onComplete(task);
-        } else if (listener instanceof Consumer3) {
+        } else if (listener instanceof ThrowingConsumer) {
             try {
-                ((Consumer3) listener).accept(task);
+                ((ThrowingConsumer) listener).accept(task);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

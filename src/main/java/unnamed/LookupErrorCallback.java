@@ -9,7 +9,7 @@ import com.evmusdt.wallet.R;
  * A token lookup on the management screen failed (kind 2: a Solana mint): the user is told the
  * contract is not a token it can add.
  */
-public final class LookupErrorCallback implements Consumer3<Throwable> {
+public final class LookupErrorCallback implements ThrowingConsumer<Throwable> {
     public final MultiChainTokenManagementActivity activity;
     public final int kind;
 

@@ -43,7 +43,7 @@ public final class MessageData extends AbstractMessage {
         List options = new ArrayList();
         List extras = new ArrayList();
         ByteSequenceOutput unknownFieldsOutput = new ByteSequenceOutput();
-        CodedOutputStream3 unknownFieldsWriter = CodedOutputStream3.newInstance(unknownFieldsOutput, 1);
+        UncheckedCodedOutput unknownFieldsWriter = UncheckedCodedOutput.newInstance(unknownFieldsOutput, 1);
         try {
             boolean done = false;
             while (!done) {
@@ -104,19 +104,19 @@ public final class MessageData extends AbstractMessage {
         }
         size = 0;
         for (Object item : this.items) {
-            size += CodedOutputStream3.computeMessageSize(3, (ProtoMessageView) item);
+            size += UncheckedCodedOutput.computeMessageSize(3, (ProtoMessageView) item);
         }
         for (Object option : this.options) {
-            size += CodedOutputStream3.computeMessageSize(4, (ProtoMessageView) option);
+            size += UncheckedCodedOutput.computeMessageSize(4, (ProtoMessageView) option);
         }
         for (Object extra : this.extras) {
-            size += CodedOutputStream3.computeMessageSize(5, (ProtoMessageView) extra);
+            size += UncheckedCodedOutput.computeMessageSize(5, (ProtoMessageView) extra);
         }
         if ((this.bitField & 1) == 1) {
-            size += CodedOutputStream3.lengthDelimitedSize(30, this.typeInfo.getSerializedSize());
+            size += UncheckedCodedOutput.lengthDelimitedSize(30, this.typeInfo.getSerializedSize());
         }
         if ((this.bitField & 2) == 2) {
-            size += CodedOutputStream3.computeMessageSize(32, this.fieldInfo);
+            size += UncheckedCodedOutput.computeMessageSize(32, this.fieldInfo);
         }
         size += unknownFieldsSize() + this.unknownFields.size();
         this.memoizedSerializedSize = size;
@@ -125,7 +125,7 @@ public final class MessageData extends AbstractMessage {
 
     /** Fields in number order, then extension fields, then unknown fields. */
     @Override
-    public void writeTo(CodedOutputStream3 output) {
+    public void writeTo(UncheckedCodedOutput output) {
         getSerializedSize();
         ExtensionWriter extensionWriter = new ExtensionWriter(this);
         for (Object item : this.items) {

@@ -45,27 +45,27 @@ public final class MessageEnvelope extends AbstractMessage {
         // same order writeTo uses.
         memoized = 0;
         if ((this.bitField0 & 1) == 1) {
-            memoized = CodedOutputStream3.computeInt32Size(1, this.requestId);
+            memoized = UncheckedCodedOutput.computeInt32Size(1, this.requestId);
         }
 
         if ((this.bitField0 & 2) == 2) {
-            memoized += CodedOutputStream3.computeInt32Size(2, this.flags);
+            memoized += UncheckedCodedOutput.computeInt32Size(2, this.flags);
         }
 
         if ((this.bitField0 & 4) == 4) {
-            memoized += CodedOutputStream3.computeMessageSize(3, this.header);
+            memoized += UncheckedCodedOutput.computeMessageSize(3, this.header);
         }
 
         if ((this.bitField0 & 16) == 16) {
-            memoized += CodedOutputStream3.computeMessageSize(4, this.body);
+            memoized += UncheckedCodedOutput.computeMessageSize(4, this.body);
         }
 
         if ((this.bitField0 & 8) == 8) {
-            memoized += CodedOutputStream3.computeInt32Size(5, this.offset);
+            memoized += UncheckedCodedOutput.computeInt32Size(5, this.offset);
         }
 
         if ((this.bitField0 & 32) == 32) {
-            memoized += CodedOutputStream3.computeInt32Size(6, this.limit);
+            memoized += UncheckedCodedOutput.computeInt32Size(6, this.limit);
         }
 
         int total = memoized + this.unknownFieldsSize();
@@ -90,7 +90,7 @@ public final class MessageEnvelope extends AbstractMessage {
     }
 
     @Override
-    public final void writeTo(CodedOutputStream3 output) {
+    public final void writeTo(UncheckedCodedOutput output) {
         // Computes and caches the size before any bytes are written.
         this.getSerializedSize();
         ExtensionWriter extensionWriter = new ExtensionWriter(this);
@@ -182,7 +182,7 @@ public final class MessageEnvelope extends AbstractMessage {
             this.limit = 0;
             boolean done = false;
             ByteStringOutput unknownFieldsBuilder = new ByteStringOutput();
-            CodedOutputStream3 codedOutputStreamHelper = CodedOutputStream3.newInstance(unknownFieldsBuilder, 1);
+            UncheckedCodedOutput codedOutputStreamHelper = UncheckedCodedOutput.newInstance(unknownFieldsBuilder, 1);
 
             try {
                 while (!done) {

@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 // The unused static reads below only touch the owning classes, which makes sure they are initialised.
 public final class MultiActionCallback
         implements Function2,
-        BiFunction2,
+        ThrowingBiFunction,
         ResultConsumer2,
         Realm.Transaction,
         ValueProvider,

@@ -36,7 +36,7 @@ import io.realm.Realm;
  * screen's quote line, 18 a Rango pair's provider limits, and 26 writes the native coin tickers
  * into the ticker Realm.
  */
-public final class MultiCallback implements Consumer3<Object>, Realm.Transaction {
+public final class MultiCallback implements ThrowingConsumer<Object>, Realm.Transaction {
     public final int kind;
     public final Object target;
     public final Object first;
@@ -96,7 +96,7 @@ public final class MultiCallback implements Consumer3<Object>, Realm.Transaction
                 return;
             }
             case 16: {
-                ContractInfo2 stockInfo = (ContractInfo2) first;
+                SolanaTokenInfo stockInfo = (SolanaTokenInfo) first;
                 TextView stockLine = (TextView) second;
                 // Quotes are keyed by the token address; a missing or invalid one hides the line.
                 PriceQuote quote = (PriceQuote) ((Map) result).get(stockInfo.address);

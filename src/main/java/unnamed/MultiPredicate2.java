@@ -60,7 +60,7 @@ public final class MultiPredicate2 implements Predicate {
                 // not PROPERTIES.
                 return ((FunctionTypeRef) pair.member).parameterCount() != 1 || ((FunctionTypeRef) pair.member).parameterType(0) != String.class || pair.mode == BindingMode.PROPERTIES ? true : false;
             case 6:
-                ContractInfo2 contractInfo = (ContractInfo2) param1;
+                SolanaTokenInfo contractInfo = (SolanaTokenInfo) param1;
                 // A null input or an empty label fails.
                 return contractInfo != null && !TextUtils.isEmpty(contractInfo.tickerSymbol) ? true : false;
             case 7:

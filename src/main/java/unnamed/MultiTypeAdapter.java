@@ -102,7 +102,7 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder2 baseViewHolder, int i) {
+    public final void onBindViewHolder(AppViewHolder baseViewHolder, int i) {
         switch (this.viewType) {
             case 0:
                 BrowserHistoryViewHolder historyHolder = (BrowserHistoryViewHolder) baseViewHolder;
@@ -293,7 +293,7 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
     }
 
     @Override
-    public final BaseViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.viewType) {
             case 0:
                 return new BrowserHistoryViewHolder(MiscHelpers.inflateView(viewGroup, R.layout.item_browser_history, viewGroup, false));

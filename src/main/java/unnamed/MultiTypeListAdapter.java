@@ -56,7 +56,7 @@ public final class MultiTypeListAdapter extends RowAdapter {
 
         // Only header rows are added here. A chain with no usable URL is left out. rpcCount
         // records how many URLs were kept, for example 3 when one of 4 URLs is blank.
-        for (ChainInfo2 ch : (ArrayList<ChainInfo2>) chainInfos) {
+        for (BasicChainInfo ch : (ArrayList<BasicChainInfo>) chainInfos) {
             List urls = new ArrayList();
 
             for (String url : NetworkRegistry.getRpcUrls(ch.chainId)) {
@@ -133,7 +133,7 @@ public final class MultiTypeListAdapter extends RowAdapter {
     }
 
     @Override
-    public final BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
                 View v = MiscHelpers.inflateView(parent, R.layout.item_bitcoin_transaction, parent, false);
@@ -168,7 +168,7 @@ public final class MultiTypeListAdapter extends RowAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder2 holder, int position) {
+    public final void onBindViewHolder(AppViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 BitcoinTransactionHolder bh = (BitcoinTransactionHolder) holder;

@@ -48,7 +48,7 @@ public final class MultiViewAdapter extends RowAdapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final BaseViewHolder2 h, final int i) {
+    public void onBindViewHolder(@NonNull final AppViewHolder h, final int i) {
         switch (viewType) {
             case 0: {
                 ((AssetGridViewHolder)h).bind(((List<NFTAsset>)items).get(i), Bundle.EMPTY);
@@ -88,7 +88,7 @@ public final class MultiViewAdapter extends RowAdapter {
 
     @NonNull
     @Override
-    public BaseViewHolder2 onCreateViewHolder(@NonNull final ViewGroup parent, final int type) {
+    public AppViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int type) {
         // The row kind comes from the adapter-wide viewType, not from the type argument, so all
         // rows share one holder class.
         switch (viewType) {

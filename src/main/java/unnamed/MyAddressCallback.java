@@ -16,7 +16,7 @@ import java.util.List;
  * token search's result and failure, 3 the network chooser's answer, 4 and 5 the reverse name
  * lookup's result and failure.
  */
-public final class MyAddressCallback implements Consumer3<Object>, ActivityResultCallback<Object> {
+public final class MyAddressCallback implements ThrowingConsumer<Object>, ActivityResultCallback<Object> {
     public final MyAddressActivity activity;
     public final int kind;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * A row of the user's own dapps: icon, name, domain, and its edit and remove actions. The adapter
  * looks the views up after inflating.
  */
-public final class MyDappViewHolder extends BaseViewHolder2 {
+public final class MyDappViewHolder extends AppViewHolder {
     public ImageView icon;
     public TextView name;
     public TextView url;

@@ -10,7 +10,7 @@ import com.taltalor.app.widget.TokenIcon;
  * Row of a network picker; the adapter that inflates {@code item_network_radio} fills the view
  * fields.
  */
-public final class NetworkItemHolder extends BaseViewHolder2 {
+public final class NetworkItemHolder extends AppViewHolder {
     public MaterialRadioButton radio;
     public TextView name;
     public TextView chainId;

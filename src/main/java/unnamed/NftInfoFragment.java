@@ -26,7 +26,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt injects this fragment. The component context wrapper is created once and reused.
  */
 @AndroidEntryPoint
-public class NftInfoFragment extends BaseFragment2 {
+public class NftInfoFragment extends HiltToolbarFragment {
     public NftInfoViewModel viewModel;
     /** The NFT contract shown, from the CHAIN_ID and ADDRESS arguments. */
     public Token token;
@@ -55,7 +55,7 @@ public class NftInfoFragment extends BaseFragment2 {
         return this.componentContext;
     }
 
-    @Override // unnamed.BaseFragment2
+    @Override // unnamed.HiltToolbarFragment
     public final void inject() {
         // Both onAttach overloads call this, and the flag keeps injection to a single run.
         if (!this.injected) {

@@ -21,8 +21,8 @@ public final class NftInfoViewModel extends ViewModelBase {
         for (BigInteger tokenId : token.getTokenAssets().keySet()) {
             new BlockingSingle(new TaskRunner(tokenId.toString(), 2, token), 3)
                     .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
-                    .subscribe(new CallbackObserver(1, (Consumer3) value -> asset.setValue(new Pair<>(tokenId, (NFTAsset) value)),
-                            (Consumer3) error -> onError((Throwable) error)));
+                    .subscribe(new CallbackObserver(1, (ThrowingConsumer) value -> asset.setValue(new Pair<>(tokenId, (NFTAsset) value)),
+                            (ThrowingConsumer) error -> onError((Throwable) error)));
         }
     }
 }

@@ -34,7 +34,7 @@ public final class NoSourceTypeConstructor implements ScopeProvider, TypeConstru
             return new TypeSubstitution((TypeParam[]) parameters.toArray(new TypeParam[0]), (ProjectionEntry[]) list.toArray(new ProjectionEntry[0]), false);
         }
         List allParameters = descriptorSource.getParameters();
-        ArrayList projections = new ArrayList(CollectionUtils2.collectionSizeOrDefault(allParameters));
+        ArrayList projections = new ArrayList(CapacityHints.collectionSizeOrDefault(allParameters));
         for (TypeParam parameter : (List<TypeParam>) allParameters) {
             projections.add(parameter.getTypeConstructor());
         }

@@ -48,7 +48,7 @@ public abstract class ObservableStream<T> {
         return handle;
     }
 
-    public final DisposableHandle subscribe(Consumer3<? super T> onNext, Consumer3<? super Throwable> onError) {
+    public final DisposableHandle subscribe(ThrowingConsumer<? super T> onNext, ThrowingConsumer<? super Throwable> onError) {
         return subscribe((Object) onNext, (Object) onError);
     }
 

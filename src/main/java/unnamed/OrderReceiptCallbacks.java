@@ -11,7 +11,7 @@ import com.taltalor.app.swap.SwapReceiptStatus;
  * the source chain and the status job follows the bridge. A receipt still pending after the wait
  * leaves the order as submitted for that job too.
  */
-public final class OrderReceiptCallbacks implements Consumer3 {
+public final class OrderReceiptCallbacks implements ThrowingConsumer {
     public final SwapViewModel viewModel;
     public final SwapOrder order;
     public final int kind;

@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * A two-value combiner that throws nothing checked, so callers that can't pass an exception on
- * may use it where a BiFunction2 is expected.
+ * may use it where a ThrowingBiFunction is expected.
  */
-public interface PairFunction extends BiFunction2<Object, Object, Object> {
+public interface PairFunction extends ThrowingBiFunction<Object, Object, Object> {
     @Override
     Object apply(Object first, Object second);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-public final class PairResultHandler implements Consumer3 {
+public final class PairResultHandler implements ThrowingConsumer {
     public final boolean forceRefresh;
     public final WalletHomeViewModel owner;
     public final String address;

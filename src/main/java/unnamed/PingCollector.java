@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineScopeKt;
 public final class PingCollector {
     public final CoroutineScope scope;
     public final PingUseCase useCase;
-    public final Callback2 onSuccess;
+    public final OutcomeCallback onSuccess;
     public final String payload;
-    public final Callback2 onError;
+    public final OutcomeCallback onError;
 
-    public PingCollector(CoroutineScope scope, PingUseCase useCase, Callback2 onSuccess, String payload, Callback2 onError) {
+    public PingCollector(CoroutineScope scope, PingUseCase useCase, OutcomeCallback onSuccess, String payload, OutcomeCallback onError) {
         this.scope = scope;
         this.useCase = useCase;
         this.onSuccess = onSuccess;

@@ -12,7 +12,7 @@ import com.taltalor.app.swap.rango.RangoPreparedSwap;
  * approval is polled again, a few seconds apart, before the swap is given up. Built without a
  * view model it only tracks whether its poll is running.
  */
-public final class PollCallback implements Consumer3 {
+public final class PollCallback implements ThrowingConsumer {
     /** Polls after the first one before an unconfirmed approval fails the swap. */
     public static final int MAX_ATTEMPTS = 5;
     public static final long RETRY_DELAY_MS = 3000L;

@@ -12,7 +12,7 @@ public final class PrimitiveTypeRegistry {
 
     static {
         Iterable values = PrimitiveTypeEnum.TYPES;
-        ArrayList collectionSizeOrDefault = new ArrayList(CollectionUtils2.collectionSizeOrDefault(values));
+        ArrayList collectionSizeOrDefault = new ArrayList(CapacityHints.collectionSizeOrDefault(values));
         for (PrimitiveTypeEnum e : (Iterable<PrimitiveTypeEnum>) values) {
             collectionSizeOrDefault.add(ClassIds.BUILT_INS_PACKAGE.child(e.typeName));
         }

@@ -571,7 +571,7 @@ public abstract class ProcessNameUtils {
         }
 
         Iterable indexedParams = ListUtils.withIndex(typeParamsList);
-        ArrayList valueParameters = new ArrayList(CollectionUtils2.sizeOrDefault(indexedParams));
+        ArrayList valueParameters = new ArrayList(CapacityHints.sizeOrDefault(indexedParams));
         Iterator iterator = indexedParams.iterator();
 
         while (true) {

@@ -9,5 +9,5 @@ public interface ProtoMessageView {
 
     int getSerializedSize();
 
-    void writeTo(CodedOutputStream3 output);
+    void writeTo(UncheckedCodedOutput output);
 }

@@ -10,7 +10,7 @@ import com.taltalor.app.swap.rango.RangoSwapService;
 
 import java.util.concurrent.TimeUnit;
 
-public final class RangoBroadcastHandler implements Consumer3 {
+public final class RangoBroadcastHandler implements ThrowingConsumer {
     public final int action;
     public final RangoSwapViewModel swapContext;
     public final Wallet wallet;

@@ -9,7 +9,7 @@ import java.util.Map;
  * Balances for the Rango source picker: kind 1 receives the balances by asset, kind 0 a failed
  * load, which leaves the picker without balances. A result for an older picker is dropped.
  */
-public final class RangoPickerBalanceCallback implements Consumer3<Object> {
+public final class RangoPickerBalanceCallback implements ThrowingConsumer<Object> {
     public final RangoQuoteActivity activity;
     public final int requestId;
     public final int kind;

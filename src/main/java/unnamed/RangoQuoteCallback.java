@@ -291,7 +291,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                         walletAlertDialog4.setIconResource(R.drawable.ic_redeemed);
                         walletAlertDialog4.setTitle(R.string.transaction_submitted);
                         walletAlertDialog4.setSubText(rangoQuoteActivity.getString(R.string.rango_bitcoin_submitted_message, rangoExecutionEvent.prepared.order.sourceTxHash, rangoExecutionEvent.prepared.order.shortId));
-                        walletAlertDialog4.setButton1(R.string.dialog_ok, new DialogClickListener2(walletAlertDialog4, 2));
+                        walletAlertDialog4.setButton1(R.string.dialog_ok, new DismissDialogClickListener(walletAlertDialog4, 2));
                         walletAlertDialog4.show();
                         return;
                     }
@@ -303,7 +303,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                         walletAlertDialog5.setTitle(R.string.transaction_submitted);
                         walletAlertDialog5.setSubText(rangoQuoteActivity.getString(R.string.rango_solana_submitted_message, rangoExecutionEvent.prepared.order.sourceTxHash, rangoExecutionEvent.prepared.order.shortId));
                         walletAlertDialog5.setButton1(R.string.open_in_browser, new RangoExplorerClickListener(rangoQuoteActivity, rangoExecutionEvent.prepared, walletAlertDialog5, 1));
-                        walletAlertDialog5.setButton2(R.string.dialog_ok, new DialogClickListener2(walletAlertDialog5, 0));
+                        walletAlertDialog5.setButton2(R.string.dialog_ok, new DismissDialogClickListener(walletAlertDialog5, 0));
                         walletAlertDialog5.show();
                         return;
                     }
@@ -315,7 +315,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                         walletAlertDialog6.setTitle(R.string.transaction_submitted);
                         walletAlertDialog6.setSubText(rangoQuoteActivity.getString(R.string.rango_tron_submitted_message, rangoExecutionEvent.prepared.order.sourceTxHash, rangoExecutionEvent.prepared.order.shortId));
                         walletAlertDialog6.setButton1(R.string.open_in_browser, new RangoExplorerClickListener(rangoQuoteActivity, rangoExecutionEvent.prepared, walletAlertDialog6, 0));
-                        walletAlertDialog6.setButton2(R.string.dialog_ok, new DialogClickListener3(walletAlertDialog6, 29));
+                        walletAlertDialog6.setButton2(R.string.dialog_ok, new CloseDialogClickListener(walletAlertDialog6, 29));
                         walletAlertDialog6.show();
                         return;
                     }

@@ -11,7 +11,7 @@ import com.taltalor.app.swap.rango.RangoPreparedSwap;
  * of the swap steps. apply checks a prepared swap inside a chain. A type must be used only with
  * the method that has a branch for it.
  */
-public final class RangoSwapHandler implements Consumer3, Function2 {
+public final class RangoSwapHandler implements ThrowingConsumer, Function2 {
     public final RangoSwapViewModel viewModel;
 
     public final int type;
@@ -25,7 +25,7 @@ public final class RangoSwapHandler implements Consumer3, Function2 {
         this.viewModel = rangoSwapViewModel;
     }
 
-    @Override // Consumer3
+    @Override // ThrowingConsumer
     public final void accept(Object obj) {
         String messageOrder;
         String bitcoinOrder;

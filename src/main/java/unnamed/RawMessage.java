@@ -17,7 +17,7 @@ public final class RawMessage implements ProtoMessageView {
     /** Reads every field up to the end of the input (or of the enclosing length). */
     public static RawMessage parse(StreamReader input) throws IOException {
         ByteSequenceOutput bytes = new ByteSequenceOutput();
-        CodedOutputStream3 output = CodedOutputStream3.newInstance(bytes, 1);
+        UncheckedCodedOutput output = UncheckedCodedOutput.newInstance(bytes, 1);
         int tag;
         while ((tag = input.readTag()) != 0 && input.skipField(tag, output)) {
             // Each field is copied by skipField itself.
@@ -38,7 +38,7 @@ public final class RawMessage implements ProtoMessageView {
     }
 
     @Override
-    public void writeTo(CodedOutputStream3 output) {
+    public void writeTo(UncheckedCodedOutput output) {
         output.writeUnknownFields(this.fields);
     }
 }

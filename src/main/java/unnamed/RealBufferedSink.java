@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public final class RealBufferedSink implements SinkDelegate {
     public final Sink sink;
-    public final Buffer2 buffer = new Buffer2();
+    public final SegmentedBuffer buffer = new SegmentedBuffer();
     public boolean closed;
 
     public RealBufferedSink(Sink sink) {
@@ -16,12 +16,12 @@ public final class RealBufferedSink implements SinkDelegate {
     }
 
     @Override
-    public Buffer2 getBuffer() {
+    public SegmentedBuffer getBuffer() {
         return this.buffer;
     }
 
     @Override
-    public void write(Buffer2 source, long byteCount) {
+    public void write(SegmentedBuffer source, long byteCount) {
         checkOpen();
         this.buffer.write(source, byteCount);
         emitCompleteSegments();

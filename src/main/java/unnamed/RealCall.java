@@ -150,7 +150,7 @@ public final class RealCall {
             }
             byte[] payload = null;
             if (request.body != null) {
-                Buffer2 buffer = new Buffer2();
+                SegmentedBuffer buffer = new SegmentedBuffer();
                 request.body.writeTo(buffer);
                 payload = buffer.readByteArray();
                 MediaType type = request.body.contentType();

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class ReceiveTokenAdapter extends RecyclerView.Adapter<ReceiveTokenAdapter.RowHolder> {
     public final WalletTokenSync tokensService;
-    public final Consumer3 onTokenClick;
+    public final ThrowingConsumer onTokenClick;
     public final ArrayList<Token> tokens = new ArrayList<>();
 
     static final class RowHolder extends RecyclerView.ViewHolder {
@@ -39,7 +39,7 @@ public final class ReceiveTokenAdapter extends RecyclerView.Adapter<ReceiveToken
         }
     }
 
-    public ReceiveTokenAdapter(WalletTokenSync tokensService, Consumer3 onTokenClick) {
+    public ReceiveTokenAdapter(WalletTokenSync tokensService, ThrowingConsumer onTokenClick) {
         this.tokensService = tokensService;
         this.onTokenClick = onTokenClick;
     }

@@ -9,7 +9,7 @@ import com.evmusdt.wallet.R;
 /**
  * A token the user can receive: its icon, symbol, network (or address), balance and fiat value.
  */
-public final class ReceiveTokenViewHolder extends BaseViewHolder2 {
+public final class ReceiveTokenViewHolder extends AppViewHolder {
     public final TokenIcon tokenIcon;
     public final TextView symbol;
     public final TextView network;

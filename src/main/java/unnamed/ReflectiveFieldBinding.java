@@ -3,7 +3,7 @@ package unnamed;
 import java.lang.reflect.Field;
 
 public final class ReflectiveFieldBinding extends ReflectiveTypeAdapter {
-    public final Callable2 constructor;
+    public final ObjectConstructor constructor;
 
     @Override
     public final Object build(Object object) {
@@ -33,7 +33,7 @@ public final class ReflectiveFieldBinding extends ReflectiveTypeAdapter {
         return this.constructor.construct();
     }
 
-    public ReflectiveFieldBinding(Callable2 callable2, FieldBindingContext context) {
+    public ReflectiveFieldBinding(ObjectConstructor callable2, FieldBindingContext context) {
         super(context);
         this.constructor = callable2;
     }

@@ -6,7 +6,7 @@ import android.util.Pair;
  * Fresh portfolio figures for the wallet page arrived (kind 1): they replace the cached ones the
  * page shows and become the last figures known.
  */
-public final class RefreshAction implements Consumer3<Object> {
+public final class RefreshAction implements ThrowingConsumer<Object> {
     public final WalletHomeViewModel owner;
     public final int kind;
 

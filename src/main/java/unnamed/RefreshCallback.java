@@ -4,7 +4,7 @@ package unnamed;
  * A Bitcoin account snapshot arrived (kind 0): the summary page shows it and ends a refresh the
  * user started, as a success.
  */
-public final class RefreshCallback implements Consumer3<Object> {
+public final class RefreshCallback implements ThrowingConsumer<Object> {
     public final boolean progress;
     public final int kind;
     public final BitcoinAccountSummaryFragment fragment;

@@ -235,7 +235,7 @@ public final class RemoteConfig {
         return ctx.getSharedPreferences("remote_config", Context.MODE_PRIVATE).getBoolean("kill_switch", false);
     }
 
-    public static ArrayList<ContractInfo2> parseTokenList(ValueList array) {
+    public static ArrayList<SolanaTokenInfo> parseTokenList(ValueList array) {
         ArrayList result = new ArrayList();
 
         for (JsonValue v : (ArrayList<JsonValue>) array.elements) {
@@ -251,7 +251,7 @@ public final class RemoteConfig {
                         String logo = members.containsKey("logo") ? obj.getElement("logo").asString() : "";
                         boolean stock = members.containsKey("category") && "stock".equalsIgnoreCase(obj.getElement("category").asString());
                         String underlying = members.containsKey("underlying") ? obj.getElement("underlying").asString() : "";
-                        result.add(new ContractInfo2(mint, symbol, name, decimals, logo, stock, underlying));
+                        result.add(new SolanaTokenInfo(mint, symbol, name, decimals, logo, stock, underlying));
                     } catch (RuntimeException ex) {
                         // skip malformed entries
                     }

@@ -32,7 +32,7 @@ public final class ResponseBody implements Closeable {
      * A fresh source over the bytes, so each caller reads them from the start.
      */
     public ByteSource source() {
-        return new Buffer2().write(this.content);
+        return new SegmentedBuffer().write(this.content);
     }
 
     public byte[] bytes() {

@@ -9,7 +9,7 @@ import com.taltalor.app.entity.Transaction;
  * tick simply tries again), kind 2 stores a transaction read with its block and passes it on,
  * and kind 3 reports a failure to the screen.
  */
-public final class ResultAction implements Consumer3<Object>, Function2<Object, Object> {
+public final class ResultAction implements ThrowingConsumer<Object>, Function2<Object, Object> {
     public final TransactionsService service;
     public final int kind;
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Hands a search outcome to its handler: index 0 takes the result, index 1 the failure.
  */
-public final class ResultConsumer implements Consumer3<Object> {
+public final class ResultConsumer implements ThrowingConsumer<Object> {
     public final SearchResultHandler handler;
     public final int index;
 

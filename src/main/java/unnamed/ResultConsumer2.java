@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A Consumer3 that receives results; kept as its own name for the callbacks that implement it.
+ * A ThrowingConsumer that receives results; kept as its own name for the callbacks that implement it.
  */
-public interface ResultConsumer2<T> extends Consumer3<T> {
+public interface ResultConsumer2<T> extends ThrowingConsumer<T> {
 }

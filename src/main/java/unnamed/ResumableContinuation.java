@@ -12,7 +12,7 @@ public final class ResumableContinuation extends ContinuationBase {
     public CoroutineStateMachine state;
     public int label;
     public boolean started;
-    public CoroutineScope2 scope;
+    public ConnectionWithLock scope;
 
     public ResumableContinuation(CoroutineStateMachine target, Continuation<Object> completion) {
         super(completion);

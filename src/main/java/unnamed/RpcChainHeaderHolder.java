@@ -10,7 +10,7 @@ import com.evmusdt.wallet.R;
  * The heading row of a chain in the RPC list: its icon, name, chain id and how many endpoints it
  * has; a tap opens or closes the endpoints below it.
  */
-public final class RpcChainHeaderHolder extends BaseViewHolder2 {
+public final class RpcChainHeaderHolder extends AppViewHolder {
     public final TokenIcon chainIcon;
     public final TextView nameView;
     public final TextView chainIdView;

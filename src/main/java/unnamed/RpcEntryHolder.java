@@ -8,7 +8,7 @@ import com.evmusdt.wallet.R;
 /**
  * A row of one RPC endpoint under its chain: a coloured status dot, the URL and its rank text.
  */
-public final class RpcEntryHolder extends BaseViewHolder2 {
+public final class RpcEntryHolder extends AppViewHolder {
     public final View statusIndicator;
     public final TextView urlView;
     public final TextView statusView;

@@ -33,7 +33,7 @@ public final class RpcStatusClickListener implements View.OnClickListener {
                 // activity and the dialog; Cancel gets a separate listener holding only the
                 // dialog.
                 walletAlertDialog.setButton1(R.string.dialog_ok, new ActionClickListener(26, this.activity, walletAlertDialog));
-                walletAlertDialog.setButton2(R.string.action_cancel, new DialogClickListener2(walletAlertDialog, 5));
+                walletAlertDialog.setButton2(R.string.action_cancel, new DismissDialogClickListener(walletAlertDialog, 5));
                 walletAlertDialog.show();
                 return;
         }

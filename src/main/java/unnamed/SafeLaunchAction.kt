@@ -2,8 +2,8 @@ package unnamed
 
 internal class SafeLaunchAction(
     private val store: SessionStore,
-    private val onError: Callback2,
-    private val onComplete: Callback2,
+    private val onError: OutcomeCallback,
+    private val onComplete: OutcomeCallback,
 ) {
     internal suspend fun run() {
         throw NullPointerException()

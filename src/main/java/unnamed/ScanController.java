@@ -14,7 +14,7 @@ public final class ScanController {
     public static final int NO_FLAGS = 0;
     public final CaptureActivity activity;
     public final DecoratedBarcodeView barcodeView;
-    public final CodedOutputStream2 cancelListener = new CodedOutputStream2(this, 25);
+    public final ScanCancelListener cancelListener = new ScanCancelListener(this, 25);
     public final BeepManager feedbackHelper;
     public final InactivityTimer cameraHelper;
     public boolean closing = false;

@@ -6,7 +6,7 @@ import timber.log.Timber;
  * Error side of one network's token query in the add-token scan. A failed network only means
  * the token was not found there, so the failure is logged and the other networks go on.
  */
-public final class ScanErrorConsumer implements Consumer3<Throwable> {
+public final class ScanErrorConsumer implements ThrowingConsumer<Throwable> {
     public final AddTokenModel model;
     public final int kind;
 

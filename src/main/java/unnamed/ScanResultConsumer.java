@@ -7,7 +7,7 @@ import com.taltalor.app.entity.tokens.TokenInfo;
  * Receives the answer of one network's token query started by the add-token scan, and reports
  * the token with the contract type that network found.
  */
-public final class ScanResultConsumer implements Consumer3<Object> {
+public final class ScanResultConsumer implements ThrowingConsumer<Object> {
     public final AddTokenModel model;
     public final TokenInfo info;
     public final int kind;

@@ -8,9 +8,9 @@ import java.util.concurrent.Callable;
  */
 public final class ScanStream<T> extends EmitterBase<T> {
     public final Object seed;
-    public final BiFunction2<? super T, ? super T, ? extends T> accumulator;
+    public final ThrowingBiFunction<? super T, ? super T, ? extends T> accumulator;
 
-    public ScanStream(ObservableStream<T> source, Object seed, BiFunction2<? super T, ? super T, ? extends T> accumulator) {
+    public ScanStream(ObservableStream<T> source, Object seed, ThrowingBiFunction<? super T, ? super T, ? extends T> accumulator) {
         super(source);
         this.seed = seed;
         this.accumulator = accumulator;
@@ -49,7 +49,7 @@ public final class ScanStream<T> extends EmitterBase<T> {
                 }
                 Object next;
                 try {
-                    next = ((BiFunction2) accumulator).apply(current, value);
+                    next = ((ThrowingBiFunction) accumulator).apply(current, value);
                     if (next == null) {
                         throw new NullPointerException("The accumulator returned a null value");
                     }

@@ -6,7 +6,7 @@ import com.taltalor.app.entity.ErrorEnvelope;
  * Reports a TokenScript step that failed (kind 3: resolving the attributes of the chosen
  * functions) through the view models' shared error stream, so the open screen can show it.
  */
-public final class ScriptErrorHandler implements Consumer3<Throwable> {
+public final class ScriptErrorHandler implements ThrowingConsumer<Throwable> {
     public final TokenScriptViewModel viewModel;
     public final int kind;
 

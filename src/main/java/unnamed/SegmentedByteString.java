@@ -209,7 +209,7 @@ public final class SegmentedByteString extends SizedValue {
     }
 
     @Override
-    public void write(Buffer2 buffer, int byteCount) {
+    public void write(SegmentedBuffer buffer, int byteCount) {
         int segment = ByteChecks.segmentIndex(this, 0);
         int pos = 0;
         while (pos < byteCount) {

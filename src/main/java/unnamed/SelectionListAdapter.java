@@ -57,7 +57,7 @@ public final class SelectionListAdapter extends RowAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder2 baseViewHolder2, int i) {
+    public final void onBindViewHolder(AppViewHolder baseViewHolder2, int i) {
         switch (this.kind) {
             case 0:
                 WalletSelectViewHolder currencyHolder = (WalletSelectViewHolder) baseViewHolder2;
@@ -81,7 +81,7 @@ public final class SelectionListAdapter extends RowAdapter {
     }
 
     @Override
-    public final BaseViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         switch (this.kind) {
             case 0:
                 // Sets up exactly the holder fields that onBindViewHolder reads for this kind.

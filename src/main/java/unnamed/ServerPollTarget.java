@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * State of one prompt that outlives the host showing it, and the callback the outcome goes to.
- * The runnables the host posts (WeakTaskRunnable, ActionRunnable2, DeferredTextTask) read and
+ * The runnables the host posts (WeakTaskRunnable, PollTargetRunnable, DeferredTextTask) read and
  * clear these flags on the main thread.
  */
 public class ServerPollTarget {

@@ -73,12 +73,12 @@ public final class ServiceLocator extends ViewModelBase {
         Deferred<Wallet> load = walletRepository.getDefaultWallet()
                 .subscribeOn(BackgroundSchedulers.io)
                 .observeOn(UiSchedulers.mainThread());
-        Consumer3<Wallet> onWallet = wallet -> {
+        ThrowingConsumer<Wallet> onWallet = wallet -> {
             statusLive.h(false);
             walletLive.h(wallet);
             fetchTransactions(wallet);
         };
-        Consumer3<Throwable> onError = error -> {
+        ThrowingConsumer<Throwable> onError = error -> {
             statusLive.h(false);
             errorLive.h(new ErrorEnvelope(error.getMessage()));
         };
@@ -95,8 +95,8 @@ public final class ServiceLocator extends ViewModelBase {
         new BlockingSingle<>(new WorkTask(new TransactionMapper(realmFactory), wallet, 0L, chains, 7), 3)
                 .subscribeOn(BackgroundSchedulers.io)
                 .observeOn(UiSchedulers.mainThread())
-                .subscribe((Consumer3<Object>) transactionsLive::h,
-                        (Consumer3<Throwable>) error -> errorLive.h(new ErrorEnvelope(error.getMessage())));
+                .subscribe((ThrowingConsumer<Object>) transactionsLive::h,
+                        (ThrowingConsumer<Throwable>) error -> errorLive.h(new ErrorEnvelope(error.getMessage())));
     }
 
     /**

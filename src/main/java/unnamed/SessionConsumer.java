@@ -7,7 +7,7 @@ import com.taltalor.app.entity.Wallet;
  * reports it as every view model does; any other kind takes the wallets found and publishes them
  * for the screen's account choice.
  */
-public final class SessionConsumer implements Consumer3 {
+public final class SessionConsumer implements ThrowingConsumer {
     public final SessionViewModel viewModel;
     public final int kind;
 

@@ -101,11 +101,11 @@ public final class SessionController {
     public final synchronized void startTasks() {
         stopTasks();
         ObservableInterval pending = ObservableStream.interval(0L, PENDING_CHECK_SECONDS, TimeUnit.SECONDS, LazyHolder.io);
-        firstTask = new MappedStream(pending, (Consumer3<Long>) tick -> checkPendingTransactions(), 0).start();
+        firstTask = new MappedStream(pending, (ThrowingConsumer<Long>) tick -> checkPendingTransactions(), 0).start();
         ObservableInterval tokens = ObservableStream.interval(0L, TOKEN_REFRESH_SECONDS, TimeUnit.SECONDS, LazyHolder.io);
-        secondTask = new MappedStream(tokens, (Consumer3<Long>) tick -> tokenSync.refreshTokens(), 0).start();
+        secondTask = new MappedStream(tokens, (ThrowingConsumer<Long>) tick -> tokenSync.refreshTokens(), 0).start();
         ObservableInterval prices = ObservableStream.interval(0L, TICKER_CHECK_SECONDS, TimeUnit.SECONDS, LazyHolder.io);
-        thirdTask = new MappedStream(prices, (Consumer3<Long>) tick -> tokenSync.balanceSource.updateTickers(), 0).start();
+        thirdTask = new MappedStream(prices, (ThrowingConsumer<Long>) tick -> tokenSync.balanceSource.updateTickers(), 0).start();
     }
 
     public final synchronized void stopTasks() {

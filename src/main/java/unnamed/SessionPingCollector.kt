@@ -10,9 +10,9 @@ import kotlinx.coroutines.supervisorScope
 internal class SessionPingCollector(
     private val useCase: PingUseCase,
     private val ping: JsonRpcClientSync<*>,
-    private val onSuccess: Callback2,
+    private val onSuccess: OutcomeCallback,
     private val payload: String,
-    private val onError: Callback2,
+    private val onError: OutcomeCallback,
 ) {
     /**
      * Each call builds a fresh collector for this ping and suspends for as long as the peer

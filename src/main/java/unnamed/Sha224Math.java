@@ -704,7 +704,7 @@ public abstract class Sha224Math {
 
     public static MapBuilder createParameterMap(MapBuilder parent, AliasDescriptor descriptor, List arguments) {
         Iterable parameters = (Iterable) descriptor.typeConstructor.getParameters();
-        ArrayList originals = new ArrayList<>(CollectionUtils2.sizeOrDefault(parameters));
+        ArrayList originals = new ArrayList<>(CapacityHints.sizeOrDefault(parameters));
         for (TypeParam param : (Iterable<TypeParam>) parameters) {
             // Parameters are paired with arguments by position, using each parameter's original.
             originals.add(param.getOriginal());
@@ -973,7 +973,7 @@ public abstract class Sha224Math {
                     if (token != null) {
                         symbol = token.getSymbol();
                     } else {
-                        ChainInfo2 chain = NetworkRegistry.getNetworkInfo(chainId);
+                        BasicChainInfo chain = NetworkRegistry.getNetworkInfo(chainId);
                         symbol = chain == null ? "" : chain.symbol;
                     }
                     ParamValue amountParam = (ParamValue) evm.getParams().get("amount");
@@ -1000,7 +1000,7 @@ public abstract class Sha224Math {
                     if (amountParam != null) {
                         amount = formatTokenAmount(token, amountParam.value);
                     }
-                    ChainInfo2 network = NetworkRegistry.getNetworkInfo(evm.chainId);
+                    BasicChainInfo network = NetworkRegistry.getNetworkInfo(evm.chainId);
                     record = new TransactionRecord(1, evm.chainId, network != null ? network.name : networkName, evm.hash,
                             evm.getTimeStamp(), direction, getTransactionStatus(realmTx), symbol, amount, counterparty,
                             getEtherscanUrl(chainId, evm.hash), "EVM Realm", "", evm.contractAddress);
@@ -1013,7 +1013,7 @@ public abstract class Sha224Math {
                     } else {
                         realmTx = null;
                     }
-                    ChainInfo2 chainInfo = NetworkRegistry.getNetworkInfo(transactionMeta.chainId);
+                    BasicChainInfo chainInfo = NetworkRegistry.getNetworkInfo(transactionMeta.chainId);
                     String contract;
                     String contractAddress;
                     if (realmTx != null && (contractAddress = realmTx.getContractAddress()) != null) {
@@ -1029,7 +1029,7 @@ public abstract class Sha224Math {
                     }
                     String symbol;
                     if (token == null) {
-                        ChainInfo2 chain = NetworkRegistry.getNetworkInfo(transactionMeta.chainId);
+                        BasicChainInfo chain = NetworkRegistry.getNetworkInfo(transactionMeta.chainId);
                         symbol = chain == null ? "" : chain.symbol;
                     } else {
                         symbol = token.getSymbol();
@@ -1070,10 +1070,10 @@ public abstract class Sha224Math {
                             "Realm", "", contract);
                 } else if (activityMeta instanceof EventMeta) {
                     EventMeta eventMeta = (EventMeta) activityMeta;
-                    ChainInfo2 chain = NetworkRegistry.getNetworkInfo(eventMeta.chainId);
+                    BasicChainInfo chain = NetworkRegistry.getNetworkInfo(eventMeta.chainId);
                     String chainName = chain != null ? chain.name : networkName;
                     long timeStamp = eventMeta.getTimeStamp();
-                    ChainInfo2 symbolChain = NetworkRegistry.getNetworkInfo(eventMeta.chainId);
+                    BasicChainInfo symbolChain = NetworkRegistry.getNetworkInfo(eventMeta.chainId);
                     record = new TransactionRecord(1, eventMeta.chainId, chainName, eventMeta.hash, timeStamp, "contract",
                             "confirmed", symbolChain != null ? symbolChain.symbol : amount, "", "",
                             getEtherscanUrl(eventMeta.chainId, eventMeta.hash), "Realm event", "", "");

@@ -39,8 +39,8 @@ public final class SharedStateStore extends ViewModelBase {
 
     /** Loads the default wallet into defaultWallet; failures go to the shared error stream. */
     public void prepare() {
-        CallbackObserver observer = new CallbackObserver(1, (Consumer3<Wallet>) defaultWallet::postValue,
-                (Consumer3<Throwable>) e -> error.postValue(new ErrorEnvelope(e.getMessage())));
+        CallbackObserver observer = new CallbackObserver(1, (ThrowingConsumer<Wallet>) defaultWallet::postValue,
+                (ThrowingConsumer<Throwable>) e -> error.postValue(new ErrorEnvelope(e.getMessage())));
         walletRepository.getDefaultWallet().subscribeOn(LazyHolder.LAZY_TWO).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         disposables.add(observer);

@@ -9,7 +9,7 @@ import com.taltalor.app.web3.entity.Web3Transaction;
  * signed and sent the same way an unsimulated cross-chain one does; one that would fail stops
  * here with the simulator's reason.
  */
-public final class SimulationCallbacks implements Consumer3 {
+public final class SimulationCallbacks implements ThrowingConsumer {
     public final SwapViewModel viewModel;
     public final Web3Transaction transaction;
     public final Wallet wallet;

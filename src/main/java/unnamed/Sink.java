@@ -11,7 +11,7 @@ public interface Sink extends Closeable, Flushable {
     /**
      * Removes byteCount bytes from the head of source and writes them.
      */
-    void write(Buffer2 source, long byteCount);
+    void write(SegmentedBuffer source, long byteCount);
 
     @Override
     void flush();

@@ -4,7 +4,7 @@ package unnamed;
  * A sink that collects writes in a buffer of its own before passing them on.
  */
 public interface SinkDelegate extends Sink {
-    Buffer2 getBuffer();
+    SegmentedBuffer getBuffer();
 
     SinkDelegate write(SizedValue byteString);
 }

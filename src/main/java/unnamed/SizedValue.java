@@ -99,7 +99,7 @@ public class SizedValue {
     /**
      * Appends the first byteCount bytes to the buffer.
      */
-    public void write(Buffer2 buffer, int byteCount) {
+    public void write(SegmentedBuffer buffer, int byteCount) {
         buffer.write(this.data, 0, byteCount);
     }
 

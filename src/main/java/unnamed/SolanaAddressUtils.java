@@ -30,7 +30,7 @@ public final class SolanaAddressUtils
             Collections.singletonList("2z11YAKQtaqar2vrMmNUNoDit2hwJG3zx7hn3m3TSxXR");
 
     /** Listed SPL tokens. */
-    public static final List<ContractInfo2> TOKENS = TokenRegistry.SOLANA_TOKENS;
+    public static final List<SolanaTokenInfo> TOKENS = TokenRegistry.SOLANA_TOKENS;
 
     private static final String ALPHABET = "123456789ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz";
 

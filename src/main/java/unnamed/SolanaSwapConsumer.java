@@ -7,7 +7,7 @@ import com.evmusdt.wallet.R;
 import java.math.BigDecimal;
 import java.util.List;
 
-public final class SolanaSwapConsumer implements Consumer3, IntCallback {
+public final class SolanaSwapConsumer implements ThrowingConsumer, IntCallback {
     public final int action;
     public final SolanaSwapActivity activity;
 

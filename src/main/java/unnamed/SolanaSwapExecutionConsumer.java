@@ -13,7 +13,7 @@ import java.util.Locale;
  * Id 0 handles a broadcast failure. Any other id dismisses the dialog and goes on to performSwap.
  * Separate from SolanaSwapConsumer, whose ids 0 and default mean something else.
  */
-public final class SolanaSwapExecutionConsumer implements Consumer3 {
+public final class SolanaSwapExecutionConsumer implements ThrowingConsumer {
 
     public final int i;
     public final SolanaSwapActivity activity;

@@ -4,5 +4,5 @@ package unnamed;
  * A source that reads ahead into a buffer of its own.
  */
 public interface SourceDelegate extends ByteSource {
-    Buffer2 getBuffer();
+    SegmentedBuffer getBuffer();
 }

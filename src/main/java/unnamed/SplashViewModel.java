@@ -32,7 +32,7 @@ public class SplashViewModel extends AndroidViewModel {
         walletRepository.fetchWallets()
                 .subscribeOn(BackgroundSchedulers.io)
                 .observeOn(MainSchedulers.mainThread())
-                .subscribe((Consumer3<Wallet[]>) callback::onResult,
-                        (Consumer3<Throwable>) error -> callback.onResult(new Wallet[0]));
+                .subscribe((ThrowingConsumer<Wallet[]>) callback::onResult,
+                        (ThrowingConsumer<Throwable>) error -> callback.onResult(new Wallet[0]));
     }
 }

@@ -31,7 +31,7 @@ public final class StreamReader extends ProtoWireReader {
     }
 
     /** Copies the field under tag to output; false when the tag ends a group. */
-    public boolean skipField(int tag, CodedOutputStream3 output) throws IOException {
+    public boolean skipField(int tag, UncheckedCodedOutput output) throws IOException {
         return this.stream.skipField(tag, output.stream);
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData;
  * Passes each value of a chain to a view model's live value, posted so it may arrive on any
  * thread. kind only tells the callers' uses apart; every kind posts the same way.
  */
-public final class SubjectOnNextWrapper implements Consumer3<Object> {
+public final class SubjectOnNextWrapper implements ThrowingConsumer<Object> {
     public final LiveData subject;
     public final int kind;
 

@@ -10,7 +10,7 @@ public final class SuspendCallContinuation extends ContinuationBase {
     public CoroutineStateMachine controller;
     public String requestId;
     public Function1 session;
-    public CoroutineScope2 store;
+    public ConnectionWithLock store;
 
     public SuspendCallContinuation(CoroutineStateMachine coroutineStateMachine, Continuation<Object> continuationBase) {
         super(continuationBase);

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class SuspendContinuation2 extends ContinuationImpl {
     public int label;
     public CoroutineStateMachine savedThis;
-    public CoroutineScope2 savedFirst;
+    public ConnectionWithLock savedFirst;
     public TransactionMode savedSecond;
     public Object result;
     public final CoroutineStateMachine owner;

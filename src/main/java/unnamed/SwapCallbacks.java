@@ -18,7 +18,7 @@ import java.util.Objects;
  * One callback type for several swap events. kind picks the branch and fixes what type data must
  * have.
  */
-public final class SwapCallbacks implements Consumer3
+public final class SwapCallbacks implements ThrowingConsumer
 {
    public final int kind;
    public final SwapViewModel owner;

@@ -13,7 +13,7 @@ import java.util.List;
  * branch casts its argument, so a kind wired to a callback with a different argument type fails
  * with ClassCastException.
  */
-public final class SwapOrderConsumer implements Consumer3 {
+public final class SwapOrderConsumer implements ThrowingConsumer {
     public final int kind;
     public final SwapOrderViewModel owner;
 

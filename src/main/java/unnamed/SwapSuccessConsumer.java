@@ -10,7 +10,7 @@ import com.taltalor.app.ui.SolanaSwapActivity;
  * The key is wiped at once, since nothing more is signed for this swap, and the signature is
  * shown so the user can look it up.
  */
-public final class SwapSuccessConsumer implements Consumer3 {
+public final class SwapSuccessConsumer implements ThrowingConsumer {
     public final SolanaSwapActivity activity;
     public final WalletAlertDialog dialog;
     public final int kind;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A swipe-only row callback for lists of the app's own rows: subclasses see each row as a
- * BaseViewHolder2 and answer its movement flags themselves; rows are never dragged.
+ * AppViewHolder and answer its movement flags themselves; rows are never dragged.
  */
 public abstract class SwipeCallbackBase extends ItemTouchHelper.Callback {
     /** Movement flags for swiping in the given directions, without dragging. */
@@ -17,18 +17,18 @@ public abstract class SwipeCallbackBase extends ItemTouchHelper.Callback {
         this.swipeDirections = makeMovementFlags(0, swipeDirs);
     }
 
-    public abstract int getMovementFlags(BaseViewHolder2 viewHolder);
+    public abstract int getMovementFlags(AppViewHolder viewHolder);
 
-    public abstract void onSwiped(BaseViewHolder2 viewHolder);
+    public abstract void onSwiped(AppViewHolder viewHolder);
 
-    public void onChildDraw(Canvas c, RecyclerView recyclerView, BaseViewHolder2 viewHolder, float dX, float dY,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, AppViewHolder viewHolder, float dX, float dY,
             int actionState, boolean isCurrentlyActive) {
         super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
     public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return getMovementFlags((BaseViewHolder2) viewHolder);
+        return getMovementFlags((AppViewHolder) viewHolder);
     }
 
     @Override
@@ -38,12 +38,12 @@ public abstract class SwipeCallbackBase extends ItemTouchHelper.Callback {
 
     @Override
     public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        onSwiped((BaseViewHolder2) viewHolder);
+        onSwiped((AppViewHolder) viewHolder);
     }
 
     @Override
     public final void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX,
             float dY, int actionState, boolean isCurrentlyActive) {
-        onChildDraw(c, recyclerView, (BaseViewHolder2) viewHolder, dX, dY, actionState, isCurrentlyActive);
+        onChildDraw(c, recyclerView, (AppViewHolder) viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }

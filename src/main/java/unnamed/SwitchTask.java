@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * different types per variant. chainId holds a chain id, a delay or a time offset, depending on
  * the method.
  */
-public final class SwitchTask implements MapFunction, Realm.Transaction, Consumer3, FutureScheduler, Executable {
+public final class SwitchTask implements MapFunction, Realm.Transaction, ThrowingConsumer, FutureScheduler, Executable {
     public final int variant;
     public final Object owner;
     public final Object payload;

@@ -8,7 +8,7 @@ import android.content.Context;
  * tick can start another; a failure is logged. For a price sync of a token list (kind 0 success,
  * 1 failure) it passes the loaded prices on, or logs the failure and passes on nothing.
  */
-public final class SyncResultHandler implements Consumer3, Function2 {
+public final class SyncResultHandler implements ThrowingConsumer, Function2 {
     public final WalletTokenSync sync;
     public final Context context;
     public final String name;

@@ -326,7 +326,7 @@ public final class TaskCallable2 implements Callable {
                     String currentAddress = (String) this.value;
                     LifiQuote quote = (LifiQuote) this.extra;
                     int timeout = LifiExecutionController.DEFAULT_INT;
-                    BroadcastTask2 auth = IndexValidator.deriveSolanaKey(address);
+                    SolanaKeyPair auth = IndexValidator.deriveSolanaKey(address);
                     byte[] key2 = (byte[]) auth.second;
                     try {
                         if (!currentAddress.equals((String) auth.first)) {

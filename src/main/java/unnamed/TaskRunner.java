@@ -481,7 +481,7 @@ public final class TaskRunner implements Callable<Object> {
             case 15: {
                 RangoSwapViewModel viewModel = (RangoSwapViewModel) target;
                 String derivationPath = (String) payload;
-                BroadcastTask2 key = IndexValidator.deriveSolanaKey(derivationPath);
+                SolanaKeyPair key = IndexValidator.deriveSolanaKey(derivationPath);
                 // The raw key bytes are wiped in the finally block, whether the address check
                 // throws or submission fails.
                 byte[] privateKey = (byte[]) key.second;

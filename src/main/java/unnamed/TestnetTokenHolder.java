@@ -8,7 +8,7 @@ import com.taltalor.app.widget.TokenIcon;
 /**
  * A testnet token tile: its icon and balance; the adapter looks the views up after inflating.
  */
-public final class TestnetTokenHolder extends BaseViewHolder2 {
+public final class TestnetTokenHolder extends AppViewHolder {
     public TokenIcon tokenIcon;
     public TextView balanceView;
 

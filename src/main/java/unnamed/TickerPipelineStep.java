@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class TickerPipelineStep implements Function2, Consumer3 {
+public final class TickerPipelineStep implements Function2, ThrowingConsumer {
     public final int id;
     public final LocaleHolder holder;
 

@@ -13,7 +13,7 @@ import com.evmusdt.wallet.R;
  * status image and the latency, with a spinner while the check runs). The adapter looks up the
  * first views after inflating.
  */
-public final class TokenBalanceCallback extends BaseViewHolder2 {
+public final class TokenBalanceCallback extends AppViewHolder {
     public TextView nameText;
     public TextView chainIdText;
     public View itemLayout;

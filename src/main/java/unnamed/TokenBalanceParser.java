@@ -165,7 +165,7 @@ public abstract class TokenBalanceParser {
                                 BigDecimal delta = postAmount.subtract(preAmount);
                                 if (delta.signum() != 0) {
                                     String direction2 = delta.signum() > 0 ? "" : direction;
-                                    ContractInfo2 tokenInfo = TokenRegistry.getTokenByAddress(mint);
+                                    SolanaTokenInfo tokenInfo = TokenRegistry.getTokenByAddress(mint);
                                     BigDecimal absDelta = delta.abs();
                                     ExplorerLinkData result2 = new ExplorerLinkData(network, signature, cached.timestamp, status, direction2, tokenInfo == null ? "" : tokenInfo.symbol, (absDelta.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : absDelta.stripTrailingZeros()).toPlainString(), "", label, mint);
                                     if (cache.size() >= 200) {

@@ -15,7 +15,7 @@ public final class TokenClassifier {
     /** A Solana token the registry lists as a stock. */
     public static boolean isStock(ChainOption token) {
         if (token == null || token.chain != NetworkType.SOLANA) return false;
-        ContractInfo2 listed = TokenRegistry.getTokenByAddress(token.mint);
+        SolanaTokenInfo listed = TokenRegistry.getTokenByAddress(token.mint);
         return listed != null && listed.stock;
     }
 

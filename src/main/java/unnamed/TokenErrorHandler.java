@@ -4,7 +4,7 @@ package unnamed;
  * Hands a failed token load to the view model that started it, which reports it to the screen.
  * kind only tells the callers' uses apart.
  */
-public final class TokenErrorHandler implements Consumer3<Throwable> {
+public final class TokenErrorHandler implements ThrowingConsumer<Throwable> {
     public final TokenInfoViewModel viewModel;
     public final int kind;
 

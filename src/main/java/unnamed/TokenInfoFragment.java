@@ -241,8 +241,8 @@ public class TokenInfoFragment extends HiltBaseFragment
             if (ids.isEmpty()) ids.addAll(token.getTokenAssets().keySet());
             TokenScriptViewModel host = new ViewModelProvider(requireActivity()).get(TokenScriptViewModel.class);
             host.assetDefinitionService.fetchTokenData(token).subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
-                    .subscribe((Consumer3<Object>) t -> showTokenView(host, new TicketRange(ids, token.getAddress(), false)),
-                            (Consumer3<Throwable>) Logger3::logError);
+                    .subscribe((ThrowingConsumer<Object>) t -> showTokenView(host, new TicketRange(ids, token.getAddress(), false)),
+                            (ThrowingConsumer<Throwable>) Logger3::logError);
         }
     }
 

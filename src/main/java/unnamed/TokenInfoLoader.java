@@ -19,7 +19,7 @@ public abstract class TokenInfoLoader {
     }
 
     // Looks up the entry with the given "id" in a JSON array; returns null when absent or unparsable.
-    public static ContractInfo2 findTokenInfo(String tokenIdString, String tokenInfoId) {
+    public static SolanaTokenInfo findTokenInfo(String tokenIdString, String tokenInfoId) {
         try {
             JsonValue root = JsonParser2.parse(tokenIdString);
             // The root must be a JSON array. Any runtime failure while parsing or reading is
@@ -81,7 +81,7 @@ public abstract class TokenInfoLoader {
                 }
                 // Decimals default to 6 and are clamped to 0..18, so 24 becomes 18 and -3 becomes
                 // 0.
-                return new ContractInfo2(symbol, name, Math.max(0, Math.min(18, decimals)), icon);
+                return new SolanaTokenInfo(symbol, name, Math.max(0, Math.min(18, decimals)), icon);
             }
         }
         catch(RuntimeException ignored) {

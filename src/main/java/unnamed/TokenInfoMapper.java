@@ -19,7 +19,7 @@ public final class TokenInfoMapper implements Function2<Object, Object> {
 
     @Override
     public Object apply(Object value) {
-        ContractInfo2 info = (ContractInfo2) value;
+        SolanaTokenInfo info = (SolanaTokenInfo) value;
         return new CustomToken(NetworkType.SOLANA, address, info.symbol, info.name, info.decimals, info.logo);
     }
 }

@@ -10,7 +10,7 @@ import com.evmusdt.wallet.R;
  * (Solana) get the token found and add it to the wallet's list; kind 1 gets the failure and says
  * the contract is not a token.
  */
-public final class TokenLookupCallback implements Consumer3<Object> {
+public final class TokenLookupCallback implements ThrowingConsumer<Object> {
     public final MultiChainTokenManagementActivity activity;
     public final NetworkType chain;
     public final String address;
@@ -37,7 +37,7 @@ public final class TokenLookupCallback implements Consumer3<Object> {
             TokenMetadata info = (TokenMetadata) value;
             token = new CustomToken(chain, address, info.symbol, info.name, info.decimals, info.iconUrl);
         } else {
-            ContractInfo2 info = (ContractInfo2) value;
+            SolanaTokenInfo info = (SolanaTokenInfo) value;
             token = new CustomToken(chain, address, info.symbol, info.name, info.decimals, info.logo);
         }
         activity.addCustomToken(token.chain, token.address, token.symbol, token.name, token.decimals, token.logoUrl);

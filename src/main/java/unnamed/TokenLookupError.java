@@ -14,7 +14,7 @@ import java.util.List;
  * The token management screen's callbacks, by kind: 0 a filter chip was picked, 3 a token's row
  * was switched off, 4 the tokens loaded, 1 loading them failed.
  */
-public final class TokenLookupError implements ChipGroup.OnCheckedChangeListener, Consumer, Consumer3 {
+public final class TokenLookupError implements ChipGroup.OnCheckedChangeListener, Consumer, ThrowingConsumer {
     public final MultiChainTokenManagementActivity activity;
     public final int kind;
 

@@ -82,8 +82,8 @@ public final class TokenManageAdapter extends RowAdapter {
     }
 
     @Override
-    public BaseViewHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder2 holder;
+    public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        AppViewHolder holder;
 
         // Even types (0, 2, 4, 6) are token rows and odd types (1, 3, 5) are section labels.
         // Unknown types fall back to a token row.
@@ -114,7 +114,7 @@ public final class TokenManageAdapter extends RowAdapter {
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder2 rawHolder, int position)
+    public void onBindViewHolder(AppViewHolder rawHolder, int position)
     {
         BaseViewHolder holder = (BaseViewHolder) rawHolder;
         TokenUpdate inputType = (TokenUpdate) listManager.getItem(position);

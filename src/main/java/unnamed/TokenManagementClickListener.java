@@ -75,7 +75,7 @@ public final class TokenManagementClickListener implements View.OnClickListener 
                     // Continue receives the input and the dialog, so it can read the entered
                     // contract and close the dialog.
                     dialog.setButton1(R.string.action_continue, new DialogActionListener(activity, input, dialog, 10));
-                    dialog.setButton2(R.string.action_cancel, new DialogClickListener3(dialog, 22));
+                    dialog.setButton2(R.string.action_cancel, new CloseDialogClickListener(dialog, 22));
                     dialog.show();
 
 

@@ -7,7 +7,7 @@ import java.util.List;
  * (1 day, 1 week, 1 month, 1 year) followed by four market figures (cap, volume, 24h high, 24h
  * low).
  */
-public final class TokenMarketDataConsumer implements Consumer3<Object> {
+public final class TokenMarketDataConsumer implements ThrowingConsumer<Object> {
     public final TokenInfoFragment fragment;
 
     public TokenMarketDataConsumer(TokenInfoFragment fragment) {

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * transaction held in value into a Transaction of chain number, and 5 carries an event record
  * (value) with its due time (number) to the event database.
  */
-public final class TokenPinningListener implements Consumer3<Object>, Function2<Object, Object> {
+public final class TokenPinningListener implements ThrowingConsumer<Object>, Function2<Object, Object> {
     public final int kind;
     public final Object value;
     public final long number;
@@ -43,7 +43,7 @@ public final class TokenPinningListener implements Consumer3<Object>, Function2<
         ((ConcurrentHashMap) adapter.loadState).put(number, Boolean.TRUE);
         ArrayList items = (ArrayList) adapter.items;
         for (int i = 0; i < items.size(); i++) {
-            ChainInfo2 chain = (ChainInfo2) items.get(i);
+            BasicChainInfo chain = (BasicChainInfo) items.get(i);
             if (chain != null && chain.chainId == number) {
                 adapter.notifyItemChanged(i);
             }

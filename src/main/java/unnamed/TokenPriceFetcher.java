@@ -17,7 +17,7 @@ public final class TokenPriceFetcher implements Function {
     @Override
     public final Object apply(Object obj) {
         long timestamp = this.timestamp;
-        ContractInfo2 contractInfo2 = (ContractInfo2) obj;
+        SolanaTokenInfo contractInfo2 = (SolanaTokenInfo) obj;
         try {
             // Both lookups always run, even when the first price is not positive. The address and
             // ticker are URL-encoded as UTF-8.

@@ -10,7 +10,7 @@ import com.taltalor.app.widget.AddressIcon;
  * A token to pick for a swap: radio, icon, name, balance, and whether it is verified or only
  * listed. The adapter looks the views up after inflating.
  */
-public final class TokenSelectViewHolder extends BaseViewHolder2 {
+public final class TokenSelectViewHolder extends AppViewHolder {
     public MaterialRadioButton radio;
     public AddressIcon tokenIcon;
     public TextView name;

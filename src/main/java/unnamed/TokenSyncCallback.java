@@ -30,7 +30,7 @@ import io.realm.Realm;
  * the token list just loaded; 4 hears a chain's NFT fetch for a wallet, queueing the tokens that
  * arrive and asking for an update when the fetch ends.
  */
-public final class TokenSyncCallback implements Consumer3, Runnable {
+public final class TokenSyncCallback implements ThrowingConsumer, Runnable {
     public final WalletTokenSync sync;
     public final Wallet wallet;
     public final int kind;
@@ -108,7 +108,7 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
         Deferred token = new BlockingSingle(new TokenInfoCallable((ChainRepository) sync.tokenRepository, contract.chainId,
                 contract.address, 0), 3).flatMap(info -> sync.createTokenFetch((TokenInfo) info, ContractType.NOT_SET, owner))
                 .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread());
-        CallbackObserver observer = new CallbackObserver(1, (Consumer3) value -> fetchBalance((Token) value),
+        CallbackObserver observer = new CallbackObserver(1, (ThrowingConsumer) value -> fetchBalance((Token) value),
                 new TokenSyncCallback(sync, 0));
         token.subscribe(observer);
         sync.balanceSubscription = observer;
@@ -141,7 +141,7 @@ public final class TokenSyncCallback implements Consumer3, Runnable {
         ContinuationTask holdings = new ContinuationTask(sync, type, chainId, 2);
         new BlockingSingle(() -> service.getTokens(chainId, owner, type), 3)
                 .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
-                .subscribe(new CallbackObserver(1, (Consumer3) list -> {
+                .subscribe(new CallbackObserver(1, (ThrowingConsumer) list -> {
                     // Held tokens already stored are read again, so a send or a receipt shows in their balance;
                     // so are the stored ones of this standard no longer held, so a token sent away shows none.
                     Set<String> listed = new HashSet<>();

@@ -12,7 +12,7 @@ import com.evmusdt.wallet.R;
  * Binds the token row views once per inflated item view, so rebinding reuses these references
  * instead of searching the hierarchy again.
  */
-public final class TokenViewHolder2 extends BaseViewHolder2 {
+public final class TokenViewHolder2 extends AppViewHolder {
     public final RelativeLayout holdingView;
     public final NFTImageView icon;
     public final TextView title;

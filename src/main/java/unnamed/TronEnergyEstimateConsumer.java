@@ -70,7 +70,7 @@ public final class TronEnergyEstimateConsumer implements yp0 {
                 confirmDialog.setIconResource(warningIcon);
                 // Send stays available even when the estimate says funds are short.
                 confirmDialog.setButton1(R.string.action_send, new TronSendDialogListener(tronSendActivity, confirmDialog, toAddress, amount, 0));
-                confirmDialog.setButton2(R.string.action_cancel, new DialogClickListener2(confirmDialog, 21));
+                confirmDialog.setButton2(R.string.action_cancel, new DismissDialogClickListener(confirmDialog, 21));
                 confirmDialog.show();
                 return;
             }
@@ -89,7 +89,7 @@ public final class TronEnergyEstimateConsumer implements yp0 {
                 errorDialog.setIconResource(R.drawable.ic_warning);
                 // Variant 1 of the send listener marks a send confirmed without an estimate.
                 errorDialog.setButton1(R.string.action_send, new TronSendDialogListener(tronSendActivity, errorDialog, toAddress, amount, 1));
-                errorDialog.setButton2(R.string.action_cancel, new DialogClickListener2(errorDialog, 22));
+                errorDialog.setButton2(R.string.action_cancel, new DismissDialogClickListener(errorDialog, 22));
                 errorDialog.show();
                 return;
             }

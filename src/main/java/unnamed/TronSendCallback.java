@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
  * Kinds 0 and 2 handle successful results, and kind 1 and the default handle errors. Every kind
  * dismisses the progress dialog first.
  */
-public final class TronSendCallback implements Consumer3 {
+public final class TronSendCallback implements ThrowingConsumer {
   public final int kind;
   public final TronSendActivity activity;
   public final Dialog dialog;
@@ -65,7 +65,7 @@ public final class TronSendCallback implements Consumer3 {
         sendDialog.setTitle(R.string.transaction_succeeded);
         sendDialog.setSubText(hash);
         sendDialog.setButton1(R.string.open_in_browser, new DialogActionListener(activity, hash, sendDialog, 23));
-        sendDialog.setButton2(R.string.dialog_ok, new DialogClickListener2(sendDialog, 23));
+        sendDialog.setButton2(R.string.dialog_ok, new DismissDialogClickListener(sendDialog, 23));
         sendDialog.show();
         activity.loadBalance();
         break;

@@ -35,7 +35,7 @@ public final class TypeExpander {
                 // Later calls reuse the cached constructor, so supertypes read here are not
                 // refreshed.
                 Iterable supertypes = (Iterable) captured.getKeys();
-                int size = CollectionUtils2.sizeOrDefault(supertypes);
+                int size = CapacityHints.sizeOrDefault(supertypes);
                 ArrayList list = new ArrayList<>(size);
                 for (AnnotatedType supertype : (Iterable<AnnotatedType>) supertypes) {
                     list.add(supertype.unwrap());
@@ -54,7 +54,7 @@ public final class TypeExpander {
         if (constructor instanceof IntersectionTypeRef && type.isMarkedNullable()) {
             IntersectionTypeRef intersection = (IntersectionTypeRef) constructor;
             Iterable intersectedTypes = intersection.intersectedTypes;
-            int size = CollectionUtils2.sizeOrDefault(intersectedTypes);
+            int size = CapacityHints.sizeOrDefault(intersectedTypes);
             ArrayList list = new ArrayList<>(size);
             boolean changed = false;
             // changed is set on the first component, so only an empty intersection keeps the

@@ -38,7 +38,7 @@ public final class TypeList {
             int firstNonNullable = typeTable.firstNonNullable;
             Objects2.checkExpression(types, "typeTable.typeList");
             Iterable iterable = (Iterable) types;
-            ArrayList list = new ArrayList(CollectionUtils2.collectionSizeOrDefault(iterable));
+            ArrayList list = new ArrayList(CapacityHints.collectionSizeOrDefault(iterable));
             int index = 0;
             for (Object item : iterable) {
                 int nextIndex = index + 1;

@@ -56,7 +56,7 @@ public final class TypeProto {
         return (this.bitField0 & 2) == 2 ? com.google.protobuf.CodedOutputStream.computeBoolSize(3, this.isSet) : 0;
     }
 
-    public void writeTo(CodedOutputStream3 output) {
+    public void writeTo(UncheckedCodedOutput output) {
         if ((this.bitField0 & 2) == 2) {
             output.writeBool(3, this.isSet);
         }

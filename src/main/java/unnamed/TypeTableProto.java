@@ -68,15 +68,15 @@ public final class TypeTableProto {
     public int getSerializedSize() {
         int size = 0;
         for (Object type : this.typeList) {
-            size += CodedOutputStream3.computeMessageSize(1, (TypeProto) type);
+            size += UncheckedCodedOutput.computeMessageSize(1, (TypeProto) type);
         }
         if ((this.bitField & 1) == 1) {
-            size += CodedOutputStream3.computeInt32Size(2, this.firstNonNullable);
+            size += UncheckedCodedOutput.computeInt32Size(2, this.firstNonNullable);
         }
         return size;
     }
 
-    public void writeTo(CodedOutputStream3 output) {
+    public void writeTo(UncheckedCodedOutput output) {
         for (Object type : this.typeList) {
             output.writeMessage(1, (TypeProto) type);
         }

@@ -4,7 +4,7 @@ package unnamed;
  * Tells a token management view model that a stored change finished (kind 1: a token was shown
  * or hidden).
  */
-public final class ViewModelAction implements Consumer3, Runnable {
+public final class ViewModelAction implements ThrowingConsumer, Runnable {
     public final TokenManagementViewModel viewModel;
     public final int kind;
 

@@ -65,7 +65,7 @@ public final class WalletActionClickListener implements View.OnClickListener {
                     dialog.setTitle(R.string.wallet_total_breakdown_title);
                     dialog.setSubText(builder.toString());
                     dialog.updateSubTextGravity();
-                    dialog.setButton1(R.string.dialog_ok, new DialogClickListener3(dialog, 0));
+                    dialog.setButton1(R.string.dialog_ok, new CloseDialogClickListener(dialog, 0));
                     dialog.show();
                 }
                 break;

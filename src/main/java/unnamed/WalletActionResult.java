@@ -7,7 +7,7 @@ import com.taltalor.app.entity.ErrorEnvelope;
  * change and kind 3 its error; either way the progress shown for it ends and the change is no
  * longer pending.
  */
-public final class WalletActionResult implements Consumer3<Object> {
+public final class WalletActionResult implements ThrowingConsumer<Object> {
     public final WalletActionsViewModel viewModel;
     public final int kind;
 

@@ -60,10 +60,10 @@ public final class WalletAlertDialog extends Dialog
         containerLayout = findViewById(R.id.layout_dialog_container);
 
         // Set button click listeners
-        button1.setOnClickListener(new DialogClickListener3(this, 0));
+        button1.setOnClickListener(new CloseDialogClickListener(this, 0));
         // Both buttons get this default listener. setButton1Listener and setButton2Listener
         // replace it, because a view keeps only one click listener.
-        button2.setOnClickListener(new DialogClickListener3(this,1));
+        button2.setOnClickListener(new CloseDialogClickListener(this,1));
     }
 
     /**

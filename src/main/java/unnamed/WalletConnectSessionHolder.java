@@ -10,7 +10,7 @@ import com.evmusdt.wallet.R;
  * A WalletConnect session row: the dapp's icon, name and URL, its chain and whether it is still
  * connected.
  */
-public final class WalletConnectSessionHolder extends BaseViewHolder2 {
+public final class WalletConnectSessionHolder extends AppViewHolder {
     public final View container;
     public final ImageView iconView;
     public final TextView nameView;

@@ -79,7 +79,7 @@ public final class WalletDataLoader implements Callable<Object> {
                 }
                 // The shortened mint address serves as both symbol and name, since no metadata is
                 // fetched here.
-                return new ContractInfo2(MultiChainTokenManagementActivity.shortenAddress(mintAddress),
+                return new SolanaTokenInfo(MultiChainTokenManagementActivity.shortenAddress(mintAddress),
                         MultiChainTokenManagementActivity.shortenAddress(mintAddress), decimals, "");
             }
             case 1: {
@@ -173,17 +173,17 @@ public final class WalletDataLoader implements Callable<Object> {
             case 6: {
                 String owner = address;
                 final ArrayList<ChainOption> balances = new ArrayList<>();
-                List<ContractInfo2> stockTokens = TokenRegistry.XSTOCK_TOKENS;
+                List<SolanaTokenInfo> stockTokens = TokenRegistry.XSTOCK_TOKENS;
                 // Every registry token is listed first with a zero balance; extraTokens entries
                 // are added only when their mint is not already in tokensByMint.
-                List<ContractInfo2> knownTokens = new ArrayList<>(TokenRegistry.SOLANA_TOKENS);
+                List<SolanaTokenInfo> knownTokens = new ArrayList<>(TokenRegistry.SOLANA_TOKENS);
                 knownTokens.addAll(TokenRegistry.XSTOCK_TOKENS);
-                for (Map.Entry<String, ContractInfo2> entry : TokenRegistry.extraTokens.entrySet()) {
+                for (Map.Entry<String, SolanaTokenInfo> entry : TokenRegistry.extraTokens.entrySet()) {
                     if (!TokenRegistry.BY_MINT.containsKey(entry.getKey())) {
                         knownTokens.add(entry.getValue());
                     }
                 }
-                for (ContractInfo2 token : knownTokens) {
+                for (SolanaTokenInfo token : knownTokens) {
                     balances.add(new ChainOption(NetworkType.SOLANA, token.address, token.symbol, token.name, token.decimals, "0", "0", token.logo, true, ""));
                 }
                 // A parse or network failure partway through keeps the rows already added, so the
@@ -205,7 +205,7 @@ public final class WalletDataLoader implements Callable<Object> {
                         // BigDecimal below always gets a number.
                         if (tokenBalance.isEmpty()) tokenBalance = "0";
                         int tokenDecimals = TokenBalanceParser.getIntOrDefault(tokenAmount, "decimals", 0);
-                        ContractInfo2 knownToken = TokenRegistry.getTokenByAddress(mint);
+                        SolanaTokenInfo knownToken = TokenRegistry.getTokenByAddress(mint);
                         // Unknown mints get the generic "SPL" symbol, a name built from the
                         // shortened mint, and a false flag.
                         String symbol = knownToken == null ? "SPL" : knownToken.symbol;
@@ -301,7 +301,7 @@ public final class WalletDataLoader implements Callable<Object> {
                     if (!response.isSuccessful() || response.body == null) {
                         throw new IOException("Solana token metadata request failed");
                     }
-                    ContractInfo2 info = TokenInfoLoader.findTokenInfo(response.body.string(), mintAddress);
+                    SolanaTokenInfo info = TokenInfoLoader.findTokenInfo(response.body.string(), mintAddress);
                     // A successful response with no matching token is still an error for this
                     // mode.
                     if (info == null) {

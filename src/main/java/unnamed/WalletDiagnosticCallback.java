@@ -9,7 +9,7 @@ import com.taltalor.app.ui.WalletDiagnosticActivity;
  * Outcome of saving a wallet's corrected type on the diagnostic screen: kind 0 reports success
  * and refreshes the screen, any other kind reports the error.
  */
-public final class WalletDiagnosticCallback implements Consumer3<Object> {
+public final class WalletDiagnosticCallback implements ThrowingConsumer<Object> {
     public final WalletDiagnosticActivity activity;
     public final int kind;
 

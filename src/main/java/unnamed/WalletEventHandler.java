@@ -19,7 +19,7 @@ import org.web3j.abi.datatypes.generated.Uint16;
  * The caseId picks what accept does, and each id expects its own argument type. Passing the wrong
  * object for an id throws ClassCastException.
  */
-public final class WalletEventHandler implements Consumer3 {
+public final class WalletEventHandler implements ThrowingConsumer {
     public final int caseId;
     public final WalletTokenViewModel viewModel;
 
@@ -28,7 +28,7 @@ public final class WalletEventHandler implements Consumer3 {
         this.viewModel = walletTransferViewModel;
     }
 
-    @Override // unnamed.Consumer3
+    @Override // unnamed.ThrowingConsumer
     public final void accept(Object obj) {
         switch (caseId) {
             case 0:

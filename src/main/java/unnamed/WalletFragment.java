@@ -170,7 +170,7 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
         loadObserver = viewModel.tokenSync.loadWalletTokens(wallet.address)
                 .subscribeOn(BackgroundSchedulers.io)
                 .observeOn(MainSchedulers.mainThread())
-                .subscribe((Consumer3<Object>) this::onTokens, (Consumer3<Throwable>) error -> refreshLayout.setRefreshing(false));
+                .subscribe((ThrowingConsumer<Object>) this::onTokens, (ThrowingConsumer<Throwable>) error -> refreshLayout.setRefreshing(false));
     }
 
     public void onTokens(Object result) {
@@ -247,12 +247,12 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
                         }))
                 .subscribeOn(BackgroundSchedulers.io)
                 .observeOn(MainSchedulers.mainThread())
-                .subscribe((Consumer3<double[]>) totals -> {
+                .subscribe((ThrowingConsumer<double[]>) totals -> {
                     multichainUsd = totals;
                     if (fiatSummary != null && isAdded()) {
                         showMultichainTotal();
                     }
-                }, (Consumer3<Throwable>) Logger3::logError);
+                }, (ThrowingConsumer<Throwable>) Logger3::logError);
     }
 
     /** A holding's worth at the synced price; a balance that does not read as a number counts 0. */

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-public final class WalletSelectViewHolder extends BaseViewHolder2 {
+public final class WalletSelectViewHolder extends AppViewHolder {
 
     /**
      * The constructor only passes the view to the superclass, so these fields stay null until they

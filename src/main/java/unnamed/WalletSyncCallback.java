@@ -6,7 +6,7 @@ import com.taltalor.app.entity.ErrorEnvelope;
  * Results of reading the wallet store for the wallet list: 1 the default wallet, 2 all wallets,
  * 6 a failed read, reported on the view models' shared error stream.
  */
-public final class WalletSyncCallback implements Consumer3<Object> {
+public final class WalletSyncCallback implements ThrowingConsumer<Object> {
     public final WalletSyncViewModel model;
     public final int kind;
 

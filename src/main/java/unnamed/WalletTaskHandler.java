@@ -98,7 +98,7 @@ public final class WalletTaskHandler implements ResultConsumer2, Realm.Transacti
                 ArrayList arrayList = null;
                 if (list != null) {
                     Iterable iterable = (Iterable) list;
-                    ArrayList arrayList2 = new ArrayList(CollectionUtils2.sizeOrDefault(iterable));
+                    ArrayList arrayList2 = new ArrayList(CapacityHints.sizeOrDefault(iterable));
                     Iterator iterator = iterable.iterator();
                     if (iterator.hasNext()) {
                         ((SourceItem) iterator.next()).getClass();

@@ -83,11 +83,11 @@ public final class WalletTokenViewModel extends ViewModelBase {
         ChainRepository chain = (ChainRepository) repository.assetStore;
         Deferred<Token> refresh = new BlockingSingle<Token>(() -> chain.refreshToken(wallet, current.tokenInfo, current), 3);
         refreshDisposable = refresh.subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread()).subscribe(
-                (Consumer3<Token>) updated -> {
+                (ThrowingConsumer<Token>) updated -> {
                     token = updated;
                     tokenUpdate.setValue(updated);
                 },
-                (Consumer3<Throwable>) this::handleError);
+                (ThrowingConsumer<Throwable>) this::handleError);
     }
 
     public final void handleError(Throwable error) {

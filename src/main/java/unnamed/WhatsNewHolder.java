@@ -8,7 +8,7 @@ import android.widget.TextView;
  * A changelog entry: its version heading and the list its notes are added to; the adapter looks
  * the views up after inflating.
  */
-public final class WhatsNewHolder extends BaseViewHolder2 {
+public final class WhatsNewHolder extends AppViewHolder {
     public TextView dateView;
     public LinearLayout detailsLayout;
 

@@ -128,7 +128,7 @@ public final class wx5 {
             com.tinder.scarlet.ShutdownReason reason = ((WebSocket.Event.OnConnectionClosed) event).getShutdownReason();
             return new ConnectionClosedEvent(new ShutdownReason(reason.getCode(), reason.getReason()));
         }
-        return new ConnectionFailed2(((WebSocket.Event.OnConnectionFailed) event).getThrowable());
+        return new ConnectionFailedEvent(((WebSocket.Event.OnConnectionFailed) event).getThrowable());
     }
 
     /**

@@ -3,13 +3,13 @@ package com.taltalor.app.entity;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import unnamed.ChainInfo2;
+import unnamed.BasicChainInfo;
 
 /**
  * One EVM network the wallet works with: name and currency, the RPC endpoints to use, and the
  * block explorer that transaction and address links point to.
  */
-public class NetworkInfo extends ChainInfo2 {
+public class NetworkInfo extends BasicChainInfo {
     /** Short label used in logs, token records and notices, e.g. "Ethereum" or "BSC". */
     public final String shortName;
     /** Explorer base ending in "/", e.g. "https://etherscan.io/". */

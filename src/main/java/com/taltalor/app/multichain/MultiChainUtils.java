@@ -11,7 +11,7 @@ import java.math.RoundingMode;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ContractInfo2;
+import unnamed.SolanaTokenInfo;
 import unnamed.PriceQuote;
 import unnamed.TaskRunner;
 
@@ -19,7 +19,7 @@ import unnamed.TaskRunner;
  * Helpers of the multichain wallet screen: its token list type, stock quotes and prices as shown.
  */
 public final class MultiChainUtils {
-    public static final Type TOKEN_LIST_TYPE = new TypeToken<List<ContractInfo2>>() {}.getType();
+    public static final Type TOKEN_LIST_TYPE = new TypeToken<List<SolanaTokenInfo>>() {}.getType();
     /** The task kind of TaskRunner that loads stock quotes, cache first. */
     private static final int LOAD_STOCK_QUOTES = 21;
 
@@ -28,7 +28,7 @@ public final class MultiChainUtils {
 
     /** Quotes by name, from the cache while it is fresh, else fetched again; blocks, so call it off the main thread. */
     @SuppressWarnings("unchecked")
-    public static Map<String, PriceQuote> loadQuotes(Context context, List<ContractInfo2> tokens) throws Exception {
+    public static Map<String, PriceQuote> loadQuotes(Context context, List<SolanaTokenInfo> tokens) throws Exception {
         return (Map<String, PriceQuote>) new TaskRunner(LOAD_STOCK_QUOTES, context, tokens).call();
     }
 

@@ -7,7 +7,7 @@ import com.taltalor.app.swap.JupiterSwapService.Quote;
 import java.util.Locale;
 import java.util.UUID;
 
-import unnamed.ContractInfo2;
+import unnamed.SolanaTokenInfo;
 import unnamed.SolanaAddressUtils;
 import unnamed.TokenRegistry;
 
@@ -52,7 +52,7 @@ public final class SolanaSwapOrderRecorder {
         // Listed tokens take their decimals from here: the one mint compared below gets 9, every
         // other listed token 6.
         if (quote.outputMint != null) {
-            for (ContractInfo2 token : SolanaAddressUtils.TOKENS) {
+            for (SolanaTokenInfo token : SolanaAddressUtils.TOKENS) {
                 if (token.address.equals(quote.outputMint.trim())) {
                     outputDecimals =
                             "So11111111111111111111111111111111111111112".equals(token.address) ? 9 : 6;
@@ -62,7 +62,7 @@ public final class SolanaSwapOrderRecorder {
         }
         // Unlisted mints fall back to the registry. If neither knows the mint, decimals stay 0.
         if (outputDecimals == 0) {
-            ContractInfo2 outputToken = TokenRegistry.getTokenByAddress(quote.outputMint);
+            SolanaTokenInfo outputToken = TokenRegistry.getTokenByAddress(quote.outputMint);
             if (outputToken != null) {
                 outputDecimals = outputToken.decimals;
             }

@@ -37,8 +37,8 @@ import unnamed.BaseFragment;
 import unnamed.BlockingSingle;
 import unnamed.BrowserFragment;
 import unnamed.CallbackObserver;
-import unnamed.Consumer3;
-import unnamed.DialogClickListener3;
+import unnamed.ThrowingConsumer;
+import unnamed.CloseDialogClickListener;
 import unnamed.HomeActivityTask;
 import unnamed.HomeCallbacks;
 import unnamed.LazyHolder;
@@ -207,7 +207,7 @@ public class HomeActivity extends BaseActivity {
         // A wallet whose backup was put off in this run is reminded of it on each return.
         new BlockingSingle(new WalletDataTask(new RealmWalletUtils(new RealmProvider()), viewModel.preferences.getWalletAddress(), 1), 3)
                 .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
-                .subscribe(new CallbackObserver(1, (Consumer3<Object>) viewModel.resultLiveData::set, new QrScanResultConsumer(viewModel, 2)));
+                .subscribe(new CallbackObserver(1, (ThrowingConsumer<Object>) viewModel.resultLiveData::set, new QrScanResultConsumer(viewModel, 2)));
     }
 
     @Override
@@ -374,7 +374,7 @@ public class HomeActivity extends BaseActivity {
         dialog.setTitle(R.string.new_version_title);
         dialog.setSubText(getString(R.string.new_version, version));
         dialog.setButton1Text(R.string.button_ok);
-        dialog.setButton1Listener(new DialogClickListener3(dialog, 9));
+        dialog.setButton1Listener(new CloseDialogClickListener(dialog, 9));
         alertDialog = dialog;
         dialog.show();
     }

@@ -90,7 +90,7 @@ import unnamed.PsbtReview;
 import unnamed.RemoteConfig;
 import unnamed.LifiCallbackAdapter;
 import androidx.lifecycle.ViewModelProvider;
-import unnamed.DialogClickListener3;
+import unnamed.CloseDialogClickListener;
 import unnamed.WalletAlertDialog;
 import unnamed.LifiQuoteClickListener;
 import unnamed.GasEstimator;
@@ -396,7 +396,7 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
                 quote.from.symbol);
         dialog.setSubText(message);
         dialog.setButton1(R.string.lifi_continue, new ApprovalContinueListener(this, dialog, quote, approval, 3));
-        dialog.setButton2(R.string.action_cancel, new DialogClickListener3(dialog, 16));
+        dialog.setButton2(R.string.action_cancel, new CloseDialogClickListener(dialog, 16));
         dialog.show();
     }
 
@@ -418,7 +418,7 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
                 quote.tool,
                 quote.executionDurationMinutes().stripTrailingZeros().toPlainString())));
         dialog.setButton1(R.string.lifi_continue, new ClickActionListener2(this, dialog, quote, token, destination, 1));
-        dialog.setButton2(R.string.action_cancel, new DialogClickListener3(dialog, 15));
+        dialog.setButton2(R.string.action_cancel, new CloseDialogClickListener(dialog, 15));
         dialog.show();
     }
 
@@ -432,7 +432,7 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
         String safeMessage = TextUtils.isEmpty(message) ? getString(R.string.lifi_execution_failed) : message;
         dialog.setSubText(TextUtils.isEmpty(diagnostic) ? safeMessage
                 : (safeMessage + "\n\n" + getString(R.string.lifi_diagnostic_ready)));
-        dialog.setButton1(R.string.dialog_ok, new DialogClickListener3(dialog, 14));
+        dialog.setButton1(R.string.dialog_ok, new CloseDialogClickListener(dialog, 14));
         if (!TextUtils.isEmpty(diagnostic)) {
             dialog.setButton2(R.string.lifi_copy_diagnostic, new DialogActionListener(this, diagnostic, dialog, 8));
         }
@@ -761,7 +761,7 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
                         BitcoinUtils.formatBtc(review.fee),
                         quote.executionDurationMinutes().stripTrailingZeros().toPlainString())));
                 dialog.setButton1(R.string.lifi_unlock_and_send, new LifiQuoteClickListener(this, dialog, quote, 1));
-                dialog.setButton2(R.string.action_cancel, new DialogClickListener3(dialog, 19));
+                dialog.setButton2(R.string.action_cancel, new CloseDialogClickListener(dialog, 19));
                 dialog.show();
             } catch (Exception e) { showError(e.getMessage()); }
             return;
@@ -778,7 +778,7 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
                     quote.tool,
                     quote.executionDurationMinutes().stripTrailingZeros().toPlainString())));
             dialog.setButton1(R.string.lifi_unlock_and_send, new LifiQuoteClickListener(this, dialog, quote, 0));
-            dialog.setButton2(R.string.action_cancel, new DialogClickListener3(dialog, 18));
+            dialog.setButton2(R.string.action_cancel, new CloseDialogClickListener(dialog, 18));
             dialog.show();
             return;
         }

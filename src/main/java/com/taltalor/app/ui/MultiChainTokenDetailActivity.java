@@ -32,7 +32,7 @@ import unnamed.BaseActivity;
 import unnamed.BlockingSingle;
 import unnamed.CallbackObserver;
 import unnamed.LazyHolder;
-import unnamed.ContractInfo2;
+import unnamed.SolanaTokenInfo;
 import unnamed.Deferred;
 import unnamed.TokenRegistry;
 import unnamed.MultiChainDetailCallback;
@@ -228,7 +228,7 @@ public class MultiChainTokenDetailActivity extends BaseActivity {
         findViewById(R.id.detail_view_all_activity).setOnClickListener(new MultiChainTokenClickListener(this, 5));
 
         // Stock-quote line for Solana tokens the registry marks as stocks
-        ContractInfo2 stockInfo = chain == NetworkType.SOLANA
+        SolanaTokenInfo stockInfo = chain == NetworkType.SOLANA
                 ? TokenRegistry.getTokenByAddress(contractAddress) : null;
         // Needs a registry entry marked as a stock with a non-empty quote symbol. TRON tokens
         // never get a quote line.
@@ -239,7 +239,7 @@ public class MultiChainTokenDetailActivity extends BaseActivity {
             // The placeholder text stays until the quote job's success or error callback replaces
             // it.
             stockLine.setText(R.string.fee_collection_loading);
-            List<ContractInfo2> single = Collections.singletonList(stockInfo);
+            List<SolanaTokenInfo> single = Collections.singletonList(stockInfo);
             Context appCtx = getApplicationContext();
             Deferred quoteJob = new BlockingSingle(new TaskRunner(21, appCtx, single), 3)
                     .subscribeOn(LazyHolder.LAZY_TWO).observeOn(MainThreadHolder.MAIN);

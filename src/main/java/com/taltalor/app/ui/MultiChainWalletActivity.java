@@ -49,7 +49,7 @@ import unnamed.CallableValue;
 import unnamed.CallbackObserver;
 import unnamed.BitcoinFetchResult;
 import unnamed.ChainOption;
-import unnamed.ContractInfo2;
+import unnamed.SolanaTokenInfo;
 import unnamed.ChainTokenEntries;
 import unnamed.DisposableBag;
 import unnamed.FiatRateSource;
@@ -458,7 +458,7 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
             if (!stocksLoaded && !stocksRequested)
             {
                 stocksRequested = true;
-                List<ContractInfo2> stocks = TokenRegistry.XSTOCK_TOKENS;
+                List<SolanaTokenInfo> stocks = TokenRegistry.XSTOCK_TOKENS;
                 Type tokenListType = MultiChainUtils.TOKEN_LIST_TYPE;
                 Context applicationContext = getApplicationContext();
                 Deferred<Map<String, PriceQuote>> fetch = new CallableValue<Map<String, PriceQuote>>(
@@ -494,7 +494,7 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
             for (ChainOption token : displayTokens)
             {
                 // Filter by tab: stocks vs tokens
-                ContractInfo2 listed;
+                SolanaTokenInfo listed;
                 // A token counts as a stock only if it is on Solana and its contract is in the
                 // registry with the stock flag set. Every other token belongs to the tokens tab.
                 boolean isStock = token != null && token.chain == NetworkType.SOLANA

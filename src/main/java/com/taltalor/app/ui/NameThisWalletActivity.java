@@ -10,7 +10,7 @@ import com.taltalor.app.entity.Wallet;
 
 import unnamed.ActivityHostBase;
 import unnamed.CallbackObserver;
-import unnamed.Consumer3;
+import unnamed.ThrowingConsumer;
 import unnamed.Deferred;
 import unnamed.LazyHolder;
 import unnamed.Logger3;
@@ -62,8 +62,8 @@ public class NameThisWalletActivity extends ActivityHostBase {
         return (WalletRepository) viewModel.services.repository;
     }
 
-    private void run(Deferred<Wallet> task, Consumer3<Object> onDone) {
+    private void run(Deferred<Wallet> task, ThrowingConsumer<Object> onDone) {
         task.subscribeOn(LazyHolder.background).observeOn(UiSchedulers.mainThread())
-                .subscribe(new CallbackObserver(1, onDone, (Consumer3<Throwable>) Logger3::logError));
+                .subscribe(new CallbackObserver(1, onDone, (ThrowingConsumer<Throwable>) Logger3::logError));
     }
 }

@@ -61,7 +61,7 @@ import unnamed.CallbackObserver;
 import unnamed.CompletionListener;
 import unnamed.TaskCallback;
 import unnamed.CountdownRunnable;
-import unnamed.DialogClickListener2;
+import unnamed.DismissDialogClickListener;
 import unnamed.DisposableBag;
 import unnamed.EditTextUtils;
 import unnamed.RemoteConfig;
@@ -1274,7 +1274,7 @@ public class RangoQuoteActivity extends ActivityHostBase
         ActionDialog dialog = new ActionDialog(this);
         dialog.setTitle(R.string.title_dialog_error);
         dialog.setSubText(message);
-        dialog.setButton1(R.string.dialog_ok, new DialogClickListener2(dialog, 1));
+        dialog.setButton1(R.string.dialog_ok, new DismissDialogClickListener(dialog, 1));
         dialog.show();
     }
 

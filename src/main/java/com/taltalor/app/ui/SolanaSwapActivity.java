@@ -49,7 +49,7 @@ import unnamed.ChainOption;
 import unnamed.CheckedChangeListener;
 import unnamed.ContractEventHandler;
 import unnamed.DelegatingTextWatcher;
-import unnamed.DialogClickListener2;
+import unnamed.DismissDialogClickListener;
 import unnamed.DisposableBag;
 import unnamed.FlatMapSingle;
 import unnamed.MessengerIpcClient;
@@ -582,7 +582,7 @@ public class SolanaSwapActivity extends ActivityHostBase {
         dialog.setSubText(TextUtils.isEmpty(message)
                 ? getString(R.string.title_dialog_error)
                 : message);
-        dialog.setButton1(R.string.dialog_ok, new DialogClickListener2(dialog, 8));
+        dialog.setButton1(R.string.dialog_ok, new DismissDialogClickListener(dialog, 8));
         dialog.show();
     }
 

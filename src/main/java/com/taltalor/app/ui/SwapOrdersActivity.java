@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ActivityHostBase;
-import unnamed.ChainInfo2;
+import unnamed.BasicChainInfo;
 import unnamed.ExplorerLinkClickListener;
 import unnamed.FocusLayoutTask;
 import unnamed.LifiOrderClickListener;
@@ -218,7 +218,7 @@ public class SwapOrdersActivity extends ActivityHostBase
             }
             else
             {
-                ChainInfo2 network = NetworkRegistry.getNetwork(order.fromChainId);
+                BasicChainInfo network = NetworkRegistry.getNetwork(order.fromChainId);
                 // Chains missing from the registry are shown by their numeric id instead of a
                 // name.
                 fromChain = network == null ? String.valueOf(order.fromChainId) : network.name;
@@ -230,7 +230,7 @@ public class SwapOrdersActivity extends ActivityHostBase
             }
             else
             {
-                ChainInfo2 network = NetworkRegistry.getNetwork(order.toChainId);
+                BasicChainInfo network = NetworkRegistry.getNetwork(order.toChainId);
                 toChain = network == null ? String.valueOf(order.toChainId) : network.name;
             }
             StringBuilder text = new StringBuilder();

@@ -27,7 +27,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.ActivityInjectionTask;
 import unnamed.AppComponent;
 import unnamed.CallbackObserver;
-import unnamed.Consumer3;
+import unnamed.ThrowingConsumer;
 import unnamed.Deferred;
 import unnamed.LazyHolder;
 import unnamed.Logger3;
@@ -113,10 +113,10 @@ public class TokenFunctionActivity extends TokenScriptHostActivity implements St
             }
             return text.toString().trim();
         }).subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread()).subscribe(new CallbackObserver(1,
-                (Consumer3<Object>) text -> {
+                (ThrowingConsumer<Object>) text -> {
                     ((TextView) findViewById(R.id.text_attributes)).setText((String) text);
                     new TokenFunctionListener(this, 3).onResult(viewModel.wallet);
-                }, (Consumer3<Throwable>) Logger3::logError));
+                }, (ThrowingConsumer<Throwable>) Logger3::logError));
     }
 
     /**

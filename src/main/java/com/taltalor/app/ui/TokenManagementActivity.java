@@ -21,7 +21,7 @@ import unnamed.AppComponent;
 import unnamed.ActivityInjectionTask;
 import unnamed.BaseActivity;
 import unnamed.BackgroundSchedulers;
-import unnamed.Consumer3;
+import unnamed.ThrowingConsumer;
 import unnamed.ContractEventHandler;
 import unnamed.DelegatingTextWatcher;
 import unnamed.HiltComponentImpl;
@@ -102,6 +102,6 @@ public class TokenManagementActivity extends BaseActivity implements ManageToken
         adapter.callbackObserver = ((ChainRepository) tokenSync.tokenRepository)
                 .loadTokenMetas(new Wallet(tokenSync.walletAddress), tokenSync.chainIds, text)
                 .subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread())
-                .subscribe(new ContractEventHandler(15, adapter, text), (Consumer3<Throwable>) Logger3::logError);
+                .subscribe(new ContractEventHandler(15, adapter, text), (ThrowingConsumer<Throwable>) Logger3::logError);
     }
 }

@@ -24,8 +24,8 @@ import unnamed.ActionDialog;
 import unnamed.ActivityInjectionTask;
 import unnamed.BackgroundTask;
 import unnamed.BaseActivity;
-import unnamed.ChainInfo2;
-import unnamed.Consumer3;
+import unnamed.BasicChainInfo;
+import unnamed.ThrowingConsumer;
 import unnamed.ContractEventHandler;
 import unnamed.Deferred;
 import unnamed.LazyHolder;
@@ -57,7 +57,7 @@ public class TokenScriptJsActivity extends BaseActivity implements Web3TokenView
     /** The chain the script's calls go to. */
     public NetworkInfo network;
     /** The chain selected on screen; the script's chain switches only when it differs. */
-    public ChainInfo2 currentNetwork;
+    public BasicChainInfo currentNetwork;
     /** The page the script runs in. */
     public Web3TokenView web3View;
 
@@ -103,14 +103,14 @@ public class TokenScriptJsActivity extends BaseActivity implements Web3TokenView
     @Override
     public void onEthCall(Web3Call call) {
         Deferred.fromCallable(new BackgroundTask(1, this, call)).subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
-                .subscribe((Consumer3<Object>) result -> {
+                .subscribe((ThrowingConsumer<Object>) result -> {
                     EthCall answer = (EthCall) result;
                     if (answer.hasError()) {
                         web3View.callbackToJS(call.leafPosition, answer.getError().getMessage(), null);
                     } else {
                         web3View.callbackToJS(call.leafPosition, null, answer.getValue());
                     }
-                }, (Consumer3<Throwable>) error -> {
+                }, (ThrowingConsumer<Throwable>) error -> {
                     new TaskCallback(28).accept(error);
                     web3View.callbackToJS(call.leafPosition, error.getMessage(), null);
                 });

@@ -29,7 +29,7 @@ import unnamed.BitcoinFetchResult;
 import unnamed.CallableSingle;
 import unnamed.CallbackObserver;
 import unnamed.Deferred;
-import unnamed.DialogClickListener2;
+import unnamed.DismissDialogClickListener;
 import unnamed.DisposableBag;
 import unnamed.EditTextUtils;
 import unnamed.LazyHolder;
@@ -393,7 +393,7 @@ public class TronSendActivity extends ActivityHostBase
         WalletAlertDialog dialog = new WalletAlertDialog(this);
         dialog.setTitle(R.string.title_dialog_error);
         dialog.setSubText(TextUtils.isEmpty(reason) ? getString(R.string.title_dialog_error) : reason);
-        dialog.setButton1(R.string.dialog_ok, new DialogClickListener2(dialog, 20));
+        dialog.setButton1(R.string.dialog_ok, new DismissDialogClickListener(dialog, 20));
         dialog.show();
     }
 

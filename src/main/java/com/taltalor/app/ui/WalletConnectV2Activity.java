@@ -41,7 +41,7 @@ import unnamed.ActivityHostBase;
 import unnamed.CallbackObserver;
 import unnamed.ChainListProvider;
 import unnamed.ClickActionListener2;
-import unnamed.Consumer3;
+import unnamed.ThrowingConsumer;
 import unnamed.EnsResolver;
 import unnamed.LazyHolder;
 import unnamed.SessionProposalResult;
@@ -155,8 +155,8 @@ public class WalletConnectV2Activity extends ActivityHostBase implements Transac
         new WalletConnectSessionObserver(this, 1).onChanged(new com.taltalor.app.entity.Wallet[0]);
         viewModel.defaultWallet.observe(this, new WalletConnectSessionObserver(this, 0));
         viewModel.walletRepository.getDefaultWallet().subscribeOn(LazyHolder.LAZY_TWO)
-                .subscribe(new CallbackObserver(1, (Consumer3<Object>) wallet -> viewModel.defaultWallet.postValue((com.taltalor.app.entity.Wallet) wallet),
-                        (Consumer3<Object>) error -> viewModel.onError((Throwable) error)));
+                .subscribe(new CallbackObserver(1, (ThrowingConsumer<Object>) wallet -> viewModel.defaultWallet.postValue((com.taltalor.app.entity.Wallet) wallet),
+                        (ThrowingConsumer<Object>) error -> viewModel.onError((Throwable) error)));
     }
 
     /**

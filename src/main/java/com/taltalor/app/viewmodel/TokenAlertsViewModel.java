@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.AndroidSchedulers;
 import unnamed.CallableSingle;
 import unnamed.CallbackObserver;
-import unnamed.Consumer3;
+import unnamed.ThrowingConsumer;
 import unnamed.ContractEventHandler;
 import unnamed.GsonContext;
 import unnamed.LazyHolder;
@@ -83,7 +83,7 @@ public final class TokenAlertsViewModel extends ViewModelBase {
      * alert is decided against the token's price in that currency.
      */
     public final void saveAlert(PriceAlert alert) {
-        Consumer3<Throwable> onError = new TaskCallback(25)::accept;
+        ThrowingConsumer<Throwable> onError = new TaskCallback(25)::accept;
         new CallableSingle<Double>(() -> tickerService.exchangeRate, 3)
                 .subscribeOn(LazyHolder.LAZY_TWO)
                 .observeOn(AndroidSchedulers.mainThread())

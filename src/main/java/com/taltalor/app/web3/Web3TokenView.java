@@ -26,7 +26,7 @@ import java.math.BigInteger;
 
 import io.realm.RealmResults;
 import timber.log.Timber;
-import unnamed.Consumer3;
+import unnamed.ThrowingConsumer;
 import unnamed.Deferred;
 import unnamed.DispatchTask2;
 import unnamed.JsResultCallback;
@@ -134,7 +134,7 @@ public class Web3TokenView extends WebView
         view.setVisibility(VISIBLE);
         Deferred.fromCallable(() -> instanceData(token, definition, range))
                 .subscribeOn(LazyHolder.LAZY_TWO)
-                .subscribe((Consumer3<Object>) data -> view.post(new DispatchTask2(view, page(content), name -> {
+                .subscribe((ThrowingConsumer<Object>) data -> view.post(new DispatchTask2(view, page(content), name -> {
                     JSONObject old = view.tokenData;
                     view.tokenData = (JSONObject) data;
                     view.evaluateJavascript("web3.tokens.dataChanged(" + old + ", " + view.tokenData + ", " + JSONObject.quote(name) + ")",

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ActionRunnable2 implements Runnable {
+public final class PollTargetRunnable implements Runnable {
     public final TaskHost owner;
  public final int kind;
 
- public ActionRunnable2(TaskHost taskHost, int i) {
+ public PollTargetRunnable(TaskHost taskHost, int i) {
   this.kind = i;
   this.owner = taskHost;
  }
@@ -12,7 +12,7 @@ public final class ActionRunnable2 implements Runnable {
     /**
      * holder is ignored. This constructor always uses kind 1, the onStart branch.
      */
-    public ActionRunnable2(TaskHost host, RequestBuilderHolder holder) {
+    public PollTargetRunnable(TaskHost host, RequestBuilderHolder holder) {
         this.kind = 1;
         this.owner = host;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ArrayIterator2 extends QueueDisposableBase {
+public final class FromArrayDisposable extends QueueDisposableBase {
     /**
      * Volatile so that a dispose from another thread is seen by isDisposed.
      */
@@ -14,7 +14,7 @@ public final class ArrayIterator2 extends QueueDisposableBase {
 
     public final Object[] array;
 
-    public ArrayIterator2(Observer downstream, Object[] array) {
+    public FromArrayDisposable(Observer downstream, Object[] array) {
         this.downstream = downstream;
         this.array = array;
     }

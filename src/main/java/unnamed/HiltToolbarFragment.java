@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Base of the Hilt-injected pages that carry their own toolbar. Subclasses inject from both
  * onAttach overloads and answer the home screen's wallet and reload requests.
  */
-public abstract class BaseFragment2 extends BaseFragment implements GeneratedComponentManagerHolder {
+public abstract class HiltToolbarFragment extends BaseFragment implements GeneratedComponentManagerHolder {
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
 

@@ -5,10 +5,10 @@ import com.walletconnect.foundation.common.model.Topic;
 /**
  * Hands topics that the relay reports to the handler that acts on them.
  */
-public final class CoroutineScope3 {
+public final class TopicForwarder {
     public final TopicHandler topicHandler;
 
-    public CoroutineScope3(TopicHandler topicHandler) {
+    public TopicForwarder(TopicHandler topicHandler) {
         this.topicHandler = topicHandler;
     }
 

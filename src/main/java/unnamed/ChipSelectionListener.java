@@ -5,7 +5,7 @@ import com.google.android.material.chip.ChipGroup;
 /**
  * Hears which chip of a single-choice group is now checked; the group itself is not needed.
  */
-public interface Consumer2 extends ChipGroup.OnCheckedChangeListener {
+public interface ChipSelectionListener extends ChipGroup.OnCheckedChangeListener {
     void onRangeSelected(int checkedId);
 
     @Override

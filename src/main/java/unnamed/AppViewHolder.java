@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Common base of the app's list rows, so adapters and swipe callbacks can take any of them.
  */
-public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder {
-    public BaseViewHolder2(View itemView) {
+public abstract class AppViewHolder extends RecyclerView.ViewHolder {
+    public AppViewHolder(View itemView) {
         super(itemView);
     }
 }

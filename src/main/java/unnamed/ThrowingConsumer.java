@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives one value; may throw, and the stream then reports that error.
  */
-public interface Consumer3<T> {
+public interface ThrowingConsumer<T> {
     void accept(T value) throws Exception;
 }

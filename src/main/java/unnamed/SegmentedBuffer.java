@@ -6,12 +6,12 @@ import java.nio.charset.StandardCharsets;
  * A byte queue kept in a circular list of pooled 8192-byte segments. Bytes are written at the tail
  * and read from the head; size always equals the bytes held between them.
  */
-public final class Buffer2 implements SinkDelegate, SourceDelegate {
+public final class SegmentedBuffer implements SinkDelegate, SourceDelegate {
     public BufferSegment head;
     public long size;
 
     @Override
-    public Buffer2 getBuffer() {
+    public SegmentedBuffer getBuffer() {
         return this;
     }
 
@@ -39,18 +39,18 @@ public final class Buffer2 implements SinkDelegate, SourceDelegate {
         return tail;
     }
 
-    public Buffer2 writeByte(int b) {
+    public SegmentedBuffer writeByte(int b) {
         BufferSegment tail = writableSegment(1);
         tail.data[tail.limit++] = (byte) b;
         this.size += 1L;
         return this;
     }
 
-    public Buffer2 write(byte[] source) {
+    public SegmentedBuffer write(byte[] source) {
         return write(source, 0, source.length);
     }
 
-    public Buffer2 write(byte[] source, int offset, int byteCount) {
+    public SegmentedBuffer write(byte[] source, int offset, int byteCount) {
         if (offset < 0 || byteCount < 0 || offset + byteCount > source.length) {
             throw new ArrayIndexOutOfBoundsException("size=" + source.length + " offset=" + offset + " byteCount=" + byteCount);
         }
@@ -66,12 +66,12 @@ public final class Buffer2 implements SinkDelegate, SourceDelegate {
         return this;
     }
 
-    public Buffer2 writeUtf8(String string) {
+    public SegmentedBuffer writeUtf8(String string) {
         return write(string.getBytes(StandardCharsets.UTF_8));
     }
 
     @Override
-    public Buffer2 write(SizedValue byteString) {
+    public SegmentedBuffer write(SizedValue byteString) {
         byteString.write(this, byteString.size());
         return this;
     }
@@ -80,7 +80,7 @@ public final class Buffer2 implements SinkDelegate, SourceDelegate {
      * Moves byteCount bytes from the head of source to the tail of this buffer.
      */
     @Override
-    public void write(Buffer2 source, long byteCount) {
+    public void write(SegmentedBuffer source, long byteCount) {
         if (source == this) {
             throw new IllegalArgumentException("source == this");
         }
@@ -103,7 +103,7 @@ public final class Buffer2 implements SinkDelegate, SourceDelegate {
      * Moves up to byteCount bytes to sink; -1 when this buffer is empty.
      */
     @Override
-    public long read(Buffer2 sink, long byteCount) {
+    public long read(SegmentedBuffer sink, long byteCount) {
         if (byteCount < 0L) {
             throw new IllegalArgumentException("byteCount < 0: " + byteCount);
         }

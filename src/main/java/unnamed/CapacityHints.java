@@ -6,8 +6,8 @@ import java.util.Collection;
  * Capacity hints for lists built from an iterable: the exact size when it is a collection, or 10
  * when the size is only known after walking it.
  */
-public final class CollectionUtils2 {
-    private CollectionUtils2() {
+public final class CapacityHints {
+    private CapacityHints() {
     }
 
     public static int collectionSizeOrDefault(Iterable iterable) {

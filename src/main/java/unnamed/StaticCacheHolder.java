@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds one shared StaticCache, which is null until assigned.
  */
-public final class Constants2 {
+public final class StaticCacheHolder {
 
     static StaticCache instance;
 

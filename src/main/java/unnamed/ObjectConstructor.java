@@ -4,7 +4,7 @@ package unnamed;
  * Makes a new instance of a type for the JSON reader to fill; types that cannot be instantiated
  * get one that throws with the reason.
  */
-public interface Callable2
+public interface ObjectConstructor
 {
     Object construct();
 }

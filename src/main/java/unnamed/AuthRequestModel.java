@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AuthRequest2 extends Checks {
+public final class AuthRequestModel extends Checks {
     public final long id;
     public final String pairingTopic;
     public final PayloadParams4 payloadParams;
@@ -9,7 +9,7 @@ public final class AuthRequest2 extends Checks {
      * Only pairingTopic is null-checked. hashCode calls payloadParams.hashCode() directly, so it
      * needs a non-null payloadParams.
      */
-    public AuthRequest2(long id, String pairingTopic, PayloadParams4 payloadParams) {
+    public AuthRequestModel(long id, String pairingTopic, PayloadParams4 payloadParams) {
         super();
         Intrinsics.checkNotNullParameter(pairingTopic, "pairingTopic");
         this.id = id;
@@ -22,16 +22,16 @@ public final class AuthRequest2 extends Checks {
         if(this == object) {
             return true;
         }
-        if(!(object instanceof AuthRequest2)) {
+        if(!(object instanceof AuthRequestModel)) {
             return false;
         }
-        if(this.id != ((AuthRequest2)object).id) {
+        if(this.id != ((AuthRequestModel)object).id) {
             return false;
         }
-        if(!Intrinsics.areEqual(this.pairingTopic, ((AuthRequest2)object).pairingTopic)) {
+        if(!Intrinsics.areEqual(this.pairingTopic, ((AuthRequestModel)object).pairingTopic)) {
             return false;
         }
-        return Intrinsics.areEqual(this.payloadParams, ((AuthRequest2)object).payloadParams);
+        return Intrinsics.areEqual(this.payloadParams, ((AuthRequestModel)object).payloadParams);
     }
 
     @Override

@@ -10,15 +10,15 @@ import java.io.UncheckedIOException;
  * Protobuf wire writer for the metadata messages, over the runtime's own coded stream. Write
  * failures are unchecked, so a message's writeTo need not declare them; flush reports them.
  */
-public final class CodedOutputStream3 {
+public final class UncheckedCodedOutput {
     public final CodedOutputStream stream;
 
-    private CodedOutputStream3(CodedOutputStream stream) {
+    private UncheckedCodedOutput(CodedOutputStream stream) {
         this.stream = stream;
     }
 
-    public static CodedOutputStream3 newInstance(OutputStream output, int bufferSize) {
-        return new CodedOutputStream3(CodedOutputStream.newInstance(output, Math.max(bufferSize, 1)));
+    public static UncheckedCodedOutput newInstance(OutputStream output, int bufferSize) {
+        return new UncheckedCodedOutput(CodedOutputStream.newInstance(output, Math.max(bufferSize, 1)));
     }
 
     public static int computeInt32Size(int fieldNumber, int value) {

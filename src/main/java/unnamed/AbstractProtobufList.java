@@ -5,7 +5,7 @@ import java.util.AbstractList;
 /**
  * Base of the primitive lists: writes are allowed until {@link #makeImmutable()} is called.
  */
-public abstract class AbstractListBase2 extends AbstractList {
+public abstract class AbstractProtobufList extends AbstractList {
     public boolean isMutable = true;
 
     public boolean isModifiable() {

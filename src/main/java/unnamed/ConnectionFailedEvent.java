@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Carries the throwable behind a failed connection.
  */
-public final class ConnectionFailed2 extends WebSocketEvent {
+public final class ConnectionFailedEvent extends WebSocketEvent {
         public final Throwable throwable;
 
-        public ConnectionFailed2(Throwable throwable) {
+        public ConnectionFailedEvent(Throwable throwable) {
                 super();
                 Intrinsics.k(throwable, "throwable");
                 this.throwable = throwable;
@@ -18,11 +18,11 @@ public final class ConnectionFailed2 extends WebSocketEvent {
                         return true;
                 }
 
-                if (!(other instanceof ConnectionFailed2)) {
+                if (!(other instanceof ConnectionFailedEvent)) {
                         return false;
                 }
 
-                ConnectionFailed2 connectionFailed2 = (ConnectionFailed2) other;
+                ConnectionFailedEvent connectionFailed2 = (ConnectionFailedEvent) other;
                 if (!Intrinsics.areEqual(throwable, connectionFailed2.throwable)) {
                         return false;
                 }

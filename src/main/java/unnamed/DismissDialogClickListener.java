@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog whose button it sits on; the kind only tells the call sites apart.
  */
-public final class DialogClickListener3 implements View.OnClickListener {
+public final class DismissDialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final int kind;
 
-    public DialogClickListener3(Dialog dialog, int kind) {
+    public DismissDialogClickListener(Dialog dialog, int kind) {
         this.dialog = dialog;
         this.kind = kind;
     }

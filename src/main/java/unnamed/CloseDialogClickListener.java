@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the dialog whose button it sits on; the kind only tells the call sites apart.
  */
-public final class DialogClickListener2 implements View.OnClickListener {
+public final class CloseDialogClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final int kind;
 
-    public DialogClickListener2(Dialog dialog, int kind) {
+    public CloseDialogClickListener(Dialog dialog, int kind) {
         this.dialog = dialog;
         this.kind = kind;
     }

@@ -7,11 +7,11 @@ import kotlinx.coroutines.sync.MutexKt;
  * A database connection with the lock that lets one coroutine at a time use it. Coroutines wait
  * for the lock by suspending, so no thread is blocked while the connection is busy.
  */
-public final class CoroutineScope2 {
+public final class ConnectionWithLock {
     public final SQLiteConnection connection;
     public final Mutex lock = MutexKt.Mutex(false);
 
-    public CoroutineScope2(SQLiteConnection connection) {
+    public ConnectionWithLock(SQLiteConnection connection) {
         this.connection = connection;
     }
 }

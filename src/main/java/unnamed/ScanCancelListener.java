@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel listener of a scan screen's dialogs: cancelling closes the screen.
  */
-public final class CodedOutputStream2 implements DialogInterface.OnCancelListener {
+public final class ScanCancelListener implements DialogInterface.OnCancelListener {
     public final ScanController controller;
     public final int kind;
 
-    public CodedOutputStream2(ScanController controller, int kind) {
+    public ScanCancelListener(ScanController controller, int kind) {
         this.controller = controller;
         this.kind = kind;
     }

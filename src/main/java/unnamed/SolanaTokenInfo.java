@@ -4,7 +4,7 @@ package unnamed;
  * One Solana token the app knows by its mint: symbol, name, decimals and logo, and for tokenised
  * stocks the stock flag and the ticker of the share it follows.
  */
-public class ContractInfo2 {
+public class SolanaTokenInfo {
     public final String address;
     public final String symbol;
     public final String name;
@@ -14,7 +14,7 @@ public class ContractInfo2 {
     /** Ticker of the underlying share, e.g. "AAPL"; empty for ordinary tokens. */
     public final String tickerSymbol;
 
-    public ContractInfo2(String address, String symbol, String name, int decimals, String logo, boolean stock,
+    public SolanaTokenInfo(String address, String symbol, String name, int decimals, String logo, boolean stock,
             String tickerSymbol) {
         this.address = address == null ? "" : address;
         this.symbol = symbol == null ? "" : symbol;
@@ -25,12 +25,12 @@ public class ContractInfo2 {
         this.tickerSymbol = tickerSymbol == null ? "" : tickerSymbol;
     }
 
-    public ContractInfo2(String address, String symbol, String name, int decimals, String logo) {
+    public SolanaTokenInfo(String address, String symbol, String name, int decimals, String logo) {
         this(address, symbol, name, decimals, logo, false, "");
     }
 
     /** A token found by name rather than mint; its address is not known. */
-    public ContractInfo2(String symbol, String name, int decimals, String logo) {
+    public SolanaTokenInfo(String symbol, String name, int decimals, String logo) {
         this("", symbol, name, decimals, logo, false, "");
     }
 }

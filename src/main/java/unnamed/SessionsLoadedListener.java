@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Receives the WalletConnect sessions once they are read, as a list of rows.
  */
-public interface EventListener2 {
+public interface SessionsLoadedListener {
     void onSessionsLoaded(Object sessions);
 }

@@ -11,5 +11,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn({FragmentComponent.class})
 @OriginatingElement(topLevelClass = HiltBaseFragment.class)
 @GeneratedEntryPoint
-public interface FragmentEntryPoint2 {
+public interface HiltBaseFragmentEntryPoint {
 }
