@@ -243,7 +243,7 @@ public abstract class AbstractAnnotationVisitor implements ArrayArgumentVisitor,
     }
 
     @Override
-    public Resolver2 build(MapBuilder handler) {
+    public ModelResolver build(MapBuilder handler) {
         return new IndexedResolver(((LookupSource)value), 2);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.collections.AbstractMutableSet;
 
 /**
- * Base of the MapBuilder2 views: a mutable set whose subclasses give getSize and the element
+ * Base of the OrderedMapBuilder views: a mutable set whose subclasses give getSize and the element
  * operations.
  */
 public abstract class AbstractMutableCollectionBase extends AbstractMutableSet {

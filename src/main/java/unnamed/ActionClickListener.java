@@ -427,7 +427,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     DAppStorage.saveDApps(remover.getContext(), stored);
                 } catch (Exception e) {
-                    Logger3.log(e);
+                    TimberLog.log(e);
                 } finally {
                     remover.refresh();
                 }

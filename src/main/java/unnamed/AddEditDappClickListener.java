@@ -45,7 +45,7 @@ public final class AddEditDappClickListener implements View.OnClickListener {
             }
             DAppStorage.saveDApps(host, stored);
         } catch (Exception e) {
-            Logger3.log(e);
+            TimberLog.log(e);
             return;
         }
         host.finish();

@@ -51,8 +51,8 @@ public abstract class ArraySerializerBase<T> extends UnwrappingSerializer implem
     /** The array with its type id around it; elements are never unwrapped here. */
     @Override
     @SuppressWarnings("unchecked")
-    public void serializeWithType(Object value, JsonGenerator g, SerializerProvider provider, NameTransformer2 typeSer) {
-        ParseContext typeId = typeSer.e(g, typeSer.d(JsonToken2.START_ARRAY, value));
+    public void serializeWithType(Object value, JsonGenerator g, SerializerProvider provider, TypeSerializer typeSer) {
+        ParseContext typeId = typeSer.e(g, typeSer.d(JacksonToken.START_ARRAY, value));
         g.setCurrentValue(value);
         serializeContents((T) value, g, provider);
         typeSer.f(g, typeId);

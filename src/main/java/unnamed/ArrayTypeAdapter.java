@@ -9,19 +9,19 @@ public final class ArrayTypeAdapter extends TypeAdapter {
     private final ObjectTypeAdapter elements = new ObjectTypeAdapter();
 
     @Override
-    public Object read(JsonReader2 in) {
-        if (in.peek() == JsonReader2.NULL) {
+    public Object read(JsonStreamReader in) {
+        if (in.peek() == JsonStreamReader.NULL) {
             in.nextNull();
             return null;
         }
-        if (in.peek() != JsonReader2.BEGIN_ARRAY) {
-            throw new oo2("Expected an array but was " + JsonReader2.tokenName(in.peek()) + "; at path " + in.getPath());
+        if (in.peek() != JsonStreamReader.BEGIN_ARRAY) {
+            throw new oo2("Expected an array but was " + JsonStreamReader.tokenName(in.peek()) + "; at path " + in.getPath());
         }
         return ((List) this.elements.read(in)).toArray();
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         this.elements.write(out, value);
     }
 }

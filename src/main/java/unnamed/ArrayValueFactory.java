@@ -8,7 +8,7 @@ import java.util.Objects;
  */
 public abstract class ArrayValueFactory extends BaseType {
 
-    public ArrayValueFactory(Class raw, TypeBindings bindings, JavaType2 superClass, JavaType2[] superInterfaces,
+    public ArrayValueFactory(Class raw, TypeBindings bindings, JacksonJavaType superClass, JacksonJavaType[] superInterfaces,
             int hash, Object valueHandler, Object typeHandler, boolean asStatic) {
         super(raw, bindings, superClass, superInterfaces, hash, valueHandler, typeHandler, asStatic);
     }
@@ -40,7 +40,7 @@ public abstract class ArrayValueFactory extends BaseType {
 
     /** The same type narrowed to a subclass, which keeps this type as its supertype. */
     @Override
-    public JavaType2 specializeClass(Class subclass) {
+    public JacksonJavaType specializeClass(Class subclass) {
         if (subclass == rawClass) {
             return this;
         }
@@ -48,7 +48,7 @@ public abstract class ArrayValueFactory extends BaseType {
     }
 
     @Override
-    public JavaType2 getComponentType() {
+    public JacksonJavaType getComponentType() {
         return null;
     }
 

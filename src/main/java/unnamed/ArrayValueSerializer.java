@@ -15,7 +15,7 @@ public abstract class ArrayValueSerializer extends ArraySerializerBase {
     }
 
     @Override
-    public UnwrappingSerializer unwrappingSerializer(NameTransformer2 valueTypeSerializer) {
+    public UnwrappingSerializer unwrappingSerializer(TypeSerializer valueTypeSerializer) {
         return this;
     }
 }

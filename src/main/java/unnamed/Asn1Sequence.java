@@ -5,18 +5,18 @@ package unnamed;
  * (indefinite-length BER or definite length) and give the same elements as a SET, or, when every
  * element is an octet or bit string, as one constructed string.
  */
-public abstract class Asn1Sequence extends PayloadResult implements Key2 {
-    public final Key2[] elements;
+public abstract class Asn1Sequence extends PayloadResult implements Asn1Encodable {
+    public final Asn1Encodable[] elements;
 
     public Asn1Sequence() {
         this.elements = ElementList.EMPTY_ARRAY;
     }
 
-    public Asn1Sequence(Key2 element) {
+    public Asn1Sequence(Asn1Encodable element) {
         if (element == null) {
             throw new NullPointerException("'element' cannot be null");
         }
-        this.elements = new Key2[]{element};
+        this.elements = new Asn1Encodable[]{element};
     }
 
     public Asn1Sequence(ElementList elements) {
@@ -30,7 +30,7 @@ public abstract class Asn1Sequence extends PayloadResult implements Key2 {
         return elements.length;
     }
 
-    public Key2 getObjectAt(int index) {
+    public Asn1Encodable getObjectAt(int index) {
         return elements[index];
     }
 

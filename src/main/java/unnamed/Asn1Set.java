@@ -7,15 +7,15 @@ import java.util.Arrays;
  * Base of the ASN.1 SET values: elements in no meaningful order. A sorted set keeps its elements
  * ordered by their DER encodings, as DER requires; equality compares the sets that way too.
  */
-public abstract class Asn1Set extends PayloadResult implements Key2 {
-    public final Key2[] elements;
+public abstract class Asn1Set extends PayloadResult implements Asn1Encodable {
+    public final Asn1Encodable[] elements;
     public final boolean sorted;
 
-    public Asn1Set(boolean sort, Key2[] elements) {
+    public Asn1Set(boolean sort, Asn1Encodable[] elements) {
         if (elements == null) {
             throw new NullPointerException("'elements' cannot be null");
         }
-        Key2[] copy = elements.clone();
+        Asn1Encodable[] copy = elements.clone();
         if (sort && copy.length > 1) {
             sortByEncoding(copy);
         }
@@ -27,7 +27,7 @@ public abstract class Asn1Set extends PayloadResult implements Key2 {
         return elements.length;
     }
 
-    public Key2 getObjectAt(int index) {
+    public Asn1Encodable getObjectAt(int index) {
         return elements[index];
     }
 
@@ -45,7 +45,7 @@ public abstract class Asn1Set extends PayloadResult implements Key2 {
     public int hashCode() {
         // Order does not matter in a set, so the element hashes are summed.
         int hash = elements.length;
-        for (Key2 element : elements) {
+        for (Asn1Encodable element : elements) {
             hash += element.toPrimitive().toDerObject().hashCode();
         }
         return hash;
@@ -60,8 +60,8 @@ public abstract class Asn1Set extends PayloadResult implements Key2 {
         if (that.elements.length != elements.length) {
             return false;
         }
-        Key2[] mine = elements.clone();
-        Key2[] theirs = that.elements.clone();
+        Asn1Encodable[] mine = elements.clone();
+        Asn1Encodable[] theirs = that.elements.clone();
         sortByEncoding(mine);
         sortByEncoding(theirs);
         for (int i = 0; i < mine.length; i++) {
@@ -73,7 +73,7 @@ public abstract class Asn1Set extends PayloadResult implements Key2 {
     }
 
     /** Orders elements by their DER encodings, compared as unsigned bytes. */
-    public static void sortByEncoding(Key2[] elements) {
+    public static void sortByEncoding(Asn1Encodable[] elements) {
         Arrays.sort(elements, (a, b) -> {
             byte[] x = derEncoding(a);
             byte[] y = derEncoding(b);
@@ -88,7 +88,7 @@ public abstract class Asn1Set extends PayloadResult implements Key2 {
         });
     }
 
-    public static byte[] derEncoding(Key2 element) {
+    public static byte[] derEncoding(Asn1Encodable element) {
         try {
             return element.toPrimitive().toDerObject().getEncoded();
         } catch (IOException e) {

@@ -34,7 +34,7 @@ public final class Asn1StreamParser {
         ElementList elements = new ElementList();
         PayloadResult value;
         while ((value = readValue()) != null) {
-            elements.add((Key2) value);
+            elements.add((Asn1Encodable) value);
         }
         return elements;
     }
@@ -149,7 +149,7 @@ public final class Asn1StreamParser {
     private static byte[] encodeAll(ElementList elements) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         CallbackAdapter2 out = new CallbackAdapter2(bytes, 5);
-        for (Key2 element : elements.toArray()) {
+        for (Asn1Encodable element : elements.toArray()) {
             element.toPrimitive().encode(out, true);
         }
         return bytes.toByteArray();

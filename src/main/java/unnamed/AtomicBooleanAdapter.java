@@ -7,12 +7,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class AtomicBooleanAdapter extends TypeAdapter {
     @Override
-    public Object read(JsonReader2 in) {
+    public Object read(JsonStreamReader in) {
         return new AtomicBoolean(in.nextBoolean());
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         out.value(((AtomicBoolean) value).get());
     }
 }

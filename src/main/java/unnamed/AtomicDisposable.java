@@ -21,7 +21,7 @@ public final class AtomicDisposable extends AtomicReference implements Disposabl
                 if (get() != null) {
                     // getAndSet lets only one caller get the holder, so cancel runs at most once
                     // even when dispose calls race.
-                    ProviderHolder2 providerHolder2 = (ProviderHolder2) getAndSet(null);
+                    CancellableHolder providerHolder2 = (CancellableHolder) getAndSet(null);
                     if (providerHolder2 != null) {
                         try {
                             providerHolder2.provider.cancel();

@@ -7,7 +7,7 @@ public class AtomicIntegerAdapter extends TypeAdapter {
     }
     
     @Override
-    public final Object read(final JsonReader2 jsonReader) {
+    public final Object read(final JsonStreamReader jsonReader) {
         try {
             // If nextInt throws NumberFormatException, the caller sees it wrapped in oo2, not the raw
             // exception.
@@ -19,7 +19,7 @@ public class AtomicIntegerAdapter extends TypeAdapter {
     }
     
     @Override
-    public final void write(final JsonWriter2 jsonWriter, final Object atomicInteger) {
+    public final void write(final JsonStreamWriter jsonWriter, final Object atomicInteger) {
         // Writes the current value only, so the AtomicInteger instance itself is never carried
         // through.
         jsonWriter.value(((AtomicInteger)atomicInteger).get());

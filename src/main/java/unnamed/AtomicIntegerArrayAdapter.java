@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicIntegerArray;
  */
 public final class AtomicIntegerArrayAdapter extends TypeAdapter {
     @Override
-    public Object read(JsonReader2 in) {
+    public Object read(JsonStreamReader in) {
         List<Integer> list = new ArrayList<>();
         in.beginArray();
         while (in.hasNext()) {
@@ -28,7 +28,7 @@ public final class AtomicIntegerArrayAdapter extends TypeAdapter {
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         AtomicIntegerArray array = (AtomicIntegerArray) value;
         out.beginArray();
         for (int i = 0, length = array.length(); i < length; i++) {

@@ -26,7 +26,7 @@ public final class AtomicTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object read(JsonReader2 in) {
+    public final Object read(JsonStreamReader in) {
         switch (this.kind) {
             case 0: {
                 Number longValue = (Number) ((TypeAdapter) this.delegate).read(in);
@@ -68,7 +68,7 @@ public final class AtomicTypeAdapter extends TypeAdapter {
                         in.nextNull();
                         break;
                     default:
-                        throw new oo2("Expecting number, got: " + JsonReader2.tokenName(token) + "; at path " + in.getPath());
+                        throw new oo2("Expecting number, got: " + JsonStreamReader.tokenName(token) + "; at path " + in.getPath());
                 }
                 return number;
             }
@@ -76,7 +76,7 @@ public final class AtomicTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter2 out, Object value) {
+    public final void write(JsonStreamWriter out, Object value) {
         switch (this.kind) {
             case 0: {
                 AtomicLong atomicLong = (AtomicLong) value;

@@ -5,9 +5,9 @@ public final class AuthRequest extends KeyUtils {
 
     public final String pairingTopic;
 
-    public final PayloadParams4 payloadParams;
+    public final AuthPayloadParams payloadParams;
 
-    public AuthRequest(long requestId, String pairingTopic, PayloadParams4 payloadParams) {
+    public AuthRequest(long requestId, String pairingTopic, AuthPayloadParams payloadParams) {
         super(0);
         this.requestId = requestId;
         this.pairingTopic = pairingTopic;

@@ -3,13 +3,13 @@ package unnamed;
 public final class AuthRequestModel extends Checks {
     public final long id;
     public final String pairingTopic;
-    public final PayloadParams4 payloadParams;
+    public final AuthPayloadParams payloadParams;
 
     /**
      * Only pairingTopic is null-checked. hashCode calls payloadParams.hashCode() directly, so it
      * needs a non-null payloadParams.
      */
-    public AuthRequestModel(long id, String pairingTopic, PayloadParams4 payloadParams) {
+    public AuthRequestModel(long id, String pairingTopic, AuthPayloadParams payloadParams) {
         super();
         Intrinsics.checkNotNullParameter(pairingTopic, "pairingTopic");
         this.id = id;

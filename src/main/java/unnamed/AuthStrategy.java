@@ -6,5 +6,5 @@ package unnamed;
 public interface AuthStrategy {
     NoAuthStrategy NONE = new NoAuthStrategy();
 
-    HttpRequest authenticate(HttpResponse2 response);
+    HttpRequest authenticate(RawHttpResponse response);
 }

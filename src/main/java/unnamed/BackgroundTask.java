@@ -71,7 +71,7 @@ public final class BackgroundTask implements Callable {
                 try {
                     String marketCharturl = "https://api.coingecko.com/api/v3/coins/" + platform
                             + "/market_chart?vs_currency=" + currencyCode + "&days=365";
-                    try (HttpResponse2 response = client.newCall(new RequestBuilder(9).url(marketCharturl).build()).execute()) {
+                    try (RawHttpResponse response = client.newCall(new RequestBuilder(9).url(marketCharturl).build()).execute()) {
                         JSONObject resp2 = new JSONObject(response.body.string());
                         JSONArray jsonArray = resp2.getJSONArray("prices");
                         if (jsonArray.length() != 0) {
@@ -88,7 +88,7 @@ public final class BackgroundTask implements Callable {
                                 // the price; if it can't be read, the current price stays 0.0.
                                 currentPrice = jsonArray.getJSONArray(lastIndex).getDouble(1);
                             } catch (Exception e) {
-                                Logger3.logException(e);
+                                TimberLog.logException(e);
                             }
 
                             // Each change is a currency amount for the whole holding, not a
@@ -111,14 +111,14 @@ public final class BackgroundTask implements Callable {
                             try {
                                 firstPrice = jsonArray.getJSONArray(0).getDouble(1);
                             } catch (Exception e) {
-                                Logger3.logException(e);
+                                TimberLog.logException(e);
                             }
                             averagesOfTime.add(BigDecimal.valueOf(currentPrice - firstPrice).
                                     multiply(balance).doubleValue());
                         }
                     }
                 } catch (Exception e) {
-                    Logger3.logException(e);
+                    TimberLog.logException(e);
                 }
 
                 // Added even when the request failed, so this part may hold anywhere from zero to
@@ -128,7 +128,7 @@ public final class BackgroundTask implements Callable {
                 ArrayList<Double> marketCaps = new ArrayList<>();
                 try {
                     String requestMarketData = "https://api.coingecko.com/api/v3/coins/" + platform;
-                    try (HttpResponse2 response = client.newCall(new RequestBuilder(9).url(requestMarketData).build()).execute()) {
+                    try (RawHttpResponse response = client.newCall(new RequestBuilder(9).url(requestMarketData).build()).execute()) {
                         JSONObject resp2 = new JSONObject(response.body.string());
                         // Without market_data no figures are added at all. When it is present,
                         // exactly four are added, in the order cap, volume, 24h high, 24h low,
@@ -165,7 +165,7 @@ public final class BackgroundTask implements Callable {
                         }
                     }
                 } catch (Exception e) {
-                    Logger3.logException(e);
+                    TimberLog.logException(e);
                 }
 
                 markets.addAll(marketCaps);
@@ -211,7 +211,7 @@ public final class BackgroundTask implements Callable {
                     instance.executeTransaction(realm -> realm.deleteAll());
                     instance.refresh();
                 } catch (Exception e) {
-                    Logger3.logException(e);
+                    TimberLog.logException(e);
                 }
 
                 if (realmPath != null && realmPath.exists()) {
@@ -220,7 +220,7 @@ public final class BackgroundTask implements Callable {
                         // place.
                         realmPath.delete();
                     } catch (Exception e) {
-                        Logger3.logException(e);
+                        TimberLog.logException(e);
                     }
                 }
 

@@ -11,7 +11,7 @@ import java.util.Collections;
  * Serves two roles. In apply the fields hold a Context and an Intent; in accept they hold a
  * BitcoinAccountSummaryFragment and a BalanceInfo.
  */
-public final class BalanceRefreshHandler implements ResultConsumer2, TaskContinuation {
+public final class BalanceRefreshHandler implements SubscribeCallback, TaskContinuation {
     public final boolean finishOnSuccess;
     public final Object context;
     public final Object intent;
@@ -40,7 +40,7 @@ public final class BalanceRefreshHandler implements ResultConsumer2, TaskContinu
         bitcoinAccountSummaryFragment.loading = false;
         // 8 is View.GONE, and 0 below is View.VISIBLE.
         bitcoinAccountSummaryFragment.refreshProgress.setVisibility(8);
-        Logger3.instance.error(error, "BTC account snapshot failed", new Object[0]);
+        TimberLog.instance.error(error, "BTC account snapshot failed", new Object[0]);
         bitcoinAccountSummaryFragment.statusText.setText(R.string.bitcoin_balance_unavailable);
         // The transaction list is cleared only when no balance was known; otherwise the current
         // list stays.

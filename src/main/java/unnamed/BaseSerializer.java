@@ -25,7 +25,7 @@ public abstract class BaseSerializer extends BaseNode {
      * Writes the value between the type prefix and suffix of the type serializer, in the shape
      * of its own token.
      */
-    public void serializeWithType(JsonGenerator g, SerializerProvider provider, NameTransformer2 typeSer) {
+    public void serializeWithType(JsonGenerator g, SerializerProvider provider, TypeSerializer typeSer) {
         ParseContext typeId = typeSer.e(g, typeSer.d(getJsonToken(), this));
         serialize(g, provider);
         typeSer.f(g, typeId);

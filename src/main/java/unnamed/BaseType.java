@@ -4,12 +4,12 @@ package unnamed;
  * Base of the concrete types: keeps the bindings of the type parameters and the resolved
  * supertypes, and builds the canonical name from them.
  */
-public abstract class BaseType extends JavaType2 {
+public abstract class BaseType extends JacksonJavaType {
     public final TypeBindings bindings;
-    public final JavaType2 superClass;
-    public final JavaType2[] superInterfaces;
+    public final JacksonJavaType superClass;
+    public final JacksonJavaType[] superInterfaces;
 
-    public BaseType(Class raw, TypeBindings bindings, JavaType2 superClass, JavaType2[] superInterfaces,
+    public BaseType(Class raw, TypeBindings bindings, JacksonJavaType superClass, JacksonJavaType[] superInterfaces,
             int hash, Object valueHandler, Object typeHandler, boolean asStatic) {
         super(raw, hash, valueHandler, typeHandler, asStatic);
         this.bindings = bindings == null ? TypeBindings.EMPTY : bindings;
@@ -23,7 +23,7 @@ public abstract class BaseType extends JavaType2 {
     }
 
     @Override
-    public JavaType2 getSuperType() {
+    public JacksonJavaType getSuperType() {
         return superClass;
     }
 

@@ -19,7 +19,7 @@ public abstract class BeanSerializerBase extends TypedSerializerBase {
     /** Filter id; null when the properties are not filtered. */
     public final Object Y;
 
-    public BeanSerializerBase(JavaType2 type, ContextBuffer builder, BeanPropertyWriter[] properties, BeanPropertyWriter[] filteredProperties) {
+    public BeanSerializerBase(JacksonJavaType type, ContextBuffer builder, BeanPropertyWriter[] properties, BeanPropertyWriter[] filteredProperties) {
         super(type);
         this.properties = properties;
         this.filteredProperties = filteredProperties;

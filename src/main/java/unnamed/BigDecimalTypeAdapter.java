@@ -7,8 +7,8 @@ import java.math.BigDecimal;
  */
 public final class BigDecimalTypeAdapter extends TypeAdapter {
     @Override
-    public Object read(JsonReader2 in) {
-        if (in.peek() == JsonReader2.NULL) {
+    public Object read(JsonStreamReader in) {
+        if (in.peek() == JsonStreamReader.NULL) {
             in.nextNull();
             return null;
         }
@@ -21,7 +21,7 @@ public final class BigDecimalTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         out.value((BigDecimal) value);
     }
 }

@@ -8,13 +8,13 @@ import java.util.BitSet;
  */
 public final class BitSetTypeAdapterBuilder extends TypeAdapter {
     @Override
-    public Object read(JsonReader2 in) {
+    public Object read(JsonStreamReader in) {
         BitSet bitset = new BitSet();
         in.beginArray();
         int i = 0;
-        for (int token = in.peek(); token != JsonReader2.END_ARRAY; token = in.peek()) {
+        for (int token = in.peek(); token != JsonStreamReader.END_ARRAY; token = in.peek()) {
             boolean set;
-            if (token == JsonReader2.NUMBER || token == JsonReader2.STRING) {
+            if (token == JsonStreamReader.NUMBER || token == JsonStreamReader.STRING) {
                 int value = in.nextInt();
                 if (value == 0) {
                     set = false;
@@ -23,10 +23,10 @@ public final class BitSetTypeAdapterBuilder extends TypeAdapter {
                 } else {
                     throw new oo2("Invalid bitset value " + value + ", expected 0 or 1; at path " + in.getPath());
                 }
-            } else if (token == JsonReader2.BOOLEAN) {
+            } else if (token == JsonStreamReader.BOOLEAN) {
                 set = in.nextBoolean();
             } else {
-                throw new oo2("Invalid bitset value type: " + JsonReader2.tokenName(token) + "; at path " + in.getPath());
+                throw new oo2("Invalid bitset value type: " + JsonStreamReader.tokenName(token) + "; at path " + in.getPath());
             }
             if (set) {
                 bitset.set(i);
@@ -38,7 +38,7 @@ public final class BitSetTypeAdapterBuilder extends TypeAdapter {
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         BitSet src = (BitSet) value;
         out.beginArray();
         for (int i = 0, length = src.length(); i < length; i++) {

@@ -28,13 +28,13 @@ public final class BitcoinApi {
             RequestBuilder builder = new RequestBuilder(9);
             builder.url(base + path);
             builder.header("Accept", "application/json");
-            try (HttpResponse2 response = BitcoinUtils.httpClient.newCall(builder.build()).execute()) {
+            try (RawHttpResponse response = BitcoinUtils.httpClient.newCall(builder.build()).execute()) {
                 ResponseBody body = response.body;
                 if (response.isSuccessful() && body != null) {
                     return body.string();
                 }
             } catch (Exception e) {
-                Logger3.tree.w("Esplora request to %s failed: %s", new Object[]{base, e.getMessage()});
+                TimberLog.tree.w("Esplora request to %s failed: %s", new Object[]{base, e.getMessage()});
             }
         }
         return null;

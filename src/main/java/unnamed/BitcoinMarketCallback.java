@@ -10,7 +10,7 @@ import java.util.Date;
 /**
  * Handles loaded MarketStats when kind is 1. Any other kind handles a load failure.
  */
-public final class BitcoinMarketCallback implements ChipSelectionListener, ResultConsumer2 {
+public final class BitcoinMarketCallback implements ChipSelectionListener, SubscribeCallback {
     public final int kind;
     public final BitcoinMarketActivity activity;
 

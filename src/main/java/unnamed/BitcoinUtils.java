@@ -208,7 +208,7 @@ public abstract class BitcoinUtils {
         builder.header("Accept", "text/plain, application/json");
         HttpRequest request = builder.build();
         try {
-            HttpResponse2 connection = httpClient.newCall(request).execute();
+            RawHttpResponse connection = httpClient.newCall(request).execute();
             try {
                 if (!connection.isSuccessful()) {
                     return "HTTP " + connection.code;

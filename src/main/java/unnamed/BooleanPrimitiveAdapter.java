@@ -5,20 +5,20 @@ package unnamed;
  */
 public final class BooleanPrimitiveAdapter extends TypeAdapter {
     @Override
-    public Object read(JsonReader2 in) {
+    public Object read(JsonStreamReader in) {
         int token = in.peek();
-        if (token == JsonReader2.NULL) {
+        if (token == JsonStreamReader.NULL) {
             in.nextNull();
             return null;
         }
-        if (token == JsonReader2.STRING) {
+        if (token == JsonStreamReader.STRING) {
             return Boolean.parseBoolean(in.nextString());
         }
         return in.nextBoolean();
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         out.value((Boolean) value);
     }
 }

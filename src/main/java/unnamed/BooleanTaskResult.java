@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BooleanTaskResult extends JsonRpcResponse2 {
+public class BooleanTaskResult extends Web3Response {
     /**
      * A null result throws NullPointerException on unboxing, and a non-Boolean one throws
      * ClassCastException.

@@ -29,7 +29,7 @@ public abstract class Bootstrap {
             Object fallback = JsonWriterWrapper.DEFAULT_CONFIG;
         }
 
-        final JavaType2 type = registry.typeFactory.constructType(DataNode.class);
+        final JacksonJavaType type = registry.typeFactory.constructType(DataNode.class);
         final ReadConfig cfg = registry.readConfig;
         new JsonReaderWrapper(registry, cfg, type);
     }

@@ -23,7 +23,7 @@ public final class BoundFieldInfo {
         this.isStaticFinal = Modifier.isStatic(modifiers) && Modifier.isFinal(modifiers);
     }
 
-    public void write(JsonWriter2 out, Object source) throws IllegalAccessException {
+    public void write(JsonStreamWriter out, Object source) throws IllegalAccessException {
         Object value = field.get(source);
         // A field that holds its own owner would be written forever.
         if (value == source) {

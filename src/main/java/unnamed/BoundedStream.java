@@ -9,6 +9,6 @@ public final class BoundedStream extends ElementCollection {
     public int index = -1;
 
     public BoundedStream() {
-        super(new Key2[0]);
+        super(new Asn1Encodable[0]);
     }
 }

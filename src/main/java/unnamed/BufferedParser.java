@@ -7,19 +7,19 @@ import java.util.List;
  * each token holds (text, numbers) comes from the subclass.
  */
 public abstract class BufferedParser extends JsonParser {
-    public final List<JsonToken2> tokens;
+    public final List<JacksonToken> tokens;
     /** Position of the current token in tokens; -1 before the first. */
     public int index = -1;
-    public JsonToken2 current;
-    public JsonToken2 lastCleared;
+    public JacksonToken current;
+    public JacksonToken lastCleared;
     public boolean closed;
 
-    public BufferedParser(List<JsonToken2> tokens) {
+    public BufferedParser(List<JacksonToken> tokens) {
         this.tokens = tokens;
     }
 
     @Override
-    public JsonToken2 nextToken() {
+    public JacksonToken nextToken() {
         if (closed || index + 1 >= tokens.size()) {
             index = tokens.size();
             current = null;
@@ -30,18 +30,18 @@ public abstract class BufferedParser extends JsonParser {
     }
 
     @Override
-    public JsonToken2 currentToken() {
+    public JacksonToken currentToken() {
         return current;
     }
 
     @Override
     public JsonParser skipChildren() {
-        if (current != JsonToken2.START_OBJECT && current != JsonToken2.START_ARRAY) {
+        if (current != JacksonToken.START_OBJECT && current != JacksonToken.START_ARRAY) {
             return this;
         }
         int depth = 1;
         while (true) {
-            JsonToken2 token = nextToken();
+            JacksonToken token = nextToken();
             if (token == null) {
                 return this;
             }
@@ -72,7 +72,7 @@ public abstract class BufferedParser extends JsonParser {
     }
 
     @Override
-    public JsonToken2 S() {
+    public JacksonToken S() {
         return lastCleared;
     }
 
@@ -82,7 +82,7 @@ public abstract class BufferedParser extends JsonParser {
     }
 
     @Override
-    public boolean r0(JsonToken2 token) {
+    public boolean r0(JacksonToken token) {
         return current == token;
     }
 
@@ -98,11 +98,11 @@ public abstract class BufferedParser extends JsonParser {
 
     @Override
     public boolean v0() {
-        return current == JsonToken2.START_ARRAY;
+        return current == JacksonToken.START_ARRAY;
     }
 
     @Override
     public boolean w0() {
-        return current == JsonToken2.START_OBJECT;
+        return current == JacksonToken.START_OBJECT;
     }
 }

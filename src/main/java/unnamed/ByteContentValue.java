@@ -7,7 +7,7 @@ import java.util.Arrays;
  * Base of the ASN.1 values whose content is one byte array (a bit string keeps its pad-bit count
  * as the first byte). Subclasses say how the content is written and how long it is.
  */
-public abstract class ByteContentValue extends PayloadResult implements Key2 {
+public abstract class ByteContentValue extends PayloadResult implements Asn1Encodable {
     public final byte[] contents;
 
     public ByteContentValue(byte[] contents) {

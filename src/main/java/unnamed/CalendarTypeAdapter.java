@@ -5,7 +5,7 @@ import java.util.GregorianCalendar;
 
 public class CalendarTypeAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonReader2 reader) {
+    public final Object read(JsonStreamReader reader) {
         // When peek() reports 9, the value is consumed and null is returned instead of a calendar.
         if (reader.peek() == 9) {
             reader.nextNull();
@@ -82,7 +82,7 @@ public class CalendarTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter2 writer, Object obj) {
+    public final void write(JsonStreamWriter writer, Object obj) {
         Calendar calendar = (Calendar) obj;
         if (calendar == null) {
             writer.nullValue();

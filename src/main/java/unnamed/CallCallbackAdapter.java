@@ -5,7 +5,7 @@ import com.taltalor.app.web3.entity.Web3Call;
 /**
  * Forwards a Web3Call outcome to the host's callListener, keyed by the call's leafPosition.
  */
-public final class CallCallbackAdapter implements ResultConsumer2 {
+public final class CallCallbackAdapter implements SubscribeCallback {
     public final int kind;
     public final FunctionCallHost listener;
     public final Web3Call call;

@@ -232,7 +232,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
         return result;
     }
 
-    public void addElement(Key2 element) {
+    public void addElement(Asn1Encodable element) {
         ((Vector) target).addElement(element);
     }
 
@@ -310,9 +310,9 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
         outputStream.write(bArr, index - 1, 6 - index);
     }
 
-    public void writeMessages(Key2[] objects) throws IOException
+    public void writeMessages(Asn1Encodable[] objects) throws IOException
     {
-        for (Key2 object : objects)
+        for (Asn1Encodable object : objects)
         {
             object.toPrimitive().encode(this, true);
         }
@@ -332,7 +332,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
      * Indefinite-length form: the 128 length byte opens the contents and two zero bytes end them.
      * No length has to be known up front.
      */
-    public void writeGroup(boolean z, int i, Key2[] objects) throws IOException
+    public void writeGroup(boolean z, int i, Asn1Encodable[] objects) throws IOException
     {
         writeRawVarint31Tag(i, z);
         writeRawByte(128);

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * no value. The error goes to the second callback. Built without a mode, the three callbacks are
  * onNext, onError and onComplete of a stream.
  * <p>
- * A callback is a ThrowingConsumer or Function2 (given the value), a Runnable (run), or any object with a
+ * A callback is a ThrowingConsumer or ThrowingFunction (given the value), a Runnable (run), or any object with a
  * public accept(Object).
  */
 public class CallbackObserver<T> extends AtomicReference<Disposable> implements ValueObserver, Observer, Disposable, DisposableRef {
@@ -184,8 +184,8 @@ public class CallbackObserver<T> extends AtomicReference<Disposable> implements 
         } else if (callback instanceof yp0) {
             // A receiver that is also a mapping function (SwapCallbacks2) is called as a receiver.
             ((yp0) callback).accept(value);
-        } else if (callback instanceof Function2) {
-            ((Function2) callback).apply(value);
+        } else if (callback instanceof ThrowingFunction) {
+            ((ThrowingFunction) callback).apply(value);
         } else if (callback instanceof java.util.function.Consumer) {
             ((java.util.function.Consumer) callback).accept(value);
         } else if (callback instanceof Runnable) {

@@ -93,7 +93,7 @@ public abstract class ChainApi {
         builder.url(url);
         builder.post(HttpBody.create(json, TronApi.JSON_MEDIA_TYPE));
         HttpRequest request = builder.build();
-        try (HttpResponse2 response = TronApi.HTTP_CLIENT.newCall(request).execute()) {
+        try (RawHttpResponse response = TronApi.HTTP_CLIENT.newCall(request).execute()) {
             if (!response.isSuccessful() || response.body == null) {
                 throw new IOException("Tron HTTP " + response.code);
             }

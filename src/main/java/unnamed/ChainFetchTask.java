@@ -65,7 +65,7 @@ public final class ChainFetchTask implements Callable<Object> {
                 tokens.add(tokenSync.tokenFactory.createToken(info, type, networkName));
             }
         } catch (JSONException e) {
-            Logger3.logException(e);
+            TimberLog.logException(e);
         }
         return tokens.toArray();
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
 public interface ChainInfo {
-    JsonToken2 getSignerInfo();
+    JacksonToken getSignerInfo();
     int getChainId();
 }

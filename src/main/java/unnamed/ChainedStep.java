@@ -5,7 +5,7 @@ package unnamed;
  * Deferred's value, it answers itself, so the chain (upstream, then step) runs once the earlier
  * one has succeeded. The kind is kept for the callers, as ChainedDeferred keeps its mode.
  */
-public final class ChainedStep extends ChainedDeferred implements Function2<Object, Deferred> {
+public final class ChainedStep extends ChainedDeferred implements ThrowingFunction<Object, Deferred> {
 
     public ChainedStep(int kind, Deferred upstream, Object step) {
         super(upstream, step, kind);

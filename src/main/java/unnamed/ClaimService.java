@@ -71,7 +71,7 @@ public final class ClaimService
         builder.url(url.toString());
         builder.post(HttpBody.create(new byte[0], null));
         HttpRequest request = builder.build();
-        try (HttpResponse2 response = client.newCall(request).execute())
+        try (RawHttpResponse response = client.newCall(request).execute())
         {
             if (response.code / 100 != 2)
             {

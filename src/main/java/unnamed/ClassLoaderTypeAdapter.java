@@ -5,12 +5,12 @@ package unnamed;
  */
 public final class ClassLoaderTypeAdapter extends TypeAdapter {
     @Override
-    public Object read(JsonReader2 in) {
+    public Object read(JsonStreamReader in) {
         throw new UnsupportedOperationException("Attempted to deserialize a java.lang.ClassLoader. Forgot to register a type adapter?");
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         throw new UnsupportedOperationException("Attempted to serialize java.lang.ClassLoader. Forgot to register a type adapter?");
     }
 }

@@ -29,7 +29,7 @@ public final class ClassTypeFactory implements GsonAdapterFactory {
         TypeAdapter delegate = this.adapter;
         return new TypeAdapter() {
             @Override
-            public Object read(JsonReader2 in) {
+            public Object read(JsonStreamReader in) {
                 Object result = delegate.read(in);
                 if (result != null && !rawType.isInstance(result)) {
                     throw new oo2("Expected a " + rawType.getName() + " but was " + result.getClass().getName() + "; at path " + in.getPath());
@@ -38,7 +38,7 @@ public final class ClassTypeFactory implements GsonAdapterFactory {
             }
 
             @Override
-            public void write(JsonWriter2 out, Object value) {
+            public void write(JsonStreamWriter out, Object value) {
                 delegate.write(out, value);
             }
         };

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ClientBuilder {
     public DnsResolver dns;
     public ProxySelector proxySelector;
-    public Key0 cookieJar;
+    public CookieJar cookieJar;
     public WindowCallback routeDatabase;
     public SocketFactory socketFactory;
     public SSLSocketFactory sslSocketFactory;

@@ -5,10 +5,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class CombineLatestCoordinator extends AtomicInteger implements Disposable {
     public final Observer downstream;
     public final Object[] latestValues;
-    public final Function2 arbiter;
+    public final ThrowingFunction arbiter;
     public final InnerObserver[] innerObservers;
 
-    public CombineLatestCoordinator(int count, Function2 function2, Observer observer) {
+    public CombineLatestCoordinator(int count, ThrowingFunction function2, Observer observer) {
         super(count);
         this.downstream = observer;
         this.arbiter = function2;

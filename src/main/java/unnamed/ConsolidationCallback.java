@@ -11,7 +11,7 @@ import java.util.concurrent.TimeoutException;
  * Handles both outcomes of a UTXO consolidation preparation. The constructor used sets mode: mode
  * 0 takes a ConsolidationTx result, and mode 1 takes a Throwable.
  */
-public final class ConsolidationCallback implements ResultConsumer2 {
+public final class ConsolidationCallback implements SubscribeCallback {
     public final int mode;
     public final LifiQuoteActivity activity;
     public final int requestId;

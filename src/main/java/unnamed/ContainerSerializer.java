@@ -124,21 +124,21 @@ public final class ContainerSerializer
     }
 
     @Override
-    public final void serializeWithType(Object value0, JsonGenerator g0, SerializerProvider provider, NameTransformer2 typeSer0)
+    public final void serializeWithType(Object value0, JsonGenerator g0, SerializerProvider provider, TypeSerializer typeSer0)
     {
         switch (kind) {
             case 0: {
                 List<String> value = (List<String>) value0;
                 // The typed form ignores unwrapSingleElements and always writes every element. The ctxt
                 // returned here has to be handed back to typeSer0.f after the elements.
-                ParseContext ctxt = typeSer0.e(g0, typeSer0.d(JsonToken2.START_ARRAY, value));
+                ParseContext ctxt = typeSer0.e(g0, typeSer0.d(JacksonToken.START_ARRAY, value));
                 g0.setCurrentValue(value);
                 serializeListElements(value, g0, provider, value.size());
                 typeSer0.f(g0, ctxt);
             } break;
             default: {
                 Collection<String> value = (Collection<String>) value0;
-                ParseContext ctxt = typeSer0.e(g0, typeSer0.d(JsonToken2.START_ARRAY, value));
+                ParseContext ctxt = typeSer0.e(g0, typeSer0.d(JacksonToken.START_ARRAY, value));
                 g0.setCurrentValue(value);
                 serializeCollectionElements(value, g0, provider);
                 typeSer0.f(g0, ctxt);

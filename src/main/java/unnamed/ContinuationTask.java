@@ -40,7 +40,7 @@ import java.util.Map;
  * ClassCastException. chainId is not always a chain id: kind 3 adds it as a count, and execute()
  * uses it as a time offset.
  */
-public final class ContinuationTask implements ResultConsumer2, Function2, Subscribable, Realm.Transaction, ThrowingBiFunction, ReactiveSource
+public final class ContinuationTask implements SubscribeCallback, ThrowingFunction, Subscribable, Realm.Transaction, ThrowingBiFunction, ReactiveSource
 {
     // Selects which of the bundled operations this instance performs
     public final int kind;

@@ -70,7 +70,7 @@ import org.json.JSONObject;
  * `argument` and the incoming value to its own types. A handler built with a kind that does not
  * match its objects fails with ClassCastException only when it is invoked.
  */
-public final class ContractEventHandler implements Function2, ThrowingConsumer, CompletionListener, zq0, WalletRequestListener, Realm.Transaction, CacheEvictor {
+public final class ContractEventHandler implements ThrowingFunction, ThrowingConsumer, CompletionListener, zq0, WalletRequestListener, Realm.Transaction, CacheEvictor {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -346,7 +346,7 @@ public final class ContractEventHandler implements Function2, ThrowingConsumer, 
                             // NetworkRegistry.hasRealValue accepts it. The whole list is then
                             // pushed as the active chain set.
                             if (!chainIds.contains(erc20_1.tokenInfo.chainId) && NetworkRegistry.hasRealValue(erc20_1.tokenInfo.chainId)) {
-                                LogTree logger = Logger3.a;
+                                LogTree logger = TimberLog.a;
                                 logger.b("TOKENSSERVICE");
                                 logger.d("Detected balance");
                                 chainIds.add(Long.valueOf(erc20_1.tokenInfo.chainId));
@@ -403,7 +403,7 @@ public final class ContractEventHandler implements Function2, ThrowingConsumer, 
                         if ((refreshSubscription == null || refreshSubscription.c()) && chainListener != null && NetworkRegistry.openSeaChains.contains(networkChainId) && chainListener.canFetch(networkChainId)) {
                             NetworkInfo networkInfo = ((NetworkRegistry) networks).getNetworkByChain(networkChainId);
                             if (networkInfo.chainId != syncv.initTime) {
-                                LogTree logger = Logger3.a;
+                                LogTree logger = TimberLog.a;
                                 logger.b("TOKENSSERVICE");
                                 logger.d("Fetch from opensea : " + syncv.walletAddress + " : " + networkInfo.getShortName());
                                 Wallet wallet = new Wallet(syncv.walletAddress);

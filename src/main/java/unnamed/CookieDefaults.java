@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class CookieDefaults {
     /** Keeps no cookies: API calls carry no state between requests. */
-    public static final Key0 NONE = new Key0() {
+    public static final CookieJar NONE = new CookieJar() {
     };
 
     private CookieDefaults() {

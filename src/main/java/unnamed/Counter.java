@@ -8,7 +8,7 @@ import java.util.Arrays;
  * An ASN.1 INTEGER, kept as its minimal two's-complement content bytes, so 1 is the single byte
  * 0x01 and 128 is 0x00 0x80.
  */
-public final class Counter extends PayloadResult implements Key2 {
+public final class Counter extends PayloadResult implements Asn1Encodable {
     public final byte[] bytes;
 
     public Counter(long value) {

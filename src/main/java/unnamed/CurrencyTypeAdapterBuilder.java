@@ -7,7 +7,7 @@ import java.util.Currency;
  */
 public final class CurrencyTypeAdapterBuilder extends TypeAdapter {
     @Override
-    public Object read(JsonReader2 in) {
+    public Object read(JsonStreamReader in) {
         String code = in.nextString();
         try {
             return Currency.getInstance(code);
@@ -17,7 +17,7 @@ public final class CurrencyTypeAdapterBuilder extends TypeAdapter {
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         out.value(((Currency) value).getCurrencyCode());
     }
 }

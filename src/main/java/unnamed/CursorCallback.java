@@ -12,7 +12,7 @@ import java.util.List;
  * entry per log source, each a list of (reason, count) pairs, in the order the sources first
  * appear. The statistics' window, global metrics and namespace are those the builder holds.
  */
-public final class CursorCallback implements Function2 {
+public final class CursorCallback implements ThrowingFunction {
     public final EventDatabase database;
     public final HashMap map;
     public final MapBuilder builder;

@@ -9,5 +9,5 @@ public abstract class DataNode extends SerializableBase {
     }
 
     /** The token this node is read as: the start of an object or array, or its value's token. */
-    public abstract JsonToken2 getJsonToken();
+    public abstract JacksonToken getJsonToken();
 }

@@ -29,15 +29,15 @@ public final class DateAdapter extends TypeAdapter {
     }
 
     @Override
-    public Object read(JsonReader2 in) {
-        if (in.peek() == JsonReader2.NULL) {
+    public Object read(JsonStreamReader in) {
+        if (in.peek() == JsonStreamReader.NULL) {
             in.nextNull();
             return null;
         }
         return kind.convert(parse(in));
     }
 
-    private Date parse(JsonReader2 in) {
+    private Date parse(JsonStreamReader in) {
         String text = in.nextString();
         synchronized (dateFormats) {
             for (DateFormat format : dateFormats) {
@@ -56,7 +56,7 @@ public final class DateAdapter extends TypeAdapter {
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         if (value == null) {
             out.nullValue();
             return;

@@ -20,7 +20,7 @@ public class DebugTree extends LogTree {
         }
         for (StackTraceElement element : new Throwable().getStackTrace()) {
             String className = element.getClassName();
-            if (!className.equals(LogTree.class.getName()) && !className.equals(DebugTree.class.getName()) && !className.startsWith(Logger3.class.getName())) {
+            if (!className.equals(LogTree.class.getName()) && !className.equals(DebugTree.class.getName()) && !className.startsWith(TimberLog.class.getName())) {
                 return createStackElementTag(element);
             }
         }

@@ -257,11 +257,11 @@ public class Deferred<T> {
         return observeOn(scheduler);
     }
 
-    public final <R> Deferred<R> map(Function2<? super T, ? extends R> mapper) {
+    public final <R> Deferred<R> map(ThrowingFunction<? super T, ? extends R> mapper) {
         return new BranchingEmitter(this, mapper, 0);
     }
 
-    public final <R> Deferred<R> flatMap(Function2<? super T, ? extends Deferred<? extends R>> mapper) {
+    public final <R> Deferred<R> flatMap(ThrowingFunction<? super T, ? extends Deferred<? extends R>> mapper) {
         return new BranchingEmitter(this, mapper, 1);
     }
 
@@ -269,7 +269,7 @@ public class Deferred<T> {
      * Turns an error into the given value.
      */
     public final Deferred<T> onErrorReturnItem(final T value) {
-        return onErrorReturn(new Function2<Throwable, T>() {
+        return onErrorReturn(new ThrowingFunction<Throwable, T>() {
             @Override
             public T apply(Throwable error) {
                 return value;
@@ -293,11 +293,11 @@ public class Deferred<T> {
     }
 
     /**
-     * Turns an error into the given value, or into the value a Function2 gives for it.
+     * Turns an error into the given value, or into the value a ThrowingFunction gives for it.
      */
     public final Deferred<T> onErrorReturn(Object valueOrFunction) {
-        if (valueOrFunction instanceof Function2) {
-            return onErrorReturn((Function2<? super Throwable, ? extends T>) valueOrFunction);
+        if (valueOrFunction instanceof ThrowingFunction) {
+            return onErrorReturn((ThrowingFunction<? super Throwable, ? extends T>) valueOrFunction);
         }
         return onErrorReturnItem((T) valueOrFunction);
     }
@@ -306,7 +306,7 @@ public class Deferred<T> {
      * Turns an error into the value the function gives for it; if the function fails too, both
      * errors go downstream as one.
      */
-    public final Deferred<T> onErrorReturn(final Function2<? super Throwable, ? extends T> valueSupplier) {
+    public final Deferred<T> onErrorReturn(final ThrowingFunction<? super Throwable, ? extends T> valueSupplier) {
         final Deferred<T> upstream = this;
         return new Deferred<T>() {
             @Override
@@ -351,7 +351,7 @@ public class Deferred<T> {
      * Turns an error into the Deferred the function gives for it, whose outcome goes downstream;
      * if the function fails too, both errors go downstream as one.
      */
-    public final Deferred<T> onErrorResumeNext(final Function2<? super Throwable, ? extends Deferred<? extends T>> next) {
+    public final Deferred<T> onErrorResumeNext(final ThrowingFunction<? super Throwable, ? extends Deferred<? extends T>> next) {
         final Deferred<T> upstream = this;
         return new Deferred<T>() {
             @Override
@@ -418,7 +418,7 @@ public class Deferred<T> {
      * collection or map), and the source's value otherwise.
      */
     public final Deferred<T> defaultIfEmpty(final T defaultValue) {
-        return map(new Function2<T, T>() {
+        return map(new ThrowingFunction<T, T>() {
             @Override
             public T apply(T value) {
                 if (value == null

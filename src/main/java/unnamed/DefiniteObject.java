@@ -11,7 +11,7 @@ import java.util.Objects;
  * the encoding (0 single ASN.1 type, 1 octet-aligned, 2 arbitrary). A sequence of any other
  * shape is refused with IllegalArgumentException.
  */
-public final class DefiniteObject extends PayloadResult implements Key2 {
+public final class DefiniteObject extends PayloadResult implements Asn1Encodable {
     public final PayloadResult directReference;
     public final PayloadResult indirectReference;
     public final PayloadResult dataValueDescriptor;

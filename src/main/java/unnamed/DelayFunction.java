@@ -4,7 +4,7 @@ package unnamed;
  * Passes a value on after interval ms. It runs on the background scheduler, and a newer search
  * disposes the older one meanwhile, so only the last result of quick typing is shown.
  */
-public final class DelayFunction implements Function2<Object, Object> {
+public final class DelayFunction implements ThrowingFunction<Object, Object> {
     public final int kind;
     public final long interval;
 

@@ -60,7 +60,7 @@ public final class DeleteStaleScriptsTransaction implements Realm.Transaction {
                     }
                     scriptRealm.close();
                 } catch (Exception e) {
-                    Logger3.log(e);
+                    TimberLog.log(e);
                 }
                 // Deleted only after the second-Realm step, which is handed this same record.
                 if (!realmTokenScriptData.getFileHash().equals(this.currentHash)) {

@@ -208,7 +208,7 @@ public final class DiscoverAdapter extends RowAdapter {
             return;
         } catch (Exception e) {
             Object[] args = new Object[0];
-            Logger3.instance.e(e, "disposeAll: exception: ", args);
+            TimberLog.instance.e(e, "disposeAll: exception: ", args);
         }
     }
 

@@ -42,7 +42,7 @@ public final class DiscoverDappClickListener implements DiscoverDataSource {
             }
         } catch (Exception e) {
             // The page keeps its shown state; the next visit reloads it from storage.
-            Logger3.log(e);
+            TimberLog.log(e);
         }
     }
 }

@@ -39,7 +39,7 @@ public class DiscoverDappsFragment extends BaseFragment implements Serializable 
             }
         } catch (Exception e) {
             // After an exception the marks set so far stay and the list still shows.
-            Logger3.log(e);
+            TimberLog.log(e);
         }
 
         DiscoverDappClickListener deleteClickListener = new DiscoverDappClickListener(this);

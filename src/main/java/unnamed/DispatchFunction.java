@@ -25,7 +25,7 @@ import wallet.core.jni.PrivateKey;
  * One callback object for many interfaces. kind selects the branch in each method, and each
  * method's default branch runs for any unlisted kind.
  */
-public final class DispatchFunction implements StringCallback, ClickCallback, Function2, FilterPredicate, ThrowingConsumer, ThrowingBiFunction, GenericPhantomReference.OnDeleteCallback
+public final class DispatchFunction implements StringCallback, ClickCallback, ThrowingFunction, FilterPredicate, ThrowingConsumer, ThrowingBiFunction, GenericPhantomReference.OnDeleteCallback
 {
     public final int kind;
 
@@ -148,12 +148,12 @@ public final class DispatchFunction implements StringCallback, ClickCallback, Fu
             }
             case 27: {
                 int i = PriceAlertsService.INIT_FLAG;
-                Logger3.logError((Throwable)obj);
+                TimberLog.logError((Throwable)obj);
                 return;
             }
             default: {
                 int j = PriceAlertsService.INIT_FLAG;
-                Logger3.logError((Throwable)obj);
+                TimberLog.logError((Throwable)obj);
             }
         }
     }
@@ -165,7 +165,7 @@ public final class DispatchFunction implements StringCallback, ClickCallback, Fu
     {
         ErrorEnvelope errorenvelope = (ErrorEnvelope)obj;
         int i = ImportTokenActivity.INIT_FLAG;
-        LogTree logger = Logger3.logger;
+        LogTree logger = TimberLog.logger;
         logger.tag("ITA");
         logger.log(errorenvelope.message);
 

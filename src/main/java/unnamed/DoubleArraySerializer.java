@@ -75,7 +75,7 @@ public final class DoubleArraySerializer extends ArraySerializerBase {
     }
 
     @Override
-    public final UnwrappingSerializer unwrappingSerializer(NameTransformer2 typeSerializer) {
+    public final UnwrappingSerializer unwrappingSerializer(TypeSerializer typeSerializer) {
         // Returns itself; the type serializer is ignored.
         return this;
     }

@@ -14,14 +14,14 @@ public class ElementCollection extends Asn1Set {
         this(elements.toArray());
     }
 
-    protected ElementCollection(Key2[] elements) {
+    protected ElementCollection(Asn1Encodable[] elements) {
         super(false, elements);
     }
 
     public int contentsLength() {
         if (this.contentsLength < 0) {
             int length = 0;
-            for (Key2 element : elements) {
+            for (Asn1Encodable element : elements) {
                 length += element.toPrimitive().toDlObject().encodedLength(true);
             }
             this.contentsLength = length;
@@ -38,7 +38,7 @@ public class ElementCollection extends Asn1Set {
     public void encode(CallbackAdapter2 out, boolean withTag) throws IOException {
         out.writeRawVarint31Tag(0x31, withTag);
         out.writeRawVarint32(contentsLength());
-        for (Key2 element : elements) {
+        for (Asn1Encodable element : elements) {
             element.toPrimitive().toDlObject().encode(out, true);
         }
     }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.ActionBarViewAccess;
  * support a growable array of elements
  */
 public final class ElementList implements ActionModeCallback {
-    public static final Key2[] EMPTY_ARRAY = new Key2[0];
+    public static final Asn1Encodable[] EMPTY_ARRAY = new Asn1Encodable[0];
 
     public Object elements;
     public int size;
@@ -50,21 +50,21 @@ public final class ElementList implements ActionModeCallback {
      * @throws NullPointerException
      *             if element is null
      */
-    public void add(Key2 element) {
+    public void add(Asn1Encodable element) {
 
         if (element == null) {
             throw new NullPointerException("'element' cannot be null");
         }
 
-        Key2[] currentElements = (Key2[])this.elements;
+        Asn1Encodable[] currentElements = (Asn1Encodable[])this.elements;
         int currentSize = currentElements.length;
         int newSize = this.size + 1;
 
         // Copies when the array is full or shared. The new capacity is the larger of the old
         // length and 1.5 times the new size; for example, size 10 in a 10-slot array grows to 16.
         if (this.shared | (newSize > currentSize)) {
-            currentElements = new Key2[Math.max(currentElements.length, newSize + (newSize >> 1))];
-            System.arraycopy((Key2[])this.elements, 0, currentElements, 0, this.size);
+            currentElements = new Asn1Encodable[Math.max(currentElements.length, newSize + (newSize >> 1))];
+            System.arraycopy((Asn1Encodable[])this.elements, 0, currentElements, 0, this.size);
             this.elements = currentElements;
             this.shared = false;
         }
@@ -79,14 +79,14 @@ public final class ElementList implements ActionModeCallback {
      *            the index of the element to return
      * @return the element at the specified index
      */
-    public Key2 get(int index) {
+    public Asn1Encodable get(int index) {
 
         // Only the upper bound is checked here. A negative index fails on the array access itself.
         if (index >= this.size) {
             throw new ArrayIndexOutOfBoundsException(index + " >= " + this.size);
         }
 
-        return ((Key2[])this.elements)[index];
+        return ((Asn1Encodable[])this.elements)[index];
     }
 
     /**
@@ -94,12 +94,12 @@ public final class ElementList implements ActionModeCallback {
      * @return an array whose length is this list's size and which contains this
      *         list's elements in forward sequence
      */
-    public Key2[] toArray() {
+    public Asn1Encodable[] toArray() {
         int count = this.size;
         if (count == 0) {
             return EMPTY_ARRAY;
         }
-        Key2[] items = (Key2[])this.elements;
+        Asn1Encodable[] items = (Asn1Encodable[])this.elements;
         // An exactly full array is returned without a copy and marked shared, so a later add
         // cannot write into the caller's array. An empty list always returns the shared
         // EMPTY_ARRAY.
@@ -108,7 +108,7 @@ public final class ElementList implements ActionModeCallback {
             return items;
         }
         else {
-            Key2[] copy = new Key2[count];
+            Asn1Encodable[] copy = new Asn1Encodable[count];
             System.arraycopy(items, 0, copy, 0, count);
             return copy;
         }
@@ -120,7 +120,7 @@ public final class ElementList implements ActionModeCallback {
             throw new IllegalArgumentException("'initialCapacity' must not be negative");
         }
 
-        this.elements = initialCapacity == 0 ? EMPTY_ARRAY : new Key2[initialCapacity];
+        this.elements = initialCapacity == 0 ? EMPTY_ARRAY : new Asn1Encodable[initialCapacity];
         this.size = 0;
         this.shared = false;
     }

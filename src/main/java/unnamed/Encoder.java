@@ -45,7 +45,7 @@ public abstract class Encoder {
             RequestBuilder builder = new RequestBuilder(9);
             builder.url(base + "/tx");
             builder.post(HttpBody.create(rawTransactionHex, MediaType.get("text/plain")));
-            try (HttpResponse2 response = BitcoinUtils.httpClient.newCall(builder.build()).execute()) {
+            try (RawHttpResponse response = BitcoinUtils.httpClient.newCall(builder.build()).execute()) {
                 String body = response.body == null ? "" : response.body.string().trim();
                 if (response.isSuccessful()) {
                     return body;
@@ -55,7 +55,7 @@ public abstract class Encoder {
                 last = e;
             }
         }
-        Logger3.tree.w("Broadcast for %s failed (%d PSBT chars): %s",
+        TimberLog.tree.w("Broadcast for %s failed (%d PSBT chars): %s",
                 new Object[]{source, psbt == null ? 0 : psbt.length(), last.getMessage()});
         throw last;
     }

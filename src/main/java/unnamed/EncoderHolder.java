@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * casts value to the type its role stored, so calling a method from another role throws
  * ClassCastException.
  */
-public final class EncoderHolder implements ValueMapper, Function2, BodyConverter, ComponentSupplier, ResolverFactory, TokenscriptValueCallback, IterableMapper, ClassFinder, SourceElement, StreamRewinder, PriceChartListener {
+public final class EncoderHolder implements ValueMapper, ThrowingFunction, BodyConverter, ComponentSupplier, ResolverFactory, TokenscriptValueCallback, IterableMapper, ClassFinder, SourceElement, StreamRewinder, PriceChartListener {
     public static EncoderHolder instance;
     public final int kind;
     public Object value;
@@ -374,7 +374,7 @@ public final class EncoderHolder implements ValueMapper, Function2, BodyConverte
             reader = new CharsetReader(bufferedSource, charset);
             responseBody.reader = reader;
         }
-        JsonReader2 jsonReader = new JsonReader2(reader);
+        JsonStreamReader jsonReader = new JsonStreamReader(reader);
         jsonReader.setStrictness(2);
         // The body is closed even when the adapter throws.
         try {

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Map;
 
 /**
- * A live entry of a MapBuilder2: reads and writes go to the map's slot.
+ * A live entry of a OrderedMapBuilder: reads and writes go to the map's slot.
  */
 public final class EntryRef implements Map.Entry {
-    public final MapBuilder2 map;
+    public final OrderedMapBuilder map;
     public final int slot;
 
-    public EntryRef(MapBuilder2 map, int slot) {
+    public EntryRef(OrderedMapBuilder map, int slot) {
         this.map = map;
         this.slot = slot;
     }

@@ -64,7 +64,7 @@ public final class EnumTypeAdapter extends TypeAdapter {
    }
 
    @Override
-   public final Object read(JsonReader2 in) {
+   public final Object read(JsonStreamReader in) {
       // 9 is the reader's null token
       if (in.peek() == 9) {
          in.nextNull();
@@ -83,7 +83,7 @@ public final class EnumTypeAdapter extends TypeAdapter {
    }
 
    @Override
-   public final void write(JsonWriter2 out, Object value) {
+   public final void write(JsonStreamWriter out, Object value) {
       Enum<?> e = (Enum)value;
       out.value(e == null ? null : (String)this.namesByConstant.get(e));
    }

@@ -15,7 +15,7 @@ public final class EnumValueSerializer extends TypedSerializerBase {
         source = values;
     }
 
-    public EnumValueSerializer(JavaType2 type, String message) {
+    public EnumValueSerializer(JacksonJavaType type, String message) {
         super(Object.class);
         this.mode = 1;
         source = message;

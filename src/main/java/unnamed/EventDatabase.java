@@ -52,7 +52,7 @@ public class EventDatabase implements EventStoreConfig, StorageBase {
     }
 
     /** Hands {@code cursor} to {@code reader} and closes it afterwards. */
-    public static Object readCursor(Cursor cursor, Function2 reader) {
+    public static Object readCursor(Cursor cursor, ThrowingFunction reader) {
         try {
             return reader.apply(cursor);
         } catch (RuntimeException e) {
@@ -74,7 +74,7 @@ public class EventDatabase implements EventStoreConfig, StorageBase {
     }
 
     /** Runs {@code work} on the database in one transaction; a thrown error rolls it back. */
-    public Object inTransaction(Function2 work) {
+    public Object inTransaction(ThrowingFunction work) {
         SQLiteDatabase db = getDatabase();
         db.beginTransaction();
         try {
@@ -91,12 +91,12 @@ public class EventDatabase implements EventStoreConfig, StorageBase {
     }
 
     /** Runs {@code work}, such as stamping the next upload time of a context, in one transaction. */
-    public Object enqueue(Function2 work) {
+    public Object enqueue(ThrowingFunction work) {
         return inTransaction(work);
     }
 
     /** Runs a read such as the list of contexts with stored events, in one transaction. */
-    public Object runQuery(Function2 query) {
+    public Object runQuery(ThrowingFunction query) {
         return inTransaction(query);
     }
 

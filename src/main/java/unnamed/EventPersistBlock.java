@@ -12,7 +12,7 @@ import java.util.Map;
  * creating the context row the first time. The payload is kept inline and the metadata in
  * event_metadata; the uploader later reads both back through EventDatabase.
  */
-public final class EventPersistBlock implements Function2<SQLiteDatabase, Object> {
+public final class EventPersistBlock implements ThrowingFunction<SQLiteDatabase, Object> {
     public final EventContext context;
     public final EventFilter event;
 

@@ -16,7 +16,7 @@ public final class ExistingPropertyNode extends PropertyNode {
     }
 
     @Override
-    public final NameTransformer2 withKey(TypedProvider typedProvider) {
+    public final TypeSerializer withKey(TypedProvider typedProvider) {
         // The with methods return this when the provider is the same instance. Otherwise they copy
         // the node with the new provider, keeping the factory and property name.
         return this.typeResolver == typedProvider ? this : new ExistingPropertyNode(this.objectFactory, typedProvider, this.propertyName);

@@ -15,6 +15,6 @@ public final class FailureHandler implements ThrowingConsumer<Throwable> {
 
     @Override
     public void accept(Throwable error) {
-        Logger3.log(error);
+        TimberLog.log(error);
     }
 }

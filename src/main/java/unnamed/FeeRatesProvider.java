@@ -47,7 +47,7 @@ public abstract class FeeRatesProvider {
             HttpRequest request = requestBuilder.build();
             String responseText = null;
             try {
-                HttpResponse2 response = httpClient.newCall(request).execute();
+                RawHttpResponse response = httpClient.newCall(request).execute();
                 String body = null;
                 try {
                     ResponseBody responseBody = response.body;

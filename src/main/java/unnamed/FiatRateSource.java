@@ -58,7 +58,7 @@ public final class FiatRateSource {
             return;
         }
         try {
-            JsonObject answer = JsonParser2.parse(payload).asJsonObject();
+            JsonObject answer = JsonTreeParser.parse(payload).asJsonObject();
             for (Object item : answer.members.entrySet()) {
                 Map.Entry entry = (Map.Entry) item;
                 String address = (String) entry.getKey();

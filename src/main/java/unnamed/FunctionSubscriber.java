@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * when the source and all of these have), null drops the value, anything else is passed on as the
  * new value. A function that throws cancels the source and fails the stream.
  * <p>
- * The function may be a Function2, a ValueSupplier, a ThrowingConsumer (the value then passes unchanged),
+ * The function may be a ThrowingFunction, a ValueSupplier, a ThrowingConsumer (the value then passes unchanged),
  * a Kotlin Function1, a Callable, or any object with a public one-argument apply, test, accept or
  * invoke.
  */
@@ -180,8 +180,8 @@ public class FunctionSubscriber implements Observer, Disposable {
      * Calls a function of any of the accepted kinds with value.
      */
     static Object invoke(Object function, Object value) throws Exception {
-        if (function instanceof Function2) {
-            return ((Function2) function).apply(value);
+        if (function instanceof ThrowingFunction) {
+            return ((ThrowingFunction) function).apply(value);
         }
         if (function instanceof ValueSupplier) {
             return ((ValueSupplier) function).test(value);

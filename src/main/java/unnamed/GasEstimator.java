@@ -109,10 +109,10 @@ public class GasEstimator
      * confidence) into fees per speed: 99% rapid, 95% fast, 90% standard, 80% slow. Empty when
      * the answer can't be read.
      */
-    public static Map<TXSpeed, EIP1559FeeOracleResult> parseResponse(HttpResponse2 response, NetworkInfo network)
+    public static Map<TXSpeed, EIP1559FeeOracleResult> parseResponse(RawHttpResponse response, NetworkInfo network)
     {
         Map<TXSpeed, EIP1559FeeOracleResult> fees = new EnumMap<>(TXSpeed.class);
-        try (HttpResponse2 closing = response)
+        try (RawHttpResponse closing = response)
         {
             if (closing == null || !closing.isSuccessful() || closing.body == null) return fees;
             JSONObject block = new JSONObject(closing.body.string()).getJSONArray("blockPrices").getJSONObject(0);

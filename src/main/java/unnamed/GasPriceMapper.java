@@ -3,7 +3,7 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
-public final class GasPriceMapper implements Function2 {
+public final class GasPriceMapper implements ThrowingFunction {
     public final int kind;
     public final GasEstimator owner;
     public final long chainId;
@@ -44,7 +44,7 @@ public final class GasPriceMapper implements Function2 {
                 return result;
             }
             default:
-                return GasEstimator.parseResponse((HttpResponse2) obj, NetworkRegistry.getNetworkInfo(this.chainId));
+                return GasEstimator.parseResponse((RawHttpResponse) obj, NetworkRegistry.getNetworkInfo(this.chainId));
         }
     }
 }

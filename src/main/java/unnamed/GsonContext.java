@@ -84,7 +84,7 @@ public final class GsonContext {
                 @Override
                 public T read(JsonReader in) throws IOException {
                     JsonElement element = elements.read(in);
-                    JsonReader2 reader = new JsonReader2(new StringReader(element.toString()));
+                    JsonStreamReader reader = new JsonStreamReader(new StringReader(element.toString()));
                     JsonValue value = TypeAdapters.read(reader);
                     if (!rawType.isInstance(value)) {
                         throw new JsonParseException("Expected a " + rawType.getSimpleName() + " but was "

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * State shared through Holder2's static slot.
+ * State shared through HolderStateSlot's static slot.
  */
 public final class HolderState {
     public int mode;

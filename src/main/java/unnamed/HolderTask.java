@@ -42,7 +42,7 @@ public final class HolderTask implements Callable {
         builder.url(url);
         builder.get();
         int added = 0;
-        try (HttpResponse2 response = owner.httpClient.newCall(builder.build()).execute()) {
+        try (RawHttpResponse response = owner.httpClient.newCall(builder.build()).execute()) {
             if (response.code / 100 == 2 && response.body != null) {
                 JSONObject prices = new JSONObject(response.body.string());
                 for (Map.Entry<Long, String> entry : LocaleHolder.nativeCoinIds.entrySet()) {
@@ -55,7 +55,7 @@ public final class HolderTask implements Callable {
                 }
             }
         } catch (Exception e) {
-            Logger3.logException(e);
+            TimberLog.logException(e);
         }
         return Integer.valueOf(added);
     }

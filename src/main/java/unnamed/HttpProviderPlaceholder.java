@@ -28,7 +28,7 @@ public final class HttpProviderPlaceholder extends Service {
                 .url(this.url)
                 .post(HttpBody.create(payload, JSON_MEDIA_TYPE))
                 .build();
-        try (HttpResponse2 response = this.httpClient.newCall(request).execute()) {
+        try (RawHttpResponse response = this.httpClient.newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("Invalid response received: " + response.code + "; " + response.message);
             }

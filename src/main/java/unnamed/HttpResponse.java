@@ -5,11 +5,11 @@ package unnamed;
  * otherwise the unconverted error body.
  */
 public final class HttpResponse {
-    public final HttpResponse2 raw;
+    public final RawHttpResponse raw;
     public final Object body;
     public final ResponseBody errorBody;
 
-    public HttpResponse(HttpResponse2 raw, Object body, ResponseBody errorBody) {
+    public HttpResponse(RawHttpResponse raw, Object body, ResponseBody errorBody) {
         this.raw = raw;
         this.body = body;
         this.errorBody = errorBody;

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.model.UnitModelLoader;
  * Hands every model through as its own data, for models that are already what the decoder reads.
  * source tells where the models come from and kind which registration built the resolver.
  */
-public final class IndexedResolver implements Resolver2 {
+public final class IndexedResolver implements ModelResolver {
     public final LookupSource source;
     public final int kind;
 

@@ -7,14 +7,14 @@ import java.net.InetAddress;
  */
 public class InetAddressAdapter extends TypeAdapter {
     @Override
-    public final void write(JsonWriter2 out, Object o) {
+    public final void write(JsonStreamWriter out, Object o) {
         InetAddress value = (InetAddress) o;
         // A null address is written as a null string.
         out.value(value == null ? null : value.getHostAddress());
     }
 
     @Override
-    public final Object read(JsonReader2 in) {
+    public final Object read(JsonStreamReader in) {
         try {
             // Token 9 marks a null value.
             if (in.peek() == 9) {

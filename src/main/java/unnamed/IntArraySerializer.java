@@ -53,7 +53,7 @@ public final class IntArraySerializer extends ArraySerializerBase {
      * Returns itself unchanged; the name transformer does not apply to plain numbers.
      */
     @Override
-    public final UnwrappingSerializer unwrappingSerializer(NameTransformer2 transformer) {
+    public final UnwrappingSerializer unwrappingSerializer(TypeSerializer transformer) {
         return this;
     }
 

@@ -5,8 +5,8 @@ package unnamed;
  */
 public final class IntegerPrimitiveAdapter extends TypeAdapter {
     @Override
-    public Object read(JsonReader2 in) {
-        if (in.peek() == JsonReader2.NULL) {
+    public Object read(JsonStreamReader in) {
+        if (in.peek() == JsonStreamReader.NULL) {
             in.nextNull();
             return null;
         }
@@ -18,7 +18,7 @@ public final class IntegerPrimitiveAdapter extends TypeAdapter {
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         if (value == null) {
             out.nullValue();
         } else {

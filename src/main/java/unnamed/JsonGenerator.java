@@ -51,10 +51,10 @@ public abstract class JsonGenerator {
     public ParseContext writeTypePrefix(ParseContext typeId) {
         Object id = typeId.id;
         String idText = (id instanceof String) ? (String) id : String.valueOf(id);
-        JsonToken2 valueShape = typeId.valueShape;
+        JacksonToken valueShape = typeId.valueShape;
         typeId.wrapperWritten = true;
         com.fasterxml.jackson.core.type.WritableTypeId.Inclusion include = typeId.include;
-        if (valueShape != JsonToken2.START_OBJECT && include.requiresObjectContext()) {
+        if (valueShape != JacksonToken.START_OBJECT && include.requiresObjectContext()) {
             typeId.include = include = com.fasterxml.jackson.core.type.WritableTypeId.Inclusion.WRAPPER_ARRAY;
         }
         switch (include) {
@@ -75,9 +75,9 @@ public abstract class JsonGenerator {
                 writeString(idText);
                 break;
         }
-        if (valueShape == JsonToken2.START_OBJECT) {
+        if (valueShape == JacksonToken.START_OBJECT) {
             writeStartObject(typeId.value);
-        } else if (valueShape == JsonToken2.START_ARRAY) {
+        } else if (valueShape == JacksonToken.START_ARRAY) {
             writeStartArray(typeId.value);
         }
         return typeId;
@@ -85,10 +85,10 @@ public abstract class JsonGenerator {
 
     /** Closes what writeTypePrefix opened; a parent-property id is written after the value. */
     public ParseContext writeTypeSuffix(ParseContext typeId) {
-        JsonToken2 valueShape = typeId.valueShape;
-        if (valueShape == JsonToken2.START_OBJECT) {
+        JacksonToken valueShape = typeId.valueShape;
+        if (valueShape == JacksonToken.START_OBJECT) {
             writeEndObject();
-        } else if (valueShape == JsonToken2.START_ARRAY) {
+        } else if (valueShape == JacksonToken.START_ARRAY) {
             writeEndArray();
         }
         if (typeId.wrapperWritten) {

@@ -15,13 +15,13 @@ import java.math.BigInteger;
  */
 public abstract class JsonParser implements Closeable {
     /** The capabilities a parser has unless its format says otherwise. */
-    public static final Schema DEFAULT_SCHEMA = Schema.fromDefaults(ParserFeature2.values());
+    public static final Schema DEFAULT_SCHEMA = Schema.fromDefaults(StreamReadCapability.values());
 
     /** Moves to the next token and returns it; null at the end of the input. */
-    public abstract JsonToken2 nextToken();
+    public abstract JacksonToken nextToken();
 
     /** The current token, or null before the first and after the last. */
-    public abstract JsonToken2 currentToken();
+    public abstract JacksonToken currentToken();
 
     /**
      * Skips to the end of the object or array the current token starts; on any other token it
@@ -66,7 +66,7 @@ public abstract class JsonParser implements Closeable {
     public abstract String N();
 
     /** The token last cleared by n(), so it can still be looked at. */
-    public abstract JsonToken2 S();
+    public abstract JacksonToken S();
 
     /** The current number as a BigDecimal. */
     public abstract BigDecimal T();
@@ -156,9 +156,9 @@ public abstract class JsonParser implements Closeable {
     public abstract boolean q0();
 
     /** Whether the current token is the given one. */
-    public abstract boolean r0(JsonToken2 token);
+    public abstract boolean r0(JacksonToken token);
 
-    /** Whether the current token has the given ordinal of JsonToken2. */
+    /** Whether the current token has the given ordinal of JacksonToken. */
     public abstract boolean s0(int id);
 
     /** Whether j0 holds the current token's text (so reading it needs no copy). */

@@ -35,8 +35,8 @@ public final class JsonParserSequence extends JsonParser {
     }
 
     @Override
-    public final JsonToken2 nextToken() {
-        JsonToken2 token;
+    public final JacksonToken nextToken() {
+        JacksonToken token;
         JsonParser jsonParser = this.current;
         if (jsonParser == null) {
             return null;
@@ -92,12 +92,12 @@ public final class JsonParserSequence extends JsonParser {
     public final JsonParser skipChildren() {
         // Only an object or array start starts a skip. Depth goes up on each nested start and down
         // on each end. The skip stops when depth reaches 0 or input runs out.
-        if (this.current.currentToken() == JsonToken2.START_OBJECT || this.current.currentToken() == JsonToken2.START_ARRAY) {
+        if (this.current.currentToken() == JacksonToken.START_OBJECT || this.current.currentToken() == JacksonToken.START_ARRAY) {
             int depth = 1;
             while (true) {
                 // This uses the sequence's own nextToken, so a skip can run from one parser into
                 // the next.
-                JsonToken2 token = nextToken();
+                JacksonToken token = nextToken();
                 if (token == null) {
                     return this;
                 }
@@ -139,7 +139,7 @@ public final class JsonParserSequence extends JsonParser {
     }
 
     @Override
-    public final JsonToken2 S() {
+    public final JacksonToken S() {
         return this.current.S();
     }
 
@@ -328,12 +328,12 @@ public final class JsonParserSequence extends JsonParser {
     }
 
     @Override
-    public final boolean r0(JsonToken2 jsonToken2) {
+    public final boolean r0(JacksonToken jsonToken2) {
         return this.current.r0(jsonToken2);
     }
 
     @Override
-    public final JsonToken2 currentToken() {
+    public final JacksonToken currentToken() {
         return this.current.currentToken();
     }
 

@@ -6,9 +6,9 @@ package unnamed;
 public final class JsonReaderWrapper {
     public final JsonMapperBase mapper;
     public final ReadConfig config;
-    public final JavaType2 valueType;
+    public final JacksonJavaType valueType;
 
-    public JsonReaderWrapper(JsonMapperBase mapper, ReadConfig config, JavaType2 valueType) {
+    public JsonReaderWrapper(JsonMapperBase mapper, ReadConfig config, JacksonJavaType valueType) {
         this.mapper = mapper;
         this.config = config;
         this.valueType = valueType;

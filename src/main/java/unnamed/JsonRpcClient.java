@@ -14,9 +14,9 @@ import org.web3j.protocol.websocket.events.Notification;
  * streams. Only sendBatch declares IOException.
  */
 public interface JsonRpcClient {
-    <T extends JsonRpcResponse2> T send(Request request, Class<T> responseType);
+    <T extends Web3Response> T send(Request request, Class<T> responseType);
 
-    <T extends JsonRpcResponse2> CompletableFuture<T> sendAsync(Request request, Class<T> responseType);
+    <T extends Web3Response> CompletableFuture<T> sendAsync(Request request, Class<T> responseType);
 
     BatchResponse sendBatch(BatchRequest batchRequest) throws IOException;
 

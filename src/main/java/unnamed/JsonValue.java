@@ -55,7 +55,7 @@ public abstract class JsonValue {
         // becomes an AssertionError.
         try {
             StringBuilder sb = new StringBuilder();
-            JsonWriter2 jsonWriter2 = new JsonWriter2(new StringBuilderWriter(sb));
+            JsonStreamWriter jsonWriter2 = new JsonStreamWriter(new StringBuilderWriter(sb));
             jsonWriter2.lenientMode = 1;
             TypeAdapters.write(jsonWriter2, this);
             return sb.toString();

@@ -10,12 +10,12 @@ public class JsonValueAdapter extends TypeAdapter {
     public static final JsonValueAdapter INSTANCE = new JsonValueAdapter();
 
     @Override
-    public Object read(JsonReader2 in) {
+    public Object read(JsonStreamReader in) {
         return TypeAdapters.read(in);
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         try {
             TypeAdapters.write(out, (JsonValue) value);
         } catch (IOException e) {

@@ -5,11 +5,11 @@ package unnamed;
  */
 public final class KeyedBytes {
 
-    public final Key2 key;
+    public final Asn1Encodable key;
     public final byte[] data;
     public static final Counter ONE = new Counter(1);
 
-    public KeyedBytes(Key2 key, byte[] data) {
+    public KeyedBytes(Asn1Encodable key, byte[] data) {
         this.key = key;
         this.data = data;
     }

@@ -57,7 +57,7 @@ import java.util.zip.GZIPOutputStream;
 
 // One class serving several callback interfaces; `kind` selects what each callback does.
 public final class KindedCallbackHandler
-        implements Function2, ResultConsumer2, Realm.Transaction, ImportWalletListener, ClickCallback, ObjectConstructor,
+        implements ThrowingFunction, SubscribeCallback, Realm.Transaction, ImportWalletListener, ClickCallback, ObjectConstructor,
         ChipSelectionCallback, Realm.Transaction.OnSuccess, MessageLogger {
     /**
      * Selects which behaviour each callback runs; the expected type of target differs per kind, so
@@ -293,7 +293,7 @@ public final class KindedCallbackHandler
     public final TransportResponse send(CctHttpRequest clientCallbacks) throws IOException {
         URL url = (URL) clientCallbacks.url;
         TransportConfig transportConfig = (TransportConfig) this.target;
-        String tag = JsonParser2.logTag("CctTransportBackend");
+        String tag = JsonTreeParser.logTag("CctTransportBackend");
         // Level 4 is Log.INFO, so the request line is logged only when that level is enabled for
         // the tag.
         if (Log.isLoggable(tag, 4)) {
@@ -332,19 +332,19 @@ public final class KindedCallbackHandler
             target.checkOpen();
             target.writer.flush();
         } catch (ConnectException | UnknownHostException e) {
-            JsonParser2.logException("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            JsonTreeParser.logException("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new TransportResponse(500, null, 0L);
         } catch (EncodingException | IOException e) {
-            JsonParser2.logException("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+            JsonTreeParser.logException("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new TransportResponse(400, null, 0L);
         }
         int responseCode = httpURLConnection.getResponseCode();
-        String statusTag = JsonParser2.logTag("CctTransportBackend");
+        String statusTag = JsonTreeParser.logTag("CctTransportBackend");
         if (Log.isLoggable(statusTag, 4)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
-        JsonParser2.logFormat("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-        JsonParser2.logFormat("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+        JsonTreeParser.logFormat("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+        JsonTreeParser.logFormat("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
         // For example, a 307 with Location set to another host returns that URL and a wait of 0;
         // the body is not read.
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
@@ -441,7 +441,7 @@ public final class KindedCallbackHandler
     public final void onSuccess() {
         ((WalletRepository) this.target).getClass();
         String name = WalletRepository.class.getCanonicalName();
-        LogTree logger2 = Logger3.logger;
+        LogTree logger2 = TimberLog.logger;
         logger2.tag(name);
         logger2.log("Updated balance");
     }

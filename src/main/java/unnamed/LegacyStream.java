@@ -12,8 +12,8 @@ public class LegacyStream extends CallbackAdapter2 {
     }
 
     @Override
-    public void writeMessages(Key2[] objects) throws IOException {
-        for (Key2 object : objects) {
+    public void writeMessages(Asn1Encodable[] objects) throws IOException {
+        for (Asn1Encodable object : objects) {
             object.toPrimitive().toDlObject().encode(this, true);
         }
     }

@@ -15,7 +15,7 @@ import com.evmusdt.wallet.R;
  * meaning of target, index and payload depends on kind.
  */
 public final class LifiCallbackAdapter implements ThrowingConsumer,
-  Function2,
+  ThrowingFunction,
   Executable {
   public final int kind;
   public final Object target;

@@ -67,7 +67,7 @@ public final class LifiRouteFetcher implements Callable<ConsolidationTx> {
                 } catch (Exception e) {
                     lastError = e;
                     BitcoinUtils.markEndpointFailed(server);
-                    Logger3.instance.w(e, "BTC consolidation sync failed via %s", server);
+                    TimberLog.instance.w(e, "BTC consolidation sync failed via %s", server);
                 }
             }
             if (!synced) {

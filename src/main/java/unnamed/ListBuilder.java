@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.RandomAccess;
 
 /**
- * A list for building a list once and then handing it out read-only, as MapBuilder2 does for
+ * A list for building a list once and then handing it out read-only, as OrderedMapBuilder does for
  * maps. Elements live in one array in order; once read-only, every change throws
  * UnsupportedOperationException.
  */

@@ -12,8 +12,8 @@ public class ListNode extends BaseNode {
     }
 
     @Override
-    public JsonToken2 getJsonToken() {
-        return JsonToken2.START_ARRAY;
+    public JacksonToken getJsonToken() {
+        return JacksonToken.START_ARRAY;
     }
 
     @Override

@@ -130,7 +130,7 @@ public final class LocaleHolder {
     /** Asks for the prices the known map lacks, merges them in and caches them. */
     public final Deferred<Map<String, TokenTicker>> priceMissing(Deferred known, long chainId, ArrayList<TokenCardMeta> tokens) {
         Deferred merged = known.flatMap(new ContinuationTask(this, tokens, chainId, 5));
-        Function2<Object, Map<String, TokenTicker>> store = prices -> storeTickers(chainId, (Map<String, TokenTicker>) prices);
+        ThrowingFunction<Object, Map<String, TokenTicker>> store = prices -> storeTickers(chainId, (Map<String, TokenTicker>) prices);
         return merged.map(store);
     }
 

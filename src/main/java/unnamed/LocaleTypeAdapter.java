@@ -8,8 +8,8 @@ import java.util.StringTokenizer;
  */
 public final class LocaleTypeAdapter extends TypeAdapter {
     @Override
-    public Object read(JsonReader2 in) {
-        if (in.peek() == JsonReader2.NULL) {
+    public Object read(JsonStreamReader in) {
+        if (in.peek() == JsonStreamReader.NULL) {
             in.nextNull();
             return null;
         }
@@ -24,7 +24,7 @@ public final class LocaleTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         out.value(value == null ? null : value.toString());
     }
 }

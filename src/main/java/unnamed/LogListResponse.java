@@ -19,7 +19,7 @@ import java.util.List;
  * A JSON-RPC response whose result is a list of logs, given either as full objects or as plain
  * strings.
  */
-public class LogListResponse extends JsonRpcResponse2 {
+public class LogListResponse extends Web3Response {
 
     public List<LogResult> getLogs() {
         // This is an unchecked cast: a result that is not a List throws ClassCastException.

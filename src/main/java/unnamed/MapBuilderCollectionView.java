@@ -5,14 +5,14 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Live view over a MapBuilder2. Kind 0 is the entry set and any other kind is the key set.
+ * Live view over a OrderedMapBuilder. Kind 0 is the entry set and any other kind is the key set.
  * Removals and clear write through to the map, and adding is never supported.
  */
 public final class MapBuilderCollectionView extends AbstractMutableCollectionBase {
     public final int kind;
-    public final MapBuilder2 map;
+    public final OrderedMapBuilder map;
 
-    public MapBuilderCollectionView(MapBuilder2 mapBuilder2, int kind) {
+    public MapBuilderCollectionView(OrderedMapBuilder mapBuilder2, int kind) {
         super(0);
         this.kind = kind;
         this.map = mapBuilder2;
@@ -108,12 +108,12 @@ public final class MapBuilderCollectionView extends AbstractMutableCollectionBas
     public final Iterator iterator() {
         switch (this.kind) {
             case 0:
-                MapBuilder2 mapBuilder2 = this.map;
+                OrderedMapBuilder mapBuilder2 = this.map;
                 // getClass() only forces a NullPointerException when map is null.
                 mapBuilder2.getClass();
                 return new MapIterator(mapBuilder2, 0);
             default:
-                MapBuilder2 mapBuilder22 = this.map;
+                OrderedMapBuilder mapBuilder22 = this.map;
                 mapBuilder22.getClass();
                 return new MapIterator(mapBuilder22, 1);
         }
@@ -125,7 +125,7 @@ public final class MapBuilderCollectionView extends AbstractMutableCollectionBas
             case 0:
                 boolean removed = false;
                 if (obj instanceof Map.Entry) {
-                    MapBuilder2 mapBuilder2 = this.map;
+                    OrderedMapBuilder mapBuilder2 = this.map;
                     mapBuilder2.getClass();
                     // Mutability is checked before the lookup, so a read-only map throws even when
                     // the entry is absent.
@@ -144,7 +144,7 @@ public final class MapBuilderCollectionView extends AbstractMutableCollectionBas
                 }
                 return removed;
             default:
-                MapBuilder2 mapBuilder22 = this.map;
+                OrderedMapBuilder mapBuilder22 = this.map;
                 mapBuilder22.checkIsMutable();
                 int index2 = mapBuilder22.findKey(obj);
                 if (index2 < 0) {

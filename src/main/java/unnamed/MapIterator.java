@@ -12,7 +12,7 @@ import kotlin.jvm.internal.markers.KMutableIterator;
 public final class MapIterator extends TableReader implements Iterator, KMutableIterator {
     public final int kind;
 
-    public MapIterator(MapBuilder2 map, int kind) {
+    public MapIterator(OrderedMapBuilder map, int kind) {
         super(0);
         this.kind = kind;
         this.map = map;
@@ -31,7 +31,7 @@ public final class MapIterator extends TableReader implements Iterator, KMutable
                 // Entries
                 this.checkModification();
                 int current = this.index;
-                MapBuilder2 builder = (MapBuilder2) this.map;
+                OrderedMapBuilder builder = (OrderedMapBuilder) this.map;
                 // An index at or past length means the iterator is exhausted.
                 if(current >= builder.length) {
                     throw new NoSuchElementException();
@@ -48,7 +48,7 @@ public final class MapIterator extends TableReader implements Iterator, KMutable
                 // Keys
                 this.checkModification();
                 int current = this.index;
-                MapBuilder2 builder = (MapBuilder2) this.map;
+                OrderedMapBuilder builder = (OrderedMapBuilder) this.map;
                 if(current >= builder.length) {
                     throw new NoSuchElementException();
                 }
@@ -62,7 +62,7 @@ public final class MapIterator extends TableReader implements Iterator, KMutable
                 // Values
                 this.checkModification();
                 int current = this.index;
-                MapBuilder2 builder = (MapBuilder2) this.map;
+                OrderedMapBuilder builder = (OrderedMapBuilder) this.map;
                 if(current >= builder.length) {
                     throw new NoSuchElementException();
                 }

@@ -14,8 +14,8 @@ public class MapNode extends BaseNode {
     }
 
     @Override
-    public JsonToken2 getJsonToken() {
-        return JsonToken2.START_OBJECT;
+    public JacksonToken getJsonToken() {
+        return JacksonToken.START_OBJECT;
     }
 
     @Override

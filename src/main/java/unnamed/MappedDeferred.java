@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class MappedDeferred<T, R> extends Deferred<R> {
     public final Deferred<T> upstream;
-    public final Function2<? super T, ? extends R> mapper;
+    public final ThrowingFunction<? super T, ? extends R> mapper;
 
-    public MappedDeferred(Deferred<T> upstream, Function2<? super T, ? extends R> mapper, int mode) {
+    public MappedDeferred(Deferred<T> upstream, ThrowingFunction<? super T, ? extends R> mapper, int mode) {
         super(null, mode);
         this.upstream = upstream;
         this.mapper = mapper;

@@ -24,9 +24,9 @@ import java.util.regex.Pattern;
 
 // The unused static reads below only touch the owning classes, which makes sure they are initialised.
 public final class MultiActionCallback
-        implements Function2,
+        implements ThrowingFunction,
         ThrowingBiFunction,
-        ResultConsumer2,
+        SubscribeCallback,
         Realm.Transaction,
         ValueProvider,
         ValueSupplier,
@@ -75,7 +75,7 @@ public final class MultiActionCallback
         // anything else.
         switch (kind) {
             case 3: {
-                Logger3.logError((Throwable)plugin);
+                TimberLog.logError((Throwable)plugin);
                 break;
             }
             case 20: {
@@ -93,7 +93,7 @@ public final class MultiActionCallback
             // Any unlisted kind lands here and logs the argument as a warning.
             default: {
                 int unused = WalletHomeViewModel.initMarker;
-                LogTree logger = Logger3.logger;
+                LogTree logger = TimberLog.logger;
                 logger.tag("MultiChain");
                 logger.w(((Throwable)plugin), "Portfolio refresh failed");
             }

@@ -17,7 +17,7 @@ import java.util.List;
  * Kind 0 renders transaction history and kind 1 renders market stats. Kind 2 hides the stats on
  * failure, and any other kind only hides the history spinner.
  */
-public final class MultiChainDetailCallback implements ResultConsumer2, ChipSelectionListener {
+public final class MultiChainDetailCallback implements SubscribeCallback, ChipSelectionListener {
     public final int kind;
     public final MultiChainTokenDetailActivity activity;
 

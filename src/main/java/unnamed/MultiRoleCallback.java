@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 
 // Shared callback; the behaviour of each method is selected by kind.
-public final class MultiRoleCallback implements Realm.Transaction, Function2, SessionsLoadedListener, ResultConsumer2, CompletionListener, ClickCallback, DialogDismissInterface,
+public final class MultiRoleCallback implements Realm.Transaction, ThrowingFunction, SessionsLoadedListener, SubscribeCallback, CompletionListener, ClickCallback, DialogDismissInterface,
   SupportSQLiteOpenHelper.Factory, Executable {
 
     /**

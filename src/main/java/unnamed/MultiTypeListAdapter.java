@@ -289,7 +289,7 @@ public final class MultiTypeListAdapter extends RowAdapter {
                         icon.setChainIcon(tokens[position].tokenInfo.chainId);
                     }
                 } catch (Exception e) {
-                    Logger3.logException(e);
+                    TimberLog.logException(e);
                 }
                 return;
             case 3:

@@ -44,7 +44,7 @@ import kotlinx.coroutines.CompletableDeferred;
 /**
  * Multiplexed single-method interface implementation of a callback mechanism.
  */
-public final class MultiplexedCallback implements ImportWalletListener, ResultConsumer2, ClickCallback, Function2, ActionListener, Realm.Transaction, CompletionListener, ErrorListener
+public final class MultiplexedCallback implements ImportWalletListener, SubscribeCallback, ClickCallback, ThrowingFunction, ActionListener, Realm.Transaction, CompletionListener, ErrorListener
 {
     /**
      * Selects the branch each callback method runs and the type target is cast to. A kind that a

@@ -20,8 +20,8 @@ public abstract class NarrowIntAdapter extends TypeAdapter {
     protected abstract Number narrow(int value);
 
     @Override
-    public Object read(JsonReader2 in) {
-        if (in.peek() == JsonReader2.NULL) {
+    public Object read(JsonStreamReader in) {
+        if (in.peek() == JsonStreamReader.NULL) {
             in.nextNull();
             return null;
         }
@@ -38,7 +38,7 @@ public abstract class NarrowIntAdapter extends TypeAdapter {
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         if (value == null) {
             out.nullValue();
         } else {

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class NoAuthStrategy implements AuthStrategy {
     @Override
-    public HttpRequest authenticate(HttpResponse2 response) {
+    public HttpRequest authenticate(RawHttpResponse response) {
         return null;
     }
 }

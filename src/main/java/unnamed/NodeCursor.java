@@ -32,14 +32,14 @@ public final class NodeCursor extends TreeNode {
     }
 
     @Override
-    public JsonToken2 createSecondaryType() {
+    public JacksonToken createSecondaryType() {
         if (!contents.hasNext()) {
             current = null;
-            return JsonToken2.END_OBJECT;
+            return JacksonToken.END_OBJECT;
         }
         ++index;
         current = contents.next();
-        return JsonToken2.FIELD_NAME;
+        return JacksonToken.FIELD_NAME;
     }
 
     @Override

@@ -25,10 +25,10 @@ public final class NodeIterator extends TreeNode {
     }
 
     @Override
-    public JsonToken2 createSecondaryType() {
+    public JacksonToken createSecondaryType() {
         if (!contents.hasNext()) {
             current = null;
-            return JsonToken2.END_ARRAY;
+            return JacksonToken.END_ARRAY;
         }
         ++index;
         current = contents.next();

@@ -11,9 +11,9 @@ public final class NullSerializer
     public static final NullSerializer INSTANCE = new NullSerializer();
 
     @Override
-    public final JsonToken2 getJsonToken() {
+    public final JacksonToken getJsonToken() {
         // No token is reported even though serialize writes output.
-        return JsonToken2.NOT_AVAILABLE;
+        return JacksonToken.NOT_AVAILABLE;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class NullSerializer
 
     @Override
     public final void serializeWithType(JsonGenerator g,
-                                  SerializerProvider provider, NameTransformer2 typeSer)
+                                  SerializerProvider provider, TypeSerializer typeSer)
     {
         // Same output as serialize, with no type information added.
         g.writeNull();

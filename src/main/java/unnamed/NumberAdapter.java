@@ -8,7 +8,7 @@ import com.google.gson.internal.LazilyParsedNumber;
 public class NumberAdapter extends TypeAdapter {
 
     @Override
-    public final Object read(JsonReader2 reader) {
+    public final Object read(JsonStreamReader reader) {
         // Token 9 marks a null value.
         if (reader.peek() == 9) {
             reader.nextNull();
@@ -19,7 +19,7 @@ public class NumberAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter2 writer, Object o) {
+    public final void write(JsonStreamWriter writer, Object o) {
         Number number = (Number) o;
         if (number == null) {
             writer.nullValue();

@@ -6,9 +6,9 @@ package unnamed;
  */
 public abstract class ObjectFactory {
     /** The declared type the ids are resolved against. */
-    public final JavaType2 baseType;
+    public final JacksonJavaType baseType;
 
-    public ObjectFactory(JavaType2 baseType) {
+    public ObjectFactory(JacksonJavaType baseType) {
         this.baseType = baseType;
     }
 

@@ -6,11 +6,11 @@ package unnamed;
  */
 public class ObjectIdSerializer extends ValueSerializer {
     public final ObjectIdGenerator converter;
-    public final JavaType2 delegateType;
+    public final JacksonJavaType delegateType;
     /** Serializer of the converted values; null means it is looked up per value. */
     public final ValueSerializer delegateSerializer;
 
-    public ObjectIdSerializer(ObjectIdGenerator converter, JavaType2 delegateType, ValueSerializer delegateSerializer) {
+    public ObjectIdSerializer(ObjectIdGenerator converter, JacksonJavaType delegateType, ValueSerializer delegateSerializer) {
         this.converter = converter;
         this.delegateType = delegateType;
         this.delegateSerializer = delegateSerializer;

@@ -6,9 +6,9 @@ package unnamed;
  */
 public abstract class ObjectIdValues implements ObjectIdGenerator {
     /** Type of the converted values. */
-    public final JavaType2 type;
+    public final JacksonJavaType type;
 
-    public ObjectIdValues(JavaType2 type) {
+    public ObjectIdValues(JacksonJavaType type) {
         this.type = type;
     }
 }

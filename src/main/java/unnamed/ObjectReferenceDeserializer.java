@@ -4,7 +4,7 @@ package unnamed;
  * Writes the type id prefix and suffix around a value, resolving the id through an
  * {@link ObjectFactory} when it is not already set.
  */
-public abstract class ObjectReferenceDeserializer extends NameTransformer2 {
+public abstract class ObjectReferenceDeserializer extends TypeSerializer {
 
     /**
      * Resolves type ids from values when a context has none yet.
@@ -37,12 +37,12 @@ public abstract class ObjectReferenceDeserializer extends NameTransformer2 {
         }
         if (ctxt.id == null) {
             // No type id: only the value's opening token is written, without a wrapper.
-            final JsonToken2 t = ctxt.valueShape;
+            final JacksonToken t = ctxt.valueShape;
             // Records that no wrapper was written, since no type id exists to wrap.
             ctxt.wrapperWritten = false;
-            if (t == JsonToken2.START_OBJECT) {
+            if (t == JacksonToken.START_OBJECT) {
                 g.writeStartObject(ctxt.value);
-            } else if (t == JsonToken2.START_ARRAY) {
+            } else if (t == JacksonToken.START_ARRAY) {
                 g.writeStartArray(ctxt.value);
             }
             return ctxt;
@@ -58,10 +58,10 @@ public abstract class ObjectReferenceDeserializer extends NameTransformer2 {
             return null;
         }
         if (ctxt.id == null) {
-            final JsonToken2 t = ctxt.valueShape;
-            if (t == JsonToken2.START_OBJECT) {
+            final JacksonToken t = ctxt.valueShape;
+            if (t == JacksonToken.START_OBJECT) {
                 g.writeEndObject();
-            } else if (t == JsonToken2.START_ARRAY) {
+            } else if (t == JacksonToken.START_ARRAY) {
                 g.writeEndArray();
             }
             return ctxt;

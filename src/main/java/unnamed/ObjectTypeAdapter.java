@@ -14,9 +14,9 @@ import java.util.Map;
  */
 public final class ObjectTypeAdapter extends TypeAdapter {
     @Override
-    public Object read(JsonReader2 in) {
+    public Object read(JsonStreamReader in) {
         switch (in.peek()) {
-            case JsonReader2.BEGIN_ARRAY: {
+            case JsonStreamReader.BEGIN_ARRAY: {
                 List<Object> list = new ArrayList<>();
                 in.beginArray();
                 while (in.hasNext()) {
@@ -25,7 +25,7 @@ public final class ObjectTypeAdapter extends TypeAdapter {
                 in.endArray();
                 return list;
             }
-            case JsonReader2.BEGIN_OBJECT: {
+            case JsonStreamReader.BEGIN_OBJECT: {
                 Map<String, Object> map = new LinkedHashMap<>();
                 in.beginObject();
                 while (in.hasNext()) {
@@ -34,22 +34,22 @@ public final class ObjectTypeAdapter extends TypeAdapter {
                 in.endObject();
                 return map;
             }
-            case JsonReader2.STRING:
+            case JsonStreamReader.STRING:
                 return in.nextString();
-            case JsonReader2.NUMBER:
+            case JsonStreamReader.NUMBER:
                 return in.nextDouble();
-            case JsonReader2.BOOLEAN:
+            case JsonStreamReader.BOOLEAN:
                 return in.nextBoolean();
-            case JsonReader2.NULL:
+            case JsonStreamReader.NULL:
                 in.nextNull();
                 return null;
             default:
-                throw new IllegalStateException("Unexpected token " + JsonReader2.tokenName(in.peek()) + "; at path " + in.getPath());
+                throw new IllegalStateException("Unexpected token " + JsonStreamReader.tokenName(in.peek()) + "; at path " + in.getPath());
         }
     }
 
     @Override
-    public void write(JsonWriter2 out, Object value) {
+    public void write(JsonStreamWriter out, Object value) {
         if (value == null) {
             out.nullValue();
         } else if (value instanceof String || value instanceof Character) {

@@ -12,8 +12,8 @@ public class ObjectValueNode extends BaseSerializer {
     }
 
     @Override
-    public JsonToken2 getJsonToken() {
-        return JsonToken2.VALUE_EMBEDDED_OBJECT;
+    public JacksonToken getJsonToken() {
+        return JacksonToken.VALUE_EMBEDDED_OBJECT;
     }
 
     @Override

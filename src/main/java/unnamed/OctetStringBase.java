@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Base of the ASN.1 OCTET STRING values: the octets, equal when the octets are. It is its own
  * element, so it can be added to an ElementList as it is.
  */
-public abstract class OctetStringBase extends PayloadResult implements Key2 {
+public abstract class OctetStringBase extends PayloadResult implements Asn1Encodable {
     public static final byte[] DEFAULT_OCTETS = new byte[0];
 
     public final byte[] octets;

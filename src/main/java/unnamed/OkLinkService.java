@@ -45,7 +45,7 @@ public final class OkLinkService {
         RequestBuilder builder = new RequestBuilder(9).url(url).get();
         builder.header("Accept", "application/json");
         if (!keepAlive) builder.header("Connection", "close");
-        try (HttpResponse2 response = httpClient.newCall(builder.build()).execute()) {
+        try (RawHttpResponse response = httpClient.newCall(builder.build()).execute()) {
             if (!response.isSuccessful() || response.body == null) return "";
             return response.body.string();
         } catch (IOException | RuntimeException e) {

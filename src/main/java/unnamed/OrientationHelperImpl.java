@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Measures children of a layout manager along one axis (0 horizontal, 1 vertical) and the other
  * axis, so layout code can be written once for both orientations.
  */
-public final class OrientationHelperImpl extends OrientationHelper2 {
+public final class OrientationHelperImpl extends OrientationHelperBase {
     public final int orientation;
 
     public OrientationHelperImpl(RecyclerView.LayoutManager layoutManager, int orientation) {

@@ -14,15 +14,15 @@ public final class ParseContext {
     public String asProperty;
     /** Where the id goes; a property inclusion falls back to a wrapper array for non-objects. */
     public WritableTypeId.Inclusion include = WritableTypeId.Inclusion.WRAPPER_ARRAY;
-    public JsonToken2 valueShape;
+    public JacksonToken valueShape;
     public boolean wrapperWritten;
 
-    public ParseContext(Object value, JsonToken2 valueShape) {
+    public ParseContext(Object value, JacksonToken valueShape) {
         this.value = value;
         this.valueShape = valueShape;
     }
 
-    public ParseContext(Object value, JsonToken2 valueShape, Object id) {
+    public ParseContext(Object value, JacksonToken valueShape, Object id) {
         this(value, valueShape);
         this.id = id;
     }

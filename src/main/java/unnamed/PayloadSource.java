@@ -6,7 +6,7 @@ import java.io.IOException;
  * Base of the ASN.1 structures that are built from fields of their own (a key, a parameter set):
  * buildBody gives the ASN.1 value they stand for, and that value is what gets encoded and compared.
  */
-public abstract class PayloadSource implements Key2 {
+public abstract class PayloadSource implements Asn1Encodable {
     /** The ASN.1 value of this structure. */
     public abstract PayloadResult buildBody();
 
@@ -27,6 +27,6 @@ public abstract class PayloadSource implements Key2 {
 
     @Override
     public boolean equals(Object other) {
-        return this == other || (other instanceof Key2 && buildBody().equals(((Key2) other).toPrimitive()));
+        return this == other || (other instanceof Asn1Encodable && buildBody().equals(((Asn1Encodable) other).toPrimitive()));
     }
 }

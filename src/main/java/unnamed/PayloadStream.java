@@ -21,7 +21,7 @@ public final class PayloadStream extends Asn1Sequence {
         this.kind = kind;
     }
 
-    private PayloadResult form(Key2 element) {
+    private PayloadResult form(Asn1Encodable element) {
         PayloadResult value = element.toPrimitive();
         return kind == 0 ? value.toDerObject() : value.toDlObject();
     }
@@ -29,7 +29,7 @@ public final class PayloadStream extends Asn1Sequence {
     public int contentsLength() {
         if (contentsLength < 0) {
             int length = 0;
-            for (Key2 element : elements) {
+            for (Asn1Encodable element : elements) {
                 length += form(element).encodedLength(true);
             }
             contentsLength = length;
@@ -46,7 +46,7 @@ public final class PayloadStream extends Asn1Sequence {
     public void encode(CallbackAdapter2 out, boolean withTag) throws IOException {
         out.writeRawVarint31Tag(0x30, withTag);
         out.writeRawVarint32(contentsLength());
-        for (Key2 element : elements) {
+        for (Asn1Encodable element : elements) {
             form(element).encode(out, true);
         }
     }
@@ -56,9 +56,9 @@ public final class PayloadStream extends Asn1Sequence {
         return kind == 0 ? this : new PayloadStream(listOf(elements), 0);
     }
 
-    private static ElementList listOf(Key2[] elements) {
+    private static ElementList listOf(Asn1Encodable[] elements) {
         ElementList list = new ElementList(elements.length);
-        for (Key2 element : elements) {
+        for (Asn1Encodable element : elements) {
             list.add(element);
         }
         return list;

@@ -84,7 +84,7 @@ public final class PendingBitcoinSend {
             json.put("inputs", new JSONArray(send.inputs));
             prefs(context).edit().putString(key(walletAddress), json.toString()).apply();
         } catch (JSONException e) {
-            Logger3.log(e);
+            TimberLog.log(e);
         }
     }
 

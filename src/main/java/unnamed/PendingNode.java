@@ -18,7 +18,7 @@ public final class PendingNode extends TreeNode {
    }
 
    @Override
-   public final JsonToken2 createSecondaryType() {
+   public final JacksonToken createSecondaryType() {
       // The first call returns the node's token, advances index and sets hasPending. A later call
       // drops the node and returns null.
       if (this.hasPending) {

@@ -67,7 +67,7 @@ public final class PriceHistory {
             priceHistory.maxPrice = maxPrice;
             return priceHistory;
         } catch (Exception e) {
-            Logger3.logException(e);
+            TimberLog.logException(e);
             return null;
         }
     }

@@ -10,7 +10,7 @@ public final class PrimitiveTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final Object read(JsonReader2 jsonReader) {
+    public final Object read(JsonStreamReader jsonReader) {
         switch (this.kind) {
             case 0:
                 if (jsonReader.peek() == 9) {
@@ -34,7 +34,7 @@ public final class PrimitiveTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter2 jsonWriter, Object obj) {
+    public final void write(JsonStreamWriter jsonWriter, Object obj) {
         Number number;
         switch (this.kind) {
             case 0:

@@ -235,7 +235,7 @@ public abstract class ProcessNameUtils {
      * subscription itself and always returns true. On every path observer.onSubscribe is called
      * before onError, onComplete or any value.
      */
-    public static boolean tryScalarSubscribe(ObservableStream source, Observer observer, Function2 mapper) {
+    public static boolean tryScalarSubscribe(ObservableStream source, Observer observer, ThrowingFunction mapper) {
         EmptyDisposable empty = EmptyDisposable.INSTANCE;
         if (source instanceof Callable) {
             Object value;

@@ -16,7 +16,7 @@ public final class PropertyBeanSerializer
     /**********************************************************************
      */
 
-    public PropertyBeanSerializer(JavaType2 type,
+    public PropertyBeanSerializer(JacksonJavaType type,
             ContextBuffer builderRef, BeanPropertyWriter[] properties, BeanPropertyWriter[] filteredProperties)
     {
         super(type, builderRef, properties, filteredProperties);

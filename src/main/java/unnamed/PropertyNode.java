@@ -25,7 +25,7 @@ public class PropertyNode extends TypeInclusionWrapper {
     }
 
     @Override
-    public NameTransformer2 withKey(TypedProvider typeResolver) {
+    public TypeSerializer withKey(TypedProvider typeResolver) {
         return withSelfKey(typeResolver);
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
  * One consumer per index. The runtime type of obj depends on the index, and a mismatch throws
  * ClassCastException.
  */
-public final class QrScanResultConsumer implements ResultConsumer2 {
+public final class QrScanResultConsumer implements SubscribeCallback {
     public final int index;
     public final QrScanViewModel viewModel;
 
@@ -19,7 +19,7 @@ public final class QrScanResultConsumer implements ResultConsumer2 {
         this.viewModel = qrScanViewModel;
     }
 
-    @Override // unnamed.ResultConsumer2
+    @Override // unnamed.SubscribeCallback
     public final void accept(Object obj) {
         int i = this.index;
         QrScanViewModel qrScanViewModel = this.viewModel;
@@ -41,7 +41,7 @@ public final class QrScanResultConsumer implements ResultConsumer2 {
                 // Index 2: obj must be a Throwable. It is only logged and not passed to onError.
                 int i4 = QrScanViewModel.INITIAL_LAUNCH_COUNT;
                 qrScanViewModel.getClass();
-                Logger3.logError((Throwable) obj);
+                TimberLog.logError((Throwable) obj);
                 return;
             case 3:
                 int i5 = QrScanViewModel.INITIAL_LAUNCH_COUNT;

@@ -217,7 +217,7 @@ public final class QrScanViewModel extends ViewModelBase
         }
         catch (Exception e)
         {
-            Logger3.log(e);
+            TimberLog.log(e);
         }
 
         if (validQR == null)

@@ -8,7 +8,7 @@ import com.taltalor.app.swap.SolanaSwapExecutor;
  * Pairs the swap transaction built for a quote with that quote and the fee basis points it was
  * asked with.
  */
-public final class QuoteFeeMapper implements Function2 {
+public final class QuoteFeeMapper implements ThrowingFunction {
     public final Quote quote;
     public final int platformFeeBps;
 

@@ -7,7 +7,7 @@ import com.taltalor.app.swap.SwapQuoteClient;
  * The parameters of one Socket quote request, kept so its answer can be parsed and checked
  * against what was asked (tokens, wallet, amount, approval and slippage).
  */
-public final class QuoteRequest implements Function2<Object, Object> {
+public final class QuoteRequest implements ThrowingFunction<Object, Object> {
     public final Token fromToken;
     public final Token toToken;
     public final String wallet;
@@ -28,8 +28,8 @@ public final class QuoteRequest implements Function2<Object, Object> {
     /** Parses the API's answer (its JSON text) into a validated quote. */
     @Override
     public Object apply(Object response) {
-        String json = response instanceof HttpResponse2
-                ? ((HttpResponse2) response).body.string()
+        String json = response instanceof RawHttpResponse
+                ? ((RawHttpResponse) response).body.string()
                 : String.valueOf(response);
         return SwapQuoteClient.quoteFromSocket(fromToken, toToken, wallet, fromAmount, skipApproval, slippage, json);
     }

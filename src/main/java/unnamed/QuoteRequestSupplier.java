@@ -7,7 +7,7 @@ import com.taltalor.app.swap.JupiterSwapService;
  * output is known (kind 0). The fee is asked for only when that account exists, as the swap
  * itself does, so the quote shown is the one that will be executed.
  */
-public final class QuoteRequestSupplier implements Function2<Object, Object> {
+public final class QuoteRequestSupplier implements ThrowingFunction<Object, Object> {
     /** The platform fee in basis points, the same the swap is executed with. */
     public static final int FEE_BPS = 30;
 

@@ -26,7 +26,7 @@ public final class RangoPickerBalanceCallback implements ThrowingConsumer<Object
         if (requestId != screen.pickerRequestId) return;
         Map balances = kind == 1 ? (Map) value : Collections.emptyMap();
         if (kind != 1) {
-            Logger3.logError((Throwable) value);
+            TimberLog.logError((Throwable) value);
         }
         // Updates are dropped when the picker is absent or closed.
         if (screen.assetPickerDialog != null && screen.assetPickerDialog.dialog.isShowing()) {

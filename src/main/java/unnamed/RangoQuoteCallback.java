@@ -41,7 +41,7 @@ import java.util.Locale;
  * A single listener type shared by several callbacks. The mode passed to the constructor picks the
  * branch each interface method runs, and the same mode value is read differently by each method.
  */
-public final class RangoQuoteCallback implements ImportWalletListener, ResultConsumer2, ChipSelectionCallback, ClickCallback {
+public final class RangoQuoteCallback implements ImportWalletListener, SubscribeCallback, ChipSelectionCallback, ClickCallback {
     public final int mode;
     public final RangoQuoteActivity activity;
 
@@ -422,7 +422,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                 return;
             case 3:
                 Object[] objArr2 = new Object[0];
-                Logger3.instance.w((Throwable) obj, "Rango BTC balance refresh failed", objArr2);
+                TimberLog.instance.w((Throwable) obj, "Rango BTC balance refresh failed", objArr2);
                 RangoQuoteActivity rangoQuoteActivity4 = this.activity;
                 // Unknown is shown only when no balance has ever been received.
                 if (!rangoQuoteActivity4.balanceKnown) {
@@ -617,7 +617,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                 rangoQuoteActivity12.quoteCountdownText.setVisibility(8);
                 rangoQuoteActivity12.copyDiagnosticButton.setVisibility(8);
                 Object[] objArr4 = new Object[0];
-                Logger3.instance.w(th, "Rango quote failed", objArr4);
+                TimberLog.instance.w(th, "Rango quote failed", objArr4);
                 // Only a null message falls back to the generic text here, and an empty message is
                 // shown as is.
                 rangoQuoteActivity12.statusText.setText(th.getMessage() == null ? rangoQuoteActivity12.getString(R.string.rango_quote_failed) : th.getMessage());
@@ -631,7 +631,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, ResultCon
                 rangoQuoteActivity.providerLimits = RangoProviderLimits.UNKNOWN;
                 rangoQuoteActivity.updateQuoteButton();
                 Object[] objArr = new Object[0];
-                Logger3.instance.w(limitsError, "Rango provider limits unavailable", objArr);
+                TimberLog.instance.w(limitsError, "Rango provider limits unavailable", objArr);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import com.taltalor.app.swap.rango.RangoPreparedSwap;
  * of the swap steps. apply checks a prepared swap inside a chain. A type must be used only with
  * the method that has a branch for it.
  */
-public final class RangoSwapHandler implements ThrowingConsumer, Function2 {
+public final class RangoSwapHandler implements ThrowingConsumer, ThrowingFunction {
     public final RangoSwapViewModel viewModel;
 
     public final int type;
@@ -233,7 +233,7 @@ public final class RangoSwapHandler implements ThrowingConsumer, Function2 {
      * the order is marked failed and saved before the exception is rethrown. The stored order
      * therefore records the failure even though the chain then errors.
      */
-    @Override // Function2
+    @Override // ThrowingFunction
     public final Object apply(Object obj) throws Exception {
         switch (this.type) {
             case 7:

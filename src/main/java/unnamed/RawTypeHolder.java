@@ -16,7 +16,7 @@ public class RawTypeHolder extends ValueInstantiator implements Serializable {
    /**
     * Keeps only the raw class of the given type.
     */
-   public RawTypeHolder(JavaType2 type) {
+   public RawTypeHolder(JacksonJavaType type) {
       super(0);
       this.rawType = type.rawClass;
    }

@@ -8,7 +8,7 @@ import java.util.Arrays;
  * context-specific, 0xc0 private), tag number, whether it is constructed, and its contents. It
  * is written back in definite-length form with the same identifier.
  */
-public final class RawValue extends PayloadResult implements Key2 {
+public final class RawValue extends PayloadResult implements Asn1Encodable {
     public final int tagClass;
     public final int tagNo;
     public final boolean constructed;

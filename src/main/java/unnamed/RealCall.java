@@ -62,7 +62,7 @@ public final class RealCall {
         }
     }
 
-    public HttpResponse2 execute() throws IOException {
+    public RawHttpResponse execute() throws IOException {
         if (!this.executed.compareAndSet(false, true)) {
             throw new IllegalStateException("Already Executed");
         }
@@ -79,7 +79,7 @@ public final class RealCall {
                 request = interceptor.intercept(request);
             }
             for (int followUps = 0; ; followUps++) {
-                HttpResponse2 response = exchangeWithRetry(request);
+                RawHttpResponse response = exchangeWithRetry(request);
                 HttpRequest followUp = followUp(response);
                 if (followUp == null) {
                     return response;
@@ -110,7 +110,7 @@ public final class RealCall {
      * A connection refused or unreachable host is tried once more when the client allows it,
      * since the body is already buffered and can be sent again.
      */
-    private HttpResponse2 exchangeWithRetry(HttpRequest request) throws IOException {
+    private RawHttpResponse exchangeWithRetry(HttpRequest request) throws IOException {
         try {
             return exchange(request);
         } catch (ConnectException e) {
@@ -121,7 +121,7 @@ public final class RealCall {
         }
     }
 
-    private HttpResponse2 exchange(HttpRequest request) throws IOException {
+    private RawHttpResponse exchange(HttpRequest request) throws IOException {
         if (this.canceled) {
             throw new IOException("Canceled");
         }
@@ -176,7 +176,7 @@ public final class RealCall {
             } catch (java.net.HttpRetryException e) {
                 // A streamed body cannot be resent for an authentication challenge, so the JDK
                 // reports the status this way instead of returning it.
-                return new HttpResponse2(request, e.responseCode(), e.getReason() == null ? "" : e.getReason(),
+                return new RawHttpResponse(request, e.responseCode(), e.getReason() == null ? "" : e.getReason(),
                         new HttpHeaders(new ArrayList<>()), new ResponseBody(null, new byte[0]));
             }
             if (code == -1) {
@@ -205,7 +205,7 @@ public final class RealCall {
             }
             String contentType = headers.get("Content-Type");
             ResponseBody body = new ResponseBody(contentType == null ? null : MediaType.parse(contentType), content);
-            return new HttpResponse2(request, code, message == null ? "" : message, headers, body);
+            return new RawHttpResponse(request, code, message == null ? "" : message, headers, body);
         } finally {
             conn.disconnect();
             this.connection = null;
@@ -216,7 +216,7 @@ public final class RealCall {
      * The request that the response asks for next: a redirect target or an answer to a 401
      * challenge. Null when the response is final.
      */
-    private HttpRequest followUp(HttpResponse2 response) {
+    private HttpRequest followUp(RawHttpResponse response) {
         HttpRequest request = response.request;
         switch (response.code) {
             case 401:

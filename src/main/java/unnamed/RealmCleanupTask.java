@@ -15,7 +15,7 @@ import org.web3j.protocol.core.methods.response.EthGasPrice;
 import java.math.BigInteger;
 import java.util.Map;
 
-public final class RealmCleanupTask implements Function2, Realm.Transaction {
+public final class RealmCleanupTask implements ThrowingFunction, Realm.Transaction {
     public final int mode;
     public final long chain;
 

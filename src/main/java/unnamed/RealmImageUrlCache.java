@@ -43,7 +43,7 @@ public final class RealmImageUrlCache extends ViewModelBase {
             if (realmItem != null)
                 imageUrl = realmItem.getResult();
         } catch (Exception e) {
-            Logger3.log(e);
+            TimberLog.log(e);
         }
         return imageUrl;
     }

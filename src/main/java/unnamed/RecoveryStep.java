@@ -10,7 +10,7 @@ import com.taltalor.app.swap.SwapReceipt;
  * kind picks the step: 0 applies the bridge status, 1 falls back to the source receipt when the
  * bridge status failed, 2 applies the source receipt, 3 applies the fallback receipt.
  */
-public final class RecoveryStep implements Function2 {
+public final class RecoveryStep implements ThrowingFunction {
     public final SwapOrderRecoveryService service;
     public final SwapOrder order;
     public final int kind;

@@ -6,15 +6,15 @@ import java.util.Objects;
  * A type with a single content type, whose hash (0 when null) feeds the parent's hash.
  */
 public final class ReferenceType extends ArrayValueFactory {
-    public final JavaType2 contentType;
+    public final JacksonJavaType contentType;
 
-    public ReferenceType(Class clazz, TypeBindings cb, JavaType2 superClass, JavaType2[] superInts, JavaType2 contentT, Object valueHandler, Object typeHandler, boolean asStatic) {
+    public ReferenceType(Class clazz, TypeBindings cb, JacksonJavaType superClass, JacksonJavaType[] superInts, JacksonJavaType contentT, Object valueHandler, Object typeHandler, boolean asStatic) {
         super(clazz, cb, superClass, superInts, Objects.hashCode(contentT), valueHandler, typeHandler, asStatic);
         this.contentType = contentT;
     }
 
     @Override
-    public final JavaType2 withContentValueHandler(Object h) {
+    public final JacksonJavaType withContentValueHandler(Object h) {
         // Identity check: the same handler returns this type unchanged. Despite the name, this
         // replaces the type's own typeHandler, not the content's.
         if (h == typeHandler) {
@@ -24,7 +24,7 @@ public final class ReferenceType extends ArrayValueFactory {
     }
 
     @Override
-    public final JavaType2 withValueHandler(Object h) {
+    public final JacksonJavaType withValueHandler(Object h) {
         if (h == valueHandler) {
             return this;
         }
@@ -64,7 +64,7 @@ public final class ReferenceType extends ArrayValueFactory {
 
     @Override
     public final ReferenceType withTypeHandler(ValueHandler h) {
-        JavaType2 ct = contentType;
+        JacksonJavaType ct = contentType;
         // Compares against the content's valueHandler and sets it on a new content type; this
         // type's own handlers stay unchanged.
         if (h == ct.valueHandler) {
@@ -78,14 +78,14 @@ public final class ReferenceType extends ArrayValueFactory {
         // Static typing also goes down to the content type; a type that is already static returns
         // itself.
         if (!staticTyping) {
-            JavaType2 ct = contentType.withStaticTyping();
+            JacksonJavaType ct = contentType.withStaticTyping();
             return new ReferenceType(rawClass, bindings, superClass, superInterfaces, ct, valueHandler, typeHandler, true);
         }
         return this;
     }
 
     @Override
-    public final JavaType2 getContentType() {
+    public final JacksonJavaType getContentType() {
         return contentType;
     }
 
@@ -105,12 +105,12 @@ public final class ReferenceType extends ArrayValueFactory {
     }
 
     @Override
-    public final JavaType2 withClassBindings(Class clazz, TypeBindings bindings, JavaType2 superClass, JavaType2[] superInts) {
+    public final JacksonJavaType withClassBindings(Class clazz, TypeBindings bindings, JacksonJavaType superClass, JacksonJavaType[] superInts) {
         return new ReferenceType(clazz, bindings, superClass, superInts, contentType, valueHandler, typeHandler, staticTyping);
     }
 
     @Override
-    public final JavaType2 withContentType(JavaType2 contentType) {
+    public final JacksonJavaType withContentType(JacksonJavaType contentType) {
         if (this.contentType == contentType) {
             return this;
         }
@@ -118,8 +118,8 @@ public final class ReferenceType extends ArrayValueFactory {
     }
 
     @Override
-    public final JavaType2 withContentTypeValue(Object h) {
-        JavaType2 ct = contentType;
+    public final JacksonJavaType withContentTypeValue(Object h) {
+        JacksonJavaType ct = contentType;
         // Compared against the content's typeHandler; the content is rebuilt through its
         // withContentValueHandler.
         if (h == ct.typeHandler) {

@@ -12,7 +12,7 @@ public final class ReflectiveFieldBinding extends ReflectiveTypeAdapter {
     }
 
     @Override
-    public final void readField(Object object, JsonReader2 reader, BoundFieldInfo info) throws IllegalAccessException {
+    public final void readField(Object object, JsonStreamReader reader, BoundFieldInfo info) throws IllegalAccessException {
         Field field = info.field;
         // The value is always read first, so the reader advances even when the value is then
         // skipped.

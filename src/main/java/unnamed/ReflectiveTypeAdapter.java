@@ -16,7 +16,7 @@ public abstract class ReflectiveTypeAdapter extends TypeAdapter {
      * and returns whatever build makes of it.
      */
     @Override
-    public final Object read(JsonReader2 in) {
+    public final Object read(JsonStreamReader in) {
         // 9 is the token for a JSON null
         if (in.peek() == 9) {
             in.nextNull();
@@ -54,7 +54,7 @@ public abstract class ReflectiveTypeAdapter extends TypeAdapter {
      * A null value becomes a JSON null. Otherwise members are written in serializedFields order.
      */
     @Override
-    public final void write(JsonWriter2 out, Object value) {
+    public final void write(JsonStreamWriter out, Object value) {
         if (value == null) {
             out.nullValue();
         } else {
@@ -80,5 +80,5 @@ public abstract class ReflectiveTypeAdapter extends TypeAdapter {
 
     public abstract Object build(Object instance);
 
-    public abstract void readField(Object instance, JsonReader2 in, BoundFieldInfo bfi) throws IllegalAccessException;
+    public abstract void readField(Object instance, JsonStreamReader in, BoundFieldInfo bfi) throws IllegalAccessException;
 }

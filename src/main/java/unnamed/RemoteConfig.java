@@ -63,7 +63,7 @@ public final class RemoteConfig {
             String raw = prefs.getString("changelog", "");
             if (!TextUtils.isEmpty(raw)) {
                 try {
-                    JsonObject obj = JsonParser2.parse(raw).asJsonObject();
+                    JsonObject obj = JsonTreeParser.parse(raw).asJsonObject();
 
                     ArrayList<Long> vcs = new ArrayList<>();
                     java.util.Iterator it = obj.members.entrySet().iterator();
@@ -119,7 +119,7 @@ public final class RemoteConfig {
                         }
                     }
                 } catch (RuntimeException ex) {
-                    Logger3.tree.w("Changelog parsing failed: %s", new Object[]{ex.getMessage()});
+                    TimberLog.tree.w("Changelog parsing failed: %s", new Object[]{ex.getMessage()});
                 }
             }
         }
@@ -197,7 +197,7 @@ public final class RemoteConfig {
         String raw = prefs.getString("features", "");
 
         try {
-            JsonObject obj = JsonParser2.parse(raw).asJsonObject();
+            JsonObject obj = JsonTreeParser.parse(raw).asJsonObject();
             if (obj.members.containsKey(flag)) {
                 enabled = obj.getElement(flag).asBoolean();
             }
@@ -211,7 +211,7 @@ public final class RemoteConfig {
 
         String rawRollouts = prefs.getString("rollouts", "");
         try {
-            JsonObject rollouts = JsonParser2.parse(rawRollouts).asJsonObject();
+            JsonObject rollouts = JsonTreeParser.parse(rawRollouts).asJsonObject();
             if (rollouts.members.containsKey(flag)) {
                 int percent = Math.max(0, Math.min(100, rollouts.getElement(flag).asInt()));
                 String bucketId = prefs.getString("anonymous_install_id", "");
@@ -410,7 +410,7 @@ public final class RemoteConfig {
     }
 
     public final void applyRemoteConfig(String body) {
-        JsonObject root = JsonParser2.parse(body).asJsonObject();
+        JsonObject root = JsonTreeParser.parse(body).asJsonObject();
         JsonFieldMap members = root.members;
         boolean killSwitch = members.containsKey("killSwitch") && root.getElement("killSwitch").asBoolean();
         int minVersionCode = members.containsKey("minVersionCode") ? root.getElement("minVersionCode").asInt() : 0;
@@ -920,7 +920,7 @@ public final class RemoteConfig {
             requestBuilder.url(endpoint);
             requestBuilder.get();
             HttpRequest request = requestBuilder.build();
-            HttpResponse2 response = httpClient.newCall(request).execute();
+            RawHttpResponse response = httpClient.newCall(request).execute();
             try {
                 if (response.isSuccessful() && response.body != null) {
                     applyRemoteConfig(response.body.string());
@@ -937,7 +937,7 @@ public final class RemoteConfig {
 
             response.close();
         } catch (Exception e) {
-            Logger3.tree.w(ErrorMessageFormatter.combine(e.getMessage(), "531189b8-3fdb-41f5-937b-dde592cdcad1.55716b9b-f6ab-423d-9f2e-7bfe75830a3d"), new Object[0]);
+            TimberLog.tree.w(ErrorMessageFormatter.combine(e.getMessage(), "531189b8-3fdb-41f5-937b-dde592cdcad1.55716b9b-f6ab-423d-9f2e-7bfe75830a3d"), new Object[0]);
         }
     }
 }

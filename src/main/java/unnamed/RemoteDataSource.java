@@ -58,7 +58,7 @@ public final class RemoteDataSource implements Callable<BalanceInfo> {
                     .putString("bitcoin_snapshot_v1_" + walletId, object.toString()).apply();
         } catch (Exception e) {
             // A snapshot that can't be cached is fetched again next time, so this is not fatal.
-            Logger3.instance.e(e, "Could not write the BTC snapshot cache", new Object[0]);
+            TimberLog.instance.e(e, "Could not write the BTC snapshot cache", new Object[0]);
         }
         SnapshotStore.save(context, walletId, balance.confirmedSats, balance.pendingSats);
         Sha224Math.saveHistoryCache(context, walletId, (List) balance.transactions);

@@ -7,5 +7,5 @@ import java.util.List;
  * callable's message, the kind of callable, the parameter's index and the parameter's message.
  */
 public interface Repository {
-    List<?> load(PrimitiveKeyManager container, Message2 callable, int kind, int index, MessageEnvelope parameter);
+    List<?> load(PrimitiveKeyManager container, CallableMessage callable, int kind, int index, MessageEnvelope parameter);
 }

@@ -9,7 +9,7 @@ import com.taltalor.app.entity.Transaction;
  * tick simply tries again), kind 2 stores a transaction read with its block and passes it on,
  * and kind 3 reports a failure to the screen.
  */
-public final class ResultAction implements ThrowingConsumer<Object>, Function2<Object, Object> {
+public final class ResultAction implements ThrowingConsumer<Object>, ThrowingFunction<Object, Object> {
     public final TransactionsService service;
     public final int kind;
 
@@ -32,7 +32,7 @@ public final class ResultAction implements ThrowingConsumer<Object>, Function2<O
             }
             case 1:
                 service.fetchInProgress = false;
-                Logger3.logException((Throwable) value);
+                TimberLog.logException((Throwable) value);
                 return;
             default: {
                 Throwable t = (Throwable) value;

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
  * </ul>
  * Any other kind hands back the captured object.
  */
-public final class ResultMapper implements Callable, Function2 {
+public final class ResultMapper implements Callable, ThrowingFunction {
     public final Object target;
     public final int kind;
 

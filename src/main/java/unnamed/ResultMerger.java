@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The identity function: passes each value (or source) on as it is.
  */
-public enum ResultMerger implements Function2<Object, Object> {
+public enum ResultMerger implements ThrowingFunction<Object, Object> {
     DEFAULT;
 
     @Override

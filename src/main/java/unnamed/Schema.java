@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The capabilities a parser's format has (which of ParserFeature2), kept as a bit mask.
+ * The capabilities a parser's format has (which of StreamReadCapability), kept as a bit mask.
  */
 public final class Schema {
     public final int enabled;

@@ -41,7 +41,7 @@ public final class SearchResultHandler {
     }
 
     public void onError(Throwable error) {
-        Logger3.tree.w("Token search failed: %s", new Object[]{error.getMessage()});
+        TimberLog.tree.w("Token search failed: %s", new Object[]{error.getMessage()});
     }
 
     /** The "result" array of a successful answer; an unsuccessful one is thrown as an error. */

@@ -8,5 +8,5 @@ public abstract class SerializerFactory {
     }
 
     /** The serializer for the type, or null when this factory has none for it. */
-    public abstract ValueSerializer lookup(JavaType2 type);
+    public abstract ValueSerializer lookup(JacksonJavaType type);
 }

@@ -41,7 +41,7 @@ public class SerializerProvider {
      * The serializer for the type: a cached one, else one the factory makes (then cached), else
      * one that reports that the type has no serializer.
      */
-    public ValueSerializer findValueSerializer(JavaType2 type) {
+    public ValueSerializer findValueSerializer(JacksonJavaType type) {
         ValueSerializer ser = serializerCache.find(type);
         if (ser == null && serializerFactory != null) {
             ser = serializerFactory.lookup(type);

@@ -157,7 +157,7 @@ public final class SessionController {
                     mined = true;
                 }
             } catch (Exception e) {
-                Logger3.logException(e);
+                TimberLog.logException(e);
             }
         }
         if (mined) {

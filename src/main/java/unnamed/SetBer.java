@@ -7,14 +7,14 @@ import java.io.IOException;
  * elements, then two zero bytes.
  */
 public final class SetBer extends Asn1Set {
-    public SetBer(boolean sort, Key2[] elements) {
+    public SetBer(boolean sort, Asn1Encodable[] elements) {
         super(sort, elements);
     }
 
     @Override
     public int encodedLength(boolean withTag) {
         int length = withTag ? 4 : 3;
-        for (Key2 element : elements) {
+        for (Asn1Encodable element : elements) {
             length += element.toPrimitive().encodedLength(true);
         }
         return length;

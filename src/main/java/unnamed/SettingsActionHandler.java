@@ -35,7 +35,7 @@ import java.util.Locale;
  * One class serves several callback interfaces. kind picks the action in each method, and each
  * default branch takes every kind that is not listed.
  */
-public final class SettingsActionHandler implements ClickCallback, SettingsCallback, ImportWalletListener, ResultConsumer2 {
+public final class SettingsActionHandler implements ClickCallback, SettingsCallback, ImportWalletListener, SubscribeCallback {
     public final SettingsFragment fragment;
     public final int kind;
 

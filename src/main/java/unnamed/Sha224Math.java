@@ -231,7 +231,7 @@ public abstract class Sha224Math {
             GasCostFormatter.getPreferences(context).edit().putString("bitcoin_history_v1_" + walletKey, object.toString()).apply();
         } catch (Exception e) {
             Object[] args = new Object[0];
-            Logger3.instance.e(e, "Could not write the BTC history cache", args);
+            TimberLog.instance.e(e, "Could not write the BTC history cache", args);
         }
     }
 
@@ -254,7 +254,7 @@ public abstract class Sha224Math {
                 return array;
             } catch (Exception e) {
                 Object[] args = new Object[0];
-                Logger3.instance.e(e, "Could not serialize BTC history", args);
+                TimberLog.instance.e(e, "Could not serialize BTC history", args);
             }
         }
         return array;
@@ -1203,7 +1203,7 @@ public abstract class Sha224Math {
                 return parseTransactions(new JSONObject(cached).optJSONArray("items"));
             } catch (Exception e) {
                 Object[] args = new Object[0];
-                Logger3.instance.e(e, "Could not read the BTC history cache", args);
+                TimberLog.instance.e(e, "Could not read the BTC history cache", args);
                 // Collections.EMPTY_LIST is immutable, so callers must copy before adding.
                 return Collections.EMPTY_LIST;
             }

@@ -86,7 +86,7 @@ public final class SignTransactionTask implements Callable {
          // visible false means the addresses are in hex form, matching toHexAddress above.
          request.putBoolean("visible", Boolean.FALSE);
          String unsignedJson = ChainApi.post("https://api.trongrid.io/wallet/createtransaction", request.toString());
-         JsonObject createResponse = JsonParser2.parse(unsignedJson).asJsonObject();
+         JsonObject createResponse = JsonTreeParser.parse(unsignedJson).asJsonObject();
          JsonFieldMap members = createResponse.members;
          // The API can report failure in the body under either capitalisation, so both keys are
          // checked.
@@ -108,7 +108,7 @@ public final class SignTransactionTask implements Callable {
             // A blank signed JSON is rejected before anything is broadcast.
             if (signed.getJson() != null && !signed.getJson().trim().isEmpty()) {
                String broadcastJson = ChainApi.post("https://api.trongrid.io/wallet/broadcasttransaction", signed.getJson());
-               JsonObject broadcastResponse = JsonParser2.parse(broadcastJson).asJsonObject();
+               JsonObject broadcastResponse = JsonTreeParser.parse(broadcastJson).asJsonObject();
                ChainApi.checkBroadcastResult(broadcastResponse);
                String txId;
                // The id from the create response is preferred; otherwise the signer's id is

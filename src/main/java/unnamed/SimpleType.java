@@ -6,11 +6,11 @@ package unnamed;
  */
 public class SimpleType extends BaseType {
 
-    public SimpleType(Class cls, TypeBindings bindings, JavaType2 superClass, JavaType2[] superInterfaces) {
+    public SimpleType(Class cls, TypeBindings bindings, JacksonJavaType superClass, JacksonJavaType[] superInterfaces) {
         this(cls, bindings, superClass, superInterfaces, null, null, false);
     }
 
-    public SimpleType(Class cls, TypeBindings bindings, JavaType2 superClass, JavaType2[] superInterfaces,
+    public SimpleType(Class cls, TypeBindings bindings, JacksonJavaType superClass, JacksonJavaType[] superInterfaces,
             Object valueHandler, Object typeHandler, boolean asStatic) {
         super(cls, bindings, superClass, superInterfaces, 0, valueHandler, typeHandler, asStatic);
     }
@@ -21,12 +21,12 @@ public class SimpleType extends BaseType {
     }
 
     @Override
-    public JavaType2 withTypeHandler(ValueHandler h) {
+    public JacksonJavaType withTypeHandler(ValueHandler h) {
         throw new IllegalArgumentException("Simple types have no content types; cannot call withContentValueHandler()");
     }
 
     @Override
-    public JavaType2 withContentValueHandler(Object h) {
+    public JacksonJavaType withContentValueHandler(Object h) {
         if (h == typeHandler) {
             return this;
         }
@@ -34,7 +34,7 @@ public class SimpleType extends BaseType {
     }
 
     @Override
-    public JavaType2 withValueHandler(Object h) {
+    public JacksonJavaType withValueHandler(Object h) {
         if (h == valueHandler) {
             return this;
         }
@@ -42,17 +42,17 @@ public class SimpleType extends BaseType {
     }
 
     @Override
-    public JavaType2 withContentTypeValue(Object contentValueHandler) {
+    public JacksonJavaType withContentTypeValue(Object contentValueHandler) {
         throw new IllegalArgumentException("Simple types have no content types; cannot call withContentTypeHandler()");
     }
 
     @Override
-    public JavaType2 withContentType(JavaType2 newContentType) {
+    public JacksonJavaType withContentType(JacksonJavaType newContentType) {
         throw new IllegalArgumentException("Simple types have no content types; cannot call withContentType()");
     }
 
     @Override
-    public JavaType2 withStaticTyping() {
+    public JacksonJavaType withStaticTyping() {
         if (staticTyping) {
             return this;
         }
@@ -61,7 +61,7 @@ public class SimpleType extends BaseType {
 
     /** The same type narrowed to a subclass, which keeps this type as its supertype. */
     @Override
-    public JavaType2 specializeClass(Class subclass) {
+    public JacksonJavaType specializeClass(Class subclass) {
         if (subclass == rawClass) {
             return this;
         }
@@ -69,12 +69,12 @@ public class SimpleType extends BaseType {
     }
 
     @Override
-    public JavaType2 withClassBindings(Class newRawClass, TypeBindings newBindings, JavaType2 erasedSuperClass, JavaType2[] erasedSuperIfaces) {
+    public JacksonJavaType withClassBindings(Class newRawClass, TypeBindings newBindings, JacksonJavaType erasedSuperClass, JacksonJavaType[] erasedSuperIfaces) {
         return new SimpleType(newRawClass, newBindings, erasedSuperClass, erasedSuperIfaces, valueHandler, typeHandler, staticTyping);
     }
 
     @Override
-    public JavaType2 getComponentType() {
+    public JacksonJavaType getComponentType() {
         return null;
     }
 

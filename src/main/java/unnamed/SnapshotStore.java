@@ -27,7 +27,7 @@ public abstract class SnapshotStore {
             GasCostFormatter.getPreferences(context).edit().putString(BALANCE_PREFIX + walletId, object.toString()).apply();
         } catch (Exception e) {
             // A balance that can't be cached is fetched again next time, so this is not fatal.
-            Logger3.instance.e(e, "Could not write the BTC balance snapshot", new Object[0]);
+            TimberLog.instance.e(e, "Could not write the BTC balance snapshot", new Object[0]);
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class SnapshotStore {
             return new BalanceInfo(object.optLong("confirmedSats"), object.optLong("pendingSats"), 0,
                     object.optLong("updatedAt"), null);
         } catch (Exception e) {
-            Logger3.instance.e(e, "Could not read the BTC balance snapshot", new Object[0]);
+            TimberLog.instance.e(e, "Could not read the BTC balance snapshot", new Object[0]);
             return null;
         }
     }

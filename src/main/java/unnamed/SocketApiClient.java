@@ -31,7 +31,7 @@ public final class SocketApiClient {
         requestBuilder.get();
         HttpRequest request = requestBuilder.build();
         try {
-            HttpResponse2 response = this.client.newCall(request).execute();
+            RawHttpResponse response = this.client.newCall(request).execute();
             String result;
             try {
                 ResponseBody body = response.body;
@@ -53,7 +53,7 @@ public final class SocketApiClient {
             return result;
         } catch (Exception e) {
             Object[] args = {e.getMessage()};
-            Logger3.DEFAULT.warn("Socket API request failed: %s", args);
+            TimberLog.DEFAULT.warn("Socket API request failed: %s", args);
             StringBuilder builder = new StringBuilder("{\"success\":false,\"message\":\"");
             String message = e.getMessage();
             // Backslashes are escaped before quotes, so quote escapes are not doubled. For

@@ -333,7 +333,7 @@ public abstract class SolanaRpc {
         builder.url(endpoint);
         builder.post(HttpBody.create(req.toString(), JSON_MEDIA_TYPE));
         HttpRequest request = builder.build();
-        try (HttpResponse2 response = HTTP_CLIENT.newCall(request).execute()) {
+        try (RawHttpResponse response = HTTP_CLIENT.newCall(request).execute()) {
             int code = response.code;
             ResponseBody body;
             // A non-2xx status or missing body becomes an RpcException carrying the HTTP status,
@@ -343,7 +343,7 @@ public abstract class SolanaRpc {
                 throw new RpcException("HTTP " + code, code);
             }
 
-            JsonObject json = JsonParser2.parse(body.string()).asJsonObject();
+            JsonObject json = JsonTreeParser.parse(body.string()).asJsonObject();
             // JSON-RPC errors inside a successful HTTP response also throw. The error code is -1
             // when absent.
             if (json.members.containsKey("error")) {

@@ -6,7 +6,7 @@ import java.io.IOException;
  * The last step of a native SOL send: passes the polled status on, except that a transfer the
  * node dropped for an expired blockhash is signed and sent once more with a fresh one.
  */
-public final class SolanaSubmitTask implements Function2 {
+public final class SolanaSubmitTask implements ThrowingFunction {
     /**
      * A send is retried this many times at most, so a node that keeps rejecting the blockhash
      * cannot loop the screen.

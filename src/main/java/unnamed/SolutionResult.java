@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SolutionResult extends JsonRpcResponse2 {
+public class SolutionResult extends Web3Response {
 
     public boolean solutionValid()
     {

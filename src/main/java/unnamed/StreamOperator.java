@@ -17,7 +17,7 @@ public final class StreamOperator extends EmitterBase {
     /**
      * For lambdas and method references; the function's input type is inferred from them.
      */
-    public <T, R> StreamOperator(ObservableStream source, Function2<T, R> function, int kind) {
+    public <T, R> StreamOperator(ObservableStream source, ThrowingFunction<T, R> function, int kind) {
         this(source, (Object) function, kind);
     }
 

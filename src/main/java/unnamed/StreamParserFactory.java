@@ -6,7 +6,7 @@ import java.io.IOException;
  * Builds one kind of parsed object from the elements of the wrapped stream. The mode fixed at
  * construction picks which kind.
  */
-public final class StreamParserFactory implements Key2, LoadableObject {
+public final class StreamParserFactory implements Asn1Encodable, LoadableObject {
     public Asn1StreamParser stream;
     public final int mode;
 

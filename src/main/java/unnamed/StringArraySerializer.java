@@ -146,12 +146,12 @@ public final class StringArraySerializer
     }
 
     @Override
-    public final void serializeWithType(Object value, JsonGenerator g, SerializerProvider ctxt, NameTransformer2 typeSer) {
+    public final void serializeWithType(Object value, JsonGenerator g, SerializerProvider ctxt, TypeSerializer typeSer) {
         serializeContents((String[]) value, g, ctxt);
     }
 
     @Override
-    public final UnwrappingSerializer unwrappingSerializer(NameTransformer2 name) {
+    public final UnwrappingSerializer unwrappingSerializer(TypeSerializer name) {
         return this;
     }
 }

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class StringBufferTypeAdapter extends TypeAdapter {
     @Override // unnamed.TypeAdapter
-    public final Object read(JsonReader2 in) {
+    public final Object read(JsonStreamReader in) {
         // 9 marks a JSON null token
         if (in.peek() != 9) {
             return new StringBuffer(in.nextString());
@@ -16,7 +16,7 @@ public class StringBufferTypeAdapter extends TypeAdapter {
     }
 
     @Override // unnamed.TypeAdapter
-    public final void write(JsonWriter2 out, Object value) {
+    public final void write(JsonStreamWriter out, Object value) {
         StringBuffer stringBuffer = (StringBuffer) value;
         out.value(stringBuffer == null ? null : stringBuffer.toString());
     }

@@ -7,13 +7,13 @@ import java.util.Collection;
  * a property names its own serializer for the elements). Null elements are written as null.
  */
 public class StringCollectionSerializer extends ValueSerializer {
-    public final JavaType2 elementType;
+    public final JacksonJavaType elementType;
     public final boolean staticTyping;
     /** Writes a type id with each element; null when elements carry none. */
-    public final NameTransformer2 valueTypeSerializer;
+    public final TypeSerializer valueTypeSerializer;
     public final ValueSerializer elementSerializer;
 
-    public StringCollectionSerializer(JavaType2 elementType, boolean staticTyping, NameTransformer2 valueTypeSerializer, ValueSerializer elementSerializer) {
+    public StringCollectionSerializer(JacksonJavaType elementType, boolean staticTyping, TypeSerializer valueTypeSerializer, ValueSerializer elementSerializer) {
         this.elementType = elementType;
         this.staticTyping = staticTyping;
         this.valueTypeSerializer = valueTypeSerializer;

@@ -126,7 +126,7 @@ public final class SwapCallbacks implements ThrowingConsumer
          case 5:
 
             Throwable approvalError = (Throwable)data;
-            Logger3.log(approvalError);
+            TimberLog.log(approvalError);
 
             model.currentApproval = null;
             model.statusLiveData.postValue(null);
@@ -138,7 +138,7 @@ public final class SwapCallbacks implements ThrowingConsumer
          case 6:
             Throwable executionThr = (Throwable)data;
 
-            Logger3.log(executionThr);
+            TimberLog.log(executionThr);
 
             if (model.currentOrder != null) {
                model.currentOrder.fail(executionThr.getMessage());

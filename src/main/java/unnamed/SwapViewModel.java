@@ -405,7 +405,7 @@ public final class SwapViewModel extends ViewModelBase implements TransactionCal
      */
     public final void handleInvalidQuote(String message)
     {
-        Logger3.instance.warn("Swap quote invalid: %s", message);
+        TimberLog.instance.warn("Swap quote invalid: %s", message);
         if (currentOrder != null)
         {
             currentOrder.fail(message, SwapFailureType.QUOTE_EXPIRED);
@@ -442,7 +442,7 @@ public final class SwapViewModel extends ViewModelBase implements TransactionCal
      */
     public final void postError(int errorCode, String errorMessage)
     {
-        Logger3.instance.error(errorMessage);
+        TimberLog.instance.error(errorMessage);
         if (errorMessage.toLowerCase(Locale.ENGLISH).contains("timeout"))
         {
             this.error.postValue(new ErrorEnvelope(9, errorMessage));
@@ -457,7 +457,7 @@ public final class SwapViewModel extends ViewModelBase implements TransactionCal
         }
         catch (JSONException e)
         {
-            Logger3.logException(e);
+            TimberLog.logException(e);
         }
         this.error.postValue(new ErrorEnvelope(errorCode, message));
     }
@@ -592,7 +592,7 @@ public final class SwapViewModel extends ViewModelBase implements TransactionCal
         }
         // Logs which field differed; for the payload only a match flag is logged, not its
         // contents.
-        Logger3.instance.warn("Swap signing validation failed: chain=%s/%s recipient=%s expected=%s value=%s payloadMatch=%s",
+        TimberLog.instance.warn("Swap signing validation failed: chain=%s/%s recipient=%s expected=%s value=%s payloadMatch=%s",
                 request.chainId, chainId,
                 transaction == null || transaction.recipient == null ? "null" : transaction.recipient.toString(),
                 request.to,

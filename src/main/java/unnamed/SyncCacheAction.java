@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Plays two roles: as a consumer it records each LongPair under this name, and as a function it
  * turns a token-list pair into a chained single that syncs the token addresses.
  */
-public final class SyncCacheAction implements ThrowingConsumer, Function2 {
+public final class SyncCacheAction implements ThrowingConsumer, ThrowingFunction {
     public final Context context;
     public final String name;
 

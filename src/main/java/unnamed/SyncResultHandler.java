@@ -8,7 +8,7 @@ import android.content.Context;
  * tick can start another; a failure is logged. For a price sync of a token list (kind 0 success,
  * 1 failure) it passes the loaded prices on, or logs the failure and passes on nothing.
  */
-public final class SyncResultHandler implements ThrowingConsumer, Function2 {
+public final class SyncResultHandler implements ThrowingConsumer, ThrowingFunction {
     public final WalletTokenSync sync;
     public final Context context;
     public final String name;
@@ -35,7 +35,7 @@ public final class SyncResultHandler implements ThrowingConsumer, Function2 {
     public void accept(Object value) {
         switch (kind) {
             case 0:
-                Logger3.logError((Throwable) value);
+                TimberLog.logError((Throwable) value);
                 sync.syncSubscription = null;
                 return;
             case 11:
@@ -45,7 +45,7 @@ public final class SyncResultHandler implements ThrowingConsumer, Function2 {
                 sync.refreshSubscription = null;
                 return;
             default:
-                Logger3.logError((Throwable) value);
+                TimberLog.logError((Throwable) value);
                 sync.refreshSubscription = null;
         }
     }
@@ -56,7 +56,7 @@ public final class SyncResultHandler implements ThrowingConsumer, Function2 {
             return value;
         }
         // A failed price load leaves the list as it was; the next sync tries again.
-        Logger3.logError((Throwable) value);
+        TimberLog.logError((Throwable) value);
         return null;
     }
 }

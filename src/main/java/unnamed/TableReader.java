@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Shared cursor of the MapBuilder2 iterators: skips removed slots, fails fast when the map was
+ * Shared cursor of the OrderedMapBuilder iterators: skips removed slots, fails fast when the map was
  * changed behind it, and removes the last returned entry.
  */
 public abstract class TableReader {
-    public MapBuilder2 map;
+    public OrderedMapBuilder map;
     public int index;
     /**
      * Slot of the element last returned, or -1.

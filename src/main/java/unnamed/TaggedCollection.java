@@ -14,7 +14,7 @@ public final class TaggedCollection extends Asn1Set {
     @Override
     public int encodedLength(boolean withTag) {
         int length = withTag ? 4 : 3;
-        for (Key2 element : elements) {
+        for (Asn1Encodable element : elements) {
             length += element.toPrimitive().encodedLength(true);
         }
         return length;

@@ -6,7 +6,7 @@ public final class TaggedSequence extends Asn1Sequence {
    public TaggedSequence() {
    }
 
-   public TaggedSequence(Key2 v) {
+   public TaggedSequence(Asn1Encodable v) {
       super(v);
    }
 

@@ -30,7 +30,7 @@ public class Task extends TaskResult {
         return value;
     }
 
-    public Task continueWith(Function2 onSuccess, ErrorMapper onError) {
+    public Task continueWith(ThrowingFunction onSuccess, ErrorMapper onError) {
         if (error != null) {
             return new Task(null, error, onError);
         }

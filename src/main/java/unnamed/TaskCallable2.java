@@ -139,7 +139,7 @@ public final class TaskCallable2 implements Callable {
                                     sourceRequest.put("sourceType", "scriptUri");
                                     sourceRequest.put("sourceId", firstChainId + "-" + Keys.toChecksumAddress(firstAddress));
                                     sourceRequest.put("sourceUrl", "");
-                                    HttpResponse2 verifyResponse = verifier.post(HttpBody.create(sourceRequest.toString(), MediaType.get("application/json; charset=utf-8")));
+                                    RawHttpResponse verifyResponse = verifier.post(HttpBody.create(sourceRequest.toString(), MediaType.get("application/json; charset=utf-8")));
                                     if (verifyResponse.code / 100 == 2) {
                                         JsonObject verifyJson = (JsonObject) gson.fromJson(JsonObject.class, verifyResponse.body.string());
                                         if (!verifyJson.members.containsKey("error")) {
@@ -156,7 +156,7 @@ public final class TaskCallable2 implements Callable {
                                         }
                                     }
                                 } catch (Exception e1) {
-                                    Logger3.logException(e1);
+                                    TimberLog.logException(e1);
                                 }
                             }
                             tsFile.determineSignatureType(descriptor);
@@ -189,7 +189,7 @@ public final class TaskCallable2 implements Callable {
                     try {
                         boolean feeHistoryLoaded = false;
                         FeeHistory loaded = null;
-                        try (HttpResponse2 response = gasEstimator.httpClient.newCall(httpRequest).execute()) {
+                        try (RawHttpResponse response = gasEstimator.httpClient.newCall(httpRequest).execute()) {
                             if (response.code / 100 == 2) {
                                 JSONObject jsonResp = new JSONObject(response.body.string());
                                 loaded = (FeeHistory) new GsonContext().fromJson(FeeHistory.class, jsonResp.getJSONObject("result").toString());
@@ -204,7 +204,7 @@ public final class TaskCallable2 implements Callable {
                         Object[] objArr = new Object[0];
                         Timber.e(errorMessage, objArr);
                     } catch (Exception e2) {
-                        Logger3.logException(e2);
+                        TimberLog.logException(e2);
                     }
                     history = new FeeHistory();
                     return history;
@@ -238,7 +238,7 @@ public final class TaskCallable2 implements Callable {
                                         PriceHistory.updatedAt = System.currentTimeMillis();
                                     }
                                     PriceHistory parsed = null;
-                                    try (HttpResponse2 resp = HistoryChart.httpClient.newCall(new RequestBuilder(9).url(url).build()).execute()) {
+                                    try (RawHttpResponse resp = HistoryChart.httpClient.newCall(new RequestBuilder(9).url(url).build()).execute()) {
                                         if (resp.code == 429) {
                                             long delay;
                                             String retryAfter = resp.headers.get("Retry-After");
@@ -262,7 +262,7 @@ public final class TaskCallable2 implements Callable {
                                             parsed = PriceHistory.parsePrices(resp.body.string());
                                         }
                                     } catch (Exception e8) {
-                                        Logger3.logException(e8);
+                                        TimberLog.logException(e8);
                                         if (retries < 2) {
                                             try {
                                                 Thread.sleep((retries + 1L) * 1200L);
@@ -358,7 +358,7 @@ public final class TaskCallable2 implements Callable {
                     }
                     if (payload2 != null && !payload2.trim().isEmpty()) {
                         try {
-                            JsonObject profile = JsonParser2.parse(payload2).asJsonObject();
+                            JsonObject profile = JsonTreeParser.parse(payload2).asJsonObject();
                             JsonObject market = profile;
                             if (profile.members.containsKey("market_data")) {
                                 JsonValue marketData = profile.getElement("market_data");
@@ -391,7 +391,7 @@ public final class TaskCallable2 implements Callable {
                     String nativePayload = TokenPriceApi.fetchWithRetry(nativeUrl);
                     if (nativePayload != null && !nativePayload.trim().isEmpty()) {
                         try {
-                            JsonObject payload3 = JsonParser2.parse(nativePayload).asJsonObject();
+                            JsonObject payload3 = JsonTreeParser.parse(nativePayload).asJsonObject();
                             rates.put(tron, FiatRateSource.parsePrice(payload3, "tron"));
                             rates.put(sol, FiatRateSource.parsePrice(payload3, "solana"));
                             rates.put(btc, FiatRateSource.parsePrice(payload3, "bitcoin"));
@@ -405,7 +405,7 @@ public final class TaskCallable2 implements Callable {
                         String binancePayload = TokenPriceApi.fetchWithRetry(binanceUrl);
                         if (binancePayload != null && !binancePayload.trim().isEmpty()) {
                             try {
-                                Iterator it2 = JsonParser2.parse(binancePayload).asJsonArray().elements.iterator();
+                                Iterator it2 = JsonTreeParser.parse(binancePayload).asJsonArray().elements.iterator();
                                 while (it2.hasNext()) {
                                     JsonValue element = (JsonValue) it2.next();
                                     if (element instanceof JsonObject) {
@@ -430,7 +430,7 @@ public final class TaskCallable2 implements Callable {
                         String solPriceVal = TokenPriceApi.fetchWithRetry(solPriceUrl);
                         if (solPriceVal != null && !solPriceVal.trim().isEmpty()) {
                             try {
-                                JsonObject prices2 = JsonParser2.parse(solPriceVal).asJsonObject();
+                                JsonObject prices2 = JsonTreeParser.parse(solPriceVal).asJsonObject();
                                 JsonObject data2 = prices2;
                                 if (prices2.members.containsKey("data")) {
                                     if (prices2.getElement("data") instanceof JsonObject) {
@@ -464,7 +464,7 @@ public final class TaskCallable2 implements Callable {
                         String proxyPayload2 = TokenPriceApi.fetchWithRetry(requestUrl);
                         if (proxyPayload2 != null && !proxyPayload2.trim().isEmpty()) {
                             try {
-                                JsonObject proxyJson2 = JsonParser2.parse(proxyPayload2).asJsonObject();
+                                JsonObject proxyJson2 = JsonTreeParser.parse(proxyPayload2).asJsonObject();
                                 if (proxyJson2.members.containsKey("native")) {
                                     if (proxyJson2.getElement("native") instanceof JsonObject) {
                                         JsonObject nativeData2 = proxyJson2.getObject("native");
@@ -507,7 +507,7 @@ public final class TaskCallable2 implements Callable {
                             }
                         }
                     }
-                    FiatRateSource cachedRates = JsonParser2.fiatRates(context3);
+                    FiatRateSource cachedRates = JsonTreeParser.fiatRates(context3);
                     boolean modified = false;
                     if (!cachedRates.prices.isEmpty()) {
                         boolean modified2 = TokenPriceApi.fillMissingPrice(rates, cachedRates, tron);
@@ -656,7 +656,7 @@ public final class TaskCallable2 implements Callable {
                         builder.url(priceUrl);
                         builder.get();
                         builder.addHeader("x-cg-demo-api-key", "YOUR_COINGECKO_API_KEY");
-                        try (HttpResponse2 resp2 = localeHolder.httpClient.newCall(builder.build()).execute()) {
+                        try (RawHttpResponse resp2 = localeHolder.httpClient.newCall(builder.build()).execute()) {
                             if (resp2.code / 100 == 2 && resp2.body != null) {
                                 JSONObject json2 = new JSONObject(resp2.body.string());
                                 for (TokenCardMeta token4 : (List<TokenCardMeta>) subList) {
@@ -667,7 +667,7 @@ public final class TaskCallable2 implements Callable {
                                 }
                             }
                         } catch (Exception e24) {
-                            Logger3.logException(e24);
+                            TimberLog.logException(e24);
                         }
                     }
                     return prices;
@@ -685,12 +685,12 @@ public final class TaskCallable2 implements Callable {
                         double rate = 0.0d;
                         try {
                             double parsedRate;
-                            try (HttpResponse2 resp3 = localeHolder2.httpClient.newCall(request4).execute()) {
+                            try (RawHttpResponse resp3 = localeHolder2.httpClient.newCall(request4).execute()) {
                                 parsedRate = resp3.code / 100 == 2 && resp3.body != null ? Double.parseDouble(resp3.body.string()) : 0.0d;
                             }
                             rate = parsedRate;
                         } catch (Exception e13) {
-                            Logger3.logException(e13);
+                            TimberLog.logException(e13);
                         }
                         return rate;
                     }
@@ -714,7 +714,7 @@ public final class TaskCallable2 implements Callable {
                     try (Realm realm = realmProvider.realmForWallet(realmWallet)) {
                         realm.executeTransaction(new ContractEventHandler(21, realmProvider, values));
                     } catch (Exception e22) {
-                        Logger3.logError(e22);
+                        TimberLog.logError(e22);
                     }
                     return values;
                 case 23:

@@ -39,7 +39,7 @@ import wallet.core.jni.SegwitAddress;
 import wallet.core.jni.SolanaAddress;
 import wallet.core.jni.StoredKey;
 
-public final class TaskCallback implements GenericPhantomReference.OnDeleteCallback, TextCallback, ResultConsumer2, Function2, CompletionListener, ObjectServerFacade.RealmCacheAccessor, ObjectServerFacade.RealmInstanceFactory, ClickCallback, CompletionCallback, ItemPredicate, Mapper, RealmMigration, Callback, PairFunction {
+public final class TaskCallback implements GenericPhantomReference.OnDeleteCallback, TextCallback, SubscribeCallback, ThrowingFunction, CompletionListener, ObjectServerFacade.RealmCacheAccessor, ObjectServerFacade.RealmInstanceFactory, ClickCallback, CompletionCallback, ItemPredicate, Mapper, RealmMigration, Callback, PairFunction {
     public final int tag;
 
     public TaskCallback(int i) {
@@ -56,7 +56,7 @@ public final class TaskCallback implements GenericPhantomReference.OnDeleteCallb
             case 2: {
                 Throwable error = (Throwable) message;
                 int flags = RangoQuoteActivity.DEFAULT_FLAGS;
-                Logger3.tree.w(error, "Rango BTC fee estimate unavailable", new Object[0]);
+                TimberLog.tree.w(error, "Rango BTC fee estimate unavailable", new Object[0]);
                 return;
             }
             case 8: {
@@ -72,7 +72,7 @@ public final class TaskCallback implements GenericPhantomReference.OnDeleteCallb
             case 12: {
                 Throwable error = (Throwable) message;
                 int mode = SetPriceAlertActivity.DEFAULT_MODE;
-                Logger3.logError(error);
+                TimberLog.logError(error);
                 return;
             }
             case 15: {
@@ -93,7 +93,7 @@ public final class TaskCallback implements GenericPhantomReference.OnDeleteCallb
             case 25: {
                 Throwable error = (Throwable) message;
                 int state = TokenAlertsViewModel.INITIAL_STATE;
-                Logger3.logError(error);
+                TimberLog.logError(error);
                 return;
             }
             case 27: {
@@ -104,11 +104,11 @@ public final class TaskCallback implements GenericPhantomReference.OnDeleteCallb
             case 28: {
                 Throwable error = (Throwable) message;
                 int mode = TokenScriptJsActivity.DEFAULT_MODE;
-                Logger3.logError(error);
+                TimberLog.logError(error);
                 return;
             }
             default:
-                Logger3.logError((Throwable) message);
+                TimberLog.logError((Throwable) message);
                 return;
         }
     }
@@ -217,6 +217,6 @@ public final class TaskCallback implements GenericPhantomReference.OnDeleteCallb
 
     @Override
     public final void onError2(Exception error) {
-        Logger3.logError(error);
+        TimberLog.logError(error);
     }
 }

@@ -85,7 +85,7 @@ import org.web3j.crypto.Hash;
  * Each switch sends every unlisted type to its default branch, so a type meant for one interface
  * runs that interface's default code if it reaches a different method.
  */
-public final class TaskCallback2 implements ResultConsumer2, ClickCallback, CompletionCallback, Realm.Transaction, ValueProvider, SourceCallback, ActionListener, CompletionListener, Function2, ValueSupplier {
+public final class TaskCallback2 implements SubscribeCallback, ClickCallback, CompletionCallback, Realm.Transaction, ValueProvider, SourceCallback, ActionListener, CompletionListener, ThrowingFunction, ValueSupplier {
 
     public final int type;
 
@@ -262,7 +262,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                             // does not stop the watcher registration below.
                             notificationManager.notify(314151024, notificationBuilder.build());
                         } catch (Exception e) {
-                            Logger3.logException(e);
+                            TimberLog.logException(e);
                         }
                     }
                     // Each contract of the definition is watched by chain id and address.
@@ -296,7 +296,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                     StringWriter stackTrace = new StringWriter();
                     e.printStackTrace(new PrintWriter(stackTrace));
                     String printerText = stackTrace.toString();
-                    Logger3.logger.error(printerText, new Object[0]);
+                    TimberLog.logger.error(printerText, new Object[0]);
                     arrayList.add(new TokenLocator(file.getName(), contractInfo, tokenScriptFile, true, stackTrace.toString()));
                 }
                 return;
@@ -314,8 +314,8 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
                 Wallet wallet = (Wallet) this.second;
                 String str = (String) obj;
                 int i = RealmExporter.FLAGS;
-                Logger3.logger.setTag("RealmDebug");
-                Logger3.logger.debug("exportedStore + %s", wallet.address);
+                TimberLog.logger.setTag("RealmDebug");
+                TimberLog.logger.debug("exportedStore + %s", wallet.address);
                 // The exported string is saved after the wallet address is logged under the
                 // RealmDebug tag.
                 realmExporter.store.save(str);
@@ -688,7 +688,7 @@ public final class TaskCallback2 implements ResultConsumer2, ClickCallback, Comp
             }
             return false;
         } catch (Exception e) {
-            Logger3.logException(e);
+            TimberLog.logException(e);
             return false;
         }
     }

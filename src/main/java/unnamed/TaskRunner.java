@@ -113,17 +113,17 @@ public final class TaskRunner implements Callable<Object> {
                     builder.get();
                     HttpRequest request = builder.build();
 
-                    HttpResponse2 response = service.client.newCall(request).execute();
+                    RawHttpResponse response = service.client.newCall(request).execute();
                     // Only a 2xx status counts as supported; any other status, or any exception on
                     // the way, leaves the answer false.
                     if (response.code / 100 == 2) {
                         supported = Boolean.TRUE;
                     }
-                    LogTree tree = Logger3.tree;
+                    LogTree tree = TimberLog.tree;
                     tree.tag("RESP");
                     tree.debug(response.body.string());
                 } catch (Exception e) {
-                    Logger3.error(e);
+                    TimberLog.error(e);
                 }
                 return supported;
             }
@@ -159,7 +159,7 @@ public final class TaskRunner implements Callable<Object> {
                         }
                     }
                 } catch (Exception e1) {
-                    Logger3.error(e1);
+                    TimberLog.error(e1);
                 }
 
                 return true;
@@ -211,7 +211,7 @@ public final class TaskRunner implements Callable<Object> {
                 HttpRequest request = builder.build();
 
                 String response;
-                try (HttpResponse2 httpResponse = BitcoinUtils.httpClient.newCall(request).execute()) {
+                try (RawHttpResponse httpResponse = BitcoinUtils.httpClient.newCall(request).execute()) {
                     ResponseBody body = httpResponse.body;
                     if (httpResponse.isSuccessful() && body != null) {
                         // The declared length is checked before reading and the text length after,
@@ -271,7 +271,7 @@ public final class TaskRunner implements Callable<Object> {
 
                     return balance.transactions;
                 } catch (Exception e) {
-                    Logger3.tree.warn(e, "BTC activity sync failed for %s", new Object[]{request.label});
+                    TimberLog.tree.warn(e, "BTC activity sync failed for %s", new Object[]{request.label});
                     // Any failure falls back to the cached history for this address instead of
                     // propagating.
                     return Sha224Math.loadHistoryCache((Context) target, request.address);
@@ -294,7 +294,7 @@ public final class TaskRunner implements Callable<Object> {
                         builder.addHeader("Authorization", NetworkRegistry.KEY_PROVIDER.getBlockNativeKey());
                         builder.get();
                         HttpRequest request = builder.build();
-                        try (HttpResponse2 response2 = httpClient.newCall(request).execute()) {
+                        try (RawHttpResponse response2 = httpClient.newCall(request).execute()) {
                             ResponseBody body = response2.body;
                             if (!response2.isSuccessful()) {
                                 // A non-2xx reply still has its body read; a null body here throws
@@ -307,7 +307,7 @@ public final class TaskRunner implements Callable<Object> {
                             }
                         }
                     } catch (Exception e) {
-                        Logger3.error(e);
+                        TimberLog.error(e);
                         // On failure the exception message replaces the JSON, so it normally fails
                         // to parse below.
                         response = e.getMessage();
@@ -325,7 +325,7 @@ public final class TaskRunner implements Callable<Object> {
                     BlockPrice[] blockPrices = (BlockPrice[]) customGsonBuilder.fromJson(BlockPrice[].class, estimatedPrices);
                     BlockPrice firstPrice = blockPrices[0];
                 } catch (JSONException e) {
-                    Logger3.warn(e);
+                    TimberLog.warn(e);
                     return result;
                 }
 
@@ -523,7 +523,7 @@ public final class TaskRunner implements Callable<Object> {
 
                 String response = "{\"noresult\":[]}";
 
-                try (HttpResponse2 response2 = service.client.newCall(request).execute()) {
+                try (RawHttpResponse response2 = service.client.newCall(request).execute()) {
                     ResponseBody body = response2.body;
                     if (!response2.isSuccessful()) {
                         response = Objects.requireNonNull(body).string();
@@ -533,7 +533,7 @@ public final class TaskRunner implements Callable<Object> {
                         response = "{\"noresult\":[]}";
                     }
                 } catch (Exception e) {
-                    Logger3.error(e);
+                    TimberLog.error(e);
                     response = e.getMessage();
                 }
 

@@ -13,8 +13,8 @@ public class TextValue extends BaseSerializer {
     }
 
     @Override
-    public JsonToken2 getJsonToken() {
-        return JsonToken2.VALUE_STRING;
+    public JacksonToken getJsonToken() {
+        return JacksonToken.VALUE_STRING;
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class TickerPipelineStep implements Function2, ThrowingConsumer {
+public final class TickerPipelineStep implements ThrowingFunction, ThrowingConsumer {
     public final int id;
     public final LocaleHolder holder;
 
@@ -53,7 +53,7 @@ public final class TickerPipelineStep implements Function2, ThrowingConsumer {
             default:
                 Throwable error = (Throwable) obj;
                 this.holder.disposable = null;
-                Logger3.logError(error);
+                TimberLog.logError(error);
                 break;
         }
     }
@@ -112,7 +112,7 @@ public final class TickerPipelineStep implements Function2, ThrowingConsumer {
                     }
                     realm.close();
                 } catch (Exception ex) {
-                    Logger3.logException(ex);
+                    TimberLog.logException(ex);
                 }
                 provider.processTickers(arrayList);
                 return num;

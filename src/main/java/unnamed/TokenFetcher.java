@@ -9,7 +9,7 @@ import com.taltalor.token.entity.ContractAddress;
 /**
  * Covers several steps of a token refresh on chainKey. The kind selects which step apply performs.
  */
-public final class TokenFetcher implements Function2, ResultConsumer2 {
+public final class TokenFetcher implements ThrowingFunction, SubscribeCallback {
     public final int kind;
     public final WalletTokenSync service;
     public final String chainKey;

@@ -242,7 +242,7 @@ public class TokenInfoFragment extends HiltBaseFragment
             TokenScriptViewModel host = new ViewModelProvider(requireActivity()).get(TokenScriptViewModel.class);
             host.assetDefinitionService.fetchTokenData(token).subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
                     .subscribe((ThrowingConsumer<Object>) t -> showTokenView(host, new TicketRange(ids, token.getAddress(), false)),
-                            (ThrowingConsumer<Throwable>) Logger3::logError);
+                            (ThrowingConsumer<Throwable>) TimberLog::logError);
         }
     }
 
@@ -295,7 +295,7 @@ public class TokenInfoFragment extends HiltBaseFragment
         }
         catch (Exception e)
         {
-            Logger3.log(e);
+            TimberLog.log(e);
         }
 
         return 0.0;

@@ -21,7 +21,7 @@ public abstract class TokenInfoLoader {
     // Looks up the entry with the given "id" in a JSON array; returns null when absent or unparsable.
     public static SolanaTokenInfo findTokenInfo(String tokenIdString, String tokenInfoId) {
         try {
-            JsonValue root = JsonParser2.parse(tokenIdString);
+            JsonValue root = JsonTreeParser.parse(tokenIdString);
             // The root must be a JSON array. Any runtime failure while parsing or reading is
             // swallowed, and the method returns null.
             for(JsonValue element : (ArrayList<JsonValue>) root.asJsonArray().elements) {

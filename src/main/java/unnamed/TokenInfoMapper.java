@@ -6,7 +6,7 @@ import com.taltalor.app.ui.MultiChainTokenManagementActivity;
  * Turns the metadata found for a Solana mint into the custom token the management screen stores
  * (kind 0). The address typed by the user is kept, so the stored token matches what was asked for.
  */
-public final class TokenInfoMapper implements Function2<Object, Object> {
+public final class TokenInfoMapper implements ThrowingFunction<Object, Object> {
     public final int kind;
     public final MultiChainTokenManagementActivity activity;
     public final String address;

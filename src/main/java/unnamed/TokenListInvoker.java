@@ -7,13 +7,13 @@ package unnamed;
 public final class TokenListInvoker extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final StoreOwner storeOwner;
     public final PrimitiveKeyManager keyManager;
-    public final Message2 message;
+    public final CallableMessage message;
     public final int offset;
     public final int limit;
     public final MessageEnvelope envelope;
 
     public TokenListInvoker(StoreOwner storeOwner, PrimitiveKeyManager keyManager,
-                            Message2 message, int offset, int limit,
+                            CallableMessage message, int offset, int limit,
                             MessageEnvelope envelope) {
         super(0);
         this.storeOwner = storeOwner;

@@ -53,7 +53,7 @@ public final class TokenLookupError implements ChipGroup.OnCheckedChangeListener
             activity.tokens = tokens;
             activity.filterTokens(query());
         } else {
-            Logger3.logError((Throwable) value);
+            TimberLog.logError((Throwable) value);
             activity.emptyView.setVisibility(View.VISIBLE);
         }
     }

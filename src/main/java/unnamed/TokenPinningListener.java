@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * transaction held in value into a Transaction of chain number, and 5 carries an event record
  * (value) with its due time (number) to the event database.
  */
-public final class TokenPinningListener implements ThrowingConsumer<Object>, Function2<Object, Object> {
+public final class TokenPinningListener implements ThrowingConsumer<Object>, ThrowingFunction<Object, Object> {
     public final int kind;
     public final Object value;
     public final long number;

@@ -151,7 +151,7 @@ public abstract class TokenPriceApi {
 
             String response = null;
 
-            try (HttpResponse2 httpResponse = httpClient.newCall(request).execute()) {
+            try (RawHttpResponse httpResponse = httpClient.newCall(request).execute()) {
                 // A non-success status or a missing body counts as a failure.
                 if (httpResponse.isSuccessful() && httpResponse.body != null) {
                     response = httpResponse.body.string();
@@ -276,7 +276,7 @@ public abstract class TokenPriceApi {
      */
     public static FiatRates loadCachedRates(Context context) {
         FiatRates rates = new FiatRates();
-        FiatRateSource saved = JsonParser2.fiatRates(context);
+        FiatRateSource saved = JsonTreeParser.fiatRates(context);
         for (Object entry : saved.prices.entrySet()) {
             Map.Entry price = (Map.Entry) entry;
             String key = (String) price.getKey();

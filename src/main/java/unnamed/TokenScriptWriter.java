@@ -14,7 +14,7 @@ import java.math.BigInteger;
  * One class with three roles chosen by kind. Kinds 0 and 1 are reactive steps built by the first
  * constructor; kind 2 is the Realm transaction built by the second.
  */
-public final class TokenScriptWriter implements Function2, Realm.Transaction {
+public final class TokenScriptWriter implements ThrowingFunction, Realm.Transaction {
 
     public final long contractId;
     public final String scriptKey;

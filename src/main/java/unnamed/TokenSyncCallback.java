@@ -49,7 +49,7 @@ public final class TokenSyncCallback implements ThrowingConsumer, Runnable {
     public void accept(Object value) {
         switch (kind) {
             case 0:
-                Logger3.logError((Throwable) value);
+                TimberLog.logError((Throwable) value);
                 return;
             case 1:
                 checkPendingChain();

@@ -49,7 +49,7 @@ public final class TokenTransferTask implements Callable {
         body.putNumber("call_value", 0);
         body.putBoolean("visible", Boolean.TRUE);
         String response = ChainApi.post("https://api.trongrid.io/wallet/triggersmartcontract", body.toString());
-        JsonObject created = JsonParser2.parse(response).asJsonObject();
+        JsonObject created = JsonTreeParser.parse(response).asJsonObject();
         if (created.members.containsKey("Error")) {
             throw new IOException(created.getElement("Error").asString());
         }
@@ -76,7 +76,7 @@ public final class TokenTransferTask implements Callable {
             throw new IOException("Tron signer returned no signed transaction");
         }
         String broadcastJson = ChainApi.post("https://api.trongrid.io/wallet/broadcasttransaction", signed.getJson());
-        ChainApi.checkBroadcastResult(JsonParser2.parse(broadcastJson).asJsonObject());
+        ChainApi.checkBroadcastResult(JsonTreeParser.parse(broadcastJson).asJsonObject());
         if (transaction.members.containsKey("txID")) {
             return transaction.getElement("txID").asString();
         }

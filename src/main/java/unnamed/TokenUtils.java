@@ -77,7 +77,7 @@ public abstract class TokenUtils {
 
     public static TokenMetadata fetchTokenInfo(String responseBody, String contractAddress) {
         try {
-            JsonObject root = JsonParser2.parseString(responseBody).asJsonObject();
+            JsonObject root = JsonTreeParser.parseString(responseBody).asJsonObject();
             // Only the first entry is examined, and its address must equal contractAddress
             // ignoring case.
             ValueList tokens = root.getArray("trc20_tokens");

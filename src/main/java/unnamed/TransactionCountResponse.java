@@ -2,7 +2,7 @@ package unnamed;
 
 import java.math.BigInteger;
 
-public class TransactionCountResponse extends JsonRpcResponse2 {
+public class TransactionCountResponse extends Web3Response {
     /**
      * Expects the result to be a quantity string; any other result type throws ClassCastException.
      */

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.math.BigInteger;
 
-public class TransactionCountResponse2 extends JsonRpcResponse2 {
+public class TransactionCountResponse2 extends Web3Response {
     public BigInteger getTransactionCount() {
         // getResult() must hold a hex string; any other type throws ClassCastException.
         return AbiDecoder.decodeHexInteger((String) getResult());

@@ -91,7 +91,7 @@ public final class TransactionFetcher {
                         info.chainId, tx.optString("blockNumber")));
             }
         } catch (Exception e) {
-            Logger3.logError(e);
+            TimberLog.logError(e);
         }
         return list;
     }
@@ -100,7 +100,7 @@ public final class TransactionFetcher {
         RequestBuilder builder = new RequestBuilder(9);
         builder.url(url);
         builder.header("Accept", "application/json");
-        HttpResponse2 response = httpClient.newCall(builder.build()).execute();
+        RawHttpResponse response = httpClient.newCall(builder.build()).execute();
         try {
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code);
             ResponseBody body = response.body;

@@ -4,7 +4,7 @@ import org.web3j.protocol.core.methods.response.TransactionReceipt;
 
 import java.util.Optional;
 
-public class TransactionReceiptResponse extends JsonRpcResponse2 {
+public class TransactionReceiptResponse extends Web3Response {
     public Optional<TransactionReceipt> getTransactionReceipt() {
         // An empty Optional when the result is null. Any other result type fails the cast.
         return Optional.ofNullable((TransactionReceipt) getResult());

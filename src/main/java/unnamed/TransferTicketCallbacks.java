@@ -134,7 +134,7 @@ public final class TransferTicketCallbacks implements xu3, u7, yp0 {
   Throwable throwable = (Throwable) obj;
   TransferTicketDetailActivity transferTicketDetailActivity = this.activity;
   transferTicketDetailActivity.wallet.getClass();
-    Logger3.logException(throwable);
+    TimberLog.logException(throwable);
     Dialog dialog = transferTicketDetailActivity.alertDialog;
     if (dialog != null && dialog.isShowing()) {
         transferTicketDetailActivity.alertDialog.dismiss();

@@ -16,7 +16,7 @@ public abstract class TreeNode extends Value {
     public abstract DataNode createPrimaryType();
 
     /** Moves to the next child and returns its token; the container's end token when done. */
-    public abstract JsonToken2 createSecondaryType();
+    public abstract JacksonToken createSecondaryType();
 
     /** A cursor over the elements of the current node, which must be an array node. */
     public abstract NodeIterator createTertiaryType();

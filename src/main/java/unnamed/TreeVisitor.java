@@ -13,9 +13,9 @@ public class TreeVisitor extends LegacyStream
     }
 
     @Override
-    public void writeMessages(Key2[] observers) throws IOException
+    public void writeMessages(Asn1Encodable[] observers) throws IOException
     {
-        for (Key2 observer : observers)
+        for (Asn1Encodable observer : observers)
         {
             observer.toPrimitive().toDerForm().encodeTo(this, true);
         }

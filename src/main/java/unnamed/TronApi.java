@@ -274,13 +274,13 @@ public abstract class TronApi {
         builder.url("https://api.trongrid.io" + path);
         builder.post(HttpBody.create(json, JSON_MEDIA_TYPE));
         HttpRequest request = builder.build();
-        try (HttpResponse2 response = HTTP_CLIENT.newCall(request).execute()) {
+        try (RawHttpResponse response = HTTP_CLIENT.newCall(request).execute()) {
             // Non-success or bodyless responses throw with the HTTP code; try-with-resources
             // closes the response on every path.
             if (!response.isSuccessful() || response.body == null) {
                 throw new IOException("Tron HTTP " + response.code);
             }
-            return JsonParser2.parse(response.body.string()).asJsonObject();
+            return JsonTreeParser.parse(response.body.string()).asJsonObject();
         }
     }
 

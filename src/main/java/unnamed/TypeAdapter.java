@@ -4,9 +4,9 @@ package unnamed;
  * Converts one Java type to and from JSON tokens.
  */
 public abstract class TypeAdapter {
-    public abstract Object read(JsonReader2 in);
+    public abstract Object read(JsonStreamReader in);
 
-    public abstract void write(JsonWriter2 out, Object value);
+    public abstract void write(JsonStreamWriter out, Object value);
 
     /**
      * This adapter, with JSON null read as null and null written as JSON null before the adapter
@@ -16,8 +16,8 @@ public abstract class TypeAdapter {
         TypeAdapter delegate = this;
         return new TypeAdapter() {
             @Override
-            public Object read(JsonReader2 in) {
-                if (in.peek() == JsonReader2.NULL) {
+            public Object read(JsonStreamReader in) {
+                if (in.peek() == JsonStreamReader.NULL) {
                     in.nextNull();
                     return null;
                 }
@@ -25,7 +25,7 @@ public abstract class TypeAdapter {
             }
 
             @Override
-            public void write(JsonWriter2 out, Object value) {
+            public void write(JsonStreamWriter out, Object value) {
                 if (value == null) {
                     out.nullValue();
                 } else {

@@ -18,7 +18,7 @@ public final class TypeAdapters {
     /**
      * Reads one complete value. Numbers keep their text.
      */
-    public static JsonValue read(JsonReader2 in) {
+    public static JsonValue read(JsonStreamReader in) {
         Deque<JsonValue> open = new ArrayDeque<>();
         JsonValue current = readScalarOrOpen(in);
         if (!(current instanceof JsonObject) && !(current instanceof ValueList)) {
@@ -50,33 +50,33 @@ public final class TypeAdapters {
         }
     }
 
-    private static JsonValue readScalarOrOpen(JsonReader2 in) {
+    private static JsonValue readScalarOrOpen(JsonStreamReader in) {
         int token = in.peek();
         switch (token) {
-            case JsonReader2.BEGIN_ARRAY:
+            case JsonStreamReader.BEGIN_ARRAY:
                 in.beginArray();
                 return new ValueList();
-            case JsonReader2.BEGIN_OBJECT:
+            case JsonStreamReader.BEGIN_OBJECT:
                 in.beginObject();
                 return new JsonObject();
-            case JsonReader2.STRING:
+            case JsonStreamReader.STRING:
                 return new JsonPrimitive(in.nextString());
-            case JsonReader2.NUMBER:
+            case JsonStreamReader.NUMBER:
                 return new JsonPrimitive(new LazilyParsedNumber(in.nextString()));
-            case JsonReader2.BOOLEAN:
+            case JsonStreamReader.BOOLEAN:
                 return new JsonPrimitive(in.nextBoolean());
-            case JsonReader2.NULL:
+            case JsonStreamReader.NULL:
                 in.nextNull();
                 return JsonNull.INSTANCE;
             default:
-                throw new IllegalStateException("Unexpected token: " + JsonReader2.tokenName(token) + "; at path " + in.getPath());
+                throw new IllegalStateException("Unexpected token: " + JsonStreamReader.tokenName(token) + "; at path " + in.getPath());
         }
     }
 
     /**
      * Writes the value and everything in it. A null reference is written as JSON null.
      */
-    public static void write(JsonWriter2 out, JsonValue value) throws IOException {
+    public static void write(JsonStreamWriter out, JsonValue value) throws IOException {
         if (value == null || value instanceof JsonNull) {
             out.nullValue();
         } else if (value instanceof JsonPrimitive) {

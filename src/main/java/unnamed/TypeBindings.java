@@ -8,12 +8,12 @@ import java.util.Arrays;
  * String, then Integer). Instances are immutable.
  */
 public final class TypeBindings implements Serializable {
-    public static final TypeBindings EMPTY = new TypeBindings(new String[0], new JavaType2[0]);
+    public static final TypeBindings EMPTY = new TypeBindings(new String[0], new JacksonJavaType[0]);
 
     public final String[] names;
-    public final JavaType2[] types;
+    public final JacksonJavaType[] types;
 
-    public TypeBindings(String[] names, JavaType2[] types) {
+    public TypeBindings(String[] names, JacksonJavaType[] types) {
         this.names = names;
         this.types = types;
     }
@@ -23,7 +23,7 @@ public final class TypeBindings implements Serializable {
     }
 
     /** The type bound at the index, or null when there is none. */
-    public JavaType2 getBoundType(int index) {
+    public JacksonJavaType getBoundType(int index) {
         if (index < 0 || index >= types.length) {
             return null;
         }

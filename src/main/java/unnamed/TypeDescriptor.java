@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A Java type as resolved by the type factory, with its generic parameters bound. It is the root
- * of the JavaType2 family.
+ * of the JacksonJavaType family.
  */
 public abstract class TypeDescriptor {
     /** The kind argument is ignored; subclasses pass 0. */

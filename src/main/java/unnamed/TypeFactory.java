@@ -8,7 +8,7 @@ public final class TypeFactory {
     public static final TypeBindings EMPTY_BINDINGS = TypeBindings.EMPTY;
 
     /** Stands for a type parameter that is not bound. */
-    public static final JavaType2 UNKNOWN_TYPE = new SimpleType(Object.class);
+    public static final JacksonJavaType UNKNOWN_TYPE = new SimpleType(Object.class);
 
     public static final SimpleType STRING_TYPE = new SimpleType(String.class);
     public static final SimpleType BOOLEAN_TYPE = new SimpleType(boolean.class);
@@ -25,7 +25,7 @@ public final class TypeFactory {
     }
 
     /** The type of a class: the shared one for a well-known class, else a new simple type. */
-    public JavaType2 constructType(Class cls) {
+    public JacksonJavaType constructType(Class cls) {
         SimpleType known = findWellKnownSimple(cls);
         return known != null ? known : new SimpleType(cls);
     }

@@ -34,7 +34,7 @@ public class TypeInclusionWrapper
      */
 
     @Override
-    public NameTransformer2 withKey(TypedProvider typeResolver) {
+    public TypeSerializer withKey(TypedProvider typeResolver) {
         switch (mode) {
             case 0:
                 // Existing-property mode ignores the resolver and always returns this instance,
@@ -65,16 +65,16 @@ public class TypeInclusionWrapper
     public ParseContext deserialize(JsonGenerator jgen, ParseContext context) {
         switch (mode) {
             case 0: {
-                JsonToken2 t = context.valueShape;
+                JacksonToken t = context.valueShape;
                 // Only values that start an object or array get a type prefix.
                 if (t.structStart) {
                     if (jgen.canWriteTypeId()) {
                         // When the generator writes type ids itself, only the start marker is
                         // written, and wrapperWritten is cleared.
                         context.wrapperWritten = false;
-                        if (t == JsonToken2.START_OBJECT) {
+                        if (t == JacksonToken.START_OBJECT) {
                             jgen.writeStartObject(context.value);
-                        } else if (t == JsonToken2.START_ARRAY) {
+                        } else if (t == JacksonToken.START_ARRAY) {
                             jgen.writeStartArray(context.value);
                         }
                     } else {

@@ -16,7 +16,7 @@ public interface TypedProvider extends Named {
      */
     boolean INITIALIZED = initialize();
 
-    JavaType2 getType();
+    JacksonJavaType getType();
 
     PropertyMetadata getCache();
 

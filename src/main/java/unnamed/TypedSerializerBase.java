@@ -25,7 +25,7 @@ public abstract class TypedSerializerBase extends ValueSerializer implements Ser
     public static final Object cycleGuardKey = new Object();
     public final Class type;
 
-    public TypedSerializerBase(JavaType2 javaType) {
+    public TypedSerializerBase(JacksonJavaType javaType) {
         super(0);
         this.type = javaType.rawClass;
     }
@@ -67,7 +67,7 @@ public abstract class TypedSerializerBase extends ValueSerializer implements Ser
             if (typedProvider != null && (registry = typedProvider.getRegistry()) != null && (findValue = annotationIntrospector.findSerializationContentConverter(registry)) != null) {
                 typedProvider.getRegistry();
                 ObjectIdGenerator objectIdGenerator = serializerProvider.findObjectIdGenerator(findValue);
-                JavaType2 javaType2 = ((ObjectIdValues) objectIdGenerator).type;
+                JacksonJavaType javaType2 = ((ObjectIdValues) objectIdGenerator).type;
                 ValueSerializer valueSerializer2;
                 // Lookup order is cache, then factory, then provider, then the unknown-type
                 // serializer. It is skipped when a serializer was passed in or the id type is

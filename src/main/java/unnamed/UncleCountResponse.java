@@ -2,7 +2,7 @@ package unnamed;
 
 import java.math.BigInteger;
 
-public class UncleCountResponse extends JsonRpcResponse2
+public class UncleCountResponse extends Web3Response
 {
     public BigInteger getUncleCount()
     {

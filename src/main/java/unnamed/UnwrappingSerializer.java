@@ -15,5 +15,5 @@ public abstract class UnwrappingSerializer extends TypedSerializerBase {
     }
 
     /** This serializer with element type ids written by the given type serializer. */
-    public abstract UnwrappingSerializer unwrappingSerializer(NameTransformer2 valueTypeSerializer);
+    public abstract UnwrappingSerializer unwrappingSerializer(TypeSerializer valueTypeSerializer);
 }

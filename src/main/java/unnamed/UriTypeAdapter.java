@@ -5,7 +5,7 @@ import java.net.URISyntaxException;
 
 public class UriTypeAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonReader2 jsonReader) {
+    public final Object read(JsonStreamReader jsonReader) {
         URI uri;
         if (jsonReader.peek() == 9) {
             // Consumes the null token so the reader advances past it.
@@ -27,7 +27,7 @@ public class UriTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter2 jsonWriter, Object obj) {
+    public final void write(JsonStreamWriter jsonWriter, Object obj) {
         // Writes the ASCII form, so non-ASCII characters are percent-encoded.
         jsonWriter.value(obj == null ? null : ((URI) obj).toASCIIString());
     }

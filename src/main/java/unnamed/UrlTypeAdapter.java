@@ -7,7 +7,7 @@ import java.net.URL;
  */
 public class UrlTypeAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonReader2 reader) {
+    public final Object read(JsonStreamReader reader) {
         try {
             // 9 is the reader's null token
             if (reader.peek() == 9) {
@@ -27,7 +27,7 @@ public class UrlTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter2 writer, Object o) {
+    public final void write(JsonStreamWriter writer, Object o) {
         URL url = (URL) o;
         writer.value(url == null ? null : url.toExternalForm());
     }

@@ -4,7 +4,7 @@ import java.util.UUID;
 
 public class UuidTypeAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonReader2 in) {
+    public final Object read(JsonStreamReader in) {
         // Token 9 yields null after in.nextNull(); any other token is read as a string.
         if (in.peek() == 9) {
             in.nextNull();
@@ -21,7 +21,7 @@ public class UuidTypeAdapter extends TypeAdapter {
     }
 
     @Override
-    public final void write(JsonWriter2 out, Object value) {
+    public final void write(JsonStreamWriter out, Object value) {
         UUID uuid = (UUID) value;
         // A null UUID is written as null.
         out.value(uuid == null ? null : uuid.toString());

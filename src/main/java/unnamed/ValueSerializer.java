@@ -28,7 +28,7 @@ public abstract class ValueSerializer {
      * Without an override, typed serialization always fails. When handledType() is null, the
      * runtime class of value is named in the error instead.
      */
-    public void serializeWithType(Object value, JsonGenerator jsonGenerator, SerializerProvider serializerProvider, NameTransformer2 typeSerializer) {
+    public void serializeWithType(Object value, JsonGenerator jsonGenerator, SerializerProvider serializerProvider, TypeSerializer typeSerializer) {
         Class handled = handledType();
         if (handled == null) {
             handled = value.getClass();

@@ -10,7 +10,7 @@ import com.taltalor.app.entity.WalletType;
  * type picks the branch in accept: 1 upgrades the auth level, 2 forwards the error, and any other
  * type posts an error message.
  */
-public final class WalletAuthUpdater implements ResultConsumer2, MapFunction {
+public final class WalletAuthUpdater implements SubscribeCallback, MapFunction {
 
     public final int type;
 
@@ -35,7 +35,7 @@ public final class WalletAuthUpdater implements ResultConsumer2, MapFunction {
                 } else {
                     wallet.authLevel = KeyProtectionLevel.STRONGBOX_AUTHENTICATION;
                 }
-                LogTree logger = Logger3.instance;
+                LogTree logger = TimberLog.instance;
                 logger.tag("HVM");
                 logger.debug("Wallet %s Upgraded to: %s", wallet.address, wallet.authLevel.toString());
                 return;

@@ -48,7 +48,7 @@ public final class WalletBalanceHolder extends BaseViewHolder implements View.On
         catch (Exception e)
         {
             // On any failure the change view stays visible without its text or colour updated.
-            Logger3.logError(e);
+            TimberLog.logError(e);
         }
 
     }

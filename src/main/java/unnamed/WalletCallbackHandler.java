@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.taltalor.app.entity.ErrorEnvelope;
 import com.taltalor.app.entity.Wallet;
 
-public final class WalletCallbackHandler implements ResultConsumer2 {
+public final class WalletCallbackHandler implements SubscribeCallback {
     public final int kind;
     public final TransitionHub owner;
 

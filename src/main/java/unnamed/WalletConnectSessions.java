@@ -29,7 +29,7 @@ public final class WalletConnectSessions {
             }
             return arrayList;
         } catch (IllegalStateException e) {
-            Logger3.log(e);
+            TimberLog.log(e);
             return arrayList;
         }
     }

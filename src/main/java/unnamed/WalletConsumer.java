@@ -2,7 +2,7 @@ package unnamed;
 
 import com.taltalor.app.entity.Wallet;
 
-public final class WalletConsumer implements ResultConsumer2 {
+public final class WalletConsumer implements SubscribeCallback {
     public final int mode;
     public final Store owner;
 

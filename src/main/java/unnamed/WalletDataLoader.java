@@ -120,7 +120,7 @@ public final class WalletDataLoader implements Callable<Object> {
                 if (responseBody.trim().isEmpty() || "{}".equals(responseBody.trim())) {
                     return new PendingStatus(txid, "pending", "");
                 }
-                JsonObject response = JsonParser2.parse(responseBody).asJsonObject();
+                JsonObject response = JsonTreeParser.parse(responseBody).asJsonObject();
                 // Order matters: Error, then a non-SUCCESS receipt, are checked before
                 // blockNumber, so a mined but failed transaction is never reported as confirmed.
                 if (response.members.containsKey("Error")) {
@@ -297,7 +297,7 @@ public final class WalletDataLoader implements Callable<Object> {
                 HttpRequest request = builder.build();
                 // try-with-resources closes the response on every path, including the thrown
                 // IOExceptions.
-                try (HttpResponse2 response = TokenInfoLoader.CLIENT.newCall(request).execute()) {
+                try (RawHttpResponse response = TokenInfoLoader.CLIENT.newCall(request).execute()) {
                     if (!response.isSuccessful() || response.body == null) {
                         throw new IOException("Solana token metadata request failed");
                     }
@@ -341,9 +341,9 @@ public final class WalletDataLoader implements Callable<Object> {
                 builder.url("https://api.trongrid.io/v1/accounts/" + accountAddress + "/transactions?limit=20&order_by=block_timestamp,desc");
                 builder.get();
                 HttpRequest request = builder.build();
-                try (HttpResponse2 response = TokenUtils.httpConfig.newCall(request).execute()) {
+                try (RawHttpResponse response = TokenUtils.httpConfig.newCall(request).execute()) {
                     if (response.isSuccessful() && response.body != null) {
-                        JsonObject json = JsonParser2.parse(response.body.string()).asJsonObject();
+                        JsonObject json = JsonTreeParser.parse(response.body.string()).asJsonObject();
                         ValueList data = json.getArray("data");
                         if (data != null) {
                             // The account is converted once with getHexAddress, because to_address
@@ -405,13 +405,13 @@ public final class WalletDataLoader implements Callable<Object> {
                 builder.url("https://api.trongrid.io/v1/accounts/" + internalAddress);
                 builder.get();
                 HttpRequest request = builder.build();
-                try (HttpResponse2 response = TokenUtils.httpConfig.newCall(request).execute()) {
+                try (RawHttpResponse response = TokenUtils.httpConfig.newCall(request).execute()) {
                     // An HTTP failure is returned as a "0" balance with an error text instead of
                     // being thrown.
                     if (!response.isSuccessful() || response.body == null) {
                         return new BitcoinFetchResult(NetworkType.TRON, internalAddress, "0", "Tron balance request failed");
                     }
-                    JsonObject json = JsonParser2.parse(response.body.string()).asJsonObject();
+                    JsonObject json = JsonTreeParser.parse(response.body.string()).asJsonObject();
                     ValueList data = json.getArray("data");
                     // An empty data array is a "0" balance with no error.
                     if (data == null || data.elements.size() == 0) {
@@ -431,9 +431,9 @@ public final class WalletDataLoader implements Callable<Object> {
                 builder.url("https://api.trongrid.io/v1/accounts/" + addr + "/transactions/trc20?limit=20&order_by=block_timestamp,desc");
                 builder.get();
                 HttpRequest request = builder.build();
-                try (HttpResponse2 response = TokenUtils.httpConfig.newCall(request).execute()) {
+                try (RawHttpResponse response = TokenUtils.httpConfig.newCall(request).execute()) {
                     if (response.isSuccessful() && response.body != null) {
-                        JsonObject json = JsonParser2.parse(response.body.string()).asJsonObject();
+                        JsonObject json = JsonTreeParser.parse(response.body.string()).asJsonObject();
                         ValueList data = json.getArray("data");
                         if (data != null) {
                             for (int i = 0; i < data.elements.size(); i++) {
@@ -482,9 +482,9 @@ public final class WalletDataLoader implements Callable<Object> {
                 builder.url("https://apilist.tronscanapi.com/api/account/token_asset_overview?address=" + owner);
                 builder.get();
                 HttpRequest request = builder.build();
-                try (HttpResponse2 response = TokenUtils.httpConfig.newCall(request).execute()) {
+                try (RawHttpResponse response = TokenUtils.httpConfig.newCall(request).execute()) {
                     if (response.isSuccessful() && response.body != null) {
-                        JsonObject json = JsonParser2.parse(response.body.string()).asJsonObject();
+                        JsonObject json = JsonTreeParser.parse(response.body.string()).asJsonObject();
                         ValueList data = json.getArray("data");
                         if (data != null) {
                             for (int i = 0; i < data.elements.size(); i++) {
@@ -575,7 +575,7 @@ public final class WalletDataLoader implements Callable<Object> {
                 builder.url("https://apilist.tronscanapi.com/api/token_trc20?contract=".concat(contractAddress));
                 builder.get();
                 HttpRequest request = builder.build();
-                try (HttpResponse2 response = TokenUtils.httpConfig.newCall(request).execute()) {
+                try (RawHttpResponse response = TokenUtils.httpConfig.newCall(request).execute()) {
                     if (!response.isSuccessful() || response.body == null) {
                         throw new IOException("Tron token metadata request failed");
                     }

@@ -252,7 +252,7 @@ public class WalletFragment extends HiltBaseFragment implements ScrollableView {
                     if (fiatSummary != null && isAdded()) {
                         showMultichainTotal();
                     }
-                }, (ThrowingConsumer<Throwable>) Logger3::logError);
+                }, (ThrowingConsumer<Throwable>) TimberLog::logError);
     }
 
     /** A holding's worth at the synced price; a balance that does not read as a number counts 0. */

@@ -3,7 +3,7 @@ package unnamed;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.WalletType;
 
-public final class WalletKeystoreMapper implements Function2 {
+public final class WalletKeystoreMapper implements ThrowingFunction {
     public final ServiceCache host;
     public final KeyProtectionLevel authLevel;
     public final int mode;

@@ -7,7 +7,7 @@ import com.taltalor.app.entity.Wallet;
 /**
  * Maps a Wallet to a deferred single. The kind decides whether name resolution always runs.
  */
-public final class WalletMapper implements Function2 {
+public final class WalletMapper implements ThrowingFunction {
     public final int kind;
     public final DataStore service;
 

@@ -6,7 +6,7 @@ import com.taltalor.app.entity.Wallet;
  * Puts a resolved ENS name on the wallet it was looked up for and passes the wallet on, so the
  * next step stores it with its name.
  */
-public final class WalletNameMapper implements Function2 {
+public final class WalletNameMapper implements ThrowingFunction {
     public final Wallet wallet;
     public final int kind;
 

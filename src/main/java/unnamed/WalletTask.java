@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Runs one of several small jobs picked by kind. Every branch reads value as its single string
  * input, such as an address, a hash or a message.
  */
-public final class WalletTask implements Function2, ObjectConstructor, Realm.Transaction {
+public final class WalletTask implements ThrowingFunction, ObjectConstructor, Realm.Transaction {
     public final int kind;
     public final String value;
 

@@ -13,7 +13,7 @@ import java.util.List;
  * One class serves several callback roles. The kind field selects the behaviour of accept,
  * onSuccess and apply.
  */
-public final class WalletTaskHandler implements ResultConsumer2, Realm.Transaction.OnSuccess, Function2, androidx.core.util.Consumer, PrimitiveProvider {
+public final class WalletTaskHandler implements SubscribeCallback, Realm.Transaction.OnSuccess, ThrowingFunction, androidx.core.util.Consumer, PrimitiveProvider {
     public final int kind;
 
     @Override

@@ -375,9 +375,9 @@ public final class WalletTokenSync {
         kBuilder.post(body);
         HttpRequest kRequest = kBuilder.build();
 
-        try (HttpResponse2 response = tickerRepository.newCall(kRequest).execute()) {
+        try (RawHttpResponse response = tickerRepository.newCall(kRequest).execute()) {
             if (response.body == null) throw new IOException("Empty response");
-            JsonObject json = JsonParser2.parse(response.body.string()).asJsonObject();
+            JsonObject json = JsonTreeParser.parse(response.body.string()).asJsonObject();
             // A missing or JSON-null result fails with the node's error text, or "No result".
             if (!json.members.containsKey("result") || json.getElement("result") instanceof JsonNull) {
                 String err = json.members.containsKey("error") ? json.getElement("error").toString() : "No result";

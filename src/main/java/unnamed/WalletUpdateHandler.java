@@ -8,7 +8,7 @@ import com.taltalor.app.entity.Wallet;
  * action 0 handles a loaded wallet and 1 an error. Any other value, 2 in practice, posts a
  * resolved name.
  */
-public final class WalletUpdateHandler implements ResultConsumer2 {
+public final class WalletUpdateHandler implements SubscribeCallback {
     public final int action;
     public final WalletViewModel viewModel;
 

@@ -28,7 +28,7 @@ import java.util.Map;
  * One listener type serves several callbacks. kind is fixed at construction and picks which branch
  * dispatch runs.
  */
-public final class WalletsListener implements ClickCallback, ResultConsumer2, TaskAction, ImportWalletListener {
+public final class WalletsListener implements ClickCallback, SubscribeCallback, TaskAction, ImportWalletListener {
     public final WalletsActivity activity;
     public final int kind;
 

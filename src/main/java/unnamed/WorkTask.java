@@ -200,7 +200,7 @@ public final class WorkTask implements Callable {
                 body.putBoolean("visible",          true);
                 // A constant-contract call, used here only to read energy_used from the response.
                 String estimateResponse = ChainApi.post("https://api.trongrid.io/wallet/triggerconstantcontract", body.toString());
-                JsonObject estimateResult = JsonParser2.parse(estimateResponse).asJsonObject();
+                JsonObject estimateResult = JsonTreeParser.parse(estimateResponse).asJsonObject();
 
                 // A missing or JSON-null energy_used becomes an IOException, the checked exception
                 // this method declares.
@@ -291,7 +291,7 @@ public final class WorkTask implements Callable {
                                     .lessThan("timeStamp", startTime2).endGroup() :
                             realm.where(RealmTransaction.class).sort("timeStamp", Sort.DESCENDING);
                     RealmResults<RealmTransaction> timeFilteredTxs = query.findAll();
-                    LogTree logger = Logger3.logger;
+                    LogTree logger = TimberLog.logger;
                     logger.tag("TRC");
                     logger.log("Found %s TX Results", timeFilteredTxs.size());
 

@@ -12,7 +12,7 @@ public final class it5 {
     private it5() {
     }
 
-    public Number readNumber(JsonReader2 in) {
+    public Number readNumber(JsonStreamReader in) {
         return new LazilyParsedNumber(in.nextString());
     }
 }

@@ -48,9 +48,9 @@ import unnamed.EncoderHolder
 import unnamed.GasCostFormatter
 import unnamed.GlobalPlugins
 import unnamed.IndexValidator
-import unnamed.JsonParser2
+import unnamed.JsonTreeParser
 import unnamed.LogTree
-import unnamed.Logger3
+import unnamed.TimberLog
 import unnamed.NetworkRegistry
 import unnamed.RemoteConfig
 import unnamed.RemoteConfigTask
@@ -115,7 +115,7 @@ open class App : Application(), GeneratedComponentManagerHolder {
         try {
             IndexValidator.initialize()
         } catch (e: Throwable) {
-            val log = Logger3.forest
+            val log = TimberLog.forest
             log.tag("MultiChain")
             log.e(e)
         }
@@ -124,17 +124,17 @@ open class App : Application(), GeneratedComponentManagerHolder {
         Realm.init(this)
 
         // Plant the debug log tree
-        val forest = Logger3.forest
+        val forest = TimberLog.forest
         val tree: LogTree = DebugTree()
         if (tree === forest) {
             throw IllegalArgumentException("Cannot plant Timber into itself.")
         }
-        val trees = Logger3.trees
+        val trees = TimberLog.trees
         // The list and its array snapshot change together under the lock, so readers of treeArray
         // never see a half-updated set.
         synchronized(trees) {
             trees.add(tree)
-            Logger3.treeArray = trees.toTypedArray()
+            TimberLog.treeArray = trees.toTypedArray()
         }
 
         // Apply theme preference
@@ -183,7 +183,7 @@ open class App : Application(), GeneratedComponentManagerHolder {
         if (!TextUtils.isEmpty(verifiedTokens)) {
             // Only a RuntimeException from parsing is caught here.
             try {
-                val tokensJson = JsonParser2.parse(verifiedTokens).asJsonArray()
+                val tokensJson = JsonTreeParser.parse(verifiedTokens).asJsonArray()
                 TokenVerificationRegistry.replaceRemoteAllowList(RemoteConfig.parseChainAddresses(tokensJson))
                 TokenVerificationRegistry.replaceRemotePinned(RemoteConfig.parsePinnedAddresses(tokensJson))
                 TokenVerificationRegistry.replaceRemoteTags(RemoteConfig.parseTagMap(tokensJson))
@@ -201,7 +201,7 @@ open class App : Application(), GeneratedComponentManagerHolder {
         if (!TextUtils.isEmpty(verifiedSplTokens)) {
             try {
                 TokenRegistry.updateExtraTokens(
-                    RemoteConfig.parseTokenList(JsonParser2.parse(verifiedSplTokens).asJsonArray())
+                    RemoteConfig.parseTokenList(JsonTreeParser.parse(verifiedSplTokens).asJsonArray())
                 )
             } catch (e: RuntimeException) {
                 val splTokens = TokenRegistry.extraTokens
@@ -274,7 +274,7 @@ open class App : Application(), GeneratedComponentManagerHolder {
             // continues.
             walletConnectClient!!.init(this)
         } catch (e: Exception) {
-            val log = Logger3.forest
+            val log = TimberLog.forest
             log.tag("WalletConnect")
             log.e(e)
         }

@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.ClientBuilder;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
-import unnamed.HttpResponse2;
+import unnamed.RawHttpResponse;
 import unnamed.RequestBuilder;
 import unnamed.ResponseBody;
 
@@ -37,7 +37,7 @@ public final class MarketDataClient {
         builder.url(url);
         builder.header("Accept", "application/json");
         HttpRequest request = builder.build();
-        HttpResponse2 response = httpClient.newCall(request).execute();
+        RawHttpResponse response = httpClient.newCall(request).execute();
         try {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code + " for " + url);

@@ -23,7 +23,7 @@ import unnamed.DispatchFunction;
 import unnamed.GsonContext;
 import unnamed.LazyHolder;
 import unnamed.LocaleHolder;
-import unnamed.Logger3;
+import unnamed.TimberLog;
 import unnamed.MultiplexedCallback;
 import unnamed.PriceAlert;
 import unnamed.RealmProvider;
@@ -119,7 +119,7 @@ public class PriceAlertsService
         }
         catch (Exception e)
         {
-            Logger3.logException(e);
+            TimberLog.logException(e);
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.Collections;
 import unnamed.AbiDecoder;
 import unnamed.BlockingSingle;
 import unnamed.Deferred;
-import unnamed.Function2;
+import unnamed.ThrowingFunction;
 import unnamed.LazyHolder;
 import unnamed.ObservableStream;
 import unnamed.SourceEmitter;
@@ -81,7 +81,7 @@ public final class FeeBalanceService
         // Each asset becomes its own background balance read. The second stage keeps only non-zero
         // balances, which also drops the nulls from failed reads.
         SourceEmitter balances = new SourceEmitter(assets,
-                (Function2<Object, Object>) asset -> loadBalanceSingle((FeeAssetRegistry.FeeAsset) asset, owner), 2);
+                (ThrowingFunction<Object, Object>) asset -> loadBalanceSingle((FeeAssetRegistry.FeeAsset) asset, owner), 2);
         return new SourceEmitter(balances, (ValueSupplier) balance -> hasNonZeroBalance((FeeBalance) balance), 1).observe();
     }
 

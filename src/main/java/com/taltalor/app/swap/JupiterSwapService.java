@@ -9,10 +9,10 @@ import unnamed.Deferred;
 import unnamed.HttpBody;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
-import unnamed.HttpResponse2;
+import unnamed.RawHttpResponse;
 import unnamed.JsonNull;
 import unnamed.JsonObject;
-import unnamed.JsonParser2;
+import unnamed.JsonTreeParser;
 import unnamed.JsonValue;
 import unnamed.MediaType;
 import unnamed.RequestBuilder;
@@ -137,7 +137,7 @@ public final class JupiterSwapService
         JsonObject body = new JsonObject();
         // The quote is embedded as a JSON object, not as a string, and must be the unmodified
         // quote response.
-        body.put("quoteResponse", JsonParser2.parse(quoteResponse));
+        body.put("quoteResponse", JsonTreeParser.parse(quoteResponse));
         body.putString("userPublicKey", userPublicKey);
         body.putBoolean("wrapAndUnwrapSol", true);
         body.putBoolean("dynamicComputeUnitLimit", true);
@@ -165,7 +165,7 @@ public final class JupiterSwapService
     {
         try
         {
-            JsonObject jo = JsonParser2.parse(rawJson).asJsonObject();
+            JsonObject jo = JsonTreeParser.parse(rawJson).asJsonObject();
             String inputMint = string(jo, "inputMint");
             String outputMint = string(jo, "outputMint");
             String inAmount = string(jo, "inAmount");
@@ -205,7 +205,7 @@ public final class JupiterSwapService
     {
         try
         {
-            JsonObject jo = JsonParser2.parse(rawJson).asJsonObject();
+            JsonObject jo = JsonTreeParser.parse(rawJson).asJsonObject();
             String tx = string(jo, "swapTransaction");
             if (tx.isEmpty()) return null;
             long lastValid = 0;
@@ -245,14 +245,14 @@ public final class JupiterSwapService
      */
     private static JsonObject execute(HttpRequest request) throws IOException
     {
-        try (HttpResponse2 response = CLIENT.newCall(request).execute())
+        try (RawHttpResponse response = CLIENT.newCall(request).execute())
         {
             ResponseBody body = response.body;
             if (!response.isSuccessful() || body == null)
             {
                 throw new IOException("Jupiter request failed: " + response.message);
             }
-            return JsonParser2.parse(body.string()).asJsonObject();
+            return JsonTreeParser.parse(body.string()).asJsonObject();
         }
     }
 

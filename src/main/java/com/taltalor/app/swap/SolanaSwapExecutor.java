@@ -11,7 +11,7 @@ import java.io.IOException;
 import unnamed.BlockingSingle;
 import unnamed.BranchingEmitter;
 import unnamed.Deferred;
-import unnamed.Function2;
+import unnamed.ThrowingFunction;
 import unnamed.LifiCallbackAdapter;
 import unnamed.QuoteFeeMapper;
 import unnamed.SolanaRpc;
@@ -79,7 +79,7 @@ public final class SolanaSwapExecutor {
         BlockingSingle destination = destinationUsesProgram2022
                 ? new BlockingSingle(new WalletDataLoader(normalizedToMint, 5), 3)
                 : new BlockingSingle(new WalletDataLoader(normalizedToMint, 4), 3);
-        Function2 quoteStep = value -> {
+        ThrowingFunction quoteStep = value -> {
             String ownerTokenAccount = (String) value;
             // An empty destination account means no platform fee is charged. The quote is then
             // requested with zero fee basis points, and that zero is carried through to the order.
@@ -95,7 +95,7 @@ public final class SolanaSwapExecutor {
                     0);
         };
         BranchingEmitter transform = new BranchingEmitter(destination, quoteStep, 0);
-        Function2 orderStep = value -> {
+        ThrowingFunction orderStep = value -> {
             QuoteAndTransaction transformed = (QuoteAndTransaction) value;
             Quote quote = QuoteAndTransaction.getQuote(transformed);
             int usedFeeBps = QuoteAndTransaction.getFeeBps(transformed);

@@ -3,7 +3,7 @@ package com.taltalor.app.swap;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Logger3;
+import unnamed.TimberLog;
 
 /**
  * Process-wide limiter: at most 30 requests per fixed one-minute window, plus a blocking backoff
@@ -77,7 +77,7 @@ public final class SwapApiRequestGuard {
         // The 31st call in a window starts a 60 s block. The rejected call is not counted.
         if (requestCount >= MAX_REQUESTS_PER_WINDOW) {
             blockedUntil = now + DEFAULT_BACKOFF_MS;
-            Logger3.logger.warn("Swap API request limit reached: %d/%d", requestCount, MAX_REQUESTS_PER_WINDOW);
+            TimberLog.logger.warn("Swap API request limit reached: %d/%d", requestCount, MAX_REQUESTS_PER_WINDOW);
             throw new IOException("Swap API request limit reached. Automatic retry has been paused.");
         }
 
@@ -87,7 +87,7 @@ public final class SwapApiRequestGuard {
     public static synchronized void onResponse(int code, String retryAfterHeader, long now) {
         if (code == 429) {
             blockedUntil = now + parseRetryAfter(retryAfterHeader);
-            Logger3.logger.warn("Swap API rate limited by upstream; backing off for %d ms",
+            TimberLog.logger.warn("Swap API rate limited by upstream; backing off for %d ms",
                     parseRetryAfter(retryAfterHeader));
         } else if (code >= 200 && code < 500) {
             blockedUntil = 0L;

@@ -17,9 +17,9 @@ import unnamed.ClientBuilder;
 import unnamed.ErrorMessageFormatter;
 import unnamed.HttpBody;
 import unnamed.HttpClient;
-import unnamed.HttpResponse2;
-import unnamed.JsonParser2;
-import unnamed.Logger3;
+import unnamed.RawHttpResponse;
+import unnamed.JsonTreeParser;
+import unnamed.TimberLog;
 import unnamed.MediaType;
 import unnamed.NotificationBuilder;
 import unnamed.NotificationChannelBuilder;
@@ -114,17 +114,17 @@ public final class SwapFeeReconciliationNotifier
             requestBuilder.header("Content-Type", "application/json");
             requestBuilder.post(HttpBody.create(SwapFeeAlertPayload.build(order, result), MediaType.get("application/json")));
 
-            try (HttpResponse2 response = client.newCall(requestBuilder.build()).execute())
+            try (RawHttpResponse response = client.newCall(requestBuilder.build()).execute())
             {
                 if (!response.isSuccessful())
                 {
-                    Logger3.logger.warn("Swap fee alert webhook failed with HTTP %d", response.code);
+                    TimberLog.logger.warn("Swap fee alert webhook failed with HTTP %d", response.code);
                 }
             }
         }
         catch (Exception e)
         {
-            Logger3.logger.warn(ErrorMessageFormatter.format(e.getMessage(), ""));
+            TimberLog.logger.warn(ErrorMessageFormatter.format(e.getMessage(), ""));
         }
     }
 }

@@ -17,7 +17,7 @@ import unnamed.HttpUrlBuilder;
 import unnamed.HttpUrl;
 import unnamed.RequestBuilder;
 import unnamed.Deferred;
-import unnamed.HttpResponse2;
+import unnamed.RawHttpResponse;
 import unnamed.ResponseBody;
 
 /**
@@ -81,7 +81,7 @@ public final class SwapPartnerPortalClient
 		// Called before every request so SwapApiRequestGuard sees each call.
 		SwapApiRequestGuard.beforeRequest();
 		// try-with-resources closes the response on every return path.
-		try (HttpResponse2 response = client.newCall(request).execute())
+		try (RawHttpResponse response = client.newCall(request).execute())
 		{
 			int responseCode = response.code;
 			// Retry-After goes to the guard before any status check, so it is seen for 404 and

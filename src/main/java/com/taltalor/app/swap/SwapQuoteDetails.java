@@ -11,7 +11,7 @@ import unnamed.EditTextUtils;
 import unnamed.GsonContext;
 import unnamed.JsonNull;
 import unnamed.JsonObject;
-import unnamed.JsonParser2;
+import unnamed.JsonTreeParser;
 import unnamed.JsonValue;
 
 /**
@@ -188,7 +188,7 @@ public final class SwapQuoteDetails
     {
         try
         {
-            JsonObject quote = JsonParser2.parse(quoteJson).asJsonObject();
+            JsonObject quote = JsonTreeParser.parse(quoteJson).asJsonObject();
             if (!quote.members.containsKey("platformFee")) return "";
             JsonValue platformFee = quote.getElement("platformFee");
             if (!(platformFee instanceof JsonObject)) return "";

@@ -13,7 +13,7 @@ import unnamed.ClientBuilder;
 import unnamed.Deferred;
 import unnamed.HttpClient;
 import unnamed.HttpRequest;
-import unnamed.HttpResponse2;
+import unnamed.RawHttpResponse;
 import unnamed.HttpUrl;
 import unnamed.HttpUrlBuilder;
 import unnamed.RequestBuilder;
@@ -83,7 +83,7 @@ public final class SwapStatusService {
 
         // try-with-resources closes the response on every path. An unsuccessful status or a
         // missing body becomes an IOException.
-        try (HttpResponse2 response = HTTP_CLIENT.newCall(request).execute()) {
+        try (RawHttpResponse response = HTTP_CLIENT.newCall(request).execute()) {
             ResponseBody body = response.body;
             if (!response.isSuccessful() || body == null) {
                 throw new IOException("Socket status request failed: " + response.message);

@@ -29,7 +29,7 @@ import unnamed.NetworkType;
 import unnamed.ChartRange;
 import unnamed.ProcessNameUtils;
 import unnamed.BitcoinMarketCallback;
-import unnamed.JsonParser2;
+import unnamed.JsonTreeParser;
 import unnamed.BitcoinUtils;
 
 public class BitcoinMarketActivity extends BaseActivity
@@ -76,7 +76,7 @@ public class BitcoinMarketActivity extends BaseActivity
         capView = findViewById(R.id.bitcoin_market_cap);
         updatedView = findViewById(R.id.bitcoin_market_updated);
 
-        double price = JsonParser2.fiatRates(this).getPrice(NetworkType.BITCOIN, "BTC");
+        double price = JsonTreeParser.fiatRates(this).getPrice(NetworkType.BITCOIN, "BTC");
         // A cached rate of zero or less is treated as unknown and leaves the price view untouched.
         if (price > 0.0d) priceView.setText(ProcessNameUtils.formatUsdPrice(price));
 

@@ -37,7 +37,7 @@ import unnamed.EditTextUtils
 import unnamed.FeeRates
 import unnamed.FeeRatesProvider
 import unnamed.LogRunnable
-import unnamed.Logger3
+import unnamed.TimberLog
 import unnamed.PreviewResult
 import unnamed.RadioChangeListener
 import unnamed.ActivityResultContract
@@ -292,7 +292,7 @@ class BitcoinSendActivity : BaseActivity() {
                     return btcWallet
                 } catch (exception: Exception) {
                     BitcoinUtils.markEndpointFailed(endpoint)
-                    Logger3.instance.w(exception, "BTC Electrum sync failed via %s", endpoint)
+                    TimberLog.instance.w(exception, "BTC Electrum sync failed via %s", endpoint)
                     lastError = exception
                 }
             }

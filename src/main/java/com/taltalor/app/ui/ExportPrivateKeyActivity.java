@@ -31,7 +31,7 @@ import unnamed.ActivityInjector;
 import unnamed.ActivityInjector2;
 import unnamed.BaseActivity;
 import unnamed.IndexValidator;
-import unnamed.Logger3;
+import unnamed.TimberLog;
 
 import wallet.core.jni.CoinType;
 import wallet.core.jni.HDWallet;
@@ -185,7 +185,7 @@ public class ExportPrivateKeyActivity extends BaseActivity implements MultiChain
         }
         catch (Exception e)
         {
-            Logger3.log(e);
+            TimberLog.log(e);
             revealButton.setEnabled(true);
             Toast.makeText(this, R.string.export_private_key_failed, Toast.LENGTH_LONG).show();
         }

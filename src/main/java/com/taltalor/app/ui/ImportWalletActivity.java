@@ -21,7 +21,7 @@ import unnamed.ActivityInjector2;
 import unnamed.BaseActivity;
 import unnamed.ImportFieldsHolder;
 import unnamed.ImportKeystoreFragment;
-import unnamed.ImportWalletListener2;
+import unnamed.ImportWalletCallbacks;
 import unnamed.ImportWalletViewModel;
 import unnamed.KeystoreImportListener;
 import unnamed.TaggedValue;
@@ -97,11 +97,11 @@ public class ImportWalletActivity extends BaseActivity implements KeystoreImport
             }
         }
 
-        keystoreHelper.progress.observe(this, new ImportWalletListener2(this, 1)::onResult);
-        keystoreHelper.error.observe(this, new ImportWalletListener2(this, 2)::onResult);
-        keystoreHelper.wallet.observe(this, new ImportWalletListener2(this, 3)::onResult);
-        keystoreHelper.badSeed.observe(this, new ImportWalletListener2(this, 4)::onResult);
-        keystoreHelper.watchExists.observe(this, new ImportWalletListener2(this, 0)::onResult);
+        keystoreHelper.progress.observe(this, new ImportWalletCallbacks(this, 1)::onResult);
+        keystoreHelper.error.observe(this, new ImportWalletCallbacks(this, 2)::onResult);
+        keystoreHelper.wallet.observe(this, new ImportWalletCallbacks(this, 3)::onResult);
+        keystoreHelper.badSeed.observe(this, new ImportWalletCallbacks(this, 4)::onResult);
+        keystoreHelper.watchExists.observe(this, new ImportWalletCallbacks(this, 0)::onResult);
     }
 
     @Override

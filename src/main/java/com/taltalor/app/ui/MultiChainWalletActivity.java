@@ -54,7 +54,7 @@ import unnamed.ChainTokenEntries;
 import unnamed.DisposableBag;
 import unnamed.FiatRateSource;
 import unnamed.FunctionTask;
-import unnamed.JsonParser2;
+import unnamed.JsonTreeParser;
 import unnamed.NetworkType;
 import unnamed.PortfolioHelper;
 import unnamed.PriceQuote;
@@ -297,7 +297,7 @@ public class MultiChainWalletActivity extends BaseActivity implements GeneratedC
      */
     private List<ChainOption> withBookValues(List<ChainOption> tokens)
     {
-        FiatRateSource book = JsonParser2.fiatRates(this);
+        FiatRateSource book = JsonTreeParser.fiatRates(this);
         List<ChainOption> valued = new ArrayList<>();
         for (ChainOption t : tokens)
         {

@@ -13,7 +13,7 @@ import unnamed.CallbackObserver;
 import unnamed.ThrowingConsumer;
 import unnamed.Deferred;
 import unnamed.LazyHolder;
-import unnamed.Logger3;
+import unnamed.TimberLog;
 import unnamed.UiSchedulers;
 import unnamed.WalletActionsViewModel;
 import unnamed.WalletRepository;
@@ -64,6 +64,6 @@ public class NameThisWalletActivity extends ActivityHostBase {
 
     private void run(Deferred<Wallet> task, ThrowingConsumer<Object> onDone) {
         task.subscribeOn(LazyHolder.background).observeOn(UiSchedulers.mainThread())
-                .subscribe(new CallbackObserver(1, onDone, (ThrowingConsumer<Throwable>) Logger3::logError));
+                .subscribe(new CallbackObserver(1, onDone, (ThrowingConsumer<Throwable>) TimberLog::logError));
     }
 }

@@ -73,9 +73,9 @@ import unnamed.ConfirmDialogOwner;
 import unnamed.AssetPickerDialog;
 import unnamed.RangoSwapViewModel;
 import unnamed.RangoQuoteCallback;
-import unnamed.RangoQuoteClickListener2;
+import unnamed.RangoQuoteFormClickListener;
 import unnamed.RangoTextWatcher;
-import unnamed.ResultCallback2;
+import unnamed.TabResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ResultMapper;
 import unnamed.SwapCallbacks2;
@@ -306,15 +306,15 @@ public class RangoQuoteActivity extends ActivityHostBase
 
         slippageInput.addTextChangedListener(new RangoTextWatcher(this, 2));
 
-        findViewById(R.id.rango_amount_25).setOnClickListener(new RangoQuoteClickListener2(this, 0));
-        findViewById(R.id.rango_amount_50).setOnClickListener(new RangoQuoteClickListener2(this, 1));
-        findViewById(R.id.rango_amount_max).setOnClickListener(new RangoQuoteClickListener2(this, 2));
-        switchAssetsButton.setOnClickListener(new RangoQuoteClickListener2(this, 3));
-        advancedToggleButton.setOnClickListener(new RangoQuoteClickListener2(this, 4));
+        findViewById(R.id.rango_amount_25).setOnClickListener(new RangoQuoteFormClickListener(this, 0));
+        findViewById(R.id.rango_amount_50).setOnClickListener(new RangoQuoteFormClickListener(this, 1));
+        findViewById(R.id.rango_amount_max).setOnClickListener(new RangoQuoteFormClickListener(this, 2));
+        switchAssetsButton.setOnClickListener(new RangoQuoteFormClickListener(this, 3));
+        advancedToggleButton.setOnClickListener(new RangoQuoteFormClickListener(this, 4));
         recipientModeGroup.setOnCheckedStateChangeListener(new RangoQuoteCallback(this, 5));
-        recipientPasteButton.setOnClickListener(new RangoQuoteClickListener2(this, 5));
-        recipientScanButton.setOnClickListener(new RangoQuoteClickListener2(this, 6));
-        recipientBookButton.setOnClickListener(new RangoQuoteClickListener2(this, 7));
+        recipientPasteButton.setOnClickListener(new RangoQuoteFormClickListener(this, 5));
+        recipientScanButton.setOnClickListener(new RangoQuoteFormClickListener(this, 6));
+        recipientBookButton.setOnClickListener(new RangoQuoteFormClickListener(this, 7));
 
         String prefilledAmount = getTrimmedExtra("rango_prefill_amount");
         if (!prefilledAmount.isEmpty())
@@ -346,10 +346,10 @@ public class RangoQuoteActivity extends ActivityHostBase
         swapViewModel = (RangoSwapViewModel) new ViewModelProvider(this).get(RangoSwapViewModel.class);
         swapViewModel.eventLiveData.observe(this, new RangoQuoteCallback(this, 7));
         swapViewModel.signingLiveData.observe(this, new RangoQuoteCallback(this, 16));
-        fromAssetButton.setOnClickListener(new RangoQuoteClickListener2(this, 8));
-        toAssetButton.setOnClickListener(new RangoQuoteClickListener2(this, 9));
-        getQuotesButton.setOnClickListener(new RangoQuoteClickListener2(this, 10));
-        copyDiagnosticButton.setOnClickListener(new RangoQuoteClickListener2(this, 11));
+        fromAssetButton.setOnClickListener(new RangoQuoteFormClickListener(this, 8));
+        toAssetButton.setOnClickListener(new RangoQuoteFormClickListener(this, 9));
+        getQuotesButton.setOnClickListener(new RangoQuoteFormClickListener(this, 10));
+        copyDiagnosticButton.setOnClickListener(new RangoQuoteFormClickListener(this, 11));
     }
 
     @Override

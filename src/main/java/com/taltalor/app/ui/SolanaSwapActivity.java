@@ -55,7 +55,7 @@ import unnamed.FlatMapSingle;
 import unnamed.MessengerIpcClient;
 import unnamed.WalletDataLoader;
 import unnamed.MultiPredicate;
-import unnamed.MultiPredicate2;
+import unnamed.StatelessPredicate;
 import unnamed.NetworkType;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.QuoteRequestSupplier;
@@ -269,7 +269,7 @@ public class SolanaSwapActivity extends ActivityHostBase {
         ChainOption sol = new ChainOption(NetworkType.SOLANA, "", "SOL", "Solana", 9,
                 toRawAmount(9, balance.balance), balance.balance, "", true, "");
         // Add (or refresh) SOL at the head of the real token list.
-        tokens.removeIf(new MultiPredicate2(4));
+        tokens.removeIf(new StatelessPredicate(4));
         tokens.add(0, sol);
         if (!tokensReady) {
             selectDefaultTokens();

@@ -30,7 +30,7 @@ import unnamed.CallbackObserver;
 import unnamed.ThrowingConsumer;
 import unnamed.Deferred;
 import unnamed.LazyHolder;
-import unnamed.Logger3;
+import unnamed.TimberLog;
 import unnamed.TaskCallable2;
 import unnamed.TokenFunctionListener;
 import unnamed.TokenInfoFragment;
@@ -116,7 +116,7 @@ public class TokenFunctionActivity extends TokenScriptHostActivity implements St
                 (ThrowingConsumer<Object>) text -> {
                     ((TextView) findViewById(R.id.text_attributes)).setText((String) text);
                     new TokenFunctionListener(this, 3).onResult(viewModel.wallet);
-                }, (ThrowingConsumer<Throwable>) Logger3::logError));
+                }, (ThrowingConsumer<Throwable>) TimberLog::logError));
     }
 
     /**

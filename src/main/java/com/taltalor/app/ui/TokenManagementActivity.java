@@ -25,7 +25,7 @@ import unnamed.ThrowingConsumer;
 import unnamed.ContractEventHandler;
 import unnamed.DelegatingTextWatcher;
 import unnamed.HiltComponentImpl;
-import unnamed.Logger3;
+import unnamed.TimberLog;
 import unnamed.ManageTokensListener;
 import unnamed.TokenListClickListener;
 import unnamed.TokenLoadCall;
@@ -102,6 +102,6 @@ public class TokenManagementActivity extends BaseActivity implements ManageToken
         adapter.callbackObserver = ((ChainRepository) tokenSync.tokenRepository)
                 .loadTokenMetas(new Wallet(tokenSync.walletAddress), tokenSync.chainIds, text)
                 .subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread())
-                .subscribe(new ContractEventHandler(15, adapter, text), (ThrowingConsumer<Throwable>) Logger3::logError);
+                .subscribe(new ContractEventHandler(15, adapter, text), (ThrowingConsumer<Throwable>) TimberLog::logError);
     }
 }

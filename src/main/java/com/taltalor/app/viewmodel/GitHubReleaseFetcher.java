@@ -6,8 +6,8 @@ import java.util.concurrent.Callable;
 
 import unnamed.GsonContext;
 import unnamed.HttpRequest;
-import unnamed.HttpResponse2;
-import unnamed.Logger3;
+import unnamed.RawHttpResponse;
+import unnamed.TimberLog;
 import unnamed.QrScanViewModel;
 
 /**
@@ -29,7 +29,7 @@ public final class GitHubReleaseFetcher implements Callable {
         int initialLaunchCount = QrScanViewModel.INITIAL_LAUNCH_COUNT;
         QrScanViewModel viewModel = this.viewModel;
         try {
-            HttpResponse2 execute = viewModel.walletConnectService.newCall(request).execute();
+            RawHttpResponse execute = viewModel.walletConnectService.newCall(request).execute();
             List list;
             try {
                 // Only 2xx responses are parsed; anything else yields an empty list
@@ -47,7 +47,7 @@ public final class GitHubReleaseFetcher implements Callable {
             execute.close();
             return list;
         } catch (Exception e) {
-            Logger3.log(e);
+            TimberLog.log(e);
             return new ArrayList();
         }
     }

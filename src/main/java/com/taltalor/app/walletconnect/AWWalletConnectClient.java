@@ -29,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import unnamed.Logger3;
+import unnamed.TimberLog;
 import unnamed.MultiPredicate;
 import unnamed.SessionProposalResult;
 import unnamed.SignRequest;
@@ -109,7 +109,7 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
                 application.getString(R.string.wallet_connect_app_url), Collections.emptyList(), null, null, false, null);
         CoreClient.INSTANCE.initialize(metaData, relayUrl, ConnectionType.AUTOMATIC, application, null, null, null, false,
                 error -> {
-                    Logger3.tree.w("WalletConnect core: %s", new Object[]{error.throwable.getMessage()});
+                    TimberLog.tree.w("WalletConnect core: %s", new Object[]{error.throwable.getMessage()});
                     return Unit.INSTANCE;
                 });
         Web3Wallet.INSTANCE.initialize(new Wallet.Params.Init(CoreClient.INSTANCE),
@@ -118,7 +118,7 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
                     return Unit.INSTANCE;
                 },
                 error -> {
-                    Logger3.tree.w("WalletConnect wallet kit: %s", new Object[]{error.throwable.getMessage()});
+                    TimberLog.tree.w("WalletConnect wallet kit: %s", new Object[]{error.throwable.getMessage()});
                     return Unit.INSTANCE;
                 });
     }
@@ -137,12 +137,12 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
             Web3Wallet.INSTANCE.pair(new Wallet.Params.Pair(uri),
                     paired -> Unit.INSTANCE,
                     error -> {
-                        Logger3.tree.w("WalletConnect pairing: %s", new Object[]{error.throwable.getMessage()});
+                        TimberLog.tree.w("WalletConnect pairing: %s", new Object[]{error.throwable.getMessage()});
                         onFailure.run();
                         return Unit.INSTANCE;
                     });
         } catch (IllegalStateException e) {
-            Logger3.log(e);
+            TimberLog.log(e);
             onFailure.run();
         }
     }
@@ -256,7 +256,7 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
 
     @Override
     public void onError(Wallet.Model.Error error) {
-        Logger3.tree.w("WalletConnect: %s", new Object[]{error.throwable.getMessage()});
+        TimberLog.tree.w("WalletConnect: %s", new Object[]{error.throwable.getMessage()});
     }
 
     /**
@@ -438,7 +438,7 @@ public final class AWWalletConnectClient implements Web3Wallet.WalletDelegate {
             Web3Wallet.INSTANCE.respondSessionRequest(new Wallet.Params.SessionRequestResponse(topic, response),
                     sent -> Unit.INSTANCE,
                     error -> {
-                        Logger3.tree.w("WalletConnect answer: %s", new Object[]{error.throwable.getMessage()});
+                        TimberLog.tree.w("WalletConnect answer: %s", new Object[]{error.throwable.getMessage()});
                         return Unit.INSTANCE;
                     });
         } catch (IllegalStateException e) {

@@ -2,7 +2,7 @@ package com.taltalor.app.walletconnect;
 
 import java.util.ArrayList;
 
-import unnamed.Logger3;
+import unnamed.TimberLog;
 import unnamed.SignRequest;
 import unnamed.WalletConnectPayload;
 
@@ -18,7 +18,7 @@ public final class TransactionDialogBuilder
 
     public static void onError(Throwable error)
     {
-        Logger3.logError(error);
+        TimberLog.logError(error);
     }
 
     /**

@@ -9,7 +9,7 @@ import com.taltalor.app.entity.walletconnect.WalletConnectV2SessionItem;
 import com.taltalor.token.entity.Signable;
 
 import unnamed.EnsResolver;
-import unnamed.Logger3;
+import unnamed.TimberLog;
 import unnamed.SignRequest;
 import unnamed.TransactionActionHost;
 import unnamed.TransactionCallback2;
@@ -69,7 +69,7 @@ public final class WalletConnectV2SessionRequestHandler {
      * to time out; id names it in the log.
      */
     public static void handleRequest(WalletConnectV2SessionRequestHandler handler, String id, Throwable error) {
-        Logger3.tree.w("WalletConnect request %s failed: %s", new Object[]{id, error == null ? "" : error.getMessage()});
+        TimberLog.tree.w("WalletConnect request %s failed: %s", new Object[]{id, error == null ? "" : error.getMessage()});
         handler.answer(null, null);
     }
 

@@ -12,7 +12,7 @@ import com.evmusdt.wallet.R;
 
 import unnamed.NodeStatusStyleable;
 import androidx.core.content.ContextCompat;
-import unnamed.Logger3;
+import unnamed.TimberLog;
 
 public class NodeStatusInfo extends LinearLayout {
 
@@ -33,7 +33,7 @@ public class NodeStatusInfo extends LinearLayout {
             setIcon(ta.getResourceId(0, R.drawable.ic_help));
             setMessage(ta.getString(1));
         } catch (Exception e) {
-            Logger3.log(e);
+            TimberLog.log(e);
         } finally {
             ta.recycle();
         }

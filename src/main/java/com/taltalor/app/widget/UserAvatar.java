@@ -19,7 +19,7 @@ import com.evmusdt.wallet.R;
 
 import java.util.Locale;
 
-import unnamed.Logger3;
+import unnamed.TimberLog;
 
 /**
  * Round picture of a wallet or dapp peer. Without a picture, or when it cannot be loaded, the
@@ -70,7 +70,7 @@ public class UserAvatar extends LinearLayout {
 
     /** A failed lookup of the picture is logged and the letter is shown instead. */
     public static void onLoadError(UserAvatar avatar, Throwable error) {
-        Logger3.log(error);
+        TimberLog.log(error);
         showFallback(avatar, avatar.identifier);
     }
 }

@@ -15,7 +15,7 @@ import org.json.JSONTokener;
 import unnamed.AppLog;
 import unnamed.ClientBuilder;
 import unnamed.HttpClient;
-import unnamed.HttpResponse2;
+import unnamed.RawHttpResponse;
 import unnamed.HttpUrl;
 import unnamed.HttpUrlBuilder;
 import unnamed.NullChecks;
@@ -117,7 +117,7 @@ public final class LifiApiClient {
         System.currentTimeMillis();
         // try-with-resources closes the response on every path, including when parsing or the
         // status check throws.
-        try (HttpResponse2 response = CLIENT.newCall(request.build()).execute()) {
+        try (RawHttpResponse response = CLIENT.newCall(request.build()).execute()) {
             int status = response.code;
             ResponseBody body = response.body;
             String text = body == null ? "" : body.string();

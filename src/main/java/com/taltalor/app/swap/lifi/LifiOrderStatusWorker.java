@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.HashCombiner;
-import unnamed.Logger3;
+import unnamed.TimberLog;
 import unnamed.Notifier;
 
 /**
@@ -93,7 +93,7 @@ public final class LifiOrderStatusWorker extends Worker
                 // On error the stored order is used, so a final state saved earlier is still
                 // announced. The failure marks the whole run.
                 notifyFinalState(context, notifier, notificationState, order);
-                Logger3.instance.w(error, "LI.FI status refresh failed for %s", order.shortId);
+                TimberLog.instance.w(error, "LI.FI status refresh failed for %s", order.shortId);
                 retryNeeded = true;
             }
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import javax.inject.Inject;
 
 import unnamed.BranchingEmitter;
-import unnamed.Function2;
+import unnamed.ThrowingFunction;
 import unnamed.Deferred;
 
 public final class LifiStatusService
@@ -28,7 +28,7 @@ public final class LifiStatusService
                         order.toChainId, order.providerTool);
         // The order is updated in place and saved before it is emitted, so subscribers see the
         // stored state.
-        return new BranchingEmitter(statusRequest, (Function2<Object, Object>) status -> {
+        return new BranchingEmitter(statusRequest, (ThrowingFunction<Object, Object>) status -> {
                     order.applyStatus((LifiStatusResponse) status);
                     orderStore.save(order);
                     return order;

@@ -15,7 +15,7 @@ import org.json.JSONTokener;
 import timber.log.Timber;
 import unnamed.ClientBuilder;
 import unnamed.HttpClient;
-import unnamed.HttpResponse2;
+import unnamed.RawHttpResponse;
 import unnamed.HttpUrl;
 import unnamed.HttpUrlBuilder;
 import unnamed.RequestBuilder;
@@ -151,7 +151,7 @@ public final class RangoApiClient {
         request.url = url;
         request.header("Accept", "application/json");
         request.get();
-        try (HttpResponse2 response = CLIENT.newCall(request.build()).execute()) {
+        try (RawHttpResponse response = CLIENT.newCall(request.build()).execute()) {
             ResponseBody body = response.body;
             String text = body == null ? "" : body.string();
             if (!response.isSuccessful()) {

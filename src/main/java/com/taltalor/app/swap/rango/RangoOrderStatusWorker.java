@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.HashCombiner;
-import unnamed.Logger3;
+import unnamed.TimberLog;
 import unnamed.Notifier;
 import unnamed.EditTextUtils;
 
@@ -81,7 +81,7 @@ public final class RangoOrderStatusWorker extends Worker {
                 // One failing order does not stop the others, but the whole run then reports
                 // failure; a one-time check of one order is retried instead.
                 hadRetryableFailure = true;
-                Logger3.instance.warn(error, "Rango status refresh failed for %s", order.shortId);
+                TimberLog.instance.warn(error, "Rango status refresh failed for %s", order.shortId);
             }
         }
         if (hadRetryableFailure && !TextUtils.isEmpty(targetOrderId)) return Result.retry();

@@ -29,7 +29,7 @@ import unnamed.Deferred;
 import unnamed.EmptyStreams;
 import unnamed.FallbackStream;
 import unnamed.FiatRateSource;
-import unnamed.JsonParser2;
+import unnamed.JsonTreeParser;
 import unnamed.LongPair;
 import unnamed.MappedDeferred;
 import unnamed.NetworkType;
@@ -228,7 +228,7 @@ public final class SwapAssetPickerBalanceService
     {
         // The result is truncated to 8 places, so 150000 sats gives 0.00150000 BTC.
         BigDecimal amount = BigDecimal.valueOf(sats.first).divide(SATS_PER_BTC, 8, RoundingMode.DOWN);
-        BigDecimal usd = usdValue(amount, JsonParser2.fiatRates(context)
+        BigDecimal usd = usdValue(amount, JsonTreeParser.fiatRates(context)
                 .getPrice(NetworkType.BITCOIN, "BTC"), assets.get(0));
         Map<String, SwapAssetBalance> balances = new LinkedHashMap<>();
         balances.put(SwapAssetPickerPolicy.key(assets.get(0)), new SwapAssetBalance(amount, usd));
@@ -279,7 +279,7 @@ public final class SwapAssetPickerBalanceService
         // unknown rather than zero.
         if (heldCoins != null && !heldCoins.isEmpty())
         {
-            FiatRateSource rateTable = JsonParser2.fiatRates(context);
+            FiatRateSource rateTable = JsonTreeParser.fiatRates(context);
             for (RangoAsset asset : assets)
             {
                 if (asset.isNativeAsset())

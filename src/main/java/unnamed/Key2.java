@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Anything that can stand as an ASN.1 value: it gives the primitive value that is encoded for it.
- */
-public interface Key2 {
-    PayloadResult toPrimitive();
-}

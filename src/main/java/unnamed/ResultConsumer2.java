@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * A ThrowingConsumer that receives results; kept as its own name for the callbacks that implement it.
- */
-public interface ResultConsumer2<T> extends ThrowingConsumer<T> {
-}

@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * handler is static and package-visible, shared by every user, and starts null.
- */
-public final class SharedState4 {
-    static BindingPair handler;
-    public static final int DEFAULT = 0;
-}
