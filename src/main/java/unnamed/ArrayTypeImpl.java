@@ -28,13 +28,13 @@ public final class ArrayTypeImpl extends pk4 implements ij2 {
             zf2.j(genericComponentType, "genericComponentType");
             // Checks run in order: primitive class, then nested array, then wildcard, else the
             // general wrapper.
-            aType = !(genericComponentType instanceof Class) || !((Class<?>) genericComponentType).isPrimitive() ? !(genericComponentType instanceof GenericArrayType) && (!(genericComponentType instanceof Class) || !((Class<?>) genericComponentType).isArray()) ? genericComponentType instanceof WildcardType ? new sk4((WildcardType) genericComponentType) : new ek4(genericComponentType) : new ArrayTypeImpl(genericComponentType) : new nk4((Class<?>) genericComponentType);
+            aType = !(genericComponentType instanceof Class) || !((Class<?>) genericComponentType).isPrimitive() ? !(genericComponentType instanceof GenericArrayType) && (!(genericComponentType instanceof Class) || !((Class<?>) genericComponentType).isArray()) ? genericComponentType instanceof WildcardType ? new sk4((WildcardType) genericComponentType) : new ReflectJavaClassifierType(genericComponentType) : new ArrayTypeImpl(genericComponentType) : new nk4((Class<?>) genericComponentType);
         } else if (reflectType instanceof Class && ((Class<?>) reflectType).isArray()) {
             Class<?> componentType = ((Class<?>) reflectType).getComponentType();
             zf2.j(componentType, "getComponentType()");
             // Example: int[][] gets an ArrayTypeImpl for int[], whose own component int becomes
             // nk4.
-            aType = !componentType.isPrimitive() ? !((Object) componentType instanceof GenericArrayType) && !componentType.isArray() ? (Object) componentType instanceof WildcardType ? new sk4((WildcardType) (Object) componentType) : new ek4(componentType) : new ArrayTypeImpl(componentType) : new nk4(componentType);
+            aType = !componentType.isPrimitive() ? !((Object) componentType instanceof GenericArrayType) && !componentType.isArray() ? (Object) componentType instanceof WildcardType ? new sk4((WildcardType) (Object) componentType) : new ReflectJavaClassifierType(componentType) : new ArrayTypeImpl(componentType) : new nk4(componentType);
         } else {
             throw new IllegalArgumentException("Not an array type (" + reflectType.getClass() + "): " + reflectType);
         }

@@ -22,9 +22,9 @@ public final class AssetSelectClickListener implements View.OnClickListener {
     public final MultiTypeAdapter adapter;
     public final NFTAsset asset;
     public final int position;
-    public final TokenViewHolder2 holder;
+    public final AssetSelectViewHolder holder;
 
-    public AssetSelectClickListener(MultiTypeAdapter adapter, NFTAsset asset, int position, TokenViewHolder2 holder) {
+    public AssetSelectClickListener(MultiTypeAdapter adapter, NFTAsset asset, int position, AssetSelectViewHolder holder) {
         this.adapter = adapter;
         this.asset = asset;
         this.position = position;

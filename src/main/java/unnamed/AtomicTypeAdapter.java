@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicLongArray;
  * for kind 2.
  */
 public final class AtomicTypeAdapter extends TypeAdapter {
-    public static final bs3 FACTORY;
+    public static final NumberAdapterFactory FACTORY;
     public final int kind;         // 0=LONG, 1=LONG_ARRAY, 2=NUMBER
     public final Object delegate;
 
@@ -22,7 +22,7 @@ public final class AtomicTypeAdapter extends TypeAdapter {
     static {
         // The shared factory wraps only a kind-2 adapter, built on it5.LAZILY_PARSED_NUMBER.
         AtomicTypeAdapter longAdapter = new AtomicTypeAdapter(it5.LAZILY_PARSED_NUMBER, 2);
-        FACTORY = new bs3(longAdapter, 0);
+        FACTORY = new NumberAdapterFactory(longAdapter, 0);
     }
 
     @Override

@@ -248,7 +248,7 @@ public final class BackgroundTask implements Callable {
                 // The return value reports whether the work must be rescheduled.
                 boolean needsReschedule = false;
                 WorkOutcome workOutcome = (WorkOutcome) receiver;
-                cr6 wrapper = (cr6) argument;
+                WorkerRunContext wrapper = (WorkerRunContext) argument;
                 ServiceRequest workSpec = wrapper.a;
                 String workSpecId = wrapper.c;
                 mq6 workSpecDao = wrapper.j;

@@ -76,7 +76,7 @@ public final class BitcoinAccountClickListener implements View.OnClickListener {
                 int qrSize = dimensionPixelSize * 12;
                 String addressText = this.address;
                 // Encodes the address as a "bitcoin:" URI with no amount.
-                Bitmap qrBitmap = Encoder.createQrBitmap(fragment.requireContext(), StringUtils2.concat("bitcoin:", addressText), qrSize);
+                Bitmap qrBitmap = Encoder.createQrBitmap(fragment.requireContext(), StringConcatUtils.concat("bitcoin:", addressText), qrSize);
                 // If no bitmap comes back, the dialog shows only the selectable address text.
                 if (qrBitmap != null) {
                     ImageView imageView = new ImageView(fragment.requireContext());

@@ -9,7 +9,7 @@ public final class BooleanTextBinder extends ParameterBinder {
     }
 
     @Override
-    public final void bind(Writer2 writer2, Object obj) {
+    public final void bind(RequestDraft writer2, Object obj) {
         // A null value adds nothing. Other values are added as their toString text with the
         // highlight flag.
         if (obj != null) {

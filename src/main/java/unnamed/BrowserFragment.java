@@ -215,7 +215,7 @@ public class BrowserFragment extends DappBrowserFragment
     }
 
     @Override
-    public void completeSendTransaction(Web3Transaction transaction, TransactionCallback2 signature) {
+    public void completeSendTransaction(Web3Transaction transaction, SignatureFromKey signature) {
         sender.sendTransaction(wallet, activeNetwork.chainId, transaction, signature);
     }
 

@@ -693,7 +693,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
     }
 
     @Override
-    public void gotSignature(TransactionCallback2 sig) {
+    public void gotSignature(SignatureFromKey sig) {
         ExpandableCard expandableCard = (ExpandableCard) target;
         TransactionActionHost host = expandableCard.actionHost;
         // Only status 1 completes the transaction. SIGN_TRANSACTION completes a signature, and

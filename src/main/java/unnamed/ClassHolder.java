@@ -12,5 +12,5 @@ public @interface ClassHolder
         /**
          * Class that annotation argument bundle holds, as value.
          */
-        public Class<?> value() default d84.class;
+        public Class<?> value() default NoClassGiven.class;
 }

@@ -47,7 +47,7 @@ public final class ClickHandler2 implements View.OnClickListener
                 return;
             }
             case 0: {
-                ((d6)this.target).b();
+                ((CloseButtonTarget)this.target).b();
                 return;
             }
             case 2: {

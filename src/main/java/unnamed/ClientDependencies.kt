@@ -17,7 +17,7 @@ class ClientDependencies(
     val pairingController: PairingControllerInterface,
     val pairingInterface: PairingInterface,
     val cacaoVerifier: CacaoVerifier,
-    val scopeProvider: f45,
+    val scopeProvider: CoroutineScopeProvider,
     val keyManagement: KeyManagementRepository,
     val relayInteractor: RelayJsonRpcInteractorInterface,
     val metadataStorage: MetadataStorageRepositoryInterface,
@@ -25,7 +25,7 @@ class ClientDependencies(
     val logger: Logger,
     val insertEventUseCase: InsertEventUseCase,
     val clientId: String,
-    val serializer: b32,
+    val serializer: ClientSerializer,
     val config: r33
 ) {
     /**

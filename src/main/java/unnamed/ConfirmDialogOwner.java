@@ -97,7 +97,7 @@ public class ConfirmDialogOwner extends BottomSheetDialog implements SignAuthent
     }
 
     @Override
-    public void gotSignature(TransactionCallback2 result) {
+    public void gotSignature(SignatureFromKey result) {
         host.completeSendTransaction(transaction, result);
     }
 

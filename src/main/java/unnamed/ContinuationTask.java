@@ -138,7 +138,7 @@ public final class ContinuationTask implements SubscribeCallback, ThrowingFuncti
                 Web3Transaction web3Transaction = (Web3Transaction) this.second;
                 Pair pair = (Pair) obj;
                 orderRepository.getClass();
-                int signType = EditTextUtils.ordinalOf(((TransactionCallback2) pair.first).status);
+                int signType = EditTextUtils.ordinalOf(((SignatureFromKey) pair.first).status);
                 // Ordinal 0 passes the signature on, 1 to 3 report the callback message as an
                 // error, 4 only records the nonce, and anything else throws.
                 if (signType != 0) {
@@ -149,10 +149,10 @@ public final class ContinuationTask implements SubscribeCallback, ThrowingFuncti
                         }
                         throw new RuntimeException("Unimplemented sign type");
                     }
-                    orderRepository.onError(new Throwable(((TransactionCallback2) pair.first).message), web3Transaction);
+                    orderRepository.onError(new Throwable(((SignatureFromKey) pair.first).message), web3Transaction);
                     return;
                 }
-                orderRepository.handleSignResult(this.chainId, web3Transaction, (TransactionCallback2) pair.first);
+                orderRepository.handleSignResult(this.chainId, web3Transaction, (SignatureFromKey) pair.first);
                 return;
             default:
                 WalletTokenSync walletTokenSync = (WalletTokenSync) this.first;
@@ -330,10 +330,10 @@ public final class ContinuationTask implements SubscribeCallback, ThrowingFuncti
                 // subscribeOn(LazyHolder.LAZY_TWO); the others are not.
                 if (transactionEnvelope.getTransaction() instanceof org.web3j.crypto.transaction.type.LegacyTransaction) {
                     TaskCallable2 signCallable = new TaskCallable2(ensResolver, transactionEnvelope, wallet, 9);
-                    return new Pair((TransactionCallback2) new BlockingSingle(signCallable, 3).subscribeOn(LazyHolder.LAZY_TWO).blockingGet(), transactionEnvelope);
+                    return new Pair((SignatureFromKey) new BlockingSingle(signCallable, 3).subscribeOn(LazyHolder.LAZY_TWO).blockingGet(), transactionEnvelope);
                 }
                 Deferred blockingSingle3 = new BlockingSingle(new TaskCallable2(ensResolver, transactionEnvelope, wallet, 9), 3);
-                return  new Pair((TransactionCallback2) blockingSingle3.blockingGet(), transactionEnvelope);
+                return  new Pair((SignatureFromKey) blockingSingle3.blockingGet(), transactionEnvelope);
         }
     }
 

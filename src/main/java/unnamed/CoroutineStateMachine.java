@@ -99,13 +99,13 @@ public final class CoroutineStateMachine {
      * by its depth.
      */
     public Object e(TransactionMode mode, Continuation<Object> completion) {
-        SuspendContinuation2 cont;
-        if (completion instanceof SuspendContinuation2
-                && (((SuspendContinuation2) completion).label & Integer.MIN_VALUE) != 0) {
-            cont = (SuspendContinuation2) completion;
+        BeginTransactionContinuation cont;
+        if (completion instanceof BeginTransactionContinuation
+                && (((BeginTransactionContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+            cont = (BeginTransactionContinuation) completion;
             cont.label -= Integer.MIN_VALUE;
         } else {
-            cont = new SuspendContinuation2(this, completion);
+            cont = new BeginTransactionContinuation(this, completion);
         }
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (isFirstCall(cont.label, cont.result)) {

@@ -15,6 +15,6 @@ public final class DelayedTask implements Runnable {
 
     @Override
     public void run() {
-        ((TokenViewHolder2) target).textCount.setVisibility(android.view.View.GONE);
+        ((AssetSelectViewHolder) target).textCount.setVisibility(android.view.View.GONE);
     }
 }

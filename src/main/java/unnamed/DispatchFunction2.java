@@ -167,7 +167,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 // classNames never reaches the generated-class or field lookups, even when no Java
                 // class is found for it.
                 if (((Set) classNames.invoke()).contains(name)) {
-                    ck4 finder = (ck4) context.components.classFinder;
+                    ReflectKotlinClassFinder finder = (ReflectKotlinClassFinder) context.components.classFinder;
                     th0 ownerId = o41.f(ownerDescriptor);
                     zf2.h(ownerId);
                     th0 classId = ownerId.d(name);
@@ -224,7 +224,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 JavaResolverContext context = (JavaResolverContext) second;
                 ResolverComponents components = context.components;
                 zf2.k(request, "request");
-                b03 packageScope = (b03) first;
+                LazyJavaPackageScope packageScope = (LazyJavaPackageScope) first;
                 JavaResolverContext scopeContext = packageScope.b;
                 rz3 packageFragment = packageScope.o;
                 ClassName packageName = packageFragment.Z;
@@ -235,7 +235,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 // A request that carries a Java class is loaded by that class's name; otherwise
                 // the finder searches by the package-plus-name class id.
                 if (javaClass != null) {
-                    ck4 finder = (ck4) components.classFinder;
+                    ReflectKotlinClassFinder finder = (ReflectKotlinClassFinder) components.classFinder;
                     mq2 metadataVersion = mq2.g;
                     finder.getClass();
                     zf2.k(metadataVersion, "jvmMetadataVersion");
@@ -251,7 +251,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                         lookup = null;
                     }
                 } else {
-                    ck4 finder = (ck4) components.classFinder;
+                    ReflectKotlinClassFinder finder = (ReflectKotlinClassFinder) components.classFinder;
                     lookup = finder.a(classId, mq2.g);
                 }
                 KotlinClassFile kotlinClass;
@@ -271,8 +271,8 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 // resolved id ends in null.
                 if (resolvedId == null || resolvedId.b.packageName().isRoot() && !resolvedId.c) {
                     // This stays zz2.j when no class was found or a CLASS-kind class gives no
-                    // descriptor. A non-CLASS kind sets a03.j, which ends in null.
-                    by0 resolution = zz2.j;
+                    // descriptor. A non-CLASS kind sets SyntheticClassResult.j, which ends in null.
+                    KotlinClassLookupResult resolution = zz2.j;
                     if (kotlinClass != null) {
                         if (kotlinClass.header.kind == ClassHeaderKind.CLASS) {
                             l51 deserializer = (l51) scopeContext.components.descriptorResolver;
@@ -288,22 +288,22 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                                 resolution = new yz2(descriptor);
                             }
                         } else {
-                            resolution = a03.j;
+                            resolution = SyntheticClassResult.j;
                         }
                     }
                     if (resolution instanceof yz2) {
                         return ((yz2) resolution).j;
                     }
-                    // yz2 has already returned, and a03 falls through to null. Only zz2 goes on to
+                    // yz2 has already returned, and SyntheticClassResult falls through to null. Only zz2 goes on to
                     // the Java-class fallback; any other type throws UnmatchedBranchError.
-                    if (!(resolution instanceof a03)) {
+                    if (!(resolution instanceof SyntheticClassResult)) {
                         if (!(resolution instanceof zz2)) {
                             throw new UnmatchedBranchError(8);
                         }
                         // When the request had no Java class, it is looked up by binary name
                         // through the class finder.
                         if (javaClass == null) {
-                            ck4 finder = (ck4) components.classFinder;
+                            ReflectKotlinClassFinder finder = (ReflectKotlinClassFinder) components.classFinder;
                             finder.getClass();
                             ClassName classPackage = classId.g();
                             zf2.j(classPackage, "classId.packageFqName");

@@ -19,7 +19,7 @@ public final class ElementWriter extends Encoder {
     }
 
     @Override
-    public final void apply(Writer2 gen, Object x) {
+    public final void apply(RequestDraft gen, Object x) {
         switch (this.kind) {
             case 0:
                 Iterable c;

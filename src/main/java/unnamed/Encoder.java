@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 /**
- * Writes one method argument into a request being built (see Writer2). Subclasses that take
+ * Writes one method argument into a request being built (see RequestDraft). Subclasses that take
  * part in requests override {@link #apply}; the base refuses, since it has no part to write.
  */
 public abstract class Encoder {
@@ -18,7 +18,7 @@ public abstract class Encoder {
         this.flags = flags;
     }
 
-    public void apply(Writer2 writer, Object value) {
+    public void apply(RequestDraft writer, Object value) {
         throw new UnsupportedOperationException(getClass().getName() + " writes no request part");
     }
 

@@ -110,20 +110,20 @@ public final class EnsResolver extends com.taltalor.app.util.ens.EnsResolver {
         }
 
         /** The Keccak-256 hash of {@code data} signed as r, s and the recovery id (0 or 1). */
-        public TransactionCallback2 sign(Wallet wallet, byte[] data) {
+        public SignatureFromKey sign(Wallet wallet, byte[] data) {
             String secret = keyStore.readSecret(wallet.address);
             if (secret == null || secret.isEmpty()) {
-                return new TransactionCallback2(TransactionCallback2.KEY_FILE_ERROR, "No key stored for " + wallet.address);
+                return new SignatureFromKey(SignatureFromKey.KEY_FILE_ERROR, "No key stored for " + wallet.address);
             }
             if (secret.trim().startsWith("{")) {
                 // A keystore key opens only with its password, which is not kept.
-                return new TransactionCallback2(TransactionCallback2.KEY_AUTHENTICATION_ERROR, "Password required");
+                return new SignatureFromKey(SignatureFromKey.KEY_AUTHENTICATION_ERROR, "Password required");
             }
             try {
                 PrivateKey key = new HDWallet(secret, "").getKeyForCoin(CoinType.ETHEREUM);
-                return new TransactionCallback2(key.signSecp256k1(Hash.sha3(data)));
+                return new SignatureFromKey(key.signSecp256k1(Hash.sha3(data)));
             } catch (RuntimeException e) {
-                return new TransactionCallback2(TransactionCallback2.KEY_CIPHER_ERROR, e.getMessage());
+                return new SignatureFromKey(SignatureFromKey.KEY_CIPHER_ERROR, e.getMessage());
             }
         }
     }

@@ -17,7 +17,7 @@ public final class EventStreamMapper extends wk1 {
         gf0 firstFunction = new gf0(24);
         Maybe firstStage = call.filter(firstFunction);
         j2 callback = new j2(this, 14);
-        a1 secondFunction = new a1(callback, 18);
+        KotlinFunctionAdapter secondFunction = new KotlinFunctionAdapter(callback, 18);
         return firstStage.map(secondFunction);
     }
 }

@@ -37,6 +37,6 @@ public final class HexKey implements Key {
 
     @Override
     public String toString() {
-        return StringUtils2.concat("PrivateKey(keyAsHex=", this.keyAsHex, ")");
+        return StringConcatUtils.concat("PrivateKey(keyAsHex=", this.keyAsHex, ")");
     }
 }

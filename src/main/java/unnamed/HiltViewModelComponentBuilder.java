@@ -45,7 +45,7 @@ public final class HiltViewModelComponentBuilder implements ViewModelComponentBu
     // Each required value is checked here, before any component is created.
     Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
     Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
-    return new ViewModelComponent2(singletonComponent,
+    return new ViewModelCImpl(singletonComponent,
         activityRetainedComponent, savedStateHandle);
   }
 }

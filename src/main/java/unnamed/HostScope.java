@@ -9,7 +9,7 @@ public interface HostScope extends iz0, lb3
     
     j51 getNavigator();
     
-    c3 getMessageSink();
+    MessageSink getMessageSink();
     
-    af3 getOwner();
+    HostScopeOwner getOwner();
 }

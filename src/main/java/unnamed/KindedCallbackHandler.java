@@ -246,7 +246,7 @@ public final class KindedCallbackHandler
             case 12:
                 return ContractInteract.fetchResult((ContractInteract) this.target, (String) obj);
             case 13:
-                return new SignaturePair(((MessagePair) this.target).selection, (TransactionCallback2) obj, ((MessagePair) this.target).message);
+                return new SignaturePair(((MessagePair) this.target).selection, (SignatureFromKey) obj, ((MessagePair) this.target).message);
             case 14:
                 return new ObservableWrapper(
                         new EnsLookup(0, (EnsResolver) ((WalletRepository) ((AppServices) this.target).walletRepository).ensResolver, ((Wallet) obj).address));

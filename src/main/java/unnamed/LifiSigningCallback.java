@@ -44,7 +44,7 @@ public abstract class LifiSigningCallback implements SignAuthenticationCallback 
     }
 
     @Override
-    public void gotSignature(TransactionCallback2 result) {
+    public void gotSignature(SignatureFromKey result) {
     }
 
     private void execute() {

@@ -64,7 +64,7 @@ public final class MappingFunction implements Function {
                 return NamespaceParser.parseReference((String) obj);
             case 14:
                 // Adds quotes around the string without escaping any quotes already inside it.
-                return StringUtils2.concat("\"", (String) obj, "\"");
+                return StringConcatUtils.concat("\"", (String) obj, "\"");
             case 15:
                 return new Utf8String((String) obj);
             case 16:

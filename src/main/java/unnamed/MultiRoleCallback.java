@@ -153,7 +153,7 @@ public final class MultiRoleCallback implements Realm.Transaction, ThrowingFunct
                 IntentHelper.dispatchIntent((Intent) this.target);
                 return;
             case 13:
-                ((Subscriber2) this.target).resultSource.setResult(null);
+                ((BindRequest) this.target).resultSource.setResult(null);
                 return;
             default:
                 ((ScheduledFuture) this.target).cancel(false);

@@ -128,7 +128,7 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                 historyHolder.removeButton.setOnClickListener(new DappClickListener(this, dApp, 2));
                 return;
             case 1:
-                TokenViewHolder2 assetHolder = (TokenViewHolder2) baseViewHolder;
+                AssetSelectViewHolder assetHolder = (AssetSelectViewHolder) baseViewHolder;
                 BigInteger bigInteger = (BigInteger) this.items.get(i);
                 // Every collection id must be a key in the map, or getName throws
                 // NullPointerException.
@@ -143,7 +143,7 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                 assetHolder.holdingView.setOnClickListener(new ActionClickListener(13, this, bigInteger));
                 return;
             case 2:
-                TokenViewHolder2 selectHolder = (TokenViewHolder2) baseViewHolder;
+                AssetSelectViewHolder selectHolder = (AssetSelectViewHolder) baseViewHolder;
                 Context context = (Context) this.dataSource;
                 Pair pair = (Pair) ((ArrayList) this.items).get(i);
                 NFTAsset nFTAsset = (NFTAsset) pair.second;
@@ -299,9 +299,9 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                 return new BrowserHistoryViewHolder(MiscHelpers.inflateView(viewGroup, R.layout.item_browser_history, viewGroup, false));
             case 1:
                 // Kinds 1 and 2 inflate the same row layout.
-                return new TokenViewHolder2(MiscHelpers.inflateView(viewGroup, R.layout.item_erc1155_asset_select, viewGroup, false));
+                return new AssetSelectViewHolder(MiscHelpers.inflateView(viewGroup, R.layout.item_erc1155_asset_select, viewGroup, false));
             case 2:
-                return new TokenViewHolder2(MiscHelpers.inflateView(viewGroup, R.layout.item_erc1155_asset_select, viewGroup, false));
+                return new AssetSelectViewHolder(MiscHelpers.inflateView(viewGroup, R.layout.item_erc1155_asset_select, viewGroup, false));
             case 3:
                 View dappView = MiscHelpers.inflateView(viewGroup, R.layout.item_my_dapp_list, viewGroup, false);
                 MyDappViewHolder dappHolder = new MyDappViewHolder(dappView);

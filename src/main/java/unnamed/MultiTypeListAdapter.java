@@ -233,7 +233,7 @@ public final class MultiTypeListAdapter extends RowAdapter {
                     headerHolder.chainIdView.setText(headerHolder.itemView.getContext().getString(
                         R.string.chain_id, chainGroup.network.chainId)
                     );
-                    String defaultDescription = StringUtils2.buildString(
+                    String defaultDescription = StringConcatUtils.buildString(
                         new StringBuilder(), chainGroup.rpcCount, " RPCs"
                     );
                     if (!isExpanded) {

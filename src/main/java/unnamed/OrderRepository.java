@@ -79,8 +79,8 @@ public final class OrderRepository {
      * Broadcasts a signed transaction. The key service gives either the whole signed transaction
      * or a 65-byte signature (r, s, v) over it, which is applied here.
      */
-    public void sendTransaction(Wallet wallet, long chainId, Web3Transaction tx, TransactionCallback2 signature) {
-        if (signature == null || signature.status != TransactionCallback2.SIGNATURE_GENERATED || signature.signature == null) {
+    public void sendTransaction(Wallet wallet, long chainId, Web3Transaction tx, SignatureFromKey signature) {
+        if (signature == null || signature.status != SignatureFromKey.SIGNATURE_GENERATED || signature.signature == null) {
             handleError(new Throwable(signature == null ? "No signature" : signature.message), tx);
             return;
         }
@@ -98,16 +98,16 @@ public final class OrderRepository {
         });
     }
 
-    public void completeSend(Wallet wallet, long chainId, Web3Transaction tx, TransactionCallback2 signature) {
+    public void completeSend(Wallet wallet, long chainId, Web3Transaction tx, SignatureFromKey signature) {
         sendTransaction(wallet, chainId, tx, signature);
     }
 
-    public void handleSignResult(long chainId, Web3Transaction tx, TransactionCallback2 signature) {
+    public void handleSignResult(long chainId, Web3Transaction tx, SignatureFromKey signature) {
         sendTransaction(null, chainId, tx, signature);
     }
 
     /** Applies the signature to the prepared transaction and broadcasts it. */
-    public void submit(Wallet wallet, long chainId, RawTransaction raw, TransactionCallback2 signature, Web3Transaction tx) {
+    public void submit(Wallet wallet, long chainId, RawTransaction raw, SignatureFromKey signature, Web3Transaction tx) {
         if (raw.getNonce() != null) nonce = raw.getNonce().longValue();
         sendTransaction(wallet, chainId, tx, signature);
     }

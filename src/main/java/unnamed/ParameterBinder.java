@@ -8,10 +8,10 @@ public abstract class ParameterBinder extends Encoder {
         super(flags);
     }
 
-    public abstract void bind(Writer2 writer, Object value);
+    public abstract void bind(RequestDraft writer, Object value);
 
     @Override
-    public final void apply(Writer2 writer, Object value) {
+    public final void apply(RequestDraft writer, Object value) {
         bind(writer, value);
     }
 }

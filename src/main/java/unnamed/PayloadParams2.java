@@ -84,10 +84,10 @@ public final class PayloadParams2 extends AmountParser {
         sb.append(", domain=");
         sb.append(this.domain);
         sb.append(", nonce=");
-        StringUtils2.appendFields(sb, this.nonce, ", aud=", this.aud, ", type=");
-        StringUtils2.appendFields(sb, this.type, ", nbf=", this.nbf, ", exp=");
-        StringUtils2.appendFields(sb, this.exp, ", iat=", this.iat, ", statement=");
-        StringUtils2.appendFields(sb, this.statement, ", requestId=", this.requestId, ", resources=");
+        StringConcatUtils.appendFields(sb, this.nonce, ", aud=", this.aud, ", type=");
+        StringConcatUtils.appendFields(sb, this.type, ", nbf=", this.nbf, ", exp=");
+        StringConcatUtils.appendFields(sb, this.exp, ", iat=", this.iat, ", statement=");
+        StringConcatUtils.appendFields(sb, this.statement, ", requestId=", this.requestId, ", resources=");
         return sb.append(this.resources).append(")").toString();
     }
 }

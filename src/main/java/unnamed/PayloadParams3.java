@@ -125,10 +125,10 @@ public final class PayloadParams3 {
         builder.append(", domain=");
         builder.append(domain);
         builder.append(", nonce=");
-        StringUtils2.appendFields(builder, nonce, ", aud=", aud, ", type=");
-        StringUtils2.appendFields(builder, type, ", iat=", issuedAt, ", nbf=");
-        StringUtils2.appendFields(builder, notBefore, ", exp=", expirationTime, ", statement=");
-        StringUtils2.appendFields(builder, statement, ", requestId=", requestId, ", resources=");
+        StringConcatUtils.appendFields(builder, nonce, ", aud=", aud, ", type=");
+        StringConcatUtils.appendFields(builder, type, ", iat=", issuedAt, ", nbf=");
+        StringConcatUtils.appendFields(builder, notBefore, ", exp=", expirationTime, ", statement=");
+        StringConcatUtils.appendFields(builder, statement, ", requestId=", requestId, ", resources=");
         return builder.append(this.resources).append(", version=1)").toString();
     }
 

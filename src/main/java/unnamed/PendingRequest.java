@@ -64,7 +64,7 @@ public final class PendingRequest extends AmountParser {
     @Override
     public final String toString() {
         StringBuilder builder = MiscHelpers.buildLongString(this.requestId, "PendingRequest(requestId=", ", topic=", this.topic);
-        StringUtils2.appendPairs(builder, ", method=", this.method, ", chainId=", this.chainId);
+        StringConcatUtils.appendPairs(builder, ", method=", this.method, ", chainId=", this.chainId);
         return EditTextUtils.appendAndBuild(builder, ", params=", this.params, ")");
     }
 }

@@ -497,7 +497,7 @@ public abstract class ProcessNameUtils {
     public static void checkArgumentCount(ReflectionCaller caller, Object[] args) {
         Intrinsics.checkNotNullParameter(args, "args");
         if (caller.getParameterTypes().length != args.length) {
-            throw new IllegalArgumentException(StringUtils2.concatWithCount((new StringBuilder())
+            throw new IllegalArgumentException(StringConcatUtils.concatWithCount((new StringBuilder())
                     .append("Callable expects ")
                     .append(caller.getParameterTypes().length)
                     .append(" arguments, but "), args.length, " were provided."));
@@ -932,7 +932,7 @@ public abstract class ProcessNameUtils {
             idn = IDN.toASCII(ensName, IDN.USE_STD3_ASCII_RULES).toLowerCase(Locale.ROOT);
         }
         catch (IllegalArgumentException e) {
-            throw new ResponseException(StringUtils2.concatStrings("Invalid ENS name provided: ", ensName), 3);
+            throw new ResponseException(StringConcatUtils.concatStrings("Invalid ENS name provided: ", ensName), 3);
         }
         // split drops trailing empty strings, so "a.b." hashes like "a.b". A leading dot gives a
         // first label of "" and therefore the empty hash.

@@ -38,7 +38,7 @@ public final class QrScanViewModel extends ViewModelBase
     public final CallbackAdapter2 analytics;
     public final ErrorMapper dataStore;
     public final AssetDefinitionService assetDefinitions;
-    public final TokenRepository2 networkConfig;
+    public final WalletScreenLauncher networkConfig;
     public final WalletRepository walletRepository;
     public final DatabaseHolder tokenService;
     public final RealmProvider walletConnectClient;
@@ -68,7 +68,7 @@ public final class QrScanViewModel extends ViewModelBase
 
     public QrScanViewModel(TokenStore preferences, CallbackAdapter2 analytics,
             ErrorMapper dataStore, AssetDefinitionService assetDefinitions, WalletRepository walletRepository,
-            DataStore tokenRepository, TokenRepository balanceFetcher, DatabaseHolder tokenService, TokenRepository2 networkConfig,
+            DataStore tokenRepository, TokenRepository balanceFetcher, DatabaseHolder tokenService, WalletScreenLauncher networkConfig,
             SessionController sessionManager, RetryPolicy notificationSettings,
             HttpClient walletConnectService, RealmProvider walletConnectClient,
             WalletTokenSync walletSession, GasEstimator gasEstimator)

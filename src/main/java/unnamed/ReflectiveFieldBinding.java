@@ -23,7 +23,7 @@ public final class ReflectiveFieldBinding extends ReflectiveTypeAdapter {
         // Static final fields are rejected with an exception rather than written.
         if (info.isStaticFinal) {
             String description = ReflectionUtils.describeField(field, false);
-            throw new AppException(StringUtils2.concat("Cannot set value of 'static final' ", description));
+            throw new AppException(StringConcatUtils.concat("Cannot set value of 'static final' ", description));
         }
         field.set(object, value);
     }

@@ -19,7 +19,7 @@ public final class RequestPartHandler extends Encoder {
     }
 
     @Override // Encoder
-    public final void apply(Writer2 writer, Object value) {
+    public final void apply(RequestDraft writer, Object value) {
         int i = this.mode;
         Method method = this.method;
         int p = this.parameterIndex;

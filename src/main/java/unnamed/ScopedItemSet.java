@@ -7,10 +7,10 @@ import java.util.Set;
  */
 public final class ScopedItemSet implements y16 {
     public final Set items;
-    public final a26 scope;
+    public final ItemSetScope scope;
     public final EventRecord source;
 
-    public ScopedItemSet(Set items, EventRecord source, a26 scope) {
+    public ScopedItemSet(Set items, EventRecord source, ItemSetScope scope) {
         this.items = items;
         this.source = source;
         this.scope = scope;

@@ -12,7 +12,7 @@ import org.reactivestreams.Subscription;
 public final class SerializedProcessor extends AbstractFlowable {
     public volatile boolean done;
     public boolean emitting;
-    public aj queue;
+    public AppendOnlyLinkedArrayList queue;
     public final FlowableProcessor downstream;
 
     public SerializedProcessor(FlowableProcessor publisher) {
@@ -28,7 +28,7 @@ public final class SerializedProcessor extends AbstractFlowable {
     // Replays queued events until nothing is left to emit.
     public final void emitLoop() {
         while (true) {
-            aj viewModelMapBuilder;
+            AppendOnlyLinkedArrayList viewModelMapBuilder;
             synchronized (this) {
                 viewModelMapBuilder = this.queue;
                 if (viewModelMapBuilder == null) {
@@ -61,9 +61,9 @@ public final class SerializedProcessor extends AbstractFlowable {
             // Another thread is emitting, so completion is queued for it to replay. Since done is
             // already set, later onNext and onSubscribe calls are dropped.
             if (this.emitting) {
-                aj viewModelMapBuilder = this.queue;
+                AppendOnlyLinkedArrayList viewModelMapBuilder = this.queue;
                 if (viewModelMapBuilder == null) {
-                    viewModelMapBuilder = new aj(1);
+                    viewModelMapBuilder = new AppendOnlyLinkedArrayList(1);
                     this.queue = viewModelMapBuilder;
                 }
                 viewModelMapBuilder.b(jq3.COMPLETE);
@@ -89,9 +89,9 @@ public final class SerializedProcessor extends AbstractFlowable {
             } else {
                 this.done = true;
                 if (this.emitting) {
-                    aj viewModelMapBuilder = this.queue;
+                    AppendOnlyLinkedArrayList viewModelMapBuilder = this.queue;
                     if (viewModelMapBuilder == null) {
-                        viewModelMapBuilder = new aj(1);
+                        viewModelMapBuilder = new AppendOnlyLinkedArrayList(1);
                         this.queue = viewModelMapBuilder;
                     }
                     // The error takes the first queued slot.
@@ -121,9 +121,9 @@ public final class SerializedProcessor extends AbstractFlowable {
                 return;
             }
             if (this.emitting) {
-                aj viewModelMapBuilder = this.queue;
+                AppendOnlyLinkedArrayList viewModelMapBuilder = this.queue;
                 if (viewModelMapBuilder == null) {
-                    viewModelMapBuilder = new aj(1);
+                    viewModelMapBuilder = new AppendOnlyLinkedArrayList(1);
                     this.queue = viewModelMapBuilder;
                 }
                 viewModelMapBuilder.b(obj);
@@ -144,9 +144,9 @@ public final class SerializedProcessor extends AbstractFlowable {
             synchronized (this) {
                 if (!this.done) {
                     if (this.emitting) {
-                        aj viewModelMapBuilder = this.queue;
+                        AppendOnlyLinkedArrayList viewModelMapBuilder = this.queue;
                         if (viewModelMapBuilder == null) {
-                            viewModelMapBuilder = new aj(1);
+                            viewModelMapBuilder = new AppendOnlyLinkedArrayList(1);
                             this.queue = viewModelMapBuilder;
                         }
                         // Wrapped in SubscribeSignal so it is queued as a signal distinct from

@@ -17,7 +17,7 @@ public final class SerializedSubscriber implements FlowableSubscriber, Subscript
 
     public boolean emitting;
 
-    public aj queue;
+    public AppendOnlyLinkedArrayList queue;
 
     public volatile boolean done;
 
@@ -58,9 +58,9 @@ public final class SerializedSubscriber implements FlowableSubscriber, Subscript
             // Another thread is emitting, so the value is queued for that thread to deliver in
             // order.
             if (this.emitting) {
-                aj q = this.queue;
+                AppendOnlyLinkedArrayList q = this.queue;
                 if (q == null) {
-                    q = new aj(1);
+                    q = new AppendOnlyLinkedArrayList(1);
                     this.queue = q;
                 }
                 q.b(t);
@@ -74,7 +74,7 @@ public final class SerializedSubscriber implements FlowableSubscriber, Subscript
         // Takes the whole queue under the lock and emits outside it. emitting is cleared only when
         // the queue is found empty under that same lock, so nothing queued is stranded.
         for (; ; ) {
-            aj q;
+            AppendOnlyLinkedArrayList q;
             synchronized (this) {
                 q = this.queue;
                 if (q == null) {
@@ -105,9 +105,9 @@ public final class SerializedSubscriber implements FlowableSubscriber, Subscript
                 reportError = true;
             } else if (this.emitting) {
                 this.done = true;
-                aj q = this.queue;
+                AppendOnlyLinkedArrayList q = this.queue;
                 if (q == null) {
-                    q = new aj(1);
+                    q = new AppendOnlyLinkedArrayList(1);
                     this.queue = q;
                 }
                 hq3 err = new hq3(t);
@@ -138,9 +138,9 @@ public final class SerializedSubscriber implements FlowableSubscriber, Subscript
                 return;
             }
             if (this.emitting) {
-                aj q = this.queue;
+                AppendOnlyLinkedArrayList q = this.queue;
                 if (q == null) {
-                    q = new aj(1);
+                    q = new AppendOnlyLinkedArrayList(1);
                     this.queue = q;
                 }
                 q.b(jq3.COMPLETE);

@@ -37,6 +37,6 @@ public final class SessionDeleteEvent extends BaseEvent implements EngineEvent {
     @Override
     public final String toString() {
         String str = this.topic;
-        return StringUtils2.concat("SessionDelete(topic=", str, ", reason=", this.reason, ")");
+        return StringConcatUtils.concat("SessionDelete(topic=", str, ", reason=", this.reason, ")");
     }
 }

@@ -103,7 +103,7 @@ public final class SessionProposal extends Checks {
         // Output lists fields in declaration order, e.g. SessionProposal(pairingTopic=t, name=n,
         // and so on.
         StringBuilder sb = BuilderFactory.newBuilder("SessionProposal(pairingTopic=", this.pairingTopic, ", name=", this.name, ", description=");
-        StringUtils2.appendFields(sb, this.description, ", url=", this.url, ", icons=");
+        StringConcatUtils.appendFields(sb, this.description, ", url=", this.url, ", icons=");
         sb.append(this.icons);
         sb.append(", redirect=");
         sb.append(this.redirect);

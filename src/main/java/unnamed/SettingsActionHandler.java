@@ -268,7 +268,7 @@ public final class SettingsActionHandler implements ClickCallback, SettingsCallb
                 Context context = fragment.getContext();
                 // Passed as is, even when no default wallet is loaded.
                 Wallet wallet = (Wallet) sharedStateStore3.defaultWallet.getValue();
-                TokenRepository2.showWalletDetails(context, wallet);
+                WalletScreenLauncher.showWalletDetails(context, wallet);
                 return;
             case 18:
                 fragment.startActivity(new Intent(fragment.getActivity(), SwapFeeInfoActivity.class));

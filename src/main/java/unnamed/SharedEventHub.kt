@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 class SharedEventHub(
     val relayInteractor: RelayJsonRpcInteractorInterface,
-    val scopeProvider: f45,
+    val scopeProvider: CoroutineScopeProvider,
     val logger: Logger
 ) {
     /**

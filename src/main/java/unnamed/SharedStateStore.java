@@ -26,7 +26,7 @@ public final class SharedStateStore extends ViewModelBase {
         }
     }
 
-    public SharedStateStore(WalletRepository walletRepository, TokenRepository2 walletActions,
+    public SharedStateStore(WalletRepository walletRepository, WalletScreenLauncher walletActions,
                             NavigationController navigation, TokenStore preferences,
                             CallbackAdapter2 localeRepository, TokenRepository currencyRepository,
                             SessionController settingsService, LocaleHolder tickerService) {

@@ -78,7 +78,7 @@ public final class SignConfirmDialog extends BottomSheetDialog
     }
 
     @Override
-    public void gotSignature(TransactionCallback2 result) {
+    public void gotSignature(SignatureFromKey result) {
         signCallback.gotSignature(result);
     }
 

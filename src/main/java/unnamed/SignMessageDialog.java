@@ -50,7 +50,7 @@ public final class SignMessageDialog implements MultiChainMnemonicCallback {
             // screen's hub hands the signature on to the screen.
             byte[] prehash = ((EthereumMessage) items).getPrehash();
             byte[] signature = new HDWallet(mnemonic, "").getKeyForCoin(CoinType.ETHEREUM).signSecp256k1(Hash.sha3(prehash));
-            new WalletCallbackHandler(((ApiV1Activity) host).transitionHub, 2).accept(new TransactionCallback2(signature));
+            new WalletCallbackHandler(((ApiV1Activity) host).transitionHub, 2).accept(new SignatureFromKey(signature));
         }
         if (kind == 18) {
             // Posted so the activity's liveness is checked on the main thread before signing

@@ -93,10 +93,10 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 th5 invoke = (th5) p1;
                 Intrinsics.k(invoke, "$this$create");
                 wx5 stateHolder2 = this.stateHolder;
-                invoke.a(new uh5(eh5.class), new StateGraphBuilder(stateHolder2, 0));
+                invoke.a(new uh5(DisconnectedState.class), new StateGraphBuilder(stateHolder2, 0));
                 invoke.a(new uh5(gh5.class), new StateGraphBuilder(stateHolder2, 1));
                 invoke.a(new uh5(ConnectingState.class), new StateGraphBuilder(stateHolder2, 2));
-                invoke.a(new uh5(bh5.class), new StateGraphBuilder(stateHolder2, 3));
+                invoke.a(new uh5(ConnectedState.class), new StateGraphBuilder(stateHolder2, 3));
                 // The fh5 state is built inline with a single pk1 handler, and it has no entry
                 // action.
                 uh5 key = new uh5(fh5.class);
@@ -104,9 +104,9 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 sh5 stateBuilder = new sh5();
                 stateBuilder.b(new uh5(pk1.class), new nn0(stateBuilder, 6));
                 states.put(key, stateBuilder.a);
-                invoke.a(new uh5(dh5.class), new StateGraphBuilder(stateHolder2, 4));
-                // eh5.a is the initial state.
-                invoke.a = eh5.a;
+                invoke.a(new uh5(DestroyedState.class), new StateGraphBuilder(stateHolder2, 4));
+                // DisconnectedState.a is the initial state.
+                invoke.a = DisconnectedState.a;
                 // The variant 5 listener is added to invoke.c.
                 invoke.c.add(new StateGraphBuilder(stateHolder2, 5));
                 return Unit.INSTANCE;

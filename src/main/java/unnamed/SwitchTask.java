@@ -79,17 +79,17 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Throwin
                 Wallet wallet = (Wallet) this.payload;
                 Web3Transaction transaction = (Web3Transaction) this.extra;
                 Pair result = (Pair) p1;
-                int signType = EditTextUtils.signTypeOf(((TransactionCallback2) result.first).status);
+                int signType = EditTextUtils.signTypeOf(((SignatureFromKey) result.first).status);
                 // 0 submits the signed request. 1 to 3 report the signature's message as an error.
                 // 4 only stores the nonce. Anything else throws.
                 switch (signType) {
                     case 0:
-                        repository.submit(wallet, chainId, (RawTransaction) result.second, (TransactionCallback2) result.first, transaction);
+                        repository.submit(wallet, chainId, (RawTransaction) result.second, (SignatureFromKey) result.first, transaction);
                         return;
                     case 1:
                     case 2:
                     case 3:
-                        String message = ((TransactionCallback2) result.first).message;
+                        String message = ((SignatureFromKey) result.first).message;
                         repository.handleError(new Throwable(message), transaction);
                         return;
                     case 4:
@@ -167,7 +167,7 @@ public final class SwitchTask implements MapFunction, Realm.Transaction, Throwin
                                 , NetworkRegistry.getNetwork(chainId), null
                                 , BigInteger.ZERO, txData);
 
-                Task2 task = new Task2(gasEstimator, transfer, 1);
+                TransferNodeCall task = new TransferNodeCall(gasEstimator, transfer, 1);
                 return new BlockingSingle(task, 3);
             }
             case 7: {

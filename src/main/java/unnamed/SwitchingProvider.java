@@ -36,10 +36,10 @@ public final class SwitchingProvider implements Provider {
   public final AppComponent component;
 
   /**
-   * Supplies the per-scope repositories via the ViewModelComponent2.create... helpers, plus its
+   * Supplies the per-scope repositories via the ViewModelCImpl.create... helpers, plus its
    * own singletonComponent, which several cases read instead of component.
    */
-  public final ViewModelComponent2 holder;
+  public final ViewModelCImpl holder;
 
   /**
    * Chosen once at construction and never changed. Only 0 to 60 have a case; any other value fails
@@ -51,7 +51,7 @@ public final class SwitchingProvider implements Provider {
    * The id is not checked here, so a bad id still builds a provider without error and only fails
    * on its first get().
    */
-  public SwitchingProvider(AppComponent component, ViewModelComponent2 holder, int providerId) {
+  public SwitchingProvider(AppComponent component, ViewModelCImpl holder, int providerId) {
     this.component = component;
     this.holder = holder;
     this.providerId = providerId;
@@ -68,32 +68,32 @@ public final class SwitchingProvider implements Provider {
       case 0:
       // Wallet and balance repositories are created fresh for this object; the other four
       // arguments come from component providers.
-      return new ServiceLocator(ViewModelComponent2.createWalletRepository(holder), ViewModelComponent2.createBalanceRepository(holder), (AssetDefinitionService) component.assetDefinitionService.get(), (WalletTokenSync) component.walletTokenSync.get(), (SessionController) component.sessionController.get(), (RealmProvider) component.realmProvider.get());
+      return new ServiceLocator(ViewModelCImpl.createWalletRepository(holder), ViewModelCImpl.createBalanceRepository(holder), (AssetDefinitionService) component.assetDefinitionService.get(), (WalletTokenSync) component.walletTokenSync.get(), (SessionController) component.sessionController.get(), (RealmProvider) component.realmProvider.get());
 
       case 1:
       return new StartupHelper();
 
       case 2:
-      return new TokenWalletRefresher(ViewModelComponent2.createWalletRepository(holder), (DatabaseHolder) component.databaseHolder.get(), ViewModelComponent2.createBalanceRepository(holder), (AssetDefinitionService) component.assetDefinitionService.get(), (WalletTokenSync) component.walletTokenSync.get());
+      return new TokenWalletRefresher(ViewModelCImpl.createWalletRepository(holder), (DatabaseHolder) component.databaseHolder.get(), ViewModelCImpl.createBalanceRepository(holder), (AssetDefinitionService) component.assetDefinitionService.get(), (WalletTokenSync) component.walletTokenSync.get());
 
       case 3:
       return new TokenSessionBinder((TokenStore) component.tokenStore.get(), (SessionController) component.sessionController.get());
 
       case 4:
-      return new TransitionHub(ViewModelComponent2.createWalletRepository(holder), ViewModelComponent2.createOrderRepository(holder), (ActivityInjector) component.walletAuthenticator.get());
+      return new TransitionHub(ViewModelCImpl.createWalletRepository(holder), ViewModelCImpl.createOrderRepository(holder), (ActivityInjector) component.walletAuthenticator.get());
 
       case 5: {
         ViewModelModule module = holder.viewModelModule;
         // The AccountStore comes from holder.singletonComponent, while the authenticator comes
         // from component. Both paths are kept as written.
-        return new WalletInitializer((ActivityInjector) component.walletAuthenticator.get(), new AppServices((AccountStore) holder.singletonComponent.accountStore.get()), ViewModelComponent2.createNetworkRepository(holder));
+        return new WalletInitializer((ActivityInjector) component.walletAuthenticator.get(), new AppServices((AccountStore) holder.singletonComponent.accountStore.get()), ViewModelCImpl.createNetworkRepository(holder));
       }
 
       case 6:
       return new InjectableService();
 
       case 7:
-      return new Store(ViewModelComponent2.createWalletRepository(holder), (CheckoutConfig) component.checkoutConfig.get());
+      return new Store(ViewModelCImpl.createWalletRepository(holder), (CheckoutConfig) component.checkoutConfig.get());
 
       case 8:
       return new TokenCache((TokenStore) component.tokenStore.get());
@@ -102,9 +102,9 @@ public final class SwitchingProvider implements Provider {
       return new NetworkCache((DatabaseHolder) component.databaseHolder.get());
 
       case 10: {
-        WalletRepository walletRepository = ViewModelComponent2.createWalletRepository(holder);
+        WalletRepository walletRepository = ViewModelCImpl.createWalletRepository(holder);
         component.assetDefinitionService.get();
-        return new TransactionHelper(walletRepository, ViewModelComponent2.createOrderRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), (DatabaseHolder) component.databaseHolder.get(), (ActivityInjector) component.walletAuthenticator.get(), (GasEstimator) component.gasEstimator.get());
+        return new TransactionHelper(walletRepository, ViewModelCImpl.createOrderRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), (DatabaseHolder) component.databaseHolder.get(), (ActivityInjector) component.walletAuthenticator.get(), (GasEstimator) component.gasEstimator.get());
       }
 
       case 11: {
@@ -113,13 +113,13 @@ public final class SwitchingProvider implements Provider {
       }
 
       case 12: {
-        ViewModelComponent2.createBalanceRepository(holder);
+        ViewModelCImpl.createBalanceRepository(holder);
         return new AssetDefinitionHolder((AssetDefinitionService) component.assetDefinitionService.get(), (WalletTokenSync) component.walletTokenSync.get());
       }
 
       case 13: {
         ViewModelModule module = holder.viewModelModule;
-        return new TokenDataProvider(new TokenRepository2(), ViewModelComponent2.createBalanceRepository(holder), (AssetDefinitionService) component.assetDefinitionService.get(), (WalletTokenSync) component.walletTokenSync.get(), (RepositoryHolder) component.repositoryHolder.get());
+        return new TokenDataProvider(new WalletScreenLauncher(), ViewModelCImpl.createBalanceRepository(holder), (AssetDefinitionService) component.assetDefinitionService.get(), (WalletTokenSync) component.walletTokenSync.get(), (RepositoryHolder) component.repositoryHolder.get());
       }
 
       case 14:
@@ -130,11 +130,11 @@ public final class SwitchingProvider implements Provider {
         // Fifteen arguments in the constructor's positional order; swapping two of the same type
         // would still compile. The TokenStore is read once through component and once through
         // holder.singletonComponent for the adapter.
-        return new QrScanViewModel((TokenStore) component.tokenStore.get(), new CallbackAdapter2((TokenStore) holder.singletonComponent.tokenStore.get(), 2), new ErrorMapper(), (AssetDefinitionService) component.assetDefinitionService.get(), ViewModelComponent2.createWalletRepository(holder), ViewModelComponent2.createNetworkRepository(holder), ViewModelComponent2.createTokenRepository(holder), (DatabaseHolder) component.databaseHolder.get(), new TokenRepository2(), (SessionController) component.sessionController.get(), new RetryPolicy(25), (HttpClient) component.httpClient.get(), (RealmProvider) component.realmProvider.get(), (WalletTokenSync) component.walletTokenSync.get(), (GasEstimator) component.gasEstimator.get());
+        return new QrScanViewModel((TokenStore) component.tokenStore.get(), new CallbackAdapter2((TokenStore) holder.singletonComponent.tokenStore.get(), 2), new ErrorMapper(), (AssetDefinitionService) component.assetDefinitionService.get(), ViewModelCImpl.createWalletRepository(holder), ViewModelCImpl.createNetworkRepository(holder), ViewModelCImpl.createTokenRepository(holder), (DatabaseHolder) component.databaseHolder.get(), new WalletScreenLauncher(), (SessionController) component.sessionController.get(), new RetryPolicy(25), (HttpClient) component.httpClient.get(), (RealmProvider) component.realmProvider.get(), (WalletTokenSync) component.walletTokenSync.get(), (GasEstimator) component.gasEstimator.get());
       }
 
       case 16:
-      return new ClaimCoordinator(ViewModelComponent2.createWalletRepository(holder), ViewModelComponent2.createOrderRepository(holder), ViewModelComponent2.createProfileRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), (ClaimService) component.claimService.get(), (DatabaseHolder) component.databaseHolder.get(), (AssetDefinitionService) component.assetDefinitionService.get(), ViewModelComponent2.createBalanceRepository(holder), (GasEstimator) component.gasEstimator.get(), (ActivityInjector) component.walletAuthenticator.get());
+      return new ClaimCoordinator(ViewModelCImpl.createWalletRepository(holder), ViewModelCImpl.createOrderRepository(holder), ViewModelCImpl.createProfileRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), (ClaimService) component.claimService.get(), (DatabaseHolder) component.databaseHolder.get(), (AssetDefinitionService) component.assetDefinitionService.get(), ViewModelCImpl.createBalanceRepository(holder), (GasEstimator) component.gasEstimator.get(), (ActivityInjector) component.walletAuthenticator.get());
 
       case 17: {
         ViewModelModule module = holder.viewModelModule;
@@ -142,7 +142,7 @@ public final class SwitchingProvider implements Provider {
       }
 
       case 18:
-      return new LifiExecutionController((ActivityInjector) component.walletAuthenticator.get(), (WalletTokenSync) component.walletTokenSync.get(), (GasEstimator) component.gasEstimator.get(), new SwapApprovalService(), ViewModelComponent2.createOrderRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
+      return new LifiExecutionController((ActivityInjector) component.walletAuthenticator.get(), (WalletTokenSync) component.walletTokenSync.get(), (GasEstimator) component.gasEstimator.get(), new SwapApprovalService(), ViewModelCImpl.createOrderRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
 
       case 19: {
         DatabaseHolder databaseHolder = (DatabaseHolder) component.databaseHolder.get();
@@ -155,17 +155,17 @@ public final class SwitchingProvider implements Provider {
       return new ClockProvider();
 
       case 21: {
-        ViewModelComponent2.createBalanceRepository(holder);
+        ViewModelCImpl.createBalanceRepository(holder);
         return new ShortcutFactory((AssetDefinitionService) component.assetDefinitionService.get(), (WalletTokenSync) component.walletTokenSync.get(), (OpenSeaFetcher) component.openSeaFetcher.get());
       }
 
       case 22: {
-        ViewModelComponent2.createBalanceRepository(holder);
+        ViewModelCImpl.createBalanceRepository(holder);
         return new TokenDetailsViewModel((AssetDefinitionService) component.assetDefinitionService.get(), (WalletTokenSync) component.walletTokenSync.get());
       }
 
       case 23:
-      return new WalletViewModel(ViewModelComponent2.createWalletRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
+      return new WalletViewModel(ViewModelCImpl.createWalletRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
 
       case 24: {
         DatabaseHolder databaseHolder = (DatabaseHolder) component.databaseHolder.get();
@@ -179,7 +179,7 @@ public final class SwitchingProvider implements Provider {
       case 26:
       // As in case 15, the adapter is fed from holder.singletonComponent's TokenStore, separate
       // from the component TokenStore passed just before it.
-      return new SharedStateStore(ViewModelComponent2.createWalletRepository(holder), new TokenRepository2(), new NavigationController(), (TokenStore) component.tokenStore.get(), new CallbackAdapter2((TokenStore) holder.singletonComponent.tokenStore.get(), 2), ViewModelComponent2.createTokenRepository(holder), (SessionController) component.sessionController.get(), (LocaleHolder) component.localeHolder.get());
+      return new SharedStateStore(ViewModelCImpl.createWalletRepository(holder), new WalletScreenLauncher(), new NavigationController(), (TokenStore) component.tokenStore.get(), new CallbackAdapter2((TokenStore) holder.singletonComponent.tokenStore.get(), 2), ViewModelCImpl.createTokenRepository(holder), (SessionController) component.sessionController.get(), (LocaleHolder) component.localeHolder.get());
 
       case 27:
       return new NetworkStateStore((DatabaseHolder) component.databaseHolder.get(), (NetworkInfo) component.networkInfo.get());
@@ -193,49 +193,49 @@ public final class SwitchingProvider implements Provider {
       case 30:
       // RangoOrderStore is built on holder.singletonComponent's context, while the view model
       // itself gets component's application context.
-      return new RangoSwapViewModel(new RangoSwapService(new RangoOrderStore(ApplicationContextModule_ProvideContextFactory.provideContext(holder.singletonComponent.applicationContext))), new SwapReceiptService(), (ActivityInjector) component.walletAuthenticator.get(), (WalletTokenSync) component.walletTokenSync.get(), (GasEstimator) component.gasEstimator.get(), ViewModelComponent2.createOrderRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
+      return new RangoSwapViewModel(new RangoSwapService(new RangoOrderStore(ApplicationContextModule_ProvideContextFactory.provideContext(holder.singletonComponent.applicationContext))), new SwapReceiptService(), (ActivityInjector) component.walletAuthenticator.get(), (WalletTokenSync) component.walletTokenSync.get(), (GasEstimator) component.gasEstimator.get(), ViewModelCImpl.createOrderRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
 
       case 31: {
         ViewModelModule module = holder.viewModelModule;
-        return new NftViewModel(new NavigationController(), (AssetDefinitionService) component.assetDefinitionService.get(), (WalletTokenSync) component.walletTokenSync.get(), ViewModelComponent2.createWalletRepository(holder));
+        return new NftViewModel(new NavigationController(), (AssetDefinitionService) component.assetDefinitionService.get(), (WalletTokenSync) component.walletTokenSync.get(), ViewModelCImpl.createWalletRepository(holder));
       }
 
       case 32: {
-        WalletRepository walletRepository = ViewModelComponent2.createWalletRepository(holder);
+        WalletRepository walletRepository = ViewModelCImpl.createWalletRepository(holder);
         holder.singletonComponent.accountStore.get();
         // The holder's ProfileRepository and a new one over holder.singletonComponent's AssetStore
         // share a type. The argument order is the only thing telling them apart.
-        return new WalletTokenViewModel(walletRepository, new NavigationController(), ViewModelComponent2.createOrderRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), ViewModelComponent2.createProfileRepository(holder), new ProfileRepository((AssetStore) holder.singletonComponent.assetStore.get()), (WalletTokenSync) component.walletTokenSync.get(), (AssetDefinitionService) component.assetDefinitionService.get());
+        return new WalletTokenViewModel(walletRepository, new NavigationController(), ViewModelCImpl.createOrderRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), ViewModelCImpl.createProfileRepository(holder), new ProfileRepository((AssetStore) holder.singletonComponent.assetStore.get()), (WalletTokenSync) component.walletTokenSync.get(), (AssetDefinitionService) component.assetDefinitionService.get());
       }
 
       case 33:
       return new TokenSource((TokenStore) component.tokenStore.get());
 
       case 34:
-      return new TokenScriptViewModel(ViewModelComponent2.createKeyRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), ViewModelComponent2.createOrderRepository(holder), new ErrorMapper(), (ActivityInjector) component.walletAuthenticator.get(), (AssetDefinitionService) component.assetDefinitionService.get());
+      return new TokenScriptViewModel(ViewModelCImpl.createKeyRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), ViewModelCImpl.createOrderRepository(holder), new ErrorMapper(), (ActivityInjector) component.walletAuthenticator.get(), (AssetDefinitionService) component.assetDefinitionService.get());
 
       case 35: {
         // The locals fix the request order. The repository is created first, then the database
         // holder, token sync, order repository and gas estimator, and the authenticator is fetched
         // last inside the call.
         ViewModelModule module = holder.viewModelModule;
-        TokenRepository2 tokenRepository = new TokenRepository2();
+        WalletScreenLauncher tokenRepository = new WalletScreenLauncher();
         DatabaseHolder databaseHolder = (DatabaseHolder) component.databaseHolder.get();
         WalletTokenSync walletTokenSync = (WalletTokenSync) component.walletTokenSync.get();
-        OrderRepository orderRepository = ViewModelComponent2.createOrderRepository(holder);
+        OrderRepository orderRepository = ViewModelCImpl.createOrderRepository(holder);
         GasEstimator gasEstimator = (GasEstimator) component.gasEstimator.get();
         component.assetDefinitionService.get();
         return new TokenInfoViewModel(tokenRepository, databaseHolder, walletTokenSync, orderRepository, gasEstimator, (ActivityInjector) component.walletAuthenticator.get());
       }
 
       case 36:
-      return new BindingPair(ViewModelComponent2.createTokenRepository(holder), (WalletTokenSync) component.walletTokenSync.get());
+      return new BindingPair(ViewModelCImpl.createTokenRepository(holder), (WalletTokenSync) component.walletTokenSync.get());
 
       case 37:
-      return new WalletSettingsViewModel((TokenStore) component.tokenStore.get(), ViewModelComponent2.createWalletRepository(holder), (WalletConfig) component.walletConfig.get(), (ActivityInjector) component.walletAuthenticator.get());
+      return new WalletSettingsViewModel((TokenStore) component.tokenStore.get(), ViewModelCImpl.createWalletRepository(holder), (WalletConfig) component.walletConfig.get(), (ActivityInjector) component.walletAuthenticator.get());
 
       case 38:
-      return new PreferencesViewModel(ViewModelComponent2.createNetworkRepository(holder), (TokenStore) component.tokenStore.get(), (ActivityInjector) component.walletAuthenticator.get());
+      return new PreferencesViewModel(ViewModelCImpl.createNetworkRepository(holder), (TokenStore) component.tokenStore.get(), (ActivityInjector) component.walletAuthenticator.get());
 
       case 39:
       return new InjectedBase();
@@ -253,21 +253,21 @@ public final class SwitchingProvider implements Provider {
         // Separate SocketApiClient objects go to the view model and to SwapQuoteClient. Three
         // separate SwapApprovalService objects go to the view model, SwapTransactionService and
         // SwapPermit2Service. Merging them into one object would change what each of these holds.
-        return new SwapViewModel((WalletTokenSync) component.walletTokenSync.get(), new SocketApiClient(), ViewModelComponent2.createOrderRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), (GasEstimator) component.gasEstimator.get(), new SwapQuoteClient(new SocketApiClient()), new SwapApprovalService(), holder.swapOrderStore(), new SwapReceiptService(), new SwapStatusService(), new SwapTransactionService(new SwapApprovalService()), new SwapQuoteValidator(new SwapRouterAllowlist(), new SwapFeeConfig()), new SwapSimulationService(), new SwapPermit2Service(new SwapApprovalService()), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
+        return new SwapViewModel((WalletTokenSync) component.walletTokenSync.get(), new SocketApiClient(), ViewModelCImpl.createOrderRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), (GasEstimator) component.gasEstimator.get(), new SwapQuoteClient(new SocketApiClient()), new SwapApprovalService(), holder.swapOrderStore(), new SwapReceiptService(), new SwapStatusService(), new SwapTransactionService(new SwapApprovalService()), new SwapQuoteValidator(new SwapRouterAllowlist(), new SwapFeeConfig()), new SwapSimulationService(), new SwapPermit2Service(new SwapApprovalService()), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
       }
 
       case 42: {
         // Fetched into a local so the asset definition service is requested before the balance
         // repository and token sync, even though it is passed last.
         AssetDefinitionService assetDefinitionService = (AssetDefinitionService) component.assetDefinitionService.get();
-        return new TokenListViewModel(ViewModelComponent2.createBalanceRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), assetDefinitionService);
+        return new TokenListViewModel(ViewModelCImpl.createBalanceRepository(holder), (WalletTokenSync) component.walletTokenSync.get(), assetDefinitionService);
       }
 
       case 43:
       return new TokenAlertsViewModel((TokenStore) component.tokenStore.get(), (WalletTokenSync) component.walletTokenSync.get(), (LocaleHolder) component.localeHolder.get());
 
       case 44:
-      return new TokenActionsViewModel((AssetDefinitionService) component.assetDefinitionService.get(), ViewModelComponent2.createOrderRepository(holder), (GasEstimator) component.gasEstimator.get(), (WalletTokenSync) component.walletTokenSync.get(), (ActivityInjector) component.walletAuthenticator.get(), ViewModelComponent2.createWalletRepository(holder), (OpenSeaFetcher) component.openSeaFetcher.get(), ViewModelComponent2.createBalanceRepository(holder), (TokenStore) component.tokenStore.get());
+      return new TokenActionsViewModel((AssetDefinitionService) component.assetDefinitionService.get(), ViewModelCImpl.createOrderRepository(holder), (GasEstimator) component.gasEstimator.get(), (WalletTokenSync) component.walletTokenSync.get(), (ActivityInjector) component.walletAuthenticator.get(), ViewModelCImpl.createWalletRepository(holder), (OpenSeaFetcher) component.openSeaFetcher.get(), ViewModelCImpl.createBalanceRepository(holder), (TokenStore) component.tokenStore.get());
 
       case 45:
       return new RealmImageUrlCache((RealmProvider) component.realmProvider.get(), (AssetDefinitionService) component.assetDefinitionService.get(), (WalletTokenSync) component.walletTokenSync.get());
@@ -288,7 +288,7 @@ public final class SwitchingProvider implements Provider {
       case 49:
       // Dependencies from both component and holder create helpers. Two providers, assetStore and
       // walletAuthenticator, are read from component here, not from holder.singletonComponent.
-      return new TransactionsService(ViewModelComponent2.createWalletRepository(holder), ViewModelComponent2.createKeyRepository(holder), new RetryPolicy(25), (AssetStore) component.assetStore.get(), (WalletTokenSync) component.walletTokenSync.get(), ViewModelComponent2.createBalanceRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), (GasEstimator) component.gasEstimator.get(), ViewModelComponent2.createOrderRepository(holder));
+      return new TransactionsService(ViewModelCImpl.createWalletRepository(holder), ViewModelCImpl.createKeyRepository(holder), new RetryPolicy(25), (AssetStore) component.assetStore.get(), (WalletTokenSync) component.walletTokenSync.get(), ViewModelCImpl.createBalanceRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), (GasEstimator) component.gasEstimator.get(), ViewModelCImpl.createOrderRepository(holder));
 
       case 50: {
         component.tokenStore.get();
@@ -296,11 +296,11 @@ public final class SwitchingProvider implements Provider {
       }
 
       case 51:
-      return new ChainSwitcher(ViewModelComponent2.createWalletRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), ViewModelComponent2.createOrderRepository(holder), ViewModelComponent2.createBalanceRepository(holder), (AssetDefinitionService) component.assetDefinitionService.get(), (GasEstimator) component.gasEstimator.get(), (WalletTokenSync) component.walletTokenSync.get());
+      return new ChainSwitcher(ViewModelCImpl.createWalletRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), ViewModelCImpl.createOrderRepository(holder), ViewModelCImpl.createBalanceRepository(holder), (AssetDefinitionService) component.assetDefinitionService.get(), (GasEstimator) component.gasEstimator.get(), (WalletTokenSync) component.walletTokenSync.get());
 
       case 52: {
         component.walletTokenSync.get();
-        ViewModelComponent2.createWalletRepository(holder);
+        ViewModelCImpl.createWalletRepository(holder);
         component.assetDefinitionService.get();
         EmptyStubViewHolder viewHolder = new EmptyStubViewHolder();
         new StubDependency();
@@ -314,20 +314,20 @@ public final class SwitchingProvider implements Provider {
         // repository is created.
         AppServices appServices = new AppServices((AccountStore) holder.singletonComponent.accountStore.get());
         holder.singletonComponent.accountStore.get();
-        return new WalletActionsViewModel(appServices, ViewModelComponent2.createNetworkRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
+        return new WalletActionsViewModel(appServices, ViewModelCImpl.createNetworkRepository(holder), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
       }
 
       case 54:
-      return new WalletSummaryViewModel(ViewModelComponent2.createNetworkRepository(holder), ViewModelComponent2.createWalletRepository(holder));
+      return new WalletSummaryViewModel(ViewModelCImpl.createNetworkRepository(holder), ViewModelCImpl.createWalletRepository(holder));
 
       case 55: {
         // Locals fetch the authenticator first and the WalletConnect client last. Keep this order
         // if the providers are reordered or inlined.
         ActivityInjector walletAuthenticator = (ActivityInjector) component.walletAuthenticator.get();
-        ViewModelComponent2.createKeyRepository(holder);
-        DataStore networkRepository = ViewModelComponent2.createNetworkRepository(holder);
-        OrderRepository orderRepository = ViewModelComponent2.createOrderRepository(holder);
-        WalletRepository walletRepository = ViewModelComponent2.createWalletRepository(holder);
+        ViewModelCImpl.createKeyRepository(holder);
+        DataStore networkRepository = ViewModelCImpl.createNetworkRepository(holder);
+        OrderRepository orderRepository = ViewModelCImpl.createOrderRepository(holder);
+        WalletRepository walletRepository = ViewModelCImpl.createWalletRepository(holder);
         // A new WalletConnectSessions per get(), so each view model built here has its own.
         WalletConnectSessions sessions = new WalletConnectSessions();
         RealmProvider realmProvider = (RealmProvider) component.realmProvider.get();
@@ -341,14 +341,14 @@ public final class SwitchingProvider implements Provider {
         // Two ProfileRepository objects are passed. One comes from the holder's create helper, the
         // other is built directly on holder.singletonComponent's AssetStore. Their constructor
         // positions must not be swapped.
-        ProfileRepository profileRepository = ViewModelComponent2.createProfileRepository(holder);
+        ProfileRepository profileRepository = ViewModelCImpl.createProfileRepository(holder);
         DelayedScheduler delayedScheduler = new DelayedScheduler(9);
-        WalletRepository walletRepository = ViewModelComponent2.createWalletRepository(holder);
+        WalletRepository walletRepository = ViewModelCImpl.createWalletRepository(holder);
         AssetDefinitionService assetDefinitionService = (AssetDefinitionService) component.assetDefinitionService.get();
         WalletTokenSync walletTokenSync = (WalletTokenSync) component.walletTokenSync.get();
         // Built per call on the singleton component's AssetStore, not on component.assetStore.
         ProfileRepository assetProfileRepository = new ProfileRepository((AssetStore) holder.singletonComponent.assetStore.get());
-        TokenRepository2 tokenRepository = new TokenRepository2();
+        WalletScreenLauncher tokenRepository = new WalletScreenLauncher();
         ThrottleHelper throttleHelper = new ThrottleHelper(18);
         NavigationController navigationController = new NavigationController();
         component.tokenStore.get();
@@ -360,20 +360,20 @@ public final class SwitchingProvider implements Provider {
         // AppServices, network and wallet repositories are created in that order before the
         // constructor call. The remaining arguments are requested left to right inside it.
         AppServices appServices = new AppServices((AccountStore) holder.singletonComponent.accountStore.get());
-        DataStore networkRepository = ViewModelComponent2.createNetworkRepository(holder);
-        WalletRepository walletRepository = ViewModelComponent2.createWalletRepository(holder);
+        DataStore networkRepository = ViewModelCImpl.createNetworkRepository(holder);
+        WalletRepository walletRepository = ViewModelCImpl.createWalletRepository(holder);
         holder.singletonComponent.accountStore.get();
-        return new WalletSyncViewModel(appServices, networkRepository, walletRepository, new TokenRepository2(), new CardRepository(29), ViewModelComponent2.createKeyRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), (DatabaseHolder) component.databaseHolder.get(), (AssetStore) component.assetStore.get(), (LocaleHolder) component.localeHolder.get(), (AssetDefinitionService) component.assetDefinitionService.get(), (TokenStore) component.tokenStore.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
+        return new WalletSyncViewModel(appServices, networkRepository, walletRepository, new WalletScreenLauncher(), new CardRepository(29), ViewModelCImpl.createKeyRepository(holder), (ActivityInjector) component.walletAuthenticator.get(), (DatabaseHolder) component.databaseHolder.get(), (AssetStore) component.assetStore.get(), (LocaleHolder) component.localeHolder.get(), (AssetDefinitionService) component.assetDefinitionService.get(), (TokenStore) component.tokenStore.get(), ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContext));
       }
 
       case 58:
-      return new RedeemViewModel((WalletTokenSync) component.walletTokenSync.get(), ViewModelComponent2.createNetworkRepository(holder), (AssetDefinitionService) component.assetDefinitionService.get());
+      return new RedeemViewModel((WalletTokenSync) component.walletTokenSync.get(), ViewModelCImpl.createNetworkRepository(holder), (AssetDefinitionService) component.assetDefinitionService.get());
 
       case 59:
       return new CrashReportViewModel((TokenStore) component.tokenStore.get());
 
       case 60:
-      return new SessionViewModel(ViewModelComponent2.createNetworkRepository(holder), ViewModelComponent2.createWalletRepository(holder));
+      return new SessionViewModel(ViewModelCImpl.createNetworkRepository(holder), ViewModelCImpl.createWalletRepository(holder));
 
       // Reached only for an id with no case. The id is carried in the error to show which binding
       // was asked for.

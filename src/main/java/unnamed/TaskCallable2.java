@@ -299,7 +299,7 @@ public final class TaskCallable2 implements Callable {
                     EnsResolver ensResolver2 = (EnsResolver) this.owner;
                     Wallet wallet3 = (Wallet) this.value;
                     Signable signable = (Signable) this.extra;
-                    TransactionCallback2 sigData = ensResolver2.signer.sign(wallet3, signable.getPrehash());
+                    SignatureFromKey sigData = ensResolver2.signer.sign(wallet3, signable.getPrehash());
                     byte[] sig = sigData.signature;
                     if (sig != null) {
                         // shift the recovery id into the 27/28 range
@@ -315,7 +315,7 @@ public final class TaskCallable2 implements Callable {
                     RawTransaction payload = (RawTransaction) this.value;
                     byte[] data = TransactionEncoder.encode(payload);
                     Wallet wallet4 = (Wallet) this.extra;
-                    TransactionCallback2 signed = ensResolver3.signer.sign(wallet4, data);
+                    SignatureFromKey signed = ensResolver3.signer.sign(wallet4, data);
                     if (CryptoFunctions.sigFromByteArray(signed.signature) == null) {
                         signed.status = 4;
                         signed.message = "Incorrect signature length";

@@ -7,13 +7,13 @@ import com.taltalor.app.service.AssetDefinitionService;
  * View model that gives a token screen its repositories and services.
  */
 public final class TokenDataProvider extends ViewModelBase {
-    public final TokenRepository2 tokenRepository;
+    public final WalletScreenLauncher tokenRepository;
     public final BalanceRepository balanceRepository;
     public final AssetDefinitionService assetDefinitionService;
     public final WalletTokenSync walletTokenSync;
     public final RepositoryHolder repositoryHolder;
 
-    public TokenDataProvider(TokenRepository2 tokenRepository, BalanceRepository balanceRepository, AssetDefinitionService assetDefinitionService, WalletTokenSync walletTokenSync, RepositoryHolder repositoryHolder) {
+    public TokenDataProvider(WalletScreenLauncher tokenRepository, BalanceRepository balanceRepository, AssetDefinitionService assetDefinitionService, WalletTokenSync walletTokenSync, RepositoryHolder repositoryHolder) {
         this.tokenRepository = tokenRepository;
         this.balanceRepository = balanceRepository;
         this.assetDefinitionService = assetDefinitionService;

@@ -7,7 +7,7 @@ import com.taltalor.app.entity.ErrorEnvelope;
  * token sync and loads a token again from its contract when asked.
  */
 public final class TokenInfoViewModel extends ViewModelBase {
-    public final TokenRepository2 tokenRepository;
+    public final WalletScreenLauncher tokenRepository;
     public final DatabaseHolder databaseHolder;
     public final WalletTokenSync tokenSync;
     /** The same token sync, under the name the page reads tokens and prices by. */
@@ -18,7 +18,7 @@ public final class TokenInfoViewModel extends ViewModelBase {
     public final TokenLiveData tokenUpdates = new TokenLiveData();
     public CallbackObserver disposable;
 
-    public TokenInfoViewModel(TokenRepository2 tokenRepository, DatabaseHolder databaseHolder, WalletTokenSync tokenSync,
+    public TokenInfoViewModel(WalletScreenLauncher tokenRepository, DatabaseHolder databaseHolder, WalletTokenSync tokenSync,
             OrderRepository orderRepository, GasEstimator gasEstimator, ActivityInjector authenticator) {
         this.tokenRepository = tokenRepository;
         this.databaseHolder = databaseHolder;

@@ -63,7 +63,7 @@ public final class TokenScriptWriter implements ThrowingFunction, Realm.Transact
 
                 BigInteger chainId = NetworkRegistry.toChainId(this.contractId);
                 return new BlockingSingle(
-                    new Task2(
+                    new TransferNodeCall(
                         factory,
                         new Transfer("0xd8dA6BF26964aF9D7eEd9e03E53415D37aA96045", account, factory.settings, chainId, this.scriptKey, setAddr, this.filePath),
                         0

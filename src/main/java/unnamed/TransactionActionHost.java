@@ -13,13 +13,13 @@ public interface TransactionActionHost {
 
     void sendTransaction(Web3Transaction transaction);
 
-    void completeSendTransaction(Web3Transaction transaction, TransactionCallback2 signature);
+    void completeSendTransaction(Web3Transaction transaction, SignatureFromKey signature);
 
     /** Signing without sending, for dapps that send the transaction themselves. */
     default void signTransaction(Web3Transaction transaction) {
     }
 
-    default void completeSignTransaction(Web3Transaction transaction, TransactionCallback2 signature) {
+    default void completeSignTransaction(Web3Transaction transaction, SignatureFromKey signature) {
     }
 
     /** The sheet closed; screens that wait on nothing there need not act. */

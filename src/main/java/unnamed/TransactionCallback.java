@@ -12,7 +12,7 @@ import com.taltalor.app.web3.entity.Web3Transaction;
  */
 public interface TransactionCallback {
     /** A dapp asked only for a signature; the signed data is ready. */
-    default void onTransactionSigned(Web3Transaction transaction, TransactionCallback2 signature) {
+    default void onTransactionSigned(Web3Transaction transaction, SignatureFromKey signature) {
     }
 
     default void transactionFinalized(TransactionReturn result) {

@@ -19,7 +19,7 @@ public final class UniversalLinkCallback implements yp0 {
         TokenScriptViewModel tokenScriptViewModel = this.owner;
         switch (i) {
             case 0:
-                TransactionCallback2 transactionCallback2 = (TransactionCallback2) obj;
+                SignatureFromKey transactionCallback2 = (SignatureFromKey) obj;
                 // The parser is built on first use and then reused.
                 if (tokenScriptViewModel.parser == null) {
                     CryptoFunctions cryptoFunctions = new CryptoFunctions();

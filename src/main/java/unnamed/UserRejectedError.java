@@ -36,6 +36,6 @@ public final class UserRejectedError extends ProviderException {
 
     @Override
     public final String toString() {
-        return StringUtils2.concat("UserRejected(message=", this.message, ")");
+        return StringConcatUtils.concat("UserRejected(message=", this.message, ")");
     }
 }

@@ -42,6 +42,6 @@ public final class UserRejectedMethods extends AbstractTaskBase {
 
     @Override // java.lang.Object
     public final String toString() {
-        return StringUtils2.concat("UserRejectedMethods(message=", this.message, ")");
+        return StringConcatUtils.concat("UserRejectedMethods(message=", this.message, ")");
     }
 }

@@ -28,7 +28,7 @@ public final class WalletCallbackHandler implements SubscribeCallback {
                 owner.onError((Throwable) obj);
                 return;
             case 2: {
-                TransactionCallback2 qa = (TransactionCallback2) obj;
+                SignatureFromKey qa = (SignatureFromKey) obj;
                 MutableLiveData<ErrorEnvelope> errorLiveData = ViewModelBase.error;
                 // Status 1 completes with the value. Status 5 posts nothing. Any other status
                 // posts an error.

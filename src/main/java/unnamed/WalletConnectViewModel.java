@@ -65,7 +65,7 @@ public final class WalletConnectViewModel extends ViewModelBase implements Trans
     }
 
     @Override
-    public final void onTransactionSigned(Web3Transaction transaction, TransactionCallback2 qa)
+    public final void onTransactionSigned(Web3Transaction transaction, SignatureFromKey qa)
     {
         // Throws if the callback carries no signature.
         byte[] signedBytes = qa.signature;

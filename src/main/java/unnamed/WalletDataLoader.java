@@ -132,7 +132,7 @@ public final class WalletDataLoader implements Callable<Object> {
                     String result = receipt.members.containsKey("result") ? receipt.getElement("result").asString() : "";
                     // A receipt without a result field yields "", which also counts as failed.
                     if (!"SUCCESS".equalsIgnoreCase(result)) {
-                        String errorText = StringUtils2.joinMessage("Tron receipt result: ", result);
+                        String errorText = StringConcatUtils.joinMessage("Tron receipt result: ", result);
                         return new PendingStatus(txid, "failed", errorText);
                     }
                 }

@@ -33,7 +33,7 @@ public final class WalletHomeViewModel extends ViewModel {
     public final AssetDefinitionService assetDefinitionService;
     public final WalletTokenSync tokenSync;
     public final ProfileRepository assetProfileRepository;
-    public final TokenRepository2 tokenRepository;
+    public final WalletScreenLauncher tokenRepository;
     public final ThrottleHelper throttleHelper;
     public final NavigationController navigationController;
     public final RealmProvider realmProvider;
@@ -60,7 +60,7 @@ public final class WalletHomeViewModel extends ViewModel {
 
     public WalletHomeViewModel(ProfileRepository profileRepository, DelayedScheduler scheduler, WalletRepository walletRepository,
             AssetDefinitionService assetDefinitionService, WalletTokenSync tokenSync, ProfileRepository assetProfileRepository,
-            TokenRepository2 tokenRepository, ThrottleHelper throttleHelper, NavigationController navigationController,
+            WalletScreenLauncher tokenRepository, ThrottleHelper throttleHelper, NavigationController navigationController,
             RealmProvider realmProvider, RepositoryHolder repositoryHolder, AWWalletConnectClient walletConnectClient, Context context) {
         this.profileRepository = profileRepository;
         this.scheduler = scheduler;

@@ -71,7 +71,7 @@ public final class WalletMenuClickListener implements View.OnClickListener {
                 walletOwner.popupWindow.dismiss();
                 Activity walletActivity = this.activity;
                 Wallet wallet = (Wallet) walletOwner.currentWallet.getValue();
-                TokenRepository2.openWallet(walletActivity, wallet);
+                WalletScreenLauncher.openWallet(walletActivity, wallet);
                 return;
             default:
                 WalletHomeViewModel tokenOwner = this.fragment;

@@ -28,7 +28,7 @@ public final class WalletSyncViewModel extends ViewModelBase implements ServiceS
     public final AppServices services;
     public final DataStore walletStore;
     public final WalletRepository walletRepository;
-    public final TokenRepository2 tokenRepository;
+    public final WalletScreenLauncher tokenRepository;
     /** Opens the home screen after a wallet is picked. */
     public final Object homeRouter;
     public final ConfigRepository keyRepository;
@@ -60,7 +60,7 @@ public final class WalletSyncViewModel extends ViewModelBase implements ServiceS
     public CallbackObserver walletObserver;
 
     public WalletSyncViewModel(AppServices services, DataStore walletStore, WalletRepository walletRepository,
-            TokenRepository2 tokenRepository, Object homeRouter, ConfigRepository keyRepository,
+            WalletScreenLauncher tokenRepository, Object homeRouter, ConfigRepository keyRepository,
             ActivityInjector authenticator, DatabaseHolder databaseHolder, AssetStore assetStore,
             LocaleHolder settingsStore, AssetDefinitionService assetDefinitionService, TokenStore tokenStore,
             Context context) {

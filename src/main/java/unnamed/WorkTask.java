@@ -155,7 +155,7 @@ public final class WorkTask implements Callable {
                 long chainId2 = value;
                 byte[] data1 = TypedDataEncoder.encode(message, chainId2);
 
-                TransactionCallback2 result2 = this3.signer.sign(wallet, data1);
+                SignatureFromKey result2 = this3.signer.sign(wallet, data1);
 
                 // A signature that sigFromByteArray rejects is returned with status 4 instead of
                 // throwing.

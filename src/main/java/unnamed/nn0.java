@@ -27,24 +27,24 @@ public final class nn0 implements Function2 {
             case 1:
                 // Waiting to retry and the lifecycle stopped: the retry is called off.
                 ((gh5) state).timerDisposable.dispose();
-                return builder.transitionTo(eh5.a);
+                return builder.transitionTo(DisconnectedState.a);
             case 2:
                 ((gh5) state).timerDisposable.dispose();
-                return builder.transitionTo(dh5.a);
+                return builder.transitionTo(DestroyedState.a);
             case 3:
-                return builder.transitionTo(new bh5(((ConnectingState) state).session));
+                return builder.transitionTo(new ConnectedState(((ConnectingState) state).session));
             case 4:
-                manager.initiateShutdown(((bh5) state).session, ((jk1) event).a);
+                manager.initiateShutdown(((ConnectedState) state).session, ((jk1) event).a);
                 return builder.transitionTo(fh5.a);
             case 5:
-                ((bh5) state).session.getWebSocket().cancel();
-                return builder.transitionTo(dh5.a);
+                ((ConnectedState) state).session.getWebSocket().cancel();
+                return builder.transitionTo(DestroyedState.a);
             case 6:
                 // The socket closed as asked.
-                return builder.transitionTo(eh5.a);
+                return builder.transitionTo(DisconnectedState.a);
             default:
                 // Kind 0: the lifecycle ended while disconnected.
-                return builder.transitionTo(dh5.a);
+                return builder.transitionTo(DestroyedState.a);
         }
     }
 }

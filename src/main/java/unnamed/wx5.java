@@ -76,7 +76,7 @@ public final class wx5 {
     /** Sends over the open socket; false when the connection is not open. */
     public final boolean send(Message message) {
         ConnectionState current = state();
-        return current instanceof bh5 && ((bh5) current).session.getWebSocket().send(message);
+        return current instanceof ConnectedState && ((ConnectedState) current).session.getWebSocket().send(message);
     }
 
     /** Opens a new socket; its events come back to this manager on the scheduler. */

@@ -1,11 +1,11 @@
 package com.taltalor.app.entity;
 
-import unnamed.TransactionCallback2;
+import unnamed.SignatureFromKey;
 
 public interface SignAuthenticationCallback {
     void gotAuthorisation(boolean gotAuth);
     void cancelAuthentication();
-    void gotSignature(TransactionCallback2 result);
+    void gotSignature(SignatureFromKey result);
     /**
      * Default no-ops, so implementers override these only when they need them.
      */

@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TreeSet;
 
-import unnamed.TransactionCallback2;
+import unnamed.SignatureFromKey;
 
 /**
  * A signed token selection for redeeming or showing tickets: the selection text, the signature
@@ -15,10 +15,10 @@ import unnamed.TransactionCallback2;
 public final class SignaturePair
 {
     public final String selection;
-    public final TransactionCallback2 signature;
+    public final SignatureFromKey signature;
     public final String message;
 
-    public SignaturePair(String selection, TransactionCallback2 signature, String message)
+    public SignaturePair(String selection, SignatureFromKey signature, String message)
     {
         this.selection = selection;
         this.signature = signature;

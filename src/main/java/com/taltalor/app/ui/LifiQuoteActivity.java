@@ -84,7 +84,7 @@ import unnamed.RxZipOperator;
 import unnamed.BalanceUpdateConsumer;
 import unnamed.ActivityCallback;
 import unnamed.DisposableBag;
-import unnamed.TransactionCallback2;
+import unnamed.SignatureFromKey;
 import unnamed.AssetSelectListener;
 import unnamed.PsbtReview;
 import unnamed.RemoteConfig;
@@ -994,7 +994,7 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
      * clears it while a new quote loads.
      */
     @Override public final void sendTransaction(final Web3Transaction tx) { viewModel.exchangeService.requestSignature(tx, wallet, currentQuote.from.chainId, viewModel); }
-    @Override public final void completeSendTransaction(Web3Transaction tx, TransactionCallback2 cb) { viewModel.exchangeService.sendTransaction(wallet, currentQuote.from.chainId, tx, cb); }
+    @Override public final void completeSendTransaction(Web3Transaction tx, SignatureFromKey cb) { viewModel.exchangeService.sendTransaction(wallet, currentQuote.from.chainId, tx, cb); }
     @Override public final WalletType getWalletType() { return wallet == null ? WalletType.NOT_DEFINED : wallet.type; }
     @Override public final ActivityResultLauncher gasSelectLauncher() { return gasSelectResultLauncher; }
     @Override public final GasEstimator getGasService() { return viewModel.chainRepository; }

@@ -30,7 +30,7 @@ import unnamed.NftDetailObserver;
 import unnamed.TokenScriptViewModel;
 import unnamed.TransactionActionHost;
 import unnamed.TransactionCallback;
-import unnamed.TransactionCallback2;
+import unnamed.SignatureFromKey;
 
 /**
  * Detail of one NFT: picture, attributes and market data, with its transfer actions.
@@ -173,7 +173,7 @@ public class NFTAssetDetailActivity extends ActivityHostBase implements Transact
     }
 
     @Override
-    public void completeSendTransaction(Web3Transaction transaction, TransactionCallback2 signature) {
+    public void completeSendTransaction(Web3Transaction transaction, SignatureFromKey signature) {
         viewModel.eventService.sendTransaction(viewModel.wallet, estimator.chainId, transaction, signature);
     }
 

@@ -83,7 +83,7 @@ import unnamed.Scheduler;
 import unnamed.TokenBalanceParser;
 import unnamed.TokenUtils;
 import unnamed.TransactionActionHost;
-import unnamed.TransactionCallback2;
+import unnamed.SignatureFromKey;
 import unnamed.GasEstimator;
 import unnamed.WalletTokenSync;
 import unnamed.TronEstimate;
@@ -1300,7 +1300,7 @@ public class RangoQuoteActivity extends ActivityHostBase
      * Same guard and chain id rule as sendTransaction.
      */
     @Override
-    public final void completeSendTransaction(Web3Transaction tx, TransactionCallback2 callback)
+    public final void completeSendTransaction(Web3Transaction tx, SignatureFromKey callback)
     {
         RangoSwapViewModel viewModel = this.swapViewModel;
         Wallet wallet = this.wallet;

@@ -37,7 +37,7 @@ import unnamed.GasEstimator;
 import unnamed.HiltComponentImpl;
 import unnamed.OrderRepository;
 import unnamed.TransactionCallback;
-import unnamed.TransactionCallback2;
+import unnamed.SignatureFromKey;
 import unnamed.WalletAlertDialog;
 
 /**
@@ -218,7 +218,7 @@ public class SendActivity extends ActivityHostBase implements TransactionCallbac
                 }
 
                 @Override
-                public void gotSignature(TransactionCallback2 result) {
+                public void gotSignature(SignatureFromKey result) {
                 }
             });
         });

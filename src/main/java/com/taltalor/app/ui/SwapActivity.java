@@ -39,7 +39,7 @@ import unnamed.SwapDialogClickListener;
 import unnamed.SwapResultHandler;
 import unnamed.SwapViewModel;
 import unnamed.TransactionActionHost;
-import unnamed.TransactionCallback2;
+import unnamed.SignatureFromKey;
 import unnamed.WalletAlertDialog;
 import unnamed.WalletDialog;
 
@@ -358,7 +358,7 @@ public class SwapActivity extends ActivityHostBase implements TransactionActionH
     }
 
     @Override
-    public void completeSendTransaction(Web3Transaction transaction, TransactionCallback2 signature) {
+    public void completeSendTransaction(Web3Transaction transaction, SignatureFromKey signature) {
         swapViewModel.transactionCoordinator.sendTransaction(wallet, transactionChainId(), transaction, signature);
     }
 

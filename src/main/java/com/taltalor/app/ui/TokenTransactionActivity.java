@@ -17,7 +17,7 @@ import unnamed.ConfirmDialogOwner;
 import unnamed.TokenScriptViewModel;
 import unnamed.TransactionActionHost;
 import unnamed.TransactionCallback;
-import unnamed.TransactionCallback2;
+import unnamed.SignatureFromKey;
 import unnamed.WalletAlertDialog;
 
 /**
@@ -74,7 +74,7 @@ public abstract class TokenTransactionActivity extends BaseActivity implements T
     }
 
     @Override
-    public void completeSendTransaction(Web3Transaction transaction, TransactionCallback2 signature) {
+    public void completeSendTransaction(Web3Transaction transaction, SignatureFromKey signature) {
         viewModel.eventService.sendTransaction(viewModel.wallet, viewModel.gasEstimator.chainId, transaction, signature);
     }
 

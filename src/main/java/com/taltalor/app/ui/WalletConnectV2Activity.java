@@ -48,7 +48,7 @@ import unnamed.SessionProposalResult;
 import unnamed.SessionViewModel;
 import unnamed.SignRequest;
 import unnamed.TransactionActionHost;
-import unnamed.TransactionCallback2;
+import unnamed.SignatureFromKey;
 import unnamed.WalletAlertDialog;
 import unnamed.WalletConnectPayload;
 import unnamed.WalletConnectSessionObserver;
@@ -224,7 +224,7 @@ public class WalletConnectV2Activity extends ActivityHostBase implements Transac
                         }
 
                         @Override
-                        public void gotSignature(TransactionCallback2 signature) {
+                        public void gotSignature(SignatureFromKey signature) {
                         }
                     });
                 });
@@ -258,7 +258,7 @@ public class WalletConnectV2Activity extends ActivityHostBase implements Transac
     }
 
     @Override
-    public void completeSendTransaction(Web3Transaction transaction, TransactionCallback2 signature) {
+    public void completeSendTransaction(Web3Transaction transaction, SignatureFromKey signature) {
         requestModel.database.sendTransaction(requestWallet, getIntent().getLongExtra("chain_id", 1L), transaction, signature);
     }
 

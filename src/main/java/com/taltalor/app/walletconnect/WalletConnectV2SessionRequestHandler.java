@@ -12,7 +12,7 @@ import unnamed.EnsResolver;
 import unnamed.TimberLog;
 import unnamed.SignRequest;
 import unnamed.TransactionActionHost;
-import unnamed.TransactionCallback2;
+import unnamed.SignatureFromKey;
 import unnamed.WalletAlertDialog;
 
 /**
@@ -55,8 +55,8 @@ public final class WalletConnectV2SessionRequestHandler {
             }
 
             @Override
-            public void gotSignature(TransactionCallback2 result) {
-                boolean signed = result.status == TransactionCallback2.SIGNATURE_GENERATED;
+            public void gotSignature(SignatureFromKey result) {
+                boolean signed = result.status == SignatureFromKey.SIGNATURE_GENERATED;
                 handler.answer(signable, signed ? result.signature : null);
                 // Answered, the request screen closes as it does after Reject or Send.
                 ((Activity) host).finish();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.NetworkRegistry;
 import unnamed.SignRequest;
 import unnamed.TransactionActionHost;
-import unnamed.TransactionCallback2;
+import unnamed.SignatureFromKey;
 import unnamed.WalletAlertDialog;
 import unnamed.WalletConnectPayload;
 import unnamed.WalletTask3;
@@ -107,7 +107,7 @@ public class WalletConnectRequestJobTest
         @Override
         public void getAuthorisation(SignAuthenticationCallback callback)
         {
-            callback.gotSignature(new TransactionCallback2(new byte[65]));
+            callback.gotSignature(new SignatureFromKey(new byte[65]));
         }
 
         @Override
@@ -116,7 +116,7 @@ public class WalletConnectRequestJobTest
         }
 
         @Override
-        public void completeSendTransaction(Web3Transaction transaction, TransactionCallback2 signature)
+        public void completeSendTransaction(Web3Transaction transaction, SignatureFromKey signature)
         {
         }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner a host scope belongs to.
+ */
+public interface HostScopeOwner {
+}

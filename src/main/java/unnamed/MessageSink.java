@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a host scope's parts send their messages.
+ */
+public interface MessageSink {
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Finds classes by id through one class loader, for the Java and the Kotlin lookups alike.
+ */
+public final class ReflectKotlinClassFinder {
+    public final ClassLoader a;
+
+    public ReflectKotlinClassFinder(ClassLoader classLoader) {
+        this.a = classLoader;
+    }
+
+    /**
+     * The Kotlin class file of the id, or null when the loader has no such class or it was not
+     * compiled from Kotlin.
+     */
+    public zv1 a(th0 classId, mq2 metadataVersion) {
+        ClassName packageName = classId.g();
+        String relativeName = classId.h().asString().replace('.', '$');
+        Class found = lu0.a0(packageName.isRoot() ? relativeName : packageName.asString() + "." + relativeName, this.a);
+        if (found == null) {
+            return null;
+        }
+        KotlinClassFile classFile = KotlinClassFile.create(found);
+        return classFile == null ? null : new zv1(classFile, zv1.KOTLIN_CLASS);
+    }
+}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The owner a host scope belongs to.
- */
-public interface af3 {
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * The outcome of resolving a class file as Kotlin: found (yz2), a synthetic class that stands
- * for no declaration (a03), or not a Kotlin class (zz2).
- */
-public abstract class by0 {
-}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * Where a host scope's parts send their messages.
- */
-public interface c3 {
-}

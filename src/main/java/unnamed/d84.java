@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Placeholder type used as the "no class given" default of ClassHolder.
- */
-public final class d84 {
-    private d84() {
-    }
-}
