@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
-public final class AccessibilityCollectionInfoWrapper implements jy0 {
+public final class AccessibilityCollectionInfoWrapper implements AccessibilityObjectWrapper {
     public final Object info;
 
     public AccessibilityCollectionInfoWrapper(Object info) {

@@ -5,7 +5,7 @@ import org.reactivestreams.Subscriber;
 /**
  * A queue that only grows, in linked arrays of capacity slots, for signals that arrive while
  * another thread is emitting. s is the first array; each array's last slot links to the next.
- * Completion is stored as jq3.COMPLETE, an error as hq3 and a queued subscription as
+ * Completion is stored as CompleteNotification.COMPLETE, an error as ErrorNotification and a queued subscription as
  * SubscribeSignal.
  */
 public final class AppendOnlyLinkedArrayList {
@@ -48,12 +48,12 @@ public final class AppendOnlyLinkedArrayList {
                 if (o == null) {
                     break;
                 }
-                if (o == jq3.COMPLETE) {
+                if (o == CompleteNotification.COMPLETE) {
                     subscriber.onComplete();
                     return true;
                 }
-                if (o instanceof hq3) {
-                    subscriber.onError(((hq3) o).e);
+                if (o instanceof ErrorNotification) {
+                    subscriber.onError(((ErrorNotification) o).e);
                     return true;
                 }
                 if (o instanceof SubscribeSignal) {

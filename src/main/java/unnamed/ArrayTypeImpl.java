@@ -10,7 +10,7 @@ import java.util.Collection;
 /**
  * Wraps a reflective array type and its component, recursing once per array dimension.
  */
-public final class ArrayTypeImpl extends pk4 implements ij2 {
+public final class ArrayTypeImpl extends pk4 implements JavaArrayType {
     public final pk4 component;
     public final Type type;
     public final EmptyList annotations;

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicLongArray;
 
 /**
- * The kind picks the behavior, and the delegate's type depends on it: TypeAdapter for kinds 0 and 1, it5
+ * The kind picks the behavior, and the delegate's type depends on it: TypeAdapter for kinds 0 and 1, ToNumberPolicy
  * for kind 2.
  */
 public final class AtomicTypeAdapter extends TypeAdapter {
@@ -20,8 +20,8 @@ public final class AtomicTypeAdapter extends TypeAdapter {
     }
 
     static {
-        // The shared factory wraps only a kind-2 adapter, built on it5.LAZILY_PARSED_NUMBER.
-        AtomicTypeAdapter longAdapter = new AtomicTypeAdapter(it5.LAZILY_PARSED_NUMBER, 2);
+        // The shared factory wraps only a kind-2 adapter, built on ToNumberPolicy.LAZILY_PARSED_NUMBER.
+        AtomicTypeAdapter longAdapter = new AtomicTypeAdapter(ToNumberPolicy.LAZILY_PARSED_NUMBER, 2);
         FACTORY = new NumberAdapterFactory(longAdapter, 0);
     }
 
@@ -62,7 +62,7 @@ public final class AtomicTypeAdapter extends TypeAdapter {
                 switch (castType) {
                     case 5:
                     case 6:
-                        number = ((it5) this.delegate).readNumber(in);
+                        number = ((ToNumberPolicy) this.delegate).readNumber(in);
                         break;
                     case 8:
                         in.nextNull();

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Positions a guideline. b is always cast to l52, so it must be one.
+ * Positions a guideline. b is always cast to Guideline, so it must be one.
  */
-public final class ChainConstraintHandler extends jn6
+public final class ChainConstraintHandler extends WidgetRun
 {
     public ChainConstraintHandler(final mp0 constraintWidget) {
         super(constraintWidget);
@@ -23,12 +23,12 @@ public final class ChainConstraintHandler extends jn6
         }
         // Multiplies q0 by the first target's g and rounds half up. For example, 0.25 × 400 + 0.5
         // = 100.5, which truncates to 100.
-        this.h.d((int)(0.5f + ((l52)this.b).q0 * ((u31)h.l.get(0)).g));
+        this.h.d((int)(0.5f + ((Guideline)this.b).q0 * ((u31)h.l.get(0)).g));
     }
     
     @Override
     public final void d() {
-        final l52 guideline = (l52)this.b;
+        final Guideline guideline = (Guideline)this.b;
         final int r0 = guideline.r0;
         final int s0 = guideline.s0;
         final int u0 = guideline.u0;
@@ -82,7 +82,7 @@ public final class ChainConstraintHandler extends jn6
     @Override
     public final void e() {
         // Copies the resolved h.g into Y or Z, choosing by u0 the same way d() does.
-        final int u0 = ((l52)this.b).u0;
+        final int u0 = ((Guideline)this.b).u0;
         if (u0 == 1) {
             this.b.Y = this.h.g;
         }

@@ -31,7 +31,7 @@ public final class ClickHandler2 implements View.OnClickListener
                 return;
             }
             case 3: {
-                final fa3 materialDatePicker = (fa3)this.target;
+                final MaterialCalendar materialDatePicker = (MaterialCalendar)this.target;
                 final int x = materialDatePicker.X;
                 // Only X values 1 and 2 toggle. Each switch is announced for accessibility from
                 // the view being left, and any other X value is ignored.
@@ -83,7 +83,7 @@ public final class ClickHandler2 implements View.OnClickListener
             }
             // Kind 5 and any unknown kind land here.
             default: {
-                ((hc5)this.target).c();
+                ((ClickAction)this.target).c();
             }
         }
     }

@@ -62,7 +62,7 @@ public final class ContentResolverHelper {
      * unknown hash gives a response without a transaction (see isMatch).
      */
     public static Deferred<EthTransaction> lookup(ContentResolverHelper helper, String hash) {
-        return new hu3<EthTransaction>(() -> helper.web3j.ethGetTransactionByHash(hash).send(), 3);
+        return new SingleFromCallable<EthTransaction>(() -> helper.web3j.ethGetTransactionByHash(hash).send(), 3);
     }
 
     /**

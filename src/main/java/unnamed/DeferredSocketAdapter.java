@@ -8,8 +8,8 @@ import javax.net.ssl.SSLSocket;
 /**
  * Socket adapter that passes calls to a delegate, which the factory in a builds lazily.
  */
-public final class DeferredSocketAdapter implements ld5 {
-    public ld5 b;
+public final class DeferredSocketAdapter implements PlatformSocketAdapter {
+    public PlatformSocketAdapter b;
     public final s21 a;
 
     public DeferredSocketAdapter(s21 a) {
@@ -29,7 +29,7 @@ public final class DeferredSocketAdapter implements ld5 {
     @Override
     public final String c(SSLSocket socket) throws NoSuchMethodException {
         // With no delegate yet, this returns null.
-        ld5 ld = e(socket);
+        PlatformSocketAdapter ld = e(socket);
         if (ld != null) {
             return ld.c(socket);
         }
@@ -39,7 +39,7 @@ public final class DeferredSocketAdapter implements ld5 {
     @Override
     public final void d(SSLSocket socket, String s, List protocols) throws IOException, NoSuchMethodException {
         zf2.k(protocols, "protocols");
-        ld5 ld = e(socket);
+        PlatformSocketAdapter ld = e(socket);
         // With no delegate, protocol setup is skipped silently.
         if (ld != null) {
             ld.d(socket, s, protocols);
@@ -47,7 +47,7 @@ public final class DeferredSocketAdapter implements ld5 {
     }
 
     // Creates the delegate once, as soon as the factory accepts a socket.
-    public final synchronized ld5 e(SSLSocket socket) throws NoSuchMethodException {
+    public final synchronized PlatformSocketAdapter e(SSLSocket socket) throws NoSuchMethodException {
         // Once b is set, later sockets are not checked again. The lock keeps it from being created
         // twice.
         if (b == null && a.a(socket)) {

@@ -87,28 +87,28 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
             }
             case 1: {
                 zf2.k(obj, "$this$extractNullability");
-                fg0 owner = (fg0) first;
+                SignatureParts owner = (SignatureParts) first;
                 JavaResolverContext context = owner.d;
                 AnnotatedType type = ((u3) second).a;
                 AnnotationModel annotation = (AnnotationModel) obj;
                 // An mz2 annotation gives true at once when its g flag is set or owner.e is
                 // TYPE_PARAMETER_BOUNDS; the type check below is then skipped.
                 if (annotation instanceof mz2) {
-                    if (((mz2) annotation).g || owner.e == gg.TYPE_PARAMETER_BOUNDS) {
+                    if (((mz2) annotation).g || owner.e == AnnotationQualifierApplicabilityType.TYPE_PARAMETER_BOUNDS) {
                         result = true;
                         return result;
                     }
                 }
                 // Otherwise the result is true only if the type is non-null, its descriptor
-                // resolves through gx2.r, the annotation has a tg5.t argument, and that argument's
+                // resolves through PrimitiveArrayTypes.r, the annotation has a tg5.t argument, and that argument's
                 // list contains "TYPE_USE". An absent argument or an empty list gives false.
                 if (type != null) {
                     UnderlyingTypeRef simpleType = (UnderlyingTypeRef) type;
                     DescriptorNode descriptor = simpleType.getTypeConstructor().getRoot();
-                    if (descriptor != null && gx2.r(descriptor) != null) {
-                        Object argument = ig.c(annotation, tg5.t);
+                    if (descriptor != null && PrimitiveArrayTypes.r(descriptor) != null) {
+                        Object argument = AnnotationArgumentReader.c(annotation, tg5.t);
                         if (argument != null) {
-                            ArrayList list = ig.a(argument, false);
+                            ArrayList list = AnnotationArgumentReader.a(argument, false);
                             if (!list.isEmpty()) {
                                 Iterator iterator = list.iterator();
                                 while (iterator.hasNext()) {
@@ -132,9 +132,9 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 og1 descriptor;
                 // A name with no entry in members.m yields null rather than a descriptor.
                 if (member != null) {
-                    i51 owner = (i51) second;
+                    DeserializedClassDescriptor owner = (DeserializedClassDescriptor) second;
                     w41 components = owner.i0;
-                    descriptor = og1.f0(((u41) components.a).a, owner, name, (LazyStoredValue) members.t, new AnnotationsIterable(((u41) components.a).a, new he(6, owner, member)), SourceElement.NO_SOURCE);
+                    descriptor = og1.f0(((u41) components.a).a, owner, name, (LazyStoredValue) members.t, new AnnotationsIterable(((u41) components.a).a, new EnumEntryAnnotationsSupplier(6, owner, member)), SourceElement.NO_SOURCE);
                 } else {
                     descriptor = null;
                 }
@@ -144,7 +144,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 UnderlyingName accessorName = (UnderlyingName) obj;
                 tz2 scope = (tz2) second;
                 zf2.k(accessorName, "accessorName");
-                jz0 function = (wa5) first;
+                CallableMemberDescriptor function = (wa5) first;
                 Collection collection;
                 // When the function's own name matches, only that function is returned. Otherwise
                 // the results of tz2.w and tz2.v for the accessor name are combined.
@@ -203,7 +203,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                         return (nh0) kotlin.collections.CollectionsKt.single(generated);
                     }
                 } else {
-                    ik4 field = (ik4) ((Map) scope.t.invoke()).get(name);
+                    ReflectJavaField field = (ReflectJavaField) ((Map) scope.t.invoke()).get(name);
                     if (field != null) {
                         ResolverComponents components = context.components;
                         StorageManagerRef storageManager = components.storage;
@@ -275,9 +275,9 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                     KotlinClassLookupResult resolution = zz2.j;
                     if (kotlinClass != null) {
                         if (kotlinClass.header.kind == ClassHeaderKind.CLASS) {
-                            l51 deserializer = (l51) scopeContext.components.descriptorResolver;
+                            DeserializedDescriptorResolver deserializer = (DeserializedDescriptorResolver) scopeContext.components.descriptorResolver;
                             deserializer.getClass();
-                            kh0 classData = deserializer.f(kotlinClass);
+                            KotlinClassData classData = deserializer.f(kotlinClass);
                             nh0 descriptor;
                             if (classData == null) {
                                 descriptor = null;

@@ -14,9 +14,9 @@ public final class EventStreamMapper extends wk1 {
     public final Maybe a(final qk1 event) {
         zf2.k(event, "event");
         final Maybe call = mapper.a(event);
-        gf0 firstFunction = new gf0(24);
+        MessageReceivedFilter firstFunction = new MessageReceivedFilter(24);
         Maybe firstStage = call.filter(firstFunction);
-        j2 callback = new j2(this, 14);
+        FrameDeserializer callback = new FrameDeserializer(this, 14);
         KotlinFunctionAdapter secondFunction = new KotlinFunctionAdapter(callback, 18);
         return firstStage.map(secondFunction);
     }

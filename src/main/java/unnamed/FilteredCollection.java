@@ -68,9 +68,9 @@ public final class FilteredCollection extends AbstractCollection {
                   try {
                      list.set(kept, element);
                   } catch (UnsupportedOperationException | IllegalArgumentException e) {
-                     // If the list refuses set, g61.G takes over from the positions reached so
+                     // If the list refuses set, ListRemoveIfHelper.G takes over from the positions reached so
                      // far.
-                     g61.G(list, predicate, kept, index);
+                     ListRemoveIfHelper.G(list, predicate, kept, index);
                      return;
                   }
                }
@@ -151,7 +151,7 @@ public final class FilteredCollection extends AbstractCollection {
       iterator.getClass();
       q44 predicate = this.predicate;
       predicate.getClass();
-      return new kh2(iterator, predicate);
+      return new FilteredIterator(iterator, predicate);
    }
 
    @Override

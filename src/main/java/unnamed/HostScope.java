@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Accessors a host exposes, each returning a single collaborator.
  */
-public interface HostScope extends iz0, lb3
+public interface HostScope extends DeclarationTreeNode, lb3
 {
-    gl3 getScreenState();
+    HostScreenState getScreenState();
     
-    j51 getNavigator();
+    HostNavigator getNavigator();
     
     MessageSink getMessageSink();
     

@@ -5,16 +5,16 @@ import java.util.List;
 /**
  * Delegates to the original type parameter, but reports another container and a shifted index.
  */
-public final class InnerCopyTypeParameter implements TypeParam, iz0 {
+public final class InnerCopyTypeParameter implements TypeParam, DeclarationTreeNode {
     /**
      * Most calls are forwarded to this delegate. Only the container, the index, L() and toString
      * differ.
      */
     public final TypeParam original;
-    public final iz0 containingDeclaration;
+    public final DeclarationTreeNode containingDeclaration;
     public final int indexOffset;
 
-    public InnerCopyTypeParameter(TypeParam typeParameter, iz0 containingDeclaration, int indexOffset) {
+    public InnerCopyTypeParameter(TypeParam typeParameter, DeclarationTreeNode containingDeclaration, int indexOffset) {
         this.original = typeParameter;
         this.containingDeclaration = containingDeclaration;
         this.indexOffset = indexOffset;
@@ -28,7 +28,7 @@ public final class InnerCopyTypeParameter implements TypeParam, iz0 {
     }
 
     @Override
-    public final iz0 g_2() {
+    public final DeclarationTreeNode g_2() {
         // Reports the new container, not the delegate's.
         return this.containingDeclaration;
     }

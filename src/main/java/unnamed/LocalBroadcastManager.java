@@ -12,7 +12,7 @@ import java.util.Objects;
 import java.util.Set;
 
 /**
- * Delivers intents inside the process. receivers maps each receiver to its l53 records, and
+ * Delivers intents inside the process. receivers maps each receiver to its ReceiverRecord records, and
  * actions maps each action string to the records that listen for it. Each method works on these
  * maps inside synchronized (receivers).
  */
@@ -58,7 +58,7 @@ public final class LocalBroadcastManager
      */
     public final void registerReceiver(final BroadcastReceiver broadcastReceiver, final IntentFilter intentFilter) {
         synchronized (this.receivers) {
-            final l53 receiverRecord = new l53(broadcastReceiver, intentFilter);
+            final ReceiverRecord receiverRecord = new ReceiverRecord(broadcastReceiver, intentFilter);
             ArrayList list = (ArrayList)this.receivers.get(broadcastReceiver);
             if (list == null) {
                 list = new ArrayList(1);
@@ -89,7 +89,7 @@ public final class LocalBroadcastManager
             if (b) {
                 intent.toString();
             }
-            final ArrayList<l53> list = (ArrayList<l53>)this.actions.get(intent.getAction());
+            final ArrayList<ReceiverRecord> list = (ArrayList<ReceiverRecord>)this.actions.get(intent.getAction());
             // With no records for the action, nothing is queued.
             if (list == null) {
                 return;
@@ -97,9 +97,9 @@ public final class LocalBroadcastManager
             if (b) {
                 list.toString();
             }
-            ArrayList<l53> list2 = null;
+            ArrayList<ReceiverRecord> list2 = null;
             for (int i = 0; i < list.size(); ++i) {
-                final l53 receiverRecord = list.get(i);
+                final ReceiverRecord receiverRecord = list.get(i);
                 if (b) {
                     Objects.toString(receiverRecord.a);
                 }
@@ -112,9 +112,9 @@ public final class LocalBroadcastManager
                         if (b) {
                             Integer.toHexString(match);
                         }
-                        ArrayList<l53> list3;
+                        ArrayList<ReceiverRecord> list3;
                         if ((list3 = list2) == null) {
-                            list3 = new ArrayList<l53>();
+                            list3 = new ArrayList<ReceiverRecord>();
                         }
                         list3.add(receiverRecord);
                         receiverRecord.c = true;
@@ -140,21 +140,21 @@ public final class LocalBroadcastManager
     
     public final void unregisterReceiver(final BroadcastReceiver broadcastReceiver) {
         synchronized (this.receivers) {
-            final ArrayList<l53> list = (ArrayList<l53>)this.receivers.remove(broadcastReceiver);
+            final ArrayList<ReceiverRecord> list = (ArrayList<ReceiverRecord>)this.receivers.remove(broadcastReceiver);
             if (list == null) {
                 return;
             }
             // Walks backwards. Every record of this receiver gets d set.
             for (int i = list.size() - 1; i >= 0; --i) {
-                final l53 receiverRecord = list.get(i);
+                final ReceiverRecord receiverRecord = list.get(i);
                 receiverRecord.d = true;
                 for (int j = 0; j < receiverRecord.a.countActions(); ++j) {
                     final String action = receiverRecord.a.getAction(j);
-                    final ArrayList<l53> list2 = (ArrayList<l53>)this.actions.get(action);
+                    final ArrayList<ReceiverRecord> list2 = (ArrayList<ReceiverRecord>)this.actions.get(action);
                     if (list2 != null) {
                         int n = list2.size() - 1;
                         while (n >= 0) {
-                            final l53 receiverRecord2 = list2.get(n);
+                            final ReceiverRecord receiverRecord2 = list2.get(n);
                             // Removes by receiver identity, so every record of this receiver under
                             // the action goes, not just receiverRecord. Index removal runs
                             // backwards so no entry is skipped.

@@ -66,7 +66,7 @@ public final class SerializedProcessor extends AbstractFlowable {
                     viewModelMapBuilder = new AppendOnlyLinkedArrayList(1);
                     this.queue = viewModelMapBuilder;
                 }
-                viewModelMapBuilder.b(jq3.COMPLETE);
+                viewModelMapBuilder.b(CompleteNotification.COMPLETE);
                 return;
             }
             this.emitting = true;
@@ -95,7 +95,7 @@ public final class SerializedProcessor extends AbstractFlowable {
                         this.queue = viewModelMapBuilder;
                     }
                     // The error takes the first queued slot.
-                    hq3 errorNotification = new hq3(th);
+                    ErrorNotification errorNotification = new ErrorNotification(th);
                     Object[] objArr = viewModelMapBuilder.s;
                     objArr[0] = errorNotification;
                     return;

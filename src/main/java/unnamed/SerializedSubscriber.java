@@ -110,7 +110,7 @@ public final class SerializedSubscriber implements FlowableSubscriber, Subscript
                     q = new AppendOnlyLinkedArrayList(1);
                     this.queue = q;
                 }
-                hq3 err = new hq3(t);
+                ErrorNotification err = new ErrorNotification(t);
                 ((Object[]) q.s)[0] = err;
                 return;
             } else {
@@ -143,7 +143,7 @@ public final class SerializedSubscriber implements FlowableSubscriber, Subscript
                     q = new AppendOnlyLinkedArrayList(1);
                     this.queue = q;
                 }
-                q.b(jq3.COMPLETE);
+                q.b(CompleteNotification.COMPLETE);
                 return;
             }
 

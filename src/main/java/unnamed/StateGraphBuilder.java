@@ -31,31 +31,31 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 sh5 invoke = (sh5) p1;
                 Intrinsics.k(invoke, "$this$state");
                 wx5 stateHolder2 = this.stateHolder;
-                invoke.c(new ln0(stateHolder2, 0));
+                invoke.c(new StateEntryAction(stateHolder2, 0));
                 // Variants 0 and 1 differ in their entry action and in the extra mk1 handler
                 // registered in variant 1.
                 invoke.b(wx5.a(stateHolder2), new mn0(stateHolder2, invoke, 0));
                 invoke.b(wx5.b(stateHolder2), new mn0(stateHolder2, invoke, 1));
-                invoke.b(new uh5(kk1.class), new nn0(invoke, 0));
+                invoke.b(new uh5(LifecycleTerminate.class), new nn0(invoke, 0));
                 return Unit.INSTANCE;
             }
             case 1: {
                 sh5 invoke = (sh5) p1;
                 Intrinsics.k(invoke, "$this$state");
                 wx5 stateHolder2 = this.stateHolder;
-                invoke.c(new ln0(stateHolder2, 1));
+                invoke.c(new StateEntryAction(stateHolder2, 1));
                 invoke.b(new uh5(mk1.class), new mn0(stateHolder2, invoke, 2));
                 invoke.b(wx5.a(stateHolder2), new mn0(stateHolder2, invoke, 3));
                 invoke.b(wx5.b(stateHolder2), new nn0(stateHolder2, invoke, 1));
-                invoke.b(new uh5(kk1.class), new nn0(stateHolder2, invoke, 2));
+                invoke.b(new uh5(LifecycleTerminate.class), new nn0(stateHolder2, invoke, 2));
                 return Unit.INSTANCE;
             }
             case 2: {
                 sh5 invoke = (sh5) p1;
                 Intrinsics.k(invoke, "$this$state");
-                // Only ok1 events that also satisfy ie.q0 reach this handler.
+                // Only ok1 events that also satisfy ConnectionOpenedMatcher.q0 reach this handler.
                 uh5 matcher = new uh5(ok1.class);
-                matcher.b(ie.q0);
+                matcher.b(ConnectionOpenedMatcher.q0);
                 invoke.b(matcher, new nn0(invoke, 3));
                 wx5 stateHolder2 = this.stateHolder;
                 invoke.b(new uh5(pk1.class), new mn0(stateHolder2, invoke, 4));
@@ -65,10 +65,10 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 sh5 invoke = (sh5) p1;
                 Intrinsics.k(invoke, "$this$state");
                 wx5 stateHolder2 = this.stateHolder;
-                invoke.c(new ln0(stateHolder2, 2));
+                invoke.c(new StateEntryAction(stateHolder2, 2));
                 invoke.b(wx5.a(stateHolder2), new mn0(stateHolder2, invoke, 5));
                 invoke.b(wx5.b(stateHolder2), new nn0(stateHolder2, invoke, 4));
-                invoke.b(new uh5(kk1.class), new nn0(invoke, 5));
+                invoke.b(new uh5(LifecycleTerminate.class), new nn0(invoke, 5));
                 invoke.b(new uh5(pk1.class), new mn0(stateHolder2, invoke, 6));
                 return Unit.INSTANCE;
             }
@@ -76,7 +76,7 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 sh5 invoke = (sh5) p1;
                 Intrinsics.k(invoke, "$this$state");
                 wx5 stateHolder2 = this.stateHolder;
-                invoke.c(new ln0(stateHolder2, 3));
+                invoke.c(new StateEntryAction(stateHolder2, 3));
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -94,12 +94,12 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 Intrinsics.k(invoke, "$this$create");
                 wx5 stateHolder2 = this.stateHolder;
                 invoke.a(new uh5(DisconnectedState.class), new StateGraphBuilder(stateHolder2, 0));
-                invoke.a(new uh5(gh5.class), new StateGraphBuilder(stateHolder2, 1));
+                invoke.a(new uh5(WaitingToRetryState.class), new StateGraphBuilder(stateHolder2, 1));
                 invoke.a(new uh5(ConnectingState.class), new StateGraphBuilder(stateHolder2, 2));
                 invoke.a(new uh5(ConnectedState.class), new StateGraphBuilder(stateHolder2, 3));
-                // The fh5 state is built inline with a single pk1 handler, and it has no entry
+                // The DisconnectingState state is built inline with a single pk1 handler, and it has no entry
                 // action.
-                uh5 key = new uh5(fh5.class);
+                uh5 key = new uh5(DisconnectingState.class);
                 Map states = invoke.b;
                 sh5 stateBuilder = new sh5();
                 stateBuilder.b(new uh5(pk1.class), new nn0(stateBuilder, 6));

@@ -179,7 +179,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
             }
             case 4: {
                 FunctionDescriptor callable = (FunctionDescriptor) receiver;
-                return Boolean.valueOf(CollectionsKt.contains(if5.f, DescriptorJvmUtils.getJvmSignature(callable)));
+                return Boolean.valueOf(CollectionsKt.contains(ErasedCollectionParameterSignatures.f, DescriptorJvmUtils.getJvmSignature(callable)));
             }
             case 5: {
                 // This is the same test as IS_LISTED_CALLABLE, except that a callable that is not
@@ -187,7 +187,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 DeclarationDescriptor callable = (DeclarationDescriptor) receiver;
                 boolean z = false;
                 if (callable instanceof FunctionDescriptor) {
-                    if (CollectionsKt.contains(if5.f, DescriptorJvmUtils.getJvmSignature((FunctionDescriptor) callable))) {
+                    if (CollectionsKt.contains(ErasedCollectionParameterSignatures.f, DescriptorJvmUtils.getJvmSignature((FunctionDescriptor) callable))) {
                         z = true;
                     }
                 }
@@ -203,93 +203,93 @@ public final class SwitchLambda extends Lambda implements Function1 {
             }
             case 8: {
                 // Each use case is bound as a Singleton under the root scope qualifier and
-                // keyed by its interface class. The definition comes from an i2 or gd0 constant.
+                // keyed by its interface class. The definition comes from an UseCaseDefinition or EngineBindingDefinition constant.
                 Module module = (Module)receiver;
-                i2 proposeSessionDefinition = i2.X;
+                UseCaseDefinition proposeSessionDefinition = UseCaseDefinition.X;
                 Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
                 // This local named kind shadows the field. Inside this case it means the
                 // binding kind, not the lambda selector.
                 Kind kind = Kind.Singleton;
                 BeanDefinition proposeSessionFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(ProposeSessionUseCaseInterface.class), null, proposeSessionDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(proposeSessionFactory, module);
-                i2 sessionAuthenticateDefinition = i2.s0;
+                UseCaseDefinition sessionAuthenticateDefinition = UseCaseDefinition.s0;
                 BeanDefinition sessionAuthenticateFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(SessionAuthenticateUseCaseInterface.class), null, sessionAuthenticateDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(sessionAuthenticateFactory, module);
-                i2 pairDefinition = i2.u0;
+                UseCaseDefinition pairDefinition = UseCaseDefinition.u0;
                 BeanDefinition pairFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(PairUseCaseInterface.class), null, pairDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(pairFactory, module);
-                i2 approveSessionDefinition = i2.w0;
+                UseCaseDefinition approveSessionDefinition = UseCaseDefinition.w0;
                 BeanDefinition approveSessionFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(ApproveSessionUseCaseInterface.class), null, approveSessionDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(approveSessionFactory, module);
-                i2 approveSessionAuthenticateDefinition = i2.y0;
+                UseCaseDefinition approveSessionAuthenticateDefinition = UseCaseDefinition.y0;
                 BeanDefinition approveSessionAuthenticateFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(ApproveSessionAuthenticateUseCaseInterface.class), null, approveSessionAuthenticateDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(approveSessionAuthenticateFactory, module);
-                i2 rejectSessionAuthenticateDefinition = i2.A0;
+                UseCaseDefinition rejectSessionAuthenticateDefinition = UseCaseDefinition.A0;
                 BeanDefinition rejectSessionAuthenticateFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(RejectSessionAuthenticateUseCaseInterface.class), null, rejectSessionAuthenticateDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(rejectSessionAuthenticateFactory, module);
-                gd0 rejectSessionDefinition = gd0.m;
+                EngineBindingDefinition rejectSessionDefinition = EngineBindingDefinition.m;
                 BeanDefinition rejectSessionFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(RejectSessionUseCaseInterface.class), null, rejectSessionDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(rejectSessionFactory, module);
-                gd0 sessionUpdateDefinition = gd0.s;
+                EngineBindingDefinition sessionUpdateDefinition = EngineBindingDefinition.s;
                 BeanDefinition sessionUpdateFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(SessionUpdateUseCaseInterface.class), null, sessionUpdateDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(sessionUpdateFactory, module);
-                gd0 sessionRequestDefinition = gd0.t;
+                EngineBindingDefinition sessionRequestDefinition = EngineBindingDefinition.t;
                 BeanDefinition sessionRequestFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(SessionRequestUseCaseInterface.class), null, sessionRequestDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(sessionRequestFactory, module);
-                i2 respondSessionRequestDefinition = i2.t;
+                UseCaseDefinition respondSessionRequestDefinition = UseCaseDefinition.t;
                 BeanDefinition respondSessionRequestFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(RespondSessionRequestUseCaseInterface.class), null, respondSessionRequestDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(respondSessionRequestFactory, module);
                 // DecryptMessageUseCaseInterface is also bound in AUTH_USE_CASES_MODULE. This
                 // extra qualifier, DECRYPT_SIGN_MESSAGE against DECRYPT_AUTH_MESSAGE there, is
                 // what tells the two bindings apart.
                 Qualifier decryptQualifier = QualifierKt.named(AndroidCommonDITags.DECRYPT_SIGN_MESSAGE);
-                i2 decryptMessageDefinition = i2.Y;
+                UseCaseDefinition decryptMessageDefinition = UseCaseDefinition.Y;
                 // This is the only registration in this module that passes a non-null third
                 // argument.
                 BeanDefinition decryptMessageFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(DecryptMessageUseCaseInterface.class), decryptQualifier, decryptMessageDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(decryptMessageFactory, module);
-                i2 pingDefinition = i2.Z;
+                UseCaseDefinition pingDefinition = UseCaseDefinition.Z;
                 BeanDefinition pingFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(PingUseCaseInterface.class), null, pingDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(pingFactory, module);
-                i2 emitEventDefinition = i2.e0;
+                UseCaseDefinition emitEventDefinition = UseCaseDefinition.e0;
                 BeanDefinition emitEventFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(EmitEventUseCaseInterface.class), null, emitEventDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(emitEventFactory, module);
-                i2 extendSessionDefinition = i2.f0;
+                UseCaseDefinition extendSessionDefinition = UseCaseDefinition.f0;
                 BeanDefinition extendSessionFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(ExtendSessionUseCaseInterface.class), null, extendSessionDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(extendSessionFactory, module);
-                i2 disconnectSessionDefinition = i2.g0;
+                UseCaseDefinition disconnectSessionDefinition = UseCaseDefinition.g0;
                 BeanDefinition disconnectSessionFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(DisconnectSessionUseCaseInterface.class), null, disconnectSessionDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(disconnectSessionFactory, module);
-                i2 getSessionsDefinition = i2.h0;
+                UseCaseDefinition getSessionsDefinition = UseCaseDefinition.h0;
                 BeanDefinition getSessionsFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetSessionsUseCaseInterface.class), null, getSessionsDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getSessionsFactory, module);
-                i2 getPairingsDefinition = i2.i0;
+                UseCaseDefinition getPairingsDefinition = UseCaseDefinition.i0;
                 BeanDefinition getPairingsFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPairingsUseCaseInterface.class), null, getPairingsDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getPairingsFactory, module);
                 // The definition and factory locals are reused for the next binding, so each must
                 // be reassigned before its second use.
-                i2 definition = i2.j0;
+                UseCaseDefinition definition = UseCaseDefinition.j0;
                 BeanDefinition factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPairingForSessionAuthenticateUseCase.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                definition = i2.k0;
+                definition = UseCaseDefinition.k0;
                 factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetNamespacesFromReCaps.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                i2 getPendingRequestsDefinition = i2.m0;
+                UseCaseDefinition getPendingRequestsDefinition = UseCaseDefinition.m0;
                 BeanDefinition getPendingRequestsFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingRequestsUseCaseByTopicInterface.class), null, getPendingRequestsDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getPendingRequestsFactory, module);
-                i2 getPendingSessionRequestDefinition = i2.n0;
+                UseCaseDefinition getPendingSessionRequestDefinition = UseCaseDefinition.n0;
                 BeanDefinition getPendingSessionRequestFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingSessionRequestByTopicUseCaseInterface.class), null, getPendingSessionRequestDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getPendingSessionRequestFactory, module);
-                i2 getSessionProposalsDefinition = i2.o0;
+                UseCaseDefinition getSessionProposalsDefinition = UseCaseDefinition.o0;
                 BeanDefinition getSessionProposalsFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetSessionProposalsUseCaseInterface.class), null, getSessionProposalsDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getSessionProposalsFactory, module);
-                i2 getVerifyContextByIdDefinition = i2.p0;
+                UseCaseDefinition getVerifyContextByIdDefinition = UseCaseDefinition.p0;
                 BeanDefinition getVerifyContextByIdFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetVerifyContextByIdUseCaseInterface.class), null, getVerifyContextByIdDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getVerifyContextByIdFactory, module);
-                i2 getListOfVerifyContextsDefinition = i2.q0;
+                UseCaseDefinition getListOfVerifyContextsDefinition = UseCaseDefinition.q0;
                 BeanDefinition getListOfVerifyContextsFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetListOfVerifyContextsUseCaseInterface.class), null, getListOfVerifyContextsDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getListOfVerifyContextsFactory, module);
-                i2 formatAuthenticateMessageDefinition = i2.r0;
+                UseCaseDefinition formatAuthenticateMessageDefinition = UseCaseDefinition.r0;
                 BeanDefinition formatAuthenticateMessageFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(FormatAuthenticateMessageUseCaseInterface.class), null, formatAuthenticateMessageDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(formatAuthenticateMessageFactory, module);
                 return unit;
@@ -297,27 +297,27 @@ public final class SwitchLambda extends Lambda implements Function1 {
             case 9: {
                 // This uses the same qualifier and Singleton kind as the sign use cases.
                 Module module = (Module)receiver;
-                i2 sendAuthRequestDefinition = i2.l0;
+                UseCaseDefinition sendAuthRequestDefinition = UseCaseDefinition.l0;
                 Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
                 Kind kind = Kind.Singleton;
                 BeanDefinition sendAuthRequestFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(SendAuthRequestUseCaseInterface.class), null, sendAuthRequestDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(sendAuthRequestFactory, module);
-                i2 respondAuthRequestDefinition = i2.t0;
+                UseCaseDefinition respondAuthRequestDefinition = UseCaseDefinition.t0;
                 BeanDefinition respondAuthRequestFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(RespondAuthRequestUseCaseInterface.class), null, respondAuthRequestDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(respondAuthRequestFactory, module);
                 // This must stay distinct from DECRYPT_SIGN_MESSAGE, because both modules bind the
                 // same decrypt interface.
                 Qualifier decryptQualifier = QualifierKt.named(AndroidCommonDITags.DECRYPT_AUTH_MESSAGE);
-                i2 decryptMessageDefinition = i2.v0;
+                UseCaseDefinition decryptMessageDefinition = UseCaseDefinition.v0;
                 BeanDefinition decryptMessageFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(DecryptMessageUseCaseInterface.class), decryptQualifier, decryptMessageDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(decryptMessageFactory, module);
-                i2 formatMessageDefinition = i2.x0;
+                UseCaseDefinition formatMessageDefinition = UseCaseDefinition.x0;
                 BeanDefinition formatMessageFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(FormatMessageUseCaseInterface.class), null, formatMessageDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(formatMessageFactory, module);
-                i2 getVerifyContextDefinition = i2.z0;
+                UseCaseDefinition getVerifyContextDefinition = UseCaseDefinition.z0;
                 BeanDefinition getVerifyContextFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetVerifyContextUseCaseInterface.class), null, getVerifyContextDefinition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(getVerifyContextFactory, module);
-                i2 getListOfVerifyContextsDefinition = i2.B0;
+                UseCaseDefinition getListOfVerifyContextsDefinition = UseCaseDefinition.B0;
                 // This is fully qualified because the simple name is already imported for the sign
                 // package's interface of the same name, which is a different type.
                 BeanDefinition getListOfVerifyContextsFactory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(com.walletconnect.auth.use_case.calls.GetListOfVerifyContextsUseCaseInterface.class), null, getListOfVerifyContextsDefinition, kind, CollectionsKt.emptyList());
@@ -353,12 +353,12 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return CollectionsKt.toList(annotations);
             }
             case 16: {
-                jk1 ev = (jk1) receiver;
+                LifecycleStateChange ev = (LifecycleStateChange) receiver;
                 // Intrinsics.areEqual gives false rather than throwing when ev.a is null.
                 return Boolean.valueOf(Intrinsics.areEqual(ev.a, Lifecycle.State.Started.INSTANCE));
             }
             case 17: {
-                jk1 ev = (jk1) receiver;
+                LifecycleStateChange ev = (LifecycleStateChange) receiver;
                 return Boolean.valueOf(ev.a instanceof Lifecycle.State.Stopped);
             }
             case 18: {
@@ -386,7 +386,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return type;
             }
             case 23: {
-                iz0 declaration = (iz0) receiver;
+                DeclarationTreeNode declaration = (DeclarationTreeNode) receiver;
                 // Returns the declaration's container as reported by g_2.
                 return declaration.g_2();
             }
@@ -400,35 +400,35 @@ public final class SwitchLambda extends Lambda implements Function1 {
                         SignModules.responses()
                 };
                 CollectionsKt.addAll(module.getIncludedModules(), modules);
-                gd0 definition = gd0.Y;
+                EngineBindingDefinition definition = EngineBindingDefinition.Y;
                 Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
                 Kind kind = Kind.Singleton;
                 BeanDefinition factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingSessionRequests.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                definition = gd0.e0;
+                definition = EngineBindingDefinition.e0;
                 factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingAuthenticateRequestUseCaseInterface.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                definition = gd0.g0;
+                definition = EngineBindingDefinition.g0;
                 factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(DeleteRequestByIdUseCase.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                definition = gd0.i0;
+                definition = EngineBindingDefinition.i0;
                 factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingJsonRpcHistoryEntryByIdUseCase.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                definition = gd0.k0;
+                definition = EngineBindingDefinition.k0;
                 factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetSessionRequestByIdUseCase.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                definition = gd0.m0;
+                definition = EngineBindingDefinition.m0;
                 factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingSessionAuthenticateRequest.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                definition = gd0.n0;
+                definition = EngineBindingDefinition.n0;
                 factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetSessionAuthenticateRequest.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                definition = gd0.o0;
+                definition = EngineBindingDefinition.o0;
                 // CacaoVerifier is also bound in AUTH_MODULE, with the same qualifier but a
                 // different definition.
                 factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(CacaoVerifier.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                definition = gd0.p0;
+                definition = EngineBindingDefinition.p0;
                 factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(SignEngine.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 return unit;
@@ -441,21 +441,21 @@ public final class SwitchLambda extends Lambda implements Function1 {
                         ModuleDSLKt.module(false, v84.m0)
                 };
                 CollectionsKt.addAll(module.getIncludedModules(), modules);
-                gd0 definition = gd0.Z;
+                EngineBindingDefinition definition = EngineBindingDefinition.Z;
                 Qualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
                 Kind kind = Kind.Singleton;
                 BeanDefinition factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(GetPendingJsonRpcHistoryEntriesUseCaseInterface.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                definition = gd0.f0;
+                definition = EngineBindingDefinition.f0;
                 factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(t22.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                definition = gd0.h0;
+                definition = EngineBindingDefinition.h0;
                 factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(u22.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                definition = gd0.j0;
+                definition = EngineBindingDefinition.j0;
                 factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(CacaoVerifier.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
-                definition = gd0.l0;
+                definition = EngineBindingDefinition.l0;
                 factory = new BeanDefinition(qualifier, Reflection.factory.getKotlinClass(oq.class), null, definition, kind, CollectionsKt.emptyList());
                 ModuleRegistry.registerSingle(factory, module);
                 return unit;
@@ -464,7 +464,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 // The receiver must be a ValueParameter; otherwise the cast throws.
                 return ((ValueParameter) receiver).type;
             case 27: {
-                jk1 ev = (jk1) receiver;
+                LifecycleStateChange ev = (LifecycleStateChange) receiver;
                 return ev.a;
             }
             case 28: {

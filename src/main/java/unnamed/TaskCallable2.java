@@ -796,7 +796,7 @@ public final class TaskCallable2 implements Callable {
                     String chainName = chainNetwork.getShortName();
                     openSeaFetcher3.getClass();
                     ChainFetchTask chainTask = new ChainFetchTask(openSeaFetcher3, chainId2, chainName, walletAddr, walletTokenSync);
-                    ObservableStream chainStream = new hu3(chainTask, 3).toObservable();
+                    ObservableStream chainStream = new SingleFromCallable(chainTask, 3).toObservable();
                     Scheduler scheduler = LazyHolder.io;
                     // Errors not handled here go to the app-wide handler.
                     chainStream.subscribeOn(scheduler).observeOn(scheduler).apply(new MultiActionCallback(5)).subscribe((Object) new TokenSyncCallback(walletTokenSync, chainWallet, 4), (Object) AppSchedulers.ON_ERROR);

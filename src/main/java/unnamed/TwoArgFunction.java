@@ -29,8 +29,8 @@ public final class TwoArgFunction extends Lambda implements Function2 {
             // Succeeds only if zf2.b holds for both pairs: the first argument with first, and the
             // second argument with second.
             case 0:
-                final iz0 firstArg = (iz0) o;
-                final iz0 secondArg = (iz0) o2;
+                final DeclarationTreeNode firstArg = (DeclarationTreeNode) o;
+                final DeclarationTreeNode secondArg = (DeclarationTreeNode) o2;
                 return zf2.b(firstArg, this.first)
                         && zf2.b(secondArg, this.second);
             default:

@@ -8,7 +8,7 @@ import java.util.Objects;
  * forms.
  */
 public final class Utf8SerializedString implements q25, Serializable {
-    public static final lo2 CODEC = lo2.c;
+    public static final JsonStringEscaper CODEC = JsonStringEscaper.c;
     /**
      * Caches are volatile and filled without locking, so concurrent first calls may each compute
      * and store a value.
@@ -31,10 +31,10 @@ public final class Utf8SerializedString implements q25, Serializable {
     public final int appendUnquotedUTF8(int i, byte[] bArr) {
         byte[] bArr2 = this._unquotedUTF8Ref;
         if (bArr2 == null) {
-            lo2 lo2Var = CODEC;
+            JsonStringEscaper lo2Var = CODEC;
             String str = this._value;
             lo2Var.getClass();
-            bArr2 = lo2.e(str);
+            bArr2 = JsonStringEscaper.e(str);
             this._unquotedUTF8Ref = bArr2;
         }
         int length = bArr2.length;
@@ -48,10 +48,10 @@ public final class Utf8SerializedString implements q25, Serializable {
     public final char[] asQuotedChars() {
         char[] cArr = this._quotedChars;
         if (cArr == null) {
-            lo2 lo2Var = CODEC;
+            JsonStringEscaper lo2Var = CODEC;
             String str = this._value;
             lo2Var.getClass();
-            cArr = lo2.d(str);
+            cArr = JsonStringEscaper.d(str);
             this._quotedChars = cArr;
         }
         return cArr;
@@ -63,10 +63,10 @@ public final class Utf8SerializedString implements q25, Serializable {
     public final byte[] asUnquotedUTF8() {
         byte[] bArr = this._unquotedUTF8Ref;
         if (bArr == null) {
-            lo2 lo2Var = CODEC;
+            JsonStringEscaper lo2Var = CODEC;
             String str = this._value;
             lo2Var.getClass();
-            bArr = lo2.e(str);
+            bArr = JsonStringEscaper.e(str);
             this._unquotedUTF8Ref = bArr;
         }
         return bArr;
@@ -75,10 +75,10 @@ public final class Utf8SerializedString implements q25, Serializable {
     public final byte[] asQuotedUTF8() {
         byte[] bArr = this._quotedUTF8Ref;
         if (bArr == null) {
-            lo2 lo2Var = CODEC;
+            JsonStringEscaper lo2Var = CODEC;
             String str = this._value;
             lo2Var.getClass();
-            bArr = lo2.c(str);
+            bArr = JsonStringEscaper.c(str);
             this._quotedUTF8Ref = bArr;
         }
         return bArr;

@@ -46,7 +46,7 @@ public final class WalletFetchTask implements Callable {
                 if (loadBitcoinSnapshot != null && loadBitcoinSnapshot.isFresh(System.currentTimeMillis())) {
                     return Deferred.just(new LongPair(loadBitcoinSnapshot.confirmedSats, loadBitcoinSnapshot.pendingSats));
                 }
-                return new hu3(new WalletFetchTask(context, str2, 2), 3);
+                return new SingleFromCallable(new WalletFetchTask(context, str2, 2), 3);
             case 1:
                 return BitcoinApi.fetchBalance(context, str2);
             case 2:

@@ -5,7 +5,7 @@ import com.taltalor.app.entity.Wallet;
 /**
  * Hands a wallet to one of two live data fields when run.
  */
-public final class WalletLiveDataPoster implements k5 {
+public final class WalletLiveDataPoster implements CompletionAction {
     // Selects which live data receives the wallet
     public final int action;
     public final WalletSyncViewModel owner;

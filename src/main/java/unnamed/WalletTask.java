@@ -41,7 +41,7 @@ public final class WalletTask implements ThrowingFunction, ObjectConstructor, Re
                 ConcurrentHashMap concurrentHashMap = TokenBalanceParser.transactionCache;
                 // The list is wrapped as its own item and then combined with what WalletDataLoader
                 // kind 7 yields for value, starting from an empty list.
-                return Deferred.zip(d, new hu3(new WalletDataLoader(this.value, 7), 3).f(new ArrayList()), new CaseDispatcher(7));
+                return Deferred.zip(d, new SingleFromCallable(new WalletDataLoader(this.value, 7), 3).f(new ArrayList()), new CaseDispatcher(7));
             case 1:
                 LongPair longPair = (LongPair) obj;
                 String formatBtc = BitcoinUtils.formatBtc(longPair.first);
@@ -69,17 +69,17 @@ public final class WalletTask implements ThrowingFunction, ObjectConstructor, Re
                 // so the stream does not fail here.
                 return Deferred.just(new TransactionLink(this.value, "processing", ""));
             case 10:
-                return new hu3(new WalletDataLoader(this.value, 2), 3);
+                return new SingleFromCallable(new WalletDataLoader(this.value, 2), 3);
             case 11:
                 Throwable th3 = (Throwable) obj;
                 // Same as kind 9: the error becomes a "pending" placeholder instead of ending the
                 // stream.
                 return Deferred.just(new PendingStatus(this.value, "pending", ""));
             case 12:
-                return new hu3(new WalletDataLoader(this.value, 1), 3);
+                return new SingleFromCallable(new WalletDataLoader(this.value, 1), 3);
             case 13:
                 int marker = RangoSwapViewModel.DEFAULT_CODE;
-                return new hu3(new WalletDataLoader(this.value, 3), 3);
+                return new SingleFromCallable(new WalletDataLoader(this.value, 3), 3);
             case 14:
                 Token token = (Token) obj;
                 // Mutates the incoming token and returns the same instance.

@@ -22,7 +22,7 @@ public final class lu0 {
     /**
      * The field's annotations, made into descriptors only when first read.
      */
-    public static ItemCollection S(JavaResolverContext c, ik4 field) {
+    public static ItemCollection S(JavaResolverContext c, ReflectJavaField field) {
         return new AnnotationsIterable(c.components.storage, () -> field.annotations);
     }
 }

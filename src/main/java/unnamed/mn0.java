@@ -25,19 +25,19 @@ public final class mn0 implements Function2 {
                 return builder.transitionTo(new ConnectingState(manager.open(), 0));
             case 2: {
                 // The wait is over: one more attempt.
-                gh5 waiting = (gh5) state;
+                WaitingToRetryState waiting = (WaitingToRetryState) state;
                 return builder.transitionTo(new ConnectingState(manager.open(), waiting.retryCount + 1));
             }
             case 4: {
                 // The attempt failed: wait as long as the strategy says for this many attempts.
                 ConnectingState connecting = (ConnectingState) state;
                 long delay = manager.backoffStrategy.backoffDurationMillisAt(connecting.retryCount);
-                return builder.transitionTo(new gh5(manager.scheduleRetry(delay), connecting.retryCount, delay));
+                return builder.transitionTo(new WaitingToRetryState(manager.scheduleRetry(delay), connecting.retryCount, delay));
             }
             case 6: {
                 // An open socket failed: the attempts are counted afresh.
                 long delay = manager.backoffStrategy.backoffDurationMillisAt(0);
-                return builder.transitionTo(new gh5(manager.scheduleRetry(delay), 0, delay));
+                return builder.transitionTo(new WaitingToRetryState(manager.scheduleRetry(delay), 0, delay));
             }
             default:
                 // Kinds 1, 3 and 5: a lifecycle change that leaves the connection as it is; the

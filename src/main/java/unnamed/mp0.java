@@ -6,8 +6,8 @@ package unnamed;
  */
 public class mp0 {
     public mp0 T;
-    public jn6 d;
-    public jn6 e;
+    public WidgetRun d;
+    public WidgetRun e;
     public int Y;
     public int Z;
 }

@@ -26,16 +26,16 @@ public final class nn0 implements Function2 {
         switch (kind) {
             case 1:
                 // Waiting to retry and the lifecycle stopped: the retry is called off.
-                ((gh5) state).timerDisposable.dispose();
+                ((WaitingToRetryState) state).timerDisposable.dispose();
                 return builder.transitionTo(DisconnectedState.a);
             case 2:
-                ((gh5) state).timerDisposable.dispose();
+                ((WaitingToRetryState) state).timerDisposable.dispose();
                 return builder.transitionTo(DestroyedState.a);
             case 3:
                 return builder.transitionTo(new ConnectedState(((ConnectingState) state).session));
             case 4:
-                manager.initiateShutdown(((ConnectedState) state).session, ((jk1) event).a);
-                return builder.transitionTo(fh5.a);
+                manager.initiateShutdown(((ConnectedState) state).session, ((LifecycleStateChange) event).a);
+                return builder.transitionTo(DisconnectingState.a);
             case 5:
                 ((ConnectedState) state).session.getWebSocket().cancel();
                 return builder.transitionTo(DestroyedState.a);

@@ -12,7 +12,7 @@ public final class o41 {
      * name for a nested one; null when the class sits anywhere else (inside a function, say).
      */
     public static th0 f(nh0 descriptor) {
-        iz0 container = descriptor.g_2();
+        DeclarationTreeNode container = descriptor.g_2();
         if (container instanceof rz3) {
             return new th0(((rz3) container).Z, descriptor.getName());
         }

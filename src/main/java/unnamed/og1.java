@@ -36,7 +36,7 @@ public final class og1 implements nh0 {
      * An entry class sits in its enum class.
      */
     @Override
-    public iz0 g_2() {
+    public DeclarationTreeNode g_2() {
         return this.enumClass;
     }
 

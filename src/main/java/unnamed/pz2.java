@@ -5,14 +5,14 @@ package unnamed;
  */
 public final class pz2 implements nh0 {
     public final JavaResolverContext c;
-    public final iz0 container;
+    public final DeclarationTreeNode container;
     public final JavaClassRef jClass;
     /**
      * A class this one must also list as a supertype, or null.
      */
     public final nh0 additionalSupertype;
 
-    public pz2(JavaResolverContext c, iz0 container, JavaClassRef jClass, nh0 additionalSupertype) {
+    public pz2(JavaResolverContext c, DeclarationTreeNode container, JavaClassRef jClass, nh0 additionalSupertype) {
         this.c = c;
         this.container = container;
         this.jClass = jClass;
@@ -25,7 +25,7 @@ public final class pz2 implements nh0 {
     }
 
     @Override
-    public iz0 g_2() {
+    public DeclarationTreeNode g_2() {
         return this.container;
     }
 

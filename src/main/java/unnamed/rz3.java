@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The part of a package that Java classes are loaded into, known by the package's name.
  */
-public final class rz3 implements iz0 {
+public final class rz3 implements DeclarationTreeNode {
     public final ClassName Z;
 
     public rz3(ClassName fqName) {
@@ -14,7 +14,7 @@ public final class rz3 implements iz0 {
      * A fragment stands directly under its module, which this model does not keep.
      */
     @Override
-    public iz0 g_2() {
+    public DeclarationTreeNode g_2() {
         return null;
     }
 

@@ -11,5 +11,5 @@ public interface s21 {
     boolean a(SSLSocket socket);
 
     /** Makes the adapter for the class of the given socket. */
-    ld5 e(SSLSocket socket) throws NoSuchMethodException;
+    PlatformSocketAdapter e(SSLSocket socket) throws NoSuchMethodException;
 }

@@ -39,7 +39,7 @@ public final class sc extends Handler {
             for (final z23 broadcast : batch) {
                 final int count = broadcast.b.size();
                 for (int i = 0; i < count; ++i) {
-                    final l53 record = (l53) broadcast.b.get(i);
+                    final ReceiverRecord record = (ReceiverRecord) broadcast.b.get(i);
                     if (!record.d) {
                         record.b.onReceive(m.appContext, broadcast.a);
                     }

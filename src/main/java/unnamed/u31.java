@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class u31 implements n31 {
     /** The run the node belongs to. */
-    public final jn6 run;
+    public final WidgetRun run;
     /** When set, the run works out the value instead of the node. */
     public boolean b;
     /** Set once every target is resolved. */
@@ -26,7 +26,7 @@ public final class u31 implements n31 {
     /** The nodes this one is worked out from. */
     public final List<u31> l = new ArrayList<>();
 
-    public u31(jn6 run) {
+    public u31(WidgetRun run) {
         this.run = run;
     }
 

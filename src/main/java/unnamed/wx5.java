@@ -45,13 +45,13 @@ public final class wx5 {
 
     /** Lifecycle changes to the started state. */
     public static uh5 a(wx5 manager) {
-        return new uh5(jk1.class).b(event -> Boolean.valueOf(
-                Intrinsics.areEqual(((jk1) event).a, Lifecycle.State.Started.INSTANCE)));
+        return new uh5(LifecycleStateChange.class).b(event -> Boolean.valueOf(
+                Intrinsics.areEqual(((LifecycleStateChange) event).a, Lifecycle.State.Started.INSTANCE)));
     }
 
     /** Lifecycle changes to a stopped state, whatever stopped it. */
     public static uh5 b(wx5 manager) {
-        return new uh5(jk1.class).b(event -> Boolean.valueOf(((jk1) event).a instanceof Lifecycle.State.Stopped));
+        return new uh5(LifecycleStateChange.class).b(event -> Boolean.valueOf(((LifecycleStateChange) event).a instanceof Lifecycle.State.Stopped));
     }
 
     public final ConnectionState state() {
@@ -148,7 +148,7 @@ public final class wx5 {
 
         @Override
         public void onNext(Lifecycle.State state) {
-            handleEvent(new jk1(state));
+            handleEvent(new LifecycleStateChange(state));
         }
 
         @Override
@@ -158,7 +158,7 @@ public final class wx5 {
 
         @Override
         public void onComplete() {
-            handleEvent(kk1.a);
+            handleEvent(LifecycleTerminate.a);
         }
 
         public synchronized void requestNext() {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 
 /**
- * A broadcast queued by LocalBroadcastManager: the intent and the l53 records it matched when it
+ * A broadcast queued by LocalBroadcastManager: the intent and the ReceiverRecord records it matched when it
  * was sent. kind and flag are kept as the sender passes them (2 and false for a plain broadcast).
  */
 public final class z23 {

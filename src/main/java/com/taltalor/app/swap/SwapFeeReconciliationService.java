@@ -15,7 +15,7 @@ import javax.inject.Inject;
 
 import unnamed.SolanaAddressUtils;
 import unnamed.SolanaRpc;
-import unnamed.hu3;
+import unnamed.SingleFromCallable;
 import unnamed.Deferred;
 import unnamed.ValueList;
 import unnamed.JsonNull;
@@ -40,7 +40,7 @@ public final class SwapFeeReconciliationService {
     }
 
     public Deferred reconcile(SwapOrder order) {
-        return new hu3(() -> reconcileBlocking(order), 3);
+        return new SingleFromCallable(() -> reconcileBlocking(order), 3);
     }
 
     // Entry point used by the task objects that reconcile an order.

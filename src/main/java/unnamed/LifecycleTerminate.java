@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The lifecycle ended: it will give no more states.
+ */
+public final class LifecycleTerminate extends qk1 {
+    public static final LifecycleTerminate a = new LifecycleTerminate();
+
+    private LifecycleTerminate() {
+    }
+
+    @Override
+    public final String toString() {
+        return "OnLifecycle.Terminate";
+    }
+}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Something a click on its view triggers; c runs it.
- */
-public interface hc5 {
-    void c();
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * A function or property as the member scopes see it, looked up by name.
- */
-public interface jz0 {
-    UnderlyingName getName();
-}

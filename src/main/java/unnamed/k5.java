@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * A step run when a task completes, with nothing handed in (such as posting a wallet to a live
- * value).
- */
-public interface k5 {
-    void run() throws Exception;
-}

@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Hears that a setting was changed (the new value is passed) so the listener can store it.
- */
-public interface ln5 {
-    void b(Object value);
-}
