@@ -15,7 +15,7 @@ public final class ArrayTypeAdapter extends TypeAdapter {
             return null;
         }
         if (in.peek() != JsonStreamReader.BEGIN_ARRAY) {
-            throw new oo2("Expected an array but was " + JsonStreamReader.tokenName(in.peek()) + "; at path " + in.getPath());
+            throw new JsonShapeException("Expected an array but was " + JsonStreamReader.tokenName(in.peek()) + "; at path " + in.getPath());
         }
         return ((List) this.elements.read(in)).toArray();
     }

@@ -10,8 +10,8 @@ import java.util.Collection;
 /**
  * Wraps a reflective array type and its component, recursing once per array dimension.
  */
-public final class ArrayTypeImpl extends pk4 implements JavaArrayType {
-    public final pk4 component;
+public final class ArrayTypeImpl extends ReflectJavaType implements JavaArrayType {
+    public final ReflectJavaType component;
     public final Type type;
     public final EmptyList annotations;
 
@@ -22,19 +22,19 @@ public final class ArrayTypeImpl extends pk4 implements JavaArrayType {
     public ArrayTypeImpl(Type reflectType) {
         this.type = reflectType;
 
-        pk4 aType;
+        ReflectJavaType aType;
         if (reflectType instanceof GenericArrayType) {
             Type genericComponentType = ((GenericArrayType) reflectType).getGenericComponentType();
             zf2.j(genericComponentType, "genericComponentType");
             // Checks run in order: primitive class, then nested array, then wildcard, else the
             // general wrapper.
-            aType = !(genericComponentType instanceof Class) || !((Class<?>) genericComponentType).isPrimitive() ? !(genericComponentType instanceof GenericArrayType) && (!(genericComponentType instanceof Class) || !((Class<?>) genericComponentType).isArray()) ? genericComponentType instanceof WildcardType ? new sk4((WildcardType) genericComponentType) : new ReflectJavaClassifierType(genericComponentType) : new ArrayTypeImpl(genericComponentType) : new nk4((Class<?>) genericComponentType);
+            aType = !(genericComponentType instanceof Class) || !((Class<?>) genericComponentType).isPrimitive() ? !(genericComponentType instanceof GenericArrayType) && (!(genericComponentType instanceof Class) || !((Class<?>) genericComponentType).isArray()) ? genericComponentType instanceof WildcardType ? new ReflectJavaWildcardType((WildcardType) genericComponentType) : new ReflectJavaClassifierType(genericComponentType) : new ArrayTypeImpl(genericComponentType) : new ReflectJavaPrimitiveType((Class<?>) genericComponentType);
         } else if (reflectType instanceof Class && ((Class<?>) reflectType).isArray()) {
             Class<?> componentType = ((Class<?>) reflectType).getComponentType();
             zf2.j(componentType, "getComponentType()");
             // Example: int[][] gets an ArrayTypeImpl for int[], whose own component int becomes
-            // nk4.
-            aType = !componentType.isPrimitive() ? !((Object) componentType instanceof GenericArrayType) && !componentType.isArray() ? (Object) componentType instanceof WildcardType ? new sk4((WildcardType) (Object) componentType) : new ReflectJavaClassifierType(componentType) : new ArrayTypeImpl(componentType) : new nk4(componentType);
+            // ReflectJavaPrimitiveType.
+            aType = !componentType.isPrimitive() ? !((Object) componentType instanceof GenericArrayType) && !componentType.isArray() ? (Object) componentType instanceof WildcardType ? new ReflectJavaWildcardType((WildcardType) (Object) componentType) : new ReflectJavaClassifierType(componentType) : new ArrayTypeImpl(componentType) : new ReflectJavaPrimitiveType(componentType);
         } else {
             throw new IllegalArgumentException("Not an array type (" + reflectType.getClass() + "): " + reflectType);
         }

@@ -9,12 +9,12 @@ public class AtomicIntegerAdapter extends TypeAdapter {
     @Override
     public final Object read(final JsonStreamReader jsonReader) {
         try {
-            // If nextInt throws NumberFormatException, the caller sees it wrapped in oo2, not the raw
+            // If nextInt throws NumberFormatException, the caller sees it wrapped in JsonShapeException, not the raw
             // exception.
             return new AtomicInteger(jsonReader.nextInt());
         }
         catch (NumberFormatException cause) {
-            throw new oo2(cause);
+            throw new JsonShapeException(cause);
         }
     }
     

@@ -16,7 +16,7 @@ public final class AtomicIntegerArrayAdapter extends TypeAdapter {
             try {
                 list.add(in.nextInt());
             } catch (NumberFormatException e) {
-                throw new oo2(e);
+                throw new JsonShapeException(e);
             }
         }
         in.endArray();

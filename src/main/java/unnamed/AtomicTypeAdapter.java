@@ -68,7 +68,7 @@ public final class AtomicTypeAdapter extends TypeAdapter {
                         in.nextNull();
                         break;
                     default:
-                        throw new oo2("Expecting number, got: " + JsonStreamReader.tokenName(token) + "; at path " + in.getPath());
+                        throw new JsonShapeException("Expecting number, got: " + JsonStreamReader.tokenName(token) + "; at path " + in.getPath());
                 }
                 return number;
             }

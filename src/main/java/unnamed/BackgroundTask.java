@@ -251,7 +251,7 @@ public final class BackgroundTask implements Callable {
                 WorkerRunContext wrapper = (WorkerRunContext) argument;
                 ServiceRequest workSpec = wrapper.a;
                 String workSpecId = wrapper.c;
-                mq6 workSpecDao = wrapper.j;
+                WorkSpecColumnDao workSpecDao = wrapper.j;
         
                 if (workOutcome instanceof SuccessOutcome) {
                     result = ((SuccessOutcome) workOutcome).result;

@@ -16,7 +16,7 @@ public final class BigDecimalTypeAdapter extends TypeAdapter {
         try {
             return new BigDecimal(s);
         } catch (NumberFormatException e) {
-            throw new oo2("Failed parsing '" + s + "' as BigDecimal; at path " + in.getPath(), e);
+            throw new JsonShapeException("Failed parsing '" + s + "' as BigDecimal; at path " + in.getPath(), e);
         }
     }
 

@@ -21,12 +21,12 @@ public final class BitSetTypeAdapterBuilder extends TypeAdapter {
                 } else if (value == 1) {
                     set = true;
                 } else {
-                    throw new oo2("Invalid bitset value " + value + ", expected 0 or 1; at path " + in.getPath());
+                    throw new JsonShapeException("Invalid bitset value " + value + ", expected 0 or 1; at path " + in.getPath());
                 }
             } else if (token == JsonStreamReader.BOOLEAN) {
                 set = in.nextBoolean();
             } else {
-                throw new oo2("Invalid bitset value type: " + JsonStreamReader.tokenName(token) + "; at path " + in.getPath());
+                throw new JsonShapeException("Invalid bitset value type: " + JsonStreamReader.tokenName(token) + "; at path " + in.getPath());
             }
             if (set) {
                 bitset.set(i);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class ChainConstraintHandler extends WidgetRun
 {
-    public ChainConstraintHandler(final mp0 constraintWidget) {
+    public ChainConstraintHandler(final GraphWidget constraintWidget) {
         super(constraintWidget);
     }
     
@@ -15,7 +15,7 @@ public final class ChainConstraintHandler extends WidgetRun
     }
     
     @Override
-    public final void a(final n31 dependency) {
+    public final void a(final DependencyListener dependency) {
         final u31 h = this.h;
         // Does nothing unless h.c is set and h.j is still unset.
         if (!h.c || h.j) {

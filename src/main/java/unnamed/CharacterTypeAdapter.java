@@ -12,7 +12,7 @@ public final class CharacterTypeAdapter extends TypeAdapter {
         }
         String str = in.nextString();
         if (str.length() != 1) {
-            throw new oo2("Expecting character, got: " + str + "; at " + in.getPath());
+            throw new JsonShapeException("Expecting character, got: " + str + "; at " + in.getPath());
         }
         return str.charAt(0);
     }

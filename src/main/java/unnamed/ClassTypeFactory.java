@@ -32,7 +32,7 @@ public final class ClassTypeFactory implements GsonAdapterFactory {
             public Object read(JsonStreamReader in) {
                 Object result = delegate.read(in);
                 if (result != null && !rawType.isInstance(result)) {
-                    throw new oo2("Expected a " + rawType.getName() + " but was " + result.getClass().getName() + "; at path " + in.getPath());
+                    throw new JsonShapeException("Expected a " + rawType.getName() + " but was " + result.getClass().getName() + "; at path " + in.getPath());
                 }
                 return result;
             }

@@ -26,7 +26,7 @@ class ClientDependencies(
     val insertEventUseCase: InsertEventUseCase,
     val clientId: String,
     val serializer: ClientSerializer,
-    val config: r33
+    val config: ClientDependencyConfig
 ) {
     /**
      * With default arguments there is no replay or buffer, so events emitted with no collector are

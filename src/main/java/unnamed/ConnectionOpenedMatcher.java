@@ -13,6 +13,6 @@ public final class ConnectionOpenedMatcher implements Function1 {
 
     @Override
     public final Object invoke(Object event) {
-        return Boolean.valueOf(((ok1) event).a instanceof ConnectionOpenedEvent);
+        return Boolean.valueOf(((WebSocketEventReceived) event).a instanceof ConnectionOpenedEvent);
     }
 }

@@ -12,7 +12,7 @@ public final class CurrencyTypeAdapterBuilder extends TypeAdapter {
         try {
             return Currency.getInstance(code);
         } catch (IllegalArgumentException e) {
-            throw new oo2("Failed parsing '" + code + "' as Currency; at path " + in.getPath(), e);
+            throw new JsonShapeException("Failed parsing '" + code + "' as Currency; at path " + in.getPath(), e);
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DataDirResult extends nq4 {
+public class DataDirResult extends LookupResult {
     /**
      * A result that is not a String throws ClassCastException here.
      */

@@ -51,7 +51,7 @@ public final class DateAdapter extends TypeAdapter {
         try {
             return ISO8601Utils.parse(text, new ParsePosition(0));
         } catch (ParseException e) {
-            throw new oo2("Failed parsing '" + text + "' as Date; at path " + in.getPath(), e);
+            throw new JsonShapeException("Failed parsing '" + text + "' as Date; at path " + in.getPath(), e);
         }
     }
 

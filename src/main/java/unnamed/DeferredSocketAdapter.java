@@ -10,9 +10,9 @@ import javax.net.ssl.SSLSocket;
  */
 public final class DeferredSocketAdapter implements PlatformSocketAdapter {
     public PlatformSocketAdapter b;
-    public final s21 a;
+    public final DeferredSocketAdapterFactory a;
 
-    public DeferredSocketAdapter(s21 a) {
+    public DeferredSocketAdapter(DeferredSocketAdapterFactory a) {
         this.a = a;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A class read from Kotlin metadata: its id, its class data and the context it was built in.
  */
-public final class DeserializedClassDescriptor implements nh0 {
+public final class DeserializedClassDescriptor implements ClassDescriptor {
     public final w41 i0;
     public final th0 classId;
     public final KotlinClassData classData;
@@ -25,7 +25,7 @@ public final class DeserializedClassDescriptor implements nh0 {
      */
     @Override
     public DeclarationTreeNode g_2() {
-        return new rz3(this.classId.g());
+        return new JavaPackageFragment(this.classId.g());
     }
 
     @Override

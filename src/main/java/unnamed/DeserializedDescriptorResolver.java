@@ -31,7 +31,7 @@ public final class DeserializedDescriptorResolver {
     /**
      * The descriptor of the class with the given id and data.
      */
-    public nh0 a(th0 classId, KotlinClassData classData) {
+    public ClassDescriptor a(th0 classId, KotlinClassData classData) {
         return new DeserializedClassDescriptor(new w41(this.components), classId, classData);
     }
 }

@@ -64,24 +64,24 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
         switch (this.kind) {
             case 0: {
                 int intValue = ((Number) obj).intValue();
-                n56 lookup = (n56) first;
-                pj2 value;
+                TypeEnhancementInfo lookup = (TypeEnhancementInfo) first;
+                JavaTypeQualifiers value;
                 // A non-null lookup whose map holds intValue wins; a null lookup or a missing
                 // entry falls back to the array.
                 if (lookup != null) {
-                    value = (pj2) lookup.a.get(intValue);
+                    value = (JavaTypeQualifiers) lookup.a.get(intValue);
                     if (value != null) {
                         return value;
                     }
                 }
-                pj2[] values = (pj2[]) second;
-                // An out-of-range index returns pj2.e instead of throwing. With a 3-element array,
-                // indices 0 to 2 hit the array and 3 or -1 give pj2.e; an empty array always gives
-                // pj2.e.
+                JavaTypeQualifiers[] values = (JavaTypeQualifiers[]) second;
+                // An out-of-range index returns JavaTypeQualifiers.e instead of throwing. With a 3-element array,
+                // indices 0 to 2 hit the array and 3 or -1 give JavaTypeQualifiers.e; an empty array always gives
+                // JavaTypeQualifiers.e.
                 if (intValue >= 0 && intValue <= values.length - 1) {
                     value = values[intValue];
                 } else {
-                    value = pj2.e;
+                    value = JavaTypeQualifiers.e;
                 }
                 return value;
             }
@@ -91,10 +91,10 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 JavaResolverContext context = owner.d;
                 AnnotatedType type = ((u3) second).a;
                 AnnotationModel annotation = (AnnotationModel) obj;
-                // An mz2 annotation gives true at once when its g flag is set or owner.e is
+                // An LazyJavaAnnotationDescriptor annotation gives true at once when its g flag is set or owner.e is
                 // TYPE_PARAMETER_BOUNDS; the type check below is then skipped.
-                if (annotation instanceof mz2) {
-                    if (((mz2) annotation).g || owner.e == AnnotationQualifierApplicabilityType.TYPE_PARAMETER_BOUNDS) {
+                if (annotation instanceof LazyJavaAnnotationDescriptor) {
+                    if (((LazyJavaAnnotationDescriptor) annotation).g || owner.e == AnnotationQualifierApplicabilityType.TYPE_PARAMETER_BOUNDS) {
                         result = true;
                         return result;
                     }
@@ -127,14 +127,14 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
             case 2: {
                 UnderlyingName name = (UnderlyingName) obj;
                 zf2.k(name, "name");
-                m35 members = (m35) first;
+                EnumEntryTable members = (EnumEntryTable) first;
                 x94 member = (x94) ((LinkedHashMap) members.m).get(name);
-                og1 descriptor;
+                EnumEntryClassDescriptor descriptor;
                 // A name with no entry in members.m yields null rather than a descriptor.
                 if (member != null) {
                     DeserializedClassDescriptor owner = (DeserializedClassDescriptor) second;
                     w41 components = owner.i0;
-                    descriptor = og1.f0(((u41) components.a).a, owner, name, (LazyStoredValue) members.t, new AnnotationsIterable(((u41) components.a).a, new EnumEntryAnnotationsSupplier(6, owner, member)), SourceElement.NO_SOURCE);
+                    descriptor = EnumEntryClassDescriptor.f0(((u41) components.a).a, owner, name, (LazyStoredValue) members.t, new AnnotationsIterable(((u41) components.a).a, new EnumEntryAnnotationsSupplier(6, owner, member)), SourceElement.NO_SOURCE);
                 } else {
                     descriptor = null;
                 }
@@ -162,13 +162,13 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 zf2.k(name, "name");
                 tz2 scope = (tz2) first;
                 LazyStoredValue classNames = scope.r;
-                nh0 ownerDescriptor = scope.n;
+                ClassDescriptor ownerDescriptor = scope.n;
                 // The three sources are checked in this order and only one is used. A name in
                 // classNames never reaches the generated-class or field lookups, even when no Java
                 // class is found for it.
                 if (((Set) classNames.invoke()).contains(name)) {
                     ReflectKotlinClassFinder finder = (ReflectKotlinClassFinder) context.components.classFinder;
-                    th0 ownerId = o41.f(ownerDescriptor);
+                    th0 ownerId = DescriptorUtils.f(ownerDescriptor);
                     zf2.h(ownerId);
                     th0 classId = ownerId.d(name);
                     finder.getClass();
@@ -178,7 +178,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                     // Outer.Inner in package a.b is loaded as "a.b.Outer$Inner". When
                     // packageName is the root, no package prefix is added.
                     String relativeName = kotlin.text.StringsKt.replace(classId.h().asString(), '.', '$', false);
-                    Class found = lu0.a0(!packageName.isRoot() ? packageName.asString() + "." + relativeName : relativeName, finder.a);
+                    Class found = ClassLoadingHelpers.a0(!packageName.isRoot() ? packageName.asString() + "." + relativeName : relativeName, finder.a);
                     JavaClassRef javaClass;
                     if (found != null) {
                         javaClass = new JavaClassRef(found);
@@ -186,7 +186,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                         javaClass = null;
                     }
                     if (javaClass != null) {
-                        return new pz2(context, ownerDescriptor, javaClass, null);
+                        return new LazyJavaClassDescriptor(context, ownerDescriptor, javaClass, null);
                     }
                 } else if (((Set) scope.s.invoke()).contains(name)) {
                     List builder = kotlin.collections.CollectionsKt.createListBuilder();
@@ -200,21 +200,21 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                             String message = ("Multiple classes with same name are generated: " + generated).toString();
                             throw new IllegalStateException(message);
                         }
-                        return (nh0) kotlin.collections.CollectionsKt.single(generated);
+                        return (ClassDescriptor) kotlin.collections.CollectionsKt.single(generated);
                     }
                 } else {
                     ReflectJavaField field = (ReflectJavaField) ((Map) scope.t.invoke()).get(name);
                     if (field != null) {
                         ResolverComponents components = context.components;
                         StorageManagerRef storageManager = components.storage;
-                        sz2 compute = new sz2(scope, 2);
+                        ScopeMemberNamesSupplier compute = new ScopeMemberNamesSupplier(scope, 2);
                         LockingStorage lockBasedStorage = (LockingStorage) storageManager;
                         lockBasedStorage.getClass();
                         // compute is wrapped with the storage manager into a lazy value here
                         // instead of being run directly.
                         LazyStoredValue values = new LazyStoredValue(lockBasedStorage, compute);
                         // A reflected field is its own source element.
-                        return og1.f0(components.storage, scope.n, name, values, lu0.S(context, field), field);
+                        return EnumEntryClassDescriptor.f0(components.storage, scope.n, name, values, ClassLoadingHelpers.S(context, field), field);
                     }
                 }
                 return null;
@@ -226,7 +226,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 zf2.k(request, "request");
                 LazyJavaPackageScope packageScope = (LazyJavaPackageScope) first;
                 JavaResolverContext scopeContext = packageScope.b;
-                rz3 packageFragment = packageScope.o;
+                JavaPackageFragment packageFragment = packageScope.o;
                 ClassName packageName = packageFragment.Z;
                 UnderlyingName name = request.a;
                 th0 classId = new th0(packageName, name);
@@ -236,10 +236,10 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 // the finder searches by the package-plus-name class id.
                 if (javaClass != null) {
                     ReflectKotlinClassFinder finder = (ReflectKotlinClassFinder) components.classFinder;
-                    mq2 metadataVersion = mq2.g;
+                    JvmMetadataVersion metadataVersion = JvmMetadataVersion.g;
                     finder.getClass();
                     zf2.k(metadataVersion, "jvmMetadataVersion");
-                    Class found = lu0.a0(javaClass.classId().asString(), finder.a);
+                    Class found = ClassLoadingHelpers.a0(javaClass.classId().asString(), finder.a);
                     if (found != null) {
                         KotlinClassFile foundClass = KotlinClassFile.create(found);
                         if (foundClass != null) {
@@ -252,7 +252,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                     }
                 } else {
                     ReflectKotlinClassFinder finder = (ReflectKotlinClassFinder) components.classFinder;
-                    lookup = finder.a(classId, mq2.g);
+                    lookup = finder.a(classId, JvmMetadataVersion.g);
                 }
                 KotlinClassFile kotlinClass;
                 if (lookup != null) {
@@ -262,7 +262,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 }
                 th0 resolvedId;
                 if (kotlinClass != null) {
-                    resolvedId = qj4.a(kotlinClass.klass);
+                    resolvedId = LoadedClassIds.a(kotlinClass.klass);
                 } else {
                     resolvedId = null;
                 }
@@ -278,11 +278,11 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                             DeserializedDescriptorResolver deserializer = (DeserializedDescriptorResolver) scopeContext.components.descriptorResolver;
                             deserializer.getClass();
                             KotlinClassData classData = deserializer.f(kotlinClass);
-                            nh0 descriptor;
+                            ClassDescriptor descriptor;
                             if (classData == null) {
                                 descriptor = null;
                             } else {
-                                descriptor = deserializer.a(qj4.a(kotlinClass.klass), classData);
+                                descriptor = deserializer.a(LoadedClassIds.a(kotlinClass.klass), classData);
                             }
                             if (descriptor != null) {
                                 resolution = new yz2(descriptor);
@@ -308,7 +308,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                             ClassName classPackage = classId.g();
                             zf2.j(classPackage, "classId.packageFqName");
                             String relativeName = kotlin.text.StringsKt.replace(classId.h().asString(), '.', '$', false);
-                            Class found = lu0.a0(!classPackage.isRoot() ? classPackage.asString() + "." + relativeName : relativeName, finder.a);
+                            Class found = ClassLoadingHelpers.a0(!classPackage.isRoot() ? classPackage.asString() + "." + relativeName : relativeName, finder.a);
                             javaClass = found != null ? new JavaClassRef(found) : null;
                         }
                         ClassName fqName;
@@ -320,7 +320,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                         // A lazy class is built only when the Java class's name is not the root
                         // and its parent equals this fragment's package; anything else gives null.
                         if (fqName != null && !fqName.isRoot() && fqName.packageName().equals(packageFragment.Z)) {
-                            return new pz2(context, packageFragment, javaClass, null);
+                            return new LazyJavaClassDescriptor(context, packageFragment, javaClass, null);
                         }
                     }
                 }

@@ -11,7 +11,7 @@ public final class EventStreamMapper extends wk1 {
     }
 
     @Override
-    public final Maybe a(final qk1 event) {
+    public final Maybe a(final ConnectionEvent event) {
         zf2.k(event, "event");
         final Maybe call = mapper.a(event);
         MessageReceivedFilter firstFunction = new MessageReceivedFilter(24);

@@ -13,9 +13,9 @@ import java.util.RandomAccess;
  */
 public final class FilteredCollection extends AbstractCollection {
    public final Collection unfiltered;
-   public final q44 predicate;
+   public final ElementPredicate predicate;
 
-   public FilteredCollection(Collection unfiltered, q44 predicate) {
+   public FilteredCollection(Collection unfiltered, ElementPredicate predicate) {
       this.unfiltered = unfiltered;
       this.predicate = predicate;
    }
@@ -52,7 +52,7 @@ public final class FilteredCollection extends AbstractCollection {
    @Override
    public final void clear() {
       Collection unfiltered = this.unfiltered;
-      q44 predicate = this.predicate;
+      ElementPredicate predicate = this.predicate;
       // Random-access lists are compacted in one pass instead of removing elements one at a time.
       if (unfiltered instanceof RandomAccess && unfiltered instanceof List) {
          List list = (List) unfiltered;
@@ -131,7 +131,7 @@ public final class FilteredCollection extends AbstractCollection {
    @Override
    public final boolean isEmpty() {
       Iterator iterator = this.unfiltered.iterator();
-      q44 predicate = this.predicate;
+      ElementPredicate predicate = this.predicate;
       if (predicate == null) {
          throw new NullPointerException("predicate");
       }
@@ -149,7 +149,7 @@ public final class FilteredCollection extends AbstractCollection {
    public final Iterator iterator() {
       Iterator iterator = this.unfiltered.iterator();
       iterator.getClass();
-      q44 predicate = this.predicate;
+      ElementPredicate predicate = this.predicate;
       predicate.getClass();
       return new FilteredIterator(iterator, predicate);
    }

@@ -9,11 +9,11 @@ import java.util.NoSuchElementException;
  */
 public final class FilteredIterator implements Iterator {
     public final Iterator unfiltered;
-    public final q44 predicate;
+    public final ElementPredicate predicate;
     public Object nextValue;
     public boolean ready;
 
-    public FilteredIterator(Iterator unfiltered, q44 predicate) {
+    public FilteredIterator(Iterator unfiltered, ElementPredicate predicate) {
         this.unfiltered = unfiltered;
         this.predicate = predicate;
     }

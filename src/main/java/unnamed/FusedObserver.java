@@ -4,7 +4,7 @@ package unnamed;
  * State values: 2 delivered directly, 4 disposed, 8 fused mode requested,
  * 16 value waiting to be polled, 32 value consumed or cleared.
  */
-public class FusedObserver extends oz {
+public class FusedObserver extends BasicIntQueueDisposable {
     public final Observer observer;
     public Object value;
 

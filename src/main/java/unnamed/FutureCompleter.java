@@ -9,7 +9,7 @@ public final class FutureCompleter {
     public Object tag;
     public SafeFuture future = new SafeFuture();
     /** Completed when the future is cancelled from outside, so the operation can stop. */
-    public s3 cancellationFuture = new s3() {
+    public AbstractFuture cancellationFuture = new AbstractFuture() {
     };
     public boolean attemptedSetting;
 

@@ -13,7 +13,7 @@ public final class IntegerPrimitiveAdapter extends TypeAdapter {
         try {
             return in.nextInt();
         } catch (NumberFormatException e) {
-            throw new oo2(e);
+            throw new JsonShapeException(e);
         }
     }
 

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class InvalidTransition extends StateTransition {
    public final Object fromState;
-   public final qk1 event;
-   public InvalidTransition(Object fromState, qk1 event) {
+   public final ConnectionEvent event;
+   public InvalidTransition(Object fromState, ConnectionEvent event) {
       super();
       this.fromState = fromState;
       this.event = event;

@@ -9,7 +9,7 @@ import java.util.Arrays;
 /**
  * Reads JSON text one token at a time. peek() names the next token with one of the constants
  * below; the next and begin/end methods consume it and throw IllegalStateException when a
- * different token is next. Malformed text throws oo2 and read failures UncheckedIOException, so
+ * different token is next. Malformed text throws JsonShapeException and read failures UncheckedIOException, so
  * adapters need not declare either.
  */
 public final class JsonStreamReader implements Closeable {
@@ -159,7 +159,7 @@ public final class JsonStreamReader implements Closeable {
             throw new NumberFormatException("Expected a double but was " + this.peekedText + locationString());
         }
         if (this.strictness != LENIENT && (Double.isNaN(result) || Double.isInfinite(result))) {
-            throw new oo2("JSON forbids NaN and infinities: " + result + locationString());
+            throw new JsonShapeException("JSON forbids NaN and infinities: " + result + locationString());
         }
         consumeValueText();
         return result;
@@ -640,7 +640,7 @@ public final class JsonStreamReader implements Closeable {
         return " at line " + (this.lineNumber + 1) + " column " + (this.pos - this.lineStart + 1) + " path " + getPath();
     }
 
-    private oo2 syntaxError(String message) {
-        return new oo2(message + locationString());
+    private JsonShapeException syntaxError(String message) {
+        return new JsonShapeException(message + locationString());
     }
 }

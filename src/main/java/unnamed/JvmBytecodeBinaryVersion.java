@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class JvmBytecodeBinaryVersion extends m10 {
+public final class JvmBytecodeBinaryVersion extends BinaryVersion {
 
     public static final JvmBytecodeBinaryVersion  f = new JvmBytecodeBinaryVersion(1, 0, 7);
 

@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class LazyJavaPackageScope {
     public final JavaResolverContext b;
-    public final rz3 o;
+    public final JavaPackageFragment o;
 
-    public LazyJavaPackageScope(JavaResolverContext c, rz3 ownerDescriptor) {
+    public LazyJavaPackageScope(JavaResolverContext c, JavaPackageFragment ownerDescriptor) {
         this.b = c;
         this.o = ownerDescriptor;
     }

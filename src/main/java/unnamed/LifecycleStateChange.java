@@ -5,7 +5,7 @@ import com.tinder.scarlet.Lifecycle;
 /**
  * The lifecycle moved to a new state: started, stopped (with a reason or aborted) or destroyed.
  */
-public final class LifecycleStateChange extends qk1 {
+public final class LifecycleStateChange extends ConnectionEvent {
     public final Lifecycle.State a;
 
     public LifecycleStateChange(Lifecycle.State state) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The lifecycle ended: it will give no more states.
  */
-public final class LifecycleTerminate extends qk1 {
+public final class LifecycleTerminate extends ConnectionEvent {
     public static final LifecycleTerminate a = new LifecycleTerminate();
 
     private LifecycleTerminate() {

@@ -14,7 +14,7 @@ public final class ListRemoveIfHelper {
      * elements after {@code from} are removed one by one when they pass, and then the slots
      * between {@code to} and {@code from} (already copied forward or passing) are dropped.
      */
-    public static void G(List list, q44 predicate, int to, int from) {
+    public static void G(List list, ElementPredicate predicate, int to, int from) {
         for (int n = list.size() - 1; n > from; n--) {
             if (predicate.apply(list.get(n))) {
                 list.remove(n);

@@ -24,7 +24,7 @@ public final class LocalBroadcastManager
     public final HashMap actions;
     public final ArrayList pendingBroadcasts;
     public final Context appContext;
-    public final sc handler;
+    public final LocalBroadcastHandler handler;
     
     static {
         lock = new Object();
@@ -36,7 +36,7 @@ public final class LocalBroadcastManager
         this.pendingBroadcasts = new ArrayList();
         this.appContext = context;
         // The handler is built on the main looper.
-        this.handler = new sc(this, context.getMainLooper());
+        this.handler = new LocalBroadcastHandler(this, context.getMainLooper());
     }
     
     /**

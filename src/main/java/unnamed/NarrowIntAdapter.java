@@ -29,10 +29,10 @@ public abstract class NarrowIntAdapter extends TypeAdapter {
         try {
             value = in.nextInt();
         } catch (NumberFormatException e) {
-            throw new oo2(e);
+            throw new JsonShapeException(e);
         }
         if (value > max || value < min) {
-            throw new oo2("Lossy conversion from " + value + " to " + typeName + "; at path " + in.getPath());
+            throw new JsonShapeException("Lossy conversion from " + value + " to " + typeName + "; at path " + in.getPath());
         }
         return narrow(value);
     }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Simple {@link sl3} implementation that adds a prefix
+ * Simple {@link NameTransformer} implementation that adds a prefix
  * and a suffix to existing names.
  */
-public final class PrefixSuffixTransformer extends sl3
+public final class PrefixSuffixTransformer extends NameTransformer
 {
     /**
      * Both parts are stored as given and joined without any separator.

@@ -93,7 +93,7 @@ public final class PropertyBeanSerializer
     }
 
     @Override
-    public final ValueSerializer withNameTransformer(sl3 transformer) {
+    public final ValueSerializer withNameTransformer(NameTransformer transformer) {
         // Wraps this serializer instead of copying it; the transformer is handed to
         // UnwrappingMarker.
         return new UnwrappingMarker(this, transformer);

@@ -22,59 +22,59 @@ public final class QueryBlock extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(final Object o) {
-        oa5 function;
-        // Every branch casts the argument to oa5 and checks it through zf2.k before use. It then
+        FunctionEnhancementBuilder function;
+        // Every branch casts the argument to FunctionEnhancementBuilder and checks it through zf2.k before use. It then
         // registers entries under name and otherName and returns Unit.INSTANCE.
         switch (this.kind) {
             default: {
-                function = (oa5)o;
+                function = (FunctionEnhancementBuilder)o;
                 zf2.k(function, "$this$function");
-                function.a(this.name, new pj2[] { n44.a });
-                function.c(this.otherName, new pj2[] { n44.b, n44.c });
+                function.a(this.name, new JavaTypeQualifiers[] { PredefinedQualifiers.a });
+                function.c(this.otherName, new JavaTypeQualifiers[] { PredefinedQualifiers.b, PredefinedQualifiers.c });
                 return Unit.INSTANCE;
             }
             case 0: {
-                function = (oa5)o;
+                function = (FunctionEnhancementBuilder)o;
                 zf2.k(function, "$this$function");
-                function.a(this.name, new pj2[] { n44.b });
-                function.a(this.otherName, new pj2[] { n44.b, n44.b, n44.a, n44.a });
-                function.c(this.name, new pj2[] { n44.a });
+                function.a(this.name, new JavaTypeQualifiers[] { PredefinedQualifiers.b });
+                function.a(this.otherName, new JavaTypeQualifiers[] { PredefinedQualifiers.b, PredefinedQualifiers.b, PredefinedQualifiers.a, PredefinedQualifiers.a });
+                function.c(this.name, new JavaTypeQualifiers[] { PredefinedQualifiers.a });
                 return Unit.INSTANCE;
             }
             case 1: {
-                function = (oa5)o;
+                function = (FunctionEnhancementBuilder)o;
                 zf2.k(function, "$this$function");
-                function.a(this.name, new pj2[] { n44.b });
-                function.a(this.otherName, new pj2[] { n44.b, n44.b, n44.b });
-                function.c(this.name, new pj2[] { n44.b });
+                function.a(this.name, new JavaTypeQualifiers[] { PredefinedQualifiers.b });
+                function.a(this.otherName, new JavaTypeQualifiers[] { PredefinedQualifiers.b, PredefinedQualifiers.b, PredefinedQualifiers.b });
+                function.c(this.name, new JavaTypeQualifiers[] { PredefinedQualifiers.b });
                 return Unit.INSTANCE;
             }
             case 2: {
-                function = (oa5)o;
+                function = (FunctionEnhancementBuilder)o;
                 zf2.k(function, "$this$function");
-                function.a(this.name, new pj2[] { n44.b });
-                function.a(this.otherName, new pj2[] { n44.b, n44.b, n44.c, n44.a });
-                function.c(this.name, new pj2[] { n44.a });
+                function.a(this.name, new JavaTypeQualifiers[] { PredefinedQualifiers.b });
+                function.a(this.otherName, new JavaTypeQualifiers[] { PredefinedQualifiers.b, PredefinedQualifiers.b, PredefinedQualifiers.c, PredefinedQualifiers.a });
+                function.c(this.name, new JavaTypeQualifiers[] { PredefinedQualifiers.a });
                 return Unit.INSTANCE;
             }
             case 3: {
-                function = (oa5)o;
+                function = (FunctionEnhancementBuilder)o;
                 zf2.k(function, "$this$function");
-                function.a(this.name, new pj2[] { n44.b });
-                // Here name is registered through a twice, first with n44.b and then with n44.c,
+                function.a(this.name, new JavaTypeQualifiers[] { PredefinedQualifiers.b });
+                // Here name is registered through a twice, first with PredefinedQualifiers.b and then with PredefinedQualifiers.c,
                 // before the otherName entry.
-                function.a(this.name, new pj2[] { n44.c });
-                function.a(this.otherName, new pj2[] { n44.b, n44.c, n44.c, n44.a });
-                function.c(this.name, new pj2[] { n44.a });
+                function.a(this.name, new JavaTypeQualifiers[] { PredefinedQualifiers.c });
+                function.a(this.otherName, new JavaTypeQualifiers[] { PredefinedQualifiers.b, PredefinedQualifiers.c, PredefinedQualifiers.c, PredefinedQualifiers.a });
+                function.c(this.name, new JavaTypeQualifiers[] { PredefinedQualifiers.a });
                 return Unit.INSTANCE;
             }
             case 4: {
-                function = (oa5)o;
+                function = (FunctionEnhancementBuilder)o;
                 zf2.k(function, "$this$function");
-                // Kind 4 differs from the default branch only in its first entry, which is n44.c
-                // instead of n44.a.
-                function.a(this.name, new pj2[] { n44.c });
-                function.c(this.otherName, new pj2[] { n44.b, n44.c });
+                // Kind 4 differs from the default branch only in its first entry, which is PredefinedQualifiers.c
+                // instead of PredefinedQualifiers.a.
+                function.a(this.name, new JavaTypeQualifiers[] { PredefinedQualifiers.c });
+                function.c(this.otherName, new JavaTypeQualifiers[] { PredefinedQualifiers.b, PredefinedQualifiers.c });
                 return Unit.INSTANCE;
             }
         }

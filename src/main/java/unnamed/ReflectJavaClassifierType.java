@@ -5,7 +5,7 @@ import java.lang.reflect.Type;
 /**
  * A reflected class or parameterized type, or a type variable: anything named by a classifier.
  */
-public final class ReflectJavaClassifierType extends pk4 {
+public final class ReflectJavaClassifierType extends ReflectJavaType {
     public final Type type;
 
     public ReflectJavaClassifierType(Type type) {

@@ -14,10 +14,10 @@ public final class ReflectKotlinClassFinder {
      * The Kotlin class file of the id, or null when the loader has no such class or it was not
      * compiled from Kotlin.
      */
-    public zv1 a(th0 classId, mq2 metadataVersion) {
+    public zv1 a(th0 classId, JvmMetadataVersion metadataVersion) {
         ClassName packageName = classId.g();
         String relativeName = classId.h().asString().replace('.', '$');
-        Class found = lu0.a0(packageName.isRoot() ? relativeName : packageName.asString() + "." + relativeName, this.a);
+        Class found = ClassLoadingHelpers.a0(packageName.isRoot() ? relativeName : packageName.asString() + "." + relativeName, this.a);
         if (found == null) {
             return null;
         }

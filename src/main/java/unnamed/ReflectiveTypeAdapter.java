@@ -39,7 +39,7 @@ public abstract class ReflectiveTypeAdapter extends TypeAdapter {
                 readField(instance, in, bfi);
             }
         } catch (IllegalStateException e) {
-            throw new oo2(e);
+            throw new JsonShapeException(e);
         } catch (IllegalAccessException e) {
             RecordAccessor recordAccessor = ReflectionUtils.recordAccessor;
             throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.13.2). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",

@@ -5,6 +5,6 @@ package unnamed;
  * wrapper, so they can't complete it themselves.
  */
 public final class SafeFuture {
-    public final s3 delegate = new s3() {
+    public final AbstractFuture delegate = new AbstractFuture() {
     };
 }

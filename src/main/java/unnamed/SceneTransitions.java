@@ -42,7 +42,7 @@ public abstract class SceneTransitions {
                 throw new ClassCastException();
             }
             viewGroup.setTag(R.id.transition_current_scene, null);
-            o16 defaultListener = new o16();
+            DelayedTransitionListener defaultListener = new DelayedTransitionListener();
             defaultListener.e = transitionClone;
             defaultListener.m = viewGroup;
             // One listener is registered for both attach-state changes and pre-draw.

@@ -28,52 +28,52 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
         // The default variant builds the whole graph.
         switch (variant) {
             case 0: {
-                sh5 invoke = (sh5) p1;
+                StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
                 Intrinsics.k(invoke, "$this$state");
                 wx5 stateHolder2 = this.stateHolder;
                 invoke.c(new StateEntryAction(stateHolder2, 0));
-                // Variants 0 and 1 differ in their entry action and in the extra mk1 handler
+                // Variants 0 and 1 differ in their entry action and in the extra RetryEvent handler
                 // registered in variant 1.
-                invoke.b(wx5.a(stateHolder2), new mn0(stateHolder2, invoke, 0));
-                invoke.b(wx5.b(stateHolder2), new mn0(stateHolder2, invoke, 1));
-                invoke.b(new uh5(LifecycleTerminate.class), new nn0(invoke, 0));
+                invoke.b(wx5.a(stateHolder2), new ManagerTransitionHandler(stateHolder2, invoke, 0));
+                invoke.b(wx5.b(stateHolder2), new ManagerTransitionHandler(stateHolder2, invoke, 1));
+                invoke.b(new uh5(LifecycleTerminate.class), new SimpleTransitionHandler(invoke, 0));
                 return Unit.INSTANCE;
             }
             case 1: {
-                sh5 invoke = (sh5) p1;
+                StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
                 Intrinsics.k(invoke, "$this$state");
                 wx5 stateHolder2 = this.stateHolder;
                 invoke.c(new StateEntryAction(stateHolder2, 1));
-                invoke.b(new uh5(mk1.class), new mn0(stateHolder2, invoke, 2));
-                invoke.b(wx5.a(stateHolder2), new mn0(stateHolder2, invoke, 3));
-                invoke.b(wx5.b(stateHolder2), new nn0(stateHolder2, invoke, 1));
-                invoke.b(new uh5(LifecycleTerminate.class), new nn0(stateHolder2, invoke, 2));
+                invoke.b(new uh5(RetryEvent.class), new ManagerTransitionHandler(stateHolder2, invoke, 2));
+                invoke.b(wx5.a(stateHolder2), new ManagerTransitionHandler(stateHolder2, invoke, 3));
+                invoke.b(wx5.b(stateHolder2), new SimpleTransitionHandler(stateHolder2, invoke, 1));
+                invoke.b(new uh5(LifecycleTerminate.class), new SimpleTransitionHandler(stateHolder2, invoke, 2));
                 return Unit.INSTANCE;
             }
             case 2: {
-                sh5 invoke = (sh5) p1;
+                StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
                 Intrinsics.k(invoke, "$this$state");
-                // Only ok1 events that also satisfy ConnectionOpenedMatcher.q0 reach this handler.
-                uh5 matcher = new uh5(ok1.class);
+                // Only WebSocketEventReceived events that also satisfy ConnectionOpenedMatcher.q0 reach this handler.
+                uh5 matcher = new uh5(WebSocketEventReceived.class);
                 matcher.b(ConnectionOpenedMatcher.q0);
-                invoke.b(matcher, new nn0(invoke, 3));
+                invoke.b(matcher, new SimpleTransitionHandler(invoke, 3));
                 wx5 stateHolder2 = this.stateHolder;
-                invoke.b(new uh5(pk1.class), new mn0(stateHolder2, invoke, 4));
+                invoke.b(new uh5(WebSocketTerminateEvent.class), new ManagerTransitionHandler(stateHolder2, invoke, 4));
                 return Unit.INSTANCE;
             }
             case 3: {
-                sh5 invoke = (sh5) p1;
+                StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
                 Intrinsics.k(invoke, "$this$state");
                 wx5 stateHolder2 = this.stateHolder;
                 invoke.c(new StateEntryAction(stateHolder2, 2));
-                invoke.b(wx5.a(stateHolder2), new mn0(stateHolder2, invoke, 5));
-                invoke.b(wx5.b(stateHolder2), new nn0(stateHolder2, invoke, 4));
-                invoke.b(new uh5(LifecycleTerminate.class), new nn0(invoke, 5));
-                invoke.b(new uh5(pk1.class), new mn0(stateHolder2, invoke, 6));
+                invoke.b(wx5.a(stateHolder2), new ManagerTransitionHandler(stateHolder2, invoke, 5));
+                invoke.b(wx5.b(stateHolder2), new SimpleTransitionHandler(stateHolder2, invoke, 4));
+                invoke.b(new uh5(LifecycleTerminate.class), new SimpleTransitionHandler(invoke, 5));
+                invoke.b(new uh5(WebSocketTerminateEvent.class), new ManagerTransitionHandler(stateHolder2, invoke, 6));
                 return Unit.INSTANCE;
             }
             case 4: {
-                sh5 invoke = (sh5) p1;
+                StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
                 Intrinsics.k(invoke, "$this$state");
                 wx5 stateHolder2 = this.stateHolder;
                 invoke.c(new StateEntryAction(stateHolder2, 3));
@@ -82,10 +82,10 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
             case 5: {
                 StateTransition it = (StateTransition) p1;
                 Intrinsics.k(it, "transition");
-                // Emits nk1 with the current value only for a wh5 transition whose from-state
+                // Emits ConnectionStateChangeEvent with the current value only for a wh5 transition whose from-state
                 // differs from c. Any other transition emits nothing.
                 if ((it instanceof wh5) && !Intrinsics.areEqual(it.getFromState(), ((wh5) it).c)) {
-                    ((FlowableProcessor) this.stateHolder.f).onNext(new nk1((ConnectionState) ((AtomicReference) ((pa5) this.stateHolder.g).m).get()));
+                    ((FlowableProcessor) this.stateHolder.f).onNext(new ConnectionStateChangeEvent((ConnectionState) ((AtomicReference) ((StateMachine) this.stateHolder.g).m).get()));
                 }
                 return Unit.INSTANCE;
             }
@@ -97,12 +97,12 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
                 invoke.a(new uh5(WaitingToRetryState.class), new StateGraphBuilder(stateHolder2, 1));
                 invoke.a(new uh5(ConnectingState.class), new StateGraphBuilder(stateHolder2, 2));
                 invoke.a(new uh5(ConnectedState.class), new StateGraphBuilder(stateHolder2, 3));
-                // The DisconnectingState state is built inline with a single pk1 handler, and it has no entry
+                // The DisconnectingState state is built inline with a single WebSocketTerminateEvent handler, and it has no entry
                 // action.
                 uh5 key = new uh5(DisconnectingState.class);
                 Map states = invoke.b;
-                sh5 stateBuilder = new sh5();
-                stateBuilder.b(new uh5(pk1.class), new nn0(stateBuilder, 6));
+                StateDefinitionBuilder stateBuilder = new StateDefinitionBuilder();
+                stateBuilder.b(new uh5(WebSocketTerminateEvent.class), new SimpleTransitionHandler(stateBuilder, 6));
                 states.put(key, stateBuilder.a);
                 invoke.a(new uh5(DestroyedState.class), new StateGraphBuilder(stateHolder2, 4));
                 // DisconnectedState.a is the initial state.

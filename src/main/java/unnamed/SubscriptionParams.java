@@ -5,9 +5,9 @@ package unnamed;
  */
 public final class SubscriptionParams {
     public final String subscriptionId;
-    public final nm4 subscriptionData;
+    public final SubscriptionData subscriptionData;
 
-    public SubscriptionParams(String subscriptionId, nm4 subscriptionData) {
+    public SubscriptionParams(String subscriptionId, SubscriptionData subscriptionData) {
         this.subscriptionId = subscriptionId;
         this.subscriptionData = subscriptionData;
     }

@@ -362,7 +362,7 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return Boolean.valueOf(ev.a instanceof Lifecycle.State.Stopped);
             }
             case 18: {
-                ok1 ev = (ok1) receiver;
+                WebSocketEventReceived ev = (WebSocketEventReceived) receiver;
                 // A null ev.a gives false, because instanceof is false for null.
                 return Boolean.valueOf(ev.a instanceof ConnectionOpenedEvent);
             }
@@ -468,13 +468,13 @@ public final class SwitchLambda extends Lambda implements Function1 {
                 return ev.a;
             }
             case 28: {
-                nk1 ev = (nk1) receiver;
+                ConnectionStateChangeEvent ev = (ConnectionStateChangeEvent) receiver;
                 return ev.a;
             }
             // Reached by kind 29 and by any value without its own case. The receiver must be an
-            // ok1.
+            // WebSocketEventReceived.
             default: {
-                ok1 ev = (ok1) receiver;
+                WebSocketEventReceived ev = (WebSocketEventReceived) receiver;
                 return ev.a;
             }
         }

@@ -8,17 +8,17 @@ public final class SynchronizedCasHelper extends zf2 {
      * Plain writes with no lock. They touch only waiter nodes, not the future's fields.
      */
     @Override
-    public final void H(r3 waiter, r3 next) {
+    public final void H(FutureWaiter waiter, FutureWaiter next) {
         waiter.b = next;
     }
 
     @Override
-    public final void I(r3 waiter, Thread thread) {
+    public final void I(FutureWaiter waiter, Thread thread) {
         waiter.a = thread;
     }
 
     @Override
-    public final boolean d(s3 future, o3 expect, o3 update) {
+    public final boolean d(AbstractFuture future, FutureListener expect, FutureListener update) {
         // Compares by reference, not equals. The swap is atomic only if every other writer of m, e
         // and s also locks on the future.
         synchronized (future) {
@@ -31,7 +31,7 @@ public final class SynchronizedCasHelper extends zf2 {
     }
 
     @Override
-    public final boolean e(s3 future, Object expect, Object update) {
+    public final boolean e(AbstractFuture future, Object expect, Object update) {
         synchronized (future) {
             if (future.e != expect) {
                 return false;
@@ -42,7 +42,7 @@ public final class SynchronizedCasHelper extends zf2 {
     }
 
     @Override
-    public final boolean f(s3 future, r3 expect, r3 update) {
+    public final boolean f(AbstractFuture future, FutureWaiter expect, FutureWaiter update) {
         synchronized (future) {
             if (future.s != expect) {
                 return false;

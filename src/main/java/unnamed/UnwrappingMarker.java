@@ -7,9 +7,9 @@ package unnamed;
  */
 public class UnwrappingMarker extends ValueSerializer {
     public final ValueSerializer source;
-    public final sl3 nameTransformer;
+    public final NameTransformer nameTransformer;
 
-    public UnwrappingMarker(ValueSerializer source, sl3 nameTransformer) {
+    public UnwrappingMarker(ValueSerializer source, NameTransformer nameTransformer) {
         this.source = source;
         this.nameTransformer = nameTransformer;
     }
@@ -30,11 +30,11 @@ public class UnwrappingMarker extends ValueSerializer {
      */
     public static final class UnwrappingGenerator extends JsonGenerator {
         public final JsonGenerator target;
-        public final sl3 nameTransformer;
+        public final NameTransformer nameTransformer;
         /** Open objects and arrays of the value; 1 is inside the dropped outermost object. */
         public int depth;
 
-        public UnwrappingGenerator(JsonGenerator target, sl3 nameTransformer) {
+        public UnwrappingGenerator(JsonGenerator target, NameTransformer nameTransformer) {
             this.target = target;
             this.nameTransformer = nameTransformer;
         }

@@ -7,7 +7,7 @@ import java.util.Objects;
  * Wraps a non-null string and lazily caches its quoted chars, quoted UTF-8 and unquoted UTF-8
  * forms.
  */
-public final class Utf8SerializedString implements q25, Serializable {
+public final class Utf8SerializedString implements QuotableString, Serializable {
     public static final JsonStringEscaper CODEC = JsonStringEscaper.c;
     /**
      * Caches are volatile and filled without locking, so concurrent first calls may each compute

@@ -16,7 +16,7 @@ public class UuidTypeAdapter extends TypeAdapter {
         } catch (IllegalArgumentException e) {
             // Invalid text is rethrown with the input and reader path in the message, keeping the
             // cause.
-            throw new oo2("Failed parsing '" + input + "' as UUID; at path " + in.getPath(), e);
+            throw new JsonShapeException("Failed parsing '" + input + "' as UUID; at path " + in.getPath(), e);
         }
     }
 

@@ -43,7 +43,7 @@ public abstract class ValueSerializer {
         return this;
     }
 
-    public ValueSerializer withNameTransformer(sl3 nameTransformer) {
+    public ValueSerializer withNameTransformer(NameTransformer nameTransformer) {
         return this;
     }
 

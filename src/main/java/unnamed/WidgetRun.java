@@ -4,12 +4,12 @@ package unnamed;
  * The part of a layout's dependency graph that places one widget along one axis: its start (h)
  * and end (i) nodes, wired in d, copied back to the widget in e.
  */
-public abstract class WidgetRun implements n31 {
-    public final mp0 b;
+public abstract class WidgetRun implements DependencyListener {
+    public final GraphWidget b;
     public final u31 h = new u31(this);
     public final u31 i = new u31(this);
 
-    public WidgetRun(mp0 widget) {
+    public WidgetRun(GraphWidget widget) {
         this.b = widget;
     }
 

@@ -21,7 +21,7 @@ public final class WorkerRunContext {
     public final Clock g;
     /** The work database the tables below live in. */
     public final WorkStore i;
-    public final mq6 j;
+    public final WorkSpecColumnDao j;
     /** Dependents of a spec, found through its prerequisite rows. */
     public final WalletRecordRepository k;
     /** Class name of the worker, for log lines. */
@@ -32,7 +32,7 @@ public final class WorkerRunContext {
         this.c = workSpecId;
         this.g = clock;
         this.i = new WorkStore(database);
-        this.j = new mq6(database);
+        this.j = new WorkSpecColumnDao(database);
         this.k = new WalletRecordRepository(database);
         this.m = workerClassName;
     }

@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function1;
  */
 public final class th5 {
     public Object a;
-    public final Map<uh5, sh5.Definition> b = new LinkedHashMap<>();
+    public final Map<uh5, StateDefinitionBuilder.Definition> b = new LinkedHashMap<>();
     public final List<Function1> c = new ArrayList<>();
 
     /** Defines the states the matcher picks; init is given a fresh builder to fill. */
     public final void a(uh5 stateMatcher, Function1 init) {
-        sh5 builder = new sh5();
+        StateDefinitionBuilder builder = new StateDefinitionBuilder();
         init.invoke(builder);
         b.put(stateMatcher, builder.a);
     }

@@ -14,7 +14,7 @@ import java.util.Set;
  */
 public final class tz2 {
     public final JavaResolverContext c;
-    public final nh0 n;
+    public final ClassDescriptor n;
     /** Names of the nested classes, as a Set. */
     public final LazyStoredValue r;
     /** Names of the nested classes that generated parts add, as a Set. */
@@ -25,7 +25,7 @@ public final class tz2 {
     public final Set variableNames;
     public final List supertypeScopes;
 
-    public tz2(JavaResolverContext c, nh0 ownerDescriptor, Map functionsByName, Set variableNames, Set nestedClassNames,
+    public tz2(JavaResolverContext c, ClassDescriptor ownerDescriptor, Map functionsByName, Set variableNames, Set nestedClassNames,
             Map enumEntryIndex, List supertypeScopes) {
         this.c = c;
         this.n = ownerDescriptor;

@@ -8,7 +8,7 @@ import java.util.List;
  * it targets once all of them are, at margin f from the first, and then tells the nodes that
  * depend on it.
  */
-public final class u31 implements n31 {
+public final class u31 implements DependencyListener {
     /** The run the node belongs to. */
     public final WidgetRun run;
     /** When set, the run works out the value instead of the node. */
@@ -22,7 +22,7 @@ public final class u31 implements n31 {
     /** Set once g is final. */
     public boolean j;
     /** What depends on this node. */
-    public final List<n31> k = new ArrayList<>();
+    public final List<DependencyListener> k = new ArrayList<>();
     /** The nodes this one is worked out from. */
     public final List<u31> l = new ArrayList<>();
 
@@ -43,7 +43,7 @@ public final class u31 implements n31 {
     }
 
     @Override
-    public void a(n31 dependency) {
+    public void a(DependencyListener dependency) {
         for (int i = 0; i < this.l.size(); i++) {
             if (!this.l.get(i).j) {
                 return;

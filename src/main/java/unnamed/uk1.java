@@ -10,10 +10,10 @@ public final class uk1 extends wk1 {
     public static final uk1 g = new uk1();
 
     @Override
-    public final Maybe a(qk1 event) {
+    public final Maybe a(ConnectionEvent event) {
         zf2.k(event, "event");
-        if (event instanceof ok1) {
-            return Maybe.just(((ok1) event).a);
+        if (event instanceof WebSocketEventReceived) {
+            return Maybe.just(((WebSocketEventReceived) event).a);
         }
         return Maybe.empty();
     }

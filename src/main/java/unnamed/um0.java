@@ -23,7 +23,7 @@ public class um0 {
     /**
      * Names of the nested classes the providers generate in the class.
      */
-    public Set b(JavaResolverContext c, nh0 owner) {
+    public Set b(JavaResolverContext c, ClassDescriptor owner) {
         Set names = new LinkedHashSet();
         for (Object provider : this.providers) {
             names.addAll(((um0) provider).b(c, owner));
@@ -35,7 +35,7 @@ public class um0 {
      * Adds to result the nested classes of the given name that the providers generate in the
      * class.
      */
-    public void c(JavaResolverContext c, nh0 owner, UnderlyingName name, List result) {
+    public void c(JavaResolverContext c, ClassDescriptor owner, UnderlyingName name, List result) {
         for (Object provider : this.providers) {
             ((um0) provider).c(c, owner, name, result);
         }

@@ -6,10 +6,10 @@ package unnamed;
  */
 public final class wh5 extends StateTransition {
     public final Object fromState;
-    public final qk1 event;
+    public final ConnectionEvent event;
     public final Object c;
 
-    public wh5(Object fromState, qk1 event, Object toState) {
+    public wh5(Object fromState, ConnectionEvent event, Object toState) {
         this.fromState = fromState;
         this.event = event;
         this.c = toState;

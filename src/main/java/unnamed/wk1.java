@@ -7,5 +7,5 @@ import io.reactivex.Maybe;
  * interest to that stream give an empty result.
  */
 public abstract class wk1 {
-    public abstract Maybe a(qk1 event);
+    public abstract Maybe a(ConnectionEvent event);
 }

@@ -32,7 +32,7 @@ public final class wx5 {
     /** Every event, for the connection's observers. */
     public final FlowableProcessor f = PublishProcessor.create().toSerialized();
     public final LifecycleSubscriber lifecycleSubscriber = new LifecycleSubscriber();
-    public final pa5 g;
+    public final StateMachine g;
 
     public wx5(Lifecycle lifecycle, WebSocket.Factory webSocketFactory, BackoffStrategy backoffStrategy,
             Scheduler scheduler) {
@@ -40,7 +40,7 @@ public final class wx5 {
         this.webSocketFactory = webSocketFactory;
         this.backoffStrategy = backoffStrategy;
         this.scheduler = scheduler;
-        this.g = pa5.create(new StateGraphBuilder(this, -1));
+        this.g = StateMachine.create(new StateGraphBuilder(this, -1));
     }
 
     /** Lifecycle changes to the started state. */
@@ -68,7 +68,7 @@ public final class wx5 {
         lifecycle.subscribe(lifecycleSubscriber);
     }
 
-    public final void handleEvent(qk1 event) {
+    public final void handleEvent(ConnectionEvent event) {
         f.onNext(event);
         g.transition(event);
     }
@@ -180,17 +180,17 @@ public final class wx5 {
     public final class SocketSubscriber extends DisposableSubscriber<WebSocket.Event> {
         @Override
         public void onNext(WebSocket.Event event) {
-            handleEvent(new ok1(copyOf(event)));
+            handleEvent(new WebSocketEventReceived(copyOf(event)));
         }
 
         @Override
         public void onError(Throwable throwable) {
-            handleEvent(pk1.a);
+            handleEvent(WebSocketTerminateEvent.a);
         }
 
         @Override
         public void onComplete() {
-            handleEvent(pk1.a);
+            handleEvent(WebSocketTerminateEvent.a);
         }
     }
 
@@ -198,7 +198,7 @@ public final class wx5 {
     public final class RetrySubscriber extends DisposableSubscriber<Long> {
         @Override
         public void onNext(Long tick) {
-            handleEvent(mk1.a);
+            handleEvent(RetryEvent.a);
         }
 
         @Override

@@ -4,9 +4,9 @@ package unnamed;
  * A Kotlin class resolved to its descriptor.
  */
 public final class yz2 extends KotlinClassLookupResult {
-    public final nh0 j;
+    public final ClassDescriptor j;
 
-    public yz2(nh0 descriptor) {
+    public yz2(ClassDescriptor descriptor) {
         this.j = descriptor;
     }
 }

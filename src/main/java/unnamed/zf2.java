@@ -31,17 +31,17 @@ public abstract class zf2 {
     }
 
     /** Links a waiter to the next one, as the waiter stack is built. */
-    public abstract void H(r3 waiter, r3 next);
+    public abstract void H(FutureWaiter waiter, FutureWaiter next);
 
     /** Sets the thread a waiter stands for. */
-    public abstract void I(r3 waiter, Thread thread);
+    public abstract void I(FutureWaiter waiter, Thread thread);
 
     /** Swaps the future's listener stack if it is still the expected one. */
-    public abstract boolean d(s3 future, o3 expect, o3 update);
+    public abstract boolean d(AbstractFuture future, FutureListener expect, FutureListener update);
 
     /** Swaps the future's value if it is still the expected one. */
-    public abstract boolean e(s3 future, Object expect, Object update);
+    public abstract boolean e(AbstractFuture future, Object expect, Object update);
 
     /** Swaps the future's waiter stack if it is still the expected one. */
-    public abstract boolean f(s3 future, r3 expect, r3 update);
+    public abstract boolean f(AbstractFuture future, FutureWaiter expect, FutureWaiter update);
 }

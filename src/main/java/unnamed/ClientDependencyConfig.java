@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The configuration the client's dependencies are built with.
+ */
+public interface ClientDependencyConfig {
+}

@@ -1,7 +1,0 @@
-package unnamed;
-
-/**
- * The configuration the client's dependencies are built with.
- */
-public interface r33 {
-}
