@@ -116,7 +116,7 @@ public class AddTokenModel extends ViewModel
      * Stores the ticked tokens in the wallet, shown; reports true to onSuccess, or the failure to
      * onError, on the main thread.
      */
-    public void saveTokens(List<TokenCardMeta> selected, yp0 onError, yp0 onSuccess)
+    public void saveTokens(List<TokenCardMeta> selected, ValueConsumer onError, ValueConsumer onSuccess)
     {
         Wallet current = wallet.getValue();
         if (current == null)

@@ -17,7 +17,7 @@ import java.util.Collections;
  * Result callback for AddTokenActivity. accept and C each read kind their own way. accept treats 0
  * as the error branch and any other kind as success, while C uses 1 to 4 and a default branch.
  */
-public final class AddTokenResultHandler implements yp0, xu3 {
+public final class AddTokenResultHandler implements ValueConsumer, LiveDataObserver {
 
     public final AddTokenActivity     activity;
     // selects which callback branch this instance serves

@@ -181,9 +181,9 @@ public class CallbackObserver<T> extends AtomicReference<Disposable> implements 
         }
         if (callback instanceof ThrowingConsumer) {
             ((ThrowingConsumer) callback).accept(value);
-        } else if (callback instanceof yp0) {
+        } else if (callback instanceof ValueConsumer) {
             // A receiver that is also a mapping function (SwapCallbacks2) is called as a receiver.
-            ((yp0) callback).accept(value);
+            ((ValueConsumer) callback).accept(value);
         } else if (callback instanceof ThrowingFunction) {
             ((ThrowingFunction) callback).apply(value);
         } else if (callback instanceof java.util.function.Consumer) {

@@ -9,21 +9,21 @@ public final class ChainConstraintHandler extends WidgetRun
         super(constraintWidget);
     }
     
-    public final void addDependency(final u31 dependencyNode) {
+    public final void addDependency(final DependencyNode dependencyNode) {
         this.h.k.add(dependencyNode);
         dependencyNode.l.add(this.h);
     }
     
     @Override
     public final void a(final DependencyListener dependency) {
-        final u31 h = this.h;
+        final DependencyNode h = this.h;
         // Does nothing unless h.c is set and h.j is still unset.
         if (!h.c || h.j) {
             return;
         }
         // Multiplies q0 by the first target's g and rounds half up. For example, 0.25 × 400 + 0.5
         // = 100.5, which truncates to 100.
-        this.h.d((int)(0.5f + ((Guideline)this.b).q0 * ((u31)h.l.get(0)).g));
+        this.h.d((int)(0.5f + ((Guideline)this.b).q0 * ((DependencyNode)h.l.get(0)).g));
     }
     
     @Override
@@ -48,7 +48,7 @@ public final class ChainConstraintHandler extends WidgetRun
                 this.h.f = -s0;
             }
             else {
-                final u31 h = this.h;
+                final DependencyNode h = this.h;
                 h.b = true;
                 h.l.add(this.b.T.d.i);
                 this.b.T.d.i.k.add(this.h);
@@ -69,7 +69,7 @@ public final class ChainConstraintHandler extends WidgetRun
                 this.h.f = -s0;
             }
             else {
-                final u31 h2 = this.h;
+                final DependencyNode h2 = this.h;
                 h2.b = true;
                 h2.l.add(this.b.T.e.i);
                 this.b.T.e.i.k.add(this.h);

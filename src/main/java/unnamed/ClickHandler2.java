@@ -51,7 +51,7 @@ public final class ClickHandler2 implements View.OnClickListener
                 return;
             }
             case 2: {
-                final w70 bottomSheetDialog = (w70)this.target;
+                final CancelAwareSheetDialog bottomSheetDialog = (CancelAwareSheetDialog)this.target;
                 // Cancels only while the dialog is showing and g0 is set.
                 if (bottomSheetDialog.g0 && bottomSheetDialog.isShowing()) {
                     // windowCloseOnTouchOutside is read once and cached in h0, defaulting to true.
@@ -70,7 +70,7 @@ public final class ClickHandler2 implements View.OnClickListener
                 return;
             }
             case 1: {
-                final uc alertController = (uc)this.target;
+                final AlertButtonController alertController = (AlertButtonController)this.target;
                 // Copies the stored message for whichever of the three views was clicked. A view
                 // with no stored message sends nothing here.
                 final Message message2 = (view == alertController.i && alertController.k != null) ? Message.obtain(alertController.k) : ((view == alertController.l && alertController.n != null) ? Message.obtain(alertController.n) : ((view == alertController.o && alertController.q != null) ? Message.obtain(alertController.q) : null));

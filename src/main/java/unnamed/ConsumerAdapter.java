@@ -5,7 +5,7 @@ import com.taltalor.app.entity.Wallet;
 /**
  * One consumer class for two callbacks: kind 0 stores a Wallet, any other kind reports an error.
  */
-public final class ConsumerAdapter implements yp0 {
+public final class ConsumerAdapter implements ValueConsumer {
     // selects which callback of the view model receives the value
     public final int kind;
 

@@ -70,7 +70,7 @@ import org.json.JSONObject;
  * `argument` and the incoming value to its own types. A handler built with a kind that does not
  * match its objects fails with ClassCastException only when it is invoked.
  */
-public final class ContractEventHandler implements ThrowingFunction, ThrowingConsumer, CompletionListener, zq0, WalletRequestListener, Realm.Transaction, CacheEvictor {
+public final class ContractEventHandler implements ThrowingFunction, ThrowingConsumer, CompletionListener, OnCategorySelectedListener, WalletRequestListener, Realm.Transaction, CacheEvictor {
     public final int kind;
     public final Object target;
     public final Object argument;

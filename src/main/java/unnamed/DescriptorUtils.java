@@ -11,13 +11,13 @@ public final class DescriptorUtils {
      * The id of a class: package and name for a top-level class, the outer class's id plus the
      * name for a nested one; null when the class sits anywhere else (inside a function, say).
      */
-    public static th0 f(ClassDescriptor descriptor) {
+    public static NestedClassId f(ClassDescriptor descriptor) {
         DeclarationTreeNode container = descriptor.g_2();
         if (container instanceof JavaPackageFragment) {
-            return new th0(((JavaPackageFragment) container).Z, descriptor.getName());
+            return new NestedClassId(((JavaPackageFragment) container).Z, descriptor.getName());
         }
         if (container instanceof ClassDescriptor) {
-            th0 outer = f((ClassDescriptor) container);
+            NestedClassId outer = f((ClassDescriptor) container);
             return outer == null ? null : outer.d(descriptor.getName());
         }
         return null;

@@ -4,11 +4,11 @@ package unnamed;
  * A class read from Kotlin metadata: its id, its class data and the context it was built in.
  */
 public final class DeserializedClassDescriptor implements ClassDescriptor {
-    public final w41 i0;
-    public final th0 classId;
+    public final DeserializationContext i0;
+    public final NestedClassId classId;
     public final KotlinClassData classData;
 
-    public DeserializedClassDescriptor(w41 context, th0 classId, KotlinClassData classData) {
+    public DeserializedClassDescriptor(DeserializationContext context, NestedClassId classId, KotlinClassData classData) {
         this.i0 = context;
         this.classId = classId;
         this.classData = classData;

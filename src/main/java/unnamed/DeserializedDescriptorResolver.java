@@ -7,10 +7,10 @@ import kotlin.Metadata;
  * class descriptor built on it.
  */
 public final class DeserializedDescriptorResolver {
-    public final u41 components;
+    public final DeserializationComponents components;
 
     public DeserializedDescriptorResolver(StorageManagerRef storageManager) {
-        this.components = new u41(storageManager);
+        this.components = new DeserializationComponents(storageManager);
     }
 
     /**
@@ -31,7 +31,7 @@ public final class DeserializedDescriptorResolver {
     /**
      * The descriptor of the class with the given id and data.
      */
-    public ClassDescriptor a(th0 classId, KotlinClassData classData) {
-        return new DeserializedClassDescriptor(new w41(this.components), classId, classData);
+    public ClassDescriptor a(NestedClassId classId, KotlinClassData classData) {
+        return new DeserializedClassDescriptor(new DeserializationContext(this.components), classId, classData);
     }
 }

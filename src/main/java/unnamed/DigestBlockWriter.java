@@ -8,7 +8,7 @@ package unnamed;
 public final class DigestBlockWriter {
 
     public final int       mode;
-    public final u61       digest;
+    public final HashDigest       digest;
     public final byte[]    prefix;
     public final byte[]    suffix;
 
@@ -31,7 +31,7 @@ public final class DigestBlockWriter {
     public DigestBlockWriter(
             byte[] prefix,
             byte[] suffix,
-            u61    digest,
+            HashDigest    digest,
             int    mode
     ) {
         this.mode   = mode;

@@ -89,7 +89,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 zf2.k(obj, "$this$extractNullability");
                 SignatureParts owner = (SignatureParts) first;
                 JavaResolverContext context = owner.d;
-                AnnotatedType type = ((u3) second).a;
+                AnnotatedType type = ((EnhancedTypeHolder) second).a;
                 AnnotationModel annotation = (AnnotationModel) obj;
                 // An LazyJavaAnnotationDescriptor annotation gives true at once when its g flag is set or owner.e is
                 // TYPE_PARAMETER_BOUNDS; the type check below is then skipped.
@@ -100,13 +100,13 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                     }
                 }
                 // Otherwise the result is true only if the type is non-null, its descriptor
-                // resolves through PrimitiveArrayTypes.r, the annotation has a tg5.t argument, and that argument's
+                // resolves through PrimitiveArrayTypes.r, the annotation has a JvmAnnotationNames.t argument, and that argument's
                 // list contains "TYPE_USE". An absent argument or an empty list gives false.
                 if (type != null) {
                     UnderlyingTypeRef simpleType = (UnderlyingTypeRef) type;
                     DescriptorNode descriptor = simpleType.getTypeConstructor().getRoot();
                     if (descriptor != null && PrimitiveArrayTypes.r(descriptor) != null) {
-                        Object argument = AnnotationArgumentReader.c(annotation, tg5.t);
+                        Object argument = AnnotationArgumentReader.c(annotation, JvmAnnotationNames.t);
                         if (argument != null) {
                             ArrayList list = AnnotationArgumentReader.a(argument, false);
                             if (!list.isEmpty()) {
@@ -128,13 +128,13 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 UnderlyingName name = (UnderlyingName) obj;
                 zf2.k(name, "name");
                 EnumEntryTable members = (EnumEntryTable) first;
-                x94 member = (x94) ((LinkedHashMap) members.m).get(name);
+                MetadataEnumEntry member = (MetadataEnumEntry) ((LinkedHashMap) members.m).get(name);
                 EnumEntryClassDescriptor descriptor;
                 // A name with no entry in members.m yields null rather than a descriptor.
                 if (member != null) {
                     DeserializedClassDescriptor owner = (DeserializedClassDescriptor) second;
-                    w41 components = owner.i0;
-                    descriptor = EnumEntryClassDescriptor.f0(((u41) components.a).a, owner, name, (LazyStoredValue) members.t, new AnnotationsIterable(((u41) components.a).a, new EnumEntryAnnotationsSupplier(6, owner, member)), SourceElement.NO_SOURCE);
+                    DeserializationContext components = owner.i0;
+                    descriptor = EnumEntryClassDescriptor.f0(((DeserializationComponents) components.a).a, owner, name, (LazyStoredValue) members.t, new AnnotationsIterable(((DeserializationComponents) components.a).a, new EnumEntryAnnotationsSupplier(6, owner, member)), SourceElement.NO_SOURCE);
                 } else {
                     descriptor = null;
                 }
@@ -142,17 +142,17 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
             }
             case 3: {
                 UnderlyingName accessorName = (UnderlyingName) obj;
-                tz2 scope = (tz2) second;
+                JavaClassMemberScope scope = (JavaClassMemberScope) second;
                 zf2.k(accessorName, "accessorName");
-                CallableMemberDescriptor function = (wa5) first;
+                CallableMemberDescriptor function = (PlainFunctionDescriptor) first;
                 Collection collection;
                 // When the function's own name matches, only that function is returned. Otherwise
-                // the results of tz2.w and tz2.v for the accessor name are combined.
+                // the results of JavaClassMemberScope.w and JavaClassMemberScope.v for the accessor name are combined.
                 if (zf2.b(function.getName(), accessorName)) {
                     collection = kotlin.collections.CollectionsKt.listOf(function);
                 } else {
-                    ArrayList list = tz2.v(scope, accessorName);
-                    collection = kotlin.collections.CollectionsKt.plus(tz2.w(scope, accessorName), list);
+                    ArrayList list = JavaClassMemberScope.v(scope, accessorName);
+                    collection = kotlin.collections.CollectionsKt.plus(JavaClassMemberScope.w(scope, accessorName), list);
                 }
                 return collection;
             }
@@ -160,7 +160,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 UnderlyingName name = (UnderlyingName) obj;
                 JavaResolverContext context = (JavaResolverContext) second;
                 zf2.k(name, "name");
-                tz2 scope = (tz2) first;
+                JavaClassMemberScope scope = (JavaClassMemberScope) first;
                 LazyStoredValue classNames = scope.r;
                 ClassDescriptor ownerDescriptor = scope.n;
                 // The three sources are checked in this order and only one is used. A name in
@@ -168,9 +168,9 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 // class is found for it.
                 if (((Set) classNames.invoke()).contains(name)) {
                     ReflectKotlinClassFinder finder = (ReflectKotlinClassFinder) context.components.classFinder;
-                    th0 ownerId = DescriptorUtils.f(ownerDescriptor);
+                    NestedClassId ownerId = DescriptorUtils.f(ownerDescriptor);
                     zf2.h(ownerId);
-                    th0 classId = ownerId.d(name);
+                    NestedClassId classId = ownerId.d(name);
                     finder.getClass();
                     ClassName packageName = classId.g();
                     zf2.j(packageName, "classId.packageFqName");
@@ -190,7 +190,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                     }
                 } else if (((Set) scope.s.invoke()).contains(name)) {
                     List builder = kotlin.collections.CollectionsKt.createListBuilder();
-                    ((um0) context.components.partProvider).c(context, ownerDescriptor, name, builder);
+                    ((SyntheticJavaPartsProvider) context.components.partProvider).c(context, ownerDescriptor, name, builder);
                     List generated = kotlin.collections.CollectionsKt.build(builder);
                     int count = generated.size();
                     // No generated class gives null, exactly one is returned, and two or more
@@ -220,7 +220,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 return null;
             }
             case 5: {
-                xz2 request = (xz2) obj;
+                FindClassRequest request = (FindClassRequest) obj;
                 JavaResolverContext context = (JavaResolverContext) second;
                 ResolverComponents components = context.components;
                 zf2.k(request, "request");
@@ -229,9 +229,9 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 JavaPackageFragment packageFragment = packageScope.o;
                 ClassName packageName = packageFragment.Z;
                 UnderlyingName name = request.a;
-                th0 classId = new th0(packageName, name);
+                NestedClassId classId = new NestedClassId(packageName, name);
                 JavaClassRef javaClass = request.b;
-                zv1 lookup;
+                ClassFinderResult lookup;
                 // A request that carries a Java class is loaded by that class's name; otherwise
                 // the finder searches by the package-plus-name class id.
                 if (javaClass != null) {
@@ -243,7 +243,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                     if (found != null) {
                         KotlinClassFile foundClass = KotlinClassFile.create(found);
                         if (foundClass != null) {
-                            lookup = new zv1(foundClass, 20);
+                            lookup = new ClassFinderResult(foundClass, 20);
                         } else {
                             lookup = null;
                         }
@@ -260,7 +260,7 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 } else {
                     kotlinClass = null;
                 }
-                th0 resolvedId;
+                NestedClassId resolvedId;
                 if (kotlinClass != null) {
                     resolvedId = LoadedClassIds.a(kotlinClass.klass);
                 } else {
@@ -270,9 +270,9 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                 // is top-level (its relative name's parent is the root) and not local. Any other
                 // resolved id ends in null.
                 if (resolvedId == null || resolvedId.b.packageName().isRoot() && !resolvedId.c) {
-                    // This stays zz2.j when no class was found or a CLASS-kind class gives no
+                    // This stays KotlinClassNotFound.j when no class was found or a CLASS-kind class gives no
                     // descriptor. A non-CLASS kind sets SyntheticClassResult.j, which ends in null.
-                    KotlinClassLookupResult resolution = zz2.j;
+                    KotlinClassLookupResult resolution = KotlinClassNotFound.j;
                     if (kotlinClass != null) {
                         if (kotlinClass.header.kind == ClassHeaderKind.CLASS) {
                             DeserializedDescriptorResolver deserializer = (DeserializedDescriptorResolver) scopeContext.components.descriptorResolver;
@@ -285,19 +285,19 @@ public final class DispatchFunction2 extends Lambda implements Function1 {
                                 descriptor = deserializer.a(LoadedClassIds.a(kotlinClass.klass), classData);
                             }
                             if (descriptor != null) {
-                                resolution = new yz2(descriptor);
+                                resolution = new KotlinClassFound(descriptor);
                             }
                         } else {
                             resolution = SyntheticClassResult.j;
                         }
                     }
-                    if (resolution instanceof yz2) {
-                        return ((yz2) resolution).j;
+                    if (resolution instanceof KotlinClassFound) {
+                        return ((KotlinClassFound) resolution).j;
                     }
-                    // yz2 has already returned, and SyntheticClassResult falls through to null. Only zz2 goes on to
+                    // KotlinClassFound has already returned, and SyntheticClassResult falls through to null. Only KotlinClassNotFound goes on to
                     // the Java-class fallback; any other type throws UnmatchedBranchError.
                     if (!(resolution instanceof SyntheticClassResult)) {
-                        if (!(resolution instanceof zz2)) {
+                        if (!(resolution instanceof KotlinClassNotFound)) {
                             throw new UnmatchedBranchError(8);
                         }
                         // When the request had no Java class, it is looked up by binary name

@@ -89,10 +89,10 @@ public final class DoubleDeserializer
                     return (Double) getNullValue(deserializationContext);
                 }
                 if (NumberValidator.isValidNumber(trim)) {
-                    xj5 constraints = xj5.DEFAULT;
+                    StreamReadConstraints constraints = StreamReadConstraints.DEFAULT;
                     int length = trim.length();
                     Objects.requireNonNull(constraints);
-                    xj5.d(length);
+                    StreamReadConstraints.d(length);
                     try {
                         // A parse failure is swallowed here and ends in the invalid-value report
                         // below.

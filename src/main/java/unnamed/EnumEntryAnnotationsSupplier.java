@@ -9,9 +9,9 @@ import java.util.ArrayList;
 public final class EnumEntryAnnotationsSupplier implements ResultSupplier {
     public final int kind;
     public final DeserializedClassDescriptor owner;
-    public final x94 entry;
+    public final MetadataEnumEntry entry;
 
-    public EnumEntryAnnotationsSupplier(int kind, DeserializedClassDescriptor owner, x94 entry) {
+    public EnumEntryAnnotationsSupplier(int kind, DeserializedClassDescriptor owner, MetadataEnumEntry entry) {
         this.kind = kind;
         this.owner = owner;
         this.entry = entry;

@@ -2,9 +2,9 @@ package unnamed;
 
 import io.reactivex.Maybe;
 
-public final class EventStreamMapper extends wk1 {
+public final class EventStreamMapper extends EventMapper {
     public final Converter fileSource;
-    public final uk1 mapper = uk1.g;
+    public final WebSocketEventMapper mapper = WebSocketEventMapper.g;
 
     public EventStreamMapper(Converter fileSource) {
         this.fileSource = fileSource;

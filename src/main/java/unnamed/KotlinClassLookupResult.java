@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The outcome of resolving a class file as Kotlin: found (yz2), a synthetic class that stands
- * for no declaration (SyntheticClassResult), or not a Kotlin class (zz2).
+ * The outcome of resolving a class file as Kotlin: found (KotlinClassFound), a synthetic class that stands
+ * for no declaration (SyntheticClassResult), or not a Kotlin class (KotlinClassNotFound).
  */
 public abstract class KotlinClassLookupResult {
 }

@@ -11,7 +11,7 @@ public final class LoadedClassIds {
      * A local or anonymous class gets a local id under its binary name's package; a nested class
      * the id of its outer class plus its simple name; any other class a top-level id.
      */
-    public static th0 a(Class klass) {
+    public static NestedClassId a(Class klass) {
         if (klass.isPrimitive()) {
             throw new IllegalArgumentException("Can't compute ClassId for primitive type: " + klass);
         }
@@ -20,13 +20,13 @@ public final class LoadedClassIds {
         }
         if (klass.getEnclosingMethod() != null || klass.getEnclosingConstructor() != null || klass.getSimpleName().isEmpty()) {
             ClassName fqName = ClassName.of(klass.getName());
-            return new th0(fqName.packageName(), ClassName.of(fqName.shortName()), true);
+            return new NestedClassId(fqName.packageName(), ClassName.of(fqName.shortName()), true);
         }
         Class declaringClass = klass.getDeclaringClass();
         if (declaringClass != null) {
             return a(declaringClass).d(UnderlyingName.identifier(klass.getSimpleName()));
         }
         ClassName fqName = ClassName.of(klass.getName());
-        return new th0(fqName.packageName(), ClassName.of(fqName.shortName()), false);
+        return new NestedClassId(fqName.packageName(), ClassName.of(fqName.shortName()), false);
     }
 }

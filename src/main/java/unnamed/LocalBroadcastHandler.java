@@ -24,7 +24,7 @@ public final class LocalBroadcastHandler extends Handler {
         }
         final LocalBroadcastManager m = this.manager;
         while (true) {
-            final z23[] batch;
+            final BroadcastRecord[] batch;
             // The queue is copied and cleared under the same lock the senders take, and the
             // receivers run outside it so they may send or unregister themselves.
             synchronized (m.receivers) {
@@ -32,11 +32,11 @@ public final class LocalBroadcastHandler extends Handler {
                 if (size <= 0) {
                     return;
                 }
-                batch = new z23[size];
+                batch = new BroadcastRecord[size];
                 m.pendingBroadcasts.toArray(batch);
                 m.pendingBroadcasts.clear();
             }
-            for (final z23 broadcast : batch) {
+            for (final BroadcastRecord broadcast : batch) {
                 final int count = broadcast.b.size();
                 for (int i = 0; i < count; ++i) {
                     final ReceiverRecord record = (ReceiverRecord) broadcast.b.get(i);

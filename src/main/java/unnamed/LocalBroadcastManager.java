@@ -131,7 +131,7 @@ public final class LocalBroadcastManager
             }
             // The broadcast is queued rather than delivered here. Message 1 is posted only if none
             // is pending, so several sends can share one handler pass.
-            this.pendingBroadcasts.add(new z23(intent, list2, 2, false));
+            this.pendingBroadcasts.add(new BroadcastRecord(intent, list2, 2, false));
             if (!this.handler.hasMessages(1)) {
                 this.handler.sendEmptyMessage(1);
             }

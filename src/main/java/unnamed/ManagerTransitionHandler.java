@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function2;
  * is called with the current state and the event and returns the move.
  */
 public final class ManagerTransitionHandler implements Function2 {
-    public final wx5 manager;
+    public final ConnectionStateManager manager;
     public final StateDefinitionBuilder builder;
     public final int kind;
 
-    public ManagerTransitionHandler(wx5 manager, StateDefinitionBuilder builder, int kind) {
+    public ManagerTransitionHandler(ConnectionStateManager manager, StateDefinitionBuilder builder, int kind) {
         this.manager = manager;
         this.builder = builder;
         this.kind = kind;

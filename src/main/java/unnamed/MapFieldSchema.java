@@ -11,7 +11,7 @@ public final class MapFieldSchema {
      */
     public static void a(Object mapField, Object defaultEntry)
     {
-        t83 map = (t83) mapField;
+        MapFieldLite map = (MapFieldLite) mapField;
         if (defaultEntry != null)
             throw new ClassCastException();
         if (!map.isEmpty())
@@ -28,10 +28,10 @@ public final class MapFieldSchema {
         }
     }
 
-    public static t83 b(Object destMapField, Object srcMapField)
+    public static MapFieldLite b(Object destMapField, Object srcMapField)
     {
-        t83 mutableMap = (t83) destMapField;
-        AbstractMap rules = (t83) srcMapField;
+        MapFieldLite mutableMap = (MapFieldLite) destMapField;
+        AbstractMap rules = (MapFieldLite) srcMapField;
         // When the source map is empty, the destination is returned unchanged and neither d() nor
         // c() is called.
         if (!rules.isEmpty())

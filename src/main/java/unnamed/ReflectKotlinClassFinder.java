@@ -14,7 +14,7 @@ public final class ReflectKotlinClassFinder {
      * The Kotlin class file of the id, or null when the loader has no such class or it was not
      * compiled from Kotlin.
      */
-    public zv1 a(th0 classId, JvmMetadataVersion metadataVersion) {
+    public ClassFinderResult a(NestedClassId classId, JvmMetadataVersion metadataVersion) {
         ClassName packageName = classId.g();
         String relativeName = classId.h().asString().replace('.', '$');
         Class found = ClassLoadingHelpers.a0(packageName.isRoot() ? relativeName : packageName.asString() + "." + relativeName, this.a);
@@ -22,6 +22,6 @@ public final class ReflectKotlinClassFinder {
             return null;
         }
         KotlinClassFile classFile = KotlinClassFile.create(found);
-        return classFile == null ? null : new zv1(classFile, zv1.KOTLIN_CLASS);
+        return classFile == null ? null : new ClassFinderResult(classFile, ClassFinderResult.KOTLIN_CLASS);
     }
 }

@@ -8,10 +8,10 @@ import java.util.Set;
  * which every enum entry class of the class shares).
  */
 public final class ScopeMemberNamesSupplier implements ResultSupplier {
-    public final tz2 scope;
+    public final JavaClassMemberScope scope;
     public final int kind;
 
-    public ScopeMemberNamesSupplier(tz2 scope, int kind) {
+    public ScopeMemberNamesSupplier(JavaClassMemberScope scope, int kind) {
         this.scope = scope;
         this.kind = kind;
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
  * called with the current state and the event and returns the move.
  */
 public final class SimpleTransitionHandler implements Function2 {
-    public final wx5 manager;
+    public final ConnectionStateManager manager;
     public final StateDefinitionBuilder builder;
     public final int kind;
 
@@ -15,7 +15,7 @@ public final class SimpleTransitionHandler implements Function2 {
         this(null, builder, kind);
     }
 
-    public SimpleTransitionHandler(wx5 manager, StateDefinitionBuilder builder, int kind) {
+    public SimpleTransitionHandler(ConnectionStateManager manager, StateDefinitionBuilder builder, int kind) {
         this.manager = manager;
         this.builder = builder;
         this.kind = kind;

@@ -15,7 +15,7 @@ public final class StateDefinitionBuilder {
     /** What one state does: entry actions and the event handlers. */
     public static final class Definition {
         public final List<Function2> onEnter = new ArrayList<>();
-        public final Map<uh5, Function2> transitions = new LinkedHashMap<>();
+        public final Map<StateMachineMatcher, Function2> transitions = new LinkedHashMap<>();
     }
 
     /** The state a handler moves to. */
@@ -33,7 +33,7 @@ public final class StateDefinitionBuilder {
      * Handles events the matcher picks: the handler is called with the current state and the
      * event and returns the move, from transitionTo or dontTransition.
      */
-    public final void b(uh5 eventMatcher, Function2 createTransitionTo) {
+    public final void b(StateMachineMatcher eventMatcher, Function2 createTransitionTo) {
         a.transitions.put(eventMatcher, createTransitionTo);
     }
 

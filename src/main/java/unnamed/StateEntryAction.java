@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function2;
  * the lifecycle.
  */
 public final class StateEntryAction implements Function2 {
-    public final wx5 manager;
+    public final ConnectionStateManager manager;
     public final int kind;
 
-    public StateEntryAction(wx5 manager, int kind) {
+    public StateEntryAction(ConnectionStateManager manager, int kind) {
         this.manager = manager;
         this.kind = kind;
     }

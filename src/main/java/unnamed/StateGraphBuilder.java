@@ -14,9 +14,9 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class StateGraphBuilder extends Lambda implements Function1 {
     // Selects which part of the state graph this instance builds
     public final int variant;
-    public final wx5 stateHolder;
+    public final ConnectionStateManager stateHolder;
 
-    public StateGraphBuilder(wx5 stateHolder2, int variant) {
+    public StateGraphBuilder(ConnectionStateManager stateHolder2, int variant) {
         super(1);
         this.variant = variant;
         this.stateHolder = stateHolder2;
@@ -30,81 +30,81 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
             case 0: {
                 StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
                 Intrinsics.k(invoke, "$this$state");
-                wx5 stateHolder2 = this.stateHolder;
+                ConnectionStateManager stateHolder2 = this.stateHolder;
                 invoke.c(new StateEntryAction(stateHolder2, 0));
                 // Variants 0 and 1 differ in their entry action and in the extra RetryEvent handler
                 // registered in variant 1.
-                invoke.b(wx5.a(stateHolder2), new ManagerTransitionHandler(stateHolder2, invoke, 0));
-                invoke.b(wx5.b(stateHolder2), new ManagerTransitionHandler(stateHolder2, invoke, 1));
-                invoke.b(new uh5(LifecycleTerminate.class), new SimpleTransitionHandler(invoke, 0));
+                invoke.b(ConnectionStateManager.a(stateHolder2), new ManagerTransitionHandler(stateHolder2, invoke, 0));
+                invoke.b(ConnectionStateManager.b(stateHolder2), new ManagerTransitionHandler(stateHolder2, invoke, 1));
+                invoke.b(new StateMachineMatcher(LifecycleTerminate.class), new SimpleTransitionHandler(invoke, 0));
                 return Unit.INSTANCE;
             }
             case 1: {
                 StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
                 Intrinsics.k(invoke, "$this$state");
-                wx5 stateHolder2 = this.stateHolder;
+                ConnectionStateManager stateHolder2 = this.stateHolder;
                 invoke.c(new StateEntryAction(stateHolder2, 1));
-                invoke.b(new uh5(RetryEvent.class), new ManagerTransitionHandler(stateHolder2, invoke, 2));
-                invoke.b(wx5.a(stateHolder2), new ManagerTransitionHandler(stateHolder2, invoke, 3));
-                invoke.b(wx5.b(stateHolder2), new SimpleTransitionHandler(stateHolder2, invoke, 1));
-                invoke.b(new uh5(LifecycleTerminate.class), new SimpleTransitionHandler(stateHolder2, invoke, 2));
+                invoke.b(new StateMachineMatcher(RetryEvent.class), new ManagerTransitionHandler(stateHolder2, invoke, 2));
+                invoke.b(ConnectionStateManager.a(stateHolder2), new ManagerTransitionHandler(stateHolder2, invoke, 3));
+                invoke.b(ConnectionStateManager.b(stateHolder2), new SimpleTransitionHandler(stateHolder2, invoke, 1));
+                invoke.b(new StateMachineMatcher(LifecycleTerminate.class), new SimpleTransitionHandler(stateHolder2, invoke, 2));
                 return Unit.INSTANCE;
             }
             case 2: {
                 StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
                 Intrinsics.k(invoke, "$this$state");
                 // Only WebSocketEventReceived events that also satisfy ConnectionOpenedMatcher.q0 reach this handler.
-                uh5 matcher = new uh5(WebSocketEventReceived.class);
+                StateMachineMatcher matcher = new StateMachineMatcher(WebSocketEventReceived.class);
                 matcher.b(ConnectionOpenedMatcher.q0);
                 invoke.b(matcher, new SimpleTransitionHandler(invoke, 3));
-                wx5 stateHolder2 = this.stateHolder;
-                invoke.b(new uh5(WebSocketTerminateEvent.class), new ManagerTransitionHandler(stateHolder2, invoke, 4));
+                ConnectionStateManager stateHolder2 = this.stateHolder;
+                invoke.b(new StateMachineMatcher(WebSocketTerminateEvent.class), new ManagerTransitionHandler(stateHolder2, invoke, 4));
                 return Unit.INSTANCE;
             }
             case 3: {
                 StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
                 Intrinsics.k(invoke, "$this$state");
-                wx5 stateHolder2 = this.stateHolder;
+                ConnectionStateManager stateHolder2 = this.stateHolder;
                 invoke.c(new StateEntryAction(stateHolder2, 2));
-                invoke.b(wx5.a(stateHolder2), new ManagerTransitionHandler(stateHolder2, invoke, 5));
-                invoke.b(wx5.b(stateHolder2), new SimpleTransitionHandler(stateHolder2, invoke, 4));
-                invoke.b(new uh5(LifecycleTerminate.class), new SimpleTransitionHandler(invoke, 5));
-                invoke.b(new uh5(WebSocketTerminateEvent.class), new ManagerTransitionHandler(stateHolder2, invoke, 6));
+                invoke.b(ConnectionStateManager.a(stateHolder2), new ManagerTransitionHandler(stateHolder2, invoke, 5));
+                invoke.b(ConnectionStateManager.b(stateHolder2), new SimpleTransitionHandler(stateHolder2, invoke, 4));
+                invoke.b(new StateMachineMatcher(LifecycleTerminate.class), new SimpleTransitionHandler(invoke, 5));
+                invoke.b(new StateMachineMatcher(WebSocketTerminateEvent.class), new ManagerTransitionHandler(stateHolder2, invoke, 6));
                 return Unit.INSTANCE;
             }
             case 4: {
                 StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
                 Intrinsics.k(invoke, "$this$state");
-                wx5 stateHolder2 = this.stateHolder;
+                ConnectionStateManager stateHolder2 = this.stateHolder;
                 invoke.c(new StateEntryAction(stateHolder2, 3));
                 return Unit.INSTANCE;
             }
             case 5: {
                 StateTransition it = (StateTransition) p1;
                 Intrinsics.k(it, "transition");
-                // Emits ConnectionStateChangeEvent with the current value only for a wh5 transition whose from-state
+                // Emits ConnectionStateChangeEvent with the current value only for a ValidTransition transition whose from-state
                 // differs from c. Any other transition emits nothing.
-                if ((it instanceof wh5) && !Intrinsics.areEqual(it.getFromState(), ((wh5) it).c)) {
+                if ((it instanceof ValidTransition) && !Intrinsics.areEqual(it.getFromState(), ((ValidTransition) it).c)) {
                     ((FlowableProcessor) this.stateHolder.f).onNext(new ConnectionStateChangeEvent((ConnectionState) ((AtomicReference) ((StateMachine) this.stateHolder.g).m).get()));
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                th5 invoke = (th5) p1;
+                StateMachineGraph invoke = (StateMachineGraph) p1;
                 Intrinsics.k(invoke, "$this$create");
-                wx5 stateHolder2 = this.stateHolder;
-                invoke.a(new uh5(DisconnectedState.class), new StateGraphBuilder(stateHolder2, 0));
-                invoke.a(new uh5(WaitingToRetryState.class), new StateGraphBuilder(stateHolder2, 1));
-                invoke.a(new uh5(ConnectingState.class), new StateGraphBuilder(stateHolder2, 2));
-                invoke.a(new uh5(ConnectedState.class), new StateGraphBuilder(stateHolder2, 3));
+                ConnectionStateManager stateHolder2 = this.stateHolder;
+                invoke.a(new StateMachineMatcher(DisconnectedState.class), new StateGraphBuilder(stateHolder2, 0));
+                invoke.a(new StateMachineMatcher(WaitingToRetryState.class), new StateGraphBuilder(stateHolder2, 1));
+                invoke.a(new StateMachineMatcher(ConnectingState.class), new StateGraphBuilder(stateHolder2, 2));
+                invoke.a(new StateMachineMatcher(ConnectedState.class), new StateGraphBuilder(stateHolder2, 3));
                 // The DisconnectingState state is built inline with a single WebSocketTerminateEvent handler, and it has no entry
                 // action.
-                uh5 key = new uh5(DisconnectingState.class);
+                StateMachineMatcher key = new StateMachineMatcher(DisconnectingState.class);
                 Map states = invoke.b;
                 StateDefinitionBuilder stateBuilder = new StateDefinitionBuilder();
-                stateBuilder.b(new uh5(WebSocketTerminateEvent.class), new SimpleTransitionHandler(stateBuilder, 6));
+                stateBuilder.b(new StateMachineMatcher(WebSocketTerminateEvent.class), new SimpleTransitionHandler(stateBuilder, 6));
                 states.put(key, stateBuilder.a);
-                invoke.a(new uh5(DestroyedState.class), new StateGraphBuilder(stateHolder2, 4));
+                invoke.a(new StateMachineMatcher(DestroyedState.class), new StateGraphBuilder(stateHolder2, 4));
                 // DisconnectedState.a is the initial state.
                 invoke.a = DisconnectedState.a;
                 // The variant 5 listener is added to invoke.c.

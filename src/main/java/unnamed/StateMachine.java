@@ -14,16 +14,16 @@ import kotlin.jvm.functions.Function2;
 public final class StateMachine {
     /** The current state. */
     public final AtomicReference m;
-    public final th5 graph;
+    public final StateMachineGraph graph;
 
-    public StateMachine(th5 graph) {
+    public StateMachine(StateMachineGraph graph) {
         this.graph = graph;
         this.m = new AtomicReference(graph.a);
     }
 
     /** Builds the graph with init and starts in the graph's first state. */
     public static StateMachine create(Function1 init) {
-        th5 graph = new th5();
+        StateMachineGraph graph = new StateMachineGraph();
         init.invoke(graph);
         return new StateMachine(graph);
     }
@@ -33,15 +33,15 @@ public final class StateMachine {
         synchronized (this) {
             Object fromState = m.get();
             transition = transitionFrom(fromState, event);
-            if (transition instanceof wh5) {
-                m.set(((wh5) transition).c);
+            if (transition instanceof ValidTransition) {
+                m.set(((ValidTransition) transition).c);
             }
         }
         for (Function1 listener : graph.c) {
             listener.invoke(transition);
         }
-        if (transition instanceof wh5) {
-            Object toState = ((wh5) transition).c;
+        if (transition instanceof ValidTransition) {
+            Object toState = ((ValidTransition) transition).c;
             for (Function2 onEnter : definitionOf(toState).onEnter) {
                 onEnter.invoke(toState, event);
             }
@@ -50,17 +50,17 @@ public final class StateMachine {
     }
 
     private StateTransition transitionFrom(Object fromState, ConnectionEvent event) {
-        for (Map.Entry<uh5, Function2> handler : definitionOf(fromState).transitions.entrySet()) {
+        for (Map.Entry<StateMachineMatcher, Function2> handler : definitionOf(fromState).transitions.entrySet()) {
             if (handler.getKey().a(event)) {
                 StateDefinitionBuilder.TransitionTo to = (StateDefinitionBuilder.TransitionTo) handler.getValue().invoke(fromState, event);
-                return new wh5(fromState, event, to.toState);
+                return new ValidTransition(fromState, event, to.toState);
             }
         }
         return new InvalidTransition(fromState, event);
     }
 
     private StateDefinitionBuilder.Definition definitionOf(Object state) {
-        for (Map.Entry<uh5, StateDefinitionBuilder.Definition> entry : graph.b.entrySet()) {
+        for (Map.Entry<StateMachineMatcher, StateDefinitionBuilder.Definition> entry : graph.b.entrySet()) {
             if (entry.getKey().a(state)) {
                 return entry.getValue();
             }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * kind picks the branch in onAssetChosen and accept. target is cast to a different type per
  * branch, and flag's meaning differs per branch.
  */
-public final class SwapCallbacks2 implements yp0, ThrowingFunction, AssetSelectionListener, SettingChangeListener, Realm.Transaction {
+public final class SwapCallbacks2 implements ValueConsumer, ThrowingFunction, AssetSelectionListener, SettingChangeListener, Realm.Transaction {
     public final Object target;
  public final int kind;
  public final boolean flag;

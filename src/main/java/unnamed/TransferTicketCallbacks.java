@@ -15,7 +15,7 @@ import java.util.List;
  * One class serves several callback interfaces. The tag picks the branch in C and a, and each tag
  * expects its own payload type.
  */
-public final class TransferTicketCallbacks implements xu3, u7, yp0 {
+public final class TransferTicketCallbacks implements LiveDataObserver, ScreenResultCallback, ValueConsumer {
    public final TransferTicketDetailActivity activity;
  public final int tag;
 

@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
  * variant 0 handles a successful estimate and any other value handles an error. Both paths dismiss
  * the progress dialog first and still offer Send.
  */
-public final class TronEnergyEstimateConsumer implements yp0 {
+public final class TronEnergyEstimateConsumer implements ValueConsumer {
     public final int variant;
     public final TronSendActivity activity;
     public final long amount;

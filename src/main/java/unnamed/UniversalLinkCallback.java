@@ -4,7 +4,7 @@ import com.taltalor.app.entity.CryptoFunctions;
 import com.taltalor.app.repository.KeyProviderJNIImpl;
 import com.taltalor.token.tools.ParseMagicLink;
 
-public final class UniversalLinkCallback implements yp0 {
+public final class UniversalLinkCallback implements ValueConsumer {
     public final TokenScriptViewModel owner;
  public final int kind;
 

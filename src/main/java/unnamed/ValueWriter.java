@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class ValueWriter implements zb6 {
+public final class ValueWriter implements ValueEncoder {
     // 0 writes a String, anything else a Boolean
     public final int kind;
 

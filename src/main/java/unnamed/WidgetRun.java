@@ -6,8 +6,8 @@ package unnamed;
  */
 public abstract class WidgetRun implements DependencyListener {
     public final GraphWidget b;
-    public final u31 h = new u31(this);
-    public final u31 i = new u31(this);
+    public final DependencyNode h = new DependencyNode(this);
+    public final DependencyNode i = new DependencyNode(this);
 
     public WidgetRun(GraphWidget widget) {
         this.b = widget;
