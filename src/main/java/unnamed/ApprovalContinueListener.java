@@ -49,7 +49,7 @@ public final class ApprovalContinueListener implements View.OnClickListener {
                 ((WalletAlertDialog) first).dismiss();
                 BitcoinWalletActivity screen = (BitcoinWalletActivity) activity;
                 PendingBitcoinSend pending = (PendingBitcoinSend) third;
-                screen.startActivity(pending.bumpIntent(screen, screen.wallet, screen.displayAddress, screen.lastUpdatedMillis));
+                screen.startActivity(pending.bumpIntent(screen, screen.wallet, screen.displayAddress, screen.balanceSats));
                 return;
             }
             case 1: {

@@ -60,7 +60,7 @@ public final class BitcoinWalletCallback implements ThrowingConsumer<Object>, Sw
             case 3: {
                 LongPair balance = (LongPair) value;
                 host.balanceLoaded = true;
-                host.lastUpdatedMillis = balance.first;
+                host.balanceSats = balance.first;
                 host.balanceText.setText(host.getString(R.string.bitcoin_balance_format, BitcoinUtils.formatBtc(balance.first)));
                 String status = balance.second == 0
                         ? host.getString(host.rotationCount > 0 ? R.string.bitcoin_receive_rotated_note : R.string.bitcoin_tap_address_to_copy)

@@ -94,7 +94,7 @@ public final class BitcoinWalletClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, BitcoinSendActivity.class);
                 intent.putExtra("wallet", activity.wallet);
                 intent.putExtra("bitcoin_owner_address", activity.displayAddress);
-                intent.putExtra("bitcoin_balance_sats", activity.lastUpdatedMillis);
+                intent.putExtra("bitcoin_balance_sats", activity.balanceSats);
                 activity.startActivity(intent);
                 break;
             }

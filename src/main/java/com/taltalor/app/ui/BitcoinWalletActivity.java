@@ -182,7 +182,7 @@ public class BitcoinWalletActivity extends BaseActivity {
                 : R.string.bitcoin_tap_address_to_copy);
     }
 
-    public long lastUpdatedMillis;
+    public long balanceSats;
     public int pageCount;
     public boolean lookupStarted;
 
