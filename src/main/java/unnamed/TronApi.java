@@ -156,7 +156,7 @@ public abstract class TronApi {
         long estimatedEnergyCost = !accountReadOk || !triggerReadOk
                 ? -1L
                 : Math.max(0L, triggerEnergyUsed - stakedEnergyAvailable)
-                * 210L;
+                * TronEstimate.SUN_PER_ENERGY;
         return new TronEstimate(
                 triggerEnergyUsed, stakedEnergyAvailable, estimatedEnergyCost, balanceSun, triggerReadOk,
                 accountReadOk, triggerRequestOk, topLevelTriggerError);
