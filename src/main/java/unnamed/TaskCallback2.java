@@ -8,11 +8,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Trace;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -235,11 +237,11 @@ public final class TaskCallback2 implements SubscribeCallback, ClickCallback, Co
                     assetDefinitionService.notifier.prepare();
                     Context context = assetDefinitionService.notifier.context;
                     int color = context.getColor(R.color.brand);
-                    Uri defaultUri = RingtoneManager.getDefaultUri(2);
+                    Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                     Intent intent = new Intent(context, HomeActivity.class);
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.setData(Uri.parse("AW://" + name));
-                    PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 1140850688);
+                    PendingIntent activity = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationBuilder notificationBuilder = new NotificationBuilder(context, "TALTALOR CHANNEL");
                     Notification notification = notificationBuilder.notification;
                     notification.icon = R.drawable.ic_alpha_notification;
@@ -247,14 +249,14 @@ public final class TaskCallback2 implements SubscribeCallback, ClickCallback, Co
                     notificationBuilder.contentTitle = NotificationBuilder.limitText("Definition Updated");
                     notificationBuilder.contentText = NotificationBuilder.limitText(name);
                     notification.sound = defaultUri;
-                    notification.audioStreamType = 5;
-                    notification.audioAttributes = new AudioAttributes.Builder().setUsage(5).setContentType(4).build();
-                    notificationBuilder.setFlag(16, true);
-                    notificationBuilder.setFlag(2, true);
-                    notificationBuilder.category = "event";
+                    notification.audioStreamType = AudioManager.STREAM_NOTIFICATION;
+                    notification.audioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
+                    notificationBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+                    notificationBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+                    notificationBuilder.category = Notification.CATEGORY_EVENT;
                     notificationBuilder.contentIntent = activity;
-                    notificationBuilder.priority = 2;
-                    NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+                    notificationBuilder.priority = Notification.PRIORITY_MAX;
+                    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     if (notificationManager != null) {
                         try {
                             // A fixed notification id means each update replaces the previous
@@ -403,9 +405,9 @@ public final class TaskCallback2 implements SubscribeCallback, ClickCallback, Co
                 if (!valid) {
                     importWalletActivity.showError(importWalletActivity.getString(R.string.invalid_keystore));
                     ImportKeystoreFragment importKeystoreFragment = (ImportKeystoreFragment) ((TaggedValue) importWalletActivity.pages.get(1)).second;
-                    importKeystoreFragment.keystoreInput.setVisibility(0);
-                    importKeystoreFragment.passwordInput.setVisibility(8);
-                    importKeystoreFragment.passwordNotice.setVisibility(8);
+                    importKeystoreFragment.keystoreInput.setVisibility(View.VISIBLE);
+                    importKeystoreFragment.passwordInput.setVisibility(View.GONE);
+                    importKeystoreFragment.passwordNotice.setVisibility(View.GONE);
                     importKeystoreFragment.keystoreInput.requestFocus();
                     importKeystoreFragment.setImportEnabled(true);
                 } else if (importWalletActivity.keystoreHelper.isValid(str)) {
@@ -427,7 +429,7 @@ public final class TaskCallback2 implements SubscribeCallback, ClickCallback, Co
                 LifiQuote lifiQuote = (LifiQuote) obj;
                 // Progress is hidden and the quote button re-enabled before building the card, and
                 // earlier quote cards are removed so only this quote is shown.
-                lifiQuoteActivity.progressBar.setVisibility(8);
+                lifiQuoteActivity.progressBar.setVisibility(View.GONE);
                 lifiQuoteActivity.getQuotesButton.setEnabled(true);
                 lifiQuoteActivity.currentQuote = lifiQuote;
                 lifiQuoteActivity.quoteContainer.removeAllViews();
