@@ -45,7 +45,7 @@ public final class AnimationListener extends ViewPropertyAnimatorListenerAdapter
             case 2: {
                 ActivityDelegate delegate = ((ActionModeCallbackWrapper) target).delegate;
                 // 8 is View.GONE.
-                delegate.actionModeView.setVisibility(8);
+                delegate.actionModeView.setVisibility(View.GONE);
                 PopupWindow popup = delegate.actionModePopup;
                 // A popup-hosted view is closed by dismissing the popup. An inline view makes its
                 // parent request insets instead.
@@ -84,11 +84,11 @@ public final class AnimationListener extends ViewPropertyAnimatorListenerAdapter
         Object target = this.target;
         switch (index) {
             case 0:
-                ((DelegateRunnable) target).delegate.actionModeView.setVisibility(0);
+                ((DelegateRunnable) target).delegate.actionModeView.setVisibility(View.VISIBLE);
                 return;
             case 1: {
                 ActivityDelegate delegate = (ActivityDelegate) target;
-                delegate.actionModeView.setVisibility(0);
+                delegate.actionModeView.setVisibility(View.VISIBLE);
                 // On start, the parent requests insets so it can lay out around the now-visible
                 // view.
                 if (delegate.actionModeView.getParent() instanceof View) {

@@ -33,6 +33,6 @@ public final class AssetSelectViewHolder extends AppViewHolder {
         this.textCount = (TextView) view.findViewById(R.id.text_count);
         this.tokenId = (TextView) view.findViewById(R.id.token_id);
         // 0 is View.VISIBLE, so the checkbox is always shown, whatever the layout declares.
-        this.checkBox.setVisibility(0);
+        this.checkBox.setVisibility(View.VISIBLE);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import android.view.View;
 import com.evmusdt.wallet.R;
 
 import java.util.Collections;
@@ -39,14 +40,14 @@ public final class BalanceRefreshHandler implements SubscribeCallback, TaskConti
         Throwable error = (Throwable) value;
         bitcoinAccountSummaryFragment.loading = false;
         // 8 is View.GONE, and 0 below is View.VISIBLE.
-        bitcoinAccountSummaryFragment.refreshProgress.setVisibility(8);
+        bitcoinAccountSummaryFragment.refreshProgress.setVisibility(View.GONE);
         TimberLog.instance.error(error, "BTC account snapshot failed", new Object[0]);
         bitcoinAccountSummaryFragment.statusText.setText(R.string.bitcoin_balance_unavailable);
         // The transaction list is cleared only when no balance was known; otherwise the current
         // list stays.
         if (bitcoinBalance == null) {
             bitcoinAccountSummaryFragment.transactionsAdapter.setItems(Collections.emptyList());
-            bitcoinAccountSummaryFragment.transactionsEmptyText.setVisibility(0);
+            bitcoinAccountSummaryFragment.transactionsEmptyText.setVisibility(View.VISIBLE);
             bitcoinAccountSummaryFragment.transactionsEmptyText.setText(R.string.bitcoin_transactions_unavailable);
         }
         bitcoinAccountSummaryFragment.finishRefresh(this.finishOnSuccess, true);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.format.DateFormat;
 
+import android.view.View;
 import com.taltalor.app.ui.BitcoinMarketActivity;
 import com.evmusdt.wallet.R;
 
@@ -26,15 +27,15 @@ public final class BitcoinMarketCallback implements ChipSelectionListener, Subsc
             // shown.
             default:
                 Throwable th = (Throwable) obj;
-                activity.statsProgress.setVisibility(8);
-                activity.statsView.setVisibility(8);
+                activity.statsProgress.setVisibility(View.GONE);
+                activity.statsView.setVisibility(View.GONE);
                 return;
             case 1:
                 MarketData marketStats = (MarketData) obj;
-                activity.statsProgress.setVisibility(8);
+                activity.statsProgress.setVisibility(View.GONE);
                 // Null or unsuccessful stats hide the panel rather than fill it.
                 if (marketStats == null || !marketStats.available) {
-                    activity.statsView.setVisibility(8);
+                    activity.statsView.setVisibility(View.GONE);
                 } else {
                     activity.highView.setText(ProcessNameUtils.formatCompactUsd(marketStats.high24h));
                     activity.lowView.setText(ProcessNameUtils.formatCompactUsd(marketStats.low24h));
@@ -44,7 +45,7 @@ public final class BitcoinMarketCallback implements ChipSelectionListener, Subsc
                     // setting.
                     Object[] objArr = {DateFormat.getTimeFormat(activity).format(new Date(System.currentTimeMillis()))};
                     activity.updatedView.setText(activity.getString(R.string.market_updated, objArr));
-                    activity.statsView.setVisibility(0);
+                    activity.statsView.setVisibility(View.VISIBLE);
                 }
                 return;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.taltalor.app.ui.BitcoinSendActivity;
 import com.evmusdt.wallet.R;
 
@@ -43,11 +44,11 @@ public final class BitcoinSendUpdater implements Runnable {
         if (amountToSend <= 0) {
             this.activity.previewResult = null;
             this.activity.confirmButton.setEnabled(false);
-            this.activity.previewPanel.setVisibility(8);
+            this.activity.previewPanel.setVisibility(View.GONE);
             this.activity.setStatus(this.activity.getString(R.string.bitcoin_send_amount_too_large));
             return;
         }
-        this.activity.previewPanel.setVisibility(0);
+        this.activity.previewPanel.setVisibility(View.VISIBLE);
         this.activity.refreshTimestamp = amountToSend;
         this.activity.inputsChangedFlag = this.sendMax;
         this.activity.amountValueText.setText(this.activity.getString(R.string.bitcoin_send_amount_label) + " " + this.activity.getString(R.string.bitcoin_send_fee_value, BitcoinUtils.formatBtc(amountToSend)));

@@ -699,7 +699,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
         // Only status 1 completes the transaction. SIGN_TRANSACTION completes a signature, and
         // every other mode completes a send.
         if (sig.status == 1) {
-            expandableCard.actionButtons.setVisibility(8);
+            expandableCard.actionButtons.setVisibility(View.GONE);
             expandableCard.functionBar.setState(4);
             if (expandableCard.mode == ActionSheetMode.SIGN_TRANSACTION) {
                 host.completeSignTransaction(expandableCard.candidateTransaction, sig);
@@ -790,7 +790,7 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
         activity.priceView.setText(ProcessNameUtils.formatUsdPrice((double)currentPrice));
         // A zero or negative base hides the change line, which also avoids dividing by zero.
         if (previousPrice <= 0.0f) {
-            activity.priceChangeView.setVisibility(8);
+            activity.priceChangeView.setVisibility(View.GONE);
             return;
         }
         // For example, 50000 to 51000 gives +2.00%. A fall keeps the minus from %f, and zero has
@@ -819,21 +819,21 @@ public class CallbackAdapter2 implements ItemSelectionListener, ActionModeListen
         }
         activity.priceChangeView.setText(activity.getString(R.string.price_change_range, value, rangeLabel));
         activity.priceChangeView.setTextColor(androidx.core.content.ContextCompat.getColor(activity, previousChange < 0.0d ? R.color.negative : R.color.positive));
-        activity.priceChangeView.setVisibility(0);
+        activity.priceChangeView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPriceUnavailable() {
         BitcoinMarketActivity activity = (BitcoinMarketActivity) target;
         activity.priceView.setText(R.string.price_unavailable);
-        activity.priceChangeView.setVisibility(8);
+        activity.priceChangeView.setVisibility(View.GONE);
     }
 
     @Override
     public void cancelAuthentication() {
         // Hides the progress bar and shows the action buttons again so the user can retry.
         ExpandableCard expandableCard = (ExpandableCard) target;
-        expandableCard.functionBar.progressBar.setVisibility(8);
-        expandableCard.actionButtons.setVisibility(0);
+        expandableCard.functionBar.progressBar.setVisibility(View.GONE);
+        expandableCard.actionButtons.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.taltalor.app.swap.lifi.LifiExecutionDiagnostics;
 import com.taltalor.app.ui.LifiQuoteActivity;
 import com.evmusdt.wallet.R;
@@ -60,7 +61,7 @@ public final class ConsolidationCallback implements SubscribeCallback {
                 this.activity.activeQuoteJob = null;
                 this.activity.bitcoinFundingRetried = false;
                 // 8 is View.GONE.
-                this.activity.progressBar.setVisibility(8);
+                this.activity.progressBar.setVisibility(View.GONE);
                 final WalletAlertDialog walletAlertDialog = new WalletAlertDialog(this.activity);
                 walletAlertDialog.setTitle(R.string.lifi_consolidate_title);
                 walletAlertDialog.setSubText(
@@ -105,7 +106,7 @@ public final class ConsolidationCallback implements SubscribeCallback {
                                     + LifiExecutionDiagnostics.from((Throwable) o);
                     this.activity.activeQuoteJob = null;
                     this.activity.bitcoinFundingRetried = false;
-                    this.activity.progressBar.setVisibility(8);
+                    this.activity.progressBar.setVisibility(View.GONE);
                     final LifiQuoteActivity activity = this.activity;
                     String s;
                     // A timeout gets its own message; every other failure shares the generic one.

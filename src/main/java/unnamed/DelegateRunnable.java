@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.Gravity;
 
+import android.view.View;
 import androidx.core.view.ViewCompat;
 
 /**
@@ -26,7 +27,7 @@ public final class DelegateRunnable implements Runnable {
             d.fadeAnimation.setListener(new AnimationListener(this, 0));
         } else {
             d.actionModeView.setAlpha(1.0f);
-            d.actionModeView.setVisibility(0);
+            d.actionModeView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import android.view.View;
 import com.taltalor.app.entity.ContractType;
 import com.taltalor.app.entity.NetworkInfo;
 import com.taltalor.app.entity.PopularToken;
@@ -198,7 +199,7 @@ public final class DelegatingTextWatcher implements TextWatcher {
                     if (AddressUtils.isValidAddress(address) && !address.equals(addTokenActivity.lastAddress)) {
                         addTokenActivity.lastAddress = address;
                         addTokenActivity.showProgress(Boolean.TRUE);
-                        addTokenActivity.progressView.setVisibility(0);
+                        addTokenActivity.progressView.setVisibility(View.VISIBLE);
                         // Old results and found tokens are cleared before a new lookup starts.
                         addTokenActivity.adapter.setTokens(new TokenCardMeta[0], true);
                         addTokenActivity.foundTokens.clear();

@@ -98,7 +98,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 0:
                 WalletDialog walletDialog = (WalletDialog) target;
                 AddressedException addressedException = (AddressedException) extra;
-                ((FunctionButtonBar) walletDialog.secondaryView).setVisibility(8);
+                ((FunctionButtonBar) walletDialog.secondaryView).setVisibility(View.GONE);
                 SignMessageDialog signMessageDialog = new SignMessageDialog((ApiV1Activity) data, new EthereumMessage(addressedException.message, ((DappInfo) addressedException.info).name, -1L, SignMessageType.SIGN_PERSONAL_MESSAGE), 10, false);
                 TransitionHub transitionHub = ((ApiV1Activity) data).transitionHub;
                 Deferred deferred = transitionHub.source.getDefaultWallet();
@@ -110,7 +110,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 1:
                 ApiV1Activity apiV1Activity = (ApiV1Activity) data;
                 String result = (String) extra;
-                ((FunctionButtonBar) ((WalletDialog) target).secondaryView).setVisibility(8);
+                ((FunctionButtonBar) ((WalletDialog) target).secondaryView).setVisibility(View.GONE);
                 apiV1Activity.handleResult(result);
                 return;
             case 2:
@@ -121,16 +121,16 @@ public final class DialogActionListener implements View.OnClickListener {
                 // image and fully expands the card; collapsing hides the details and image without
                 // collapsing the card.
                 if (assetDetailView.details.getVisibility() == 8) {
-                    assetDetailView.details.setVisibility(0);
+                    assetDetailView.details.setVisibility(View.VISIBLE);
                     assetDetailView.expandIcon.setImageResource(R.drawable.ic_expand_less_black);
                     assetDetailView.assetImage.setupTokenImage(asset);
-                    assetDetailView.assetImage.setVisibility(0);
+                    assetDetailView.assetImage.setVisibility(View.VISIBLE);
                     expandable.fullExpand();
                     return;
                 }
-                assetDetailView.details.setVisibility(8);
+                assetDetailView.details.setVisibility(View.GONE);
                 assetDetailView.expandIcon.setImageResource(R.drawable.ic_expand_more);
-                assetDetailView.assetImage.setVisibility(8);
+                assetDetailView.assetImage.setVisibility(View.GONE);
                 return;
             case 3:
                 BitcoinAccountSummaryFragment cryptoFragment = (BitcoinAccountSummaryFragment) data;
@@ -824,7 +824,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     }
                 }
                 TextView messageView = controller.dialog.subText;
-                messageView.setVisibility(0);
+                messageView.setVisibility(View.VISIBLE);
                 messageView.setText(details);
                 controller.dialog.setButtonText(R.string.ok);
                 controller.dialog.setButtonListener(new TokenScriptDismissListener(controller, 1));

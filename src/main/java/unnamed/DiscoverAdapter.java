@@ -103,11 +103,11 @@ public final class DiscoverAdapter extends RowAdapter {
                 // Added dapps show only remove, and others show only add. 8 is GONE and 0 is
                 // VISIBLE.
                 if (dapp.isAdded()) {
-                    timeText.setVisibility(8);
-                    amountText.setVisibility(0);
+                    timeText.setVisibility(View.GONE);
+                    amountText.setVisibility(View.VISIBLE);
                 } else {
-                    timeText.setVisibility(0);
-                    amountText.setVisibility(8);
+                    timeText.setVisibility(View.VISIBLE);
+                    amountText.setVisibility(View.GONE);
                 }
 
                 timeText.setOnClickListener(new DappToggleListener(this, dapp, dappHolder, 0));

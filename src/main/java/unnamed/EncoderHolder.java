@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.text.TextUtils;
@@ -100,7 +101,7 @@ public final class EncoderHolder implements ValueMapper, ThrowingFunction, BodyC
         // A zero, negative or NaN base hides the change line. This also prevents a division by
         // zero below.
         if (!(priceChangeUsd > 0.0f)) {
-            activity.priceChange.setVisibility(8);
+            activity.priceChange.setVisibility(View.GONE);
             return;
         }
         // For example, 100 and 110 give 10.0, which is shown as "+10.00%".
@@ -131,14 +132,14 @@ public final class EncoderHolder implements ValueMapper, ThrowingFunction, BodyC
         textView.setText(activity.getString(R.string.price_change_range, str, str2));
         // A change of exactly zero is coloured as positive.
         activity.priceChange.setTextColor(ContextCompat.getColor(activity, pct >= 0.0d ? R.color.positive : R.color.negative));
-        activity.priceChange.setVisibility(0);
+        activity.priceChange.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showPriceUnavailable() {
         MultiChainTokenDetailActivity activity = (MultiChainTokenDetailActivity) this.value;
         activity.priceText.setText(R.string.price_unavailable);
-        activity.priceChange.setVisibility(8);
+        activity.priceChange.setVisibility(View.GONE);
     }
 
     public EncoderHolder(Object val, int a) {

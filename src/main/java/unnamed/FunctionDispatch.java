@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Pair;
 
+import android.view.View;
 import com.taltalor.app.entity.nftassets.NFTAsset;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.ui.WalletConnectV2Activity;
@@ -30,7 +31,7 @@ public final class FunctionDispatch implements Function {
                 InputAmount inputAmount = (InputAmount) target;
                 Throwable error = (Throwable) result;
                 // 8 is View.GONE. The error itself is not read, and null is returned.
-                inputAmount.loadingIndicator.setVisibility(8);
+                inputAmount.loadingIndicator.setVisibility(View.GONE);
                 return null;
             }
             case 1: {

@@ -226,7 +226,7 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                         }
                         // The overlay starts GONE (8) and fully transparent, and is faded in
                         // further down.
-                        layout.setVisibility(8);
+                        layout.setVisibility(View.GONE);
                         layout.setAlpha(0.0F);
                         activity.backupShowcase = showcase;
                         layout.addView(LayoutInflater.from(overlay.getContext())
@@ -257,7 +257,7 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
                         View container = (FrameLayout) current.container;
                         // 0 is VISIBLE. Alpha goes from 0 to 1 over the platform's long animation
                         // time.
-                        container.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                         PropertyAnimator animator = ViewAnimations.animate(container);
                         animator.alpha(1.0F);
                         animator.setDuration(container.getResources().getInteger(android.R.integer.config_longAnimTime));
@@ -341,7 +341,7 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
             }
             View navigation = activity.navigation;
             if (navigation != null) {
-                navigation.setVisibility(8);
+                navigation.setVisibility(View.GONE);
             }
             activity.getFragment(WalletPage.values()[activity.viewPager.getCurrentItem()]);
             return;
@@ -351,7 +351,7 @@ public final class HomeCallbacks implements ClickCallback, EnabledListener, Impo
         }
         View navigation = activity.navigation;
         if (navigation != null) {
-            navigation.setVisibility(0);
+            navigation.setVisibility(View.VISIBLE);
         }
         activity.getFragment(WalletPage.values()[activity.viewPager.getCurrentItem()]);
     }

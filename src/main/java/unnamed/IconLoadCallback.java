@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -57,7 +58,7 @@ public final class IconLoadCallback implements ImageCallback {
                     String imageUrl = model.toString();
                     ArrayList pendingItems = NFTImageView.pendingItems;
                     nftImageView.loadFallback(1, imageUrl);
-                    nftImageView.loadingView.setVisibility(8);
+                    nftImageView.loadingView.setVisibility(View.GONE);
                     return;
                 } else {
                     return;
@@ -103,16 +104,16 @@ public final class IconLoadCallback implements ImageCallback {
                 Drawable drawable = (Drawable) resource;
                 AddressIcon addressIcon = (AddressIcon) this.view;
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                addressIcon.placeholderView.setVisibility(8);
+                addressIcon.placeholderView.setVisibility(View.GONE);
                 ImageView imageView = addressIcon.iconImage;
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 imageView.setImageDrawable(drawable);
-                addressIcon.findViewById(R.id.circle).setVisibility(0);
+                addressIcon.findViewById(R.id.circle).setVisibility(View.VISIBLE);
                 return;
             case 1:
                 NFTImageView nftImageView = (NFTImageView) this.view;
-                nftImageView.fallbackView.setVisibility(8);
-                nftImageView.loadingView.setVisibility(8);
+                nftImageView.fallbackView.setVisibility(View.GONE);
+                nftImageView.loadingView.setVisibility(View.GONE);
                 return;
             case 2:
                 Drawable tokenDrawable = (Drawable) resource;
@@ -138,7 +139,7 @@ public final class IconLoadCallback implements ImageCallback {
             default:
                 Drawable avatarDrawable = (Drawable) resource;
                 ImageView avatarImage = ((UserAvatar) this.view).imageView;
-                avatarImage.setVisibility(0);
+                avatarImage.setVisibility(View.VISIBLE);
                 avatarImage.setImageDrawable(avatarDrawable);
                 return;
         }

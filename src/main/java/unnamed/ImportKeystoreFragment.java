@@ -36,13 +36,13 @@ public class ImportKeystoreFragment extends BaseFragment {
       PasswordInputView password = this.passwordInput;
       if (password != null) {
          password.setText("");
-         this.passwordInput.setVisibility(8);
-         this.passwordNotice.setVisibility(8);
+         this.passwordInput.setVisibility(View.GONE);
+         this.passwordNotice.setVisibility(View.GONE);
       }
 
       PasswordInputView keystore = this.keystoreInput;
       if (keystore != null) {
-         keystore.setVisibility(0);
+         keystore.setVisibility(View.VISIBLE);
          this.keystoreInput.setError(null);
          this.keystoreInput.setText("");
       }
@@ -58,12 +58,12 @@ public class ImportKeystoreFragment extends BaseFragment {
    public final void showImportViews() {
       TextView text = this.importText;
       if (text != null) {
-         text.setVisibility(0);
+         text.setVisibility(View.VISIBLE);
       }
 
       Button button = this.importButton;
       if (button != null) {
-         button.setVisibility(0);
+         button.setVisibility(View.VISIBLE);
       }
    }
 
@@ -114,12 +114,12 @@ public class ImportKeystoreFragment extends BaseFragment {
    public final void hideImportViews() {
       TextView text = this.importText;
       if (text != null) {
-         text.setVisibility(8);
+         text.setVisibility(View.GONE);
       }
 
       Button button = this.importButton;
       if (button != null) {
-         button.setVisibility(8);
+         button.setVisibility(View.GONE);
       }
    }
 
@@ -160,8 +160,8 @@ public class ImportKeystoreFragment extends BaseFragment {
       this.passwordInput = getView().findViewById(R.id.input_password);
       this.passwordNotice = getView().findViewById(R.id.text_password_notice);
       this.importText = getView().findViewById(R.id.import_text);
-      this.passwordNotice.setVisibility(8);
-      this.passwordInput.setVisibility(8);
+      this.passwordNotice.setVisibility(View.GONE);
+      this.passwordInput.setVisibility(View.GONE);
       this.importButton = getView().findViewById(R.id.import_action_ks);
       this.importButton.setOnClickListener(this);
       this.setImportEnabled(false);
@@ -179,9 +179,9 @@ public class ImportKeystoreFragment extends BaseFragment {
    // First click reveals the password field; the second submits keystore and password.
    public final void onImportClicked() {
       if (this.passwordInput.getVisibility() == 8) {
-         this.keystoreInput.setVisibility(8);
-         this.passwordInput.setVisibility(0);
-         this.passwordNotice.setVisibility(0);
+         this.keystoreInput.setVisibility(View.GONE);
+         this.passwordInput.setVisibility(View.VISIBLE);
+         this.passwordNotice.setVisibility(View.VISIBLE);
          this.passwordInput.requestFocus();
          this.setImportEnabled(false);
       } else {

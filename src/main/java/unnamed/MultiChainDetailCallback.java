@@ -34,7 +34,7 @@ public final class MultiChainDetailCallback implements SubscribeCallback, ChipSe
                 MultiChainTokenDetailActivity detailActivity = this.activity;
                 // The spinner is hidden and old rows are cleared first, so a null or empty list
                 // still ends in a clean state.
-                detailActivity.historyProgress.setVisibility(8);
+                detailActivity.historyProgress.setVisibility(View.GONE);
                 detailActivity.historyContainer.removeAllViews();
                 ArrayList matching = new ArrayList<>();
                 if (list != null) {
@@ -101,7 +101,7 @@ public final class MultiChainDetailCallback implements SubscribeCallback, ChipSe
             case 1: {
                 MarketData marketStats = (MarketData) obj;
                 MultiChainTokenDetailActivity detailActivity = this.activity;
-                detailActivity.marketStatsProgress.setVisibility(8);
+                detailActivity.marketStatsProgress.setVisibility(View.GONE);
                 if (marketStats != null && marketStats.available) {
                     detailActivity.marketHigh.setText(ProcessNameUtils.formatCompactUsd(marketStats.high24h));
                     detailActivity.marketLow.setText(ProcessNameUtils.formatCompactUsd(marketStats.low24h));
@@ -111,20 +111,20 @@ public final class MultiChainDetailCallback implements SubscribeCallback, ChipSe
                     // taken from the stats.
                     Object[] args = {DateFormat.getTimeFormat(detailActivity).format(new Date(System.currentTimeMillis()))};
                     detailActivity.marketUpdated.setText(detailActivity.getString(R.string.market_updated, args));
-                    detailActivity.marketStats.setVisibility(0);
+                    detailActivity.marketStats.setVisibility(View.VISIBLE);
                 } else {
-                    detailActivity.marketStats.setVisibility(8);
+                    detailActivity.marketStats.setVisibility(View.GONE);
                 }
                 return;
             }
             case 2: {
                 MultiChainTokenDetailActivity detailActivity = this.activity;
-                detailActivity.marketStatsProgress.setVisibility(8);
-                detailActivity.marketStats.setVisibility(8);
+                detailActivity.marketStatsProgress.setVisibility(View.GONE);
+                detailActivity.marketStats.setVisibility(View.GONE);
                 return;
             }
             default:
-                this.activity.historyProgress.setVisibility(8);
+                this.activity.historyProgress.setVisibility(View.GONE);
                 return;
         }
     }

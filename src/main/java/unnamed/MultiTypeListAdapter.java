@@ -320,10 +320,10 @@ public final class MultiTypeListAdapter extends RowAdapter {
                 // Sessions whose expiry is still ahead show the connected icon; 0 is VISIBLE and 8
                 // is GONE.
                 if (walletConnectSessionItem.expiryTime > System.currentTimeMillis()) {
-                    sessionHolder.statusIcon.setVisibility(0);
+                    sessionHolder.statusIcon.setVisibility(View.VISIBLE);
                     sessionHolder.statusIcon.setImageResource(R.drawable.ic_connected);
                 } else {
-                    sessionHolder.statusIcon.setVisibility(8);
+                    sessionHolder.statusIcon.setVisibility(View.GONE);
                 }
 
                 sessionHolder.container.setOnLongClickListener(new LongClickActionListener(4, this, walletConnectSessionItem));

@@ -114,7 +114,7 @@ public final class NftDetailObserver implements ImportWalletListener, ClickCallb
                     if (TextUtils.isEmpty(nFTAssetDetailActivity.nftImageView.imageUrl) && TextUtils.isEmpty(nFTAsset.getImage())) {
                         NFTImageView nFTImageView2 = nFTAssetDetailActivity.nftImageView;
                         Token token = nFTAssetDetailActivity.token;
-                        nFTImageView2.fallbackLayout.setVisibility(0);
+                        nFTImageView2.fallbackLayout.setVisibility(View.VISIBLE);
                         nFTImageView2.tokenIcon.bindData(token);
                         nFTImageView2.tokenIcon.setOnTokenClickListener(new WindowCallback(nFTImageView2, 1));
                     }
@@ -133,7 +133,7 @@ public final class NftDetailObserver implements ImportWalletListener, ClickCallb
                     nFTAssetDetailActivity.externalLinkInfo.setValue(nFTAsset.getExternalLink());
                     String description = nFTAsset.getDescription();
                     if (!TextUtils.isEmpty(description)) {
-                        nFTAssetDetailActivity.descriptionLayout.setVisibility(0);
+                        nFTAssetDetailActivity.descriptionLayout.setVisibility(View.VISIBLE);
                         // The description is parsed as HTML. Flag 0 is Html.FROM_HTML_MODE_LEGACY.
                         nFTAssetDetailActivity.descriptionText.setText(Html.fromHtml(description, 0));
                     }
@@ -145,7 +145,7 @@ public final class NftDetailObserver implements ImportWalletListener, ClickCallb
                     if (view != null) {
                         view.clearAnimation();
                     }
-                    nFTAssetDetailActivity.loadingLayout.setVisibility(8);
+                    nFTAssetDetailActivity.loadingLayout.setVisibility(View.GONE);
                     // When OpenSea data is present it is applied after the asset's own values. A
                     // non-empty name or description replaces them, and the external link is always
                     // overwritten, even with null.
@@ -196,14 +196,14 @@ public final class NftDetailObserver implements ImportWalletListener, ClickCallb
                         nFTAssetDetailActivity.externalLinkInfo.setValue(openSeaAsset.externalLink);
                         String str2 = openSeaAsset.description;
                         if (!TextUtils.isEmpty(str2)) {
-                            nFTAssetDetailActivity.descriptionLayout.setVisibility(0);
+                            nFTAssetDetailActivity.descriptionLayout.setVisibility(View.VISIBLE);
                             nFTAssetDetailActivity.descriptionText.setText(Html.fromHtml(str2, 0));
                         }
                         View view2 = nFTAssetDetailActivity.loadingView;
                         if (view2 != null) {
                             view2.clearAnimation();
                         }
-                        nFTAssetDetailActivity.loadingLayout.setVisibility(8);
+                        nFTAssetDetailActivity.loadingLayout.setVisibility(View.GONE);
                     }
                 }
                 return;
@@ -237,15 +237,15 @@ public final class NftDetailObserver implements ImportWalletListener, ClickCallb
                 Boolean bool = (Boolean) obj;
                 int screenId = NFTAssetDetailActivity.screenId;
                 CertifiedToolbarView certifiedToolbarView = (CertifiedToolbarView) nFTAssetDetailActivity.findViewById(R.id.certified_toolbar);
-                certifiedToolbarView.setVisibility(0);
+                certifiedToolbarView.setVisibility(View.VISIBLE);
                 if (bool.booleanValue()) {
                     if (certifiedToolbarView.certStatus == 0) {
-                        certifiedToolbarView.pendingIcon.setVisibility(0);
+                        certifiedToolbarView.pendingIcon.setVisibility(View.VISIBLE);
                     }
                     return;
                 }
                 certifiedToolbarView.resetStatus();
-                ((ImageView) certifiedToolbarView.findViewById(R.id.image_lock)).setVisibility(8);
+                ((ImageView) certifiedToolbarView.findViewById(R.id.image_lock)).setVisibility(View.GONE);
                 certifiedToolbarView.resetStatus();
                 return;
             }
@@ -264,7 +264,7 @@ public final class NftDetailObserver implements ImportWalletListener, ClickCallb
                 // re-run onTokenDefinition only if a script was requested earlier.
                 if (nFTAssetDetailActivity.token != null && tokenDefinition.isChanged()) {
                     certifiedToolbarView2.resetStatus();
-                    certifiedToolbarView2.setVisibility(0);
+                    certifiedToolbarView2.setVisibility(View.VISIBLE);
                     nFTAssetDetailActivity.viewModel.reloadToken(nFTAssetDetailActivity.token);
                     nFTAssetDetailActivity.setTitleText(nFTAssetDetailActivity.token.getFullName(nFTAssetDetailActivity.viewModel.assetService, 1));
                     nFTAssetDetailActivity.onWallet(nFTAssetDetailActivity.viewModel.wallet);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.activity.result.ActivityResult;
 
 import android.app.Dialog;
@@ -343,7 +344,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, Subscribe
                 boolean busy = Boolean.TRUE.equals((Boolean) obj);
                 RangoQuoteActivity rangoQuoteActivity = this.activity;
                 if (busy) {
-                    rangoQuoteActivity.progressBar.setVisibility(0);
+                    rangoQuoteActivity.progressBar.setVisibility(View.VISIBLE);
                     // When more than one flag is set, Bitcoin wins over Solana and Solana over
                     // Tron.
                     if (rangoQuoteActivity.bitcoinSigning) {
@@ -356,7 +357,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, Subscribe
                         rangoQuoteActivity.statusText.setText(R.string.rango_preparing_transaction);
                     }
                 } else if (rangoQuoteActivity.progressBar.getVisibility() == 0) {
-                    rangoQuoteActivity.progressBar.setVisibility(8);
+                    rangoQuoteActivity.progressBar.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -487,19 +488,19 @@ public final class RangoQuoteCallback implements ImportWalletListener, Subscribe
             case 15: {
                 RangoQuoteActivity rangoQuoteActivity11 = this.activity;
                 RangoQuoteResult rangoQuoteResult = (RangoQuoteResult) obj;
-                rangoQuoteActivity11.progressBar.setVisibility(8);
-                rangoQuoteActivity11.quoteSkeleton.setVisibility(8);
+                rangoQuoteActivity11.progressBar.setVisibility(View.GONE);
+                rangoQuoteActivity11.quoteSkeleton.setVisibility(View.GONE);
                 rangoQuoteActivity11.updateQuoteButton();
                 // The diagnostic is kept on success and failure alike, so the copy button always
                 // has the latest one.
                 rangoQuoteActivity11.lastDiagnostic = rangoQuoteResult.diagnostic;
                 if (rangoQuoteResult.isSuccess()) {
-                    rangoQuoteActivity11.copyDiagnosticButton.setVisibility(8);
+                    rangoQuoteActivity11.copyDiagnosticButton.setVisibility(View.GONE);
                     List<RangoQuote> quotes = rangoQuoteResult.quotes == null ? Collections.<RangoQuote>emptyList() : rangoQuoteResult.quotes;
-                    rangoQuoteActivity11.progressBar.setVisibility(8);
-                    rangoQuoteActivity11.quoteSkeleton.setVisibility(8);
+                    rangoQuoteActivity11.progressBar.setVisibility(View.GONE);
+                    rangoQuoteActivity11.quoteSkeleton.setVisibility(View.GONE);
                     rangoQuoteActivity11.updateQuoteButton();
-                    rangoQuoteActivity11.copyDiagnosticButton.setVisibility(8);
+                    rangoQuoteActivity11.copyDiagnosticButton.setVisibility(View.GONE);
                     rangoQuoteActivity11.quoteContainer.removeAllViews();
                     // currentQuotes is never null and becomes an empty list when the result has
                     // none.
@@ -552,16 +553,16 @@ public final class RangoQuoteCallback implements ImportWalletListener, Subscribe
                         rangoQuoteActivity11.cancelCountdown();
                         // Quotes are valid for 30 seconds after creation
                         rangoQuoteActivity11.quoteDeadline = 30000L + createdAt;
-                        rangoQuoteActivity11.quoteCountdownText.setVisibility(0);
+                        rangoQuoteActivity11.quoteCountdownText.setVisibility(View.VISIBLE);
                         CountdownRunnable countdownRunnable = new CountdownRunnable(rangoQuoteActivity11, createdAt, 1);
                         rangoQuoteActivity11.countdownTask = countdownRunnable;
                         rangoQuoteActivity11.mainHandler.post(countdownRunnable);
                     }
                     return;
                 }
-                rangoQuoteActivity11.progressBar.setVisibility(8);
+                rangoQuoteActivity11.progressBar.setVisibility(View.GONE);
                 rangoQuoteActivity11.cancelCountdown();
-                rangoQuoteActivity11.quoteCountdownText.setVisibility(8);
+                rangoQuoteActivity11.quoteCountdownText.setVisibility(View.GONE);
                 rangoQuoteActivity11.destinationEstimateText.setText(R.string.rango_destination_estimate_placeholder);
                 rangoQuoteActivity11.quoteContainer.removeAllViews();
                 TextView textView = rangoQuoteActivity11.statusText;
@@ -612,10 +613,10 @@ public final class RangoQuoteCallback implements ImportWalletListener, Subscribe
             case 17:
                 Throwable th = (Throwable) obj;
                 RangoQuoteActivity rangoQuoteActivity12 = this.activity;
-                rangoQuoteActivity12.progressBar.setVisibility(8);
-                rangoQuoteActivity12.quoteSkeleton.setVisibility(8);
-                rangoQuoteActivity12.quoteCountdownText.setVisibility(8);
-                rangoQuoteActivity12.copyDiagnosticButton.setVisibility(8);
+                rangoQuoteActivity12.progressBar.setVisibility(View.GONE);
+                rangoQuoteActivity12.quoteSkeleton.setVisibility(View.GONE);
+                rangoQuoteActivity12.quoteCountdownText.setVisibility(View.GONE);
+                rangoQuoteActivity12.copyDiagnosticButton.setVisibility(View.GONE);
                 Object[] objArr4 = new Object[0];
                 TimberLog.instance.w(th, "Rango quote failed", objArr4);
                 // Only a null message falls back to the generic text here, and an empty message is

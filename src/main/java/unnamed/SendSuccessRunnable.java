@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.taltalor.app.ui.BitcoinSendActivity;
 import com.evmusdt.wallet.R;
 
@@ -39,7 +40,7 @@ public final class SendSuccessRunnable implements Runnable {
         bitcoinSendActivity.resetPreview();
         String str = amount;
         bitcoinSendActivity.draftTxid = str;
-        bitcoinSendActivity.explorerButton.setVisibility(0);
+        bitcoinSendActivity.explorerButton.setVisibility(View.VISIBLE);
         bitcoinSendActivity.setStatus(bitcoinSendActivity.bumpMode ? bitcoinSendActivity.getString(R.string.bitcoin_bump_success, str) : bitcoinSendActivity.getString(R.string.bitcoin_send_success, str));
         String str2 = bitcoinSendActivity.wallet.address;
         String str3 = "";

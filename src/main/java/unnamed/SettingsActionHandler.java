@@ -60,7 +60,7 @@ public final class SettingsActionHandler implements ClickCallback, SettingsCallb
                 // here throws.
                 if (str.equals(wallet2.address)) {
                     // 0 is View.VISIBLE, and 8 below is View.GONE.
-                    fragment.backupLayout.setVisibility(0);
+                    fragment.backupLayout.setVisibility(View.VISIBLE);
                     // Without the settings container, the prompt is made visible but its texts and
                     // listeners are not set.
                     if (fragment.settingsContainer != null) {
@@ -87,7 +87,7 @@ public final class SettingsActionHandler implements ClickCallback, SettingsCallb
                     // wallet.
                     View view = fragment.backupLayout;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     if (fragment.getActivity() != null) {
                         ((HomeActivity) fragment.getActivity()).removeSettingsBadgeKey("needsBackup");

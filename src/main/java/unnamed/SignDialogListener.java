@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.taltalor.app.entity.Wallet;
@@ -58,7 +59,7 @@ public final class SignDialogListener implements SignSheetCallback, ClickCallbac
                 hintText.setText(displayString);
                 // The hint is shown whatever the icon id. Only an id above zero changes the
                 // drawables of both text views.
-                hintText.setVisibility(0);
+                hintText.setVisibility(View.VISIBLE);
                 if (drawableRes > 0) {
                     addressDetailView.titleText.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
                     hintText.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);

@@ -31,7 +31,7 @@ public final class SimpleWidgetView extends LinearLayout {
             // The caption is hidden (8 is View.GONE) when no caption resource is found. setCaption
             // shows it again.
             if (resourceId3 == R.string.empty) {
-                caption.setVisibility(8);
+                caption.setVisibility(View.GONE);
             } else {
                 caption.setText(resourceId3);
             }

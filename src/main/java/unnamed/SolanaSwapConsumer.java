@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.taltalor.app.swap.SwapDiagnostics;
 import com.taltalor.app.ui.SolanaSwapActivity;
 import com.evmusdt.wallet.R;
@@ -26,12 +27,12 @@ public final class SolanaSwapConsumer implements ThrowingConsumer, IntCallback {
                 return;
             case 1:
                 Throwable th = (Throwable) obj;
-                solanaSwapActivity.progressBar.setVisibility(8);
+                solanaSwapActivity.progressBar.setVisibility(View.GONE);
                 return;
             case 2:
                 Throwable th2 = (Throwable) obj;
                 solanaSwapActivity.quoteInFlight = false;
-                solanaSwapActivity.progressBar.setVisibility(8);
+                solanaSwapActivity.progressBar.setVisibility(View.GONE);
                 SwapDiagnostics.record(solanaSwapActivity, "solana", "quote-failed", th2.getMessage());
                 solanaSwapActivity.trackEvent("swap_quote_loaded", "failed", th2.getMessage());
                 solanaSwapActivity.hintView.setText(R.string.solana_swap_quote_failed);
@@ -40,7 +41,7 @@ public final class SolanaSwapConsumer implements ThrowingConsumer, IntCallback {
             case 3:
                 Throwable th3 = (Throwable) obj;
                 solanaSwapActivity.quoteInFlight = false;
-                solanaSwapActivity.progressBar.setVisibility(8);
+                solanaSwapActivity.progressBar.setVisibility(View.GONE);
                 solanaSwapActivity.confirmButton.setEnabled(true);
                 solanaSwapActivity.showError(solanaSwapActivity.mapErrorMessage(th3.getMessage()));
                 return;
@@ -58,7 +59,7 @@ public final class SolanaSwapConsumer implements ThrowingConsumer, IntCallback {
             case 6:
             default:
                 Throwable th5 = (Throwable) obj;
-                solanaSwapActivity.progressBar.setVisibility(8);
+                solanaSwapActivity.progressBar.setVisibility(View.GONE);
                 return;
             case 7:
                 BitcoinFetchResult bitcoinFetchResult2 = (BitcoinFetchResult) obj;

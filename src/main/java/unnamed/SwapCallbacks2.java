@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import org.web3j.protocol.core.methods.response.EthGasPrice;
 
 import android.content.Context;
@@ -66,7 +67,7 @@ public final class SwapCallbacks2 implements ValueConsumer, ThrowingFunction, As
     rangoQuoteActivity.updateQuoteButton();
     // Clears the old quote views and diagnostic. 8 is View.GONE.
     rangoQuoteActivity.quoteContainer.removeAllViews();
-    rangoQuoteActivity.copyDiagnosticButton.setVisibility(8);
+    rangoQuoteActivity.copyDiagnosticButton.setVisibility(View.GONE);
     rangoQuoteActivity.lastDiagnostic = null;
     rangoQuoteActivity.updateQuoteButton();
     return;
@@ -120,7 +121,7 @@ public final class SwapCallbacks2 implements ValueConsumer, ThrowingFunction, As
                 BalanceInfo bitcoinBalance = (BalanceInfo) obj;
                 // loading is cleared before binding. flag is passed through to finishRefresh.
                 fragment.loading = false;
-                fragment.refreshProgress.setVisibility(8);
+                fragment.refreshProgress.setVisibility(View.GONE);
                 fragment.bindAccountData(bitcoinBalance);
                 fragment.statusText.setText(R.string.bitcoin_tap_address_to_copy);
                 fragment.finishRefresh(flag, false);

@@ -116,7 +116,7 @@ public final class SwapResultHandler implements ClickCallback, LifiTokenStore, I
                     data.append(" ");
                     tokenInfoView2.setValue(data.append(symbol2).toString().trim());
                     swapActivity.minReceivedInfo.setValue(String.format("%s %s", EthFormatter.formatPrefixed(quote.action.toToken.decimals, quote.estimate.toAmountMin), quote.action.toToken.symbol));
-                    swapActivity.infoLayout.setVisibility(0);
+                    swapActivity.infoLayout.setVisibility(View.VISIBLE);
                     // When quoteReady is set, the previously accepted quote is held in
                     // currentQuote. Both are cleared before comparing, so each refreshed quote is
                     // checked against that held quote only once.

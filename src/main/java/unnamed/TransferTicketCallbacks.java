@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.taltalor.app.entity.ErrorEnvelope;
@@ -54,7 +55,7 @@ public final class TransferTicketCallbacks implements LiveDataObserver, ScreenRe
     transferTicketDetailActivity.confirmationDialog.setSmallText(R.string.generate_free_transfer_link);
     TextView mediumText = transferTicketDetailActivity.confirmationDialog.mediumText;
     // 0 is View.VISIBLE. The medium text row has to be shown for the message to appear.
-    mediumText.setVisibility(0);
+    mediumText.setVisibility(View.VISIBLE);
     mediumText.setText(message);
     transferTicketDetailActivity.confirmationDialog.setButton1Text(R.string.send_universal_link);
     transferTicketDetailActivity.confirmationDialog.setButton2CancelText();

@@ -36,7 +36,7 @@ public final class ViewSwapAnimatorListener extends AnimatorListenerAdapter {
         if(hidden != null) {
             // 4 is View.INVISIBLE, so the view keeps its layout space. In mode 1 the error text is
             // cleared once hidden.
-            hidden.setVisibility(4);
+            hidden.setVisibility(View.INVISIBLE);
             if(this.mode == 1) {
                 TextView errorView = controller.errorView;
                 if(errorView != null) {
@@ -57,7 +57,7 @@ public final class ViewSwapAnimatorListener extends AnimatorListenerAdapter {
         View shown = this.showView;
         if(shown != null) {
             // 0 is View.VISIBLE. Alpha starts at 0 so the animation can fade it in.
-            shown.setVisibility(0);
+            shown.setVisibility(View.VISIBLE);
             shown.setAlpha(0f);
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.widget.ListView;
@@ -126,9 +127,9 @@ public final class WalletConnectSessionObserver implements ClickCallback {
                     }
                     // Runs for any non-watch wallet, even without a session item (8 is View.GONE,
                     // 0 is View.VISIBLE).
-                    walletConnectV2Activity.progressLayout.setVisibility(8);
-                    walletConnectV2Activity.functionBar.setVisibility(0);
-                    walletConnectV2Activity.infoLayout.setVisibility(0);
+                    walletConnectV2Activity.progressLayout.setVisibility(View.GONE);
+                    walletConnectV2Activity.functionBar.setVisibility(View.VISIBLE);
+                    walletConnectV2Activity.infoLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 ActionDialog actionDialog = new ActionDialog(walletConnectV2Activity);

@@ -24,7 +24,7 @@ public final class WindowInsetsListener implements OnApplyWindowInsetsListener {
     public void hideView(View view) {
         if (view.getParent() != null) {
             // 8 is View.GONE; onViewHidden runs even for a detached view.
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         owner.onViewHidden(0);
     }
