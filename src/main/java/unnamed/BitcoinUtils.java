@@ -127,7 +127,6 @@ public abstract class BitcoinUtils {
         ArrayList<String> urls = new ArrayList<>();
         String configured = "";
         try {
-            String[] trusted = RemoteConfig.trustedHosts;
             configured = context != null ? context.getApplicationContext()
                     .getSharedPreferences("remote_config", 0)
                     .getString("bitcoin_esplora_url", "") : "";
@@ -135,8 +134,8 @@ public abstract class BitcoinUtils {
         }
         addIfNotBlank(configured, urls);
         addIfNotBlank("", urls);
-        for (String integer : esploraUrls)
-            addIfNotBlank(integer, urls);
+        for (String url : esploraUrls)
+            addIfNotBlank(url, urls);
         return urls;
     }
 
