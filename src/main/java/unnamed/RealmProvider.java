@@ -52,26 +52,25 @@ public final class RealmProvider implements RepositoryCache {
         return realmForWallet(wallet);
     }
 
-    public final Realm openRealm(String str) {
-        HashMap hashMap = this.configCache;
+    public final Realm openRealm(String name) {
         try {
-            RealmConfiguration realmConfiguration = (RealmConfiguration) hashMap.get(str);
-            if (realmConfiguration == null) {
+            RealmConfiguration config = (RealmConfiguration) configCache.get(name);
+            if (config == null) {
                 // The first attempt uses schema version 55 together with RealmMigrator.
-                realmConfiguration = new RealmConfiguration.Builder().name(str).schemaVersion(55L).migration(new RealmMigrator()).build();
-                hashMap.put(str, realmConfiguration);
+                config = new RealmConfiguration.Builder().name(name).schemaVersion(55L).migration(new RealmMigrator()).build();
+                configCache.put(name, config);
             }
-            return Realm.getInstance(realmConfiguration);
-        } catch (RealmMigrationNeededException unused) {
+            return Realm.getInstance(config);
+        } catch (RealmMigrationNeededException e) {
             // A configuration already cached under this name is reused here. The
             // delete-if-migration-needed configuration, which drops stored data, is built only
             // when nothing is cached.
-            RealmConfiguration realmConfiguration2 = (RealmConfiguration) hashMap.get(str);
-            if (realmConfiguration2 == null) {
-                realmConfiguration2 = new RealmConfiguration.Builder().name(str).schemaVersion(55L).deleteRealmIfMigrationNeeded().build();
-                hashMap.put(str, realmConfiguration2);
+            RealmConfiguration fallbackConfig = (RealmConfiguration) configCache.get(name);
+            if (fallbackConfig == null) {
+                fallbackConfig = new RealmConfiguration.Builder().name(name).schemaVersion(55L).deleteRealmIfMigrationNeeded().build();
+                configCache.put(name, fallbackConfig);
             }
-            return Realm.getInstance(realmConfiguration2);
+            return Realm.getInstance(fallbackConfig);
         }
     }
 
