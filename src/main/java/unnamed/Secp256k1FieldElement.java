@@ -19,9 +19,9 @@ public final class Secp256k1FieldElement extends FieldElementBase {
 
     @Override
     public AccountKeyLookup multiply(AccountKeyLookup element) {
-        int[] is = new int[8];
-        multiplyLimbs(limbs, ((Secp256k1FieldElement) element).limbs, is);
-        return new Secp256k1FieldElement(is);
+        int[] z = new int[8];
+        multiplyLimbs(limbs, ((Secp256k1FieldElement) element).limbs, z);
+        return new Secp256k1FieldElement(z);
     }
 
     @Override
@@ -88,9 +88,9 @@ public final class Secp256k1FieldElement extends FieldElementBase {
 
     @Override
     public AccountKeyLookup square() {
-        int[] is = new int[8];
-        squareLimbs(limbs, is);
-        return new Secp256k1FieldElement(is);
+        int[] z = new int[8];
+        squareLimbs(limbs, z);
+        return new Secp256k1FieldElement(z);
     }
 
     @Override
@@ -100,22 +100,22 @@ public final class Secp256k1FieldElement extends FieldElementBase {
 
     @Override
     public AccountKeyLookup add(AccountKeyLookup element) {
-        int[] is = new int[8];
-        if (Secp256k1Nat.add(limbs, ((Secp256k1FieldElement) element).limbs, is) != 0 || (is[7] == -1 && Secp256k1Nat.greaterOrEqual(is, MODULUS))) {
-            BaseFeature.addWordTo(8, 977, is);
+        int[] z = new int[8];
+        if (Secp256k1Nat.add(limbs, ((Secp256k1FieldElement) element).limbs, z) != 0 || (z[7] == -1 && Secp256k1Nat.greaterOrEqual(z, MODULUS))) {
+            BaseFeature.addWordTo(8, 977, z);
         }
-        return new Secp256k1FieldElement(is);
+        return new Secp256k1FieldElement(z);
     }
 
     @Override
     public AccountKeyLookup twice() {
-        int[] is = new int[8];
+        int[] z = new int[8];
         // A value at or above p must have an all-ones top word. Checking that word first avoids
         // most full comparisons.
-        if (BaseFeature.doubleInto(limbs, is, 8) != 0 || (is[7] == -1 && Secp256k1Nat.greaterOrEqual(is, MODULUS))) {
-            BaseFeature.addWordTo(8, 977, is);
+        if (BaseFeature.doubleInto(limbs, z, 8) != 0 || (z[7] == -1 && Secp256k1Nat.greaterOrEqual(z, MODULUS))) {
+            BaseFeature.addWordTo(8, 977, z);
         }
-        return new Secp256k1FieldElement(is);
+        return new Secp256k1FieldElement(z);
     }
 
     @Override
@@ -137,18 +137,18 @@ public final class Secp256k1FieldElement extends FieldElementBase {
 
     @Override
     public AccountKeyLookup divide(AccountKeyLookup element) {
-        int[] is = new int[8];
-        int[] is2 = ((Secp256k1FieldElement) element).limbs;
-        Mod.modOddInverse(MODULUS, is2, is);
-        multiplyLimbs(is, this.limbs, is);
-        return new Secp256k1FieldElement(is);
+        int[] z = new int[8];
+        int[] y = ((Secp256k1FieldElement) element).limbs;
+        Mod.modOddInverse(MODULUS, y, z);
+        multiplyLimbs(z, this.limbs, z);
+        return new Secp256k1FieldElement(z);
     }
 
     @Override
     public AccountKeyLookup invert() {
-        int[] is = new int[8];
-        Mod.modOddInverse(MODULUS, limbs, is);
-        return new Secp256k1FieldElement(is);
+        int[] z = new int[8];
+        Mod.modOddInverse(MODULUS, limbs, z);
+        return new Secp256k1FieldElement(z);
     }
 
     public Secp256k1FieldElement(int[] iArr) {
@@ -163,15 +163,15 @@ public final class Secp256k1FieldElement extends FieldElementBase {
 
     @Override
     public AccountKeyLookup negate() {
-        int[] is = new int[8];
-        int[] is2 = limbs;
+        int[] z = new int[8];
+        int[] x = limbs;
         // Zero maps to zero rather than to p, so results stay below p.
-        if (Secp256k1Nat.isZero(is2)) {
-            Secp256k1Nat.zero(is);
+        if (Secp256k1Nat.isZero(x)) {
+            Secp256k1Nat.zero(z);
         } else {
-            Secp256k1Nat.subtract(MODULUS, is2, is);
+            Secp256k1Nat.subtract(MODULUS, x, z);
         }
-        return new Secp256k1FieldElement(is);
+        return new Secp256k1FieldElement(z);
     }
 
     public Secp256k1FieldElement(int i) {
