@@ -38,12 +38,12 @@ public final class KeystoreCallable implements Callable {
 				// decryption.
 				if (!TextUtils.isEmpty(this.keystore) && !TextUtils.isEmpty(this.address) && this.password != null) {
 					try {
-						ECKeyPair signedKey = org.web3j.crypto.Wallet.decrypt(this.password,
+						ECKeyPair keyPair = org.web3j.crypto.Wallet.decrypt(this.password,
 								org.web3j.protocol.ObjectMapperFactory.getObjectMapper().readValue(this.keystore, WalletFile.class));
-						String checksumAddress = AbiDecoder.toChecksum(AddressUtils.getAddress(signedKey));
+						String checksumAddress = AbiDecoder.toChecksum(AddressUtils.getAddress(keyPair));
 						// Case is ignored, so checksummed and lowercase addresses match. A zero
 						// public key never matches.
-						if (checksumAddress.equalsIgnoreCase(this.address) && signedKey.getPublicKey().compareTo(BigInteger.ZERO) != 0) {
+						if (checksumAddress.equalsIgnoreCase(this.address) && keyPair.getPublicKey().compareTo(BigInteger.ZERO) != 0) {
 							matches = true;
 						}
 					} catch (CipherException | IOException | IllegalArgumentException e) {
