@@ -17,11 +17,8 @@ public final class ObjectArrayList extends AbstractListBase {
 
     @Override
     public final void set(int index, Object element) {
-        int oldCapacity = this.elements.length;
-        int minCapacity = index;
-        if (oldCapacity <= minCapacity) {
-            Object[] newElements = Arrays.copyOf(this.elements, Math.max(this.elements.length * 2, minCapacity + 1));
-            this.elements = newElements;
+        if (this.elements.length <= index) {
+            this.elements = Arrays.copyOf(this.elements, Math.max(this.elements.length * 2, index + 1));
         }
         // count rises only when a previously empty slot is filled. Overwriting a value leaves it
         // unchanged.
