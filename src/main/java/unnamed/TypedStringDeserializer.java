@@ -46,7 +46,6 @@ public final class TypedStringDeserializer
     public final Object extract(DeserializationContext x, String result)
         throws IOException
     {
-        Class raw = type;
         // A null input is passed back as null without calling the delegate or reporting an error.
         if (result == null) {
             return null;
@@ -66,8 +65,8 @@ public final class TypedStringDeserializer
         } catch (Exception exc) {
             // Any failure inside the delegate is reported against the target type with the
             // exception message appended.
-            return x.handleWeirdKey(raw, result, "not a valid representation: %s", exc.getMessage());
+            return x.handleWeirdKey(type, result, "not a valid representation: %s", exc.getMessage());
         }
-        return x.handleWeirdKey(raw, result, "not a valid representation");
+        return x.handleWeirdKey(type, result, "not a valid representation");
     }
 }
