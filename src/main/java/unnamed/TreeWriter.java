@@ -21,7 +21,6 @@ public final class TreeWriter extends SerializableBase {
         SerializableValue v = value;
         if (v instanceof MapNode) {
             LinkedHashMap entries = ((MapNode) v).entries;
-            entries.size();
             jg.writeStartObject(this);
             // Map and list roots are walked iteratively, not by recursion.
             writeIterator(jg, new BigIntBuilder(6, (byte) 0), entries.entrySet().iterator());
@@ -29,7 +28,6 @@ public final class TreeWriter extends SerializableBase {
         }
         if (v instanceof ListNode) {
             ArrayList elements = ((ListNode) v).elements;
-            elements.size();
             jg.writeStartArray(this);
             writeIterator(jg, new BigIntBuilder(6, (byte) 0), elements.listIterator());
             return;
@@ -71,7 +69,6 @@ public final class TreeWriter extends SerializableBase {
                     stack.push(currIt);
                     LinkedHashMap topLevel = ((MapNode)value).entries;
                     currIt = topLevel.entrySet().iterator();
-                    topLevel.size();
                     jg.writeStartObject(value);
                     continue;
                 }
@@ -79,7 +76,6 @@ public final class TreeWriter extends SerializableBase {
                     stack.push(currIt);
                     ArrayList n = ((ListNode)value).elements;
                     currIt = n.listIterator();
-                    n.size();
                     jg.writeStartArray(value);
                     continue;
                 }
