@@ -23,13 +23,10 @@ public final class CountedResource implements Resource {
     }
 
     public synchronized void release() {
-        boolean last;
-        synchronized (this) {
-            if (this.acquired <= 0) {
-                throw new IllegalStateException("Cannot release a resource that was not acquired");
-            }
-            last = --this.acquired == 0;
+        if (this.acquired <= 0) {
+            throw new IllegalStateException("Cannot release a resource that was not acquired");
         }
+        boolean last = --this.acquired == 0;
         if (last) {
             recycle();
         }
