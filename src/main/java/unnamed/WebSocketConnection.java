@@ -47,11 +47,7 @@ public final class WebSocketConnection {
         payload[0] = (byte) (code >> 8);
         payload[1] = (byte) code;
         System.arraycopy(text, 0, payload, 2, text.length);
-        boolean queued = enqueue(OPCODE_CLOSE, payload);
-        if (queued) {
-            closeQueued = true;
-        }
-        return queued;
+        return enqueue(OPCODE_CLOSE, payload);
     }
 
     private boolean enqueue(int opcode, byte[] payload) {
