@@ -33,7 +33,6 @@ public final class MultiFocusListener implements View.OnFocusChangeListener {
                     }
                     return;
                 }
-                int defaultValue = AddressBar.DEFAULT_VALUE;
                 addressBar.getClass();
                 return;
             case 1:
