@@ -198,9 +198,9 @@ public final class KindedCallbackHandler
                 AddressBar addressBar = (AddressBar) this.target;
                 addressBar.urlInput.setAdapter(addressBar.urlAdapter);
                 addressBar.urlInput.showDropDown();
-                // 8 is View.GONE. The icon is revealed and the input focused only when it was
-                // hidden, so repeat calls just reshow the dropdown.
-                if (imageView.getVisibility() == 8) {
+                // The icon is revealed and the input focused only when it was hidden, so repeat
+                // calls just reshow the dropdown.
+                if (imageView.getVisibility() == View.GONE) {
                     addressBar.setViewVisible(imageView, true);
                     KeyboardUtils.requestInputFocus(addressBar.urlInput);
                     return;
