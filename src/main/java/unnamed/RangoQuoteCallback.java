@@ -486,86 +486,86 @@ public final class RangoQuoteCallback implements ImportWalletListener, Subscribe
                 this.activity.sourceBalanceText.setText(R.string.rango_balance_unknown);
                 return;
             case 15: {
-                RangoQuoteActivity rangoQuoteActivity11 = this.activity;
+                RangoQuoteActivity activity = this.activity;
                 RangoQuoteResult rangoQuoteResult = (RangoQuoteResult) obj;
-                rangoQuoteActivity11.progressBar.setVisibility(View.GONE);
-                rangoQuoteActivity11.quoteSkeleton.setVisibility(View.GONE);
-                rangoQuoteActivity11.updateQuoteButton();
+                activity.progressBar.setVisibility(View.GONE);
+                activity.quoteSkeleton.setVisibility(View.GONE);
+                activity.updateQuoteButton();
                 // The diagnostic is kept on success and failure alike, so the copy button always
                 // has the latest one.
-                rangoQuoteActivity11.lastDiagnostic = rangoQuoteResult.diagnostic;
+                activity.lastDiagnostic = rangoQuoteResult.diagnostic;
                 if (rangoQuoteResult.isSuccess()) {
-                    rangoQuoteActivity11.copyDiagnosticButton.setVisibility(View.GONE);
+                    activity.copyDiagnosticButton.setVisibility(View.GONE);
                     List<RangoQuote> quotes = rangoQuoteResult.quotes == null ? Collections.<RangoQuote>emptyList() : rangoQuoteResult.quotes;
-                    rangoQuoteActivity11.progressBar.setVisibility(View.GONE);
-                    rangoQuoteActivity11.quoteSkeleton.setVisibility(View.GONE);
-                    rangoQuoteActivity11.updateQuoteButton();
-                    rangoQuoteActivity11.copyDiagnosticButton.setVisibility(View.GONE);
-                    rangoQuoteActivity11.quoteContainer.removeAllViews();
-                    // currentQuotes is never null and becomes an empty list when the result has
+                    activity.progressBar.setVisibility(View.GONE);
+                    activity.quoteSkeleton.setVisibility(View.GONE);
+                    activity.updateQuoteButton();
+                    activity.copyDiagnosticButton.setVisibility(View.GONE);
+                    activity.quoteContainer.removeAllViews();
+                    // activity.quotes is never null and becomes an empty list when the result has
                     // none.
-                    rangoQuoteActivity11.quotes = quotes == null ? Collections.<RangoQuote>emptyList() : quotes;
+                    activity.quotes = quotes;
                     // The plural form is chosen by the quote count, for example "1 quote" or "3
                     // quotes".
-                    rangoQuoteActivity11.statusText.setText(rangoQuoteActivity11.getResources().getQuantityString(R.plurals.rango_quote_count, quotes.size(), Integer.valueOf(quotes.size())));
+                    activity.statusText.setText(activity.getResources().getQuantityString(R.plurals.rango_quote_count, quotes.size(), Integer.valueOf(quotes.size())));
                     for (RangoQuote quote : quotes) {
-                        ViewGroup quoteContainer = rangoQuoteActivity11.quoteContainer;
-                        MaterialCardView cardView = new MaterialCardView(rangoQuoteActivity11, null);
+                        ViewGroup quoteContainer = activity.quoteContainer;
+                        MaterialCardView cardView = new MaterialCardView(activity, null);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                         // Converts dp to pixels. At density 2.0, 10dp becomes 20px, and 16dp at
                         // density 2.75 becomes 44px.
-                        params.bottomMargin = Math.round(10 * rangoQuoteActivity11.getResources().getDisplayMetrics().density);
+                        params.bottomMargin = Math.round(10 * activity.getResources().getDisplayMetrics().density);
                         cardView.setLayoutParams(params);
-                        cardView.setRadius(Math.round(8 * rangoQuoteActivity11.getResources().getDisplayMetrics().density));
+                        cardView.setRadius(Math.round(8 * activity.getResources().getDisplayMetrics().density));
                         cardView.setClickable(true);
-                        LinearLayout layout = new LinearLayout(rangoQuoteActivity11);
+                        LinearLayout layout = new LinearLayout(activity);
                         layout.setOrientation(1);
-                        int padding = Math.round(16 * rangoQuoteActivity11.getResources().getDisplayMetrics().density);
+                        int padding = Math.round(16 * activity.getResources().getDisplayMetrics().density);
                         layout.setPadding(padding, padding, padding, padding);
                         cardView.addView(layout);
-                        TextView titleText = new TextView(rangoQuoteActivity11);
+                        TextView titleText = new TextView(activity);
                         titleText.setText(quote.swapperTitle);
                         titleText.setTextSize(18.0F);
                         layout.addView(titleText);
-                        TextView amountText = new TextView(rangoQuoteActivity11);
-                        amountText.setText(rangoQuoteActivity11.getString(R.string.rango_receive_amount, quote.formattedOutput(), quote.to.symbol));
+                        TextView amountText = new TextView(activity);
+                        amountText.setText(activity.getString(R.string.rango_receive_amount, quote.formattedOutput(), quote.to.symbol));
                         amountText.setTextSize(17.0F);
                         layout.addView(amountText);
-                        TextView detailsText = new TextView(rangoQuoteActivity11);
-                        detailsText.setTextColor(rangoQuoteActivity11.getColor(R.color.text_secondary));
+                        TextView detailsText = new TextView(activity);
+                        detailsText.setTextColor(activity.getColor(R.color.text_secondary));
                         String minimum = quote.formattedMinimum();
                         String symbol = quote.to.symbol;
                         BigDecimal feeUsd = quote.feeUsd;
                         String feeText = feeUsd == null ? "-"
                                 : (feeUsd.signum() == 0 ? new BigDecimal(BigInteger.ZERO, 0) : feeUsd.stripTrailingZeros()).toPlainString();
-                        detailsText.setText(rangoQuoteActivity11.getString(R.string.rango_quote_card_details, minimum, symbol, feeText, rangoQuoteActivity11.formatEta(quote.estimatedTimeSeconds), quote.requestId));
+                        detailsText.setText(activity.getString(R.string.rango_quote_card_details, minimum, symbol, feeText, activity.formatEta(quote.estimatedTimeSeconds), quote.requestId));
                         layout.addView(detailsText);
-                        cardView.setOnClickListener(new ActionClickListener(24, rangoQuoteActivity11, quote));
+                        cardView.setOnClickListener(new ActionClickListener(24, activity, quote));
                         quoteContainer.addView(cardView);
                     }
                     // Only the first quote drives the destination estimate and the countdown.
                     if (!quotes.isEmpty()) {
                         RangoQuote bestQuote = quotes.get(0);
-                        rangoQuoteActivity11.destinationEstimateText.setText(rangoQuoteActivity11.getString(R.string.rango_destination_estimate, bestQuote.formattedOutput(), bestQuote.to.symbol));
+                        activity.destinationEstimateText.setText(activity.getString(R.string.rango_destination_estimate, bestQuote.formattedOutput(), bestQuote.to.symbol));
                         long createdAt = quotes.get(0).createdAt;
                         // The running countdown is cancelled before a new one is posted, so two
                         // runnables never tick at once.
-                        rangoQuoteActivity11.cancelCountdown();
+                        activity.cancelCountdown();
                         // Quotes are valid for 30 seconds after creation
-                        rangoQuoteActivity11.quoteDeadline = 30000L + createdAt;
-                        rangoQuoteActivity11.quoteCountdownText.setVisibility(View.VISIBLE);
-                        CountdownRunnable countdownRunnable = new CountdownRunnable(rangoQuoteActivity11, createdAt, 1);
-                        rangoQuoteActivity11.countdownTask = countdownRunnable;
-                        rangoQuoteActivity11.mainHandler.post(countdownRunnable);
+                        activity.quoteDeadline = 30000L + createdAt;
+                        activity.quoteCountdownText.setVisibility(View.VISIBLE);
+                        CountdownRunnable countdownRunnable = new CountdownRunnable(activity, createdAt, 1);
+                        activity.countdownTask = countdownRunnable;
+                        activity.mainHandler.post(countdownRunnable);
                     }
                     return;
                 }
-                rangoQuoteActivity11.progressBar.setVisibility(View.GONE);
-                rangoQuoteActivity11.cancelCountdown();
-                rangoQuoteActivity11.quoteCountdownText.setVisibility(View.GONE);
-                rangoQuoteActivity11.destinationEstimateText.setText(R.string.rango_destination_estimate_placeholder);
-                rangoQuoteActivity11.quoteContainer.removeAllViews();
-                TextView textView = rangoQuoteActivity11.statusText;
+                activity.progressBar.setVisibility(View.GONE);
+                activity.cancelCountdown();
+                activity.quoteCountdownText.setVisibility(View.GONE);
+                activity.destinationEstimateText.setText(R.string.rango_destination_estimate_placeholder);
+                activity.quoteContainer.removeAllViews();
+                TextView textView = activity.statusText;
                 Object[] objArr3 = new Object[1];
                 RangoQuoteDiagnostic rangoQuoteDiagnostic = rangoQuoteResult.diagnostic;
                 // The diagnostic code, or "-" without one, is the format argument for every error
@@ -575,39 +575,39 @@ public final class RangoQuoteCallback implements ImportWalletListener, Subscribe
                 // Kinds with no case of their own fall back to the unknown-error text.
                 switch (RangoQuoteFailureKind.from(rangoQuoteDiagnostic)) {
                     case NO_ROUTE:
-                        errorText = rangoQuoteActivity11.getString(R.string.rango_error_no_route, objArr3);
+                        errorText = activity.getString(R.string.rango_error_no_route, objArr3);
                         break;
                     case INPUT_LIMIT:
-                        errorText = rangoQuoteActivity11.getString(R.string.rango_error_input_limit, objArr3);
+                        errorText = activity.getString(R.string.rango_error_input_limit, objArr3);
                         break;
                     case HIGH_PRICE_IMPACT:
-                        errorText = rangoQuoteActivity11.getString(R.string.rango_error_price_impact, objArr3);
+                        errorText = activity.getString(R.string.rango_error_price_impact, objArr3);
                         break;
                     case PROVIDER_UNAVAILABLE:
-                        errorText = rangoQuoteActivity11.getString(R.string.rango_error_provider_unavailable, objArr3);
+                        errorText = activity.getString(R.string.rango_error_provider_unavailable, objArr3);
                         break;
                     case EDGE_BLOCKED:
-                        errorText = rangoQuoteActivity11.getString(R.string.rango_error_edge_blocked, objArr3);
+                        errorText = activity.getString(R.string.rango_error_edge_blocked, objArr3);
                         break;
                     case AUTHENTICATION:
-                        errorText = rangoQuoteActivity11.getString(R.string.rango_error_authentication, objArr3);
+                        errorText = activity.getString(R.string.rango_error_authentication, objArr3);
                         break;
                     case RATE_LIMITED:
-                        errorText = rangoQuoteActivity11.getString(R.string.rango_error_rate_limited, objArr3);
+                        errorText = activity.getString(R.string.rango_error_rate_limited, objArr3);
                         break;
                     case SERVICE_UNAVAILABLE:
-                        errorText = rangoQuoteActivity11.getString(R.string.rango_error_service_unavailable, objArr3);
+                        errorText = activity.getString(R.string.rango_error_service_unavailable, objArr3);
                         break;
                     case NETWORK:
-                        errorText = rangoQuoteActivity11.getString(R.string.rango_error_network, objArr3);
+                        errorText = activity.getString(R.string.rango_error_network, objArr3);
                         break;
                     default:
-                        errorText = rangoQuoteActivity11.getString(R.string.rango_error_unknown, objArr3);
+                        errorText = activity.getString(R.string.rango_error_unknown, objArr3);
                         break;
                 }
                 textView.setText(errorText);
                 // The copy button is shown only when there is a diagnostic to copy.
-                rangoQuoteActivity11.copyDiagnosticButton.setVisibility(rangoQuoteResult.diagnostic != null ? 0 : 8);
+                activity.copyDiagnosticButton.setVisibility(rangoQuoteResult.diagnostic != null ? 0 : 8);
                 return;
             }
             case 17:
