@@ -607,7 +607,7 @@ public final class RangoQuoteCallback implements ImportWalletListener, Subscribe
                 }
                 textView.setText(errorText);
                 // The copy button is shown only when there is a diagnostic to copy.
-                activity.copyDiagnosticButton.setVisibility(rangoQuoteResult.diagnostic != null ? 0 : 8);
+                activity.copyDiagnosticButton.setVisibility(rangoQuoteResult.diagnostic != null ? View.VISIBLE : View.GONE);
                 return;
             }
             case 17:
