@@ -47,10 +47,8 @@ import dagger.hilt.android.AndroidEntryPoint;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -852,7 +850,6 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
         AssetSelectListener listener = new AssetSelectListener(this, targetAssets);
         if (targetAssets) {
             int requestId = ++pickerRequestId;
-            Map initialBalances = Collections.EMPTY_MAP;
             AssetPickerDialog picker = new AssetPickerDialog(
                     this,
                     assets,
@@ -877,7 +874,6 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
             balances.subscribe(observer);
             disposables.add(observer);
         } else {
-            Map initialBalances = Collections.EMPTY_MAP;
             AssetPickerDialog picker = new AssetPickerDialog(this, assets, false, false, false, listener);
             picker.create();
             Dialog dialog = picker.dialog;
