@@ -45,7 +45,6 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -576,9 +575,6 @@ public class RangoQuoteActivity extends ActivityHostBase
         // destination equal to the source, it is put back at the top.
         if (!filtered.contains(current)) filtered.add(0, current);
         SwapCallbacks2 callbacks = new SwapCallbacks2(selectingSource, 3, this);
-        Map<String, String> balances = selectingSource
-                ? java.util.Collections.emptyMap()
-                : java.util.Collections.emptyMap();
         if (selectingSource)
         {
             // Each source-picker balance load gets a new id, passed to both callbacks.
