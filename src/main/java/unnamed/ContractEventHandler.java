@@ -106,10 +106,10 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
                     TaskRunner loader = new TaskRunner(14, viewModel, token);
                     Deferred mb = (new BlockingSingle(loader, 3)).k(LazyHolder.LAZY_TWO).e(MainThreadHolder.MAIN);
 
-                    CallbackObserver nullCallbackHandler0 = new CallbackObserver(1, new ErrorCallback(viewModel, 4),
+                    CallbackObserver observer = new CallbackObserver(1, new ErrorCallback(viewModel, 4),
                             new ErrorCallback(viewModel, 2));
-                    mb.i(nullCallbackHandler0);
-                    viewModel.disposable = nullCallbackHandler0;
+                    mb.i(observer);
+                    viewModel.disposable = observer;
                     break;
                 }
 
@@ -715,9 +715,9 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
             }
             case 26: {
                     AttributeInterface attr = (AttributeInterface)this.target;
-                    String wname = (String)this.argument;
-                    TransactionResult w = (TransactionResult)arg;
-                    return TokenscriptFunction.storeAttributeResult(attr, wname, w);
+                    String walletAddress = (String)this.argument;
+                    TransactionResult result = (TransactionResult)arg;
+                    return TokenscriptFunction.storeAttributeResult(attr, walletAddress, result);
             }
             case 27: {
                     TokenscriptFunction tc = (TokenscriptFunction)this.target;
