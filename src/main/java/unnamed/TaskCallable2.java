@@ -314,8 +314,8 @@ public final class TaskCallable2 implements Callable {
                     ensResolver3.getClass();
                     RawTransaction payload = (RawTransaction) this.value;
                     byte[] data = TransactionEncoder.encode(payload);
-                    Wallet wallet4 = (Wallet) this.extra;
-                    SignatureFromKey signed = ensResolver3.signer.sign(wallet4, data);
+                    Wallet signingWallet = (Wallet) this.extra;
+                    SignatureFromKey signed = ensResolver3.signer.sign(signingWallet, data);
                     if (CryptoFunctions.sigFromByteArray(signed.signature) == null) {
                         signed.status = 4;
                         signed.message = "Incorrect signature length";
@@ -816,20 +816,20 @@ public final class TaskCallable2 implements Callable {
                     TransactionResult txResult = (TransactionResult) this.value;
                     return TokenscriptFunction.evaluateAttr(tokenscriptFunction, (Attribute) this.extra, txResult);
                 default:
-                    Token token8 = (Token) this.extra;
-                    Attribute att = (Attribute) this.owner;
-                    BigInteger tokenId2 = (BigInteger) this.value;
-                    return TokenscriptFunction.resolve(token8, att, tokenId2);
+                    Token attributeToken = (Token) this.extra;
+                    Attribute attribute = (Attribute) this.owner;
+                    BigInteger attributeTokenId = (BigInteger) this.value;
+                    return TokenscriptFunction.resolve(attributeToken, attribute, attributeTokenId);
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
-    public TaskCallable2(Token token, Attribute att, BigInteger tokenId) {
+    public TaskCallable2(Token token, Attribute attribute, BigInteger tokenId) {
         taskId = 29;
         extra = token;
-        owner = att;
+        owner = attribute;
         value = tokenId;
     }
 
