@@ -320,11 +320,11 @@ public final class ContinuationTask implements SubscribeCallback, ThrowingFuncti
                 // longValue keeps only the low 64 bits of a larger BigInteger.
                 return serviceLocator.buildTransaction(web3Transaction, bigInteger.longValue(), this.chainId);
             default:
-                ServiceLocator serviceLocator2 = (ServiceLocator) this.first;
+                ServiceLocator locator = (ServiceLocator) this.first;
                 Wallet wallet = (Wallet) this.second;
                 RawTransaction transactionEnvelope = (RawTransaction) obj;
-                serviceLocator2.getClass();
-                EnsResolver ensResolver = (EnsResolver) serviceLocator2.ensResolver;
+                locator.getClass();
+                EnsResolver ensResolver = (EnsResolver) locator.ensResolver;
                 ensResolver.getClass();
                 // Both paths block the calling thread. Legacy transactions are signed with
                 // subscribeOn(LazyHolder.LAZY_TWO); the others are not.
@@ -332,8 +332,7 @@ public final class ContinuationTask implements SubscribeCallback, ThrowingFuncti
                     TaskCallable2 signCallable = new TaskCallable2(ensResolver, transactionEnvelope, wallet, 9);
                     return new Pair((SignatureFromKey) new BlockingSingle(signCallable, 3).subscribeOn(LazyHolder.LAZY_TWO).blockingGet(), transactionEnvelope);
                 }
-                Deferred blockingSingle3 = new BlockingSingle(new TaskCallable2(ensResolver, transactionEnvelope, wallet, 9), 3);
-                return  new Pair((SignatureFromKey) blockingSingle3.blockingGet(), transactionEnvelope);
+                return new Pair((SignatureFromKey) new BlockingSingle(new TaskCallable2(ensResolver, transactionEnvelope, wallet, 9), 3).blockingGet(), transactionEnvelope);
         }
     }
 
