@@ -40,14 +40,14 @@ public final class GasSpreadChangeListener implements RealmChangeListener {
                     // new spread.
                     GasSpeedOption selectedGasFee = gasSettingsActivity.gasSpread.getSelectedGasFee(TXSpeed.CUSTOM);
                     EIP1559FeeOracleResult feeResult = selectedGasFee.gasPrice;
-                    BigInteger bigInteger = feeResult.maxFeePerGas;
-                    BigInteger bigInteger2 = feeResult.priorityFee;
+                    BigInteger maxFee = feeResult.maxFeePerGas;
+                    BigInteger priorityFee = feeResult.priorityFee;
                     // The limit goes through BigInteger and back, so any fraction is truncated:
                     // 21000.7 becomes 21000.
-                    BigInteger bigInteger3 = gasSettingsActivity.customGasLimit.toBigInteger();
+                    BigInteger gasLimit = gasSettingsActivity.customGasLimit.toBigInteger();
                     // The custom time estimate comes from the max fee per gas alone.
-                    gasSettingsActivity.gasSpread.setCustom(bigInteger, bigInteger2, gasSettingsActivity.estimateCustomTime(bigInteger));
-                    gasSettingsActivity.customGasLimit = new BigDecimal(bigInteger3);
+                    gasSettingsActivity.gasSpread.setCustom(maxFee, priorityFee, gasSettingsActivity.estimateCustomTime(maxFee));
+                    gasSettingsActivity.customGasLimit = new BigDecimal(gasLimit);
                     gasSettingsActivity.gasSliderView.setCustomGasSpeed(selectedGasFee);
                     // Only the EIP-1559 path updates the base fee label. The legacy path leaves it
                     // as it was.
@@ -59,21 +59,21 @@ public final class GasSpreadChangeListener implements RealmChangeListener {
             default:
                 // Legacy spread path. It follows the same steps as above except for the base fee
                 // label.
-                GasSettingsActivity gasSettingsActivity2 = this.activity;
-                if (gasSettingsActivity2.realmGasSpread.isValid()) {
+                GasSettingsActivity activity = this.activity;
+                if (activity.realmGasSpread.isValid()) {
                     RealmGasSpread realmGasSpread = (RealmGasSpread) obj;
-                    GasPriceSpread gasPriceSpread2 = new GasPriceSpread(gasSettingsActivity2, gasSettingsActivity2.gasSpread, realmGasSpread.getTimeStamp(), realmGasSpread.getGasFees(), realmGasSpread.isLocked());
-                    gasSettingsActivity2.gasSpread = gasPriceSpread2;
-                    gasSettingsActivity2.gasSliderView.updateQuickestFee(gasPriceSpread2.getQuickestGasSpeed().gasPrice);
-                    GasSpeedOption selectedGasFee2 = gasSettingsActivity2.gasSpread.getSelectedGasFee(TXSpeed.CUSTOM);
-                    EIP1559FeeOracleResult feeResult2 = selectedGasFee2.gasPrice;
-                    BigInteger bigInteger4 = feeResult2.maxFeePerGas;
-                    BigInteger bigInteger5 = feeResult2.priorityFee;
-                    BigInteger bigInteger6 = gasSettingsActivity2.customGasLimit.toBigInteger();
-                    gasSettingsActivity2.gasSpread.setCustom(bigInteger4, bigInteger5, gasSettingsActivity2.estimateCustomTime(bigInteger4));
-                    gasSettingsActivity2.customGasLimit = new BigDecimal(bigInteger6);
-                    gasSettingsActivity2.gasSliderView.setCustomGasSpeed(selectedGasFee2);
-                    gasSettingsActivity2.speedAdapter.refresh();
+                    GasPriceSpread legacySpread = new GasPriceSpread(activity, activity.gasSpread, realmGasSpread.getTimeStamp(), realmGasSpread.getGasFees(), realmGasSpread.isLocked());
+                    activity.gasSpread = legacySpread;
+                    activity.gasSliderView.updateQuickestFee(legacySpread.getQuickestGasSpeed().gasPrice);
+                    GasSpeedOption legacySelectedFee = activity.gasSpread.getSelectedGasFee(TXSpeed.CUSTOM);
+                    EIP1559FeeOracleResult legacyFeeResult = legacySelectedFee.gasPrice;
+                    BigInteger legacyMaxFee = legacyFeeResult.maxFeePerGas;
+                    BigInteger legacyPriorityFee = legacyFeeResult.priorityFee;
+                    BigInteger legacyGasLimit = activity.customGasLimit.toBigInteger();
+                    activity.gasSpread.setCustom(legacyMaxFee, legacyPriorityFee, activity.estimateCustomTime(legacyMaxFee));
+                    activity.customGasLimit = new BigDecimal(legacyGasLimit);
+                    activity.gasSliderView.setCustomGasSpeed(legacySelectedFee);
+                    activity.speedAdapter.refresh();
                     return;
                 }
                 return;
