@@ -23,9 +23,9 @@ public final class WalletEventHandler implements ThrowingConsumer {
     public final int caseId;
     public final WalletTokenViewModel viewModel;
 
-    public WalletEventHandler(WalletTokenViewModel walletTransferViewModel, int i) {
+    public WalletEventHandler(WalletTokenViewModel viewModel, int i) {
         this.caseId = i;
-        this.viewModel = walletTransferViewModel;
+        this.viewModel = viewModel;
     }
 
     @Override // unnamed.ThrowingConsumer
@@ -33,36 +33,33 @@ public final class WalletEventHandler implements ThrowingConsumer {
         switch (caseId) {
             case 0:
                 Throwable th = (Throwable) obj;
-                WalletTokenViewModel walletTransferViewModel = this.viewModel;
                 // An error ends the pending work and returns the view model to its reset state.
-                if (!walletTransferViewModel.disposable.isDisposed()) {
-                    walletTransferViewModel.disposable.dispose();
+                if (!viewModel.disposable.isDisposed()) {
+                    viewModel.disposable.dispose();
                 }
-                walletTransferViewModel.reset();
+                viewModel.reset();
                 return;
             case 1:
                 SignaturePair signaturePair = (SignaturePair) obj;
-                WalletTokenViewModel walletTransferViewModel2 = this.viewModel;
-                walletTransferViewModel2.getClass();
+                viewModel.getClass();
                 // A pair is posted only when signature.status is not 5. Otherwise it is dropped
                 // silently.
                 if (signaturePair.signature.status != 5) {
-                    walletTransferViewModel2.signatureData.postValue(signaturePair);
+                    viewModel.signatureData.postValue(signaturePair);
                     return;
                 }
                 return;
             case 2:
                 Token token = (Token) obj;
-                WalletTokenViewModel walletTransferViewModel3 = this.viewModel;
                 // The token is stored before any check, so a null or non-matching token still
                 // replaces the current one.
-                walletTransferViewModel3.token = token;
-                if (token == null || !token.tokenInfo.address.equalsIgnoreCase(walletTransferViewModel3.contractAddress) || !token.hasArrayBalance()) {
+                viewModel.token = token;
+                if (token == null || !token.tokenInfo.address.equalsIgnoreCase(viewModel.contractAddress) || !token.hasArrayBalance()) {
                     return;
                 }
                 List<BigInteger> arrayBalance = token.getArrayBalance();
                 if (arrayBalance != null) {
-                    Iterator it = walletTransferViewModel3.tokenIds.iterator();
+                    Iterator it = viewModel.tokenIds.iterator();
                     while (it.hasNext()) {
                         BigInteger bigInteger = (BigInteger) it.next();
                         // This exits with no refetch as soon as any tracked id keeps a nonzero
@@ -75,15 +72,13 @@ public final class WalletEventHandler implements ThrowingConsumer {
                 }
                 // This is reached when the balance list is null, no ids are tracked, or every
                 // tracked id has a zero balance.
-                walletTransferViewModel3.fetchBalances();
+                viewModel.fetchBalances();
                 return;
             case 3:
                 Boolean bool = (Boolean) obj;
-                WalletTokenViewModel walletTransferViewModel4 = this.viewModel;
-                int i = WalletTokenViewModel.WALLET_FLAG;
-                walletTransferViewModel4.getClass();
+                viewModel.getClass();
                 if (bool.booleanValue()) {
-                    walletTransferViewModel4.fetchBalances();
+                    viewModel.fetchBalances();
                     return;
                 }
                 return;
@@ -92,12 +87,10 @@ public final class WalletEventHandler implements ThrowingConsumer {
                 return;
             case 5:
                 Wallet wallet = (Wallet) obj;
-                WalletTokenViewModel walletTransferViewModel5 = this.viewModel;
-                int i2 = WalletTokenViewModel.WALLET_FLAG;
-                walletTransferViewModel5.walletData.setValue(wallet);
+                viewModel.walletData.setValue(wallet);
                 // This fires at once and then every 600 seconds. Each tick runs case 6.
                 ObservableStream observable = ObservableStream.interval(0L, 600L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE);
-                WalletEventHandler walletEventHandler = new WalletEventHandler(walletTransferViewModel5, 6);
+                WalletEventHandler walletEventHandler = new WalletEventHandler(viewModel, 6);
                 TaskCallback taskCallback = new TaskCallback(8);
                 CallbackObserver callbackObserver = new CallbackObserver(taskCallback, new TaskCallback(9), AppSchedulers.ERROR_ACTION);
                 try {
@@ -111,24 +104,24 @@ public final class WalletEventHandler implements ThrowingConsumer {
                     npe.initCause(e);
                     throw npe;
                 }
-                walletTransferViewModel5.subscription = callbackObserver;
+                viewModel.subscription = callbackObserver;
                 // This needs the token to be set already. Both branches poll every 10 seconds
                 // after a 10-second delay. ERC721 tickets use case 8 and other tokens use case 7.
-                if (walletTransferViewModel5.token.isERC721Ticket()) {
-                    walletTransferViewModel5.loading.postValue(Boolean.TRUE);
+                if (viewModel.token.isERC721Ticket()) {
+                    viewModel.loading.postValue(Boolean.TRUE);
                     ObservableInterval observableInterval2 = ObservableStream.interval(10L, 10L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE);
-                    WalletEventHandler walletEventHandler2 = new WalletEventHandler(walletTransferViewModel5, 8);
-                    walletTransferViewModel5.emitterSubscription = new ObservableCreate(observableInterval2, walletEventHandler2, 0).connect();
+                    WalletEventHandler walletEventHandler2 = new WalletEventHandler(viewModel, 8);
+                    viewModel.emitterSubscription = new ObservableCreate(observableInterval2, walletEventHandler2, 0).connect();
                 } else {
-                    walletTransferViewModel5.loading.postValue(Boolean.TRUE);
+                    viewModel.loading.postValue(Boolean.TRUE);
                     ObservableInterval observableInterval3 = ObservableStream.interval(10L, 10L, TimeUnit.SECONDS, LazyHolder.LAZY_ONE);
-                    WalletEventHandler walletEventHandler3 = new WalletEventHandler(walletTransferViewModel5, 7);
-                    walletTransferViewModel5.emitterSubscription = new ObservableCreate(observableInterval3, walletEventHandler3, 0).connect();
+                    WalletEventHandler walletEventHandler3 = new WalletEventHandler(viewModel, 7);
+                    viewModel.emitterSubscription = new ObservableCreate(observableInterval3, walletEventHandler3, 0).connect();
                 }
-                walletTransferViewModel5.reset();
+                viewModel.reset();
                 // With no tracked ids, balances are fetched once straight away.
-                if (walletTransferViewModel5.tokenIds.size() == 0) {
-                    walletTransferViewModel5.fetchBalances();
+                if (viewModel.tokenIds.size() == 0) {
+                    viewModel.fetchBalances();
                     return;
                 }
                 return;
@@ -142,21 +135,20 @@ public final class WalletEventHandler implements ThrowingConsumer {
                 AssetStore assetStore = profileRepository.assetStore;
                 // This needs walletData to hold a wallet, as set in case 5. Results go to case 2
                 // and errors go to case 4.
-                String str = wallet2.address;
-                ((ChainRepository) assetStore).fetchBalance(token2, str).subscribeOn(LazyHolder.LAZY_TWO).subscribeOn(LazyHolder.LAZY_TWO).observeOn(ErrorReporter.mainThread()).subscribe(new CallbackObserver(new WalletEventHandler(this.viewModel, 2), new WalletEventHandler(this.viewModel, 4), AppSchedulers.ERROR_ACTION));
+                ((ChainRepository) assetStore).fetchBalance(token2, wallet2.address).subscribeOn(LazyHolder.LAZY_TWO).subscribeOn(LazyHolder.LAZY_TWO).observeOn(ErrorReporter.mainThread()).subscribe(new CallbackObserver(new WalletEventHandler(this.viewModel, 2), new WalletEventHandler(this.viewModel, 4), AppSchedulers.ERROR_ACTION));
                 return;
             case 8:
                 Long l = (Long) obj;
-                ProfileRepository profileRepository2 = this.viewModel.repository;
+                ProfileRepository repository = this.viewModel.repository;
                 Token token3 = this.viewModel.token;
-                ArrayList arrayList = this.viewModel.tokenIds;
-                profileRepository2.getClass();
+                ArrayList tokenIds = this.viewModel.tokenIds;
+                repository.getClass();
                 Deferred single;
                 // With no token, or no tracked ids, the fallback callable runs and no balance is
                 // fetched. Otherwise only the first tracked id is checked.
-                if (token3 != null && arrayList != null && arrayList.size() != 0) {
-                    BigInteger tokenId = (BigInteger) arrayList.get(0);
-                    ChainRepository chainRepository = (ChainRepository) profileRepository2.assetStore;
+                if (token3 != null && tokenIds != null && tokenIds.size() != 0) {
+                    BigInteger tokenId = (BigInteger) tokenIds.get(0);
+                    ChainRepository chainRepository = (ChainRepository) repository.assetStore;
                     single = new CallableSingle(new BalanceFetcher(chainRepository, token3, tokenId), 3);
                 } else {
                     single = new CallableSingle(new FallbackCallable(8), 3);
@@ -166,14 +158,13 @@ public final class WalletEventHandler implements ThrowingConsumer {
                 return;
             default:
                 TransferFromEventResponse transferFromEventResponse = (TransferFromEventResponse) obj;
-                String lowerCase = org.web3j.utils.Numeric.cleanHexPrefix(((Wallet) this.viewModel.walletData.getValue()).address).toLowerCase();
+                String walletAddress = org.web3j.utils.Numeric.cleanHexPrefix(((Wallet) this.viewModel.walletData.getValue()).address).toLowerCase();
                 // Both sides are lowercased and the match uses contains, so only events sent from
                 // this wallet change tokenIds.
-                if (transferFromEventResponse._from.toLowerCase().contains(lowerCase)) {
+                if (transferFromEventResponse._from.toLowerCase().contains(walletAddress)) {
                     Iterator<Uint16> it2 = transferFromEventResponse._indices.iterator();
                     while (it2.hasNext()) {
-                        Integer index = it2.next().getValue().intValue();
-                        this.viewModel.tokenIds.remove(BigInteger.valueOf(index));
+                        this.viewModel.tokenIds.remove(BigInteger.valueOf(it2.next().getValue().intValue()));
                     }
                     return;
                 }
