@@ -26,14 +26,14 @@ public final class ActivitySetupCallback implements InjectionTask {
     @Override
     public final void inject() {
         switch (index) {
-            // Receives the key service as unusedServiceHolder.
+            // Receives the key service.
             case 4: {
                 TronSendActivity activity = (TronSendActivity) host;
                 if (!activity.injected) {
                     activity.injected = true;
                     HiltComponentImpl component = (HiltComponentImpl) activity.generatedComponent();
                     TronSendActivity target = (TronSendActivity) UnsafeCasts.unsafeCast(activity);
-                    target.unusedServiceHolder = (ActivityInjector) component.singletonComponent.activityInjector.get();
+                    target.keyService = (ActivityInjector) component.singletonComponent.activityInjector.get();
                 }
                 return;
             }

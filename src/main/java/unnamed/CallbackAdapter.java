@@ -31,7 +31,7 @@ public final class CallbackAdapter implements MultiChainMnemonicCallback, Provid
     public void onMnemonic(String mnemonic) {
         TronSendActivity activity = (TronSendActivity) target;
         activity.runOnUiThread(() -> {
-            activity.unusedFlag = false;
+            activity.authenticating = false;
             activity.progressBar.setVisibility(View.GONE);
             try {
                 HDWallet hdWallet = new HDWallet(mnemonic, "");
@@ -49,7 +49,7 @@ public final class CallbackAdapter implements MultiChainMnemonicCallback, Provid
     public void onError(String error) {
         TronSendActivity activity = (TronSendActivity) target;
         activity.runOnUiThread(() -> {
-            activity.unusedFlag = false;
+            activity.authenticating = false;
             activity.progressBar.setVisibility(View.GONE);
             activity.showError(error);
         });

@@ -57,15 +57,15 @@ public final class TronSendClickListener implements View.OnClickListener {
                 break;
             case 1:
                 TronSendActivity activity2 = this.activity;
-                // Sends at once when keys are present. Otherwise only the first click starts a
-                // balance load, and later clicks do nothing while unusedFlag stays set.
+                // Sends at once when keys are present. Otherwise only the first click starts
+                // unlocking the wallet secret, and later clicks do nothing while authenticating stays set.
                 if (activity2.sensitiveKeys != null) {
                     activity2.sendTransaction();
                     break;
-                } else if (!activity2.unusedFlag) {
-                    activity2.unusedFlag = true;
+                } else if (!activity2.authenticating) {
+                    activity2.authenticating = true;
                     activity2.progressBar.setVisibility(View.VISIBLE);
-                    activity2.unusedServiceHolder.authenticate(activity2.wallet, activity2, new CallbackAdapter(activity2), true);
+                    activity2.keyService.authenticate(activity2.wallet, activity2, new CallbackAdapter(activity2), true);
                     break;
                 }
                 break;

@@ -78,8 +78,8 @@ public class TronSendActivity extends ActivityHostBase
 
     public final DisposableBag disposables = new DisposableBag(0);
     public Base10Codec sensitiveKeys;
-    public ActivityInjector unusedServiceHolder;
-    public boolean unusedFlag;
+    public ActivityInjector keyService;
+    public boolean authenticating;
     public BitcoinFetchResult tokenHolder;
 
     public TronSendActivity()

@@ -51,7 +51,7 @@ public class TronSendActivityJobTest
         intent.putExtra("tron_token_decimals", 6);
         TronSendActivity activity = Robolectric.buildActivity(TronSendActivity.class, intent).setup().get();
         // The wallet's seed phrase, as the key service keeps it.
-        assertTrue(activity.unusedServiceHolder.storeSecret(WALLET, MNEMONIC));
+        assertTrue(activity.keyService.storeSecret(WALLET, MNEMONIC));
         assertEquals("10 USDX", ((TextView) activity.findViewById(R.id.tron_send_balance)).getText().toString());
 
         // The first tap unlocks the key (no device lock here), then the form is checked.
