@@ -352,17 +352,16 @@ public final class QrScanViewModel extends ViewModelBase
             walletSource = walletRepository.getDefaultWallet();
         }
 
-        Deferred ws = walletSource;
-        ws = ws.subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread());
+        walletSource = walletSource.subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread());
         MultiCallback cb = new MultiCallback(this, activity, result, 11);
-        CallbackObserver _onSuccess = new CallbackObserver(1, cb, AppSchedulers.ERROR_CONSUMER);
+        CallbackObserver observer = new CallbackObserver(1, cb, AppSchedulers.ERROR_CONSUMER);
         if (pendingDisposable != null && !pendingDisposable.isDisposed())
         {
             DialogUtils.dispose(pendingDisposable);
         }
-        ws.subscribe(_onSuccess);
+        walletSource.subscribe(observer);
 
-        pendingDisposable = _onSuccess;
+        pendingDisposable = observer;
     }
 
     /** A failed step ends the progress and shows its message, as for every screen's view model. */
