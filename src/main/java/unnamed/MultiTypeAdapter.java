@@ -133,11 +133,11 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                 // Every collection id must be a key in the map, or getName throws
                 // NullPointerException.
                 assetHolder.title.setText(((NFTAsset) ((Map) this.dataSource).get(bigInteger)).getName());
-                TextView textView2 = assetHolder.tokenId;
+                TextView assetTokenIdView = assetHolder.tokenId;
                 Erc1155AssetListActivity erc1155AssetListActivity = (Erc1155AssetListActivity) this.host;
                 Object[] objArr = new Object[1];
                 objArr[0] = ERC1155Token.getNFTTokenId(bigInteger).toString();
-                textView2.setText(erc1155AssetListActivity.getString(R.string.hash_tokenid, objArr));
+                assetTokenIdView.setText(erc1155AssetListActivity.getString(R.string.hash_tokenid, objArr));
                 assetHolder.subtitle.setText(((NFTAsset) ((Map) this.dataSource).get(bigInteger)).getDescription());
                 assetHolder.icon.setupTokenImageThumbnail((NFTAsset) ((Map) this.dataSource).get(bigInteger));
                 assetHolder.holdingView.setOnClickListener(new ActionClickListener(13, this, bigInteger));
@@ -149,78 +149,78 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                 NFTAsset nFTAsset = (NFTAsset) pair.second;
                 // A null asset leaves the recycled row showing whatever it held before.
                 if (nFTAsset != null) {
-                    TextView textView3 = selectHolder.title;
-                    TextView textView4 = selectHolder.count;
-                    TextView textView5 = selectHolder.tokenId;
-                    TextView textView6 = selectHolder.textCount;
-                    textView3.setText(nFTAsset.getName());
+                    TextView titleView = selectHolder.title;
+                    TextView countView = selectHolder.count;
+                    TextView tokenIdView = selectHolder.tokenId;
+                    TextView selectedCountView = selectHolder.textCount;
+                    titleView.setText(nFTAsset.getName());
                     selectHolder.subtitle.setText(nFTAsset.getDescription());
                     selectHolder.icon.setupTokenImageThumbnail(nFTAsset);
                     selectHolder.checkBox.setChecked(nFTAsset.isSelected());
                     selectHolder.holdingView.setOnClickListener(new AssetSelectClickListener(this, nFTAsset, i, selectHolder));
                     if (ERC1155Token.isNFT((BigInteger) pair.first)) {
-                        textView5.setVisibility(View.VISIBLE);
-                        textView5.setText(context.getString(R.string.hash_tokenid, ERC1155Token.getNFTTokenId((BigInteger) pair.first).toString()));
+                        tokenIdView.setVisibility(View.VISIBLE);
+                        tokenIdView.setText(context.getString(R.string.hash_tokenid, ERC1155Token.getNFTTokenId((BigInteger) pair.first).toString()));
                     } else {
-                        textView5.setVisibility(View.GONE);
+                        tokenIdView.setVisibility(View.GONE);
                     }
                     // The count is shown for multi-copy assets and for ids that are not NFTs.
                     if (nFTAsset.isAssetMultiple() || !ERC1155Token.isNFT((BigInteger) pair.first)) {
-                        textView4.setVisibility(View.VISIBLE);
-                        textView4.setText(context.getString(R.string.asset_count_val, nFTAsset.getBalance().toString()));
+                        countView.setVisibility(View.VISIBLE);
+                        countView.setText(context.getString(R.string.asset_count_val, nFTAsset.getBalance().toString()));
                         if (nFTAsset.getSelectedBalance().compareTo(BigDecimal.ZERO) > 0) {
-                            textView6.setVisibility(View.VISIBLE);
-                            textView6.setText(nFTAsset.getSelectedBalance().toString());
+                            selectedCountView.setVisibility(View.VISIBLE);
+                            selectedCountView.setText(nFTAsset.getSelectedBalance().toString());
                             // The badge starts at zero scale and alpha so that it grows in over
                             // 300 ms.
-                            textView6.setScaleX(0.0f);
-                            textView6.setScaleY(0.0f);
-                            textView6.setAlpha(0.0f);
-                            textView6.animate().alpha(1.0f).setDuration(300L);
-                            textView6.animate().scaleX(1.0f).setDuration(300L);
-                            textView6.animate().scaleY(1.0f).setDuration(300L);
+                            selectedCountView.setScaleX(0.0f);
+                            selectedCountView.setScaleY(0.0f);
+                            selectedCountView.setAlpha(0.0f);
+                            selectedCountView.animate().alpha(1.0f).setDuration(300L);
+                            selectedCountView.animate().scaleX(1.0f).setDuration(300L);
+                            selectedCountView.animate().scaleY(1.0f).setDuration(300L);
                             return;
                         }
-                        textView6.animate().alpha(0.0f).setDuration(300L);
-                        textView6.animate().scaleX(0.0f).setDuration(300L);
-                        textView6.animate().scaleY(0.0f).setDuration(300L);
+                        selectedCountView.animate().alpha(0.0f).setDuration(300L);
+                        selectedCountView.animate().scaleX(0.0f).setDuration(300L);
+                        selectedCountView.animate().scaleY(0.0f).setDuration(300L);
                         ((Handler) this.callback).postDelayed(new DelayedTask(selectHolder, 21), 500L);
                         return;
                     }
-                    textView4.setVisibility(View.GONE);
-                    textView6.setVisibility(View.GONE);
+                    countView.setVisibility(View.GONE);
+                    selectedCountView.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case 3:
                 MyDappViewHolder dappHolder = (MyDappViewHolder) baseViewHolder;
-                DApp dApp2 = (DApp) ((ArrayList) this.items).get(i);
-                String domain2 = AddressUtils.getDomainName(dApp2.getUrl());
-                TextView textView12 = dappHolder.name;
-                ImageView imageView2 = dappHolder.icon;
-                textView12.setText(dApp2.getName());
-                dappHolder.url.setText(domain2);
-                if (!TextUtils.isEmpty(domain2)) {
-                    com.bumptech.glide.Glide.with(imageView2.getContext()).load(DAppStorage.getIconUrl(domain2)).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_logo)).into(imageView2);
-                    imageView2.setOnClickListener(new MyDappClickListener(this, dApp2, 0));
+                DApp myDapp = (DApp) ((ArrayList) this.items).get(i);
+                String myDappDomain = AddressUtils.getDomainName(myDapp.getUrl());
+                TextView myDappNameView = dappHolder.name;
+                ImageView myDappIconView = dappHolder.icon;
+                myDappNameView.setText(myDapp.getName());
+                dappHolder.url.setText(myDappDomain);
+                if (!TextUtils.isEmpty(myDappDomain)) {
+                    com.bumptech.glide.Glide.with(myDappIconView.getContext()).load(DAppStorage.getIconUrl(myDappDomain)).apply(new com.bumptech.glide.request.RequestOptions().circleCrop()).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.ic_logo)).into(myDappIconView);
+                    myDappIconView.setOnClickListener(new MyDappClickListener(this, myDapp, 0));
                 } else {
-                    com.bumptech.glide.Glide.with(imageView2.getContext()).clear(imageView2);
-                    imageView2.setImageResource(R.drawable.ic_logo);
-                    imageView2.setOnClickListener(null);
+                    com.bumptech.glide.Glide.with(myDappIconView.getContext()).clear(myDappIconView);
+                    myDappIconView.setImageResource(R.drawable.ic_logo);
+                    myDappIconView.setOnClickListener(null);
                 }
-                dappHolder.remove.setOnClickListener(new MyDappClickListener(this, dApp2, 1));
-                dappHolder.edit.setOnClickListener(new MyDappClickListener(this, dApp2, 2));
+                dappHolder.remove.setOnClickListener(new MyDappClickListener(this, myDapp, 1));
+                dappHolder.edit.setOnClickListener(new MyDappClickListener(this, myDapp, 2));
                 return;
             case 4:
                 ReceiveTokenViewHolder receiveHolder = (ReceiveTokenViewHolder) baseViewHolder;
                 Token token = (Token) ((ArrayList) this.dataSource).get(i);
-                TextView textView7 = receiveHolder.symbol;
+                TextView symbolView = receiveHolder.symbol;
                 String symbol = token.getSymbol();
                 if (symbol == null) {
                     symbol = "";
                 }
-                textView7.setText(symbol);
-                TextView textView8 = receiveHolder.network;
+                symbolView.setText(symbol);
+                TextView networkView = receiveHolder.network;
                 String networkName;
                 if (token.isEthereum()) {
                     networkName = token.getNetworkName();
@@ -232,7 +232,7 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                     // a network name.
                     networkName = AddressUtils.formatAddress(token.getAddress());
                 }
-                textView8.setText(networkName);
+                networkView.setText(networkName);
                 receiveHolder.balance.setText(token.getStringBalanceForUI(4));
                 // Locale.US keeps a dot as the decimal separator whatever the device locale, e.g.
                 // 12.5 becomes "$12.50".
@@ -244,28 +244,28 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                 TokenSelectViewHolder tokenHolder = (TokenSelectViewHolder) baseViewHolder;
                 com.taltalor.app.entity.lifi.Token token2 = (com.taltalor.app.entity.lifi.Token) ((ArrayList) this.items).get(i);
                 if (token2 != null) {
-                    TextView textView9 = tokenHolder.name;
-                    TextView textView10 = tokenHolder.balance;
-                    textView9.setText(token2.name);
-                    textView9.append(" (");
-                    textView9.append(token2.symbol);
-                    textView9.append(")");
+                    TextView tokenNameView = tokenHolder.name;
+                    TextView balanceView = tokenHolder.balance;
+                    tokenNameView.setText(token2.name);
+                    tokenNameView.append(" (");
+                    tokenNameView.append(token2.symbol);
+                    tokenNameView.append(")");
                     AddressIcon addressIcon = tokenHolder.tokenIcon;
                     String str = token2.logoURI;
                     addressIcon.bindData(token2.chainId, str, token2.address, token2.symbol);
                     String str2 = token2.balance;
                     if (!TextUtils.isEmpty(str2)) {
-                        textView10.setText(str2);
-                        textView10.append(" ");
+                        balanceView.setText(str2);
+                        balanceView.append(" ");
                     } else {
                         // An empty balance shows as "0 ", and the symbol appended below gives e.g.
                         // "0 ETH".
-                        textView10.setText("0 ");
+                        balanceView.setText("0 ");
                     }
                     // callback is never set by this kind's constructor. While it is null,
                     // equalsIgnoreCase returns false and no radio is checked.
                     tokenHolder.radio.setChecked(token2.address.equalsIgnoreCase((String) this.callback));
-                    textView10.append(token2.symbol);
+                    balanceView.append(token2.symbol);
                     boolean z = token2.verified;
                     // A token counts as verified if either its own flag or the registry says so.
                     if (z || TokenVerificationRegistry.isVerified(token2.chainId, token2.address)) {
@@ -275,7 +275,7 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                     }
                     ByteUtils.setVisible(tokenHolder.verifiedBadge, z);
                     boolean z2 = !z;
-                    TextView textView11 = tokenHolder.listedLabel;
+                    TextView listedLabelView = tokenHolder.listedLabel;
                     if (z2) {
                         // The position parameter is reused for a visibility value: 0 is VISIBLE
                         // and 8 is GONE. The listed label therefore shows exactly when the badge
@@ -284,7 +284,7 @@ public final class MultiTypeAdapter extends RowAdapter implements SelectionProvi
                     } else {
                         i = 8;
                     }
-                    textView11.setVisibility(i);
+                    listedLabelView.setVisibility(i);
                     tokenHolder.layoutListItem.setOnClickListener(new ActionClickListener(28, this, token2));
                     return;
                 }
