@@ -15,7 +15,6 @@ import com.taltalor.app.widget.TokenIcon;
 import com.taltalor.app.widget.UserAvatar;
 import com.evmusdt.wallet.R;
 
-import java.util.ArrayList;
 
 /**
  * Mode picks the view type: 0 AddressIcon, 1 NFTImageView, 2 TokenIcon, anything else UserAvatar.
@@ -56,7 +55,6 @@ public final class IconLoadCallback implements ImageCallback {
                     return;
                 } else if (model != null) {
                     String imageUrl = model.toString();
-                    ArrayList pendingItems = NFTImageView.pendingItems;
                     nftImageView.loadFallback(1, imageUrl);
                     nftImageView.loadingView.setVisibility(View.GONE);
                     return;

@@ -30,7 +30,7 @@ import unnamed.NftLayoutListener;
  */
 public class NFTImageView extends RelativeLayout {
     /** URLs that failed in this process; they are not tried again in lists. */
-    public static final ArrayList<String> pendingItems = new ArrayList<>();
+    public static final ArrayList<String> failedUrls = new ArrayList<>();
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Handler layoutHandler = new Handler(Looper.getMainLooper());
@@ -68,7 +68,7 @@ public class NFTImageView extends RelativeLayout {
             return;
         }
         imageUrl = url;
-        if (pendingItems.contains(url)) {
+        if (failedUrls.contains(url)) {
             Glide.with(this).clear(image);
             loadingView.setVisibility(View.GONE);
             loadFallback(0, url);
@@ -108,8 +108,8 @@ public class NFTImageView extends RelativeLayout {
      * do not try it again.
      */
     public void loadFallback(int reason, String url) {
-        if (reason == 1 && url != null && !pendingItems.contains(url)) {
-            pendingItems.add(url);
+        if (reason == 1 && url != null && !failedUrls.contains(url)) {
+            failedUrls.add(url);
         }
         image.setImageDrawable(null);
         fallbackView.setVisibility(View.VISIBLE);
