@@ -271,14 +271,11 @@ public final class MultiTypeListAdapter extends RowAdapter {
 
                 // Any exception from the token is logged, and the row stays partly bound.
                 try {
-                    String titlev = tokens[position].getStringBalanceForUI(4);
+                    String balance = tokens[position].getStringBalanceForUI(4);
                     // With an empty balance, the text view is cleared.
-                    if (!TextUtils.isEmpty(titlev)) {
+                    if (!TextUtils.isEmpty(balance)) {
                         Context context = (Context) this.context;
-                        Object[] formatArgs = new Object[2];
-                        formatArgs[0] = titlev;
-                        formatArgs[1] = tokens[position].getTokenSymbol(tokens[position]);
-                        vh.balanceView.setText(context.getString(R.string.valueSymbol, formatArgs));
+                        vh.balanceView.setText(context.getString(R.string.valueSymbol, balance, tokens[position].getTokenSymbol(tokens[position])));
                     } else {
                         vh.balanceView.setText("");
                     }
