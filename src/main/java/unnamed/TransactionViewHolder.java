@@ -91,9 +91,8 @@ public final class TransactionViewHolder extends BaseViewHolder implements View.
 	}
 
         String value = currentToken.getTransactionResultValue(transaction, 4);
-        String networkName = currentToken.getOperationName(transaction, itemView.getContext());
+        String operationName = currentToken.getOperationName(transaction, itemView.getContext());
         boolean showToken = currentToken.shouldShowSymbol(transaction);
-        String typeName = networkName;
         Token symbolToken = currentToken;
         String transactionDetail = currentToken.getTransactionDetail(itemView.getContext(), transaction, tokenRepository);
         String supplementText;
@@ -106,7 +105,7 @@ public final class TransactionViewHolder extends BaseViewHolder implements View.
         }
 
         valueView.setText(value);
-        typeView.setText(AddressUtils.buildTypeLabel(symbolToken, typeName));
+        typeView.setText(AddressUtils.buildTypeLabel(symbolToken, operationName));
         addressView.setText(transactionDetail);
 
         tokenIcon.bindToken(currentToken);
@@ -130,7 +129,7 @@ public final class TransactionViewHolder extends BaseViewHolder implements View.
         timeView.setText(AddressUtils.formatTimestamp(transaction.timeStamp, itemView.getContext()));
         timeView.setVisibility(View.VISIBLE);
 
-        String resultMsg = transaction.blockNumber;
+        String blockNumber = transaction.blockNumber;
         String error = transaction.error;
         boolean isPending = transaction.isPending();
 
@@ -143,7 +142,7 @@ public final class TransactionViewHolder extends BaseViewHolder implements View.
 
         // A block number of "-1" marks the transaction as rejected. This check runs after the
         // error check, so its icon replaces FAILED. blockNumber must not be null here.
-        if (resultMsg.equals("-1"))
+        if (blockNumber.equals("-1"))
         {
             showFailedStatus();
             tokenIcon.setStatusIcon(TransactionStatus.REJECTED);
