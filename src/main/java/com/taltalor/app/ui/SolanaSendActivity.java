@@ -52,7 +52,7 @@ public class SolanaSendActivity extends ActivityHostBase
 {
     /**
      * Minimum SOL balance an SPL token send requires. It is checked only for token sends, against
-     * the SOL balance held in tokenInfo.
+     * the SOL balance held in nativeBalance.
      */
     public static final BigDecimal minFeeReserve = new BigDecimal("0.005");
     private ChainApi chainApi;
@@ -64,14 +64,14 @@ public class SolanaSendActivity extends ActivityHostBase
 
     private Wallet wallet;
     private Base10Codec secretKeys;
-    private BitcoinFetchResult tokenInfo;
+    private BitcoinFetchResult nativeBalance;
     private boolean isToken;
     private String tokenMint;
     private String tokenSymbol = "SOL";
     private String tokenLogo;
     private String tokenBalance = "0";
     /**
-     * Used only for token sends. Native SOL sends take their decimals from the fetched tokenInfo
+     * Used only for token sends. Native SOL sends take their decimals from the fetched nativeBalance
      * instead.
      */
     private int tokenDecimals = 9;
@@ -275,14 +275,14 @@ public class SolanaSendActivity extends ActivityHostBase
     private void showTokenBalance(BitcoinFetchResult result)
     {
         progressBar.setVisibility(android.view.View.GONE);
-        tokenInfo = result;
+        nativeBalance = result;
     }
 
     private void showBalance(BitcoinFetchResult result)
     {
         progressBar.setVisibility(android.view.View.GONE);
-        tokenInfo = result;
-        tokenBalance = String.valueOf(result.balance);
+        nativeBalance = result;
+        tokenBalance = result.balance;
         balanceText.setText(result.balance + " " + tokenSymbol);
     }
 
@@ -292,9 +292,9 @@ public class SolanaSendActivity extends ActivityHostBase
         {
             return;
         }
-        // Native sends need the fetched tokenInfo for their decimals. Token sends can proceed
+        // Native sends need the fetched nativeBalance for their decimals. Token sends can proceed
         // without it because their decimals come from the intent.
-        if (!isToken && tokenInfo == null)
+        if (!isToken && nativeBalance == null)
         {
             showError(getString(R.string.title_dialog_handling));
             return;
@@ -314,7 +314,7 @@ public class SolanaSendActivity extends ActivityHostBase
             return;
         }
 
-        int decimals = isToken ? tokenDecimals : tokenInfo.chain.decimals;
+        int decimals = isToken ? tokenDecimals : nativeBalance.chain.decimals;
         long amountUnits;
         try
         {
@@ -358,7 +358,7 @@ public class SolanaSendActivity extends ActivityHostBase
             }
         }
         // The reserve check is skipped when the balance fetch has not returned yet.
-        if (isToken && tokenInfo != null && new BigDecimal(tokenInfo.balance).compareTo(minFeeReserve) < 0)
+        if (isToken && nativeBalance != null && new BigDecimal(nativeBalance.balance).compareTo(minFeeReserve) < 0)
         {
             showError(getString(R.string.solana_insufficient_fee_reserve));
             return;
