@@ -11,7 +11,6 @@ import com.taltalor.app.widget.QuantitySelector;
 import com.evmusdt.wallet.R;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.util.ArrayList;
 
 /**
@@ -33,8 +32,7 @@ public final class AssetSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean prev = asset.isSelected();
-        boolean next = !prev;
+        boolean next = !asset.isSelected();
         AssetSelectionHost host = (AssetSelectionHost) adapter.host;
         ArrayList items = (ArrayList) adapter.items;
         // The new state comes from the captured asset, but the flag is written to the asset stored
@@ -43,13 +41,10 @@ public final class AssetSelectClickListener implements View.OnClickListener {
         selectedAsset.setSelected(next);
 
         if (next) {
-            BigInteger item = (BigInteger) ((Pair) items.get(this.position)).first;
-
             Erc1155AssetSelectActivity erc1155AssetSelectActivity = (Erc1155AssetSelectActivity) host;
             erc1155AssetSelectActivity.refreshSelection();
             if (selectedAsset.isAssetMultiple()) {
                 // set up the quantity dialog, capped at the asset's balance
-                Object[] formatArgs = new Object[1];
                 // The dialog's cap is the balance narrowed to an int.
                 int maxAmount = selectedAsset.getBalance().intValue();
                 QuantityDialog dialog = erc1155AssetSelectActivity.quantityDialog;
@@ -65,8 +60,7 @@ public final class AssetSelectClickListener implements View.OnClickListener {
                 selector.set(selector.quantity);
                 TextView maxAmountText = dialog.maxAmountText;
                 Context context = dialog.context;
-                formatArgs[0] = String.valueOf(maxAmount);
-                maxAmountText.setText(context.getString(R.string.input_amount_max, formatArgs));
+                maxAmountText.setText(context.getString(R.string.input_amount_max, String.valueOf(maxAmount)));
                 dialog.closeButton.setOnClickListener(new MultiClickListener(dialog, 28));
                 // Confirm carries the row position and the max button carries the cap, so both act
                 // on this row and this balance.
@@ -86,8 +80,7 @@ public final class AssetSelectClickListener implements View.OnClickListener {
         } else {
             ((Erc1155AssetSelectActivity) host).refreshSelection();
             // Deselecting zeroes the chosen balance and refreshes only this row.
-            BigDecimal zero = BigDecimal.ZERO;
-            selectedAsset.setSelectedBalance(zero);
+            selectedAsset.setSelectedBalance(BigDecimal.ZERO);
             adapter.updateItem(this.position);
         }
         // The checkbox follows the new state in both branches.
