@@ -22,7 +22,6 @@ import java.io.Serializable;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -192,12 +191,9 @@ public class BitcoinAccountSummaryFragment extends Fragment
                 // and delivered on the main thread.
                 updateFiatValue(TokenPriceApi.loadCachedRates(requireContext()));
                 Context context = requireContext();
-                List emptyList = Collections.EMPTY_LIST;
-                // Touches the shared rate cache
-                ConcurrentHashMap rateCache = TokenPriceApi.hostStates;
                 // The application context is passed, so the background task does not hold on to
                 // the fragment's context.
-                ContextTask ratesTask = new ContextTask(context.getApplicationContext(), emptyList, emptyList, 12);
+                ContextTask ratesTask = new ContextTask(context.getApplicationContext(), Collections.EMPTY_LIST, Collections.EMPTY_LIST, 12);
                 Deferred request = new DeferredValue(ratesTask, 3)
                         .runOn(BackgroundSchedulers.io)
                         .deliverOn(AndroidSchedulers.mainThread());
