@@ -38,9 +38,8 @@ public final class ChainSelectAdapter extends RowAdapter {
             TextView chainIdView = chainHolder.chainIdView;
             long id = chain.id;
             Context context = this.context;
-            Object[] chainIdObj = {id};
             // The chain id is the only format argument of R.string.chain_id.
-            chainIdView.setText(context.getString(R.string.chain_id, chainIdObj));
+            chainIdView.setText(context.getString(R.string.chain_id, id));
             chainHolder.chainIcon.setChainId(chain.id);
 
             if(chain.id == this.selectedChainId) {
@@ -49,8 +48,7 @@ public final class ChainSelectAdapter extends RowAdapter {
 
             // Each bind installs a new listener tied to this row's chain, so a reused row never
             // acts on an earlier chain.
-            View.OnClickListener clickListener = new ActionClickListener(27, this, chain);
-            chainHolder.itemLayout.setOnClickListener(clickListener);
+            chainHolder.itemLayout.setOnClickListener(new ActionClickListener(27, this, chain));
         }
 
     }
