@@ -250,8 +250,7 @@ public class ActivityFragment extends HiltToolbarFragment implements View.OnClic
         if (view != null) {
             setupToolbar(view);
         }
-        String TOOLBAR_TITLE = getString(R.string.activity_label);
-        if (toolbarTitle != null) toolbarTitle.setText(TOOLBAR_TITLE);
+        if (toolbarTitle != null) toolbarTitle.setText(getString(R.string.activity_label));
 
         // The view model is only set up the first time. Later view creations reuse it, and its
         // four observers are bound to each new view.
@@ -358,19 +357,19 @@ public class ActivityFragment extends HiltToolbarFragment implements View.OnClic
             try (Realm blockingRealm = viewModel.realmFactory.open(viewModel.walletLive.d())) {
                 // mergeTransfers keeps only TransactionMeta entries, which is why EventMeta
                 // entries are added separately below.
-                ArrayList eventMetas = mergeTransfers(blockingRealm, events);
+                ArrayList mergedMetas = mergeTransfers(blockingRealm, events);
 
                 // Append the TokenScript events after the merged transfers
                 for (ActivityMeta meta : events)
                 {
                     if (meta instanceof EventMeta)
                     {
-                        eventMetas.add(meta);
+                        mergedMetas.add(meta);
                     }
                 }
 
                 List<TransactionRecord> records = Sha224Math.buildActivityItems(blockingRealm,
-                        (ActivityMeta[]) eventMetas.toArray(new ActivityMeta[0]),
+                        (ActivityMeta[]) mergedMetas.toArray(new ActivityMeta[0]),
                         viewModel.walletLive.d(), viewModel.tokenSync);
                 combined.addAll(records);
             }
@@ -421,12 +420,12 @@ public class ActivityFragment extends HiltToolbarFragment implements View.OnClic
 
                 // The copy puts orderId in the reference slot and copies every other field
                 // unchanged.
-                TransactionRecord tagged2 = new TransactionRecord(
+                TransactionRecord taggedRecord = new TransactionRecord(
                         t.type, t.timestamp, t.sender, t.recipient, t.amount,
                         t.contractAddress, t.status, t.fee, t.note,
                         t.blockHash, t.blockNumber, t.memo, orderId,
                         t.symbol, t.decimals, t.tokenUri, t.error);
-                tagged.add(tagged2);
+                tagged.add(taggedRecord);
             }
             combined = tagged;
         }
