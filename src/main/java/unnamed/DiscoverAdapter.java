@@ -115,19 +115,19 @@ public final class DiscoverAdapter extends RowAdapter {
                 return;
             default:
                 TokenBalanceCallback statusHolder = (TokenBalanceCallback) holder;
-                BasicChainInfo chainInfo2 = (BasicChainInfo) ((ArrayList) this.items).get(position);
-                if (chainInfo2 != null) {
+                BasicChainInfo chainInfo = (BasicChainInfo) ((ArrayList) this.items).get(position);
+                if (chainInfo != null) {
                     TextView nameText = statusHolder.nameText;
                     TextView latencyText = statusHolder.latencyText;
                     View itemLayout = statusHolder.itemLayout;
                     ImageView statusImage = statusHolder.statusImage;
-                    nameText.setText(chainInfo2.name);
-                    statusHolder.chainIdText.setText(itemLayout.getContext().getString(R.string.chain_id, new Object[]{chainInfo2.chainId}));
-                    statusHolder.tokenIcon.setChainIcon(chainInfo2.chainId);
-                    NodeStatus status = (NodeStatus) ((ConcurrentHashMap) this.nodeStatuses).get(chainInfo2.chainId);
-                    Long latencyMs = (Long) ((ConcurrentHashMap) this.latencies).get(chainInfo2.chainId);
+                    nameText.setText(chainInfo.name);
+                    statusHolder.chainIdText.setText(itemLayout.getContext().getString(R.string.chain_id, new Object[]{chainInfo.chainId}));
+                    statusHolder.tokenIcon.setChainIcon(chainInfo.chainId);
+                    NodeStatus status = (NodeStatus) ((ConcurrentHashMap) this.nodeStatuses).get(chainInfo.chainId);
+                    Long latencyMs = (Long) ((ConcurrentHashMap) this.latencies).get(chainInfo.chainId);
 
-                    itemLayout.setOnClickListener(new DialogActionListener(this, chainInfo2, statusHolder, 14));
+                    itemLayout.setOnClickListener(new DialogActionListener(this, chainInfo, statusHolder, 14));
                     // While there is no status yet, the loader shows and the status image and latency are hidden.
                     if (status != null) {
                         if (status == NodeStatus.STRONG) {
@@ -169,26 +169,26 @@ public final class DiscoverAdapter extends RowAdapter {
     public final AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
-                View createOneViewHolder = MiscHelpers.inflateView(parent, R.layout.item_discover_dapps, parent, false);
-                ActivityItemHolder holder = new ActivityItemHolder(createOneViewHolder);
-                holder.amountText = (TextView) createOneViewHolder.findViewById(R.id.remove);
-                holder.timeText = (TextView) createOneViewHolder.findViewById(R.id.add);
-                holder.icon = (ImageView) createOneViewHolder.findViewById(R.id.icon);
-                holder.titleText = (TextView) createOneViewHolder.findViewById(R.id.name);
-                holder.subtitleText = (TextView) createOneViewHolder.findViewById(R.id.description);
+                View dappView = MiscHelpers.inflateView(parent, R.layout.item_discover_dapps, parent, false);
+                ActivityItemHolder holder = new ActivityItemHolder(dappView);
+                holder.amountText = (TextView) dappView.findViewById(R.id.remove);
+                holder.timeText = (TextView) dappView.findViewById(R.id.add);
+                holder.icon = (ImageView) dappView.findViewById(R.id.icon);
+                holder.titleText = (TextView) dappView.findViewById(R.id.name);
+                holder.subtitleText = (TextView) dappView.findViewById(R.id.description);
                 return holder;
             default:
-                View createOneViewHolder2 = MiscHelpers.inflateView(parent, R.layout.item_network_status, parent, false);
+                View statusView = MiscHelpers.inflateView(parent, R.layout.item_network_status, parent, false);
 
-                TokenBalanceCallback holder2 = new TokenBalanceCallback(createOneViewHolder2);
-                holder2.nameText = (TextView) createOneViewHolder2.findViewById(R.id.name);
-                holder2.chainIdText = (TextView) createOneViewHolder2.findViewById(R.id.chain_id);
-                holder2.itemLayout = createOneViewHolder2.findViewById(R.id.layout_list_item);
-                holder2.tokenIcon = (TokenIcon) createOneViewHolder2.findViewById(R.id.token_icon);
-                holder2.statusImage = (ImageView) createOneViewHolder2.findViewById(R.id.image_status);
-                holder2.latencyText = (TextView) createOneViewHolder2.findViewById(R.id.status_latency);
-                holder2.loader = (ProgressBar) createOneViewHolder2.findViewById(R.id.loader);
-                return holder2;
+                TokenBalanceCallback statusHolder = new TokenBalanceCallback(statusView);
+                statusHolder.nameText = (TextView) statusView.findViewById(R.id.name);
+                statusHolder.chainIdText = (TextView) statusView.findViewById(R.id.chain_id);
+                statusHolder.itemLayout = statusView.findViewById(R.id.layout_list_item);
+                statusHolder.tokenIcon = (TokenIcon) statusView.findViewById(R.id.token_icon);
+                statusHolder.statusImage = (ImageView) statusView.findViewById(R.id.image_status);
+                statusHolder.latencyText = (TextView) statusView.findViewById(R.id.status_latency);
+                statusHolder.loader = (ProgressBar) statusView.findViewById(R.id.loader);
+                return statusHolder;
         }
     }
 
