@@ -20,7 +20,7 @@ public class HideViewOnScrollBehavior extends CoordinatorLayout.Behavior<View> {
     private static final long EXIT_DURATION_MS = 175L;
 
     /** {@link #STATE_SCROLLED_OUT} or {@link #STATE_SCROLLED_IN}. */
-    public int j = STATE_SCROLLED_IN;
+    public int slideState = STATE_SCROLLED_IN;
     /** Distance that takes the view fully off the edge, from its last layout. */
     private int exitDistance;
     private AccessibilityManager accessibilityManager;
@@ -67,27 +67,27 @@ public class HideViewOnScrollBehavior extends CoordinatorLayout.Behavior<View> {
         if (dyConsumed > 0) {
             slideOut(child);
         } else if (dyConsumed < 0) {
-            x(child);
+            slideIn(child);
         }
     }
 
     /** Slides the view back in; does nothing when it is already in. */
-    public void x(View child) {
-        if (this.j == STATE_SCROLLED_IN) {
+    public void slideIn(View child) {
+        if (this.slideState == STATE_SCROLLED_IN) {
             return;
         }
-        this.j = STATE_SCROLLED_IN;
+        this.slideState = STATE_SCROLLED_IN;
         child.animate().cancel();
         child.animate().translationY(0.0F).setDuration(ENTER_DURATION_MS);
     }
 
     /** Slides the view off the edge, unless touch exploration is on. */
     public void slideOut(View child) {
-        if (this.j == STATE_SCROLLED_OUT
+        if (this.slideState == STATE_SCROLLED_OUT
                 || (this.accessibilityManager != null && this.accessibilityManager.isTouchExplorationEnabled())) {
             return;
         }
-        this.j = STATE_SCROLLED_OUT;
+        this.slideState = STATE_SCROLLED_OUT;
         child.animate().cancel();
         child.animate().translationY(this.exitDistance).setDuration(EXIT_DURATION_MS);
     }

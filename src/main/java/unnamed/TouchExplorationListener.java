@@ -36,8 +36,8 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
                 return;
             default:
                 HideViewOnScrollBehavior hideViewOnScrollBehavior = (HideViewOnScrollBehavior) this.behavior;
-                if (z && hideViewOnScrollBehavior.j == 1) {
-                    hideViewOnScrollBehavior.x(this.view);
+                if (z && hideViewOnScrollBehavior.slideState == HideViewOnScrollBehavior.STATE_SCROLLED_OUT) {
+                    hideViewOnScrollBehavior.slideIn(this.view);
                     return;
                 }
                 return;
