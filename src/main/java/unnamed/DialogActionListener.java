@@ -137,22 +137,22 @@ public final class DialogActionListener implements View.OnClickListener {
                 String bitcoinAddress = (String) target;
                 ActionDialog addressDialog = (ActionDialog) extra;
                 Context fragmentContext = cryptoFragment.requireContext();
-                ClipboardManager clipboardManager = (ClipboardManager) fragmentContext.getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) fragmentContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(ClipData.newPlainText("Bitcoin address", bitcoinAddress));
                 }
-                Toast.makeText(cryptoFragment.requireContext(), R.string.bitcoin_address_copied, 0).show();
+                Toast.makeText(cryptoFragment.requireContext(), R.string.bitcoin_address_copied, Toast.LENGTH_SHORT).show();
                 addressDialog.dismiss();
                 return;
             case 4:
                 Context xpubContext = (FragmentActivity) data;
                 String xpub = (String) target;
                 ActionDialog xpubDialog = (ActionDialog) extra;
-                ClipboardManager clipboardManager2 = (ClipboardManager) xpubContext.getSystemService("clipboard");
+                ClipboardManager clipboardManager2 = (ClipboardManager) xpubContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboardManager2 != null) {
                     clipboardManager2.setPrimaryClip(ClipData.newPlainText("Bitcoin XPUB", xpub));
                 }
-                Toast.makeText(xpubContext, R.string.bitcoin_xpub_copied, 0).show();
+                Toast.makeText(xpubContext, R.string.bitcoin_xpub_copied, Toast.LENGTH_SHORT).show();
                 xpubDialog.dismiss();
                 return;
             case 5:
@@ -235,12 +235,12 @@ public final class DialogActionListener implements View.OnClickListener {
                 Context lifiContext = (LifiQuoteActivity) data;
                 String diagnostic = (String) target;
                 Dialog diagnosticDialog = (Dialog) extra;
-                ClipboardManager clipboardManager3 = (ClipboardManager) lifiContext.getSystemService("clipboard");
+                ClipboardManager clipboardManager3 = (ClipboardManager) lifiContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 // The toast shows only when the clipboard service exists, but the dialog closes
                 // either way.
                 if (clipboardManager3 != null) {
                     clipboardManager3.setPrimaryClip(ClipData.newPlainText("LI.FI execution diagnostic", diagnostic));
-                    Toast.makeText(lifiContext, R.string.copied_to_clipboard, 0).show();
+                    Toast.makeText(lifiContext, R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
                 }
                 diagnosticDialog.dismiss();
                 return;
@@ -279,7 +279,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 inputDialog.dismiss();
                 DisposableBag disposableBag = multiChainTokenManagementActivity.disposables;
                 if (TextUtils.isEmpty(contractAddress)) {
-                    Toast.makeText(multiChainTokenManagementActivity, R.string.invalid_token_contract, 0).show();
+                    Toast.makeText(multiChainTokenManagementActivity, R.string.invalid_token_contract, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // The EVM test runs before chain detection. Such addresses are never looked up
@@ -328,7 +328,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         return;
                     }
                 }
-                Toast.makeText(multiChainTokenManagementActivity, R.string.invalid_token_contract, 0).show();
+                Toast.makeText(multiChainTokenManagementActivity, R.string.invalid_token_contract, Toast.LENGTH_SHORT).show();
                 return;
             case 11:
                 Context managementActivity = (MultiChainTokenManagementActivity) data;
@@ -417,7 +417,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         // While rate limited, this returns before adding the shortcut, but the
                         // created toast and dismissal still happen.
                         if (shortcutManager.isRateLimitingActive()) {
-                            Toast.makeText(tokenShortcutFragment.requireContext(), R.string.toast_shortcut_created, 0).show();
+                            Toast.makeText(tokenShortcutFragment.requireContext(), R.string.toast_shortcut_created, Toast.LENGTH_SHORT).show();
                             shortcutDialog.dismiss();
                             return;
                         }
@@ -493,7 +493,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     // Reports the shortcut id as used once the shortcut has been published.
                     ShortcutHelper.reportShortcutUsed(shortcutContext, shortcutBuilder.id);
                 }
-                Toast.makeText(tokenShortcutFragment.requireContext(), R.string.toast_shortcut_created, 0).show();
+                Toast.makeText(tokenShortcutFragment.requireContext(), R.string.toast_shortcut_created, Toast.LENGTH_SHORT).show();
                 shortcutDialog.dismiss();
                 return;
             case 13:
@@ -789,8 +789,8 @@ public final class DialogActionListener implements View.OnClickListener {
                 View tokenInfoView = (TokenInfoView) data;
                 CharSequence label = (CharSequence) target;
                 CharSequence text = (CharSequence) extra;
-                ((ClipboardManager) tokenInfoView.getContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(label, text));
-                Toast.makeText(tokenInfoView.getContext(), R.string.copied_to_clipboard, 0).show();
+                ((ClipboardManager) tokenInfoView.getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(label, text));
+                Toast.makeText(tokenInfoView.getContext(), R.string.copied_to_clipboard, Toast.LENGTH_SHORT).show();
                 return;
             case 21:
                 TokenScriptDialogController controller = (TokenScriptDialogController) data;
