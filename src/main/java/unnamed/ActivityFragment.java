@@ -660,16 +660,16 @@ public class ActivityFragment extends HiltToolbarFragment implements View.OnClic
         String primaryAddress = (addresses != null && addresses.length >= 2) ? addresses[0] : "";
         String secondaryAddress = (addresses != null && addresses.length >= 2) ? addresses[1] : "";
         Scheduler rxDefaults = LazyHolder.io;
-        Deferred firstHistory = new SingleFromCallable(new WalletDataLoader(primaryAddress, 13), 3).f(new ArrayList<>());
+        Deferred firstHistory = new SingleFromCallable(new WalletDataLoader(primaryAddress, 13), 3).onErrorReturnItem(new ArrayList<>());
         Deferred chainHistory = Deferred.zip(firstHistory,
-                new SingleFromCallable(new WalletDataLoader(primaryAddress, 11), 3).f(new ArrayList<>()),
-                new ActivityFragmentCallback(this, 4)).f(new ArrayList<>());
+                new SingleFromCallable(new WalletDataLoader(primaryAddress, 11), 3).onErrorReturnItem(new ArrayList<>()),
+                new ActivityFragmentCallback(this, 4)).onErrorReturnItem(new ArrayList<>());
         MappedDeferred taggedHistory = new MappedDeferred(chainHistory, new WalletTask(secondaryAddress, 0), 0);
         Deferred allHistory = Deferred.zip(taggedHistory,
-                new SingleFromCallable(new WalletFetchTask(requireContext(), wallet.address, 5), 3).f(new ArrayList<>()),
-                new CachedListCombiner(cached, 0)).k(LazyHolder.io).e(MainThreadHolder.MAIN);
+                new SingleFromCallable(new WalletFetchTask(requireContext(), wallet.address, 5), 3).onErrorReturnItem(new ArrayList<>()),
+                new CachedListCombiner(cached, 0)).subscribeOn(LazyHolder.io).observeOn(MainThreadHolder.MAIN);
         CallbackObserver observer = new CallbackObserver(1, new TaskCallback2(0, this, wallet), new ErrorConsumer(22));
-        allHistory.i(observer);
+        allHistory.subscribe(observer);
         disposables.add(observer);
     }
 

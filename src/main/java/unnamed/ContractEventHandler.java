@@ -104,11 +104,11 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
                     Long balance = (Long) arg;
                     viewModel.getClass();
                     TaskRunner loader = new TaskRunner(14, viewModel, token);
-                    Deferred mb = (new BlockingSingle(loader, 3)).k(LazyHolder.LAZY_TWO).e(MainThreadHolder.MAIN);
+                    Deferred mb = (new BlockingSingle(loader, 3)).subscribeOn(LazyHolder.LAZY_TWO).observeOn(MainThreadHolder.MAIN);
 
                     CallbackObserver observer = new CallbackObserver(1, new ErrorCallback(viewModel, 4),
                             new ErrorCallback(viewModel, 2));
-                    mb.i(observer);
+                    mb.subscribe(observer);
                     viewModel.disposable = observer;
                     break;
                 }
@@ -132,7 +132,7 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
                         // the original as its cause, so callers only ever see that one exception
                         // type.
                         try {
-                            signSingle.i(new TypedDispatcher(observer, mapper, 4, false));
+                            signSingle.subscribe(new TypedDispatcher(observer, mapper, 4, false));
                         } catch (NullPointerException e) {
                             throw e;
                         } catch (Throwable e) {
@@ -158,14 +158,14 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
                     // The contract type is not known here, so NOT_SET is passed and left to the
                     // loader.
                     Deferred loadSingle = tokenSync.createTokenFetch(info, ContractType.NOT_SET, address);
-                    Deferred scheduled = loadSingle.k(LazyHolder.LAZY_TWO).e(MainThreadHolder.MAIN);
+                    Deferred scheduled = loadSingle.subscribeOn(LazyHolder.LAZY_TWO).observeOn(MainThreadHolder.MAIN);
 
                     TokenLiveData tokenUpdates = viewModel.tokenUpdates;
                     Objects.requireNonNull(tokenUpdates);
                     SubjectOnNextWrapper onSuccess = new SubjectOnNextWrapper(tokenUpdates, 5);
                     TokenErrorHandler onError = new TokenErrorHandler(viewModel, 12);
                     CallbackObserver observer = new CallbackObserver(1, onSuccess, onError);
-                    scheduled.i(observer);
+                    scheduled.subscribe(observer);
                     viewModel.disposable = observer;
                     break;
                 }
@@ -242,10 +242,10 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
                             }
                             BigInteger selectedCardIndex = (BigInteger) fcn_nums.keySet().stream().findFirst().get();
                             Deferred resolveSingle = new BlockingSingle(new FunctionTask(assetService, attributeSet, token, td2, selectedCardIndex, 1), 3);
-                            Deferred scheduled = resolveSingle.k(LazyHolder.LAZY_TWO).e(MainThreadHolder.MAIN);
+                            Deferred scheduled = resolveSingle.subscribeOn(LazyHolder.LAZY_TWO).observeOn(MainThreadHolder.MAIN);
                             CallbackObserver observer = new CallbackObserver(1, new ContractEventHandler(12, viewModel, td2),
                                     new ScriptErrorHandler(viewModel, 3));
-                            scheduled.i(observer);
+                            scheduled.subscribe(observer);
                             observer.c();
                         }
                     }
@@ -385,9 +385,9 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
                                     }
                                 }
                                 Deferred balanceSingle = syncv.balanceSource.updateBalances(chainId, erc20Metas);
-                                Deferred scheduled = balanceSingle.k(LazyHolder.LAZY_TWO).k(LazyHolder.LAZY_TWO).e(MainThreadHolder.MAIN);
+                                Deferred scheduled = balanceSingle.subscribeOn(LazyHolder.LAZY_TWO).subscribeOn(LazyHolder.LAZY_TWO).observeOn(MainThreadHolder.MAIN);
                                 CallbackObserver er5597 = new CallbackObserver(1, new SyncResultHandler(syncv, 11), new SyncResultHandler(syncv, 0));
-                                scheduled.i(er5597);
+                                scheduled.subscribe(er5597);
                                 // This field is stored so the check above can see the update
                                 // started here.
                                 syncv.syncSubscription = er5597;
@@ -409,9 +409,9 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
                                 Wallet wallet = new Wallet(syncv.walletAddress);
                                 TaskCallable2 fetchTask = new TaskCallable2(syncv, networkInfo, wallet, 26);
                                 Deferred fetchSingle = new BlockingSingle(fetchTask, 3);
-                                Deferred scheduled = fetchSingle.k(LazyHolder.LAZY_TWO).e(LazyHolder.LAZY_TWO);
+                                Deferred scheduled = fetchSingle.subscribeOn(LazyHolder.LAZY_TWO).observeOn(LazyHolder.LAZY_TWO);
                                 CallbackObserver er13 = new CallbackObserver(1, new SyncResultHandler(syncv, 12), new SyncResultHandler(syncv, 13));
-                                scheduled.i(er13);
+                                scheduled.subscribe(er13);
                                 syncv.refreshSubscription = er13;
                             }
                         }
@@ -457,9 +457,9 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
                         Deferred detailsSingle = EventUtils.getTransactionDetails(hash, eventCache);
                         SwitchTask detailsTask = new SwitchTask(service, eventCache, hash, chainId, 7);
                         detailsSingle.getClass();
-                        Deferred scheduled = new BranchingEmitter(detailsSingle, detailsTask, 0).k(LazyHolder.LAZY_TWO).e(MainThreadHolder.MAIN);
+                        Deferred scheduled = new BranchingEmitter(detailsSingle, detailsTask, 0).subscribeOn(LazyHolder.LAZY_TWO).observeOn(MainThreadHolder.MAIN);
                         CallbackObserver observer = new CallbackObserver(1, new ResultAction(service, 0), new ResultAction(service, 1));
-                        scheduled.i(observer);
+                        scheduled.subscribe(observer);
                         service.fetchDisposable = observer;
                     }
                     break;

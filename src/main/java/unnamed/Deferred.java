@@ -146,10 +146,6 @@ public class Deferred<T> {
         }
     }
 
-    public final void i(ValueObserver observer) {
-        subscribe(observer);
-    }
-
     public final void subscribeObserver(ValueObserver observer) {
         subscribe(observer);
     }
@@ -196,14 +192,6 @@ public class Deferred<T> {
         return observer;
     }
 
-    public final CallbackObserver<T> h(ThrowingConsumer<? super T> onSuccess, ThrowingConsumer<? super Throwable> onError) {
-        return subscribe(onSuccess, onError);
-    }
-
-    public final CallbackObserver<T> h(Object onSuccess, Object onError) {
-        return subscribe(onSuccess, onError);
-    }
-
     /**
      * Runs the subscription, and so the source's work, on the scheduler.
      */
@@ -222,10 +210,6 @@ public class Deferred<T> {
                 }));
             }
         };
-    }
-
-    public final Deferred<T> k(Scheduler scheduler) {
-        return subscribeOn(scheduler);
     }
 
     public final Deferred<T> runOn(Scheduler scheduler) {
@@ -247,10 +231,6 @@ public class Deferred<T> {
                 upstream.subscribe(new ObserveOnObserver(observer, scheduler));
             }
         };
-    }
-
-    public final Deferred<T> e(Scheduler scheduler) {
-        return observeOn(scheduler);
     }
 
     public final Deferred<T> deliverOn(Scheduler scheduler) {
@@ -282,10 +262,6 @@ public class Deferred<T> {
      */
     public final Deferred<T> onErrorComplete() {
         return onErrorReturnItem((T) kotlin.Unit.INSTANCE);
-    }
-
-    public final Deferred<T> f(T value) {
-        return onErrorReturnItem(value);
     }
 
     public final Deferred<T> attach(T value) {
@@ -530,10 +506,6 @@ public class Deferred<T> {
     }
 
     public final T get() {
-        return blockingGet();
-    }
-
-    public final T b() {
         return blockingGet();
     }
 

@@ -32,8 +32,8 @@ public final class TextChangeWatcher implements TextWatcher {
             activity.tokenDisposable.dispose();
         }
         Deferred search = activity.viewModel.tokensService.searchTokens(s.toString().trim())
-                .k(BackgroundSchedulers.io).e(UiSchedulers.mainThread());
+                .subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
         activity.tokenDisposable = new CallbackObserver(1, new MyAddressCallback(activity, 1), new MyAddressCallback(activity, 2));
-        search.i(activity.tokenDisposable);
+        search.subscribe(activity.tokenDisposable);
     }
 }

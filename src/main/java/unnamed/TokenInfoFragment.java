@@ -225,10 +225,10 @@ public class TokenInfoFragment extends HiltBaseFragment
                 source = new CallableSingle(new BackgroundTask(this, chartToken, chartData), 3);
             }
 
-            Deferred scheduled = source.k(LazyHolder.LAZY_TWO)
-                    .e(AndroidSchedulers.a());
+            Deferred scheduled = source.subscribeOn(LazyHolder.LAZY_TWO)
+                    .observeOn(AndroidSchedulers.a());
             CallbackObserver observer = new CallbackObserver(1, new TokenMarketDataConsumer(this), new ErrorConsumer(27));
-            scheduled.i(observer);
+            scheduled.subscribe(observer);
             observer.release();
 
             // The token's script, once fetched, may give the token a view: it is shown for the ids

@@ -41,7 +41,7 @@ public final class WalletTask implements ThrowingFunction, ObjectConstructor, Re
                 ConcurrentHashMap concurrentHashMap = TokenBalanceParser.transactionCache;
                 // The list is wrapped as its own item and then combined with what WalletDataLoader
                 // kind 7 yields for value, starting from an empty list.
-                return Deferred.zip(d, new SingleFromCallable(new WalletDataLoader(this.value, 7), 3).f(new ArrayList()), new CaseDispatcher(7));
+                return Deferred.zip(d, new SingleFromCallable(new WalletDataLoader(this.value, 7), 3).onErrorReturnItem(new ArrayList()), new CaseDispatcher(7));
             case 1:
                 LongPair longPair = (LongPair) obj;
                 String formatBtc = BitcoinUtils.formatBtc(longPair.first);

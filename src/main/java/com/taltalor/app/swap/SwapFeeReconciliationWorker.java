@@ -41,12 +41,12 @@ public final class SwapFeeReconciliationWorker extends Worker {
             }
 
             SwapFeeReconciliationResult onChainResult = (SwapFeeReconciliationResult)
-                    reconciliationService.reconcile(order).b();
+                    reconciliationService.reconcile(order).blockingGet();
             SwapPartnerFeeReport partnerReport;
             // A portal failure becomes an unavailable report, so one order cannot stop the loop
             // over the rest.
             try {
-                partnerReport = (SwapPartnerFeeReport) portalClient.getFeeReport(order).b();
+                partnerReport = (SwapPartnerFeeReport) portalClient.getFeeReport(order).blockingGet();
             } catch (RuntimeException ex) {
                 partnerReport = SwapPartnerFeeReport.unavailable(
                         "Partner Portal request failed; will retry on the next reconciliation cycle.");

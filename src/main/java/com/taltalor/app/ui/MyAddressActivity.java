@@ -236,11 +236,11 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		// never leave an older subscription feeding a replaced adapter.
 		if (tokenDisposable != null && !tokenDisposable.isDisposed()) { tokenDisposable.dispose(); }
 		if (ensDisposable != null && !ensDisposable.isDisposed()) { ensDisposable.dispose(); }
-		Deferred search = viewModel.tokensService.searchTokens("").k(BackgroundSchedulers.io).e(UiSchedulers.mainThread());
+		Deferred search = viewModel.tokensService.searchTokens("").subscribeOn(BackgroundSchedulers.io).observeOn(UiSchedulers.mainThread());
 		MyAddressCallback onResult = new MyAddressCallback(this, 1);
 		MyAddressCallback onError = new MyAddressCallback(this, 2);
 		tokenDisposable = new CallbackObserver(1, onResult, onError);
-		search.i(tokenDisposable);
+		search.subscribe(tokenDisposable);
 		if (getCurrentFocus() != null) KeyboardUtils.hideKeyboard(getCurrentFocus());
 	}
 	public final void showContract() {
@@ -321,14 +321,14 @@ public class MyAddressActivity extends BaseActivity implements  AmountReadyCallb
 		if (TextUtils.isEmpty(displayName)) {
 			// Look up the ENS name of the address on mainnet
 			Deferred ens = new EnsResolver(ChainRepository.getWeb3j(1L), this.getApplicationContext()).reverseResolve(displayAddress)
-						.e(UiSchedulers.mainThread())
-						.k(BackgroundSchedulers.io);
+						.observeOn(UiSchedulers.mainThread())
+						.subscribeOn(BackgroundSchedulers.io);
 			MyAddressCallback onENS = new MyAddressCallback(this, 4);
 			MyAddressCallback onError = new MyAddressCallback(this, 5);
 			CallbackObserver reversed = new CallbackObserver(1, onENS, onError);
 			if (ensDisposable != null && !ensDisposable.isDisposed()) { ensDisposable.dispose(); }
 			ensDisposable = reversed;
-			ens.i(reversed);
+			ens.subscribe(reversed);
 			reversed.isDisposed();
 			// The spinner appears after subscribing. displayEnsName hides it again whichever
 			// result arrives.

@@ -178,9 +178,9 @@ public class SolanaSendActivity extends ActivityHostBase
                     result -> showTokenBalance((BitcoinFetchResult) result),
                     error -> showError((Throwable) error));
             TokenBalanceParser.buildSizeEightHolder(senderAddress)
-                    .k(LazyHolder.LAZY_TWO)
-                    .e(MainThreadHolder.MAIN)
-                    .i(observer);
+                    .subscribeOn(LazyHolder.LAZY_TWO)
+                    .observeOn(MainThreadHolder.MAIN)
+                    .subscribe(observer);
             // Registered so onDestroy cancels the fetch before its callbacks can touch views that
             // are gone.
             disposables.add(observer);
@@ -192,9 +192,9 @@ public class SolanaSendActivity extends ActivityHostBase
                 result -> showBalance((BitcoinFetchResult) result),
                 error -> showError((Throwable) error));
         TokenBalanceParser.buildSizeEightHolder(senderAddress)
-                .k(LazyHolder.LAZY_TWO)
-                .e(MainThreadHolder.MAIN)
-                .i(observer);
+                .subscribeOn(LazyHolder.LAZY_TWO)
+                .observeOn(MainThreadHolder.MAIN)
+                .subscribe(observer);
         disposables.add(observer);
     }
 
@@ -420,9 +420,9 @@ public class SolanaSendActivity extends ActivityHostBase
             SplSubmitTask submit = new SplSubmitTask(0, privateKey, senderAddress, recipient, tokenMint, tokenDecimals, amountUnits);
             disposables.add(
                     new ChainedSingle(signed, submit, 2)
-                            .k(LazyHolder.LAZY_TWO)
-                            .e(MainThreadHolder.MAIN)
-                            .h(status -> {
+                            .subscribeOn(LazyHolder.LAZY_TWO)
+                            .observeOn(MainThreadHolder.MAIN)
+                            .subscribe(status -> {
                                 sending = false;
                                 dialog.dismiss();
                                 showTransactionStatus((TransactionLink) status);
@@ -440,9 +440,9 @@ public class SolanaSendActivity extends ActivityHostBase
             SolanaSubmitTask submit = new SolanaSubmitTask(0, privateKey, senderAddress, recipient, amountUnits);
             disposables.add(
                     new ChainedSingle(signed, submit, 2)
-                            .k(LazyHolder.LAZY_TWO)
-                            .e(MainThreadHolder.MAIN)
-                            .h(status -> {
+                            .subscribeOn(LazyHolder.LAZY_TWO)
+                            .observeOn(MainThreadHolder.MAIN)
+                            .subscribe(status -> {
                                 sending = false;
                                 dialog.dismiss();
                                 showTransactionStatus((TransactionLink) status);

@@ -69,13 +69,13 @@ public final class LifiOrderStatusWorker extends Worker
 
             try
             {
-                LifiCrossChainOrder refreshed = (LifiCrossChainOrder) statusService.refresh(order).b();
+                LifiCrossChainOrder refreshed = (LifiCrossChainOrder) statusService.refresh(order).blockingGet();
                 // The destination receipt is imported only once a destination hash exists and the
                 // order completed fully or partly.
                 if (!TextUtils.isEmpty(refreshed.destinationTxHash)
                         && (refreshed.status == LifiOrderStatus.COMPLETED || refreshed.status == LifiOrderStatus.PARTIAL))
                 {
-                    LifiDestinationReceiptImporter.importReceipt(context, refreshed).b();
+                    LifiDestinationReceiptImporter.importReceipt(context, refreshed).blockingGet();
                 }
 
                 // Notification comes before rescheduling, so a still-pending order older than 30
