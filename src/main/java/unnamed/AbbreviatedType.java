@@ -10,8 +10,8 @@ public final class AbbreviatedType extends DelegatingTypeBase {
     public final UnderlyingTypeRef abbreviation;
 
     public AbbreviatedType(UnderlyingTypeRef delegate, UnderlyingTypeRef abbreviation) {
-        Intrinsics.k(delegate, "delegate");
-        Intrinsics.k(abbreviation, "abbreviation");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(abbreviation, "abbreviation");
         this.delegate = delegate;
         this.abbreviation = abbreviation;
     }
@@ -37,20 +37,20 @@ public final class AbbreviatedType extends DelegatingTypeBase {
 
     @Override
     public UnderlyingTypeRef B0_2(TypeAttributeSet newAttributes) {
-        Intrinsics.k(newAttributes, "newAttributes");
+        Intrinsics.checkNotNullParameter(newAttributes, "newAttributes");
         // Only the delegate takes the new attributes; the abbreviation is reused unchanged.
         return new AbbreviatedType(this.delegate.B0_2(newAttributes), this.abbreviation);
     }
 
     @Override
     public AbbreviatedType D0_2(TypeRefiner kotlinTypeRefiner) {
-        Intrinsics.k(kotlinTypeRefiner, "kotlinTypeRefiner");
+        Intrinsics.checkNotNullParameter(kotlinTypeRefiner, "kotlinTypeRefiner");
         // The refiner is not applied here: both types are only passed to the same check and reused
         // as they are.
         UnderlyingTypeRef refinedDelegate = this.delegate;
-        Intrinsics.k(refinedDelegate, "type");
+        Intrinsics.checkNotNullParameter(refinedDelegate, "type");
         UnderlyingTypeRef refinedAbbreviation = this.abbreviation;
-        Intrinsics.k(refinedAbbreviation, "type");
+        Intrinsics.checkNotNullParameter(refinedAbbreviation, "type");
         return new AbbreviatedType(refinedDelegate, refinedAbbreviation);
     }
 

@@ -549,7 +549,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Chain chain = (Chain) payload;
                 SwapActivity activity = adapter.listener.activity;
                 activity.chainNameView.setText(chain.name);
-                activity.swapViewModel.selectedChain.h(chain);
+                activity.swapViewModel.selectedChain.postValue(chain);
                 activity.fromTokenSelector.refresh();
                 activity.toTokenSelector.refresh();
                 SwapViewModel swapViewModel = activity.swapViewModel;

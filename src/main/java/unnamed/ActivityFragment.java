@@ -698,7 +698,7 @@ public class ActivityFragment extends HiltToolbarFragment implements View.OnClic
         disposables.clear();
         if (realm != null && !realm.isClosed()) realm.close();
         if (viewModel != null) {
-            if (viewModel.disposable != null && !viewModel.disposable.c()) DialogUtils.dispose(viewModel.disposable);
+            if (viewModel.disposable != null && !viewModel.disposable.isDisposed()) DialogUtils.dispose(viewModel.disposable);
             viewModel.disposable = null;
         }
         // Release the view holders still attached to the list

@@ -28,7 +28,7 @@ public final class BackEventHandler extends Lambda implements Function1
             // stores null.
             case 0:
             {
-                Intrinsics.k((BackEventCompat) backEvent, "backEvent");
+                Intrinsics.checkNotNullParameter((BackEventCompat) backEvent, "backEvent");
                 BackDispatcher owner = dispatcher;
                 kotlin.collections.ArrayDeque callbacks = owner.callbacks;
                 ListIterator listIterator = callbacks.listIterator(callbacks.getSize());
@@ -50,7 +50,7 @@ public final class BackEventHandler extends Lambda implements Function1
             // Runs the same newest-to-oldest scan as case 0 but stores nothing on the dispatcher.
             default:
             {
-                Intrinsics.k((BackEventCompat) backEvent, "backEvent");
+                Intrinsics.checkNotNullParameter((BackEventCompat) backEvent, "backEvent");
                 kotlin.collections.ArrayDeque callbacks = dispatcher.callbacks;
                 ListIterator listIterator = callbacks.listIterator(callbacks.getSize());
                 Object callback;

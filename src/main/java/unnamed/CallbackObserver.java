@@ -136,13 +136,6 @@ public class CallbackObserver<T> extends AtomicReference<Disposable> implements 
         done.countDown();
     }
 
-    /**
-     * isDisposed under the short names some callers use after subscribing.
-     */
-    public boolean c() {
-        return isDisposed();
-    }
-
     public boolean release() {
         return isDisposed();
     }

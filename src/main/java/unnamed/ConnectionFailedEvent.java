@@ -8,7 +8,7 @@ public final class ConnectionFailedEvent extends WebSocketEvent {
 
         public ConnectionFailedEvent(Throwable throwable) {
                 super();
-                Intrinsics.k(throwable, "throwable");
+                Intrinsics.checkNotNullParameter(throwable, "throwable");
                 this.throwable = throwable;
         }
 

@@ -35,7 +35,7 @@ public abstract class ContinuationBase extends BaseContinuationImpl {
     @Override
     public CoroutineContext getContext() {
         CoroutineContext context = this._context;
-        Intrinsics.h(context);
+        Intrinsics.checkNotNull(context);
         return context;
     }
 
@@ -44,7 +44,7 @@ public abstract class ContinuationBase extends BaseContinuationImpl {
         Continuation<Object> continuation = this.intercepted;
         if (continuation != null && continuation != this) {
             CoroutineContext.Element element = getContext().get(ContinuationInterceptor.Key);
-            Intrinsics.h(element);
+            Intrinsics.checkNotNull(element);
             ((ContinuationInterceptor) element).releaseInterceptedContinuation(continuation);
         }
         // After release, the CompletedContinuation marker is cached, so a later intercepted()

@@ -246,7 +246,7 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
                             CallbackObserver observer = new CallbackObserver(1, new ContractEventHandler(12, viewModel, td2),
                                     new ScriptErrorHandler(viewModel, 3));
                             scheduled.subscribe(observer);
-                            observer.c();
+                            observer.isDisposed();
                         }
                     }
                     break;
@@ -366,7 +366,7 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
                         if (erc20_1.isEthereum()) {
                             long chainId = erc20_1.tokenInfo.chainId;
                             CallbackObserver syncSubscription = syncv.syncSubscription;
-                            if (syncSubscription == null || syncSubscription.c()) {
+                            if (syncSubscription == null || syncSubscription.isDisposed()) {
                                 ChainRepository repository = (ChainRepository) syncv.tokenRepository;
                                 Wallet wallet = new Wallet(syncv.walletAddress);
                                 List chainList = Collections.singletonList(chainId);
@@ -400,7 +400,7 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
                         // All four conditions must hold: no current refresh subscription (or its
                         // c() returns true), a price source is present, the chain is in
                         // openSeaChains, and the source reports it can fetch for that chain.
-                        if ((refreshSubscription == null || refreshSubscription.c()) && chainListener != null && NetworkRegistry.openSeaChains.contains(networkChainId) && chainListener.canFetch(networkChainId)) {
+                        if ((refreshSubscription == null || refreshSubscription.isDisposed()) && chainListener != null && NetworkRegistry.openSeaChains.contains(networkChainId) && chainListener.canFetch(networkChainId)) {
                             NetworkInfo networkInfo = ((NetworkRegistry) networks).getNetworkByChain(networkChainId);
                             if (networkInfo.chainId != syncv.initTime) {
                                 LogTree logger = TimberLog.a;
@@ -427,7 +427,7 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
 
                     Transaction tx = service.transactionSource.fetchTransaction(service.wallet.address, hash);
                     if(tx != null) {
-                        service.transactionUpdate.h(tx);
+                        service.transactionUpdate.postValue(tx);
                         // Once the stored transaction is no longer pending, tracking stops and no
                         // network fetch is made for this tick.
                         if (!tx.isPending()) {
@@ -449,8 +449,8 @@ public final class ContractEventHandler implements ThrowingFunction, ThrowingCon
                         // An earlier fetch that still reports !c() is handed to DialogUtils.a
                         // before the field is overwritten, so it is not left running without a
                         // reference.
-                        if (service.fetchDisposable != null && !service.fetchDisposable.c()) {
-                            DialogUtils.a(service.fetchDisposable);
+                        if (service.fetchDisposable != null && !service.fetchDisposable.isDisposed()) {
+                            DialogUtils.disposeSafely(service.fetchDisposable);
                         }
 
                         Web3j eventCache = ChainRepository.getService(chainId);

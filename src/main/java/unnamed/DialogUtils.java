@@ -61,13 +61,6 @@ public final class DialogUtils {
     }
 
     /**
-     * Same as disposeSafely; kept under its short name for older callers.
-     */
-    public static void a(Disposable d) {
-        disposeSafely(d);
-    }
-
-    /**
      * Stores d without disposing the previous value. If the reference was disposed meanwhile, d
      * is disposed and false is returned.
      */

@@ -35,7 +35,7 @@ public final class HomeActivityTask implements Runnable {
                         DisposableHandle thirdTask;
                         // Tasks are restarted when any of the three is null or reports c(). Only
                         // when all three exist and none reports c() is the restart skipped.
-                        if (firstTask == null || firstTask.c() || (secondTask = sessionController.secondTask) == null || secondTask.c() || (thirdTask = sessionController.thirdTask) == null || thirdTask.c()) {
+                        if (firstTask == null || firstTask.isDisposed() || (secondTask = sessionController.secondTask) == null || secondTask.isDisposed() || (thirdTask = sessionController.thirdTask) == null || thirdTask.isDisposed()) {
                             sessionController.startTasks();
                         }
                         // Clears the contract locator and marks the sync ready, whether or not

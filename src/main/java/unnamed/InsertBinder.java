@@ -37,7 +37,7 @@ public final class InsertBinder extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         StatementBinder statementBinder = (StatementBinder) obj;
-        Intrinsics.k(statementBinder, "$this$execute");
+        Intrinsics.checkNotNullParameter(statementBinder, "$this$execute");
         statementBinder.bindLong(0, this.column0);
         statementBinder.bindString(1, this.column1);
         NamespaceDaoQueries queryHolder = this.queries;

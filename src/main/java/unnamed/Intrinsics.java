@@ -16,22 +16,8 @@ public final class Intrinsics {
         kotlin.jvm.internal.Intrinsics.checkNotNull(value, message);
     }
 
-    /**
-     * checkNotNull under its short name.
-     */
-    public static void h(Object value) {
-        checkNotNull(value);
-    }
-
     public static void checkNotNullParameter(Object value, String paramName) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName);
-    }
-
-    /**
-     * checkNotNullParameter under its short name.
-     */
-    public static void k(Object value, String paramName) {
-        checkNotNullParameter(value, paramName);
     }
 
     public static void checkParameterIsNotNull(Object value, String paramName) {
@@ -48,13 +34,6 @@ public final class Intrinsics {
 
     public static boolean areEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);
-    }
-
-    /**
-     * areEqual under its short name.
-     */
-    public static boolean b(Object first, Object second) {
-        return areEqual(first, second);
     }
 
     public static int compare(int first, int second) {

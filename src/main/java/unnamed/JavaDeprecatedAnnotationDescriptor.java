@@ -19,8 +19,8 @@ public final class JavaDeprecatedAnnotationDescriptor extends LazyAnnotationDesc
     public JavaDeprecatedAnnotationDescriptor(JavaAnnotationElement annotation, JavaResolverContext c) {
         super(c, annotation, UnsignedTypeNames.annotationName);
 
-        Intrinsics.k(annotation, "annotation");
-        Intrinsics.k(c, "c");
+        Intrinsics.checkNotNullParameter(annotation, "annotation");
+        Intrinsics.checkNotNullParameter(c, "c");
         StorageManagerRef deferredStorage = c.components.storage;
 
         IndexedTask computation = new IndexedTask(this, 14);

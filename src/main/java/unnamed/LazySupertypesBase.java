@@ -11,7 +11,7 @@ public abstract class LazySupertypesBase implements DescriptorSource {
     public final LazyComputedValue lazySupertypes;
 
     public LazySupertypesBase(StorageManagerRef storageManager) {
-        Intrinsics.k(storageManager, "storageManager");
+        Intrinsics.checkNotNullParameter(storageManager, "storageManager");
         ComputeLambda computation = new ComputeLambda(this, 0);
         PostComputeLambda postCompute = new PostComputeLambda(this, 4);
         // storageManager must be a LockingStorage, or the cast throws ClassCastException.

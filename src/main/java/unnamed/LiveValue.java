@@ -18,20 +18,8 @@ public class LiveValue extends MutableLiveData<Object> {
         super(initial);
     }
 
-    public final void e(LifecycleOwner owner, Observer observer) {
-        observe(owner, observer);
-    }
-
-    public final Object d() {
-        return getValue();
-    }
-
     public final Object get() {
         return getValue();
-    }
-
-    public final void h(Object value) {
-        postValue(value);
     }
 
     public final void post(Object value) {

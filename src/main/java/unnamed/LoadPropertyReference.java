@@ -35,8 +35,8 @@ public final class LoadPropertyReference extends FunctionReference implements Fu
     public final Object invoke(Object receiver, Object argument) {
         DescriptorLoader loader = (DescriptorLoader) receiver;
         PropertyProto proto = (PropertyProto) argument;
-        Intrinsics.k(loader, "p0");
-        Intrinsics.k(proto, "p1");
+        Intrinsics.checkNotNullParameter(loader, "p0");
+        Intrinsics.checkNotNullParameter(proto, "p1");
         return loader.loadProperty(proto);
     }
 

@@ -11,17 +11,17 @@ public abstract class MappersKt {
      * PayloadDetails constructor.
      */
     public static final PayloadDetails toPayload(PayloadParams payloadParams) {
-        Intrinsics.k(payloadParams, "<this>");
+        Intrinsics.checkNotNullParameter(payloadParams, "<this>");
         return new PayloadDetails(payloadParams.a, payloadParams.b, payloadParams.c, payloadParams.d, payloadParams.e, payloadParams.f, payloadParams.g, payloadParams.h, payloadParams.i, payloadParams.j, payloadParams.k, payloadParams.l);
     }
 
     public static final VerifyDetails toVerifyContext(VerifyContext verifyContext) {
-        Intrinsics.k(verifyContext, "<this>");
+        Intrinsics.checkNotNullParameter(verifyContext, "<this>");
         return new VerifyDetails(verifyContext.getId(), verifyContext.getOrigin(), toValidationState(verifyContext.getValidation()), verifyContext.getVerifyUrl(), verifyContext.isScam());
     }
 
     public static final ValidationState toValidationState(Validation validation) {
-        Intrinsics.k(validation, "<this>");
+        Intrinsics.checkNotNullParameter(validation, "<this>");
         // Each Validation constant maps to the state of the same name; any constant not listed
         // throws ResponseException(8).
         switch (validation) {

@@ -14,9 +14,9 @@ public final class OnAuthRequest extends EngineEventBase2 {
     public final VerifyContext verifyContext;
 
     public OnAuthRequest(long requestId, String pairingTopic, PayloadParams payloadParams, VerifyContext verifyContext) {
-        Intrinsics.k(pairingTopic, "pairingTopic");
-        Intrinsics.k(payloadParams, "payloadParams");
-        Intrinsics.k(verifyContext, "verifyContext");
+        Intrinsics.checkNotNullParameter(pairingTopic, "pairingTopic");
+        Intrinsics.checkNotNullParameter(payloadParams, "payloadParams");
+        Intrinsics.checkNotNullParameter(verifyContext, "verifyContext");
         this.requestId = requestId;
         this.pairingTopic = pairingTopic;
         this.payloadParams = payloadParams;
@@ -39,15 +39,15 @@ public final class OnAuthRequest extends EngineEventBase2 {
             return false;
         }
 
-        if(!Intrinsics.b(this.pairingTopic, that.pairingTopic)) {
+        if(!Intrinsics.areEqual(this.pairingTopic, that.pairingTopic)) {
             return false;
         }
 
-        if(!Intrinsics.b(this.payloadParams, that.payloadParams)) {
+        if(!Intrinsics.areEqual(this.payloadParams, that.payloadParams)) {
             return false;
         }
 
-        return Intrinsics.b(this.verifyContext, that.verifyContext);
+        return Intrinsics.areEqual(this.verifyContext, that.verifyContext);
     }
 
     @Override

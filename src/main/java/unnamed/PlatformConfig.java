@@ -8,7 +8,7 @@ public final class PlatformConfig
   public PlatformConfig(RuntimePlatform platform, PlatformSettings settings)
   {
     // Only the platform goes through Intrinsics.k, and settings is stored as given.
-    Intrinsics.k(platform, "runtimePlatform");
+    Intrinsics.checkNotNullParameter(platform, "runtimePlatform");
     this.platform = platform;
     this.settings = settings;
   }

@@ -35,7 +35,7 @@ public final class QrScanResultConsumer implements SubscribeCallback {
                 return;
             case 1:
                 // Index 1 ignores obj and always posts TRUE.
-                qrScanViewModel.sendResultLiveData.h(Boolean.TRUE);
+                qrScanViewModel.sendResultLiveData.postValue(Boolean.TRUE);
                 return;
             case 2:
                 // Index 2: obj must be a Throwable. It is only logged and not passed to onError.
@@ -62,7 +62,7 @@ public final class QrScanResultConsumer implements SubscribeCallback {
                         // Posts only when compareTo reports a newer version than "5.6.4". Equal or
                         // older versions post nothing.
                         if (version.compareTo(new Version("5.6.4")) > 0) {
-                            qrScanViewModel.invalidCodeLiveData.h(version.get());
+                            qrScanViewModel.invalidCodeLiveData.postValue(version.get());
                             return;
                         }
                         return;

@@ -319,7 +319,7 @@ public final class QrScanViewModel extends ViewModelBase
         // false.
         boolean isToken = result.getFunction() != null && result.getFunction().length() > 0;
         LiveValue walletOb = walletLiveData;
-        String currentAddr = ((Wallet) walletOb.d()).address;
+        String currentAddr = ((Wallet) walletOb.getValue()).address;
         intent.putExtra("SENDING_TOKENS", isToken);
         intent.putExtra("CONTRACT_ADDRESS", currentAddr);
         intent.putExtra("NET_ID", result.chainId);
@@ -328,7 +328,7 @@ public final class QrScanViewModel extends ViewModelBase
         Token token = isToken ? walletSession.getToken(result.chainId, result.getAddress()) : null;
         intent.putExtra("SYMBOL", token != null ? token.tokenInfo.symbol : ((NetworkRegistry) tokenService).getNetwork(result.chainId).symbol);
         intent.putExtra("DECIMALS", token != null ? token.tokenInfo.decimals : 18);
-        intent.putExtra("wallet", (Parcelable) walletOb.d());
+        intent.putExtra("wallet", (Parcelable) walletOb.getValue());
         intent.putExtra("AMOUNT", result);
 
         activity.startActivity(intent);
@@ -342,7 +342,7 @@ public final class QrScanViewModel extends ViewModelBase
     {
         LiveValue walletLive = walletLiveData;
         Deferred walletSource;
-        if (walletLive.d() != null)
+        if (walletLive.getValue() != null)
         {
             ResultMapper wMap = new ResultMapper(walletLive, 8);
             walletSource = new BlockingSingle(wMap, 3);

@@ -26,7 +26,7 @@ public final class ResultAction implements ThrowingConsumer<Object>, ThrowingFun
                 Transaction tx = (Transaction) value;
                 // A pending transaction comes back empty and leaves the shown one as it is.
                 if (tx.hash != null) {
-                    service.transactionUpdate.h(tx);
+                    service.transactionUpdate.postValue(tx);
                 }
                 return;
             }

@@ -43,7 +43,7 @@ public final class ResultMapper implements Callable, ThrowingFunction {
     public final Object call() throws Exception {
         switch (kind) {
             case 8:
-                return ((LiveValue) target).d();
+                return ((LiveValue) target).getValue();
             case 14:
                 return FeeRatesProvider.getFeeRates((Context) target);
             case 21:

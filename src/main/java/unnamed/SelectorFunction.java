@@ -23,12 +23,12 @@ public final class SelectorFunction extends Lambda implements Function1 {
         switch (variant) {
             case 0: {
                 ItemCollection it = (ItemCollection) p1;
-                Intrinsics.k(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 return it.find(this.target);
             }
             default: {
                 ClassName it = (ClassName) p1;
-                Intrinsics.k(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // True only for a direct child of target: not the root, and its parent equals target.
                 return Boolean.valueOf(!it.isRoot() && it.packageName().equals(this.target));
             }

@@ -27,13 +27,13 @@ public final class SessionProposal extends Checks {
      * both namespace maps must be non-null because equals and hashCode call methods on them.
      */
     public SessionProposal(String pairingTopic, String name, String description, String url, ArrayList icons, String redirect, LinkedHashMap requiredNamespaces, LinkedHashMap optionalNamespaces, Map properties, String proposerPublicKey, String relayProtocol, String relayData) {
-        Intrinsics.k(pairingTopic, "pairingTopic");
-        Intrinsics.k(name, "name");
-        Intrinsics.k(description, "description");
-        Intrinsics.k(url, "url");
-        Intrinsics.k(redirect, "redirect");
-        Intrinsics.k(proposerPublicKey, "proposerPublicKey");
-        Intrinsics.k(relayProtocol, "relayProtocol");
+        Intrinsics.checkNotNullParameter(pairingTopic, "pairingTopic");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(redirect, "redirect");
+        Intrinsics.checkNotNullParameter(proposerPublicKey, "proposerPublicKey");
+        Intrinsics.checkNotNullParameter(relayProtocol, "relayProtocol");
         this.pairingTopic = pairingTopic;
         this.name = name;
         this.description = description;
@@ -57,25 +57,25 @@ public final class SessionProposal extends Checks {
             return false;
         }
         SessionProposal otherProposal = (SessionProposal) other;
-        if (!Intrinsics.b(this.pairingTopic, otherProposal.pairingTopic)) {
+        if (!Intrinsics.areEqual(this.pairingTopic, otherProposal.pairingTopic)) {
             return false;
         }
-        if (!Intrinsics.b(this.name, otherProposal.name)) {
+        if (!Intrinsics.areEqual(this.name, otherProposal.name)) {
             return false;
         }
-        if (!Intrinsics.b(this.description, otherProposal.description)) {
+        if (!Intrinsics.areEqual(this.description, otherProposal.description)) {
             return false;
         }
-        if (!Intrinsics.b(this.url, otherProposal.url)) {
+        if (!Intrinsics.areEqual(this.url, otherProposal.url)) {
             return false;
         }
         if (!this.icons.equals(otherProposal.icons)) {
             return false;
         }
-        if (!Intrinsics.b(this.redirect, otherProposal.redirect)) {
+        if (!Intrinsics.areEqual(this.redirect, otherProposal.redirect)) {
             return false;
         }
-        if (!this.requiredNamespaces.equals(otherProposal.requiredNamespaces) || !this.optionalNamespaces.equals(otherProposal.optionalNamespaces) || !Intrinsics.b(this.properties, otherProposal.properties) || !Intrinsics.b(this.proposerPublicKey, otherProposal.proposerPublicKey) || !Intrinsics.b(this.relayProtocol, otherProposal.relayProtocol) || !Intrinsics.b(this.relayData, otherProposal.relayData)) {
+        if (!this.requiredNamespaces.equals(otherProposal.requiredNamespaces) || !this.optionalNamespaces.equals(otherProposal.optionalNamespaces) || !Intrinsics.areEqual(this.properties, otherProposal.properties) || !Intrinsics.areEqual(this.proposerPublicKey, otherProposal.proposerPublicKey) || !Intrinsics.areEqual(this.relayProtocol, otherProposal.relayProtocol) || !Intrinsics.areEqual(this.relayData, otherProposal.relayData)) {
             return false;
         }
         return true;

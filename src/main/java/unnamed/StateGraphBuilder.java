@@ -29,7 +29,7 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
         switch (variant) {
             case 0: {
                 StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
-                Intrinsics.k(invoke, "$this$state");
+                Intrinsics.checkNotNullParameter(invoke, "$this$state");
                 ConnectionStateManager stateHolder2 = this.stateHolder;
                 invoke.c(new StateEntryAction(stateHolder2, 0));
                 // Variants 0 and 1 differ in their entry action and in the extra RetryEvent handler
@@ -41,7 +41,7 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
             }
             case 1: {
                 StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
-                Intrinsics.k(invoke, "$this$state");
+                Intrinsics.checkNotNullParameter(invoke, "$this$state");
                 ConnectionStateManager stateHolder2 = this.stateHolder;
                 invoke.c(new StateEntryAction(stateHolder2, 1));
                 invoke.b(new StateMachineMatcher(RetryEvent.class), new ManagerTransitionHandler(stateHolder2, invoke, 2));
@@ -52,7 +52,7 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
             }
             case 2: {
                 StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
-                Intrinsics.k(invoke, "$this$state");
+                Intrinsics.checkNotNullParameter(invoke, "$this$state");
                 // Only WebSocketEventReceived events that also satisfy ConnectionOpenedMatcher.q0 reach this handler.
                 StateMachineMatcher matcher = new StateMachineMatcher(WebSocketEventReceived.class);
                 matcher.b(ConnectionOpenedMatcher.q0);
@@ -63,7 +63,7 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
             }
             case 3: {
                 StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
-                Intrinsics.k(invoke, "$this$state");
+                Intrinsics.checkNotNullParameter(invoke, "$this$state");
                 ConnectionStateManager stateHolder2 = this.stateHolder;
                 invoke.c(new StateEntryAction(stateHolder2, 2));
                 invoke.b(ConnectionStateManager.a(stateHolder2), new ManagerTransitionHandler(stateHolder2, invoke, 5));
@@ -74,14 +74,14 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
             }
             case 4: {
                 StateDefinitionBuilder invoke = (StateDefinitionBuilder) p1;
-                Intrinsics.k(invoke, "$this$state");
+                Intrinsics.checkNotNullParameter(invoke, "$this$state");
                 ConnectionStateManager stateHolder2 = this.stateHolder;
                 invoke.c(new StateEntryAction(stateHolder2, 3));
                 return Unit.INSTANCE;
             }
             case 5: {
                 StateTransition it = (StateTransition) p1;
-                Intrinsics.k(it, "transition");
+                Intrinsics.checkNotNullParameter(it, "transition");
                 // Emits ConnectionStateChangeEvent with the current value only for a ValidTransition transition whose from-state
                 // differs from c. Any other transition emits nothing.
                 if ((it instanceof ValidTransition) && !Intrinsics.areEqual(it.getFromState(), ((ValidTransition) it).c)) {
@@ -91,7 +91,7 @@ public final class StateGraphBuilder extends Lambda implements Function1 {
             }
             default: {
                 StateMachineGraph invoke = (StateMachineGraph) p1;
-                Intrinsics.k(invoke, "$this$create");
+                Intrinsics.checkNotNullParameter(invoke, "$this$create");
                 ConnectionStateManager stateHolder2 = this.stateHolder;
                 invoke.a(new StateMachineMatcher(DisconnectedState.class), new StateGraphBuilder(stateHolder2, 0));
                 invoke.a(new StateMachineMatcher(WaitingToRetryState.class), new StateGraphBuilder(stateHolder2, 1));

@@ -15,7 +15,7 @@ public final class StateObserverHolder {
     public final void dispatchEvent(LifecycleOwner owner, Lifecycle.Event event) {
         Lifecycle.State newState = event.getTargetState();
         Lifecycle.State state = currentState;
-        Intrinsics.k(state, "state1");
+        Intrinsics.checkNotNullParameter(state, "state1");
         // Keep the lower of the two states while the observer is notified
         currentState = newState.compareTo(state) < 0 ? newState : state;
         observer.onStateChanged(owner, event);

@@ -431,7 +431,7 @@ public final class SwapResultHandler implements ClickCallback, LifiTokenStore, I
                             long chainId = swapActivity.chainToken.tokenInfo.chainId;
                             for (Chain chain : (List<Chain>) list) {
                                 if (chainId == chain.id) {
-                                    swapActivity.swapViewModel.selectedChain.h(chain);
+                                    swapActivity.swapViewModel.selectedChain.postValue(chain);
                                 }
                             }
                         } else {

@@ -8,7 +8,7 @@ public final class UserRejectedRequest extends RpcError {
     public final String message;
 
     public UserRejectedRequest(String message){
-        Intrinsics.k(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
     }
 
@@ -21,7 +21,7 @@ public final class UserRejectedRequest extends RpcError {
             return false;
         }
         UserRejectedRequest that = (UserRejectedRequest) o;
-        return Intrinsics.b(message, that.message);
+        return Intrinsics.areEqual(message, that.message);
     }
 
     @Override

@@ -22,10 +22,10 @@ public final class WalletLiveDataPoster implements CompletionAction {
         // Only action 0 goes to ensLiveData. Every other value goes to sendLiveData.
         switch (action) {
             case 0:
-                this.owner.ensLiveData.h(this.wallet);
+                this.owner.ensLiveData.postValue(this.wallet);
                 return;
             default:
-                this.owner.sendLiveData.h(this.wallet);
+                this.owner.sendLiveData.postValue(this.wallet);
                 return;
         }
     }

@@ -128,11 +128,11 @@ public class SwapOrdersActivity extends ActivityHostBase
         importOrdersLauncher = registerForActivityResult(new ActivityResultContract(1), new SwapOrdersCallback(this, 2));
         viewModel = new ViewModelProvider(this).get(SwapOrderViewModel.class);
         // Each stream gets its own callback, selected by the index passed with it.
-        viewModel.swapOrdersLive.e(this, new SwapOrdersCallback(this, 0));
-        viewModel.rangoOrdersLive.e(this, new SwapOrdersCallback(this, 3));
-        viewModel.lifiOrdersLive.e(this, new SwapOrdersCallback(this, 4));
-        viewModel.pendingCountLive.e(this, new SwapOrdersCallback(this, 5));
-        viewModel.syncStateLive.e(this, new SwapOrdersCallback(this, 6));
+        viewModel.swapOrdersLive.observe(this, new SwapOrdersCallback(this, 0));
+        viewModel.rangoOrdersLive.observe(this, new SwapOrdersCallback(this, 3));
+        viewModel.lifiOrdersLive.observe(this, new SwapOrdersCallback(this, 4));
+        viewModel.pendingCountLive.observe(this, new SwapOrdersCallback(this, 5));
+        viewModel.syncStateLive.observe(this, new SwapOrdersCallback(this, 6));
     }
 
     @Override

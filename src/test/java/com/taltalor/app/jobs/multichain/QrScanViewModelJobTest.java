@@ -92,7 +92,7 @@ public class QrScanViewModelJobTest
     public void aPaymentCodeOpensSendForTheWalletInUse() throws Exception
     {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().resume().get();
-        for (int i = 0; i < 100 && home.viewModel.walletLiveData.d() == null; i++)
+        for (int i = 0; i < 100 && home.viewModel.walletLiveData.getValue() == null; i++)
         {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
