@@ -59,7 +59,6 @@ public final class GasSpreadChangeListener implements RealmChangeListener {
             default:
                 // Legacy spread path. It follows the same steps as above except for the base fee
                 // label.
-                GasSettingsActivity activity = this.activity;
                 if (activity.realmGasSpread.isValid()) {
                     RealmGasSpread realmGasSpread = (RealmGasSpread) obj;
                     GasPriceSpread legacySpread = new GasPriceSpread(activity, activity.gasSpread, realmGasSpread.getTimeStamp(), realmGasSpread.getGasFees(), realmGasSpread.isLocked());
