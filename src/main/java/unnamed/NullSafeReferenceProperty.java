@@ -32,7 +32,8 @@ public final class NullSafeReferenceProperty extends SettableBeanProperty.Delega
         return new NullSafeReferenceProperty(newDelegate, this.valueGetter);
     }
 
-    // Deserializes into the current value when there is one, otherwise creates a new value.
+    // Deserializes into the current value when there is one, otherwise creates a new value. A null
+    // result leaves the property as it is, as set and deserializeSetAndReturn do.
     @Override
     public final void deserializeAndSet(JsonParser jp, DeserializationContext ctxt, Object instance) throws IOException {
         Object oldValue = this.valueGetter.getValue(instance);
@@ -43,7 +44,7 @@ public final class NullSafeReferenceProperty extends SettableBeanProperty.Delega
             SettableBeanProperty delegate = this.delegate;
             newValue = delegate.deserialize(jp, ctxt);
         }
-        if (newValue != oldValue) {
+        if (newValue != oldValue && newValue != null) {
             this.delegate.set(instance, newValue);
         }
     }
