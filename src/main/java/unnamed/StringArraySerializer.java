@@ -145,9 +145,10 @@ public final class StringArraySerializer
         return new StringArraySerializer(this, property, ser, unwrapSingle);
     }
 
+    /** The array inside its type id and brackets, as every array is written with type handling. */
     @Override
     public final void serializeWithType(Object value, JsonGenerator g, SerializerProvider ctxt, TypeSerializer typeSer) {
-        serializeContents((String[]) value, g, ctxt);
+        super.serializeWithType(value, g, ctxt, typeSer);
     }
 
     @Override
