@@ -27,7 +27,8 @@ public final class TokenCardItem extends TokenUpdate {
                 String thisBalance = ((TokenCardMeta) item).balance;
                 String otherBalance = otherTcm.balance;
             }
-            if (key != n.key) return false;
+            // Each item builds its own key, so the keys' fields are compared, not the objects.
+            if (key.compareWith(n.key, 0) != 0) return false;
             TokenCardMeta thisNew = (TokenCardMeta) item;
             return thisNew.balance.equals(otherTcm.balance)
                 && thisNew.type.ordinal() == (otherTcm.type.ordinal())
