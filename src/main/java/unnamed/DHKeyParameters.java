@@ -15,12 +15,13 @@ extends BooleanFlagHolder
 
 
     /**
-     * Only the held value is compared, and the enabled flag is ignored. Two null values are equal.
+     * The enabled flag (which half of the key pair) and the held value are compared, so equal
+     * holders hash alike. Two null values are equal.
      */
     @Override
     public boolean equals( Object other )
     {
-        if (!(other instanceof DHKeyParameters))
+        if (!(other instanceof DHKeyParameters) || ((DHKeyParameters) other).enabled != enabled)
         {
             return false;
         }
