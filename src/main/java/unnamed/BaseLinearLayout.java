@@ -7,9 +7,10 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 public abstract class BaseLinearLayout extends LinearLayoutCompat implements LayoutComponent {
    /**
-    * The LinearLayoutCompat superclass receives a null Context and no AttributeSet.
+    * The LinearLayoutCompat superclass receives the caller's Context, which it reads its styled
+    * attributes from, and no AttributeSet.
     */
-   protected BaseLinearLayout() {
-      super((Context)null, (AttributeSet)null);
+   protected BaseLinearLayout(Context context) {
+      super(context, (AttributeSet)null);
    }
 }
