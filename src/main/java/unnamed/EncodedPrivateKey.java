@@ -26,7 +26,7 @@ public final class EncodedPrivateKey implements PrivateKey, Key {
 
     @Override
     public String getFormat() {
-        return "";
+        return "PKCS#8";
     }
 
     @Override
