@@ -27,6 +27,8 @@ import java.util.List;
 public final class MultiViewAdapter extends RowAdapter {
     public final int viewType;
     public final Object items;
+    /** Set by a screen that picks one network: a tap on a row then unchecks the other rows. */
+    public boolean singleChoice;
 
     public MultiViewAdapter(final List<NFTAsset> items) {
         viewType = 0;
@@ -72,10 +74,14 @@ public final class MultiViewAdapter extends RowAdapter {
                     final long chainId = networkInfo.chainId;
                     itemHolder.name.setText(networkInfo.name);
                     itemHolder.chainId.setText(itemHolder.layout.getContext().getString(R.string.chain_id, chainId));
-                    // A click marks only this item checked and rebinds only position i.
+                    // A click marks this item checked; in a single-choice list it first unchecks the
+                    // others. Every row is rebound, so an earlier choice shows unchecked.
                     itemHolder.layout.setOnClickListener(view -> {
+                        if (singleChoice) {
+                            for (NetworkItem item : (ArrayList<NetworkItem>)items) item.checked = false;
+                        }
                         networkInfo.checked=true;
-                        notifyItemChanged(i);
+                        notifyDataSetChanged();
                     });
                     itemHolder.radio.setChecked(networkInfo.checked);
                     itemHolder.tokenIcon.setChainIcon(chainId);

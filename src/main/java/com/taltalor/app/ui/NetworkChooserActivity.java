@@ -45,6 +45,8 @@ public class NetworkChooserActivity extends BaseNetworkActivity {
         fill(testItems, true);
         mainList.setAdapter(new MultiViewAdapter(mainItems));
         testList.setAdapter(new MultiViewAdapter(testItems));
+        ((MultiViewAdapter) mainList.getAdapter()).singleChoice = true;
+        ((MultiViewAdapter) testList.getAdapter()).singleChoice = true;
     }
 
     private void fill(ArrayList<NetworkItem> items, boolean testnets) {

@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
 import com.taltalor.app.App;
 import com.taltalor.app.ui.AddCustomRPCNetworkActivity;
+import com.taltalor.app.ui.NetworkChooserActivity;
 import com.taltalor.app.ui.NetworkToggleActivity;
 
 import org.junit.Test;
@@ -105,5 +108,31 @@ public class NetworkSelectionJobTest
         assertEquals("Local chain", new NetworkRegistry(RuntimeEnvironment.getApplication()).getNetworkByChain(100L).name);
         // Its own endpoint is the one the chain's calls go to.
         assertArrayEquals(new String[]{"https://rpc.chains.example/100"}, NetworkRegistry.getRpcUrls(100L));
+    }
+
+    /** The network picker keeps one network checked: the last one tapped, which leaving returns. */
+    @Test
+    public void thePickerChecksOnlyTheLastTappedNetwork()
+    {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetworkChooserActivity.class).putExtra("CHAIN_ID", 1L);
+        NetworkChooserActivity picker = Robolectric.buildActivity(NetworkChooserActivity.class, intent).setup().get();
+        RecyclerView list = picker.mainList;
+        List<NetworkItem> items = (List<NetworkItem>) ((MultiViewAdapter) list.getAdapter()).items;
+        for (long chainId : new long[]{137L, 56L})
+        {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < items.size(); i++)
+            {
+                if (items.get(i).chainId == chainId) list.getChildAt(i).findViewById(R.id.layout_list_item).performClick();
+            }
+        }
+        for (NetworkItem item : items)
+        {
+            assertEquals(item.name, item.chainId == 56L, item.checked);
+        }
+        picker.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(56L, shadowOf(picker).getResultIntent().getLongExtra("CHAIN_ID", -1L));
     }
 }
