@@ -134,5 +134,10 @@ public final class ElementList implements ActionModeCallback {
         this.size = size;
         this.shared = shared;
     }
-    public ElementList(int first, int second) {}
+    /**
+     * Starts an empty list, as a capacity of 0 does; neither number is kept.
+     */
+    public ElementList(int first, int second) {
+        this(0);
+    }
 }
