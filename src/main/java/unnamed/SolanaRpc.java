@@ -298,11 +298,13 @@ public abstract class SolanaRpc {
         for (String rpcUrl : RPC_URLS) {
             addUrl(rpcUrl, candidates);
         }
-        IOException lastError = null;
+        Exception lastError = null;
         for (String rpcUrl : candidates.toArray(new String[0])) {
             try {
                 return callEndpoint(req, rpcUrl);
-            } catch (IOException error) {
+            } catch (IOException | RuntimeException error) {
+                // A body that is not a JSON object fails like an unreachable endpoint, so the
+                // next one is tried.
                 lastError = error;
                 // After a 429 the loop waits 400 ms before the next endpoint; other failures move
                 // on at once.

@@ -13,13 +13,18 @@ import android.widget.TextView;
 
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
+import com.sun.net.httpserver.HttpServer;
 import com.taltalor.app.entity.Wallet;
+import com.taltalor.app.service.RpcStatisticsRepository;
 import com.taltalor.app.ui.BitcoinWalletActivity;
 import com.taltalor.app.ui.MultiChainSendActivity;
 import com.taltalor.app.ui.MultiChainTokenDetailActivity;
 import com.taltalor.app.ui.MultiChainTokenManagementActivity;
 import com.taltalor.app.ui.MultiChainWalletActivity;
 import com.taltalor.app.util.AddressUtils;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ActivityInjector;
+import unnamed.SolanaRpc;
+import unnamed.ValueList;
 import unnamed.WalletAlertDialog;
 
 @RunWith(DeviceRunner.class)
@@ -105,5 +112,39 @@ public class MultiChainWalletActivityJobTest
         assertEquals(activity.getString(R.string.multichain_address_unavailable), dialog.subText.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.multichain_progress).getVisibility());
         assertEquals(0, ((LinearLayout) activity.findViewById(R.id.multichain_accounts)).getChildCount());
+    }
+
+    /** A Solana endpoint that answers 200 with a page instead of JSON is passed over for the next one. */
+    @Test
+    public void aSolanaEndpointAnsweringAPageIsPassedOver() throws Exception
+    {
+        Context app = RuntimeEnvironment.getApplication();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 6);
+            try (OutputStream out = exchange.getResponseBody())
+            {
+                out.write("<html>".getBytes());
+            }
+        });
+        server.start();
+        try
+        {
+            app.getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit()
+                    .putString("solana_rpc_url", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+            try
+            {
+                SolanaRpc.callWithFallback(SolanaRpc.buildRequest(new ValueList(), "getHealth"));
+            }
+            catch (Exception offline)
+            {
+                // The built-in endpoints don't answer here either.
+            }
+            assertTrue(RpcStatisticsRepository.loadStatistics(app).containsKey(SolanaRpc.RPC_URLS[0]));
+        }
+        finally
+        {
+            server.stop(0);
+        }
     }
 }
