@@ -71,11 +71,12 @@ public final class ClientBuilder {
         this.protocols = HttpClient.DEFAULT_PROTOCOLS;
         this.hostnameVerifier = HostnameChecker.INSTANCE;
         this.certificatePinner = PinSet.DEFAULT;
-        // The connect, write and call timeouts all start at 10000. Every setter below replaces its
-        // value with the result of checkDuration.
+        // The connect, write and read timeouts all start at 10000; the call timeout starts at 0
+        // (none), so a long download is bounded per read, not as a whole. Every setter below
+        // replaces its value with the result of checkDuration.
         this.writeTimeout = 10000;
         this.connectTimeout = 10000;
-        this.callTimeout = 10000;
+        this.readTimeout = 10000;
         this.minWebSocketMessageToCompress = 1024L;
     }
 
