@@ -13,9 +13,11 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
+import com.taltalor.app.entity.EIP1559FeeOracleResult;
 import com.taltalor.app.entity.FeeHistory;
 import com.taltalor.app.entity.Result;
 import com.taltalor.app.entity.SuggestEIP1559Kt;
+import com.taltalor.app.entity.TXSpeed;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.repository.entity.RealmAuxData;
 import com.taltalor.app.service.AssetDefinitionService;
@@ -319,17 +321,25 @@ public final class TaskRunner implements Callable<Object> {
                 try {
                     JSONObject jsonResponse = new JSONObject(response);
                     jsonResponse = jsonResponse.getJSONArray("blockPrices").getJSONObject(0);
-                    EthFormatter.toGwei(new BigDecimal(jsonResponse.getString("baseFeePerGas")));
+                    BigInteger baseFee = EthFormatter.toGwei(new BigDecimal(jsonResponse.getString("baseFeePerGas")));
                     String estimatedPrices = jsonResponse.getJSONArray("estimatedPrices").toString();
                     GsonContext customGsonBuilder = new GsonContext();
                     BlockPrice[] blockPrices = (BlockPrice[]) customGsonBuilder.fromJson(BlockPrice[].class, estimatedPrices);
-                    BlockPrice firstPrice = blockPrices[0];
+                    // The fees per speed, by chance of inclusion: 99% rapid, 95% fast, 90% standard, 80% slow.
+                    for (BlockPrice price : blockPrices) {
+                        TXSpeed speed = price.confidence == 99 ? TXSpeed.RAPID : price.confidence == 95 ? TXSpeed.FAST
+                                : price.confidence == 90 ? TXSpeed.STANDARD : price.confidence == 80 ? TXSpeed.SLOW : null;
+                        if (speed != null) {
+                            result.put(speed, new EIP1559FeeOracleResult(EthFormatter.toGwei(BigDecimal.valueOf(price.maxFeePerGas)),
+                                    EthFormatter.toGwei(BigDecimal.valueOf(price.maxPriorityFeePerGas)), baseFee));
+                        }
+                    }
                 } catch (JSONException e) {
                     TimberLog.warn(e);
                     return result;
                 }
 
-                throw new NullPointerException();
+                return result;
             }
             case 7: {
                 FunctionCallHost callable = (FunctionCallHost) target;
