@@ -93,16 +93,15 @@ public final class WalletTaskHandler implements SubscribeCallback, Realm.Transac
                 // Kind 2 turns the wallet array into a stream that emits one wallet per item.
                 return ObservableStream.fromArray((Wallet[]) obj);
             default:
-                // For other kinds a null list gives null and an empty list gives an empty list.
+                // For other kinds a null list gives null, and a list gives the text of each item.
                 List list = (List) obj;
                 ArrayList arrayList = null;
                 if (list != null) {
                     Iterable iterable = (Iterable) list;
                     ArrayList arrayList2 = new ArrayList(CapacityHints.sizeOrDefault(iterable));
                     Iterator iterator = iterable.iterator();
-                    if (iterator.hasNext()) {
-                        ((SourceItem) iterator.next()).getClass();
-                        throw null;
+                    while (iterator.hasNext()) {
+                        arrayList2.add(ItemConverter.convert((SourceItem) iterator.next()));
                     }
                     arrayList = arrayList2;
                 }
