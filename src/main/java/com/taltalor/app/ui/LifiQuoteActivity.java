@@ -217,7 +217,7 @@ public class LifiQuoteActivity extends ActivityHostBase implements TransactionAc
                 : RangoAssetCatalog.forEvmToken(
                 getIntent().getLongExtra("lifi_source_chain_id", 0),
                 readIntentExtra("lifi_source_symbol"),
-                readIntentExtra("lifi_source_address"),
+                readIntentExtra("lifi_source_token"),
                 getIntent().getIntExtra("lifi_source_decimals", 18));
 
         // Default destination: USDT on Ethereum for a Bitcoin source, otherwise BTC

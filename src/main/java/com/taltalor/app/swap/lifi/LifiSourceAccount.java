@@ -61,6 +61,7 @@ public final class LifiSourceAccount
         intent.putExtra("lifi_source_chain_id", source.chainId);
         intent.putExtra("lifi_source_symbol", source.symbol);
         intent.putExtra("lifi_source_decimals", source.decimals);
+        intent.putExtra("lifi_source_token", source.address);
         intent.putExtra("lifi_source_address", address);
         intent.putExtra("lifi_source_display_name", fromAsset.displayName);
         // Only Bitcoin sources carry a descriptor extra.

@@ -119,6 +119,24 @@ public class LifiQuoteJobTest
     }
 
     @Test
+    public void aTokenOutsideTheCatalogIsQuotedByItsContract()
+    {
+        String link = "0x514910771af9ca656af840dff83e8264ecf986ca";
+        Intent hubIntent = new Intent(RuntimeEnvironment.getApplication(), SwapHubActivity.class)
+                .putExtra("wallet", new Wallet(WALLET))
+                .putExtra("CHAIN_ID", 1L)
+                .putExtra("swap_hub_source_symbol", "LINK")
+                .putExtra("swap_hub_source_address", link);
+        SwapHubActivity hub = Robolectric.buildActivity(SwapHubActivity.class, hubIntent).setup().get();
+        hub.findViewById(R.id.button_get_quote).performClick();
+        LifiQuoteActivity screen = Robolectric.buildActivity(LifiQuoteActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+
+        // The source is the token's contract, not the wallet that holds it.
+        assertEquals("Ethereum · LINK", screen.sourceAsset.displayName);
+        assertEquals(link, screen.sourceAsset.address);
+    }
+
+    @Test
     public void theTargetPickerListsTheAssetsOfOtherChains()
     {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LifiQuoteActivity.class)
