@@ -107,11 +107,14 @@ public final class ClickActionListener2 implements View.OnClickListener {
                 byte[] buffer = (byte[]) this.extra;
                 String address = (String) this.firstArg;
                 String method = (String) this.secondArg;
-                // Cases 2–4 differ only in host type. The gas limit is estimated inside onClick
-                // before the confirm step.
+                // Cases 2–4 estimate the gas limit inside onClick before the confirm step. The send
+                // screen calls this off the main thread, so its confirm step goes back to the main
+                // thread, unless the screen has closed.
                 BigInteger gasLimit = GasEstimator.estimateGasLimit(sendActivity.gasContext, w3tx);
                 GasEstimate estimate = new GasEstimate(gasLimit);
-                sendActivity.confirmWithEstimate(estimate, buffer, address, method);
+                sendActivity.runOnUiThread(() -> {
+                    if (!sendActivity.isFinishing()) sendActivity.confirmWithEstimate(estimate, buffer, address, method);
+                });
                 return;
             case 3:
                 TransferNFTActivity transferNFTActivity = (TransferNFTActivity) this.host;

@@ -143,29 +143,36 @@ public class SendActivity extends ActivityHostBase implements TransactionCallbac
             showError(R.string.error_invalid_amount);
             return;
         }
-        BigInteger balance = balance();
-        if (balance != null && amount.compareTo(balance) > 0) {
-            errorText.setText(getString(R.string.error_insufficient_balance, symbol));
-            errorText.setVisibility(View.VISIBLE);
-            return;
-        }
+        BigInteger value = amount;
+        // The balance and the gas are read from the node off the main thread, which may not wait
+        // on the network; what the screen shows goes back to it.
+        new Thread(() -> {
+            BigInteger balance = balance();
+            if (balance != null && value.compareTo(balance) > 0) {
+                runOnUiThread(() -> {
+                    errorText.setText(getString(R.string.error_insufficient_balance, symbol));
+                    errorText.setVisibility(View.VISIBLE);
+                });
+                return;
+            }
 
-        Web3Transaction tx;
-        byte[] payload;
-        if (isNative()) {
-            payload = new byte[0];
-            tx = new Web3Transaction(new Address(wallet.address), new Address(recipient), amount,
-                    BigInteger.ZERO, BigInteger.ZERO, -1, "0x");
-        } else {
-            Function transfer = new Function("transfer",
-                    Arrays.asList(new org.web3j.abi.datatypes.Address(recipient), new Uint256(amount)),
-                    Collections.emptyList());
-            String data = FunctionEncoder.encode(transfer);
-            payload = Numeric.hexStringToByteArray(data);
-            tx = new Web3Transaction(new Address(wallet.address), new Address(tokenAddress), BigInteger.ZERO,
-                    BigInteger.ZERO, BigInteger.ZERO, -1, data);
-        }
-        new ClickActionListener2(this, tx, payload, recipient, "transfer", 2).onClick(view);
+            Web3Transaction tx;
+            byte[] payload;
+            if (isNative()) {
+                payload = new byte[0];
+                tx = new Web3Transaction(new Address(wallet.address), new Address(recipient), value,
+                        BigInteger.ZERO, BigInteger.ZERO, -1, "0x");
+            } else {
+                Function transfer = new Function("transfer",
+                        Arrays.asList(new org.web3j.abi.datatypes.Address(recipient), new Uint256(value)),
+                        Collections.emptyList());
+                String data = FunctionEncoder.encode(transfer);
+                payload = Numeric.hexStringToByteArray(data);
+                tx = new Web3Transaction(new Address(wallet.address), new Address(tokenAddress), BigInteger.ZERO,
+                        BigInteger.ZERO, BigInteger.ZERO, -1, data);
+            }
+            new ClickActionListener2(this, tx, payload, recipient, "transfer", 2).onClick(view);
+        }).start();
     }
 
     /** The wallet's balance of what is sent, as the chain node gives it; null when it can't be read. */
