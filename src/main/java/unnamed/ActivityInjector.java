@@ -7,6 +7,8 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.os.CancellationSignal;
 import android.os.Handler;
 import android.os.Looper;
+import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
 
 import com.evmusdt.wallet.R;
@@ -23,16 +25,28 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Locale;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.SecretKey;
+import javax.crypto.spec.GCMParameterSpec;
 
 /**
  * The key service: keeps each wallet's secret (seed phrase or keystore) in the app's private
- * key folder, one file per address, and hands it out only after the user has passed the device
- * lock. A device with no lock set has nothing to ask for, so the operation goes on at once.
+ * key folder, one file per address, encrypted with an AES key that stays in the device keystore,
+ * and hands it out only after the user has passed the device lock. A device with no lock set
+ * has nothing to ask for, so the operation goes on at once.
  */
 public class ActivityInjector {
     /** Folder under the app's files dir that holds one secret file per wallet address. */
     public static final String KEY_DIR = "keys";
+    /** Alias of the device-keystore key that encrypts the secret files. */
+    private static final String KEY_ALIAS = "walletSecrets";
+    /** Each file starts with the GCM nonce the cipher chose; the sealed secret follows. */
+    private static final int IV_LENGTH = 12;
 
     public final Context context;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -266,10 +280,17 @@ public class ActivityInjector {
     public boolean storeSecret(String address, String secret) {
         File dir = new File(context.getFilesDir(), KEY_DIR);
         if (!dir.exists() && !dir.mkdirs()) return false;
-        try (OutputStream out = new FileOutputStream(keyFile(address))) {
-            out.write(secret.getBytes(StandardCharsets.UTF_8));
+        try {
+            // Sealed before the file is opened, so a cipher failure leaves the old file whole.
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey());
+            byte[] sealed = cipher.doFinal(secret.getBytes(StandardCharsets.UTF_8));
+            try (OutputStream out = new FileOutputStream(keyFile(address))) {
+                out.write(cipher.getIV());
+                out.write(sealed);
+            }
             return true;
-        } catch (IOException e) {
+        } catch (IOException | GeneralSecurityException e) {
             return false;
         }
     }
@@ -287,10 +308,38 @@ public class ActivityInjector {
                 if (n < 0) break;
                 read += n;
             }
-            return new String(data, 0, read, StandardCharsets.UTF_8);
+            return open(data, read);
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * The secret sealed in the first {@code length} bytes of {@code data}. A file that does not
+     * open was written before secrets were encrypted, and holds the secret as plain text.
+     */
+    private String open(byte[] data, int length) {
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, secretKey(), new GCMParameterSpec(128, data, 0, IV_LENGTH));
+            return new String(cipher.doFinal(data, IV_LENGTH, length - IV_LENGTH), StandardCharsets.UTF_8);
+        } catch (IOException | GeneralSecurityException | IllegalArgumentException e) {
+            return new String(data, 0, length, StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The device-keystore key of the secret files, made on first use; it never leaves the keystore. */
+    private static SecretKey secretKey() throws IOException, GeneralSecurityException {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        SecretKey key = (SecretKey) keyStore.getKey(KEY_ALIAS, null);
+        if (key != null) return key;
+        KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+        generator.init(new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
+                .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
+                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
+                .build());
+        return generator.generateKey();
     }
 
     /** Whether a secret is stored for {@code address}. */

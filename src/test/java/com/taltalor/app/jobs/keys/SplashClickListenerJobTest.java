@@ -1,6 +1,7 @@
 package com.taltalor.app.jobs.keys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,10 @@ import com.taltalor.app.ui.ImportWalletActivity;
 import com.taltalor.app.ui.SendActivity;
 import com.taltalor.app.ui.SplashActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +38,7 @@ import org.web3j.crypto.MnemonicUtils;
 import org.web3j.utils.Numeric;
 
 import unnamed.AccountKeyLookup;
+import unnamed.ActivityInjector;
 import unnamed.Bip84Derivation;
 import unnamed.NetworkRegistry;
 
@@ -110,6 +116,9 @@ public class SplashClickListenerJobTest
         String phrase = splash.viewModel.injector.readSecret(created.address);
         assertEquals(12, phrase.split(" ").length);
         assertTrue(MnemonicUtils.validateMnemonic(phrase));
+        // The key file holds the phrase encrypted, not as text.
+        File keyFile = new File(new File(splash.viewModel.injector.context.getFilesDir(), ActivityInjector.KEY_DIR), created.address.toLowerCase());
+        assertFalse(new String(Files.readAllBytes(keyFile.toPath()), StandardCharsets.UTF_8).contains(phrase));
         int h = Bip32ECKeyPair.HARDENED_BIT;
         Bip32ECKeyPair account = Bip32ECKeyPair.deriveKeyPair(
                 Bip32ECKeyPair.generateKeyPair(MnemonicUtils.generateSeed(phrase, "")), new int[]{44 | h, 60 | h, h, 0, 0});
