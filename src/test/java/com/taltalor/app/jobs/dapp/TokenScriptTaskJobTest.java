@@ -21,7 +21,9 @@ import com.taltalor.app.service.AssetDefinitionService;
 import com.taltalor.app.ui.FunctionActivity;
 import com.taltalor.app.ui.TransferTicketDetailActivity;
 import com.taltalor.app.web3.entity.Web3Transaction;
+import com.taltalor.token.entity.XMLDsigDescriptor;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -41,6 +43,7 @@ import unnamed.AppComponent;
 import unnamed.NetworkRegistry;
 import unnamed.RealmProvider;
 import unnamed.TokenScriptTask;
+import unnamed.TokenScriptVerifier;
 
 @RunWith(DeviceRunner.class)
 public class TokenScriptTaskJobTest
@@ -114,6 +117,34 @@ public class TokenScriptTaskJobTest
         screen.findViewById(R.id.button_transfer).performClick();
         assertNull(recipient.getError());
         assertTrue(screen.actionDialog.isShowing());
+    }
+
+    /** The tickets' script signed with a certificate its signer made for itself, which no authority issued. */
+    private static final String SELF_SIGNED =
+            "<ts:token xmlns:ts=\"http://tokenscript.org/2024/01/tokenscript\" name=\"TestTickets\">"
+            + "<Signature xmlns=\"http://www.w3.org/2000/09/xmldsig#\"><SignedInfo>"
+            + "<CanonicalizationMethod Algorithm=\"http://www.w3.org/TR/2001/REC-xml-c14n-20010315\"/>"
+            + "<SignatureMethod Algorithm=\"http://www.w3.org/2001/04/xmldsig-more#ecdsa-sha256\"/><Reference URI=\"\">"
+            + "<Transforms><Transform Algorithm=\"http://www.w3.org/2000/09/xmldsig#enveloped-signature\"/>"
+            + "</Transforms><DigestMethod Algorithm=\"http://www.w3.org/2001/04/xmlenc#sha256\"/>"
+            + "<DigestValue>YuKOWZskmyWaudDM/QpylyRXfIx3JbIv2FGWGiyn9iA=</DigestValue></Reference></SignedInfo>"
+            + "<SignatureValue>V6y0tMieqlS8T00RbPHkZH4dXUcTXvfDl7Yd0JzooeDEtaYczrNi6d+TGrJ8WEeL11SvNuFicVq4w/FlN803"
+            + "Fg==</SignatureValue><KeyInfo><X509Data>"
+            + "<X509Certificate>MIIBRjCB7qADAgECAgkAy5cZ8XCRfXIwCgYIKoZIzj0EAwIwFzEVMBMGA1UEAxMMVGVzdCBUaWNrZXRzMCA"
+            + "XDTI2MTIxNzIxMjA1NloYDzIxMjYxMTIzMjEyMDU2WjAXMRUwEwYDVQQDEwxUZXN0IFRpY2tldHMwWTATBgcqhkjOPQIBBggqhkj"
+            + "OPQMBBwNCAAQxJIxLrDd56F+aalcbtTGYyOzLG4R/a1WXIJh0cj7xoHOX15x7J0LZGXMOHJo0kmCJCJSpuLD5tSWZAlelYq1joyE"
+            + "wHzAdBgNVHQ4EFgQU6lFvTcflfw0XEgOY4eCylXjy9FYwCgYIKoZIzj0EAwIDRwAwRAIgNhFCZGYSqPu/dJafOO0UjXgtWUjWHIP"
+            + "fz778qZnti34CIGTdKzDMamfEpAth5LFcDtII9VhV9JnZa1l8EspZjQRx</X509Certificate></X509Data></KeyInfo>"
+            + "</Signature></ts:token>";
+
+    /** Such a signature holds and names its signer, but it does not pass: nobody vouches for the key. */
+    @Test
+    public void aSelfMadeCertificateDoesNotPass()
+    {
+        XMLDsigDescriptor descriptor = new TokenScriptVerifier().verify(
+                new ByteArrayInputStream(SELF_SIGNED.getBytes(StandardCharsets.UTF_8)), 1L, TICKETS, "");
+        assertEquals("Test Tickets", descriptor.keyName);
+        assertEquals("fail", descriptor.result);
     }
 
     static void storeTickets(App app)
