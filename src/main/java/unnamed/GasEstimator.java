@@ -121,15 +121,8 @@ public class GasEstimator
             for (int i = 0; i < prices.length(); i++)
             {
                 JSONObject price = prices.getJSONObject(i);
-                TXSpeed speed;
-                switch (price.optInt("confidence"))
-                {
-                    case 99: speed = TXSpeed.RAPID; break;
-                    case 95: speed = TXSpeed.FAST; break;
-                    case 90: speed = TXSpeed.STANDARD; break;
-                    case 80: speed = TXSpeed.SLOW; break;
-                    default: continue;
-                }
+                TXSpeed speed = speedOf(price.optInt("confidence"));
+                if (speed == null) continue;
                 fees.put(speed, new EIP1559FeeOracleResult(gwei(price.optString("maxFeePerGas", "0")),
                         gwei(price.optString("maxPriorityFeePerGas", "0")), baseFee));
             }
@@ -139,6 +132,19 @@ public class GasEstimator
             fees.clear();
         }
         return fees;
+    }
+
+    /** The speed a fee's chance of inclusion stands for: 99% rapid, 95% fast, 90% standard, 80% slow; else null. */
+    public static TXSpeed speedOf(int confidence)
+    {
+        switch (confidence)
+        {
+            case 99: return TXSpeed.RAPID;
+            case 95: return TXSpeed.FAST;
+            case 90: return TXSpeed.STANDARD;
+            case 80: return TXSpeed.SLOW;
+            default: return null;
+        }
     }
 
     private static BigInteger gwei(String value)

@@ -325,10 +325,9 @@ public final class TaskRunner implements Callable<Object> {
                     String estimatedPrices = jsonResponse.getJSONArray("estimatedPrices").toString();
                     GsonContext customGsonBuilder = new GsonContext();
                     BlockPrice[] blockPrices = (BlockPrice[]) customGsonBuilder.fromJson(BlockPrice[].class, estimatedPrices);
-                    // The fees per speed, by chance of inclusion: 99% rapid, 95% fast, 90% standard, 80% slow.
+                    // The fees per speed, by chance of inclusion (GasEstimator.speedOf).
                     for (BlockPrice price : blockPrices) {
-                        TXSpeed speed = price.confidence == 99 ? TXSpeed.RAPID : price.confidence == 95 ? TXSpeed.FAST
-                                : price.confidence == 90 ? TXSpeed.STANDARD : price.confidence == 80 ? TXSpeed.SLOW : null;
+                        TXSpeed speed = GasEstimator.speedOf(price.confidence);
                         if (speed != null) {
                             result.put(speed, new EIP1559FeeOracleResult(EthFormatter.toGwei(BigDecimal.valueOf(price.maxFeePerGas)),
                                     EthFormatter.toGwei(BigDecimal.valueOf(price.maxPriorityFeePerGas)), baseFee));
