@@ -146,7 +146,7 @@ public final class QrResultParser {
             byte[] buffer = new byte[1024];
             while (!inflater.finished()) {
                 int n = inflater.inflate(buffer);
-                if (n == 0 && inflater.needsInput()) {
+                if (n == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
                     return null;
                 }
                 out.write(buffer, 0, n);

@@ -2,6 +2,7 @@ package com.taltalor.app.jobs.multichain;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.evmusdt.wallet.R;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.taltalor.app.App;
 import com.taltalor.app.entity.ContractType;
+import com.taltalor.app.entity.EasAttestation;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.entity.tokens.Token;
 import com.taltalor.app.entity.tokens.TokenInfo;
@@ -26,6 +28,13 @@ import com.taltalor.app.ui.SendActivity;
 import com.taltalor.app.ui.WalletConnectV2Activity;
 
 import java.math.BigDecimal;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.Deflater;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.AccountStore;
 import unnamed.AppComponent;
 import unnamed.NetworkRegistry;
+import unnamed.QrResultParser;
 import unnamed.WalletRepository;
 
 @RunWith(DeviceRunner.class)
@@ -132,6 +142,24 @@ public class QrScanViewModelJobTest
         scan(home, "https://app.example.org");
         WebView web = home.findViewById(R.id.dapp_browser_webview);
         assertEquals("https://app.example.org", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** An attestation link whose zlib stream needs a preset dictionary is no attestation, and reading it ends. */
+    @Test
+    public void anAttestationNeedingADictionaryIsNoAttestation() throws Exception
+    {
+        Deflater deflater = new Deflater();
+        deflater.setDictionary("attestation".getBytes(StandardCharsets.UTF_8));
+        deflater.setInput("[\"0\",\"1\"]".getBytes(StandardCharsets.UTF_8));
+        deflater.finish();
+        byte[] packed = new byte[64];
+        packed = Arrays.copyOf(packed, deflater.deflate(packed));
+        String link = "https://easscan.example/offchain/url/#attestation=" + URLEncoder.encode(Base64.getEncoder().encodeToString(packed), "UTF-8");
+        FutureTask<EasAttestation> read = new FutureTask<>(() -> QrResultParser.easAttestation(link));
+        Thread reader = new Thread(read);
+        reader.setDaemon(true);
+        reader.start();
+        assertNull(read.get(10, TimeUnit.SECONDS));
     }
 
     /** A magic link another wallet signed opens its claim with the link, once the wallet is loaded. */
