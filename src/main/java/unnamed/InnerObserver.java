@@ -32,17 +32,19 @@ public final class InnerObserver extends AtomicReference<Disposable> implements 
                 }
             }
             snapshot = latest.clone();
-        }
-        Object combined;
-        try {
-            combined = parent.arbiter.apply(snapshot);
-        } catch (Throwable e) {
-            ErrorReporter.throwIfFatal(e);
-            parent.innerError(index, e);
-            return;
-        }
-        if (!parent.isDisposed()) {
-            parent.downstream.onNext(combined);
+            // Combined and passed on under the same lock, so sources on other threads deliver
+            // one at a time and in snapshot order.
+            Object combined;
+            try {
+                combined = parent.arbiter.apply(snapshot);
+            } catch (Throwable e) {
+                ErrorReporter.throwIfFatal(e);
+                parent.innerError(index, e);
+                return;
+            }
+            if (!parent.isDisposed()) {
+                parent.downstream.onNext(combined);
+            }
         }
     }
 
