@@ -139,7 +139,9 @@ public final class JsonPrimitive extends JsonValue {
             return (int) (value ^ (value >>> 32));
         }
         if (this.value instanceof Number) {
-            long value = Double.doubleToLongBits(asNumber().doubleValue());
+            // A whole number hashes as the integral one it equals ("1" read from text as the Integer 1).
+            double number = asNumber().doubleValue();
+            long value = number == Math.rint(number) && !Double.isInfinite(number) ? (long) number : Double.doubleToLongBits(number);
             return (int) (value ^ (value >>> 32));
         }
         return this.value.hashCode();
