@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
+
 import com.taltalor.app.entity.Transaction;
 import com.taltalor.app.entity.lifi.Token;
 import com.taltalor.app.swap.SwapTokenPinning;
@@ -54,6 +58,21 @@ public final class TokenPinningListener implements ThrowingConsumer<Object>, Thr
     public Object apply(Object input) {
         if (kind == 6) {
             return SwapTokenPinning.sorted((List<Token>) input, number);
+        }
+        if (kind == 5) {
+            // The due time goes on the record's context, which is added when it isn't stored yet.
+            EventContext context = ((EventRecord) value).b;
+            String priority = Integer.toString(context.c == null ? 0 : context.c.ordinal());
+            ContentValues values = new ContentValues();
+            values.put("next_request_ms", number);
+            if (((SQLiteDatabase) input).update("transport_contexts", values, "backend_name = ? AND priority = ?",
+                    new String[] {context.a, priority}) < 1) {
+                values.put("backend_name", context.a);
+                values.put("priority", priority);
+                values.put("extras", context.b == null ? null : Base64.encodeToString(context.b, Base64.DEFAULT));
+                ((SQLiteDatabase) input).insert("transport_contexts", null, values);
+            }
+            return null;
         }
         // No receipt is read here, so success stays unknown; the block gives the timestamp.
         EthBlock block = (EthBlock) input;
