@@ -43,6 +43,7 @@ import unnamed.ChainListProvider;
 import unnamed.ClickActionListener2;
 import unnamed.ThrowingConsumer;
 import unnamed.EnsResolver;
+import unnamed.GasEstimator;
 import unnamed.LazyHolder;
 import unnamed.SessionProposalResult;
 import unnamed.SessionViewModel;
@@ -200,7 +201,7 @@ public class WalletConnectV2Activity extends ActivityHostBase implements Transac
                 requestDialog.setButton1(R.string.action_sign, new ClickActionListener2(handler, session, this, message, requestDialog, 5));
             } else if ("eth_sendTransaction".equals(request.method)) {
                 JSONObject tx = params.getJSONObject(0);
-                // Without a gas limit the dapp asks for a plain transfer's.
+                // Without a gas limit from the dapp, the node's estimate is taken once the user confirms.
                 Web3Transaction transaction = new Web3Transaction(new Address(wallet.address), new Address(tx.getString("to")),
                         Numeric.toBigInt(tx.optString("value", "0x0")), BigInteger.ZERO,
                         tx.has("gas") ? Numeric.toBigInt(tx.getString("gas")) : BigInteger.valueOf(21000L), -1L, tx.optString("data", "0x"));
@@ -211,8 +212,14 @@ public class WalletConnectV2Activity extends ActivityHostBase implements Transac
                     getAuthorisation(new SignAuthenticationCallback() {
                         @Override
                         public void gotAuthorisation(boolean gotAuth) {
-                            if (gotAuth) {
+                            if (gotAuth && tx.has("gas")) {
                                 sendTransaction(transaction);
+                            } else if (gotAuth) {
+                                GasEstimator estimator = new GasEstimator(WalletConnectV2Activity.this);
+                                estimator.chainId = chainId;
+                                new Thread(() -> sendTransaction(new Web3Transaction(transaction.sender, transaction.recipient, transaction.value,
+                                        BigInteger.ZERO, GasEstimator.estimateGasLimit(estimator, transaction), -1L, transaction.payload)),
+                                        "WalletConnectGasEstimate").start();
                             } else {
                                 rejectRequest();
                             }

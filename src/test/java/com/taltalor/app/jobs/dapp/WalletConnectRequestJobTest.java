@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.evmusdt.phone.DeviceRunner;
 import com.evmusdt.wallet.R;
+import com.sun.net.httpserver.HttpServer;
 import com.taltalor.app.App;
 import com.taltalor.app.entity.SignAuthenticationCallback;
 import com.taltalor.app.entity.Wallet;
@@ -30,7 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.web3j.crypto.TransactionDecoder;
 
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import unnamed.ActivityInjector;
 import unnamed.NetworkRegistry;
 import unnamed.SignRequest;
 import unnamed.TransactionActionHost;
@@ -99,6 +109,48 @@ public class WalletConnectRequestJobTest
     {
         EthereumMessage message = new EthereumMessage("0xdeadbeef", "", 1L, SignMessageType.SIGN_PERSONAL_MESSAGE);
         assertEquals("0xdeadbeef", message.getUserMessage().toString());
+    }
+
+    /** A contract call that names no gas limit is signed, once confirmed, with the node's estimate, not a plain transfer's. */
+    @Test
+    public void aContractCallWithoutGasGetsTheNodesEstimate() throws Exception
+    {
+        String wallet = "0x9858effd232b4033e47d90003d41ec34ecaeda94";
+        AtomicReference<String> sent = new AtomicReference<>();
+        HttpServer node = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        node.createContext("/", exchange -> {
+            String call = new String(exchange.getRequestBody().readAllBytes());
+            Matcher raw = Pattern.compile("eth_sendRawTransaction\",\"params\":\\[\"(0x[0-9a-f]+)").matcher(call);
+            if (raw.find()) sent.set(raw.group(1));
+            String result = call.contains("eth_estimateGas") ? "\"0xfde8\"" : call.contains("eth_sendRawTransaction") ? "\"0x" + "ab".repeat(32) + "\""
+                    : call.contains("eth_gasPrice") || call.contains("eth_getTransactionCount") ? "\"0x1\"" : "null";
+            byte[] reply = ("{\"jsonrpc\":\"2.0\",\"id\":1,\"result\":" + result + "}").getBytes();
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody())
+            {
+                out.write(reply);
+            }
+        });
+        node.start();
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://127.0.0.1:9/\"}]}]}");
+        new NetworkRegistry(RuntimeEnvironment.getApplication()).addCustomNetwork(new Intent().putExtra("name", "Local chain")
+                .putExtra("rpc_url", "http://127.0.0.1:" + node.getAddress().getPort() + "/").putExtra("chain_id", 31337L).putExtra("symbol", "ETH"));
+        new ActivityInjector(RuntimeEnvironment.getApplication()).storeSecret(wallet,
+                "abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon abandon about");
+        ((App) RuntimeEnvironment.getApplication()).getWalletConnectClient().pendingRequests.put(9L, new WalletConnectPayload("topic-c", 9L,
+                "eth_sendTransaction", "[{\"from\":\"" + wallet + "\",\"to\":\"0x2222222222222222222222222222222222222222\",\"data\":\"0xd0e30db0\"}]"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletConnectV2Activity.class)
+                .putExtra("topic", "topic-c").putExtra("request_id", 9L).putExtra("chain_id", 31337L);
+        WalletConnectV2Activity screen = Robolectric.buildActivity(WalletConnectV2Activity.class, intent).setup().get();
+        screen.viewModel.defaultWallet.setValue(new Wallet(wallet));
+        screen.requestDialog.findViewById(R.id.dialog_button1).performClick();
+        for (int i = 0; i < 200 && sent.get() == null; i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        node.stop(0);
+        assertEquals(BigInteger.valueOf(65_000), TransactionDecoder.decode(sent.get()).getGasLimit());
     }
 
     /** A screen whose authentication hands back a signature at once. */
