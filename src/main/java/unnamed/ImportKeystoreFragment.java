@@ -26,6 +26,8 @@ public class ImportKeystoreFragment extends BaseFragment {
    public TextView passwordNotice;
    public PasswordInputView passwordInput;
    public TextView importText;
+   /** Text to show in the keystore field when the page is created, e.g. a scanned keystore. */
+   public String prefill;
 
    public ImportKeystoreFragment() {
       super(0);
@@ -167,6 +169,9 @@ public class ImportKeystoreFragment extends BaseFragment {
       this.setImportEnabled(false);
       this.keystoreInput.getEditText().addTextChangedListener(this);
       this.passwordInput.getEditText().addTextChangedListener(this);
+      if (this.prefill != null && !this.prefill.isEmpty()) {
+         this.keystoreInput.setText(this.prefill);
+      }
       this.keystoreInput.setInputListener(this.getActivity(), this);
       this.passwordInput.setInputListener(this.getActivity(), this);
    }

@@ -91,9 +91,11 @@ public class ImportWalletActivity extends BaseActivity implements KeystoreImport
             watchPage.prefill = code;
             pager.setCurrentItem(2, false);
         } else if (!TextUtils.isEmpty(code)) {
-            seedPage.prefill = code;
             if (code.trim().startsWith("{")) {
+                keystorePage.prefill = code;
                 pager.setCurrentItem(1, false);
+            } else {
+                seedPage.prefill = code;
             }
         }
 

@@ -132,4 +132,21 @@ public class ImportKeystoreFragmentJobTest
                 ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sub_text)).getText().toString());
         assertNull(activity.keystoreHelper.injector.readSecret(address));
     }
+
+    /** A scanned keystore opens the keystore page with the keystore in its field; the seed page stays empty. */
+    @Test
+    public void scannedKeystoreFillsTheKeystorePage() throws Exception
+    {
+        String json = keystore(new BigInteger("4c0883a69102937d6231471b5dbb6204fe5129617082792ae468d01a3f362318", 16));
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://rpc.chains.example/1\"}]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImportWalletActivity.class)
+                .putExtra("QR_SCAN_CODE", json);
+        ImportWalletActivity activity = Robolectric.buildActivity(ImportWalletActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ImportKeystoreFragment page = (ImportKeystoreFragment) activity.pages.get(1).second;
+        assertNotNull("keystore page not shown", page.getView());
+        assertEquals(json, page.keystoreInput.getText().toString());
+        assertNull(((unnamed.ImportFieldsHolder) activity.pages.get(0).second).prefill);
+    }
 }
