@@ -25,6 +25,8 @@ public class ImportTokenActivity extends ActivityHostBase {
     public ImportTokenViewModel viewModel;
     /** Shown while the import runs; closed once its transaction hash is known. */
     public ActionDialog progressDialog;
+    /** The claim in flight; disposed when the screen goes, so its result no longer reaches it. */
+    public CallbackObserver<String> claim;
 
     public ImportTokenActivity() {
         super(3);
@@ -44,7 +46,13 @@ public class ImportTokenActivity extends ActivityHostBase {
         ClaimCoordinator claims = new ViewModelProvider(this).get(ClaimCoordinator.class);
         claims.claim(getIntent().getStringExtra("IMPORT_STRING"), getIntent().getLongExtra("CHAIN_ID", 1L))
                 .subscribeOn(LazyHolder.LAZY_TWO).observeOn(UiSchedulers.mainThread())
-                .subscribe(new CallbackObserver<String>(1, this::onClaimed, error -> showFailure(error.getMessage())));
+                .subscribe(claim = new CallbackObserver<String>(1, this::onClaimed, error -> showFailure(error.getMessage())));
+    }
+
+    @Override
+    public void onDestroy() {
+        claim.dispose();
+        super.onDestroy();
     }
 
     /**

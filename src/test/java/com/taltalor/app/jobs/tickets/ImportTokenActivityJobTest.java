@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.AccountStore;
 import unnamed.NetworkRegistry;
@@ -46,5 +47,25 @@ public class ImportTokenActivityJobTest
         activity.progressDialog.findViewById(R.id.dialog_button1).performClick();
         assertFalse(activity.progressDialog.isShowing());
         assertTrue(activity.isFinishing());
+    }
+
+    /** Closing the screen while the claim runs drops the claim: its answer no longer reaches the closed screen's dialog. */
+    @Test
+    public void closingTheScreenDropsTheClaim() throws Exception
+    {
+        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://127.0.0.1:9/\"}]}]}");
+        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication()))
+                .save(new Wallet("0x9858effd232b4033e47d90003d41ec34ecaeda94")).blockingGet();
+        String link = "https://magiclink.example/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAHEEYqAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAH5XAAAAAAAAAAAAAAAAAAAAAKchAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAcrCsmagmAvWO7Axp95hwDwTbRRF07bptectNlBkiCUN2QYIVtNnCxS9HyYquQh7wfYyGgsAOPgYcQKpN3fysqSHA";
+        ActivityController<ImportTokenActivity> controller = Robolectric.buildActivity(ImportTokenActivity.class,
+                new Intent().putExtra("IMPORT_STRING", link)).create();
+        TextView message = controller.get().progressDialog.findViewById(R.id.dialog_sub_text);
+        controller.destroy();
+        for (int i = 0; i < 100 && message.getText().length() == 0; i++)
+        {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("", message.getText().toString());
     }
 }
