@@ -14,6 +14,7 @@ import com.evmusdt.wallet.R;
 import com.taltalor.app.entity.Wallet;
 import com.taltalor.app.ui.ImportTokenActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,16 +28,24 @@ import unnamed.WalletRepository;
 @RunWith(DeviceRunner.class)
 public class ImportTokenActivityJobTest
 {
-    /** A link whose contract the paymaster does not take says so; OK closes the dialog and the screen. */
-    @Test
-    public void anUnsupportedContractIsReportedAndOkCloses() throws Exception
+    /** A magic link whose contract the paymaster does not take. */
+    private static final String LINK = "https://magiclink.example/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAHEEYqAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAH5XAAAAAAAAAAAAAAAAAAAAAKchAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAcrCsmagmAvWO7Axp95hwDwTbRRF07bptectNlBkiCUN2QYIVtNnCxS9HyYquQh7wfYyGgsAOPgYcQKpN3fysqSHA";
+
+    /** Chain 1 has an endpoint and the wallet to claim for is stored. */
+    @Before
+    public void storeTheWallet()
     {
         NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://127.0.0.1:9/\"}]}]}");
         new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication()))
                 .save(new Wallet("0x9858effd232b4033e47d90003d41ec34ecaeda94")).blockingGet();
-        String link = "https://magiclink.example/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAHEEYqAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAH5XAAAAAAAAAAAAAAAAAAAAAKchAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAcrCsmagmAvWO7Axp95hwDwTbRRF07bptectNlBkiCUN2QYIVtNnCxS9HyYquQh7wfYyGgsAOPgYcQKpN3fysqSHA";
+    }
+
+    /** A link whose contract the paymaster does not take says so; OK closes the dialog and the screen. */
+    @Test
+    public void anUnsupportedContractIsReportedAndOkCloses() throws Exception
+    {
         ImportTokenActivity activity = Robolectric.buildActivity(ImportTokenActivity.class,
-                new Intent().putExtra("IMPORT_STRING", link)).setup().get();
+                new Intent().putExtra("IMPORT_STRING", LINK)).setup().get();
         TextView message = activity.progressDialog.findViewById(R.id.dialog_sub_text);
         for (int i = 0; i < 200 && message.getText().length() == 0; i++)
         {
@@ -53,12 +62,8 @@ public class ImportTokenActivityJobTest
     @Test
     public void closingTheScreenDropsTheClaim() throws Exception
     {
-        NetworkRegistry.applySignedRpcConfig("{\"chains\":[{\"chainId\":1,\"rpcs\":[{\"url\":\"https://127.0.0.1:9/\"}]}]}");
-        new WalletRepository(new AccountStore(RuntimeEnvironment.getApplication()))
-                .save(new Wallet("0x9858effd232b4033e47d90003d41ec34ecaeda94")).blockingGet();
-        String link = "https://magiclink.example/AAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAHEEYqAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAH5XAAAAAAAAAAAAAAAAAAAAAKchAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAcrCsmagmAvWO7Axp95hwDwTbRRF07bptectNlBkiCUN2QYIVtNnCxS9HyYquQh7wfYyGgsAOPgYcQKpN3fysqSHA";
         ActivityController<ImportTokenActivity> controller = Robolectric.buildActivity(ImportTokenActivity.class,
-                new Intent().putExtra("IMPORT_STRING", link)).create();
+                new Intent().putExtra("IMPORT_STRING", LINK)).create();
         TextView message = controller.get().progressDialog.findViewById(R.id.dialog_sub_text);
         controller.destroy();
         for (int i = 0; i < 100 && message.getText().length() == 0; i++)
